@@ -1,0 +1,38 @@
+package com.mycompany.app.dialog;
+
+import android.graphics.drawable.PictureDrawable;
+import android.webkit.URLUtil;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.view.GlideRequest;
+
+class DialogCreateAlbum$14$1 implements Runnable {
+    public final DialogCreateAlbum$14 owner;
+
+    public DialogCreateAlbum$14$1(DialogCreateAlbum$14 dialogCreateAlbum$14) {
+        this.owner = dialogCreateAlbum$14;
+    }
+
+    @Override
+    public final void run() {
+        final DialogCreateAlbum album = this.owner.owner;
+        // Same steps as the image load, but it uses PictureDrawable.class and pictureListener. The
+        // URL is cleared even when nothing loads.
+        String str = album.pictureUrl;
+        album.pictureUrl = null;
+        if (album.glideRequests == null) {
+            return;
+        }
+        // Network URLs go through getGlideUrl with refererUrl; anything else, null included, is
+        // passed as the raw string.
+        if (URLUtil.isNetworkUrl(str)) {
+            RequestBuilder builder = album.glideRequests.b(PictureDrawable.class);
+            GlideUrl glideUrl = MainUtil.getGlideUrl(album.context, str, album.refererUrl);
+            ((GlideRequest) ((GlideRequest) builder).O(glideUrl)).I(album.pictureListener).F(album.iconView);
+            return;
+        }
+        ((GlideRequest) ((GlideRequest) album.glideRequests.b(PictureDrawable.class)).O(str)).I(album.pictureListener).F(album.iconView);
+    }
+}

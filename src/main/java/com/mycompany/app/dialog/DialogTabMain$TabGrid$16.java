@@ -1,0 +1,18 @@
+package com.mycompany.app.dialog;
+
+class DialogTabMain$TabGrid$16  implements Runnable {
+	public final DialogTabMain.TabGrid grid;
+
+	public DialogTabMain$TabGrid$16(DialogTabMain.TabGrid grid) {
+		this.grid = grid;
+	}
+
+	@Override
+	public final void run() {
+		// Skipped when either field is null at run time.
+		if (this.grid.layoutManager == null || this.grid.adapter == null) {
+			return;
+		}
+		this.grid.layoutManager.x0(this.grid.adapter.currentPosition);
+	}
+}

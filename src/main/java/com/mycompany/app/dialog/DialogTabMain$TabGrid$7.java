@@ -1,0 +1,71 @@
+package com.mycompany.app.dialog;
+
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.quick.TabDragHelper;
+import com.mycompany.app.web.WebTabAdapter;
+
+/**
+ * Drag callbacks. swipeClose and isDragging on the dialog decide whether a release closes a tab or
+ * ends a move.
+ */
+class DialogTabMain$TabGrid$7 implements TabDragHelper.TabDragListener {
+    public final DialogTabMain.TabGrid tabGrid;
+
+    public DialogTabMain$TabGrid$7(DialogTabMain.TabGrid tabGrid) {
+        this.tabGrid = tabGrid;
+    }
+
+    @Override
+    public final void onDragStateChanged(int i) {
+        // State 1 arms close-on-release according to the swipe pref. State 2 is a move, so a
+        // release must not close the tab.
+        if (i == 1) {
+            this.tabGrid.this$0.swipeClose = PrefZone.tabSwipe;
+            this.tabGrid.this$0.isDragging = false;
+        } else if (i == 2) {
+            this.tabGrid.this$0.swipeClose = false;
+            this.tabGrid.this$0.isDragging = true;
+        } else if (i == 0 && this.tabGrid.adapter != null) {
+            if (this.tabGrid.this$0.listener != null) {
+                if (this.tabGrid.this$0.handler != null) {
+                    this.tabGrid.this$0.handler.post(new DialogTabMain$TabGrid$7$1(this));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean canDrop(int fromPos, int toPos) {
+        WebTabAdapter webTabAdapter = this.tabGrid.adapter;
+        if (webTabAdapter == null) {
+            return false;
+        }
+        return webTabAdapter.moveItem(fromPos, toPos);
+    }
+
+    @Override
+    public final void onDragDrop(int fromPos, int toPos) {
+        if (this.tabGrid.adapter != null) {
+            DialogTabMain.TabGrid tabGrid = this.tabGrid;
+            tabGrid.this$0.setSelectMode(-1, false, tabGrid.isSecret);
+            this.tabGrid.adapter.endMove(this.tabGrid.listView, fromPos, toPos);
+            this.tabGrid.this$0.updateTabs();
+            this.tabGrid.this$0.swipeClose = false;
+            this.tabGrid.this$0.isDragging = false;
+        }
+    }
+
+    @Override
+    public final void onDragRelease(int i) {
+        // swipeClose is cleared before closeTab, so one armed swipe closes at most one tab.
+        if (this.tabGrid.this$0.swipeClose) {
+            this.tabGrid.this$0.swipeClose = false;
+            this.tabGrid.closeTab(i);
+        }
+    }
+
+    @Override
+    public final void onDragPositionChanged(int i) {
+        this.tabGrid.this$0.dragPosition = i;
+    }
+}

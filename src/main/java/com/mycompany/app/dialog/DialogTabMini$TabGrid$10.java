@@ -1,0 +1,27 @@
+package com.mycompany.app.dialog;
+
+class DialogTabMini$TabGrid$10 implements Runnable {
+
+    public final DialogTabMini.TabGrid grid;
+
+    public DialogTabMini$TabGrid$10(DialogTabMini.TabGrid gridParam) {
+        grid = gridParam;
+    }
+
+    /**
+     * Notifies both grids they are shown. Without a handler the delete step is never posted.
+     */
+    @Override
+    public final void run() {
+        if (grid.mini.firstGrid != null) {
+            grid.mini.firstGrid.onShown();
+        }
+        if (grid.mini.secondGrid != null) {
+            grid.mini.secondGrid.onShown();
+        }
+        if (grid.mini.handler == null) {
+            return;
+        }
+        grid.mini.handler.post(new DialogTabMini$TabGrid$10$1(this));
+    }
+}

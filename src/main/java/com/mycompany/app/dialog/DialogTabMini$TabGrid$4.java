@@ -1,0 +1,45 @@
+package com.mycompany.app.dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.view.MyManagerLinear;
+
+class DialogTabMini$TabGrid$4 extends MyManagerLinear {
+
+    public final DialogTabMini.TabGrid grid;
+
+    public DialogTabMini$TabGrid$4(DialogTabMini.TabGrid gridParam, int tabsTest) {
+        super(tabsTest);
+        grid = gridParam;
+    }
+
+    /**
+     * When needScroll is set, these callbacks scroll to the selection once, passing true here and
+     * false below. A completed layout clears the flag without scrolling.
+     */
+    @Override
+    public final void e0(RecyclerView view, int state, int start) {
+        if (grid.needScroll) {
+            grid.needScroll = false;
+            if (grid.adapter != null) {
+                grid.adapter.scrollSelect(true);
+            }
+        }
+    }
+
+    @Override
+    public final void h0(RecyclerView view, int start, int end) {
+        if (grid.needScroll) {
+            grid.needScroll = false;
+            if (grid.adapter != null) {
+                grid.adapter.scrollSelect(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        grid.needScroll = false;
+    }
+}

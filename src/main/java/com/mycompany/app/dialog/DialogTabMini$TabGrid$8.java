@@ -1,0 +1,41 @@
+package com.mycompany.app.dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.pref.PrefZone;
+
+class DialogTabMini$TabGrid$8
+  extends RecyclerView.OnScrollListener
+{
+  public final DialogTabMini.TabGrid tabGrid;
+  
+  public DialogTabMini$TabGrid$8(DialogTabMini.TabGrid paramTabGrid)
+  {
+    this.tabGrid = paramTabGrid;
+  }
+  
+  @Override
+  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  {
+    if (this.tabGrid.list == null) {
+      return;
+    }
+    if (this.tabGrid.list.computeVerticalScrollOffset() > 0) {
+      this.tabGrid.list.w0();
+    } else {
+      this.tabGrid.list.r0();
+    }
+    // rowCount and spanCount must be non-zero. scrollPosted keeps at most one scrollRunnable
+    // queued, and removeCallbacks drops any stale copy first.
+    if ((this.tabGrid.mini.hostView != null) && (this.tabGrid.list != null) && (this.tabGrid.mini.rowCount != 0) && (this.tabGrid.mini.spanCount != 0) && (!this.tabGrid.scrollPosted))
+    {
+      this.tabGrid.scrollPosted = true;
+      this.tabGrid.mini.hostView.removeCallbacks(this.tabGrid.scrollRunnable);
+      this.tabGrid.mini.hostView.post(this.tabGrid.scrollRunnable);
+    }
+    // while flinging, stop once one end of the list is reached
+    if ((PrefZone.gridType != 0) && (this.tabGrid.list.getScrollState() == 2) && (this.tabGrid.list.canScrollVertically(-1) != this.tabGrid.list.canScrollVertically(1))) {
+      this.tabGrid.list.p0();
+    }
+  }
+}

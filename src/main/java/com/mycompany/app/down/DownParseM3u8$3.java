@@ -1,0 +1,21 @@
+package com.mycompany.app.down;
+
+import java.util.List;
+
+/**
+ * Forwards the result of parsing the chosen master variant; a null next drops it.
+ */
+class DownParseM3u8$3 implements DownParseM3u8.DownParseListener {
+    public final DownParseM3u8.DownParseListener next;
+
+    public DownParseM3u8$3(DownParseM3u8.DownParseListener next) {
+        this.next = next;
+    }
+
+    @Override
+    public final void onResult(List resultList) {
+        if (next != null) {
+            next.onResult(resultList);
+        }
+    }
+} // end of class DownParseM3u8$3

@@ -1,0 +1,33 @@
+package com.mycompany.app.image;
+
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.main.MainUtil;
+
+/**
+ * Bu sınıf, ImageViewListHori sınıfı için bir arayüz dinleyicisidir.
+ * SetDownListener arayüzünü uygular.
+ */
+class ImageViewListHori$49 implements DialogSetDown.SetDownListener {
+    // ImageViewListHori nesnesine yapılan bir başvuru
+    public final ImageViewListHori owner;
+
+    // Yapıcı metot
+    public ImageViewListHori$49(ImageViewListHori owner) {
+        this.owner = owner;
+    }
+
+    // İndirme seçenekleri değiştirildiğinde çağrılan metot
+    @Override
+    public void onSet(String rename, String mimeType, String savePath) {
+
+        // The pending cookie, referer and agent are read, then cleared before the download starts.
+        // Each set is therefore used by one download only.
+        String cookie = owner.pendingCookie;
+        String referer = owner.pendingReferer;
+        String userAgent = owner.pendingAgent;
+        owner.pendingCookie = null;
+        owner.pendingReferer = null;
+        owner.pendingAgent = null;
+        MainUtil.startDownload(owner.activity, mimeType, savePath, cookie, owner.pageUrl, referer, userAgent);
+    }
+}

@@ -1,0 +1,44 @@
+package com.mycompany.app.image;
+
+import com.mycompany.app.dialog.DialogPreview;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+
+class ImageViewListHori$51 implements DialogPreview.PreviewListener {
+    public final ImageViewListHori owner;
+
+    public ImageViewListHori$51(ImageViewListHori owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * onCopy leaves the preview open. Save, download and share close the preview first.
+     */
+    @Override
+    public void onCopy(String url) {
+        MainUtil.copyText(R.string.copied_clipboard, owner.activity, "Copied URL", url);
+    }
+
+    @Override
+    public void onSave(long fileSize, String fileString, boolean isWeb) {
+        owner.closePreviewDialog();
+    }
+
+    @Override
+    public void onDownload(String name, String downUrl) {
+        owner.closePreviewDialog();
+        ImageViewListHori.showSetDownDialog(owner, name, null, downUrl);
+    }
+
+    @Override
+    public void onShare(String source) {
+        owner.closePreviewDialog();
+        MainUtil.shareText(owner.activity, source, owner.title);
+    }
+
+    @Override
+    public void onOpen(String mimeType, String dialogType) {
+        // Opening calls closeOtherDialog, not closePreviewDialog.
+        owner.closeOtherDialog();
+    }
+}

@@ -1,0 +1,30 @@
+package com.mycompany.app.image;
+
+import com.mycompany.app.web.WebLoadWrap;
+
+class ImageViewListVert$26 implements WebLoadWrap.EmgLoadListener {
+    public final ImageViewListVert imageView;
+
+    public ImageViewListVert$26(ImageViewListVert imageView) {
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void onEmgStart() {
+    }
+
+    @Override
+    public final void onEmgError(int which, String message) {
+        ImageViewListVert.onLoadError(this.imageView, which, message);
+    }
+
+    @Override
+    public final void onEmgEnd() {
+        // Once loading ends, compress is closed on the UI thread unless already released.
+        if (!this.imageView.released) {
+            if (this.imageView.mainActivity != null) {
+                this.imageView.mainActivity.runOnUi(new ImageViewListVert$27(this.imageView));
+            }
+        }
+    }
+}

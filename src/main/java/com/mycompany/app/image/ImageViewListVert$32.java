@@ -1,0 +1,46 @@
+package com.mycompany.app.image;
+
+import android.view.View;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefImage;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.view.MyPopupMenu;
+
+class ImageViewListVert$32 implements MyPopupMenu.MyPopupListener {
+    public final ImageViewListVert imageView;
+
+    public ImageViewListVert$32(ImageViewListVert imageView) {
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void onDismiss() {
+        this.imageView.onReverseClosed();
+    }
+
+    @Override
+    public final boolean onItemSelected(View view, int value) {
+        // Any nonzero value turns reverse on, and picking the current state does nothing.
+        boolean newState = value != 0;
+        if (newState == PrefImage.reverse) {
+            return true;
+        }
+        PrefImage.reverse = newState;
+        PrefSet.putBoolean(3, this.imageView.context, "mReverse", PrefImage.reverse);
+        // In right-to-left layouts the view's direction is the inverse of the saved preference.
+        if (MainUtil.isRtl(this.imageView.context)) {
+            this.imageView.reverse = !PrefImage.reverse;
+        } else {
+            this.imageView.reverse = PrefImage.reverse;
+        }
+        // The view's direction is updated first. Then the control is flipped with the current load
+        // settings and the page is refreshed.
+        this.imageView.updateReverse(true);
+        if (this.imageView.viewControl != null) {
+            this.imageView.viewControl.applyFlip(this.imageView.reverse, this.imageView.imageType, this.imageView.loadType, this.imageView.compress, this.imageView.extraA, this.imageView.extraB, this.imageView.extraC);
+        }
+        this.imageView.refreshPage();
+        return true;
+    }
+}

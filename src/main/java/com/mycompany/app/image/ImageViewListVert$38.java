@@ -1,0 +1,32 @@
+package com.mycompany.app.image;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mycompany.app.pref.PrefPdf;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.view.MyFadeFrame;
+
+class ImageViewListVert$38
+implements View.OnTouchListener {
+   public final ImageViewListVert owner;
+
+   public ImageViewListVert$38(ImageViewListVert owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final boolean onTouch(View view, MotionEvent event) {
+      if (PrefPdf.mGuideCrop) {
+         PrefPdf.mGuideCrop = false;
+         PrefSet.setBoolean(7, this.owner.context, "mGuideCrop", false);
+      }
+
+      MyFadeFrame frame = this.owner.guideFrame;
+      if (frame != null) {
+         frame.hide(true);
+      }
+
+      return false;
+   }
+}

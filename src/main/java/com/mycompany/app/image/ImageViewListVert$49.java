@@ -1,0 +1,25 @@
+package com.mycompany.app.image;
+
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.main.MainUtil;
+
+class ImageViewListVert$49
+implements DialogSetDown.SetDownListener {
+   public final ImageViewListVert owner;
+
+   public ImageViewListVert$49(ImageViewListVert owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onSelected(String path, String dir, String name) {
+      ImageViewListVert owner = this.owner;
+      String url = owner.saveUrl;
+      String info = owner.saveInfo;
+      String type = owner.saveType;
+      owner.saveUrl = null;
+      owner.saveInfo = null;
+      owner.saveType = null;
+      MainUtil.startDownload(owner.activity, dir, name, url, owner.refererUrl, info, type);
+   }
+}

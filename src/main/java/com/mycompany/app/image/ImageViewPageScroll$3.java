@@ -1,0 +1,17 @@
+package com.mycompany.app.image;
+
+    /**
+     * Posted runnable that reloads the current image when it runs.
+     */
+    class ImageViewPageScroll$3 implements Runnable {
+        public final ImageViewPageScroll scroll;
+
+        public ImageViewPageScroll$3(ImageViewPageScroll scroll) {
+            this.scroll = scroll;
+        }
+
+        @Override
+        public final void run() {
+            ImageViewPageScroll.reloadImage(this.scroll);
+        }
+    }

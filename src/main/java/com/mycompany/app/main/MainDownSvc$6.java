@@ -1,0 +1,19 @@
+package com.mycompany.app.main;
+
+import com.mycompany.app.soulbrowser.R;
+
+/**
+ * Runnable that shows the exist_file toast, reading the service's context when run.
+ */
+class MainDownSvc$6 implements Runnable {
+   public final MainDownSvc service;
+
+   public MainDownSvc$6(MainDownSvc service) {
+      this.service = service;
+   }
+
+   @Override
+   public final void run() {
+      MainUtil.showToast(this.service.context, R.string.exist_file);
+   }
+}

@@ -1,0 +1,19 @@
+package com.mycompany.app.main;
+
+import android.view.View;
+
+class MainListAdapter$11 implements View.OnClickListener {
+    public final MainListAdapter adapter;
+
+    public MainListAdapter$11(MainListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (!(this.adapter.moreListener == null)) {
+            // The clicked view's tag is expected to hold its Integer position.
+            this.adapter.moreListener.onMoreClick(view, (Integer) view.getTag());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.mycompany.app.main;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the info dialog reference when that dialog closes.
+ */
+class MainListView2$62 implements DialogInterface.OnDismissListener {
+    public final MainListView2 this$0;
+
+    public MainListView2$62(MainListView2 listView) {
+        this.this$0 = listView;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // The null check makes repeated dismiss calls harmless.
+        if (this.this$0.dialogInfo != null) {
+            this.this$0.dialogInfo.dismiss();
+            this.this$0.dialogInfo = null;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.mycompany.app.setting;
+
+import android.view.View;
+
+/**
+ * Click handler for a row's right icon. The listener gets the item id with a true flag, no holder
+ * and zero.
+ */
+class SettingListAdapter$9 implements View.OnClickListener
+{
+    public final SettingListAdapter adapter;
+    
+    public SettingListAdapter$9(final SettingListAdapter adapter) {
+        this.adapter = adapter;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        final SettingListAdapter adapter = this.adapter;
+        final SettingListAdapter.ViewHolder holder = SettingListAdapter.getViewHolder(view);
+        if (holder == null) {
+            return;
+        }
+        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.c());
+        if (item == null) {
+            return;
+        }
+        // Rows without a right icon ignore the click. The report matches the left icon's, so the
+        // listener cannot tell the two apart.
+        if (holder.rightIcon == null) {
+            return;
+        }
+        final SettingListAdapter.SettingListener listener = adapter.listener;
+        if (listener != null) {
+            listener.onSettingClick(null, item.id, true, 0);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.mycompany.app.web;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.transition.Transition;
+import com.mycompany.app.view.MyGlideTarget;
+
+class ImageBitmapTarget extends MyGlideTarget<Bitmap> {
+    public final ImageLoadTask owner;
+
+    public ImageBitmapTarget(ImageLoadTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        // imageUrl and imageName are cleared once read, so each load result is consumed exactly
+        // once.
+        final Bitmap imageBitmap = resource;
+        final WebViewActivity activity = owner.activity;
+        final String imageUrl = activity.imageUrl;
+        final String imageName = activity.imageName;
+        activity.imageUrl = null;
+        activity.imageName = null;
+        // The bitmap is handed to SaveDownloadTask only while request headers are set. The web
+        // view loads the image URL either way.
+        if (activity.requestHeaders != null) {
+            activity.saveName = imageName;
+            activity.saveFile = null;
+            activity.saveBitmap = imageBitmap;
+            activity.postUi(new SaveDownloadTask(activity));
+        }
+        if (activity.webView != null) {
+            activity.webView.loadUrl(imageUrl, false);
+        }
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable drawable) {
+        final WebViewActivity activity = owner.activity;
+        final String imageUrl = activity.imageUrl;
+        activity.imageUrl = null;
+        activity.imageName = null;
+        if (activity.webView != null) {
+            activity.webView.showLoadError(imageUrl);
+        }
+        if (activity.webCoord == null) {
+            return;
+        }
+        // The error is shown regardless. The fallback download is posted only when webCoord
+        // exists.
+        activity.webCoord.post(new ImageBitmapErrorTask(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.mycompany.app.web;
+
+class ImageFileErrorTask implements Runnable {
+    public final ImageFileTarget owner;
+
+    public ImageFileErrorTask(ImageFileTarget target) {
+        owner = target;
+    }
+
+    @Override
+    public final void run() {
+        WebViewActivity activity = owner.owner.activity;
+        activity.dismissPopups();
+        // This is the same fallback call DownCompleteTask makes when a save fails.
+        owner.owner.activity.startDownload(0L, 4, null, null, 1);
+    }
+}

@@ -1,0 +1,19 @@
+package com.mycompany.app.web;
+
+class PageStartedRunnable implements Runnable {
+
+    final WebViewActivity.LocalWebViewClient client;
+
+    PageStartedRunnable(WebViewActivity.LocalWebViewClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public final void run() {
+        WebViewActivity.handlePageStarted(client.activity);
+        if (client.activity.handler == null) {
+            return;
+        }
+        client.activity.handler.post(new PageStartedInnerRunnable(PageStartedRunnable.this));
+    }
+}

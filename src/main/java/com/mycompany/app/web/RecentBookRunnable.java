@@ -1,0 +1,32 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.db.book.DbBookRecent;
+import com.mycompany.app.pref.PrefZtwo;
+
+class RecentBookRunnable implements Runnable
+{
+    private final WebViewActivity activity;
+
+    RecentBookRunnable(WebViewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Mode 0 removes all recent entries. Otherwise old entries go first, then recentKeep
+        // chooses removeOld(true) over removeExtra.
+        if(PrefZtwo.recentMode == 0)
+        {
+            DbBookRecent.removeAll(activity.mContext);
+        } else {
+            DbBookRecent.removeOld(activity.mContext, false);
+            if(PrefZtwo.recentKeep) {
+                DbBookRecent.removeOld(activity.mContext, true);
+            } else {
+                DbBookRecent.removeExtra(activity.mContext, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefTts;
+
+class ResumeRunnable implements Runnable
+{
+    final WebViewActivity activity;
+
+    ResumeRunnable(WebViewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        WebViewActivity c = activity;
+        c.updateViewState(c.getPrimaryState(), c.getSecondaryState());
+        WebViewActivity.updateResumeState(c, false);
+        if(PrefSync.syncOn)
+        {
+            MainUtil.requestSync(c.mContext);
+        }
+        // While a load is pending, TTS is left untouched. Otherwise it starts when click-to-speak
+        // is on and is released when it is off.
+        if(c.pendingLoad == null)
+        {
+            if(PrefTts.clickTts) {
+                c.runTask(new TtsStartRunnable(this));
+            } else {
+                c.releaseTts();
+            }
+        }
+    }
+}

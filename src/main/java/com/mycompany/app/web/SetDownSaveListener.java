@@ -1,0 +1,30 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.main.MainUtil;
+
+/**
+ * Starts the actual download after the user confirms in the setting dialog.
+ */
+class SetDownSaveListener implements DialogSetDown.SetDownListener {
+
+    public final WebViewActivity activity;
+
+    public SetDownSaveListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSetDown(String mime, String path, String subPath) {
+        final WebViewActivity activity = this.activity;
+        // Consumes the values stored by ShowDownloadDialogTask2. A second call would see nulls.
+        final String url = activity.pendingUrl;
+        final String cookie = activity.pendingCookie;
+        final String oldMime = activity.pendingMime;
+        activity.pendingUrl = null;
+        activity.pendingCookie = null;
+        activity.pendingMime = null;
+        activity.saveDialog = MainUtil.createDownloadDialog(activity, path, subPath, url,
+                activity.currentUrl, cookie, oldMime);
+    }
+}

@@ -1,0 +1,28 @@
+package com.mycompany.app.web;
+
+import android.text.TextUtils;
+
+import com.mycompany.app.data.DataTrans;
+import com.mycompany.app.main.MainUtil;
+
+class ShareFallbackRunnable implements Runnable {
+
+    private final WebViewActivity$WebAppInterface$25 parent;
+
+    ShareFallbackRunnable(WebViewActivity$WebAppInterface$25 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        WebViewActivity.WebAppInterface webAppInterface = parent.webAppInterface;
+        if (webAppInterface.activity.context != null
+                && !DataTrans.getInstance(webAppInterface.activity.context).isDisabled()) {
+            MainUtil.addTransScript(webAppInterface.activity.webView);
+        }
+        if (!TextUtils.isEmpty(webAppInterface.activity.transLang)) {
+            return;
+        }
+        MainUtil.removeTransScript(webAppInterface.activity.webView);
+    }
+}

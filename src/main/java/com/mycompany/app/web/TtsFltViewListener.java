@@ -1,0 +1,37 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+import com.mycompany.app.wview.WebFltView;
+
+/**
+ * Buttons of the TTS floating view: the action button stops speech, and close and menu use the
+ * shared activity handlers.
+ */
+class TtsFltViewListener implements WebFltView.FltViewListener
+{
+    private final TtsViewCreateRunnable owner;
+
+    TtsFltViewListener(TtsViewCreateRunnable owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onActionClick(View anchor, int resId)
+    {
+        owner.activity.stopTts();
+    }
+
+    @Override
+    public final void onViewClose()
+    {
+        owner.activity.closeFltView();
+    }
+
+    @Override
+    public final void onViewMenu(View view)
+    {
+        WebViewActivity.showFltMenu(owner.activity, view);
+    }
+}

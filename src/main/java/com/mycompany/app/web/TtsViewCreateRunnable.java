@@ -1,0 +1,36 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.wview.WebTtsView;
+
+class TtsViewCreateRunnable implements Runnable
+{
+    final WebViewActivity activity;
+
+    TtsViewCreateRunnable(WebViewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        WebViewActivity c = activity;
+        // Creates the view at most once, and only when a main layout exists. It starts hidden, and
+        // creation errors are only logged.
+        if(c.mTtsView != null || c.mMainLayout == null) {
+            return;
+        }
+        try {
+            c.mTtsView = new WebTtsView(c.mContext);
+            c.mTtsView.initView();
+            c.mTtsView.setVisibility(View.GONE);
+            c.mTtsView.setTtsListener(new TtsFltViewListener(this));
+            c.mMainLayout.addView(c.mTtsView, MainApp.fullSize, MainApp.fullSize);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefWeb;
+
+class WebViewActivity$116$2
+  implements Runnable
+{
+  public final WebViewActivity$116 client;
+  
+  public WebViewActivity$116$2(WebViewActivity$116 param116)
+  {
+    client = param116;
+  }
+  
+  @Override
+  public final void run()
+  {
+    WebViewActivity localWebViewActivity = client.activity;
+    WebNestView localWebNestView = localWebViewActivity.finishedView;
+    // Reading and clearing the field together handles each recorded finish at most once. A null
+    // means nothing is pending.
+    localWebViewActivity.finishedView = null;
+    if (localWebNestView == null) {
+      return;
+    }
+    localWebNestView.goBackTo(true, localWebNestView.getBackIndex(), null);
+    if (PrefWeb.cleanAds) {
+      localWebNestView.updateBackPage(localWebNestView.getBackUrl(), localWebNestView.getBackHost(), false);
+    }
+    MainUtil.setPageLoading(client.activity.context, false);
+  }
+}

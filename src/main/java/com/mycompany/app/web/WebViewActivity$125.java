@@ -1,0 +1,20 @@
+package com.mycompany.app.web;
+
+class WebViewActivity$125
+  implements Runnable
+{
+  public final WebViewActivity activity;
+  
+  public WebViewActivity$125(WebViewActivity paramWebViewActivity)
+  {
+    activity = paramWebViewActivity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    activity.runWithTabView(new WebViewActivity$125$1(this));
+    // tabClosing is cleared once the listener is handed to runWithTabView.
+    activity.tabClosing = false;
+  }
+}

@@ -1,0 +1,32 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+class WebViewActivity$131$1 implements Runnable
+{
+	public final WebViewActivity$131 owner;
+
+	public WebViewActivity$131$1(WebViewActivity$131 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		WebViewActivity activity = owner.activity;
+		ArrayList<WebTabAdapter.WebTabItem> tabList = activity.tabList;
+		if (tabList == null) return;
+		// If tabs remain, the view is reloaded; if none remain, the default page opens so at least
+		// one tab exists.
+		if (!tabList.isEmpty()) {
+			activity.loadTabView(new WebViewActivity$131$1$2(this));
+			return;
+		}
+		activity.openNewTab(null, WebViewActivity.getDefaultPage(), false, null);
+		activity.updateTabView(2, true);
+		View view = activity.mainView;
+		if (view == null) return;
+		view.post(new WebViewActivity$131$1$1(this));
+	}
+}

@@ -1,0 +1,21 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+class WebViewActivity$132$1$2 implements WebViewActivity.TabViewListener
+{
+	public final WebViewActivity$132$1 owner;
+
+	public WebViewActivity$132$1$2(WebViewActivity$132$1 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onTabViewReady() {
+		// Refreshes the tab view, then posts finishTabChange so it runs after this call returns.
+		owner.owner.activity.updateTabView(2, true);
+		View view = owner.owner.activity.mainView;
+		if (view == null) return;
+		view.post(new WebViewActivity$132$1$2$1(this));
+	}
+}

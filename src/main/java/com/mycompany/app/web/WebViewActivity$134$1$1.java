@@ -1,0 +1,15 @@
+package com.mycompany.app.web;
+
+class WebViewActivity$134$1$1 implements Runnable
+{
+	public final WebViewActivity$134$1 owner;
+
+	public WebViewActivity$134$1$1(WebViewActivity$134$1 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		owner.owner.activity.finishTabChange();
+	}
+}

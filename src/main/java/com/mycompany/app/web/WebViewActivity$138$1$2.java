@@ -1,0 +1,21 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+class WebViewActivity$138$1$2 implements Runnable
+{
+	public final WebViewActivity$138$1 owner;
+
+	public WebViewActivity$138$1$2(WebViewActivity$138$1 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		WebViewActivity activity = owner.owner.activity;
+		activity.setupWebClient(activity.webView);
+		View view = activity.mainView;
+		if (view == null) return;
+		view.post(new WebViewActivity$138$1$2$1(this));
+	}
+}

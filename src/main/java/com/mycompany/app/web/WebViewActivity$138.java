@@ -1,0 +1,37 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+/**
+ * Selects the current tab's frame and view, creating the frame if the tab has none.
+ */
+class WebViewActivity$138 implements Runnable
+{
+	public final WebViewActivity activity;
+
+	public WebViewActivity$138(WebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		WebViewActivity activity = this.activity;
+		if (activity.webFrame != null && activity.webView != null) {
+			WebTabAdapter.WebTabItem pageTab = activity.getTabItem(activity.tabIndex);
+			if (pageTab != null) {
+				if (pageTab.pageFrame == null) {
+					pageTab.pageFrame = activity.createPageFrame(pageTab.tabTime, pageTab.tabData, pageTab.tabState, true);
+				}
+				WebNestView webView = pageTab.pageFrame.getPageCreate();
+				// If getPageCreate returns null, the previous frame and view stay in place.
+				if (webView != null) {
+					activity.webFrame = pageTab.pageFrame;
+					activity.webView = webView;
+				}
+			}
+		}
+		View view = activity.mainView;
+		if (view == null) return;
+		view.post(new WebViewActivity$138$1(this));
+	}
+}

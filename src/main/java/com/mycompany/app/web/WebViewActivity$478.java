@@ -1,0 +1,20 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.dialog.DialogSetFull;
+
+class WebViewActivity$478 implements DialogSetFull.DialogApplyListener {
+    public final WebViewActivity activity;
+
+    public WebViewActivity$478(WebViewActivity webViewActivity) {
+        this.activity = webViewActivity;
+    }
+
+    @Override
+    public final void onApply() {
+        // The dialog is closed first, then g() is called on the list adapter if one exists.
+        this.activity.hideFullSettings();
+        if (this.activity.listAdapter != null) {
+            this.activity.listAdapter.g();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.mycompany.app.web;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+class WebViewActivity$51 extends ViewPager2.OnPageChangeCallback {
+	public final WebViewActivity activity;
+
+	public WebViewActivity$51(WebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void c(int i) {
+		// Forwards the page index reported by ViewPager2 to tab selection.
+		this.activity.onTabSelected(i);
+	}
+}

@@ -1,0 +1,26 @@
+package com.mycompany.app.web;
+
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.mycompany.app.setting.SettingInfoLegalView;
+
+class WebViewActivity$53 extends ClickableSpan {
+    public final WebViewActivity activity;
+
+    public WebViewActivity$53(WebViewActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Ignored without a context, since no intent can be built.
+        if (this.activity.mContext != null) {
+            Intent intent = new Intent(this.activity.mContext, SettingInfoLegalView.class);
+            // EXTRA_TOS is false here and true in the twin span; the flag alone picks the page.
+            intent.putExtra("EXTRA_TOS", false);
+            this.activity.startActivity(intent);
+        }
+    }
+}

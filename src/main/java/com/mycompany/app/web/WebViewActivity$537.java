@@ -1,0 +1,12 @@
+package com.mycompany.app.web;
+
+/**
+ * Holds only the activity and declares no methods of its own.
+ */
+class WebViewActivity$537 implements WebGridDialog.WebImgListener {
+    public final WebViewActivity activity;
+
+    public WebViewActivity$537(WebViewActivity this$0) {
+        this.activity = this$0;
+    }
+}

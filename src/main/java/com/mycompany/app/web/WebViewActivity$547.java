@@ -1,0 +1,76 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.dialog.DialogPreview;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+
+class WebViewActivity$547 implements DialogPreview.PreviewListener {
+    public final WebViewActivity activity;
+
+    public WebViewActivity$547(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onOpenUrl(String url) {
+        this.activity.closePreviewDialog();
+        this.activity.closeDownUrlDialog();
+        this.activity.openUrl(url, null);
+    }
+
+    @Override
+    public final void onOpenNewTab(String url, String title) {
+        this.activity.closePreviewDialog();
+        this.activity.closeDownUrlDialog();
+        this.activity.openNewTab(url, null, title);
+    }
+
+    @Override
+    public final void onOpenMedia(long downloadId, String downloadPath, boolean isImage) {
+        // The user agent is read before the dialogs close, and is passed on only when the file
+        // opens as video.
+        String userAgent = this.activity.previewUserAgent;
+        this.activity.closePreviewDialog();
+        this.activity.closeDownUrlDialog();
+        // Unless a cast session exists and c() holds, the file opens locally; otherwise it is
+        // cast.
+        if (this.activity.castSession == null || !this.activity.castSession.c()) {
+            if (isImage) {
+                this.activity.openImageFile(downloadPath, null, false);
+                return;
+            } else {
+                this.activity.openVideoFile(downloadPath, userAgent, false);
+                return;
+            }
+        }
+        this.activity.castMedia(downloadId, downloadPath);
+    }
+
+    @Override
+    public final void onOpenLink(String topView, String linkUrl) {
+        // previewLinkBusy blocks repeat taps until the posted runnable clears it.
+        if (!this.activity.previewLinkBusy) {
+            this.activity.previewLinkBusy = true;
+            this.activity.closePreviewDialog();
+            // From the video list, both arguments are parked for WebViewActivity$550; otherwise
+            // WebViewActivity$549 replays the download dialog's pending item.
+            if (this.activity.previewFromVideo) {
+                this.activity.pendingLinkUrl = topView;
+                this.activity.pendingLinkReferer = linkUrl;
+                if (this.activity.mainView != null) {
+                    this.activity.mainView.post(new WebViewActivity$550(this.activity));
+                    return;
+                }
+                return;
+            }
+            if (this.activity.mainView != null) {
+                this.activity.mainView.post(new WebViewActivity$549(this.activity));
+            }
+        }
+    }
+
+    @Override
+    public final void onCopyUrl(String url) {
+        MainUtil.copyText(R.string.copied_clipboard, this.activity, "Copied URL", url);
+    }
+}

@@ -1,0 +1,52 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.dialog.DialogPreview;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+
+class WebViewActivity$551 implements DialogPreview.PreviewListener {
+    public final WebViewActivity activity;
+
+    public WebViewActivity$551(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onOpenUrl(String url) {
+        // The referer is read before the dialogs close and is then passed to the navigation.
+        String topView = this.activity.linkPreviewReferer;
+        this.activity.closeLinkPreviewDialog();
+        this.activity.closeUrlLinkDialog();
+        this.activity.openUrl(url, topView);
+    }
+
+    @Override
+    public final void onOpenNewTab(String url, String title) {
+        String topView = this.activity.linkPreviewReferer;
+        this.activity.closeLinkPreviewDialog();
+        this.activity.closeUrlLinkDialog();
+        this.activity.openNewTab(url, topView, title);
+    }
+
+    @Override
+    public final void onOpenMedia(long downloadId, String downloadPath, boolean isImage) {
+        // Media always opens as an image file here, whatever isImage says.
+        this.activity.closeLinkPreviewDialog();
+        this.activity.closeUrlLinkDialog();
+        this.activity.openImageFile(downloadPath, null, false);
+    }
+
+    @Override
+    public final void onOpenLink(String linkUrl, String ip) {
+        // Returns to the link dialog's link view instead of opening anything.
+        this.activity.closeLinkPreviewDialog();
+        if (this.activity.urlLinkDialog != null) {
+            this.activity.urlLinkDialog.showLinkView(true);
+        }
+    }
+
+    @Override
+    public final void onCopyUrl(String url) {
+        MainUtil.copyText(R.string.copied_clipboard, this.activity, "Copied URL", url);
+    }
+}

@@ -1,0 +1,16 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.dialog.DialogSetAdblock;
+
+class WebViewAdsSettingSaveListener implements DialogSetAdblock.DialogAdsListener
+{
+	public final WebViewActivity activity;
+	public WebViewAdsSettingSaveListener(WebViewActivity activity) {this.activity = activity;}
+
+	@Override
+	public final void onApply(boolean buttonState, boolean isPopup, boolean isImg, boolean isHidden, boolean isBlock, String hiddenApply)
+	{
+		// Applies only the four ad flags. buttonState and hiddenApply are ignored.
+		WebViewActivity.setAdsOptions(activity, isPopup, isImg, isHidden, isBlock);
+	}
+}

@@ -1,0 +1,1060 @@
+package com.mycompany.app.web;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.mycompany.app.barcode.BarcodeActivity;
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.dialog.DialogDownPage;
+import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.dialog.DialogPrintPage;
+import com.mycompany.app.dialog.DialogSeekBright;
+import com.mycompany.app.dialog.DialogSeekWebText;
+import com.mycompany.app.dialog.DialogSetAdblock;
+import com.mycompany.app.dialog.DialogSetCookie;
+import com.mycompany.app.dialog.DialogSetDark;
+import com.mycompany.app.dialog.DialogSetDesk;
+import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogSetJava;
+import com.mycompany.app.dialog.DialogSetPrivacy;
+import com.mycompany.app.dialog.DialogSetRead;
+import com.mycompany.app.dialog.DialogSetScrFil;
+import com.mycompany.app.dialog.DialogSetUseTts;
+import com.mycompany.app.dialog.DialogSetVpn;
+import com.mycompany.app.dialog.DialogTabMenu;
+import com.mycompany.app.dialog.DialogViewSrc;
+import com.mycompany.app.dialog.DialogWebBookList;
+import com.mycompany.app.editor.EditorActivity;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainConst;
+import com.mycompany.app.main.MainListView;
+import com.mycompany.app.main.MainTxtView;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.main.list.MainListAgent;
+import com.mycompany.app.main.list.MainListAlbum;
+import com.mycompany.app.main.list.MainListCast;
+import com.mycompany.app.main.list.MainListDown;
+import com.mycompany.app.main.list.MainListMemo;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefCore;
+import com.mycompany.app.pref.PrefList;
+import com.mycompany.app.pref.PrefRead;
+import com.mycompany.app.pref.PrefSecret;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefTts;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtri;
+import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.setting.SettingGesture;
+import com.mycompany.app.setting.SettingMain;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.view.MyPopupAdapter;
+import com.mycompany.app.view.MyPopupMenu;
+
+import java.util.ArrayList;
+
+/**
+ * Runs the menu command number the activity stored in menuCommand. Most commands close the menu
+ * first. Commands with a URL or view check close it only after the check passes, so a rejected
+ * command leaves the menu open behind a toast. Numbers not listed, such as 68, fall to default and
+ * do nothing.
+ */
+class WebViewCommandTask implements Runnable {
+    public final WebViewActivity activity;
+
+    public WebViewCommandTask(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    // Runs the menu command stored in the activity; the stored anchor view is consumed
+    @Override
+    public final void run() {
+        // The command and anchor are read once into locals. menuAnchor is cleared before dispatch,
+        // so each stored anchor is used by at most one run. Only command 2 uses it, and it may be
+        // null.
+        WebViewActivity activity = this.activity;
+        int command = activity.menuCommand;
+        View anchorView = activity.menuAnchor;
+        activity.menuAnchor = null;
+        switch (command) {
+            case 1:
+                activity.closeMenu();
+                if (activity.webView == null) {
+                    return;
+                }
+                // skipReload is a one-shot flag: a pending skip is consumed and one reload is
+                // suppressed. This command closes the menu before the checks; command 44 does the
+                // same reload but closes the menu only after them.
+                if (activity.skipReload) {
+                    activity.skipReload = false;
+                    return;
+                }
+                activity.reloadPage(true);
+                break;
+            case 2:
+                // Leaves the menu open and passes the anchor read above.
+                activity.showMenuPopup(anchorView);
+                break;
+            case 3: {
+                activity.closeMenu();
+                // This guard is shared by the dialog commands: no dialog opens with no page, while
+                // paused, or while another dialog is showing. The menu is closed first, so a
+                // blocked command still closes it.
+                if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                // The old dialog is dismissed before a new one is stored, so the field holds at
+                // most one instance. The other dialog commands repeat the same dismiss-then-create
+                // step.
+                activity.dismissHistoryDialog();
+                MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+                config.type = 18;
+                config.titleId = R.string.history;
+                // prepareListDialog runs before the dialog is built, as in commands 29 and 32.
+                activity.prepareListDialog();
+                activity.historyDialog = new DialogListBook(activity, config, null, new HistoryListListener(activity));
+                activity.historyDialog.setOnDismissListener(new HistoryDismissListener(activity));
+                activity.historyDialog.backListener = new HistoryBackListener(activity);
+                break;
+            }
+            case 4: {
+                activity.closeMenu();
+                Intent downIntent = new Intent(activity.appContext, MainListDown.class);
+                activity.startForResult(downIntent, 8);
+                break;
+            }
+            case 5:
+                activity.closeMenu();
+                activity.openTab(null, WebViewActivity.getStartPage(), true, new OpenTabCallback(activity));
+                break;
+            case 6: {
+                if (activity.webView == null) {
+                    return;
+                }
+                activity.closeMenu();
+                boolean checks = PrefZone.hideImage;
+                PrefZone.hideImage = !checks;
+                PrefSet.setBoolean(15, activity.appContext, "mHideImage", PrefZone.hideImage);
+                activity.updateMenuItem(command);
+                activity.webView.setHideImage(PrefZone.hideImage);
+                activity.applyHideImage();
+                break;
+            }
+            case 7: {
+                WebNestView srcView = activity.webView;
+                if (srcView == null) {
+                    return;
+                }
+                String srcUrl = srcView.getUrl();
+                // Empty URLs, the bundled shortcut page and about:blank are rejected, and the menu
+                // stays open behind the toast.
+                if (TextUtils.isEmpty(srcUrl)
+                        || "file:///android_asset/shortcut.html".equals(srcUrl)
+                        || "about:blank".equals(srcUrl)) {
+                    MainUtil.showToast(activity, R.string.not_supported_page);
+                    return;
+                }
+                activity.closeMenu();
+                // checkLocked runs after the menu is closed. When it returns true, nothing is
+                // opened.
+                if (activity.checkLocked()) {
+                    return;
+                }
+                activity.openExternal(srcUrl, false);
+                break;
+            }
+            case 8: {
+                WebNestView shareView = activity.webView;
+                if (shareView == null) {
+                    return;
+                }
+                String sharedUrl = shareView.getUrl();
+                if (TextUtils.isEmpty(sharedUrl)
+                        || "file:///android_asset/shortcut.html".equals(sharedUrl)
+                        || "about:blank".equals(sharedUrl)) {
+                    MainUtil.showToast(activity, R.string.not_supported_page);
+                    return;
+                }
+                activity.closeMenu();
+                if (activity.checkLocked()) {
+                    return;
+                }
+                activity.shareUrl(sharedUrl, false);
+                break;
+            }
+            case 9: {
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                activity.dismissMediaDialog();
+                activity.mediaDialog = new MyDialogBottom(activity);
+                activity.mediaDialog.setOnDismissListener(new MediaDismissListener(activity));
+                // The media dialog is created here, but the next step is posted rather than run
+                // inline. With no uiHandler, nothing is posted.
+                Handler handler = activity.uiHandler;
+                if (handler != null) {
+                    handler.post(new ShowBottomDialogTask(activity));
+                }
+                break;
+            }
+            case 10: {
+                activity.closeMenu();
+                Intent textIntent = new Intent(activity.appContext, EditorActivity.class);
+                activity.startForResult(textIntent, 13);
+                break;
+            }
+            case 11:
+                activity.closeMenu();
+                activity.showExtraMenu();
+                break;
+            case 12: {
+                if (activity.webView == null) {
+                    return;
+                }
+                String copyUrl = activity.getPageUrl(false);
+                // Bookmarking needs a non-empty URL that is not about:blank. The shortcut page is
+                // not excluded here.
+                if (!TextUtils.isEmpty(copyUrl) && !"about:blank".equals(copyUrl)) {
+                    activity.closeMenu();
+                    activity.addBookmark(copyUrl, activity.webView.getTitle());
+                    break;
+                }
+                MainUtil.showToast(activity, R.string.blank_page);
+                break;
+            }
+            case 13:
+                activity.closeMenu();
+                activity.showThemeMenu();
+                break;
+            case 14: {
+                WebNestView codeView = activity.webView;
+                if (codeView == null) {
+                    return;
+                }
+                // Find rejects only the shortcut page. An empty or blank URL still opens the find
+                // bar.
+                if ("file:///android_asset/shortcut.html".equals(codeView.getUrl())) {
+                    MainUtil.showToast(activity, R.string.not_supported_page);
+                    return;
+                }
+                activity.closeMenu();
+                activity.showFindBar(null);
+                break;
+            }
+            case 15: {
+                // The URL check runs even with no page, because getPageUrl is called before the
+                // webView check below.
+                String saveUrl = activity.getPageUrl(false);
+                if (TextUtils.isEmpty(saveUrl) || "file:///android_asset/shortcut.html".equals(saveUrl)) {
+                    MainUtil.showToast(activity, R.string.not_supported_page);
+                    return;
+                }
+                activity.closeMenu();
+                if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.downPageDialog != null) {
+                    activity.downPageDialog.dismiss();
+                    activity.downPageDialog = null;
+                }
+                activity.downPageDialog = new DialogDownPage(activity, saveUrl,
+                        activity.getPageTitle(activity.webView, saveUrl), activity.webView.getFavicon(),
+                        new DownPageListener(activity));
+                activity.downPageDialog.setOnDismissListener(new DownPageDismissListener(activity));
+                break;
+            }
+            case 16: {
+                WebNestView printView = activity.webView;
+                if (printView == null) {
+                    return;
+                }
+                if ("file:///android_asset/shortcut.html".equals(printView.getUrl())) {
+                    MainUtil.showToast(activity, R.string.not_supported_page);
+                    return;
+                }
+
+                activity.closeMenu();
+
+                // webView is checked again after closeMenu. The title is taken from pageUrl, not
+                // from the URL just read from the view.
+                if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                activity.dismissPrintDialog();
+                activity.printPageDialog = new DialogPrintPage(activity,
+                        activity.getPageTitle(activity.webView, activity.pageUrl),
+                        activity.webView.getFavicon(), new PrintPageListener(activity));
+                activity.printPageDialog.setOnDismissListener(new PrintPageDismissListener(activity));
+                break;
+            }
+            case 17:
+                if (activity.webView == null) {
+                    return;
+                }
+                activity.closeMenu();
+                if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                activity.dismissDeskDialog();
+                // The desk state is copied before the dialog is built, so it holds the value from
+                // before any change made in the dialog.
+                activity.deskStateBackup = activity.webView.getDeskState();
+                activity.deskDialog = new DialogSetDesk(activity, activity.webView.deskType, new DeskListener(activity));
+                activity.deskDialog.setOnDismissListener(new DeskDismissListener(activity));
+                break;
+            case 18:
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.brightDialog != null) {
+                    activity.brightDialog.dismiss();
+                    activity.brightDialog = null;
+                }
+                activity.brightDialog = new DialogSeekBright(activity, activity.getWindow(), 0, null);
+                activity.brightDialog.setOnDismissListener(new BrightDismissListener(activity));
+                break;
+            case 19:
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.webTextDialog != null) {
+                    activity.webTextDialog.dismiss();
+                    activity.webTextDialog = null;
+                }
+                // The zoom bar is hidden before the text size dialog opens. This command has no
+                // webView check, so the dialog may receive null.
+                activity.setZoomBarVisible(false);
+                activity.webTextDialog = new DialogSeekWebText(activity, activity.webView,
+                        new WebTextListener(activity));
+                activity.webTextDialog.setOnDismissListener(new WebTextDismissListener(activity));
+                break;
+            case 20:
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.fullDialog != null) {
+                    activity.fullDialog.dismiss();
+                    activity.fullDialog = null;
+                }
+                // The four full-screen prefs are copied and fullChanged is cleared before the
+                // dialog opens, so they hold the values from before the dialog.
+                activity.savedFullStatus = PrefWeb.fullStatus;
+                activity.savedFullNavi = PrefWeb.fullNavi;
+                activity.savedFullTop = PrefWeb.fullTop;
+                activity.savedFullBottom = PrefWeb.fullBottom;
+                activity.fullChanged = false;
+                activity.fullDialog = new DialogSetFull(activity, new FullListener(activity));
+                activity.fullDialog.setOnDismissListener(new FullDismissListener(activity));
+                break;
+            case 21: {
+                activity.closeMenu();
+                // Nothing changes while DbBookTab reports busy, and the user is told to retry. The
+                // menu is already closed by then.
+                if (DbBookTab.isBusy) {
+                    MainUtil.showToast(activity, R.string.wait_retry);
+                    return;
+                }
+                // setSync is the target state, the inverse of the current one.
+                boolean setSync = !PrefSync.syncOn;
+                if (setSync) {
+                    int lockType = PrefSecret.lockType;
+                    // Turning sync on asks for the lock first when one is set
+                    if (lockType != 0 && PrefSecret.lockEnabled) {
+                        // The lock screen starts with EXTRA_TYPE 2 and request code 3, and this
+                        // pass returns with sync unchanged. Turning sync off never takes this
+                        // branch.
+                        Intent lockIntent = MainUtil.getLockIntent(activity.appContext, lockType);
+                        lockIntent.putExtra("EXTRA_TYPE", 2);
+                        activity.startForResult(lockIntent, 3);
+                        return;
+                    }
+                }
+
+                // This check is reached only when no lock prompt was started, so an enable that
+                // needs the lock does not pass through it here.
+                if (activity.syncRunning) {
+                    MainUtil.showToast(activity, R.string.wait_retry);
+                    return;
+                }
+                activity.setSyncEnabled(setSync);
+                break;
+            }
+            case 22: {
+                if (activity.webView == null) {
+                    return;
+                }
+                activity.closeMenu();
+                // The old theme values are read before the toggle below overwrites them. The
+                // change test after the toggle and the dark tip check both depend on these copies.
+                boolean bVal = PrefWeb.themeSys;
+                int uiVal = PrefWeb.themeUi;
+                int webVal = PrefWeb.themeWeb;
+                boolean sysDarkVal = MainUtil.isNightMode(activity.nightMode);
+                boolean dark = MainApp.darkWeb;
+
+                // The scroll position is taken before the theme changes, so applyTheme gets the
+                // position the page had before.
+                int scrollY = activity.getWebScroll();
+
+                // Toggle rule: only when both UI and web are dark does this switch both to light
+                // (0). Any other mix, such as dark UI with light web, switches both to dark (1).
+                // themeSys is cleared in both branches, so this command always turns off the
+                // system-following theme.
+                if (MainApp.darkUi && MainApp.darkWeb) {
+                    PrefWeb.themeSys = false;
+                    PrefWeb.themeUi = 0;
+                    PrefWeb.themeWeb = 0;
+                    MainApp.darkUi = false;
+                    MainApp.darkWeb = false;
+                } else {
+                    PrefWeb.themeSys = false;
+                    PrefWeb.themeUi = 1;
+                    PrefWeb.themeWeb = 1;
+                    MainApp.darkUi = true;
+                    MainApp.darkWeb = true;
+                }
+
+                // Prefs are written and the change is broadcast only when a stored value really
+                // differs. Example: themeSys false, themeUi 1, themeWeb 1 toggled to 0 and 0
+                // differs, so it is saved.
+                if (bVal != PrefWeb.themeSys
+                        || uiVal != PrefWeb.themeUi
+                        || webVal != PrefWeb.themeWeb) {
+                    Context context = activity.appContext;
+                    if (context != null) {
+                        PrefCore existing = PrefWeb.getPrefCore(context, false);
+                        if (existing != null) {
+                            existing.putBoolean("mThemeSys", PrefWeb.themeSys);
+                            // Here putInt takes the value first and the key second, unlike
+                            // putBoolean above.
+                            existing.putInt(PrefWeb.themeUi, "mThemeUi");
+                            existing.putInt(PrefWeb.themeWeb, "mThemeWeb");
+                            existing.apply();
+                        }
+                    }
+
+                    MainUtil.notifyThemeChanged();
+                }
+
+                activity.applyTheme(scrollY, sysDarkVal, dark);
+                // The tip appears only when the web theme goes from light to dark (dark was false,
+                // darkWeb is now true), with darkType 1 and the tip pref on. The return that
+                // follows acts the same as break.
+                if (MainApp.darkType == 1 && PrefZtri.darkTip && MainApp.darkWeb && !dark) {
+                    activity.showDarkTip();
+                    return;
+                }
+                break;
+            }
+            case 23: {
+                activity.closeMenu();
+                Intent intent = new Intent(activity.appContext, MainListAlbum.class);
+                intent.putExtra("EXTRA_TYPE", PrefList.albumType);
+                activity.startActivity(intent);
+                // albumStarted is set only after the album list has been launched.
+                activity.albumStarted = true;
+                break;
+            }
+            case 24: {
+                activity.closeMenu();
+                Intent listIntent = new Intent(activity.appContext, MainListCast.class);
+                activity.startActivity(listIntent);
+                break;
+            }
+            case 25:
+                activity.closeMenu();
+                activity.finish();
+                break;
+            case 26:
+                if (activity.tabFrame == null) {
+                    return;
+                }
+                activity.closeMenu();
+                if (activity.checkLocked()) {
+                    return;
+                }
+                activity.addNewTab(null);
+                break;
+            case 27:
+                if (activity.tabFrame == null) {
+                    return;
+                }
+                activity.closeMenu();
+                if (activity.checkLocked()) {
+                    return;
+                }
+                activity.goHomeTab();
+                break;
+            case 28:
+                activity.closeMenu();
+                if (PrefZone.quickAccess) {
+                    activity.showQuickAccess(true);
+                    return;
+                }
+                activity.loadQuickPage(WebViewActivity.getQuickUrl(), null);
+                break;
+            case 29: {
+                activity.closeMenu();
+                if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                activity.dismissBookListDialog();
+                // The book path follows the sync state: the sync path while sync is on, the local
+                // path otherwise.
+                String bookPath = PrefSync.syncOn ? PrefAlbum.syncBookPath : PrefAlbum.localBookPath;
+                activity.prepareListDialog();
+                DialogWebBookList bookList = new DialogWebBookList(activity, bookPath, null, 0,
+                        new BookListListener(activity));
+                activity.bookListDialog = bookList;
+                bookList.itemListener = new BookListItemListener(activity);
+                bookList.setOnDismissListener(new BookListDismissListener(activity));
+                activity.bookListDialog.backListener = new BookListBackListener(activity);
+                break;
+            }
+            case 30:
+                if (activity.tabFrame == null) {
+                    return;
+                }
+                activity.closeMenu();
+                if (!activity.viewReady || activity.checkLocked()) {
+                    return;
+                }
+                if (PrefZone.floatShown) {
+                    activity.hideFloatView();
+                    return;
+                }
+                activity.showFloatView();
+                break;
+            case 31: {
+                String readUrl = activity.getPageUrl(false);
+                if (TextUtils.isEmpty(readUrl)
+                        || "file:///android_asset/shortcut.html".equals(readUrl)) {
+                    MainUtil.showToast(activity, R.string.not_supported_page);
+                    return;
+                }
+                activity.closeMenu();
+
+                int readSearch = PrefZtwo.readAction;
+                // readAction 2 opens a similar search and 1 opens a simple view, both without the
+                // pause or dialog guard. Any other value shows the read dialog.
+                if (readSearch == 2) {
+                    activity.openSimilarSearch(readUrl);
+                    return;
+                } else if (readSearch == 1) {
+                    activity.openSimpleView(readUrl, null, false);
+                    return;
+                }
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                activity.dismissReadDialog();
+                activity.readDialog = new DialogSetRead(activity, readUrl, new ReadListener(activity));
+                activity.readDialog.setOnDismissListener(new ReadDismissListener(activity));
+                break;
+            }
+            case 32: {
+                String viewUrl = activity.getPageUrl(false);
+                if (TextUtils.isEmpty(viewUrl)
+                        || "file:///android_asset/shortcut.html".equals(viewUrl)) {
+                    MainUtil.showToast(activity, R.string.not_supported_page);
+                    return;
+                }
+                activity.closeMenu();
+
+                if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                activity.stopSourceLoad();
+
+                if (activity.sourceDialog != null) {
+                    activity.sourceDialog.dismiss();
+                    activity.sourceDialog = null;
+                }
+                activity.prepareListDialog();
+
+                WebNestView srcView = activity.webView;
+                activity.sourceDialog = new DialogViewSrc(activity, srcView, viewUrl,
+                        activity.getPageTitle(srcView, viewUrl));
+                activity.sourceDialog.setOnDismissListener(new SourceDismissListener(activity));
+                activity.sourceDialog.backListener = new SourceBackListener(activity);
+                break;
+            }
+            case 33: {
+                activity.closeMenu();
+
+                Intent memoIntent = new Intent(activity.appContext, MainListMemo.class);
+                activity.startActivity(memoIntent);
+                break;
+            }
+            case 34: {
+                activity.closeMenu();
+
+                Intent qrIntent = new Intent(activity.appContext, BarcodeActivity.class);
+                activity.startForResult(qrIntent, 17);
+                break;
+            }
+            case 35: {
+                if (activity.webView == null) {
+                    return;
+                }
+                activity.closeMenu();
+
+                WebNestView crashedView = activity.webView;
+                WebCrashView crashView = crashedView.crashView;
+                // Without a crash view the page is recovered. With one, the URL it recorded is
+                // reloaded.
+                if (crashView == null) {
+                    activity.recoverPage();
+                    return;
+                }
+                crashedView.reloadUrl(crashView.getCrashUrl());
+                break;
+            }
+            case 36: {
+                activity.closeMenu();
+
+                // A tab move in progress (tabMoveSrc not zero) blocks the swipe.
+                if (activity.tabMoveSrc != 0) {
+                    return;
+                }
+                ArrayList tabs = activity.tabList;
+                // A swipe needs at least two tabs, plus either the tabSwipe pref or a current tab
+                // past the first. Example: two tabs, tabIndex 0 and tabSwipe off gives nothing.
+                if (tabs != null && tabs.size() >= 2
+                        && (PrefZtwo.tabSwipe || activity.tabIndex > 0)) {
+                    View rootView = activity.rootView;
+                    if (rootView == null) {
+                        return;
+                    }
+                    rootView.post(new TabSwipeTask(activity));
+                }
+                break;
+            }
+            case 37:
+                activity.closeMenu();
+
+                activity.toggleSound();
+                break;
+            case 38:
+                activity.closeMenu();
+
+                activity.enterPip();
+                break;
+            case 39:
+                activity.closeMenu();
+
+                activity.resetTabState(0, 0, 0);
+                break;
+            case 40:
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.privacyDialog != null) {
+                    activity.privacyDialog.dismiss();
+                    activity.privacyDialog = null;
+                }
+
+                activity.privacyDialog = new DialogSetPrivacy(activity, false, true, new PrivacyListener(activity));
+                activity.privacyDialog.setOnDismissListener(new PrivacyDismissListener(activity));
+                break;
+            case 41:
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.vpnDialog != null) {
+                    activity.vpnDialog.dismiss();
+                    activity.vpnDialog = null;
+                }
+
+                activity.vpnDialog = new DialogSetVpn(activity, new VpnListener(activity));
+                activity.vpnDialog.setOnDismissListener(new VpnDismissListener(activity));
+                break;
+            case 42: {
+                activity.closeMenu();
+
+                Intent agentIntent = new Intent(activity.appContext, MainListAgent.class);
+                activity.startActivity(agentIntent);
+                break;
+            }
+            case 43: {
+                if (activity.webView == null) {
+                    return;
+                }
+                String chrUrl = activity.getPageUrl(false);
+                // Copy rejects only an empty URL, so about:blank and the shortcut page can be
+                // copied.
+                if (TextUtils.isEmpty(chrUrl)) {
+                    MainUtil.showToast(activity, R.string.blank_page);
+                    return;
+                }
+                activity.closeMenu();
+                MainUtil.copyText(R.string.copied_clipboard, activity, "Copied URL",
+                        chrUrl);
+                break;
+            }
+            case 44:
+                if (activity.webView == null) {
+                    return;
+                }
+                if (activity.skipReload) {
+                    activity.skipReload = false;
+                    return;
+                }
+                activity.closeMenu();
+                activity.reloadPage(true);
+                break;
+            case 45:
+                activity.closeMenu();
+                activity.openUrlMenu(true);
+                break;
+            case 46:
+                // The TTS bar is portrait-only. In landscape a toast shows and the menu stays
+                // open.
+                if (!activity.isPortrait()) {
+                    MainUtil.showToast(activity, R.string.not_support_land);
+                    return;
+                }
+                activity.closeMenu();
+                if (PrefTts.ttsBar) {
+                    activity.hideTtsBar();
+                    return;
+                }
+                activity.showTtsBar();
+                break;
+            case 47: {
+                String toolUrl = activity.getPageUrl(false);
+                if (TextUtils.isEmpty(toolUrl)
+                        || "file:///android_asset/shortcut.html".equals(toolUrl)) {
+                    MainUtil.showToast(activity, R.string.not_supported_page);
+                    return;
+                }
+                activity.closeMenu();
+                activity.showPageTools();
+                break;
+            }
+            case 48:
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.cookieDialog != null) {
+                    activity.cookieDialog.dismiss();
+                    activity.cookieDialog = null;
+                }
+                activity.cookieDialog = new DialogSetCookie(activity, new CookieListener(activity));
+                activity.cookieDialog.setOnDismissListener(new CookieDismissListener(activity));
+                break;
+            case 49:
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.javaDialog != null) {
+                    activity.javaDialog.dismiss();
+                    activity.javaDialog = null;
+                }
+
+                activity.javaDialog = new DialogSetJava(activity, activity.getPageUrl(false),
+                        new JavaListener(activity));
+                activity.javaDialog.setOnDismissListener(new JavaDismissListener(activity));
+                break;
+            case 50:
+                activity.closeMenu();
+
+                activity.startActivity(new Intent(activity.appContext, MainTxtView.class));
+                break;
+            case 51: {
+                activity.closeMenu();
+                // urlAnchor works like menuAnchor: it is cleared at the end of this branch whether
+                // or not a popup is built. When it is null, the plain URL menu opens instead.
+                View popupAnchor = activity.urlAnchor;
+                if (popupAnchor != null) {
+                    // A popup is built only when none is open. If one is already open, this pass
+                    // only clears the anchor.
+                    if (activity.urlPopup == null) {
+                        activity.dismissUrlPopup();
+                        activity.urlPopupTarget = null;
+                        // Items 0 to 4 are always offered, and their numeric ids identify each
+                        // entry.
+                        ArrayList<MyPopupAdapter.PopMenuItem> items = new ArrayList<>();
+                        items.add(new MyPopupAdapter.PopMenuItem(0, R.string.copy_url));
+                        items.add(new MyPopupAdapter.PopMenuItem(1, R.string.share_url));
+                        items.add(new MyPopupAdapter.PopMenuItem(2, R.string.paste_url));
+                        items.add(new MyPopupAdapter.PopMenuItem(3, R.string.open_copied_url));
+                        items.add(new MyPopupAdapter.PopMenuItem(4, R.string.open_with));
+                        WebNestView popupView = activity.webView;
+                        if (popupView != null) {
+                            String popupUrl = popupView.getUrl();
+                            // Delete cookie (5) is offered only for a real page: not empty, not
+                            // the shortcut page, not about:blank. Its label uses the host of
+                            // cookieUrl, not of popupUrl.
+                            if (!TextUtils.isEmpty(popupUrl)
+                                    && !"file:///android_asset/shortcut.html".equals(popupUrl)
+                                    && !"about:blank".equals(popupUrl)) {
+                                String deleteCookie = activity.getString(R.string.delete_cookie);
+                                String host = MainUtil.getHost(activity.cookieUrl);
+                                items.add(new MyPopupAdapter.PopMenuItem(5, deleteCookie + " (" + host + ")"));
+                                // View certificate (6) needs API 29 or higher and an https page.
+                                // Example: an http page gives six items, an https page on API 29
+                                // gives seven.
+                                if (Build.VERSION.SDK_INT >= 29 && popupUrl.startsWith("https://")) {
+                                    items.add(new MyPopupAdapter.PopMenuItem(6, R.string.view_certi));
+                                }
+                            }
+                        }
+                        // One instance is stored as both urlPopup and currentPopup.
+                        activity.currentPopup = activity.urlPopup = new MyPopupMenu(activity, activity.mainFrame,
+                                popupAnchor, items, MainUtil.isNightMode(activity.nightMode),
+                                new UrlPopupListener(activity));
+                        View rootView = activity.rootView;
+                        if (rootView != null) {
+                            // The show step is posted to the root view, so it runs after this
+                            // pass. With no root view the popup is built but nothing is posted.
+                            rootView.post(new UrlPopupShowTask(activity));
+                        }
+                    }
+                    activity.urlAnchor = null;
+                    return;
+                }
+                activity.openUrlMenu(false);
+                break;
+            }
+            case 52:
+                // Runs asynchronously and leaves the menu as it is.
+                activity.runAsync(new AsyncMenuTask(activity));
+                break;
+            case 53: {
+                activity.closeMenu();
+                // layoutPending lets only one LayoutPostTask be queued. Repeats return early while
+                // it is set.
+                if (activity.layoutPending) {
+                    return;
+                }
+                activity.layoutPending = true;
+                View rootView = activity.rootView;
+                if (rootView == null) {
+                    return;
+                }
+                rootView.post(new LayoutPostTask(activity));
+                break;
+            }
+            case 54:
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.scrFilDialog != null) {
+                    activity.scrFilDialog.dismiss();
+                    activity.scrFilDialog = null;
+                }
+                activity.scrFilDialog = new DialogSetScrFil(activity, new ScrFilListener(activity));
+                activity.scrFilDialog.setOnDismissListener(new ScrFilDismissListener(activity));
+                break;
+            case 55:
+                activity.closeMenu();
+                activity.switchTab(true, true);
+                break;
+            case 56:
+                activity.closeMenu();
+                activity.switchTab(false, true);
+                break;
+            case 57:
+                activity.closeMenu();
+                activity.switchTab(true, false);
+                break;
+            case 58:
+                activity.closeMenu();
+                activity.switchTab(false, false);
+                break;
+            case 59:
+                activity.closeMenu();
+                activity.resetTabState(0, activity.tabIndex, 1);
+                break;
+            case 60:
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.useTtsDialog != null) {
+                    activity.useTtsDialog.dismiss();
+                    activity.useTtsDialog = null;
+                }
+                activity.useTtsDialog = new DialogSetUseTts(activity, new UseTtsListener(activity));
+                activity.useTtsDialog.setOnDismissListener(new UseTtsDismissListener(activity));
+                break;
+            case 61: {
+                activity.closeMenu();
+                Intent gestureIntent = new Intent(activity.appContext, SettingGesture.class);
+                activity.startActivity(gestureIntent);
+                break;
+            }
+            case 62:
+                if (activity.webView == null) {
+                    return;
+                }
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.adblockDialog != null) {
+                    activity.adblockDialog.dismiss();
+                    activity.adblockDialog = null;
+                }
+
+                activity.adblockDialog = new DialogSetAdblock(activity, activity.getPageUrl(false),
+                        new AdblockListener(activity));
+                activity.adblockDialog.setOnDismissListener(new AdblockDismissListener(activity));
+                break;
+            case 63: {
+                activity.closeMenu();
+                // checkBusy blocks a second check until it is cleared. checkUrl is reset so a URL
+                // from an earlier check is not reused.
+                if (activity.webView == null || activity.checkBusy) {
+                    return;
+                }
+                activity.checkBusy = true;
+                activity.checkUrl = null;
+                // With checking disabled, startPageCheck runs and the busy flag is released at
+                // once.
+                if (!activity.checkEnabled) {
+                    activity.startPageCheck();
+                    activity.checkBusy = false;
+                    return;
+                }
+                String checkUrl = activity.getPageUrl(false);
+                // An empty page URL ends the check at once: the check state goes off, busy is
+                // released and a negative result is shown.
+                if (TextUtils.isEmpty(checkUrl)) {
+                    activity.setCheckState(false);
+                    activity.checkBusy = false;
+                    MainUtil.showCheckResult(activity.appContext, false);
+                    return;
+                }
+                // On this path checkBusy is still true when run returns. The URL is stored before
+                // PageCheckTask is queued, so the task reads this pass's value.
+                activity.checkUrl = checkUrl;
+                activity.runAsync(new PageCheckTask(activity));
+                break;
+            }
+            case 64:
+                activity.closeMenu();
+                if (PrefRead.readerOn) {
+                    activity.closeReader();
+                    return;
+                }
+                activity.openReader(0);
+                break;
+            case 65: {
+                activity.closeMenu();
+                // The settings screen opens at a path derived from the current page URL, with
+                // request code 1.
+                String settingPath = WebViewActivity.getSettingPath(activity.getPageUrl(false));
+                Intent settingIntent = new Intent(activity.appContext, SettingMain.class);
+                settingIntent.putExtra("EXTRA_PATH", settingPath);
+                activity.startForResult(settingIntent, 1);
+                break;
+            }
+            case 66:
+                activity.closeMenu();
+                if (activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                if (activity.darkDialog != null) {
+                    activity.darkDialog.dismiss();
+                    activity.darkDialog = null;
+                }
+                // The current night mode is saved before the dark dialog is built.
+                activity.saveDarkState(MainUtil.isNightMode(activity.nightMode));
+
+                activity.darkDialog = new DialogSetDark(activity, new DarkListener(activity));
+                activity.darkDialog.setOnDismissListener(new DarkDismissListener(activity));
+                break;
+            case 67:
+                if (activity.webView == null) {
+                    return;
+                }
+                // This command leaves the menu open.
+                activity.showImageList(activity.getPageUrl(false));
+                break;
+            case 69: {
+                String pubUrl = activity.getPageUrl(false);
+                if (TextUtils.isEmpty(pubUrl)
+                        || "file:///android_asset/shortcut.html".equals(pubUrl)) {
+                    MainUtil.showToast(activity, R.string.not_supported_page);
+                    return;
+                }
+                activity.closeMenu();
+
+                activity.openSimpleView(pubUrl, null, true);
+                break;
+            }
+            case 70: {
+                activity.closeMenu();
+                if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
+                    return;
+                }
+                activity.dismissTabMenu();
+                // Full-screen dialogs use theme 0 instead of DialogExpandTheme.
+                int themeId = R.style.DialogExpandTheme;
+                if (activity.useFullDialog()) {
+                    themeId = 0;
+                }
+                ArrayList tabs = activity.tabList;
+                // multiTab is true only with more than one tab. A null list counts as a single
+                // tab.
+                boolean multiTab = tabs != null && tabs.size() > 1;
+                activity.tabMenuDialog = new DialogTabMenu(activity, themeId, multiTab, new TabMenuListener(activity));
+                activity.tabMenuDialog.setOnDismissListener(new TabMenuDismissListener(activity));
+                // When expandDialog is off and theme 0 applies, setViewState is skipped and the
+                // dialog is left as built.
+                if (!MainConst.expandDialog && themeId == 0) {
+                    return;
+                }
+                MyDialogBottom tabMenu = activity.tabMenuDialog;
+                boolean nightMode = activity.nightMode;
+                boolean fullMode = activity.isFullMode();
+                tabMenu.setViewState(activity.getMenuType(), activity.getWebScroll(), nightMode, fullMode, true);
+                break;
+            }
+            case 71:
+                activity.closeMenu();
+                activity.openBackgroundTab(WebViewActivity.getStartPage(), new BackgroundTabCallback(activity));
+                break;
+            case 72:
+                activity.closeMenu();
+                activity.loadStartPage(WebViewActivity.getStartPage());
+                break;
+            case 73: {
+                WebNestView infoView = activity.webView;
+                if (infoView == null) {
+                    return;
+                }
+                String infoUrl = infoView.getUrl();
+                if (TextUtils.isEmpty(infoUrl)
+                        || "file:///android_asset/shortcut.html".equals(infoUrl)
+                        || "about:blank".equals(infoUrl)) {
+                    MainUtil.showToast(activity, R.string.not_supported_page);
+                    return;
+                }
+                activity.closeMenu();
+                activity.showPageInfo(false);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+import com.mycompany.app.image.ImageSizeListener;
+
+class WebViewImageSizeListener implements ImageSizeListener {
+    public final WebViewActivity activity;
+
+    public WebViewImageSizeListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSize(View loadView, int loadCount, int imageCount) {
+        // Sizes and counts are ignored. Only the layout update is posted, and nothing happens
+        // without a handler.
+        if (activity.handler == null) {
+            return;
+        }
+        activity.handler.post(new WebViewImageSizeRunnable(this));
+    }
+}

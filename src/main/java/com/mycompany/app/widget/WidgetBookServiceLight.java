@@ -1,0 +1,7 @@
+package com.mycompany.app.widget;
+
+/**
+ * Never sets isDark, so it keeps the body's default value.
+ */
+public class WidgetBookServiceLight extends WidgetBookServiceBody {
+}
