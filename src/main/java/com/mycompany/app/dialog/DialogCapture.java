@@ -625,7 +625,7 @@ public class DialogCapture extends MyDialogNormal {
                 messageText2.setText(R.string.scroll_guide_2);
                 guideFrame.setListener(new MyFadeListener() {
                     @Override
-                    public void onFadeChanged(boolean fadeIn) {
+                    public void onFadeEnd(boolean fadeIn) {
                         if (fadeIn) {
                             return;
                         }
@@ -637,7 +637,7 @@ public class DialogCapture extends MyDialogNormal {
                         guideFrame = null;
                     }
                     @Override
-                    public void onFadeAnimation(boolean fadeIn, boolean finish) {}
+                    public void onFadeStart(boolean fadeIn, boolean finish) {}
                 });
                 guideFrame.setOnTouchListener(new View.OnTouchListener() {
                     @Override

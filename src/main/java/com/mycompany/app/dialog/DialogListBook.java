@@ -448,7 +448,7 @@ public class DialogListBook extends MyDialogNormal {
                                 if (popupMenu != null) {
                                     MyPopupMenu tempMenu = popupMenu;
                                     popupWrap = null;
-                                    tempMenu.dismissMenu();
+                                    tempMenu.dismiss();
                                     popupMenu = null;
                                 }
                                 if (anchorView == null) {
@@ -485,13 +485,13 @@ public class DialogListBook extends MyDialogNormal {
                                         if (popupMenu != null) {
                                             MyPopupMenu tempMenu = popupMenu;
                                             popupWrap = null;
-                                            tempMenu.dismissMenu();
+                                            tempMenu.dismiss();
                                             popupMenu = null;
                                         }
                                     }
 
                                     @Override
-                                    public boolean onMenuSelected(View anchorView, int menuId) {
+                                    public boolean onMenuItemClick(View anchorView, int menuId) {
                                         switch (menuId) {
                                             case 0:
                                                 if (listView == null) {
@@ -825,7 +825,7 @@ public class DialogListBook extends MyDialogNormal {
         if (popupMenu != null) {
             MyPopupMenu tempMenu = popupMenu;
             popupWrap = null;
-            tempMenu.dismissMenu();
+            tempMenu.dismiss();
             popupMenu = null;
         }
 

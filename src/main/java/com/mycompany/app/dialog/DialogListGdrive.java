@@ -309,7 +309,7 @@ public class DialogListGdrive extends MyDialogNormal {
                                 }
                                 if (popupMenu != null) {
                                     popupWrap = null;
-                                    popupMenu.close();
+                                    popupMenu.dismiss();
                                     popupMenu = null;
                                 }
 
@@ -332,13 +332,13 @@ public class DialogListGdrive extends MyDialogNormal {
                                     public void onDismiss() {
                                         if (popupMenu != null) {
                                             popupWrap = null;
-                                            popupMenu.close();
+                                            popupMenu.dismiss();
                                             popupMenu = null;
                                         }
                                     }
 
                                     @Override
-                                    public boolean onItemClick(View anchorView, int position) {
+                                    public boolean onMenuItemClick(View anchorView, int position) {
                                         if (position == 0) {
                                             if (settingBackup == null) {
                                                 return true;
@@ -684,7 +684,7 @@ public class DialogListGdrive extends MyDialogNormal {
 
         if (popupMenu != null) {
             popupWrap = null;
-            popupMenu.close();
+            popupMenu.dismiss();
             popupMenu = null;
         }
 

@@ -322,7 +322,7 @@ public class DialogMenuList {
                     }
 
                     @Override
-                    public boolean onMenuClick(View view, int which) {
+                    public boolean onMenuItemClick(View view, int which) {
                         // Item ids are 0 to 4, so the modulo leaves them unchanged; any larger id
                         // folds into that range, e.g. 7 becomes 2. The type is saved and listeners
                         // are told only when it really changes.

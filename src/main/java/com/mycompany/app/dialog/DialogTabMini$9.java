@@ -39,7 +39,7 @@ class DialogTabMini$9 implements MyDialogBottom.BotViewListener {
             mini.bottomView.setOrientation(LinearLayout.HORIZONTAL);
 
             mini.deleteView = a_2.h(mini.context, null, 17, 1, 16.0F);
-            LinearLayout.LayoutParams imagePaddingParams = a_2.h(mini.deleteView, R.string.delete_all, 0,
+            LinearLayout.LayoutParams imagePaddingParams = ViewHelper.createTextLayoutParams(mini.deleteView, R.string.delete_all, 0,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             imagePaddingParams.weight = 1;
             mini.bottomView.addView(mini.deleteView, imagePaddingParams);

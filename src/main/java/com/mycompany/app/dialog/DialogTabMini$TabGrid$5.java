@@ -51,7 +51,7 @@ class DialogTabMini$TabGrid$5
     if (this.tabGrid.mini.tabPopup != null)
     {
       this.tabGrid.mini.popupMenu = null;
-      this.tabGrid.mini.tabPopup.dismissMenu();
+      this.tabGrid.mini.tabPopup.dismiss();
       this.tabGrid.mini.tabPopup = null;
     }
     if (paramView == null) {

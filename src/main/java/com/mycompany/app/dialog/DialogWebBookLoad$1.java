@@ -209,7 +209,7 @@ class DialogWebBookLoad$1 implements Runnable {
         AppCompatTextView actionView = com.google.android.gms.internal.mlkit_vision_text_common.a_2.i(buttonView, skipView, skipParams, context, null);
         actionView.setGravity(Gravity.CENTER);
         actionView.setTextSize(1, 16.0f);
-        LinearLayout.LayoutParams actionParams = com.google.android.gms.internal.mlkit_vision_text_common.a_2.h(actionView, R.string.cancel, 0, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams actionParams = ViewHelper.createTextLayoutParams(actionView, R.string.cancel, 0, ViewGroup.LayoutParams.MATCH_PARENT);
         actionParams.weight = 1;
         buttonView.addView(actionView, actionParams);
 

@@ -39,7 +39,7 @@ class DialogWebView$12 implements View.OnClickListener {
             if (this.dialog.mPopupMenu == null) {
                 if (this.dialog.mPopupMenu != null) {
                     this.dialog.mCurPopup = null;
-                    this.dialog.mPopupMenu.dismissMenu();
+                    this.dialog.mPopupMenu.dismiss();
                     this.dialog.mPopupMenu = null;
                 }
                 if (view != null) {

@@ -20,7 +20,7 @@ class ImageViewListHori$31 implements MyPopupMenu.MyPopupListener {
    }
 
    @Override
-   public final boolean onItemClick(View view, int rotate) {
+   public final boolean onMenuItemClick(View view, int rotate) {
       // An unchanged rotation does nothing. A new one is saved under mRotate, applied to the
       // activity, then passed to viewControl. The click is always consumed.
       if (PrefImage.mRotate != rotate) {

@@ -20,7 +20,7 @@ class ImageViewListHori$32 implements MyPopupMenu.MyPopupListener {
    }
 
    @Override
-   public final boolean onItemClick(View view, int position) {
+   public final boolean onMenuItemClick(View view, int position) {
       boolean reverse;
       // Any position other than 0 means reverse.
       if (position != 0) {

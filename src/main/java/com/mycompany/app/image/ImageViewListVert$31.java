@@ -21,7 +21,7 @@ class ImageViewListVert$31 implements MyPopupMenu.MyPopupListener {
     }
 
     @Override
-    public final boolean onItemSelected(View view, int value) {
+    public final boolean onMenuItemClick(View view, int value) {
         // Picking the current rotation does nothing. A new value is stored, saved under mRotate,
         // the activity is refreshed, and then the control is updated.
         if (PrefImage.rotate == value) {

@@ -20,7 +20,7 @@ class ImageViewListVert$32 implements MyPopupMenu.MyPopupListener {
     }
 
     @Override
-    public final boolean onItemSelected(View view, int value) {
+    public final boolean onMenuItemClick(View view, int value) {
         // Any nonzero value turns reverse on, and picking the current state does nothing.
         boolean newState = value != 0;
         if (newState == PrefImage.reverse) {

@@ -23,7 +23,7 @@ class ImageViewPageEffect$34 implements MyPopupMenu.MyPopupListener {
     }
 
     @Override
-    public final boolean onSelected(View view, int i) {
+    public final boolean onMenuItemClick(View view, int i) {
         // Picking the current rotation does nothing. Otherwise the value is saved, applied to the
         // screen and passed to the control.
         if (PrefImage.mRotate != i) {

@@ -22,7 +22,7 @@ class ImageViewPageEffect$35 implements MyPopupMenu.MyPopupListener {
     }
 
     @Override
-    public final boolean onSelected(View view, int i) {
+    public final boolean onMenuItemClick(View view, int i) {
         // Item 0 means no reverse; any other index turns it on.
         boolean reverse = i != 0;
         // Picking the current value saves and redraws nothing.

@@ -10,7 +10,7 @@ class ImageViewPageEffect$40 implements MyFadeListener {
     }
 
     @Override
-    public final void onShown(boolean visible) {
+    public final void onFadeEnd(boolean visible) {
         // Removes the guide once it has faded out
         if (!(visible || this.effect.guideFrame == null || this.effect.mainView == null)) {
             this.effect.guideFrame.release();
@@ -22,6 +22,6 @@ class ImageViewPageEffect$40 implements MyFadeListener {
     }
 
     @Override
-    public final void onAnimate(boolean visible, boolean animate) {
+    public final void onFadeStart(boolean visible, boolean animate) {
     }
 }

@@ -19,7 +19,7 @@ import com.mycompany.app.view.MyPopupMenu;
          * Called on every dismiss, including when no item was picked.
          */
         @Override
-        public final void onMenuDismiss() {
+        public final void onDismiss() {
             this.scroll.finishRotate();
         }
 

@@ -16,7 +16,7 @@ import com.mycompany.app.view.MyPopupMenu;
         }
 
         @Override
-        public final void onMenuDismiss() {
+        public final void onDismiss() {
             this.scroll.finishReverse();
         }
 

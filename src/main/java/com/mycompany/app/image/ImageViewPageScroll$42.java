@@ -11,11 +11,11 @@ import com.mycompany.app.view.MyFadeListener;
         }
 
         @Override
-        public final void onFadeFinished(boolean first, boolean second) {
+        public final void onFadeStart(boolean first, boolean second) {
         }
 
         @Override
-        public final void onFadeChanged(boolean shown) {
+        public final void onFadeEnd(boolean shown) {
             // Once faded out, the guide is released, removed and cleared so a later guide can be
             // built; showing needs no work.
             if (!shown) {

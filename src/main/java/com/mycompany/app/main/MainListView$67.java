@@ -13,7 +13,7 @@ class MainListView$67
         owner = mainlistview1;
     }
 
-    public final void onStateChanged(boolean flag, boolean flag1)
+    public final void onFadeStart(boolean flag, boolean flag1)
     {
     }
 
@@ -21,7 +21,7 @@ class MainListView$67
      * Once fully hidden, releases the guide and removes it from mainFrame. guideFrame is then
      * nulled so no detached view is kept.
      */
-    public final void onVisibleChanged(boolean flag)
+    public final void onFadeEnd(boolean flag)
     {
         if (!flag && owner.guideFrame != null)
         {

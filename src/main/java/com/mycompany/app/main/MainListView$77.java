@@ -19,7 +19,7 @@ class MainListView$77
         owner = mainlistview1;
     }
 
-    public final void onPopupDismiss()
+    public final void onDismiss()
     {
         owner.clearPopupMenu();
     }
@@ -28,7 +28,7 @@ class MainListView$77
      * Applies the picked type for the current list mode. Picking the current value changes
      * nothing, and it always returns true.
      */
-    public final boolean onPopupItemSelected(View view, int i)
+    public final boolean onMenuItemClick(View view, int i)
     {
         if (owner.typeText != null)
         {

@@ -22,7 +22,7 @@ class MainListView2$45 implements MyPopupMenu.MyPopupListener {
     }
 
     @Override
-    public boolean onItemClick(View view, int position) {
+    public boolean onMenuItemClick(View view, int position) {
         switch(position) {
         case 0:
             if (this.this$0.activity != null && !this.this$0.isDialogShown()) {

@@ -30,7 +30,7 @@ class MainListView2$46 implements MyPopupMenu.MyPopupListener {
     }
 
     @Override
-    public boolean onItemClick(View view, int position) {
+    public boolean onMenuItemClick(View view, int position) {
         switch(position) {
         case 0:
             if (this.this$0.listAdapter == null) {

@@ -191,7 +191,7 @@ class GestureGuideRunnable implements Runnable {
                 });
                 activity.gestureGuide.setListener(new MyFadeListener() {
                     @Override
-                    public void onFadeStateChanged(boolean fadeIn) {
+                    public void onFadeEnd(boolean fadeIn) {
                         // When fade-out ends, the guide is released, removed and nulled. A later
                         // run can then build a new one.
                         if (!fadeIn && activity.gestureGuide != null && activity.mainLayout != null) {
@@ -202,7 +202,7 @@ class GestureGuideRunnable implements Runnable {
                     }
 
                     @Override
-                    public void onFadeProgress(boolean fadeIn, boolean done) {
+                    public void onFadeStart(boolean fadeIn, boolean done) {
                     }
                 });
                 // The empty listener makes the frame clickable, so taps on it do not reach views

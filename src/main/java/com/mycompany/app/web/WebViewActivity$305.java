@@ -24,7 +24,7 @@ class WebViewActivity$305 implements MyPopupMenu.MyPopupListener
 	}
 
 	@Override
-	public final boolean onSelect(View view, int index)
+	public final boolean onMenuItemClick(View view, int index)
 	{
 		WebViewActivity.onMoreItem(activity, index);
 		return true;

@@ -23,7 +23,7 @@ class WebViewActivity$312 implements MyPopupMenu.MyPopupListener
 	}
 
 	@Override
-	public final boolean onSelect(View view, int index)
+	public final boolean onMenuItemClick(View view, int index)
 	{
 		if (activity.urlEdit == null)
 		{

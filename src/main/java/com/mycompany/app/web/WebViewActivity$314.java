@@ -33,7 +33,7 @@ class WebViewActivity$314 implements MyPopupMenu.MyPopupListener
 	}
 
 	@Override
-	public final boolean onSelect(View view, int index)
+	public final boolean onMenuItemClick(View view, int index)
 	{
 		// Runs for every row, before any row-specific action.
 		activity.resetTabAction();

@@ -28,7 +28,7 @@ class WebViewActivity$318 implements MyPopupMenu.MyPopupListener
 	}
 
 	@Override
-	public final boolean onSelect(View view, int index)
+	public final boolean onMenuItemClick(View view, int index)
 	{
 		activity.resetTabAction();
 		if (index == 0)

@@ -17,7 +17,7 @@ class WebViewActivity$411 implements MyPopupMenu.MyPopupListener {
     }
 
     @Override
-    public final void onTranslateHide() {
+    public final void onDismiss() {
         int unused = WebViewActivity.sInitState;
         activity.dismissTransMenu();
     }
@@ -27,7 +27,7 @@ class WebViewActivity$411 implements MyPopupMenu.MyPopupListener {
      * open.
      */
     @Override
-    public final boolean onMenuItemSelected(View view, int i) {
+    public final boolean onMenuItemClick(View view, int i) {
         // Translation stops before settings opens. mFromTrans marks that settings was opened from
         // this menu.
         if (i == 0) {

@@ -22,7 +22,7 @@ class WebViewActivity$499 implements MyPopupMenu.MyPopupListener {
 	}
 
 	@Override
-	public final boolean onItemClick(View view, int i) {
+	public final boolean onMenuItemClick(View view, int i) {
 		WebViewActivity webViewActivity = this.activity;
 		if (webViewActivity.mPassFltView == null) {
 			// Every path returns true, so the click is always reported as handled, even when

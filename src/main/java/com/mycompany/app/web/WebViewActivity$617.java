@@ -25,7 +25,7 @@ class WebViewActivity$617 implements MyPopupMenu.MyPopupListener {
     }
 
     @Override
-    public final boolean onItemSelected(View view, int type) {
+    public final boolean onMenuItemClick(View view, int type) {
         // Selections that arrive after the popup is gone are consumed with no action.
         if (activity.bookPopup == null) {
             return true;

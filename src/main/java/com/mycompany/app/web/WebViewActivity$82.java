@@ -27,7 +27,7 @@ class WebViewActivity$82 implements TextView.OnEditorActionListener
             public final void run()
             {
                 if (activity.editAuto == null) return;
-                    activity.loadInput(activity.editAuto.getAutoText());
+                    activity.loadInput(activity.editAuto.getAutoText(), null);
                 }
         });
             return true;

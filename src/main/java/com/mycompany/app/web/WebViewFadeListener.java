@@ -19,5 +19,5 @@ class WebViewFadeListener implements MyFadeListener
 	}
 
 	@Override
-	public final void onFadeState(boolean isGesture, boolean isKeypad) {}
+	public final void onFadeStart(boolean isGesture, boolean isKeypad) {}
 }

@@ -1,0 +1,13 @@
+package com.mycompany.app.pref;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefSub {
+    public static boolean audioSync = false;
+
+    public static void load(Context context) {
+        SharedPreferences pref = PrefSet.getShared(context, 10);
+        audioSync = pref.getBoolean("mAudioSync", false);
+    }
+}

@@ -1,0 +1,117 @@
+package com.mycompany.app.view;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import java.util.List;
+
+public class MyPopupMenu implements MyPopupWrap {
+    public interface MyPopupListener {
+        boolean onMenuItemClick(View view, int which);
+
+        void onDismiss();
+    }
+
+    public Context mContext;
+    public List<MyPopupAdapter.PopMenuItem> mItems;
+    public MyPopupListener mListener;
+    public PopupWindow mPopup;
+    public RecyclerView mListView;
+    public boolean mDismissed;
+
+    /**
+     * Opens at once below anchor. A click reports the item id; true from the listener closes the
+     * menu. Closing tells the listener once.
+     */
+    public MyPopupMenu(Context context, View parent, View anchor, List<MyPopupAdapter.PopMenuItem> items,
+                       boolean isDark, MyPopupListener listener) {
+        mContext = context;
+        mItems = items;
+        mListener = listener;
+        View base = anchor != null ? anchor : parent;
+        if (context == null || base == null) return;
+        boolean icon = false;
+        boolean toggle = false;
+        if (items != null) {
+            for (MyPopupAdapter.PopMenuItem item : items) {
+                if (item.iconRes != 0) icon = true;
+                if (item.toggleable || item.checked) toggle = true;
+            }
+        }
+        float density = context.getResources().getDisplayMetrics().density;
+        MyPopupAdapter adapter = new MyPopupAdapter();
+        adapter.items = items instanceof java.util.ArrayList ? (java.util.ArrayList<MyPopupAdapter.PopMenuItem>) items
+                : new java.util.ArrayList<>(items == null ? new java.util.ArrayList<>() : items);
+        adapter.darkTheme = isDark;
+        adapter.showIcon = icon;
+        adapter.showArrow = toggle;
+        adapter.iconSize = Math.round(24 * density);
+        adapter.itemHeight = Math.round(48 * density);
+        adapter.listener = (view, id) -> {
+            MyPopupListener popupListener = mListener;
+            if (popupListener == null) return;
+            if (popupListener.onMenuItemClick(view, id)) dismiss();
+        };
+        mListView = new RecyclerView(context);
+        mListView.setLayoutManager(new LinearLayoutManager(context));
+        mListView.setAdapter(adapter);
+        mListView.setBackgroundColor(isDark ? 0xFF303030 : 0xFFFFFFFF);
+        mPopup = new PopupWindow(mListView, Math.round(220 * density), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopup.setBackgroundDrawable(new ColorDrawable(isDark ? 0xFF303030 : 0xFFFFFFFF));
+        mPopup.setOutsideTouchable(true);
+        mPopup.setElevation(8 * density);
+        mPopup.setOnDismissListener(this::onClosed);
+        try {
+            mPopup.showAsDropDown(base);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean isChecked(int id) {
+        if (mItems == null) return false;
+        for (MyPopupAdapter.PopMenuItem item : mItems) {
+            if (item.itemId == id) return item.toggleable;
+        }
+        return false;
+    }
+
+    public void onClosed() {
+        if (mDismissed) return;
+        mDismissed = true;
+        MyPopupListener listener = mListener;
+        mListener = null;
+        if (listener != null) listener.onDismiss();
+    }
+
+    @Override
+    public void dismiss() {
+        PopupWindow popup = mPopup;
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        } else {
+            onClosed();
+        }
+    }
+
+    /**
+     * Closes without telling the listener.
+     */
+    @Override
+    public void clear() {
+        mListener = null;
+        mDismissed = true;
+        PopupWindow popup = mPopup;
+        mPopup = null;
+        if (popup != null && popup.isShowing()) popup.dismiss();
+        mListView = null;
+        mContext = null;
+    }
+}

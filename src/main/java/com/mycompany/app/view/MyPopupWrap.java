@@ -1,0 +1,7 @@
+package com.mycompany.app.view;
+
+public interface MyPopupWrap {
+    void clear();
+
+    void dismiss();
+}

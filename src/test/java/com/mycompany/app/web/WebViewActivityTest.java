@@ -1,0 +1,44 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private static WebViewActivity start() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String go(WebViewActivity activity, String text) {
+        activity.editAuto.setText(text);
+        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void typedAddressIsLoadedInTheCurrentWebView() {
+        WebViewActivity activity = start();
+        assertEquals(activity.webFrame, activity.webView.getParent());
+        assertEquals("https://example.com/a?b=1", go(activity, "https://example.com/a?b=1"));
+        assertEquals("https://example.com/a?b=1", activity.editAuto.getText().toString());
+        assertEquals("http://example.org/", go(activity, "example.org"));
+    }
+
+    @Test
+    public void typedTextIsSearchedWithTheChosenEngine() {
+        WebViewActivity activity = start();
+        assertEquals("https://www.google.com/search?q=soft+cats", go(activity, "soft cats"));
+    }
+}
