@@ -27,9 +27,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.images.Size;
@@ -302,7 +304,7 @@ public class BarcodeActivity extends MainActivity {
         super.onDestroy();
         if (mGlide != null) {
             if (mImageView != null) {
-                mGlide.o(mImageView);
+                mGlide.clear(mImageView);
             }
             mGlide = null;
         }
@@ -358,15 +360,15 @@ public class BarcodeActivity extends MainActivity {
                 if (mCoverView == null) {
                     return;
                 }
-                mCoverView.showCover();
+                mCoverView.show(false);
                 mImageView.setVisibility(View.INVISIBLE);
                 // The request manager is only created off the main thread on the first pick. After
                 // that, images load directly.
                 if (mGlide != null) {
-                    ((RequestBuilder) mGlide.s(uri).
-                            e(DiskCacheStrategy.a)).
-                            I(mRequestListener).
-                            F(mImageView);
+                    ((RequestBuilder) mGlide.load(uri).
+                            diskCacheStrategy(DiskCacheStrategy.ALL)).
+                            listener(mRequestListener).
+                            into(mImageView);
                     return;
                 }
                 // The uri is held in a field across the background and main-thread hops and
@@ -390,10 +392,10 @@ public class BarcodeActivity extends MainActivity {
                                 if (mGlide == null) {
                                     return;
                                 }
-                                ((RequestBuilder) mGlide.s(photoUri).
-                                        e(DiskCacheStrategy.a)).
-                                        I(mRequestListener).
-                                        F(mImageView);
+                                ((RequestBuilder) mGlide.load(photoUri).
+                                        diskCacheStrategy(DiskCacheStrategy.ALL)).
+                                        listener(mRequestListener).
+                                        into(mImageView);
                             }
                         });
                     }
@@ -517,22 +519,22 @@ public class BarcodeActivity extends MainActivity {
     public final RequestListener mRequestListener =
             new RequestListener<Drawable>() {
                 @Override
-                public final boolean b(GlideException e) {
+                public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // A late failure after closing or destroy changes no views.
                     if (mCoverView == null || mIsDone) {
                         return true;
                     }
-                    mCoverView.hideCover(true);
+                    mCoverView.hide(true);
                     mImageView.setVisibility(View.GONE);
                     MainUtil.showToast(BarcodeActivity.this, R.string.image_fail);
                     return true;
                 }
 
                 @Override
-                public final void d(Object object) {
+                public final boolean onResourceReady(Drawable object, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     Drawable resource = (Drawable) object;
                     if (mCoverView == null || mIsDone) {
-                        return;
+                        return false;
                     }
                     // RGB_565 has no alpha, so the canvas is filled white first and transparent
                     // areas come out white. This format uses 2 bytes per pixel, so a 4000x3000
@@ -556,10 +558,10 @@ public class BarcodeActivity extends MainActivity {
                         e.printStackTrace();
                     }
                     if (!MainUtil.isBitmapValid(bitmap)) {
-                        mCoverView.hideCover(true);
+                        mCoverView.hide(true);
                         mImageView.setVisibility(View.GONE);
                         MainUtil.showToast(BarcodeActivity.this, R.string.image_fail);
-                        return;
+                        return false;
                     }
                     mImageView.setBackgroundColor(Color.BLACK);
                     mImageView.setVisibility(View.VISIBLE);
@@ -577,7 +579,7 @@ public class BarcodeActivity extends MainActivity {
                             }
                             boolean isValidBitmap = MainUtil.isBitmapValid(testBitmap);
                             if (!isValidBitmap) {
-                                mCoverView.hideCover(true);
+                                mCoverView.hide(true);
                                 mImageView.setVisibility(View.GONE);
                                 MainUtil.showToast(BarcodeActivity.this, R.string.image_fail);
                                 return;
@@ -599,11 +601,12 @@ public class BarcodeActivity extends MainActivity {
                             if (mIsDone) {
                                 return;
                             }
-                            mCoverView.hideCover(true);
+                            mCoverView.hide(true);
                             mImageView.setVisibility(View.GONE);
                             MainUtil.showToast(BarcodeActivity.this, R.string.barcode_fail);
                         }
                     });
+                    return false;
                 }
             };
 }

@@ -145,7 +145,7 @@ public class DialogCapture extends MyDialogNormal {
                     shrinkButton = new MyButtonImage(context);
                     shrinkButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     shrinkButton.setImageResource(R.drawable.outline_fullscreen_exit_white_24);
-                    shrinkButton.setColors(MainApp.iconColor, MainApp.iconPressColor);
+                    shrinkButton.setIconColors(MainApp.iconColor, MainApp.iconPressColor);
                     shrinkButton.setBackColors(0xA1000000, 0xA1757575);
                     shrinkButton.setVisibility(View.GONE);
                     FrameLayout.LayoutParams shrinkParams =
@@ -172,7 +172,7 @@ public class DialogCapture extends MyDialogNormal {
                 MyButtonImage enlargeButton = new MyButtonImage(context);
                 enlargeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 enlargeButton.setImageResource(R.drawable.outline_fullscreen_white_24);
-                enlargeButton.setColors(MainApp.iconColor, MainApp.iconPressColor);
+                enlargeButton.setIconColors(MainApp.iconColor, MainApp.iconPressColor);
                 enlargeButton.setBackColors(0xA1000000, 0xA1757575);
                 FrameLayout.LayoutParams enlargeParams =
                         new FrameLayout.LayoutParams(MainApp.barHeight, MainApp.barHeight);
@@ -198,7 +198,7 @@ public class DialogCapture extends MyDialogNormal {
                 cancelText.setTextColor(Color.WHITE);
                 cancelText.setText(R.string.cancel);
                 cancelText.setBackgroundResource(R.drawable.selector_view);
-                cancelText.initLine(context);
+                cancelText.setLineEnd(context);
                 LinearLayout.LayoutParams cancelParams =
                         new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                 cancelParams.weight = 1;
@@ -297,7 +297,7 @@ public class DialogCapture extends MyDialogNormal {
                         } else if (fullImage != null) {
                             // In full mode nothing is cut here. Only the capture limit is read,
                             // and it is later passed to MainUtil.getViewBitmap.
-                            cropTime = MainUtil.getCaptureLimit(context);
+                            cropTime = MainUtil.getMaxHeight(context);
                         }
                         if (handler == null) {
                             return;
@@ -337,7 +337,7 @@ public class DialogCapture extends MyDialogNormal {
                                         // before the background work starts.
                                         SaveTask saveTask = new SaveTask(DialogCapture.this,
                                                 path, bitmap);
-                                        saveTask.startTask(context);
+                                        saveTask.execute2(context);
                                     }
                                 });
                                 editDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -711,7 +711,7 @@ public class DialogCapture extends MyDialogNormal {
                     }
                 }
             } else {
-                if (MainUtil.isValidBitmap(bitmap)) {
+                if (MainUtil.isBitmapValid(bitmap)) {
                     saveBitmap = bitmap;
                 } else if (refCapture.cropView != null) {
                     saveBitmap = refCapture.cropView.getCroppedImage();
@@ -733,7 +733,7 @@ public class DialogCapture extends MyDialogNormal {
             // top -600 to bottom 2400 (3000 px tall) in a 1500 px view gives scale 0.75. That
             // makes topCut 800 and bottomCut (2400 - 1500) / 0.75 = 1200, for a 2000-row crop. In
             // this branch the full bitmap replaces the one from the edit dialog.
-            if (cropRect != null && cropRect.left > 0 && MainUtil.isValidBitmap(capture.fullBitmap)) {
+            if (cropRect != null && cropRect.left > 0 && MainUtil.isBitmapValid(capture.fullBitmap)) {
                 Bitmap source = capture.fullBitmap;
                 int bitmapW = source.getWidth();
                 int bitmapH = source.getHeight();
@@ -760,13 +760,13 @@ public class DialogCapture extends MyDialogNormal {
                     }
                 }
                 // If the crop failed or was skipped, the whole full bitmap is saved.
-                if (MainUtil.isValidBitmap(cropBitmap)) {
+                if (MainUtil.isBitmapValid(cropBitmap)) {
                     saveBitmap = cropBitmap;
-                } else if (MainUtil.isValidBitmap(source)) {
+                } else if (MainUtil.isBitmapValid(source)) {
                     saveBitmap = source;
                 }
             }
-            if (!MainUtil.isValidBitmap(saveBitmap)) {
+            if (!MainUtil.isBitmapValid(saveBitmap)) {
                 return;
             }
             boolean result = MainUtil.saveBitmap(capture.context, saveBitmap, savePath,
@@ -775,7 +775,7 @@ public class DialogCapture extends MyDialogNormal {
                 MainUri.UriItem item = MainUri.getUriItem(capture.context, savePath, MainUri.getDownType());
                 // A failed URI lookup leaves the file saved but not recorded in the download list.
                 if (item != null) {
-                    DbBookDown.insertItem(capture.context, savePath, null, item);
+                    DbBookDown.insertDownload(capture.context, savePath, null, item);
                 }
             }
             saved = result;

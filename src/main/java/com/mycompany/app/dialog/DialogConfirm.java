@@ -281,7 +281,7 @@ public class DialogConfirm extends MyDialogBottom
         if (dialog.showTip) {
             MyLineFrame tipFrame = new MyLineFrame(context);
             tipFrame.setLinePad(MainApp.p10);
-            tipFrame.setLineDn(true);
+            tipFrame.setLineDown(true);
             rootView.addView(tipFrame, ViewGroup.LayoutParams.MATCH_PARENT, MainApp.p32);
 
             iconView = new ImageView(context);
@@ -301,7 +301,7 @@ public class DialogConfirm extends MyDialogBottom
             textParams.gravity = Gravity.CENTER_VERTICAL | Gravity.START;
             // The start margin is 64dp converted to pixels, which keeps the tip text clear of the
             // icon placed at p10 with width p24.
-            textParams.setMarginStart((int) MainUtil.getPixel(context, 64));
+            textParams.setMarginStart((int) MainUtil.dpToPx(context, 64));
             textParams.setMarginEnd(MainApp.p10);
             tipFrame.addView(tipView, textParams);
         }
@@ -318,7 +318,7 @@ public class DialogConfirm extends MyDialogBottom
         messageLayout.setPadding(MainApp.p10, MainApp.p10, MainApp.p10, MainApp.p10);
         // The minimum height is 72dp converted to pixels, so the message area keeps some height
         // even when every text view below is skipped.
-        messageLayout.setMinimumHeight((int) MainUtil.getPixel(context, 72));
+        messageLayout.setMinimumHeight((int) MainUtil.dpToPx(context, 72));
         messageLayout.setOrientation(LinearLayout.VERTICAL);
         contentsView.addView(messageLayout, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -509,7 +509,7 @@ public class DialogConfirm extends MyDialogBottom
                 negativeButton.setGravity(Gravity.CENTER);
                 negativeButton.setTextSize(1, 16.0f);
                 negativeButton.setText(dialog.cancelResId);
-                negativeButton.initLine(context);
+                negativeButton.setLineEnd(context);
                 LinearLayout.LayoutParams buttonParams =
                         new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                 buttonParams.weight = 1.0f;
@@ -574,7 +574,7 @@ public class DialogConfirm extends MyDialogBottom
                 }
 
                 /* 기본 설정 */
-                if (MainApp.isDarkTheme) {
+                if (MainApp.nightMode) {
                     if (dialog.iconView != null) {
                         dialog.iconView.setImageResource(
                                 R.drawable.outline_wb_incandescent_2_dark_24);
@@ -718,10 +718,10 @@ public class DialogConfirm extends MyDialogBottom
                             // Toggling the check state also gates the positive button, so a
                             // confirm can only be sent while the box is checked.
                             if (dialog.checkBox.checked) {
-                                dialog.checkBox.setCheckState(false, true);
+                                dialog.checkBox.setChecked(false, true);
                                 dialog.setButtonEnabled(false);
                             } else {
-                                dialog.checkBox.setCheckState(true, true);
+                                dialog.checkBox.setChecked(true, true);
                                 dialog.setButtonEnabled(true);
                             }
                         }
@@ -738,10 +738,10 @@ public class DialogConfirm extends MyDialogBottom
                                 return;
                             }
                             if (dialog.checkBox.checked) {
-                                dialog.checkBox.setCheckState(false, true);
+                                dialog.checkBox.setChecked(false, true);
                                 dialog.setButtonEnabled(false);
                             } else {
-                                dialog.checkBox.setCheckState(true, true);
+                                dialog.checkBox.setChecked(true, true);
                                 dialog.setButtonEnabled(true);
                             }
                         }
@@ -824,9 +824,9 @@ public class DialogConfirm extends MyDialogBottom
         // back on restores the original look.
         positiveButton.setEnabled(isEnabled);
         if (isEnabled) {
-            positiveButton.setTextColor(MainApp.isDarkTheme ? -328966 : -14784824);
+            positiveButton.setTextColor(MainApp.nightMode ? -328966 : -14784824);
         } else {
-            positiveButton.setTextColor(MainApp.isDarkTheme ? -8355712 : -2434342);
+            positiveButton.setTextColor(MainApp.nightMode ? -8355712 : -2434342);
         }
     }
 
@@ -843,28 +843,28 @@ public class DialogConfirm extends MyDialogBottom
         // Each custom view is released before its reference is nulled. Later posted tasks then see
         // null and bail out instead of touching released views.
         if (rootLayout != null) {
-            rootLayout.releaseLinear();
+            rootLayout.release();
             rootLayout = null;
         }
         if (actionButton != null) {
-            actionButton.releaseButton();
+            actionButton.release();
             actionButton = null;
         }
 
         if (checkFrame != null) {
-            checkFrame.releaseFrame();
+            checkFrame.release();
             checkFrame = null;
         }
         if (checkBox != null) {
-            checkBox.releaseCheck();
+            checkBox.release();
             checkBox = null;
         }
         if (positiveButton != null) {
-            positiveButton.releaseText();
+            positiveButton.release();
             positiveButton = null;
         }
         if (negativeButton != null) {
-            negativeButton.releaseText();
+            negativeButton.release();
             negativeButton = null;
         }
 

@@ -56,7 +56,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
         int headHeight = (int) MainUtil.dpToPx(context, 72.0f);
         MyLineFrame frame = new MyLineFrame(context);
         frame.setLinePad(MainApp.padSize);
-        frame.setLineDn(true);
+        frame.setLineDown(true);
         linearLayout.addView(frame, -1, headHeight);
 
         MyRoundImage rawImage = new MyRoundImage(context);
@@ -135,7 +135,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
 
         MyLineFrame linePhoto = new MyLineFrame(context);
         linePhoto.setLinePad(MainApp.padSize);
-        linePhoto.setLineDn(true);
+        linePhoto.setLineDown(true);
         linear.addView(linePhoto, -1, MainApp.itemHeight);
         AppCompatTextView textPhoto = a_2.h(context, null, 16, 1, 16.0F);
         textPhoto.setText(R.string.image);
@@ -155,7 +155,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
         // edit field together.
         lineFrame.setPadding(MainApp.padSize, padMiddle, MainApp.padSize, padMiddle);
         lineFrame.setLinePad(MainApp.padSize);
-        lineFrame.setLineDn(true);
+        lineFrame.setLineDown(true);
         linear.addView(lineFrame, -1, editHeight);
         AppCompatTextView lineText = a_2.g(context, null, 1, 14.0F);
         lineFrame.addView(lineText, -2, -2);
@@ -374,7 +374,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
         buttonText.setGravity(17);
         buttonText.setTextSize(1, 16.0F);
         buttonText.setText(R.string.retry);
-        buttonText.setClickStyle(context);
+        buttonText.setLineEnd(context);
         // The retry button starts hidden.
         buttonText.setVisibility(8);
         LinearLayout.LayoutParams retryParams = new LinearLayout.LayoutParams(0, -1);

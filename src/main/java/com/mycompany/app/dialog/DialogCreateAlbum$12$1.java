@@ -27,12 +27,12 @@ class DialogCreateAlbum$12$1 implements Runnable {
         // Null, empty and non-network strings are passed as they are; network URLs first go
         // through getGlideUrl with refererUrl.
         if (!URLUtil.isNetworkUrl(str)) {
-            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.a;
-            ((RequestBuilder) album.glideRequests.v(str).e(diskCacheStrategy)).I(album.imageListener).F(album.iconView);
+            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
+            ((RequestBuilder) album.glideRequests.load(str).diskCacheStrategy(diskCacheStrategy)).listener(album.imageListener).into(album.iconView);
             return;
         }
         GlideUrl glideUrl = MainUtil.getGlideUrl(album.context, str, album.refererUrl);
-        DiskCacheStrategy diskCacheStrategy2 = DiskCacheStrategy.a;
-        ((RequestBuilder) album.glideRequests.u(glideUrl).e(diskCacheStrategy2)).I(album.imageListener).F(album.iconView);
+        DiskCacheStrategy diskCacheStrategy2 = DiskCacheStrategy.ALL;
+        ((RequestBuilder) album.glideRequests.load(glideUrl).diskCacheStrategy(diskCacheStrategy2)).listener(album.imageListener).into(album.iconView);
     }
 }

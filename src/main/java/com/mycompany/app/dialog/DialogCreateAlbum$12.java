@@ -20,7 +20,7 @@ class DialogCreateAlbum$12 implements Runnable {
             return;
         }
         if (album.glideRequests == null) {
-            album.glideRequests = GlideApp.a(owner.activity);
+            album.glideRequests = GlideApp.with(owner.activity);
         }
         Handler handler = album.handler;
         if (handler != null) {

@@ -28,11 +28,11 @@ class DialogCreateAlbum$14$1 implements Runnable {
         // Network URLs go through getGlideUrl with refererUrl; anything else, null included, is
         // passed as the raw string.
         if (URLUtil.isNetworkUrl(str)) {
-            RequestBuilder builder = album.glideRequests.b(PictureDrawable.class);
+            RequestBuilder builder = album.glideRequests.as(PictureDrawable.class);
             GlideUrl glideUrl = MainUtil.getGlideUrl(album.context, str, album.refererUrl);
-            ((GlideRequest) ((GlideRequest) builder).O(glideUrl)).I(album.pictureListener).F(album.iconView);
+            ((GlideRequest) ((GlideRequest) builder).load(glideUrl)).listener(album.pictureListener).into(album.iconView);
             return;
         }
-        ((GlideRequest) ((GlideRequest) album.glideRequests.b(PictureDrawable.class)).O(str)).I(album.pictureListener).F(album.iconView);
+        ((GlideRequest) ((GlideRequest) album.glideRequests.as(PictureDrawable.class)).load(str)).listener(album.pictureListener).into(album.iconView);
     }
 }

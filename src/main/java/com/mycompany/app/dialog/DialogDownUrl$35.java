@@ -245,7 +245,7 @@ class DialogDownUrl$35 implements Runnable {
 									mpdDoc = Jsoup.connect(src3).parser(Parser.xmlParser()).get();
 								} catch (OutOfMemoryError e17) {
 									e17.printStackTrace();
-									MainUtil.onOutOfMemory(context2);
+									MainUtil.handleOutOfMemory(context2);
 								} catch (LinkageError error9) {
 									error9.printStackTrace();
 								} catch (Exception e18) {

@@ -54,7 +54,7 @@ class DialogDownUrl$4 implements Runnable {
                 }
                 // In list layout the top and info frames are hidden, the list is shown, and
                 // activeView becomes contentView.
-                dialog.bodyFrame.setLineDn(true);
+                dialog.bodyFrame.setLineDown(true);
                 dialog.topFrame.setVisibility(View.GONE);
                 dialog.infoFrame.setVisibility(View.GONE);
                 dialog.listFrame.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ class DialogDownUrl$4 implements Runnable {
             }
             // Theme colors come after play and extra are assigned, because those two are styled
             // only when they are non-null.
-            if (MainApp.isDark) {
+            if (MainApp.nightMode) {
                 dialog.hintText.setTextColor(-4079167);
                 dialog.badgeText.setBackgroundColor(-12632257);
                 dialog.badgeText.setTextColor(-2434342);
@@ -180,7 +180,7 @@ class DialogDownUrl$4 implements Runnable {
                     view.setOutlineProvider(new DialogDownUrl$19());
                     dialog.bodyFrame.setClipToOutline(true);
                 }
-                dialog.bodyFrame.setBackgroundColor(MainApp.isDark ? -14606047 : -1);
+                dialog.bodyFrame.setBackgroundColor(MainApp.nightMode ? -14606047 : -1);
                 dialog.adFrame.setOnClickListener(new DialogDownUrl$5(dialog));
             }
             // While loadMode is not 0, the title is kept in pendingName instead of being loaded

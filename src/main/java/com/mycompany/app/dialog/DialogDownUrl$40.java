@@ -44,7 +44,7 @@ class DialogDownUrl$40 implements Runnable {
                 // Network URLs go through an HTTP connection that carries the referer; any other
                 // URL is opened as a stream by MainUtil.
                 if (URLUtil.isNetworkUrl(url)) {
-                    connection = MainUtil.openConnection(-1, -1, context, url, referer, false);
+                    connection = MainUtil.getHttpConnection(-1, -1, context, url, referer, false);
                     connection.setDoInput(true);
                     connection.connect();
                     inputStream = connection.getInputStream();

@@ -24,12 +24,12 @@ class DialogDownUrl$43$1 implements Runnable {
         GlideRequests requests = dialog.glideRequests;
         if (requests != null) {
             GlideUrl glideUrl = dialog.glideUrl;
-            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.a;
+            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
             if (glideUrl != null) {
-                ((RequestBuilder) requests.load(glideUrl).diskCacheStrategy(diskCacheStrategy)).I(dialog.iconListener).F(dialog.iconView);
+                ((RequestBuilder) requests.load(glideUrl).diskCacheStrategy(diskCacheStrategy)).listener(dialog.iconListener).into(dialog.iconView);
             }
             else {
-                ((RequestBuilder) requests.load(dialog.iconUrl).diskCacheStrategy(diskCacheStrategy)).I(dialog.iconListener).F(dialog.iconView);
+                ((RequestBuilder) requests.load(dialog.iconUrl).diskCacheStrategy(diskCacheStrategy)).listener(dialog.iconListener).into(dialog.iconView);
             }
         }
     }

@@ -27,11 +27,11 @@ class DialogDownUrl$45$1 implements Runnable {
             GlideUrl glideUrl = dialog.glideUrl;
             if (glideUrl != null) {
                 RequestBuilder builder = requests.as(PictureDrawable.class);
-                ((GlideRequest) ((GlideRequest) builder).O(glideUrl)).I(dialog.svgListener).F(dialog.iconView);
+                ((GlideRequest) ((GlideRequest) builder).load(glideUrl)).listener(dialog.svgListener).into(dialog.iconView);
             }
             else {
                 RequestBuilder builder = requests.as(PictureDrawable.class);
-                ((GlideRequest) ((GlideRequest) builder).O(dialog.iconUrl)).I(dialog.svgListener).F(dialog.iconView);
+                ((GlideRequest) ((GlideRequest) builder).load(dialog.iconUrl)).listener(dialog.svgListener).into(dialog.iconView);
             }
         }
     }

@@ -185,8 +185,8 @@ public class DialogListBook extends MyDialogNormal {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 MyScrollBar scrollBar = new MyScrollBar(activity2);
-                scrollBar.topHeight = MainApp.barHeight;
-                scrollBar.botHeight = MainApp.padLarge;
+                scrollBar.mTopPad = MainApp.barHeight;
+                scrollBar.mBotPad = MainApp.padLarge;
                 scrollBar.setVisibility(View.INVISIBLE);
                 FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(MainApp.iconSize,
                         ViewGroup.LayoutParams.MATCH_PARENT);
@@ -314,7 +314,7 @@ public class DialogListBook extends MyDialogNormal {
                 headerView.addView(castLayout, castParams);
 
                 MyProgressBar progressBar = new MyProgressBar(activity2);
-                progressBar.setThickness((int) MainUtil.dpToPx(activity2, 1.5f));
+                progressBar.setLineHeight((int) MainUtil.dpToPx(activity2, 1.5f));
                 FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, (int) MainUtil.dpToPx(activity2, 2.0f));
                 progressParams.topMargin = MainApp.barHeight;
@@ -677,7 +677,7 @@ public class DialogListBook extends MyDialogNormal {
                                 // The list view must be initialised before the bottom view is
                                 // attached and the dialog shown.
                                 listView.initView();
-                                setBotView(rootLayout, new MyDialogBottom.BotViewListener() {
+                                setView(rootLayout, new MyDialogBottom.BotViewListener() {
                                     @Override
                                     public void onBotView(View botView) {
                                         if (rootLayout == null) {
@@ -735,7 +735,7 @@ public class DialogListBook extends MyDialogNormal {
         }
         // With isSite, only the site url derived from the page url is stored; otherwise the full
         // formatted url is stored.
-        String path = isSite ? MainUtil.getSiteUrl(book.url, true) : book.url;
+        String path = isSite ? MainUtil.getBaseDomain(book.url, true) : book.url;
         // An empty path, for example when no url was given, shows an invalid-url toast and stops.
         if (TextUtils.isEmpty(path)) {
             MainUtil.showToast(book.context, R.string.invalid_url);
@@ -912,7 +912,7 @@ public class DialogListBook extends MyDialogNormal {
         }
         // Access to the picked document is taken before its name is read or its readability is
         // checked.
-        MainUtil.takePermission(context, data);
+        MainUtil.takeUriPermission(context, data);
         String fileName = MainUri.getFileName(context, uriPath);
 
         if (listView == null) {
@@ -1000,7 +1000,7 @@ public class DialogListBook extends MyDialogNormal {
                         } else {
                             // An existing entry with no size is measured again; the outcome
                             // decides between the removed and granted messages.
-                            tempItem.size = MainUtil.getFileSize(context, uriPath);
+                            tempItem.size = MainUtil.getFileLength(context, uriPath);
                             // -1234 marks a file whose read permission is gone
                             if (tempItem.size == -1234) {
                                 tempItem.info = context.getString(R.string.permission_removed);

@@ -103,7 +103,7 @@ public class DialogListGdrive extends MyDialogNormal {
     public DialogListGdrive(SettingBackup set, GdriveManager gdriveManager,
                             DialogPrintPage.PathChangeListener listener) {
         // The theme is picked from night mode once, at construction.
-        super(set, MainApp.isNightMode ? R.style.DialogFullBlack : R.style.DialogFullTheme);
+        super(set, MainApp.nightMode ? R.style.DialogFullBlack : R.style.DialogFullTheme);
         registerBackCallback();
 
         settingBackup = set;
@@ -134,7 +134,7 @@ public class DialogListGdrive extends MyDialogNormal {
 
                 // 리스트
                 MyRecyclerView listView = new MyRecyclerView(context);
-                listView.initView(true, true);
+                listView.setDivider(true, true);
                 listView.setVerticalScrollBarEnabled(false);
                 listView.setHorizontalScrollBarEnabled(false);
                 RelativeLayout.LayoutParams rvParams = new RelativeLayout.LayoutParams(
@@ -144,8 +144,8 @@ public class DialogListGdrive extends MyDialogNormal {
 
                 // 스크롤바
                 MyScrollBar scrollBarView = new MyScrollBar(context);
-                scrollBarView.topOffset = MainApp.headerHeight;
-                scrollBarView.edgeOffset = MainApp.padSize;
+                scrollBarView.mTopPad = MainApp.headerHeight;
+                scrollBarView.mBotPad = MainApp.padSize;
                 scrollBarView.setVisibility(View.INVISIBLE);
                 RelativeLayout.LayoutParams sbParams = new RelativeLayout.LayoutParams(
                         MainApp.iconSize, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -248,7 +248,7 @@ public class DialogListGdrive extends MyDialogNormal {
                             return;
                         }
                         // 밝기 설정
-                        if (MainApp.isNightMode) {
+                        if (MainApp.nightMode) {
                             backButton.setBgPreColor(-12632257);
                             backButton.setImageResource(R.drawable.outline_chevron_left_dark_24);
                             titleView.setTextColor(-328966);
@@ -327,7 +327,7 @@ public class DialogListGdrive extends MyDialogNormal {
                                 // popupWrap and popupMenu always refer to the same popup. Every
                                 // close path clears both together.
                                 popupWrap = popupMenu = new MyPopupMenu(settingBackup, mainLayout, v, menuList,
-                                        MainApp.isNightMode, new MyPopupMenu.MyPopupListener() {
+                                        MainApp.nightMode, new MyPopupMenu.MyPopupListener() {
                                     @Override
                                     public void onDismiss() {
                                         if (popupMenu != null) {
@@ -541,7 +541,7 @@ public class DialogListGdrive extends MyDialogNormal {
                                                 if (selectedItem == null || deleteDialog == null) {
                                                     return;
                                                 }
-                                                roundView.setIcon(selectedItem.iconType, selectedItem.iconColor);
+                                                roundView.setIconRes(selectedItem.iconType, selectedItem.iconColor);
                                                 nameText.setText(selectedItem.name);
                                             }
                                         });
@@ -571,9 +571,9 @@ public class DialogListGdrive extends MyDialogNormal {
                                 // The header shadow shows whenever the list is scrolled away from
                                 // its top.
                                 if (recyclerView.computeVerticalScrollOffset() > 0) {
-                                    recyclerView.showShadow();
+                                    recyclerView.showDivider();
                                 } else {
-                                    recyclerView.hideShadow();
+                                    recyclerView.hideDivider();
                                 }
                                 if (scrollBar == null || layoutManager == null) {
                                     return;
@@ -628,9 +628,9 @@ public class DialogListGdrive extends MyDialogNormal {
                             }
                         });
 
-                        setBotView(mainLayout, new MyDialogBottom.BotViewListener() {
+                        setView(mainLayout, new MyDialogBottom.BotViewListener() {
                             @Override
-                            public void onViewAdded(View view) {
+                            public void onBotView(View view) {
                                 if (mainLayout == null) {
                                     return;
                                 }
@@ -828,7 +828,7 @@ public class DialogListGdrive extends MyDialogNormal {
 
             // The cover is shown when the task is created and hidden in onPostExecute.
             if (dialogView.coverView != null) {
-                dialogView.coverView.showCover(true);
+                dialogView.coverView.show(true);
             }
         }
 
@@ -983,7 +983,7 @@ public class DialogListGdrive extends MyDialogNormal {
                 if (items != null && !items.isEmpty()) {
                     // Sorting happens before ".." and the trailing row are added, so they stay at
                     // the ends. SortTask detaches and reattaches them in the same positions.
-                    MainUtil.sortList(items, MainUtil.getSorter(0,
+                    MainUtil.sortList(items, MainUtil.getComparator(0,
                             PrefList.sortType, PrefList.sortOrder));
                 }
             }
@@ -1030,7 +1030,7 @@ public class DialogListGdrive extends MyDialogNormal {
             }
 
             if (dialogView.coverView != null) {
-                dialogView.coverView.hideCover(true);
+                dialogView.coverView.hide(true);
                 // The empty image is switched only when the cover view still exists.
                 if (items == null || items.isEmpty()) {
                     dialogView.emptyImage.setVisibility(View.VISIBLE);
@@ -1070,7 +1070,7 @@ public class DialogListGdrive extends MyDialogNormal {
             items = newList;
 
             if (dialogView.coverView != null) {
-                dialogView.coverView.showCover(true);
+                dialogView.coverView.show(true);
             }
         }
 
@@ -1104,7 +1104,7 @@ public class DialogListGdrive extends MyDialogNormal {
                 }
             }
             if (!items.isEmpty()) {
-                MainUtil.sortList(items, MainUtil.getSorter(0,
+                MainUtil.sortList(items, MainUtil.getComparator(0,
                         PrefList.sortType, PrefList.sortOrder));
             }
             if (parentItem != null) {
@@ -1132,7 +1132,7 @@ public class DialogListGdrive extends MyDialogNormal {
             }
 
             if (dialogView.coverView != null) {
-                dialogView.coverView.hideCover(true);
+                dialogView.coverView.hide(true);
                 if (items == null || items.isEmpty()) {
                     dialogView.emptyImage.setVisibility(View.VISIBLE);
                 } else {

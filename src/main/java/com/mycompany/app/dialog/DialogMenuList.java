@@ -212,12 +212,12 @@ public class DialogMenuList {
             this.listButton = listButton;
             this.settingButton = settingButton;
             this.cafeButton = cafeButton;
-            this.menuLayout.setRound();
+            this.menuLayout.setRounded(true, true);
             // consume clicks so they do not reach the overlay behind the menu
             this.menuLayout.setOnClickListener(view -> {
             });
 
-            if (MainApp.isDark) {
+            if (MainApp.nightMode) {
                 this.resetButton.setImageResource(R.drawable.outline_restart_alt_dark_20);
                 this.listButton.setImageResource(R.drawable.outline_view_agenda_dark_20);
                 this.settingButton.setImageResource(R.drawable.outline_settings_dark_20);
@@ -251,7 +251,7 @@ public class DialogMenuList {
                 this.notiButton.setImageResource(R.drawable.outline_verified_user_red_20);
                 this.countView.setText(Integer.toString(this.count));
             } else {
-                if (MainApp.isDark) {
+                if (MainApp.nightMode) {
                     this.notiButton.setImageResource(R.drawable.outline_verified_user_dark_20);
                 } else {
                     this.notiButton.setImageResource(R.drawable.outline_verified_user_black_20);
@@ -277,7 +277,7 @@ public class DialogMenuList {
             });
 
             if (this.cafeButton != null) {
-                if (MainApp.isDark) {
+                if (MainApp.nightMode) {
                     this.cafeButton.setImageResource(R.drawable.outline_local_cafe_dark_20);
                     this.cafeButton.setBgPreColor(0xFF3F3F3F);
                 } else {
@@ -315,7 +315,7 @@ public class DialogMenuList {
                 menuList.add(new MyPopupAdapter.PopMenuItem(2,
                         R.string.expand_mode, PrefMain.mMenuType == 2));
                 MyPopupMenu popupMenu = this.popupMenu = new MyPopupMenu(this.activity, this.menuLayout,
-                        view, menuList, MainApp.isDark, new MyPopupMenu.MyPopupListener() {
+                        view, menuList, MainApp.nightMode, new MyPopupMenu.MyPopupListener() {
                     @Override
                     public void onDismiss() {
                         dismissPopup();
@@ -364,7 +364,7 @@ public class DialogMenuList {
                         }
                     }
                 });
-                this.recyclerView.setBackgroundColor(MainApp.isDark ? Color.BLACK : -460552);
+                this.recyclerView.setBackgroundColor(MainApp.nightMode ? Color.BLACK : -460552);
                 ViewHelper.setLinearLayoutManager(1, this.recyclerView);
                 this.recyclerView.setAdapter(this.adapter);
                 this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -388,7 +388,7 @@ public class DialogMenuList {
                             boolean toTop = view.canScrollVertically(-1);
                             boolean toBottom = view.canScrollVertically(1);
                             if (toTop != toBottom) {
-                                view.p0();
+                                view.stopScroll();
                             }
                         }
                     }
@@ -494,7 +494,7 @@ public class DialogMenuList {
                                     }
                                     final View shadowLeft = new View(this.context);
                                     final View shadowRight = new View(this.context);
-                                    if (MainApp.isDark) {
+                                    if (MainApp.nightMode) {
                                         shadowLeft.setBackgroundResource(R.drawable.round_bot_left_b);
                                         shadowRight.setBackgroundResource(R.drawable.round_bot_right_b);
                                     } else {
@@ -523,7 +523,7 @@ public class DialogMenuList {
                                 this.barView = new MyBarView(this.context);
                                 this.barView.init(this.context, this.barIds, null, null, 0, false, 0, 0, false,
                                         barFlags, 0, 0, 0);
-                                this.barView.setBackgroundColor(MainApp.isDark ? Color.BLACK : -460552);
+                                this.barView.setBackgroundColor(MainApp.nightMode ? Color.BLACK : -460552);
                                 this.barView.setListener(new MyBarView.BarListener() {
                                     @Override
                                     public void onBarClick(int which, View view, boolean longClick) {

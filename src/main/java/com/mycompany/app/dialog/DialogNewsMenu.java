@@ -75,7 +75,7 @@ public class DialogNewsMenu {
             int padding = (int) MainUtil.dpToPx(mainActivity, 2);
 
             MyLineFrame lineFrame = new MyLineFrame(mainActivity);
-            lineFrame.setLineWidth(MainApp.lineSize);
+            lineFrame.setLineSize(MainApp.lineSize);
             lineFrame.setPadding(padding, 0, padding, 0);
             LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, MainApp.buttonSize);
@@ -90,7 +90,7 @@ public class DialogNewsMenu {
             lineFrame.addView(languageButton, btnParams);
 
             MyRecyclerView recyclerView = new MyRecyclerView(mainActivity);
-            recyclerView.setScrollOptions(true, true);
+            recyclerView.setDivider(true, true);
             recyclerView.setVerticalScrollBarEnabled(true);
             recyclerView.setHorizontalScrollBarEnabled(false);
             // Height 0 with weight 1 lets the list take all the height left under the button row.
@@ -113,7 +113,7 @@ public class DialogNewsMenu {
                     // Stays invisible until the first applyAlphaScale, so the menu never appears
                     // at full size before the show animation starts.
                     menuView.setVisibility(View.INVISIBLE);
-                    menuView.init();
+                    menuView.setRounded(true, true);
                     menuView.setElevation(MainUtil.dpToPx(this.activity, 2));
                     // Consumes taps on the menu so they don't reach the container, whose click
                     // hides the menu.
@@ -158,18 +158,18 @@ public class DialogNewsMenu {
                             // A positive offset means the list has left the top, so the
                             // scroll-to-top control is shown.
                             if (listView.computeVerticalScrollOffset() > 0) {
-                                listView.showScrollTop();
+                                listView.showDivider();
                             } else {
-                                listView.hideScrollTop();
+                                listView.hideDivider();
                             }
                             // During a fling, exactly one scrollable direction means the list has
                             // reached an end. A list that fits entirely can scroll neither way and
-                            // does not trigger p0.
+                            // does not stop the scroll.
                             if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
                                 boolean scrollUp = recyclerView.canScrollVertically(-1);
                                 boolean scrollDown = recyclerView.canScrollVertically(1);
                                 if (scrollUp != scrollDown) {
-                                    recyclerView.p0();
+                                    recyclerView.stopScroll();
                                 }
                             }
                         }
@@ -225,7 +225,7 @@ public class DialogNewsMenu {
                                             // value.
                                             if (!this.showPosted) {
                                                 this.showPosted = true;
-                                                MainApp.runOnUiThread(this.activity, showUpdater);
+                                                MainApp.runOnUi(this.activity, showUpdater);
                                             }
                                         });
                                         this.showAnimator.addListener(new Animator.AnimatorListener() {
@@ -242,7 +242,7 @@ public class DialogNewsMenu {
                                                 if (DialogNewsMenu.this.showAnimator == null) {
                                                     return;
                                                 }
-                                                MainApp.runOnUiThread(DialogNewsMenu.this.activity, () -> {
+                                                MainApp.runOnUi(DialogNewsMenu.this.activity, () -> {
                                                     if (DialogNewsMenu.this.showAnimator == null) {
                                                         return;
                                                     }
@@ -358,7 +358,7 @@ public class DialogNewsMenu {
             hideProgress = hideValue;
             if (!hidePosted) {
                 hidePosted = true;
-                MainApp.runOnUiThread(activity, hideUpdater);
+                MainApp.runOnUi(activity, hideUpdater);
             }
         });
         hideAnimator.addListener(new Animator.AnimatorListener() {
@@ -375,7 +375,7 @@ public class DialogNewsMenu {
                 if (hideAnimator == null) {
                     return;
                 }
-                MainApp.runOnUiThread(activity, () -> {
+                MainApp.runOnUi(activity, () -> {
                     if (hideAnimator == null) {
                         return;
                     }

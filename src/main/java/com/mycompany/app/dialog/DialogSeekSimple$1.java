@@ -165,9 +165,9 @@ class DialogSeekSimple$1 implements Runnable {
             dialog.mTextApply = textApply;
             dialog.mTextReset = textReset;
             // Without a handler the views are kept but never styled or shown.
-            if(dialog.mHandler == null) {
+            if(dialog.handler == null) {
             } else {
-                dialog.mHandler.post(new DialogSeekSimple$2(dialog));
+                dialog.handler.post(new DialogSeekSimple$2(dialog));
             }
         }
     }

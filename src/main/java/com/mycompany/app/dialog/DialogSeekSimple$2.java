@@ -24,7 +24,7 @@ class DialogSeekSimple$2 implements Runnable {
         if(dialog.mContentView == null) {
         } else if(dialog.mContext == null) {
         } else {
-            if(MainApp.darkMode) {
+            if(MainApp.nightMode) {
                 dialog.mTextTitle.setTextColor(-328966);
                 dialog.mTextValue.setTextColor(-328966);
                 dialog.mButtonMinus.setImageResource(R.drawable.outline_remove_dark_24);
@@ -64,7 +64,7 @@ class DialogSeekSimple$2 implements Runnable {
                 if(dialog.mTextExtra == null) {
                     return;
                 }
-                if(MainApp.darkMode) {
+                if(MainApp.nightMode) {
                     dialog.mTextExtra.setTextColor(-4079167);
                 } else {
                     dialog.mTextExtra.setTextColor(-10395295);
@@ -142,7 +142,7 @@ class DialogSeekSimple$2 implements Runnable {
             dialog.mButtonPlus.setOnClickListener(new DialogSeekSimple$5(dialog));
             dialog.mTextApply.setOnClickListener(new DialogSeekSimple$6(dialog));
             if(dialog.mTextReset != null) {
-                if(MainApp.darkMode) {
+                if(MainApp.nightMode) {
                     dialog.mTextReset.setBackgroundResource(R.drawable.selector_normal_dark);
                     dialog.mTextReset.setTextColor(-328966);
                 } else {

@@ -20,7 +20,7 @@ class DialogSeekSimple$9$1 implements Runnable {
         Bitmap bitmap = dialog.mBitmap;
         // Taken and cleared so the bitmap is used once.
         dialog.mBitmap = null;
-        if(!MainUtil.isValidBitmap(bitmap)) {
+        if(!MainUtil.isBitmapValid(bitmap)) {
         } else if(dialog.mFilterView == null) {
         } else {
             // Brightness is set along with the image so the preview matches mValue. After dismiss

@@ -25,9 +25,9 @@ class DialogSeekSimple$9 implements Runnable {
         } else {
             // Passed through mBitmap to DialogSeekSimple$9$1, which is posted on mHandler.
             this.dialog.mBitmap = ((BitmapDrawable)drawable).getBitmap();
-            if(this.dialog.mHandler == null) {
+            if(this.dialog.handler == null) {
             } else {
-                this.dialog.mHandler.post(new DialogSeekSimple$9$1(this));
+                this.dialog.handler.post(new DialogSeekSimple$9$1(this));
             }
         }
     }

@@ -21,7 +21,7 @@ import com.mycompany.app.view.MyLineText;
 /**
  * Bottom dialog that edits one integer setting with a seek bar, minus and plus buttons and an
  * Apply button. mType picks the range, the title, the value format and which extra views exist.
- * Views are built later on mHandler, so every view field is null until then and again after
+ * Views are built later on handler, so every view field is null until then and again after
  * dismiss.
  */
 public class DialogSeekSimple extends MyDialogBottom {
@@ -142,10 +142,10 @@ public class DialogSeekSimple extends MyDialogBottom {
         }
 
         // Without a handler no views are built and the dialog is never shown.
-        if (mHandler == null) {
+        if (handler == null) {
             return;
         }
-        mHandler.post(new DialogSeekSimple$1(this));
+        handler.post(new DialogSeekSimple$1(this));
     }
 
     /**
@@ -216,7 +216,7 @@ public class DialogSeekSimple extends MyDialogBottom {
         }
         if (mOverThreshold) {
             mTextGuide.setTextColor(0xFFF44336);
-        } else if (MainApp.darkMode) {
+        } else if (MainApp.nightMode) {
             mTextGuide.setTextColor(0xFFFAFAFA);
         } else {
             mTextGuide.setTextColor(0xFF000000);

@@ -86,7 +86,7 @@ public class DialogSetLock extends MyDialogBottom {
                         if (mDialogLayout == null || mContext == null) {
                             return;
                         }
-                        if (MainApp.isDarkMode) {
+                        if (MainApp.nightMode) {
                             mApplyView.setBackgroundResource(R.drawable.selector_normal_dark);
                             mApplyView.setTextColor(-328966);
                         } else {
@@ -214,22 +214,22 @@ public class DialogSetLock extends MyDialogBottom {
     @Override
     public final void dismiss() {
         // Cleared first so the flag drops even when the early return is taken.
-        showing = false;
+        active = false;
         // A null context means the views were already released, so a second dismiss() returns here
         // without calling super.dismiss() again.
         if (mContext == null) {
             return;
         }
         if (mDialogLayout != null) {
-            mDialogLayout.releaseLinear();
+            mDialogLayout.release();
             mDialogLayout = null;
         }
         if (mRecyclerView != null) {
-            mRecyclerView.releaseRecycler();
+            mRecyclerView.release();
             mRecyclerView = null;
         }
         if (mApplyView != null) {
-            mApplyView.releaseText();
+            mApplyView.release();
             mApplyView = null;
         }
         if (mListAdapter != null) {

@@ -144,7 +144,7 @@ public class DialogSetMsg extends MyDialogBottom {
         if (msg.mHasImage) {
             MyLineFrame imageFrame = new MyLineFrame(context);
             imageFrame.setLinePad(MainApp.padSize);
-            imageFrame.setLineDn(true);
+            imageFrame.setLineDown(true);
             dialogView.addView(imageFrame, -1, MainApp.rowHeight);
 
             imageView = new MyButtonImage(context);
@@ -247,7 +247,7 @@ public class DialogSetMsg extends MyDialogBottom {
                 if (msg.mFilterColor != 0) {
                     msg.mDialogLayout.setFilterColor(msg.mFilterColor);
                 }
-                if (MainApp.isDarkMode) {
+                if (MainApp.nightMode) {
                     if (msg.mSettingsButton != null) {
                         msg.mSettingsButton.setImageResource(R.drawable.outline_settings_dark_20);
                         msg.mSettingsButton.setBgPreColor(-12632257);
@@ -349,33 +349,33 @@ public class DialogSetMsg extends MyDialogBottom {
         mDialogLayout.setWaitState(0, 0, true, false);
         if (mPositiveButton != null) {
             mPositiveButton.setEnabled(false);
-            mPositiveButton.setTextColor(MainApp.isDarkMode ? -8355712 : -2434342);
+            mPositiveButton.setTextColor(MainApp.nightMode ? -8355712 : -2434342);
         }
     }
 
     @Override
     public final void dismiss() {
         // Cleared before the early return so it always drops.
-        showing = false;
+        active = false;
         // A null context means resources were already released, so a repeat call returns without
         // super.dismiss().
         if (mContext == null) {
             return;
         }
         if (mDialogLayout != null) {
-            mDialogLayout.releaseLinear();
+            mDialogLayout.release();
             mDialogLayout = null;
         }
         if (mSettingsButton != null) {
-            mSettingsButton.releaseImage();
+            mSettingsButton.release();
             mSettingsButton = null;
         }
         if (mPositiveButton != null) {
-            mPositiveButton.releaseText();
+            mPositiveButton.release();
             mPositiveButton = null;
         }
         if (mNegativeButton != null) {
-            mNegativeButton.releaseText();
+            mNegativeButton.release();
             mNegativeButton = null;
         }
 

@@ -96,8 +96,8 @@ public class DialogTabFind {
                 MyScrollBar scrollBar = new MyScrollBar((Context) activity);
                 // The bar spans the full height but skips the header at the top and the list
                 // padding at the end.
-                scrollBar.topOffset = MainApp.headerHeight;
-                scrollBar.endOffset = MainApp.listPadding;
+                scrollBar.mTopPad = MainApp.headerHeight;
+                scrollBar.mBotPad = MainApp.listPadding;
                 scrollBar.setVisibility(View.INVISIBLE);
                 FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(MainApp.iconSize, ViewGroup.LayoutParams.MATCH_PARENT);
                 barParams.gravity = Gravity.END;
@@ -151,7 +151,7 @@ public class DialogTabFind {
                 findParams.gravity = Gravity.END;
                 // The end margin keeps the count clear of the check button that shares this
                 // frame's end edge.
-                findParams.setMarginEnd((int) MainUtil.dpToPixel(activity, 52));
+                findParams.setMarginEnd((int) MainUtil.dpToPx(activity, 52));
                 iconFrame.addView(countView, findParams);
                 MyButtonCheck checkView = new MyButtonCheck(activity);
                 checkView.setVisibility(View.GONE);
@@ -167,8 +167,8 @@ public class DialogTabFind {
                 castIconParams.addRule(RelativeLayout.ALIGN_PARENT_END);
                 headerView.addView(castIconView, castIconParams);
                 MyProgressBar progressView = new MyProgressBar(activity);
-                progressView.setLineHeight((int) MainUtil.dpToPixel(activity, 1.5f));
-                FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) MainUtil.dpToPixel(activity, 2));
+                progressView.setLineHeight((int) MainUtil.dpToPx(activity, 1.5f));
+                FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) MainUtil.dpToPx(activity, 2));
                 progressParams.topMargin = MainApp.headerHeight;
                 listFrame.addView(progressView, progressParams);
                 RelativeLayout bottomView = new RelativeLayout(activity);
@@ -313,7 +313,7 @@ public class DialogTabFind {
         if (listView == null || !listView.updateView(null) || rootView == null) {
             return;
         }
-        rootView.updateWindowColor(activity.getWindow(), MainApp.isNightMode ? Color.BLACK : 0xfff8f8f8);
+        rootView.setWindowColor(activity.getWindow(), MainApp.nightMode ? Color.BLACK : 0xfff8f8f8);
     }
 
     /**

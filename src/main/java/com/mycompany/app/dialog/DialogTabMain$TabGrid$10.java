@@ -31,9 +31,9 @@ class DialogTabMain$TabGrid$10 implements Runnable
             }
         }
         if (firstCntAbs > 0) {
-            this.grid.mManager.k1(0, -this.grid.mAdapter.mHeadHeight + 1);
+            this.grid.mManager.scrollToPositionWithOffset(0, -this.grid.mAdapter.mHeadHeight + 1);
         } else {
-            this.grid.mManager.x0(this.grid.mAdapter.mCurPos);
+            this.grid.mManager.scrollToPosition(this.grid.mAdapter.mCurPos);
         }
         this.grid.main.updateCount();
         if (this.grid.main.mHandler == null) {

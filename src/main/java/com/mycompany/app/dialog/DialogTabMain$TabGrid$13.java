@@ -12,12 +12,12 @@ class DialogTabMain$TabGrid$13 implements MySnackbar.SnackbarListener
     }
 
     @Override
-    public void onShow()
+    public void onShown()
     {
     }
 
     @Override
-    public void onHide()
+    public void onSnackbarCancel()
     {
         // The running flags let repeated callbacks queue at most one applyDelete each.
         if (this.grid.main.mHideRunning) {
@@ -28,7 +28,7 @@ class DialogTabMain$TabGrid$13 implements MySnackbar.SnackbarListener
     }
 
     @Override
-    public void onAction()
+    public void onSnackbarAccept()
     {
         this.grid.undoDelete();
     }

@@ -13,6 +13,6 @@ class DialogTabMain$TabGrid$16  implements Runnable {
 		if (this.grid.layoutManager == null || this.grid.adapter == null) {
 			return;
 		}
-		this.grid.layoutManager.x0(this.grid.adapter.currentPosition);
+		this.grid.layoutManager.scrollToPosition(this.grid.adapter.currentPosition);
 	}
 }

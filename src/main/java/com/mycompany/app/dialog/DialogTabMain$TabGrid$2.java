@@ -22,7 +22,7 @@ class DialogTabMain$TabGrid$2 implements View.OnClickListener
             int key_type = PrefSecret.mSecretType;
             // Nothing happens when no secret type is set (0) or tab locking is off.
             if (key_type != 0 && PrefSecret.mLockTab) {
-                Intent intent = MainUtil.getSecretIntent(this.grid.main.mContext, key_type);
+                Intent intent = MainUtil.getLockIntent(this.grid.main.mContext, key_type);
                 intent.putExtra("EXTRA_TYPE", 2);
                 this.grid.main.mActivity.launchForResult(intent, 3);
             }

@@ -41,7 +41,7 @@ class DialogTabMain$TabGrid$3$1 implements Runnable
         // First build. The manager is created before the adapter, which takes it. The drag helper
         // is created before the touch helper that wraps it.
         this.task.grid.mManager = new DialogTabMain$TabGrid$4(this.task.grid, this.task.grid.main.mColumnCount);
-        this.task.grid.mManager.K = new DialogTabMain$TabGrid$5(this.task.grid);
+        this.task.grid.mManager.setSpanSizeLookup(new DialogTabMain$TabGrid$5(this.task.grid));
         this.task.grid.mAdapter = new WebTabAdapter(this.task.grid.main.mContext, this.task.grid.mListView,
                                                     false, this.task.grid.mSrcList, this.task.grid.mItemList,
                                                     this.task.grid.mCurId, this.task.grid.mCurIndex,
@@ -51,7 +51,7 @@ class DialogTabMain$TabGrid$3$1 implements Runnable
         this.task.grid.mSrcList = null;
         this.task.grid.mItemList = null;
         // Only the grid that matches the current mode gets mListView and a null mOtherView.
-        if (PrefSync.mIsSecret == this.task.grid.mIsSecret) {
+        if (PrefSync.mSecretMode == this.task.grid.mIsSecret) {
             this.task.grid.mAdapter.mListView = this.task.grid.mListView;
             this.task.grid.mAdapter.mOtherView = null;
         }
@@ -65,7 +65,7 @@ class DialogTabMain$TabGrid$3$1 implements Runnable
         this.task.grid.mListView.setSizeListener(new DialogTabMain$TabGrid$8(this.task.grid));
         this.task.grid.mListView.setLayoutManager(this.task.grid.mManager);
         this.task.grid.mListView.setAdapter(this.task.grid.mAdapter);
-        this.task.grid.mListView.j(new DialogTabMain$TabGrid$9(this.task.grid));
+        this.task.grid.mListView.addOnScrollListener(new DialogTabMain$TabGrid$9(this.task.grid));
         // Stays invisible while $10, posted next, runs.
         this.task.grid.mListView.setVisibility(View.INVISIBLE);
         // Without a handler, $10 never runs.

@@ -25,7 +25,7 @@ class DialogTabMain$TabGrid$3 implements Runnable
         }
         // When this grid matches the current mode and no reload is forced, it reuses
         // main.mTabList. Otherwise it reads from DbBookTab.
-        if (PrefSync.mIsSecret == this.grid.mIsSecret && !this.force) {
+        if (PrefSync.mSecretMode == this.grid.mIsSecret && !this.force) {
             this.grid.mSrcList = this.grid.main.mTabList;
         } else {
             this.grid.mSrcList = DbBookTab.getTabList(this.grid.main.mContext, this.grid.mIsSecret);

@@ -13,8 +13,8 @@ class DialogTabMain$TabGrid$4  extends MyManagerGrid {
 	}
 
 	@Override
-	public final void e0(RecyclerView view, int positionStart, int itemCount) {
-		super.e0(view, positionStart, itemCount);
+	public final void onItemsAdded(RecyclerView view, int positionStart, int itemCount) {
+		super.onItemsAdded(view, positionStart, itemCount);
 		// Only the first callback after scrolling was set notifies the adapter. The flag is
 		// cleared first, so later callbacks do nothing.
 		if (this.grid.scrolling) {
@@ -26,20 +26,20 @@ class DialogTabMain$TabGrid$4  extends MyManagerGrid {
 	}
 
 	@Override
-	public final void h0(RecyclerView view, int positionStart, int itemCount) {
-		super.h0(view, positionStart, itemCount);
+	public final void onItemsRemoved(RecyclerView view, int positionStart, int itemCount) {
+		super.onItemsRemoved(view, positionStart, itemCount);
 		if (this.grid.scrolling) {
 			this.grid.scrolling = false;
 			if (this.grid.adapter != null) {
-				// Passing false here and true in e0 tells the adapter which callback fired.
+				// Passing false here and true in onItemsAdded tells the adapter which callback fired.
 				this.grid.adapter.onItemsChanged(false);
 			}
 		}
 	}
 
 	@Override
-	public final void k0(RecyclerView.State state) {
-		super.k0(state);
+	public final void onLayoutCompleted(RecyclerView.State state) {
+		super.onLayoutCompleted(state);
 		// Cleared unconditionally.
 		this.grid.scrolling = false;
 	}

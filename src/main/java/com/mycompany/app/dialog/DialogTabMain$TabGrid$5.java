@@ -10,17 +10,17 @@ class DialogTabMain$TabGrid$5  extends GridLayoutManager.SpanSizeLookup {
 	}
 
 	/**
-	 * Position 0 takes layoutManager.F cells and every other position takes 1. Without a manager,
+	 * Position 0 takes layoutManager.getSpanCount() cells and every other position takes 1. Without a manager,
 	 * position 0 also takes 1.
 	 */
 	@Override
-	public final int c(int position) {
+	public final int getSpanSize(int position) {
 		if (position != 0) {
 			return 1;
 		}
 		if (this.grid.layoutManager == null) {
 			return 1;
 		}
-		return this.grid.layoutManager.F;
+		return this.grid.layoutManager.getSpanCount();
 	}
 }

@@ -69,7 +69,7 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
                 arrayList.add(new MyPopupAdapter.PopMenuItem(1, R.string.delete));
                 // The popup is stored as both popupMenu and currentPopup. Entry ids 0 (edit) and 1
                 // (delete) go to DialogTabMain$23 together with position i.
-                dialogTabMain.currentPopup = dialogTabMain.popupMenu = new MyPopupMenu(dialogTabMain.activity, dialogTabMain.mainView, view, arrayList, MainApp.isDarkMode, new DialogTabMain$23(dialogTabMain, i));
+                dialogTabMain.currentPopup = dialogTabMain.popupMenu = new MyPopupMenu(dialogTabMain.activity, dialogTabMain.mainView, view, arrayList, MainApp.nightMode, new DialogTabMain$23(dialogTabMain, i));
             }
         }
     }
@@ -90,11 +90,11 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
                     dialogTabMain.updateSelect();
                     TextView textView = dialogTabMain.countText;
                     if (textView != null) {
-                        textView.setText(MainUtil.getSelectText(this.tabGrid.adapter.getSelectCount(), this.tabGrid.adapter.getTabCount()));
+                        textView.setText(MainUtil.formatCount(this.tabGrid.adapter.getSelectCount(), this.tabGrid.adapter.getTabCount()));
                     }
                     MyButtonCheck myButtonCheck = dialogTabMain.checkAll;
                     if (myButtonCheck != null) {
-                        myButtonCheck.setCheck(this.tabGrid.adapter.isAllSelected(), true);
+                        myButtonCheck.setChecked(this.tabGrid.adapter.isAllSelected(), true);
                     }
                 } else {
                     WebTabAdapter.WebTabItem item = webTabAdapter.getItem(i);

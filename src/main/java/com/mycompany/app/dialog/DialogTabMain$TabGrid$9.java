@@ -12,12 +12,12 @@ class DialogTabMain$TabGrid$9 extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (this.tabGrid.listView != null) {
-            // Calls w0 while the list is scrolled away from the top and r0 once the offset is back
-            // at 0.
+            // Shows the divider while the list is scrolled away from the top and hides it once the
+            // offset is back at 0.
             if (this.tabGrid.listView.computeVerticalScrollOffset() > 0) {
-                this.tabGrid.listView.w0();
+                this.tabGrid.listView.showDivider();
             } else {
-                this.tabGrid.listView.r0();
+                this.tabGrid.listView.hideDivider();
             }
             // Nothing is posted while scrollPosted is true or while the frame size is zero. Any
             // queued copy is removed first, so only one runs.

@@ -21,7 +21,7 @@ class DialogTabMenu$2 implements Runnable {
             // Dark and light lists differ only in their icons. Ids stay fixed whether or not the
             // first two entries are added, so with multiTab false the list starts at id 2, and ids
             // never match list positions.
-            if (MainApp.isDarkMode) {
+            if (MainApp.nightMode) {
                 if (this.dialog.multiTab) {
                     arrayList.add(new MainSelectAdapter.MainSelectItem(0, R.drawable.outline_tab_close_dark_24, R.string.delete_all_tab));
                     arrayList.add(new MainSelectAdapter.MainSelectItem(1, R.drawable.outline_tab_close_right_dark_24, R.string.delete_other_tab));

@@ -21,10 +21,10 @@ class DialogTabMenu$4 implements MyDialogBottom.BotViewListener {
         if (this.dialog.coordinator != null) {
             if (this.dialog.dialogLayout != null) {
                 if (this.dialog.context != null) {
-                    this.dialog._closeText = ViewHelper._createLineText(this.dialog.context, 17, 1, 16.0f);
+                    this.dialog._closeText = ViewHelper.createLineText(this.dialog.context, 17, 1, 16.0f);
                     this.dialog._closeText.setLinePad(MainApp.linePad);
                     this.dialog._closeText.setLineUp(true);
-                    if (MainApp.isDarkMode) {
+                    if (MainApp.nightMode) {
                         this.dialog._closeText.setBackgroundResource(R.drawable.selector_list_back_dark);
                         this.dialog._closeText.setTextColor(-328966);
                     } else {

@@ -42,7 +42,7 @@ public class DialogTabMenu extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        this.showing = false;
+        this.active = false;
         if (this.context != null) {
             if (this.dialogLayout != null) {
                 this.dialogLayout.release();

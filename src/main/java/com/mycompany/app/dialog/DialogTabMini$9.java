@@ -45,7 +45,7 @@ class DialogTabMini$9 implements MyDialogBottom.BotViewListener {
             mini.bottomView.addView(mini.deleteView, imagePaddingParams);
 
             mini.actionView = new MyLineText(mini.context);
-            mini.actionView.initLine(mini.context);
+            mini.actionView.setLineEnd(mini.context);
             mini.actionView.setGravity(Gravity.CENTER);
             mini.actionView.setTextSize(1, 16);
             // Width 0 with weight 1, as for the delete button, so the two buttons share the bar
@@ -55,7 +55,7 @@ class DialogTabMini$9 implements MyDialogBottom.BotViewListener {
             lineParams.weight = 1;
             mini.bottomView.addView(mini.actionView, lineParams);
 
-            if (MainApp.isDark) {
+            if (MainApp.nightMode) {
                 mini.bottomView.setBackgroundColor(0xFF000000);
                 mini.actionView.setBackgroundResource(R.drawable.selector_normal_dark);
                 mini.deleteView.setBackgroundResource(R.drawable.selector_normal_dark);
@@ -73,7 +73,7 @@ class DialogTabMini$9 implements MyDialogBottom.BotViewListener {
             mini.actionView.setOnClickListener(new DialogTabMini$15(mini));
             // Delete starts disabled, with muted text that is darker in dark mode.
             mini.deleteView.setEnabled(false);
-            mini.deleteView.setTextColor(MainApp.isDark ? 0xff808080 : 0xffdadada);
+            mini.deleteView.setTextColor(MainApp.nightMode ? 0xff808080 : 0xffdadada);
             mini.deleteView.setOnClickListener(new DialogTabMini$16(mini));
             // If adding the bar throws, the trace is printed and a recovery step is posted; the
             // corner setup below still runs.
@@ -94,7 +94,7 @@ class DialogTabMini$9 implements MyDialogBottom.BotViewListener {
             if (mini.mainLayout != null && MainUtil.getFilterColor() == 0) {
                 View leftView = new View(mini.context);
                 View rightView = new View(mini.context);
-                if (MainApp.isDark) {
+                if (MainApp.nightMode) {
                     leftView.setBackgroundResource(R.drawable.round_bot_left_b);
                     rightView.setBackgroundResource(R.drawable.round_bot_right_b);
                 } else {

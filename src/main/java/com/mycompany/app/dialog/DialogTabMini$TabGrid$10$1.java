@@ -27,7 +27,7 @@ class DialogTabMini$TabGrid$10$1 implements Runnable {
         boolean allSet = (item.children != null);
         // Group items, and any item when tab undo is on, are removed with undo support; an open
         // snackbar is hidden first.
-        boolean addAllOp = PrefZone.tabUndo || allSet;
+        boolean addAllOp = PrefZone.mTabUndo || allSet;
         if (addAllOp && task.grid.mini.snackbar != null) {
             task.grid.mini.snackbar.hide(false);
             task.grid.mini.snackbar = null;

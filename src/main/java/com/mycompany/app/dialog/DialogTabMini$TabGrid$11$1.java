@@ -30,7 +30,7 @@ class DialogTabMini$TabGrid$11$1 implements Runnable {
             } else if (addAll) {
                 MySnackbar snackbar = new MySnackbar(task.grid.mini.activity);
                 task.grid.mini.snackbar = snackbar;
-                snackbar.showType = 2;
+                snackbar.mShowType = 2;
                 snackbar.show(task.grid.mini.mainLayout, 0, R.string.undelete, 0,
                         new DialogTabMini$TabGrid$12(task.grid));
             }

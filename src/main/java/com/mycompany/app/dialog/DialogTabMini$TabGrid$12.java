@@ -16,7 +16,7 @@ class DialogTabMini$TabGrid$12 implements MySnackbar.SnackbarListener {
     }
 
     @Override
-    public final void onAction() {
+    public final void onSnackbarAccept() {
         // The running flags keep a second task from starting while one is pending. The posted
         // runnables clear them.
         if (grid.mini.actionRunning) {
@@ -27,7 +27,7 @@ class DialogTabMini$TabGrid$12 implements MySnackbar.SnackbarListener {
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onSnackbarCancel() {
         grid.onUndoTimeout();
     }
 

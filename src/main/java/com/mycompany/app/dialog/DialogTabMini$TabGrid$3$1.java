@@ -27,7 +27,7 @@ class DialogTabMini$TabGrid$3$1 implements Runnable {
         if (task.grid.coverView == null) {
             return;
         }
-        task.grid.coverView.showLoad(false);
+        task.grid.coverView.hide(false);
         if (task.grid.adapter != null) {
             task.grid.adapter.setList(task.grid.srcList, task.grid.itemList,
                     task.grid.selectId, task.grid.selectIndex, task.grid.selectPos);
@@ -51,7 +51,7 @@ class DialogTabMini$TabGrid$3$1 implements Runnable {
         task.grid.itemList = null;
         // Nested scroll links are set only when the grid's secret flag matches the current secret
         // mode.
-        if (PrefSync.secretMode == task.grid.isSecret) {
+        if (PrefSync.mSecretMode == task.grid.isSecret) {
             task.grid.adapter.nestList = task.grid.listView;
             task.grid.adapter.nestFrame = task.grid.mini.nestFrame;
         }
@@ -68,7 +68,7 @@ class DialogTabMini$TabGrid$3$1 implements Runnable {
         task.grid.listView.setSizeListener(new DialogTabMini$TabGrid$7(task.grid));
         task.grid.listView.setLayoutManager(task.grid.manager);
         task.grid.listView.setAdapter(task.grid.adapter);
-        task.grid.listView.j(new DialogTabMini$TabGrid$8(task.grid));
+        task.grid.listView.addOnScrollListener(new DialogTabMini$TabGrid$8(task.grid));
         task.grid.listView.setVisibility(View.INVISIBLE);
         if (task.grid.mini.handler != null) {
             task.grid.mini.handler.post(new DialogTabMini$TabGrid$9(task.grid));

@@ -28,7 +28,7 @@ class DialogTabMini$TabGrid$3 implements Runnable {
         }
         // Tabs are read from the database for the other mode or on reload. Otherwise the shared
         // tab list is reused.
-        if (PrefSync.secretMode != grid.isSecret || reload) {
+        if (PrefSync.mSecretMode != grid.isSecret || reload) {
             grid.srcList = DbBookTab.getList(grid.mini.context, grid.isSecret);
         } else {
             grid.srcList = grid.mini.tabList;
@@ -50,9 +50,9 @@ class DialogTabMini$TabGrid$3 implements Runnable {
                 grid.selectIndex = grid.adapter.selectIndex;
             } else {
                 if (grid.isSecret) {
-                    grid.selectIndex = PrefSync.secretIndex;
+                    grid.selectIndex = PrefSync.mSecretIndex;
                 } else {
-                    grid.selectIndex = PrefSync.tabIndex;
+                    grid.selectIndex = PrefSync.mTabIndex;
                 }
             }
             int group = 0;

@@ -18,7 +18,7 @@ class DialogTabMini$TabGrid$4 extends MyManagerLinear {
      * false below. A completed layout clears the flag without scrolling.
      */
     @Override
-    public final void e0(RecyclerView view, int state, int start) {
+    public final void onItemsAdded(RecyclerView view, int state, int start) {
         if (grid.needScroll) {
             grid.needScroll = false;
             if (grid.adapter != null) {
@@ -28,7 +28,7 @@ class DialogTabMini$TabGrid$4 extends MyManagerLinear {
     }
 
     @Override
-    public final void h0(RecyclerView view, int start, int end) {
+    public final void onItemsRemoved(RecyclerView view, int start, int end) {
         if (grid.needScroll) {
             grid.needScroll = false;
             if (grid.adapter != null) {

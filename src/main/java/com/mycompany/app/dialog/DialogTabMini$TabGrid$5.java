@@ -89,7 +89,7 @@ class DialogTabMini$TabGrid$5
         this.tabGrid.mini.countText.setText(MainUtil.formatCount(this.tabGrid.adapter.getCheckedCount(), this.tabGrid.adapter.getTabCount()));
       }
       if (this.tabGrid.mini.checkButton != null) {
-        this.tabGrid.mini.checkButton.setCheck(this.tabGrid.adapter.isAllChecked(), true);
+        this.tabGrid.mini.checkButton.setChecked(this.tabGrid.adapter.isAllChecked(), true);
       }
     }
     else
@@ -181,7 +181,7 @@ class DialogTabMini$TabGrid$5
       if (this.tabGrid.touchHelper == null) {
         return;
       }
-      this.tabGrid.touchHelper.t(paramWebTabHolder);
+      this.tabGrid.touchHelper.startDrag(paramWebTabHolder);
     }
   }
 }

@@ -21,9 +21,9 @@ class DialogTabMini$TabGrid$8
       return;
     }
     if (this.tabGrid.list.computeVerticalScrollOffset() > 0) {
-      this.tabGrid.list.w0();
+      this.tabGrid.list.showDivider();
     } else {
-      this.tabGrid.list.r0();
+      this.tabGrid.list.hideDivider();
     }
     // rowCount and spanCount must be non-zero. scrollPosted keeps at most one scrollRunnable
     // queued, and removeCallbacks drops any stale copy first.
@@ -35,7 +35,7 @@ class DialogTabMini$TabGrid$8
     }
     // while flinging, stop once one end of the list is reached
     if ((PrefZone.gridType != 0) && (this.tabGrid.list.getScrollState() == 2) && (this.tabGrid.list.canScrollVertically(-1) != this.tabGrid.list.canScrollVertically(1))) {
-      this.tabGrid.list.p0();
+      this.tabGrid.list.stopScroll();
     }
   }
 }

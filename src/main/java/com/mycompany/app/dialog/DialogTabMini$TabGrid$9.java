@@ -40,9 +40,9 @@ class DialogTabMini$TabGrid$9
     }
     // With a positive remainder the grid scrolls by the offset. Otherwise it jumps to curPosition.
     if (i > 0) {
-      this.tabGrid.grid.k1(0, -this.tabGrid.adapter.offsetY + 1);
+      this.tabGrid.grid.scrollToPositionWithOffset(0, -this.tabGrid.adapter.offsetY + 1);
     } else {
-      this.tabGrid.grid.x0(this.tabGrid.adapter.curPosition);
+      this.tabGrid.grid.scrollToPosition(this.tabGrid.adapter.curPosition);
     }
     this.tabGrid.mini.refreshTabs();
     if (this.tabGrid.mini.handler == null) {

@@ -39,7 +39,7 @@ public class DialogTransMsg
   @Override
   public void dismiss()
   {
-    showing = false;
+    active = false;
     // A null context marks the dialog as released, so a second dismiss returns before releasing
     // again.
     if (context == null) {

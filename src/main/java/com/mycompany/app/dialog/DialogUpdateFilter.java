@@ -126,7 +126,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
             MyLineRelative itemFrame = new MyLineRelative(context);
             itemFrame.setId(R.id.item_frame_view);
             itemFrame.setPadding(0, 0, 0, MainApp.MARGIN);
-            itemFrame.setRadius(MainApp.MARGIN);
+            itemFrame.setLinePad(MainApp.MARGIN);
             itemFrame.setVisibility(View.GONE);
             baseView.addView(itemFrame, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -223,7 +223,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
             skipButton.setGravity(Gravity.CENTER);
             skipButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             skipButton.setText(R.string.skip);
-            skipButton.applyTheme(context);
+            skipButton.setLineEnd(context);
             skipButton.setVisibility(View.GONE);
             LinearLayout.LayoutParams skipParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             skipParams.weight = 1.0f;
@@ -259,7 +259,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
                     return;
                 }
                 // 테마 적용
-                if (MainApp.isDarkMode) {
+                if (MainApp.nightMode) {
                     nameView.setTextColor(0xFFFAFAFA);
                     indexView.setTextColor(0xFFFAFAFA);
                     sizeLabel.setTextColor(0xFFFAFAFA);
@@ -314,7 +314,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
                             }
                             task = null;
                             task = new DialogTask(DialogUpdateFilter.this);
-                            task.execute(context);
+                            task.execute2(context);
                         } else {
                             cancelDownload();
                         }
@@ -329,7 +329,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
                 }
                 task = null;
                 task = new DialogTask(DialogUpdateFilter.this);
-                task.execute(context);
+                task.execute2(context);
 
                 // 다이얼로그 표시
                 showViewNow(dialogLayout, new BotViewListener() {
@@ -383,7 +383,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
                     dialog.readBytes = 0L;
 
                     // For the first of three items, this is getCountText(1, 3).
-                    String count = MainUtil.getCountText(itemIdx + 1, items.size());
+                    String count = MainUtil.formatCount(itemIdx + 1, items.size());
                     dialog.nameView.setText(name);
                     dialog.indexView.setText(count);
                     dialog.countView.setText(count);
@@ -440,10 +440,10 @@ public class DialogUpdateFilter extends MyDialogBottom {
             }
 
             if (success) {
-                MainItem.ChildItem item = DbBookFilter.getFilter(dialog.context, url, name);
-                DataBookList bookList = DataBookFilter.getBookList(dialog.context);
+                MainItem.ChildItem item = DbBookFilter.getFilterItem(dialog.context, url, name);
+                DataBookList bookList = DataBookFilter.getInstance(dialog.context);
                 // The item is added only when the loaded book list already holds items.
-                if (bookList.items != null && bookList.items.size() > 0) {
+                if (bookList.itemList != null && bookList.itemList.size() > 0) {
                     bookList.addItem(item);
                 }
                 // The updated flag makes dismiss() call the apply listener.
@@ -512,7 +512,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
             }
 
             // 업데이트 완료
-            String sizeText = MainUtil.getSizeText(dialog.totalBytes);
+            String sizeText = MainUtil.formatSize(dialog.totalBytes);
             dialog.sizeText.setText(MainUtil.getProgressText(sizeText, sizeText));
             dialog.progressBar.setProgress(100.0f);
 
@@ -550,7 +550,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
             }
             dialog.task = null;
             dialog.task = new DialogTask(dialog);
-            dialog.task.execute(dialog.context);
+            dialog.task.execute2(dialog.context);
         } else {
             MainUtil.showToast(dialog.context, R.string.success);
             dialog.dismiss();
@@ -574,7 +574,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
         }
         cancelButton.setEnabled(false);
         cancelButton.setText(R.string.canceling);
-        cancelButton.setTextColor(MainApp.isDarkMode ? 0xFF808080 : 0xFFDADADA);
+        cancelButton.setTextColor(MainApp.nightMode ? 0xFF808080 : 0xFFDADADA);
         // cancelDownload() then sets task to null, so from here on only this flag makes
         // isCanceled() true for the running background loop.
         canceled = true;
@@ -627,7 +627,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
 
             // 리스트 불러오기 시작
             inputStream = connection.getInputStream();
-            outputStream = MainUtil.openOutputStream(writePath, false);
+            outputStream = MainUtil.getOutputStream(writePath, false);
             byte[] buffer = new byte[1_024];
             int read;
             long progressTime = 0;
@@ -665,8 +665,8 @@ public class DialogUpdateFilter extends MyDialogBottom {
                     if (totalBytes < readBytes) {
                         totalBytes = readBytes;
                     }
-                    String readText = MainUtil.getSizeText(readBytes);
-                    String totalText = MainUtil.getSizeText(totalBytes);
+                    String readText = MainUtil.formatSize(readBytes);
+                    String totalText = MainUtil.formatSize(totalBytes);
                     sizeText.setText(MainUtil.getProgressText(readText, totalText));
                     // Worked example: 512000 of 1024000 bytes gives 50.0.
                     progressBar.setProgress(readBytes * 100.0f / totalBytes);
@@ -691,7 +691,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
         // When there is no branch, the download is applied to the cache as is, and no include
         // directives are followed.
         if (TextUtils.isEmpty(branch)) {
-            downSuccess = MainUtil.applyFile(context, writePath, cachePath);
+            downSuccess = MainUtil.moveFile(context, writePath, cachePath);
             MainUtil.deleteFile(context, writePath);
             closeStreams(true);
             return downSuccess;
@@ -707,7 +707,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
         InputStream stream = null;
         try {
             if (!TextUtils.isEmpty(writePath)) {
-                stream = MainUtil.openInputStream(writePath);
+                stream = MainUtil.getInputStream(writePath);
                 reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
                 String line;
                 String trim;
@@ -772,7 +772,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
             connectList = null;
         }
         if (connectList == null || connectList.isEmpty()) {
-            downSuccess = MainUtil.applyFile(context, writePath, cachePath);
+            downSuccess = MainUtil.moveFile(context, writePath, cachePath);
             MainUtil.deleteFile(context, writePath);
             closeStreams(true);
             return downSuccess;
@@ -789,7 +789,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
             BufferedWriter writer = null;
             OutputStream oStream = null;
             try {
-                oStream = MainUtil.openOutputStream(sortPath1, false);
+                oStream = MainUtil.getOutputStream(sortPath1, false);
                 writer = new BufferedWriter(new OutputStreamWriter(oStream, StandardCharsets.UTF_8));
 
                 for (String string : connectList) {
@@ -866,7 +866,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
                                 // The output is opened only for the first include that connects.
                                 // Later includes reuse it and append.
                                 if (outputStream == null) {
-                                    outputStream = MainUtil.openOutputStream(sortPath2, false);
+                                    outputStream = MainUtil.getOutputStream(sortPath2, false);
                                 }
                                 byte[] subBuffer = new byte[1_024];
                                 int subRead;
@@ -895,8 +895,8 @@ public class DialogUpdateFilter extends MyDialogBottom {
                                         if (totalBytes < readBytes) {
                                             totalBytes = readBytes;
                                         }
-                                        String readText = MainUtil.getSizeText(readBytes);
-                                        String totalText = MainUtil.getSizeText(totalBytes);
+                                        String readText = MainUtil.formatSize(readBytes);
+                                        String totalText = MainUtil.formatSize(totalBytes);
                                         sizeText.setText(MainUtil.getProgressText(readText, totalText));
                                         progressBar.setProgress(readBytes * 100.0f / totalBytes);
                                     });
@@ -923,12 +923,12 @@ public class DialogUpdateFilter extends MyDialogBottom {
         if (include > 0) {
             boolean isDifferent = readListed && MainUtil.isDifferentFile(context, sortPath1, sortPath2);
             if (isDifferent) {
-                downSuccess = MainUtil.applyFile(context, sortPath1, cachePath);
+                downSuccess = MainUtil.moveFile(context, sortPath1, cachePath);
             } else {
-                downSuccess = MainUtil.applyFile(context, sortPath2, cachePath);
+                downSuccess = MainUtil.moveFile(context, sortPath2, cachePath);
             }
         } else {
-            downSuccess = MainUtil.applyFile(context, writePath, cachePath);
+            downSuccess = MainUtil.moveFile(context, writePath, cachePath);
         }
         // The temporary files are removed on every path that reaches here, whichever file was
         // applied.
@@ -983,7 +983,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
     public final void dismiss() {
         // After the first call, context is null, so later calls return here. The listener and view
         // release then run only once.
-        shown = false;
+        active = false;
         if (context == null) {
             return;
         }

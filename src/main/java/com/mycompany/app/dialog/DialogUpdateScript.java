@@ -215,7 +215,7 @@ public class DialogUpdateScript extends MyDialogBottom
                 skipTxt.setGravity(Gravity.CENTER);
                 skipTxt.setTextSize(1, 16);
                 skipTxt.setText(R.string.skip);
-                skipTxt.applyStyle(context);
+                skipTxt.setLineEnd(context);
                 skipTxt.setVisibility(View.GONE);
                 // Skip and cancel share the row equally by weight. Skip starts hidden, so cancel
                 // fills the row alone.
@@ -255,7 +255,7 @@ public class DialogUpdateScript extends MyDialogBottom
                             {
                                 return;
                             }
-                            if (MainApp.darkMode)
+                            if (MainApp.nightMode)
                             {
                                 titleView.setTextColor(-328966);
                                 summaryView.setTextColor(-328966);
@@ -447,7 +447,7 @@ public class DialogUpdateScript extends MyDialogBottom
         }
         cancelButton.setEnabled(false);
         cancelButton.setText(R.string.canceling);
-        cancelButton.setTextColor(MainApp.darkMode ? -8355712 : -2434342);
+        cancelButton.setTextColor(MainApp.nightMode ? -8355712 : -2434342);
         // canceled stays true after the task is cleared, so isCanceled still reports it to the
         // background loop and to onPostExecute.
         canceled = true;
@@ -499,7 +499,7 @@ public class DialogUpdateScript extends MyDialogBottom
     {
         // context is cleared at the end, so a second dismiss returns here without repeating the
         // cleanup or calling super.dismiss again.
-        isActive = false;
+        active = false;
         if (this.context == null)
         {
             return;
@@ -600,7 +600,7 @@ public class DialogUpdateScript extends MyDialogBottom
             itemTitle = item.title;
             script.totalBytes = 0;
             script.loadedBytes = 0;
-            String counterText = MainUtil.getCountText(index + 1, items.size());
+            String counterText = MainUtil.formatCount(index + 1, items.size());
             script.titleView.setText(itemTitle);
             script.summaryView.setText(counterText);
             script.progressCountView.setText(counterText);
@@ -737,7 +737,7 @@ public class DialogUpdateScript extends MyDialogBottom
                                         {
                                             dialog.totalBytes = dialog.loadedBytes;
                                         }
-                                        dialog.sizeValueView.setText(MainUtil.getProgressText(MainUtil.getSizeText(dialog.loadedBytes), MainUtil.getSizeText(dialog.totalBytes)));
+                                        dialog.sizeValueView.setText(MainUtil.getProgressText(MainUtil.formatSize(dialog.loadedBytes), MainUtil.formatSize(dialog.totalBytes)));
                                         dialog.progressBar.setProgress(dialog.loadedBytes * 100.0f / dialog.totalBytes);
                                     }
                                 });
@@ -844,7 +844,7 @@ public class DialogUpdateScript extends MyDialogBottom
                 DataBookList bookList = DataBookScript.getInstance(context);
                 // The shared list is updated in place only when it is already loaded. Otherwise it
                 // is left for a later load.
-                if (bookList.items != null && bookList.items.size() > 0)
+                if (bookList.itemList != null && bookList.itemList.size() > 0)
                 {
                     bookList.updateItem(childItem);
                 }
@@ -917,7 +917,7 @@ public class DialogUpdateScript extends MyDialogBottom
                 dialog.setCanceledOnTouchOutside(true);
                 return;
             }
-            String totalSize = MainUtil.getSizeText(dialog.totalBytes);
+            String totalSize = MainUtil.formatSize(dialog.totalBytes);
             // Success shows the total as both loaded and total and fills the bar.
             dialog.sizeValueView.setText(MainUtil.getProgressText(totalSize, totalSize));
             dialog.progressBar.setProgress(100.0f);

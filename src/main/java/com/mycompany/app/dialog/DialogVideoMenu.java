@@ -109,7 +109,7 @@ public class DialogVideoMenu {
             webBody.post(() -> {
                 if (isMini) {
                     if (menuLayout != null && activity != null) {
-                        if (MainApp.isDarkMode) {
+                        if (MainApp.nightMode) {
                             menuLayout.backColor = -16777216;
                             menuLayout.backRadius = MainApp.gapSize;
                             menuLayout.setBgOutColor(-1066044043);
@@ -158,7 +158,7 @@ public class DialogVideoMenu {
                     }
                 } else {
                     if (menuLayout != null && activity != null) {
-                        if (MainApp.isDarkMode) {
+                        if (MainApp.nightMode) {
                             menuLayout.backColor = -16777216;
                             menuLayout.backRadius = MainApp.gapSize;
                             menuLayout.setBgOutColor(-1066044043);

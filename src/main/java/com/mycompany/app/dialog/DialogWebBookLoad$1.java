@@ -200,7 +200,7 @@ class DialogWebBookLoad$1 implements Runnable {
         skipView.setGravity(Gravity.CENTER);
         skipView.setTextSize(1, 16.0f);
         skipView.setText(R.string.skip);
-        skipView.initLine(context);
+        skipView.setLineEnd(context);
         // Hidden until a conflict prompt; until then only the action button shows.
         skipView.setVisibility(View.GONE);
         LinearLayout.LayoutParams skipParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);

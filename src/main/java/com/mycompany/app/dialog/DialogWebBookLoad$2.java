@@ -21,7 +21,7 @@ class DialogWebBookLoad$2 implements Runnable {
             return;
         }
         // The negative ints are opaque ARGB colors.
-        if (MainApp.isDarkMode) {
+        if (MainApp.nightMode) {
             dialog.loadingView.setTextColor(-328966);
             dialog.existLabelView.setBackgroundColor(-12632257);
             dialog.existLabelView.setTextColor(-2434342);
@@ -37,7 +37,7 @@ class DialogWebBookLoad$2 implements Runnable {
             dialog.skipView.setTextColor(-328966);
             dialog.actionView.setBackgroundResource(R.drawable.selector_normal_dark);
             dialog.actionView.setTextColor(-328966);
-            dialog.applyCheck.setCheckRes(R.drawable.baseline_check_circle_dark_24, R.drawable.outline_radio_button_unchecked_dark_24);
+            dialog.applyCheck.setCheckImages(R.drawable.baseline_check_circle_dark_24, R.drawable.outline_radio_button_unchecked_dark_24);
             dialog.applyCheck.setBgPreColor(-12632257);
         } else {
             dialog.loadingView.setTextColor(-16777216);
@@ -55,7 +55,7 @@ class DialogWebBookLoad$2 implements Runnable {
             dialog.skipView.setTextColor(-14784824);
             dialog.actionView.setBackgroundResource(R.drawable.selector_normal);
             dialog.actionView.setTextColor(-14784824);
-            dialog.applyCheck.setCheckRes(R.drawable.baseline_check_circle_black_24, R.drawable.outline_radio_button_unchecked_black_24);
+            dialog.applyCheck.setCheckImages(R.drawable.baseline_check_circle_black_24, R.drawable.outline_radio_button_unchecked_black_24);
             dialog.applyCheck.setBgPreColor(-2039584);
         }
         dialog.buttonLayout.setOnClickListener(new DialogWebBookLoad$3(dialog));

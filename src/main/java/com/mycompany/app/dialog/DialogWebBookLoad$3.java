@@ -20,6 +20,6 @@ class DialogWebBookLoad$3 implements View.OnClickListener {
         if (applyCheck == null) {
             return;
         }
-        applyCheck.setCheck(!applyCheck.checked, true);
+        applyCheck.setChecked(!applyCheck.checked, true);
     }
 }

@@ -20,6 +20,6 @@ class DialogWebBookLoad$4 implements View.OnClickListener {
         if (applyCheck == null) {
             return;
         }
-        applyCheck.setCheck(!applyCheck.checked, true);
+        applyCheck.setChecked(!applyCheck.checked, true);
     }
 }

@@ -8,7 +8,7 @@ import com.mycompany.app.main.MainListLoader;
 import com.mycompany.app.view.MyRoundImage;
 
 /**
- * Receives the existing item's icon. On error the placeholder set by setIconTitle remains.
+ * Receives the existing item's icon. On error the placeholder set by setTextIcon remains.
  */
 class DialogWebBookLoad$8 implements MainListLoader.ListLoadListener {
     public final DialogWebBookLoad dialog;

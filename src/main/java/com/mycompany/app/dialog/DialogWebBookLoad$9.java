@@ -25,10 +25,10 @@ class DialogWebBookLoad$9 implements Runnable {
         }
         String iconPath = MainUtil.getIconKey(pendingItem.url);
         Bitmap bitmap = MainUtil.getIconCache(iconPath);
-        if (!MainUtil.isValidBitmap(bitmap)) {
+        if (!MainUtil.isBitmapValid(bitmap)) {
             bitmap = MainUtil.loadIcon(dialog.context, dialog.pendingItem.icon);
-            // With no valid bitmap nothing is posted, so the placeholder from setIconTitle stays.
-            if (!MainUtil.isValidBitmap(bitmap)) {
+            // With no valid bitmap nothing is posted, so the placeholder from setTextIcon stays.
+            if (!MainUtil.isBitmapValid(bitmap)) {
                 return;
             }
             MainUtil.setIconCache(iconPath, bitmap);

@@ -119,7 +119,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
         }
         loadTask = null;
         loadTask = new DialogTask(this, path);
-        loadTask.execute(context);
+        loadTask.execute2(context);
     }
 
     /**
@@ -195,7 +195,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
             dialog.loadFailed = false;
             dialog.outOfMemory = false;
 
-            dialog.coverView.showView(true);
+            dialog.coverView.show(true);
             dialog.loadingView.setText(R.string.loading);
             dialog.loadingView.setVisibility(View.VISIBLE);
             dialog.contentLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
         }
 
         @Override
-        public final void doInBackground() {
+        public final void runInBackground() {
             if (dialogRef == null) {
                 return;
             }
@@ -311,7 +311,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
                     if (item.isDir) {
                         // A folder is created only when it is missing, so importing the same file
                         // twice adds no duplicate folders.
-                        if (!DbBookWeb.existDir(context, item.dir, item.title)) {
+                        if (!DbBookWeb.existsFolder(context, item.dir, item.title)) {
                             DbBookWeb.insertDir(-1L, context, item.dir, item.title, false);
                         }
                         item.state = 1;
@@ -326,7 +326,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
                         if (!TextUtils.isEmpty(url)) {
                             // The lookup is limited to rows whose _secret column matches the
                             // current secret mode.
-                            String secret = PrefSync.isSecret ? "1" : "0";
+                            String secret = PrefSync.mSecretMode ? "1" : "0";
                             Cursor cursor = null;
                             try {
                                 cursor = DbUtil.query(
@@ -389,9 +389,9 @@ public class DialogWebBookLoad extends MyDialogBottom {
                     // icon attribute and is cached if it is valid.
                     String iconPath = MainUtil.getIconKey(item.url);
                     Bitmap bitmap = MainUtil.getIconCache(iconPath);
-                    if (!MainUtil.isValidBitmap(bitmap)) {
+                    if (!MainUtil.isBitmapValid(bitmap)) {
                         bitmap = MainUtil.loadIcon(context, item.icon);
-                        if (MainUtil.isValidBitmap(bitmap)) {
+                        if (MainUtil.isBitmapValid(bitmap)) {
                             MainUtil.setIconCache(iconPath, bitmap);
                         }
                     }
@@ -438,7 +438,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
                 dialog.urlList = null;
                 dialog.existItem = null;
                 dialog.pendingItem = null;
-                dialog.coverView.hideView(false);
+                dialog.coverView.hide(false);
                 dialog.loadingView.setText(hasNetscapeHeader
                         ? R.string.import_no_html
                         : R.string.invalid_file);
@@ -457,7 +457,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
             if (dialog.loadingView == null) {
                 return;
             }
-            dialog.coverView.hideView(false);
+            dialog.coverView.hide(false);
             dialog.loadingView.setVisibility(View.GONE);
             dialog.contentLayout.setVisibility(View.VISIBLE);
             // Each side shows its folder path, then its title.
@@ -470,14 +470,14 @@ public class DialogWebBookLoad extends MyDialogBottom {
                 if (dialog.existItem == null) {
                     dialog.beforeImageView.setIconRes(-460552, R.drawable.outline_public_black_24);
                 } else {
-                    dialog.beforeImageView.setIconTitle(-460552, R.drawable.outline_public_black_24, dialog.existItem.title, null);
+                    dialog.beforeImageView.setTextIcon(-460552, R.drawable.outline_public_black_24, dialog.existItem.title, null);
                     MainItem.ChildItem item = new MainItem.ChildItem();
                     item.viewType = 17;
                     item.fileType = 11;
                     item.iconUrl = item.path = dialog.existItem.icon;
                     item.itemId = dialog.existItem.id;
                     Bitmap bitmap = MainListLoader.getCacheBitmap(item);
-                    if (MainUtil.isValidBitmap(bitmap)) {
+                    if (MainUtil.isBitmapValid(bitmap)) {
                         dialog.beforeImageView.setImageBitmap(bitmap);
                     } else {
                         if (dialog.imageLoader == null) {
@@ -494,7 +494,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
                 if (dialog.pendingItem == null) {
                     dialog.afterImageView.setIconRes(-460552, R.drawable.outline_public_black_24);
                 } else {
-                    dialog.afterImageView.setIconTitle(-460552, R.drawable.outline_public_black_24, dialog.pendingItem.title, null);
+                    dialog.afterImageView.setTextIcon(-460552, R.drawable.outline_public_black_24, dialog.pendingItem.title, null);
                     // The new item's icon is loaded by DialogWebBookLoad$9 and posted back to
                     // afterImageView.
                     dialog.execute(new DialogWebBookLoad$9(dialog));
@@ -634,7 +634,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
         // onPostExecute or onCancelled closes the dialog.
         actionView.setEnabled(false);
         actionView.setText(R.string.canceling);
-        actionView.setTextColor(MainApp.isDarkMode ? 0xFF808080 : 0xFFDADADA);
+        actionView.setTextColor(MainApp.nightMode ? 0xFF808080 : 0xFFDADADA);
         canceled = true;
         if (loadTask != null) {
             loadTask.cancelled = true;
@@ -651,7 +651,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
     public final void dismiss() {
         // context doubles as the "already dismissed" mark, so later calls return here without
         // releasing anything twice.
-        showing = false;
+        active = false;
         if (context == null) {
             return;
         }

@@ -305,7 +305,7 @@ class DialogWebView$1 implements Runnable {
             forwardParams.gravity = 21;
             frameLayout.addView(forwardView, forwardParams);
             MyLineFrame lineFrame = new MyLineFrame(context);
-            lineFrame.setLineMargin(MainApp.sideMargin);
+            lineFrame.setLinePad(MainApp.sideMargin);
             // The bottom bar is iconSize tall and aligned to the parent bottom (rule 12), filling
             // the margin left under the frame.
             RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(-1, MainApp.iconSize);
@@ -348,7 +348,7 @@ class DialogWebView$1 implements Runnable {
                 newUrlView = null;
             }
             MyScrollBar myScrollBar = new MyScrollBar(context);
-            myScrollBar.setupBar();
+            myScrollBar.refresh();
             myScrollBar.mTopPad = MainApp.barHeight;
             myScrollBar.mBotPad = MainApp.scrollPad;
             myScrollBar.setVisibility(View.INVISIBLE);

@@ -821,7 +821,7 @@ public class DownParseM3u8 {
      * Path Function
      **********************************************************************************************/
     public static MainDownSvc.M3u8Item parseItem(String line) {
-        line = MainUtil.decodeText(line);
+        line = MainUtil.decodeUrl(line);
         if (TextUtils.isEmpty(line)) {
             return null;
         }

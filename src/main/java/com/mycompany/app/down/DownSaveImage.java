@@ -112,7 +112,7 @@ public class DownSaveImage
                 else
                 {
                     input = conn.getInputStream();
-                    output = MainUtil.getFileOutput(savePathTemp, false);
+                    output = MainUtil.getOutputStream(savePathTemp, false);
                     byte[] buffer = new byte[1024];
                     int read;
                     try
@@ -189,7 +189,7 @@ public class DownSaveImage
                 // A null target uri or a failed copy also sends the item to retry.
                 if (urlItem != null)
                 {
-                    isValid = MainUtil.copyToUri(context, savePathTemp,
+                    isValid = MainUtil.saveFileCopy(context, savePathTemp,
                             urlItem.uri);
                 }
                 else

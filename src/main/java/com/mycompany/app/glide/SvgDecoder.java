@@ -30,10 +30,10 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
             // Integer.MIN_VALUE is Glide's original-size marker, so a dimension is forwarded only
             // when a concrete size was requested.
             if (width != Integer.MIN_VALUE) {
-                svg.g(width);
+                svg.setDocumentWidth(width);
             }
             if (height != Integer.MIN_VALUE) {
-                svg.f(height);
+                svg.setDocumentHeight(height);
             }
             return new SimpleResource<>(svg);
         } catch (SVGParseException ex) {

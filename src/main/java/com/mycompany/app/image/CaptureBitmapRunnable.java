@@ -19,7 +19,7 @@ class CaptureBitmapRunnable implements Runnable {
     public final void run() {
         ImageViewPageScroll parent = this.pageScroll;
         Bitmap captureBitmap = parent.captureBitmap();
-        if (MainUtil.isValidBitmap(captureBitmap)) {
+        if (MainUtil.isBitmapValid(captureBitmap)) {
             parent.pendingBitmap = captureBitmap;
             // Without a page view the bitmap stays in pendingBitmap and no dialog opens.
             if (parent.pageView == null) {

@@ -24,7 +24,7 @@ class CaptureRunnable implements Runnable {
         Bitmap bitmap = parent.pendingBitmap;
         // Cleared before use so each captured bitmap is taken only once.
         parent.pendingBitmap = null;
-        if (MainUtil.isValidBitmap(bitmap)) {
+        if (MainUtil.isBitmapValid(bitmap)) {
             parent.showBusy(true);
             parent.captureDialog = new DialogCapture(parent.activity, bitmap, false, parent.pageUrl);
             parent.captureDialog.setOnDismissListener(new CaptureDismissListener(this));

@@ -52,7 +52,7 @@ class DownUrlListener implements DialogDownUrl.DownUrlListener {
             // and writing waits on the permission callback.
             if (parent.compress != null) {
                 String str2 = parent.compress.getName(parent.pageIndex);
-                String entryPath = parent.compress.getFilePath(str2);
+                String entryPath = parent.compress.getPath(str2);
                 if (!TextUtils.isEmpty(entryPath)) {
                     // All four fields are set before checkPermission, so they are in place when
                     // SaveFileCallback is created.

@@ -22,7 +22,7 @@ class ImageViewListHori$2 implements Runnable {
                return;
             }
 
-            this.owner.mainActivity.runInBackground(new ImageViewListHori$3(this.owner));
+            this.owner.mainActivity.runBackground(new ImageViewListHori$3(this.owner));
          }
 
          this.owner.frameView.setBackgroundColor(PrefImage.mBackColor);

@@ -18,7 +18,7 @@ class ImageViewListHori$22 implements Runnable {
             ImageViewListHori.applyCover(this.owner);
          } else if (this.owner.mainActivity != null) {
             // resolve the cover path off the UI thread first
-            this.owner.mainActivity.runInBackground(new ImageViewListHori$22$1(this));
+            this.owner.mainActivity.runBackground(new ImageViewListHori$22$1(this));
          }
 
       }

@@ -48,7 +48,7 @@ class ImageViewListHori$23$1$1 implements ImageGifView.GifListener {
             // invalid bitmap leaves the view unchanged.
             int size = MainUtil.getImageSize(this.parent.parent.owner.mainActivity, this.parent.parent.owner.isFixedLayout(), this.parent.parent.owner.viewMode == 2);
             Bitmap bitmap = this.parent.parent.owner.compress.getBitmap(this.path, size, true);
-            if (MainUtil.isValidBitmap(bitmap)) {
+            if (MainUtil.isBitmapValid(bitmap)) {
                view.setImageBitmap(bitmap);
             }
          }

@@ -28,7 +28,7 @@ class ImageViewListHori$25 implements WebLoadWrap.EmgLoadListener {
    public final void onFail() {
       if (!this.owner.released) {
          if (this.owner.mainActivity != null) {
-            this.owner.mainActivity.runInBackground(new ImageViewListHori$27(this.owner));
+            this.owner.mainActivity.runBackground(new ImageViewListHori$27(this.owner));
          }
 
       }

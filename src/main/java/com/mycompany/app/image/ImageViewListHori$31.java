@@ -25,7 +25,7 @@ class ImageViewListHori$31 implements MyPopupMenu.MyPopupListener {
       // activity, then passed to viewControl. The click is always consumed.
       if (PrefImage.mRotate != rotate) {
          PrefImage.mRotate = rotate;
-         PrefSet.setInt(this.owner.context, 3, rotate, "mRotate");
+         PrefSet.putInt(this.owner.context, 3, rotate, "mRotate");
          MainUtil.applyRotation(this.owner.mainActivity);
          if (this.owner.viewControl != null) {
             this.owner.viewControl.updateRotate();

@@ -34,7 +34,7 @@ class ImageViewListHori$32 implements MyPopupMenu.MyPopupListener {
          return true;
       } else {
          PrefImage.mReverse = reverse;
-         PrefSet.setBoolean(3, this.owner.context, "mReverse", PrefImage.mReverse);
+         PrefSet.putBoolean(3, this.owner.context, "mReverse", PrefImage.mReverse);
          // the reading direction flips once more on right-to-left layouts
          if (MainUtil.isRtl(this.owner.context)) {
             // Example: reverse on a right-to-left layout gives flipped false.

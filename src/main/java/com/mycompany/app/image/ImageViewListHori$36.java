@@ -30,7 +30,7 @@ class ImageViewListHori$36 implements Runnable {
     @Override
     public void run() {
         // PrefPdf sınıfından guideCrop özelliği kontrol ediliyor
-        if (PrefPdf.guideCrop) {
+        if (PrefPdf.mGuideCrop) {
             // Eğer guideFrame null ise ve mainLayout null değilse işlemleri gerçekleştir
             if (owner.guideFrame == null && owner.mainLayout != null) {
                 // ImageViewActivity örneği burada alınır
@@ -42,7 +42,7 @@ class ImageViewListHori$36 implements Runnable {
 
                 // Yeni bir MyFadeFrame örneği oluşturuluyor
                 final MyFadeFrame fadeFrame = new MyFadeFrame(activity);
-                // The guide is built only while PrefPdf.guideCrop is set and guideFrame is still
+                // The guide is built only while PrefPdf.mGuideCrop is set and guideFrame is still
                 // null. With no activity, nothing is built, and a later run may try again. The
                 // outer fade frame covers mainLayout, and its padding keeps the guide box off the
                 // screen edges.

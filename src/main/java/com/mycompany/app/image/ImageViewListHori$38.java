@@ -23,9 +23,9 @@ class ImageViewListHori$38 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // PrefPdf sınıfından guideCrop özelliği kontrol ediliyor
-        if (PrefPdf.guideCrop) {
+        if (PrefPdf.mGuideCrop) {
             // Eğer guideCrop true ise, false olarak ayarla ve kaydet
-            PrefPdf.guideCrop = false;
+            PrefPdf.mGuideCrop = false;
             // The flag is cleared in memory and written through PrefSet, so the guide is not built
             // again. This runs only on the first touch while the flag is still set.
             PrefSet.putBoolean(7, owner.context, "mGuideCrop", false);

@@ -24,9 +24,9 @@ class ImageViewListHori$39 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // PrefPdf sınıfından guideCrop özelliği kontrol ediliyor
-        if (PrefPdf.guideCrop) {
+        if (PrefPdf.mGuideCrop) {
             // Eğer guideCrop true ise, false olarak ayarla ve kaydet
-            PrefPdf.guideCrop = false;
+            PrefPdf.mGuideCrop = false;
             PrefSet.putBoolean(7, owner.context, "mGuideCrop", false);
         }
 

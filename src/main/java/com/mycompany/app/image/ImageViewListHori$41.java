@@ -28,7 +28,7 @@ class ImageViewListHori$41 implements DialogSetImage.ChangedListener {
         }
 
         // mainLayout'un arka plan rengini güncelle
-        owner.mainLayout.setBackgroundColor(PrefImage.bgColor);
+        owner.mainLayout.setBackgroundColor(PrefImage.mBackColor);
 
         // skipControls is set even when mainLayout is null. The next dismiss handler that checks
         // it then skips showControls once, leaving the controls hidden here until later.

@@ -36,7 +36,7 @@ class ImageViewListHori$45$1 implements Runnable {
         owner.captureBitmap = null;
 
         // Eğer Bitmap nesnesi kullanılamazsa
-        if (!MainUtil.isValidBitmap(tempBitmap)) {
+        if (!MainUtil.isBitmapValid(tempBitmap)) {
             // Hata mesajı göster
             MainUtil.showToast(owner.context, R.string.image_fail);
             // The viewer has not been paused on this path, so nothing needs resuming.

@@ -26,7 +26,7 @@ class ImageViewListHori$45 implements Runnable {
         Bitmap bitmap = owner.getViewBitmap();
 
         // Eğer bitmap kullanılabilirse işlemi gerçekleştir
-        if (MainUtil.isValidBitmap(bitmap)) {
+        if (MainUtil.isBitmapValid(bitmap)) {
             // Bitmap'i owner'ın captureBitmap özelliğine atar
             owner.captureBitmap = bitmap;
 

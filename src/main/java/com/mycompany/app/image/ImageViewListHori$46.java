@@ -31,7 +31,7 @@ class ImageViewListHori$46 implements Runnable {
         String downName = null;
 
         // Dosyanın sıkıştırılmış bir dosya olup olmadığını kontrol et
-        boolean isCompress = Compress.isCompressFile(MainUtil.getFileName(url, null, null, true), true, true);
+        boolean isCompress = Compress.isArchive(MainUtil.getFileName(url, null, null, true), true, true);
 
         // Değilse, uzantıdan MIME türünü belirle
         if (!isCompress) {

@@ -98,7 +98,7 @@ class ImageViewListHori$5 implements ImageScrollListener {
                 page %= owner.pageCount;
             }
             // Resimlerin sıralamasını tersine çevirme işlemi
-            if (PrefImage.isReverse) {
+            if (PrefImage.mReverse) {
                 page = owner.pageCount - page - 1;
             }
         } else {

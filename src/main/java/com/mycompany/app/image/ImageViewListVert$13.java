@@ -19,7 +19,7 @@ class ImageViewListVert$13 implements View.OnClickListener {
         // shown. Nothing happens until fadeLayout exists.
         if (imageView.fadeLayout.isVisibleNow()) {
             if (this.imageView.fadeLayout != null) {
-                this.imageView.fadeLayout.fadeTo(true, true);
+                this.imageView.fadeLayout.hide(true, true);
             }
             this.imageView.resetControls(true);
             return;

@@ -26,7 +26,7 @@ class ImageViewListVert$2 implements Runnable {
             }
             this.imageView.mainActivity.runOnUi(new ImageViewListVert$3(this.imageView));
         }
-        this.imageView.rootView.setBackgroundColor(PrefImage.bgColor);
+        this.imageView.rootView.setBackgroundColor(PrefImage.mBackColor);
         this.imageView.rootView.setListener(new ImageViewListVert$4(this.imageView));
         // The zoom attacher is created here because setAttacher on the pager needs it.
         this.imageView.zoomAttacher = new ZoomImageAttacher(this.imageView.imageArea, this.imageView);

@@ -20,7 +20,7 @@ class ImageViewListVert$23$1$1 implements ImageGifView.GifListener {
         // current orientation and for imageType 2.
         if (view != null && this.parent.parent.imageView.compress != null) {
             Bitmap bitmap = this.parent.parent.imageView.compress.getBitmap(this.path, MainUtil.getMaxSize(this.parent.parent.imageView.mainActivity, this.parent.parent.imageView.isLandscape(), this.parent.parent.imageView.imageType == 2), true);
-            if (MainUtil.isValidBitmap(bitmap)) {
+            if (MainUtil.isBitmapValid(bitmap)) {
                 view.setImageBitmap(bitmap);
             }
         }

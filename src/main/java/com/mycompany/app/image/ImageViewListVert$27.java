@@ -13,7 +13,7 @@ class ImageViewListVert$27 implements Runnable {
         // later run can still close it.
         if (!this.imageView.released) {
             if (this.imageView.compress != null) {
-                this.imageView.compress.close();
+                this.imageView.compress.release();
                 this.imageView.released = true;
             }
         }

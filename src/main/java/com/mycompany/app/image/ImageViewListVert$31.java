@@ -24,10 +24,10 @@ class ImageViewListVert$31 implements MyPopupMenu.MyPopupListener {
     public final boolean onMenuItemClick(View view, int value) {
         // Picking the current rotation does nothing. A new value is stored, saved under mRotate,
         // the activity is refreshed, and then the control is updated.
-        if (PrefImage.rotate == value) {
+        if (PrefImage.mRotate == value) {
             return true;
         }
-        PrefImage.rotate = value;
+        PrefImage.mRotate = value;
         PrefSet.putInt(this.imageView.context, 3, value, "mRotate");
         MainUtil.refreshActivity(this.imageView.mainActivity);
         if (this.imageView.viewControl != null) {

@@ -23,16 +23,16 @@ class ImageViewListVert$32 implements MyPopupMenu.MyPopupListener {
     public final boolean onMenuItemClick(View view, int value) {
         // Any nonzero value turns reverse on, and picking the current state does nothing.
         boolean newState = value != 0;
-        if (newState == PrefImage.reverse) {
+        if (newState == PrefImage.mReverse) {
             return true;
         }
-        PrefImage.reverse = newState;
-        PrefSet.putBoolean(3, this.imageView.context, "mReverse", PrefImage.reverse);
+        PrefImage.mReverse = newState;
+        PrefSet.putBoolean(3, this.imageView.context, "mReverse", PrefImage.mReverse);
         // In right-to-left layouts the view's direction is the inverse of the saved preference.
         if (MainUtil.isRtl(this.imageView.context)) {
-            this.imageView.reverse = !PrefImage.reverse;
+            this.imageView.reverse = !PrefImage.mReverse;
         } else {
-            this.imageView.reverse = PrefImage.reverse;
+            this.imageView.reverse = PrefImage.mReverse;
         }
         // The view's direction is updated first. Then the control is flipped with the current load
         // settings and the page is refreshed.

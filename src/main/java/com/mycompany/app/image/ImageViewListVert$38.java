@@ -19,7 +19,7 @@ implements View.OnTouchListener {
    public final boolean onTouch(View view, MotionEvent event) {
       if (PrefPdf.mGuideCrop) {
          PrefPdf.mGuideCrop = false;
-         PrefSet.setBoolean(7, this.owner.context, "mGuideCrop", false);
+         PrefSet.putBoolean(7, this.owner.context, "mGuideCrop", false);
       }
 
       MyFadeFrame frame = this.owner.guideFrame;

@@ -18,7 +18,7 @@ implements View.OnClickListener {
    public final void onClick(View view) {
       if (PrefPdf.mGuideCrop) {
          PrefPdf.mGuideCrop = false;
-         PrefSet.setBoolean(7, this.owner.context, "mGuideCrop", false);
+         PrefSet.putBoolean(7, this.owner.context, "mGuideCrop", false);
       }
 
       MyFadeFrame frame = this.owner.guideFrame;

@@ -76,11 +76,11 @@ implements DialogListBook.ListBookListener {
          owner.setBusy(false);
          int type = owner.fileType;
          if (type == 1) {
-            DbAlbum.f(owner.context, owner.path, owner.pageCount, owner.pageIndex, owner.pageSub);
+            DbAlbum.savePosition(owner.context, owner.path, owner.pageCount, owner.pageIndex, owner.pageSub);
          } else if (type == 2) {
-            DbPdf.g(owner.context, owner.path, owner.pageCount, owner.pageIndex, owner.pageSub);
+            DbPdf.savePosition(owner.context, owner.path, owner.pageCount, owner.pageIndex, owner.pageSub);
          } else if (type == 3) {
-            DbCmp.g(owner.context, owner.path, owner.pageCount, owner.pageIndex, owner.pageSub);
+            DbCmp.savePosition(owner.context, owner.path, owner.pageCount, owner.pageIndex, owner.pageSub);
          } else if (type == 12) {
             owner.fileType = 1;
             ImageViewControl control = owner.controlView;

@@ -19,7 +19,7 @@ implements Runnable {
       ImageViewListVert owner = this.captureTask.owner;
       Bitmap bitmap = owner.pendingBitmap;
       owner.pendingBitmap = null;
-      if (MainUtil.isValidBitmap(bitmap)) {
+      if (MainUtil.isBitmapValid(bitmap)) {
          owner.setBusy(true);
          owner.captureDialog = new DialogCapture(owner.activity, bitmap, false, owner.sourceTitle);
          owner.captureDialog.setOnDismissListener(new ImageViewListVert$45$1$1(this));

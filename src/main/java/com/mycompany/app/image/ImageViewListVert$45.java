@@ -17,7 +17,7 @@ implements Runnable {
    public final void run() {
       ImageViewListVert owner = this.owner;
       Bitmap bitmap = owner.captureBitmap();
-      if (MainUtil.isValidBitmap(bitmap)) {
+      if (MainUtil.isBitmapValid(bitmap)) {
          owner.pendingBitmap = bitmap;
          View content = owner.contentView;
          if (content == null) {

@@ -44,7 +44,7 @@ implements DialogDownUrl.DownUrlListener {
       if (uriItem != null) {
          Compress compress = owner.compress;
          if (compress != null) {
-            String entry = compress.getEntryName(owner.pageIndex);
+            String entry = compress.getName(owner.pageIndex);
             String entryTitle = owner.compress.getEntryTitle(entry);
             if (!TextUtils.isEmpty(entryTitle)) {
                owner.pendingTitle = entryTitle;
@@ -53,13 +53,13 @@ implements DialogDownUrl.DownUrlListener {
                owner.pendingFlag = downFlag;
                MainActivity activity = owner.activity;
                if (activity != null) {
-                  activity.requestStorage(new ImageViewListVert$82(owner));
+                  activity.checkPermission(new ImageViewListVert$82(owner));
                   return;
                }
             }
          }
 
-         MainApp app = MainApp.getInstance(owner.context);
+         MainApp app = MainApp.getApp(owner.context);
          if (app == null) {
             MainUtil.showToast(owner.context, R.string.down_fail);
          } else {

@@ -29,7 +29,7 @@ class ImageViewPageEffect$2
                 return;
             mainactivity.runBackground(new ImageViewPageEffect$3(effect));
         }
-        effect.mainLayout.setBackgroundColor(PrefImage.backColor);
+        effect.mainLayout.setBackgroundColor(PrefImage.mBackColor);
         effect.mainLayout.setListener(new ImageViewPageEffect$4(effect));
         CurlView curlview = effect.curlView;
         boolean reverse = effect.isReverse;
@@ -38,7 +38,7 @@ class ImageViewPageEffect$2
         curlview.maxPage = 100000;
         curlview.pageListener = listener;
         effect.backView.setParentView(effect.mainLayout);
-        effect.backView.setBackgroundColor(PrefImage.backColor);
+        effect.backView.setBackgroundColor(PrefImage.mBackColor);
         float f = PrefImage.backLuminance;
         int color;
         // The loading colour is one of two values, chosen by whether backLuminance exceeds 0.2.

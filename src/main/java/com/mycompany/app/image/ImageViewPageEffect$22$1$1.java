@@ -58,7 +58,7 @@ class ImageViewPageEffect$22$1$1
             return;
         int i = MainUtil.getImageSize(parent.parent.effect.activity, parent.parent.effect.getViewSize(), parent.parent.effect.fileType == 2);
         Bitmap bitmap = parent.parent.effect.compress.getBitmap(path, i, true);
-        if(MainUtil.isValidBitmap(bitmap))
+        if(MainUtil.isBitmapValid(bitmap))
             myimageview.setImageBitmap(bitmap);
     }
 

@@ -37,7 +37,7 @@ class ImageViewPageEffect$23 extends SimpleImageLoadingListener
                     return;
                 }
                 FailReason.FailType failtype = FailReason.FailType.DECODING_ERROR;
-                FailReason.FailType failtype1 = failreason.a;
+                FailReason.FailType failtype1 = failreason.getType();
                 // Decode or IO errors on a path that fails checkPath blank that path in compress.
                 if(failtype1.equals(failtype) || failtype1.equals(FailReason.FailType.IO_ERROR))
                     if(!TextUtils.isEmpty(viewitem.path) && !Compress.checkPath(viewitem.path, true, true))

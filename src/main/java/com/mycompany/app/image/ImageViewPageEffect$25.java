@@ -48,7 +48,7 @@ class ImageViewPageEffect$25 extends SimpleImageLoadingListener
                 if(TextUtils.isEmpty(s) || s.equals(viewitem.path))
                 {
                     FailReason.FailType failtype = FailReason.FailType.DECODING_ERROR;
-                    FailReason.FailType failtype1 = failreason.a;
+                    FailReason.FailType failtype1 = failreason.getType();
                     // Decode or IO errors blank the path when checkPath rejects it.
                     if(failtype1.equals(failtype) || failtype1.equals(FailReason.FailType.IO_ERROR))
                         if(!TextUtils.isEmpty(viewitem.path) && !Compress.checkPath(viewitem.path, true, true))

@@ -28,8 +28,8 @@ class ImageViewPageEffect$34 implements MyPopupMenu.MyPopupListener {
         // screen and passed to the control.
         if (PrefImage.mRotate != i) {
             PrefImage.mRotate = i;
-            PrefSet.setInt(this.effect.context, 3, PrefImage.mRotate, "mRotate");
-            MainUtil.setScreenRotate(this.effect.activity);
+            PrefSet.putInt(this.effect.context, 3, PrefImage.mRotate, "mRotate");
+            MainUtil.applyRotation(this.effect.activity);
             if (this.effect.control != null) {
                 this.effect.control.updateRotate();
             }

@@ -30,7 +30,7 @@ class ImageViewPageEffect$35 implements MyPopupMenu.MyPopupListener {
             return true;
         }
         PrefImage.mReverse = reverse;
-        PrefSet.setBoolean(3, this.effect.context, "mReverse", PrefImage.mReverse);
+        PrefSet.putBoolean(3, this.effect.context, "mReverse", PrefImage.mReverse);
         // Reverse is applied and the view updated before the control gets the page info and the
         // page is shown.
         this.effect.applyReverse();

@@ -19,7 +19,7 @@ class ImageViewPageEffect$41 implements View.OnTouchListener {
         if (PrefPdf.mGuideCrop) {
             PrefPdf.mGuideCrop = false;
             // The off state is saved, so the guide is not built again.
-            PrefSet.setBoolean(7, this.effect.context, "mGuideCrop", PrefPdf.mGuideCrop);
+            PrefSet.putBoolean(7, this.effect.context, "mGuideCrop", PrefPdf.mGuideCrop);
         }
         if (this.effect.guideFrame != null) {
             this.effect.guideFrame.hide(true);

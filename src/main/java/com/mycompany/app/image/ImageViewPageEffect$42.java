@@ -18,7 +18,7 @@ class ImageViewPageEffect$42 implements View.OnClickListener {
         // frame.
         if (PrefPdf.mGuideCrop) {
             PrefPdf.mGuideCrop = false;
-            PrefSet.setBoolean(7, this.effect.context, "mGuideCrop", PrefPdf.mGuideCrop);
+            PrefSet.putBoolean(7, this.effect.context, "mGuideCrop", PrefPdf.mGuideCrop);
         }
         if (this.effect.guideFrame != null) {
             // The frame is removed by the fade listener once it reports hidden.

@@ -30,7 +30,7 @@ class ImageViewPageEffect$46 implements DialogListBook.ListBookListener {
         }
         this.effect.bookTask = null;
         this.effect.bookTask = new ImageViewPageEffect.BookTask(this.effect);
-        this.effect.bookTask.execute(this.effect.context);
+        this.effect.bookTask.execute2(this.effect.context);
     }
 
     @Override
@@ -58,11 +58,11 @@ class ImageViewPageEffect$46 implements DialogListBook.ListBookListener {
             this.effect.hideViews(false);
             // Types 1, 2 and 3 each keep their own history store.
             if (this.effect.viewType == 1) {
-                DbAlbum.saveHistory(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
+                DbAlbum.savePosition(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
             } else if (this.effect.viewType == 2) {
-                DbPdf.saveHistory(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
+                DbPdf.savePosition(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
             } else if (this.effect.viewType == 3) {
-                DbCmp.saveHistory(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
+                DbCmp.savePosition(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
             } else if (this.effect.viewType == 12) {
                 this.effect.viewType = 1;
                 if (this.effect.control != null) {

@@ -19,7 +19,7 @@ class ImageViewPageEffect$48$1 implements Runnable {
         // The field is cleared at once, so each bitmap is handed to one dialog only.
         this.captureTask.effect.captureBitmap = null;
         // Checked again because the bitmap may no longer be usable when this posted run starts.
-        if (!MainUtil.isValidBitmap(bitmap)) {
+        if (!MainUtil.isBitmapValid(bitmap)) {
             MainUtil.showToast(this.captureTask.effect.context, R.string.image_fail);
             return;
         }

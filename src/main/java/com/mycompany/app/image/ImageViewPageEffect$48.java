@@ -16,7 +16,7 @@ class ImageViewPageEffect$48 implements Runnable {
         // The capture is taken here and the dialog is posted to mainView.
         Bitmap bitmap = this.effect.createCapture();
         // An invalid bitmap or a missing mainView shows no dialog.
-        if (MainUtil.isValidBitmap(bitmap)) {
+        if (MainUtil.isBitmapValid(bitmap)) {
             this.effect.captureBitmap = bitmap;
             if (this.effect.mainView != null) {
                 this.effect.mainView.post(new ImageViewPageEffect$48$1(this));

@@ -66,7 +66,7 @@ class ImageViewPageEffect$50 implements DialogDownUrl.DownUrlListener {
                 }
             }
         }
-        MainApp app = MainApp.getInstance(effect.context);
+        MainApp app = MainApp.getApp(effect.context);
         // Without an app instance the download fails with a toast.
         if (app == null) {
             MainUtil.showToast(effect.context, R.string.down_fail);
@@ -76,7 +76,7 @@ class ImageViewPageEffect$50 implements DialogDownUrl.DownUrlListener {
         // Without an activity, no download starts and no toast is shown.
         if (activity != null) {
             activity.onDownStart();
-            app.startDown(apiKey, effect.pageUrl, uriItem, false);
+            app.startDownload(apiKey, effect.pageUrl, uriItem, false);
         }
     }
 

@@ -32,7 +32,7 @@ class ImageViewPageEffect$58$1 implements Runnable {
             // Layout direction is read once and cached.
             if (!effect.rtlChecked) {
                 effect.rtlChecked = true;
-                effect.isRtl = MainUtil.isLayoutRtl(effect.context);
+                effect.isRtl = MainUtil.isRtl(effect.context);
             }
             // Any failure while measuring or adding views is logged.
             try {

@@ -16,7 +16,7 @@ class ImageViewPageEffect$9 implements Runnable {
     public void run() {
         // Without a context nothing is loaded and onInfoLoaded is never posted.
         if (this.outer.mContext != null) {
-            this.outer.mPathName = MainUtil.getPathName(this.outer.mContext, this.outer.mPath);
+            this.outer.mPathName = MainUtil.getFileName(this.outer.mContext, this.outer.mPath);
             if (PrefList.mSavePosition) {
                 // restore the saved position from the database
                 MainItem.ChildItem item = DbCmp.getChildItem(this.outer.mContext, this.outer.mPath);

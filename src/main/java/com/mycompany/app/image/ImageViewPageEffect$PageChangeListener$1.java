@@ -17,7 +17,7 @@ class ImageViewPageEffect$PageChangeListener$1 implements Runnable {
     @Override
     public final void run() {
         if (this.mesh != null) {
-            MainItem.ViewItem viewItem = this.mesh.mViewItem;
+            MainItem.ViewItem viewItem = this.mesh.viewItem;
             // Without a mesh item or an attacher, the page is neither marked prepared nor
             // reloaded.
             if (viewItem != null && this.listener.outer.mAttacher != null) {

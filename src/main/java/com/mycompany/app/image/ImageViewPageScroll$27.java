@@ -49,16 +49,16 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
                     // A converted path that differs replaces the item's path and ends handling, so
                     // the clearing below does not run.
                     if (!TextUtils.isEmpty(url) && !url.equals(viewItem.path)) {
-                        this.scroll.compress.setItemPath(viewItem.index, viewItem.path,
+                        this.scroll.compress.updatePath(viewItem.index, viewItem.path,
                                 url);
                         return;
                     }
 
                     // Clear the path of an entry that cannot be decoded or read
-                    if ((failReason.a.equals(FailReason.FailType.DECODING_ERROR) ||
-                            failReason.a.equals(FailReason.FailType.IO_ERROR))
-                            && !TextUtils.isEmpty(viewItem.path) && !Compress.checkFile(viewItem.path, true, true)) {
-                        this.scroll.compress.setItemPath(viewItem.index, viewItem.path,
+                    if ((failReason.getType().equals(FailReason.FailType.DECODING_ERROR) ||
+                            failReason.getType().equals(FailReason.FailType.IO_ERROR))
+                            && !TextUtils.isEmpty(viewItem.path) && !Compress.checkPath(viewItem.path, true, true)) {
+                        this.scroll.compress.updatePath(viewItem.index, viewItem.path,
                                 "");
                     }
 

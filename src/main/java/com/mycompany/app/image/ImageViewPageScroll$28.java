@@ -39,7 +39,7 @@ import com.mycompany.app.main.MainItem;
                                 // Wraps around: with pageCount 5 and item index 3, pages 4, 0, 1,
                                 // 2, 3 are tried in that order.
                                 int next = (pos + count) % pageCount;
-                                String url = this.scroll.compress.getItemPath(next);
+                                String url = this.scroll.compress.getPath(next);
                                 if (!TextUtils.isEmpty(url) && !this.scroll.pendingUrls.contains(url)) {
                                     found = next;
                                     break;

@@ -30,7 +30,7 @@ import com.mycompany.app.view.MyPopupMenu;
             if (PrefImage.mRotate != rotate) {
                 PrefImage.mRotate = rotate;
                 PrefSet.putInt(this.scroll.context, 3, rotate, "mRotate");
-                MainUtil.setScreenRotate(this.scroll.activity);
+                MainUtil.applyRotation(this.scroll.activity);
                 if (this.scroll.imageControl != null) {
                     this.scroll.imageControl.updateRotate();
                 }

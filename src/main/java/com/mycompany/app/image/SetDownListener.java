@@ -24,6 +24,6 @@ class SetDownListener implements DialogSetDown.SetDownListener {
         imageViewPageScroll.pendingFirst = null;
         imageViewPageScroll.pendingSecond = null;
         imageViewPageScroll.pendingThird = null;
-        MainUtil.downloadFile(imageViewPageScroll.activity, filePath, mimeType, str, imageViewPageScroll.referer, str2, str3);
+        MainUtil.startDownload(imageViewPageScroll.activity, filePath, mimeType, str, imageViewPageScroll.referer, str2, str3);
     }
 }

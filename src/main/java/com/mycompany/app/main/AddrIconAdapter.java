@@ -141,7 +141,7 @@ public class AddrIconAdapter extends RecyclerView.Adapter<AddrIconAdapter.AddrHo
                     return;
                 }
 
-                int position = holder.c();
+                int position = holder.getBindingAdapterPosition();
                 if (getItem(position) == null) {
                     return;
                 }
@@ -149,7 +149,7 @@ public class AddrIconAdapter extends RecyclerView.Adapter<AddrIconAdapter.AddrHo
                 if (settingMode) {
                     if (PrefZone.mNotiAddr) {
                         PrefZone.mNotiAddr = false;
-                        PrefSet.saveBoolean(15, holder.icon.getContext(),
+                        PrefSet.putBoolean(15, holder.icon.getContext(),
                                 "mNotiAddr", PrefZone.mNotiAddr);
                     }
                     holder.icon.setNoti(false, true);
@@ -174,7 +174,7 @@ public class AddrIconAdapter extends RecyclerView.Adapter<AddrIconAdapter.AddrHo
                     return true;
                 }
 
-                int position = holder.c();
+                int position = holder.getBindingAdapterPosition();
                 if (getItem(position) == null) {
                     return true;
                 }
@@ -182,7 +182,7 @@ public class AddrIconAdapter extends RecyclerView.Adapter<AddrIconAdapter.AddrHo
                 if (settingMode) {
                     if (PrefZone.mNotiAddr) {
                         PrefZone.mNotiAddr = false;
-                        PrefSet.saveBoolean(15, holder.icon.getContext(),
+                        PrefSet.putBoolean(15, holder.icon.getContext(),
                                 "mNotiAddr", PrefZone.mNotiAddr);
                     }
                     holder.icon.setNoti(false, true);

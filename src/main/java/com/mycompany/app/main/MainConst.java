@@ -1016,4 +1016,28 @@ public class MainConst {
             R.string.video,
             R.string.audio,
     };
+
+    public static final boolean DEBUG = false;
+
+    /**
+     * Whether the tab menu dialog always opens expanded.
+     */
+    public static final boolean expandDialog = false;
+
+    /**
+     * List modes of the list screens, parallel with their text arrays: 0 small list, 1 large
+     * list, 2 image list. The cast list (13) has no image list.
+     */
+    public static final int[] LIST_MODES = {0, 1, 2};
+    public static final int[] LIST_MODE_TEXTS = {R.string.small_list, R.string.large_list, R.string.image_list};
+    public static final int[] LIST_MODES_13 = {0, 1};
+    public static final int[] LIST_MODE_TEXTS_13 = {R.string.small_list, R.string.large_list};
+    public static final int[] LIST_MODES_32 = {0, 1, 2};
+    public static final int[] LIST_MODE_TEXTS_32 = {R.string.small_list, R.string.large_list, R.string.image_list};
+
+    /**
+     * The file list types 1, 2 and 3, parallel with VIEW_TITLES.
+     */
+    public static final int[] VIEW_TYPES = {1, 2, 3};
+    public static final int[] VIEW_TITLES = {R.string.image, R.string.video, R.string.audio};
 }

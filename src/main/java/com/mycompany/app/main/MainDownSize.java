@@ -86,12 +86,12 @@ public class MainDownSize {
         if (downItem.downType == 1) {
             final String videoUrl = MainUtil.getVideoUrl(downItem.downUrl);
 
-            String baseUrl = DownParseM3u8.getBaseUrl(videoUrl);
+            String baseUrl = DownParseM3u8.getQuery(videoUrl);
             DownParseM3u8 parseM3u8 = new DownParseM3u8(mContext);
             // The "m3fake:" prefix turns on checkContent. If no playlist entries are found,
             // MainDownSizeM3u8Listener then measures the url as a plain file.
             parseM3u8.checkContent = !TextUtils.isEmpty(downItem.downUrl) && downItem.downUrl.startsWith("m3fake:");
-            parseM3u8.parseUrl(videoUrl, downItem.userAgent, baseUrl, new MainDownSizeM3u8Listener(this, parseM3u8, downItem, safeListener));
+            parseM3u8.parseAsync(videoUrl, downItem.userAgent, baseUrl, new MainDownSizeM3u8Listener(this, parseM3u8, downItem, safeListener));
             return;
         }
 
@@ -100,28 +100,28 @@ public class MainDownSize {
         if (downItem.downType == 2) {
             // When no item can be read from the url, resolveSizeList receives a null list and
             // reports 0.
-            MainDownSvc.M3u8Item m3u8ListItem = DownParseM3u8.getM3u8Item(downItem.downUrl);
+            MainDownSvc.M3u8Item m3u8ListItem = DownParseM3u8.parseItem(downItem.downUrl);
             if (m3u8ListItem == null) {
                 resolveSizeList(downItem, null, null, safeListener);
                 return;
             }
-            String baseUrl = DownParseM3u8.getBaseUrl(m3u8ListItem.url);
+            String baseUrl = DownParseM3u8.getQuery(m3u8ListItem.url);
             DownParseM3u8 parseM3u8 = new DownParseM3u8(mContext);
-            parseM3u8.parseText(null, m3u8ListItem.url, downItem.userAgent, baseUrl, m3u8ListItem.videoData,
+            parseM3u8.parseUrl(null, m3u8ListItem.url, downItem.userAgent, baseUrl, m3u8ListItem.videoData,
                     new MainDownSizeM3u8ItemListener(this, parseM3u8, downItem, m3u8ListItem, safeListener));
             return;
         }
         if (downItem.downType == 4) {
-            m3u8Item = DownParseReddit.getItem(downItem.downUrl);
+            m3u8Item = DownParseReddit.parseItem(downItem.downUrl);
             if (m3u8Item != null) {
-                urlList = DownParseReddit.getList(m3u8Item.videoData);
+                urlList = DownParseReddit.toList(m3u8Item.videoData);
             }
         } else if (downItem.downType == 6) {
-            m3u8Item = DownParseKakao.getItem(downItem.downUrl);
+            m3u8Item = DownParseKakao.parseItemString(downItem.downUrl);
             if (m3u8Item != null) {
                 // The cancel check lets the list builder stop looping once cancel() clears
                 // mActive.
-                urlList = DownParseKakao.getList(mContext, m3u8Item.url, downItem.userAgent,
+                urlList = DownParseKakao.buildUrlList(mContext, m3u8Item.url, downItem.userAgent,
                         m3u8Item.videoInfo, m3u8Item.videoData, null, new MainUtil.LoopCancelListener() {
                             @Override
                             public boolean isCancelled() {
@@ -130,9 +130,9 @@ public class MainDownSize {
                         });
             }
         } else if (downItem.downType == 8) {
-            m3u8Item = DownParseDzen.getItem(downItem.downUrl);
+            m3u8Item = DownParseDzen.parseItemString(downItem.downUrl);
             if (m3u8Item != null) {
-                urlList = DownParseDzen.getList(mContext, m3u8Item.url, downItem.userAgent,
+                urlList = DownParseDzen.buildUrlList(mContext, m3u8Item.url, downItem.userAgent,
                         m3u8Item.videoInfo, m3u8Item.videoData, null, new MainUtil.LoopCancelListener() {
                             @Override
                             public boolean isCancelled() {
@@ -236,17 +236,17 @@ public class MainDownSize {
             // Type 2 audio comes from its own playlist, parsed asynchronously. calcTotalSize then
             // continues from MainDownSizeM3u8SizeListener, not from this method.
             if (m3u8Item != null && !TextUtils.isEmpty(m3u8Item.audioData)) {
-                String baseUrl = DownParseM3u8.getBaseUrl(m3u8Item.url);
+                String baseUrl = DownParseM3u8.getQuery(m3u8Item.url);
                 DownParseM3u8 parseM3u8 = new DownParseM3u8(mContext);
-                parseM3u8.parseText(null, m3u8Item.url, downItem.userAgent, baseUrl, m3u8Item.audioData,
+                parseM3u8.parseUrl(null, m3u8Item.url, downItem.userAgent, baseUrl, m3u8Item.audioData,
                         new MainDownSizeM3u8SizeListener(this, parseM3u8, downItem, urlList, downSizeListener));
                 return;
             }
             subUrlList = null;
         } else if (downItem.downType == 4) {
-            subUrlList = m3u8Item != null ? DownParseReddit.getList(m3u8Item.audioData) : null;
+            subUrlList = m3u8Item != null ? DownParseReddit.toList(m3u8Item.audioData) : null;
         } else if (downItem.downType == 6) {
-            subUrlList = m3u8Item != null ? DownParseKakao.getList(mContext, m3u8Item.url, downItem.userAgent,
+            subUrlList = m3u8Item != null ? DownParseKakao.buildUrlList(mContext, m3u8Item.url, downItem.userAgent,
                     m3u8Item.audioInfo, m3u8Item.audioData, downItem, new MainUtil.LoopCancelListener() {
                         @Override
                         public boolean isCancelled() {
@@ -254,7 +254,7 @@ public class MainDownSize {
                         }
                     }) : null;
         } else if (downItem.downType == 8) {
-            subUrlList = m3u8Item != null ? DownParseDzen.getList(mContext, m3u8Item.url, downItem.userAgent,
+            subUrlList = m3u8Item != null ? DownParseDzen.buildUrlList(mContext, m3u8Item.url, downItem.userAgent,
                     m3u8Item.audioInfo, m3u8Item.audioData, downItem, new MainUtil.LoopCancelListener() {
                         @Override
                         public boolean isCancelled() {
@@ -323,9 +323,9 @@ public class MainDownSize {
         if (mConn == null) {
             return;
         }
-        // The disconnect runs as a task through MainApp.runTask rather than on the thread calling
+        // The disconnect runs as a task through MainApp.runBackground rather than on the thread calling
         // cancel().
-        MainApp.runTask(context, new LoopDisCallback(this));
+        MainApp.runBackground(context, new LoopDisCallback(this));
     }
 
     private static class MainDownSizeSafeListener implements DialogDownSize.DownSizeListener {

@@ -119,7 +119,7 @@ public class MainDragAdapter extends ArrayAdapter<MainDragAdapter.MainDragItem> 
          holder = null;
          if (activity != null) {
             MyLineFrame frame = new MyLineFrame(activity);
-            frame.setLinePadding(MainApp.padding);
+            frame.setLinePad(MainApp.padding);
             // The 52dp row height is reused as the switch's end margin and as the drag area's
             // width and height, so the switch sits beside the drag area.
             int height = (int) MainUtil.dpToPx(activity, 52.0F);
@@ -247,7 +247,7 @@ public class MainDragAdapter extends ArrayAdapter<MainDragAdapter.MainDragItem> 
       });
       // Background, text colour and handle image are set on every bind so recycled rows follow the
       // current mode.
-      if (MainApp.isDarkMode) {
+      if (MainApp.nightMode) {
          view.setBackgroundResource(R.drawable.selector_list_back_dark);
          holder.title.setTextColor(-328966);
          holder.handle.setImageResource(R.drawable.outline_height_dark_24);

@@ -38,7 +38,7 @@ class MainListAdapter$1 implements MainListLoader.ListLoadListener {
                                 holder.roundView.setTextIcon(item.iconColor, item.iconRes,
                                         item.title, this.adapter.getIconParam());
                             } else {
-                                holder.roundView.setIcon(item.iconColor, item.iconRes);
+                                holder.roundView.setIconRes(item.iconColor, item.iconRes);
                             }
                             holder.roundView.applyIcon();
                         }

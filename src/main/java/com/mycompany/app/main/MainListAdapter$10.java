@@ -27,7 +27,7 @@ class MainListAdapter$10 extends SimpleImageLoadingListener {
                     // A result for a recycled row view is skipped.
                     if (holder.position == item.position) {
                         if (!holder.roundView.isActivated()) {
-                            holder.roundView.setIcon(-460552, R.drawable.outline_image_black_24);
+                            holder.roundView.setIconRes(-460552, R.drawable.outline_image_black_24);
                             holder.roundView.applyIcon();
                         }
                         holder.iconView.setIconType(item.iconType, true);

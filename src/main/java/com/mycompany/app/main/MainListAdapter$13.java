@@ -55,7 +55,7 @@ class MainListAdapter$13 implements Animator.AnimatorListener {
                 }
                 if (activated) {
                     this.holder.roundView.setScaleX(1.0f);
-                    this.holder.roundView.setIcon(0, MainApp.darkMode ?
+                    this.holder.roundView.setIconRes(0, MainApp.nightMode ?
                             R.drawable.baseline_check_circle_dark_24 :
                             R.drawable.baseline_check_circle_black_24);
                     this.holder.roundView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ class MainListAdapter$7 implements View.OnClickListener {
             if (this.holder.downView.isEnabled()) {
                 // Disabled before the background work, so repeated taps are ignored while it runs.
                 this.holder.downView.setEnabled(false);
-                MainApp.runInBackground(this.adapter.context, new MainListAdapter$7$1(this));
+                MainApp.runBackground(this.adapter.context, new MainListAdapter$7$1(this));
             }
         }
     }

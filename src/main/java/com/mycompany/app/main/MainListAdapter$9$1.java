@@ -28,7 +28,7 @@ class MainListAdapter$9$1 implements Runnable {
         if (this.parent.adapter.listType == 26) {
             // For list type 26, the in-memory user list and the filter entry are also updated, so
             // they match the database.
-            DbBookUser.setUse(this.parent.adapter.context, this.parent.item.id,
+            DbBookUser.setEnabled(this.parent.adapter.context, this.parent.item.id,
                     this.parent.item.enabled);
             DataBookList list = DataBookUser.getInstance(this.parent.adapter.context);
             MainItem.ChildItem userItem = list.getItem(this.parent.item.id);

@@ -24,8 +24,8 @@ class MainListAdapter$9 implements View.OnClickListener {
                 // The model and the switch flip at once; the database is updated afterwards in the
                 // background.
                 this.item.enabled = !this.item.enabled;
-                this.holder.switchView.setSwitch(this.item.enabled, true);
-                MainApp.runInBackground(this.adapter.context, new MainListAdapter$9$1(this));
+                this.holder.switchView.setChecked(this.item.enabled, true);
+                MainApp.runBackground(this.adapter.context, new MainListAdapter$9$1(this));
             }
         }
     }

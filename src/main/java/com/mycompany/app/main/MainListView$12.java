@@ -82,7 +82,7 @@ class MainListView$12 implements View.OnClickListener {
 		}
 		// popupMenu is assigned here, and that assignment is what the guard at the top checks.
 		this.listView.popupMenu = new MyPopupMenu(this.listView.activity, this.listView.mainLayout, v,
-				menuList, MainApp.isDarkMode, new MainListView$78(this.listView));
+				menuList, MainApp.nightMode, new MainListView$78(this.listView));
 		// Only one owner gets the popup reference: the normal dialog first, then the bottom
 		// dialog, then the activity.
 		if (this.listView.dialogNormal != null) {

@@ -52,7 +52,7 @@ class MainListView$14 implements FragmentExpandView.FragmentScrollListener {
 			listView.firstPos = firstPos;
 			listView.isHeaderFixed = false;
 			if (listView.scrollBar != null) {
-				listView.scrollBar.updatePosition(offset, extent);
+				listView.scrollBar.refresh();
 			}
 			if (listView.headerView != null) {
 				listView.setHeaderY(0.0f, false);

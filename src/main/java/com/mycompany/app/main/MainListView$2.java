@@ -16,7 +16,7 @@ class MainListView$2 implements Runnable {
 			return;
 		}
 		if (listView.glideRequests == null) {
-			listView.glideRequests = GlideApp.a(listView.activity);
+			listView.glideRequests = GlideApp.with(listView.activity);
 		}
 	}
 }

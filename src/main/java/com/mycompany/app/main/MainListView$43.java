@@ -43,8 +43,8 @@ class MainListView$43 implements Runnable {
 					DataList dataList = mainApp.dataList1;
 					if (dataList != null) {
 						DataSearch dataSearch = DataSearch.getInstance(context);
-						dataSearch.firstList = dataList.firstList;
-						dataSearch.secondList = dataList.secondList;
+						dataSearch.pathList = dataList.firstList;
+						dataSearch.itemList = dataList.secondList;
 					}
 				}
 			} else if (listType == 2) {
@@ -53,8 +53,8 @@ class MainListView$43 implements Runnable {
 					DataList dataList = mainApp.dataList2;
 					if (dataList != null) {
 						DataSearch dataSearch = DataSearch.getInstance(context);
-						dataSearch.firstList = dataList.firstList;
-						dataSearch.secondList = dataList.secondList;
+						dataSearch.pathList = dataList.firstList;
+						dataSearch.itemList = dataList.secondList;
 					}
 				}
 			} else if (listType == 3) {
@@ -63,8 +63,8 @@ class MainListView$43 implements Runnable {
 					DataList dataList = mainApp.dataList3;
 					if (dataList != null) {
 						DataSearch dataSearch = DataSearch.getInstance(context);
-						dataSearch.firstList = dataList.firstList;
-						dataSearch.secondList = dataList.secondList;
+						dataSearch.pathList = dataList.firstList;
+						dataSearch.itemList = dataList.secondList;
 					}
 				}
 			} else if (listType == 13) {
@@ -73,8 +73,8 @@ class MainListView$43 implements Runnable {
 					DataList dataList = mainApp.dataList13;
 					if (dataList != null) {
 						DataSearch dataSearch = DataSearch.getInstance(context);
-						dataSearch.firstList = dataList.firstList;
-						dataSearch.secondList = dataList.secondList;
+						dataSearch.pathList = dataList.firstList;
+						dataSearch.itemList = dataList.secondList;
 					}
 				}
 			} else if (listType == 14) {
@@ -212,8 +212,8 @@ class MainListView$43 implements Runnable {
 					}
 				} else {
 					DataBookSearch dataBookSearch = DataBookSearch.getInstance(context);
-					dataBookSearch.firstList = null;
-					dataBookSearch.secondList = null;
+					dataBookSearch.itemList = null;
+					dataBookSearch.idList = null;
 				}
 			}
 		}

@@ -13,7 +13,7 @@ class MainListView$52 implements Runnable {
 	@Override
 	public final void run() {
 		MainListView mainListView = this.listView;
-		MainUtil.setRouteColor(
+		MainUtil.setRouteButtonColor(
 				MainApp.nightMode ? -328966 : -16777216,
 				mainListView.context, mainListView.routeButton);
 	}

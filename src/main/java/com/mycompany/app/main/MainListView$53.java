@@ -28,7 +28,7 @@ class MainListView$53 implements ValueAnimator.AnimatorUpdateListener {
 		// only one update is posted at a time
 		if (!mainListView.floatAnimPosted) {
 			mainListView.floatAnimPosted = true;
-			MainApp.runOnMain(mainListView.context, mainListView.floatAnimRunnable);
+			MainApp.runOnUi(mainListView.context, mainListView.floatAnimRunnable);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class MainListView$54 implements Animator.AnimatorListener {
 		if (mainListView.floatAnim == null) {
 			return;
 		}
-		MainApp.runOnMain(mainListView.context, new MainListView$56(mainListView));
+		MainApp.runOnUi(mainListView.context, new MainListView$56(mainListView));
 	}
 
 	@Override

@@ -63,12 +63,12 @@ class MainListView$71
         owner.popupMenu = new MyPopupMenu(owner.activity, owner.mainLayout, view, arraylist, MainApp.popupDark, new MainListView$79(owner, i, groupitem));
         if (owner.normalDialog != null)
         {
-            owner.normalDialog.popupMenu = owner.popupMenu;
+            owner.normalDialog.mPopupWrap = owner.popupMenu;
             return;
         }
         if (owner.bottomDialog != null)
         {
-            owner.bottomDialog.popupMenu = owner.popupMenu;
+            owner.bottomDialog.mPopupWrap = owner.popupMenu;
             return;
         }
         if (owner.activity != null)
@@ -128,12 +128,12 @@ class MainListView$71
                 owner.popupMenu = new MyPopupMenu(owner.activity, owner.mainLayout, view, arraylist, MainApp.popupDark, new MainListView$81(owner, childitem1));
                 if (owner.normalDialog != null)
                 {
-                    owner.normalDialog.popupMenu = owner.popupMenu;
+                    owner.normalDialog.mPopupWrap = owner.popupMenu;
                     return;
                 }
                 if (owner.bottomDialog != null)
                 {
-                    owner.bottomDialog.popupMenu = owner.popupMenu;
+                    owner.bottomDialog.mPopupWrap = owner.popupMenu;
                     return;
                 }
                 if (owner.activity != null)
@@ -220,12 +220,12 @@ class MainListView$71
                 owner.popupMenu = new MyPopupMenu(owner.activity, owner.mainLayout, view, arraylist2, MainApp.popupDark, new MainListView$80(owner, childitem2));
                 if (owner.normalDialog != null)
                 {
-                    owner.normalDialog.popupMenu = owner.popupMenu;
+                    owner.normalDialog.mPopupWrap = owner.popupMenu;
                     return;
                 }
                 if (owner.bottomDialog != null)
                 {
-                    owner.bottomDialog.popupMenu = owner.popupMenu;
+                    owner.bottomDialog.mPopupWrap = owner.popupMenu;
                     return;
                 }
                 if (owner.activity != null)

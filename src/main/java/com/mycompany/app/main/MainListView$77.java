@@ -36,12 +36,12 @@ class MainListView$77
             {
                 // The modulo keeps the index inside the type table; with 4 entries, 5 selects
                 // index 1.
-                i %= MainConst.CAST_TYPES.length;
-                if (PrefList.mCastType != MainConst.CAST_TYPES[i])
+                i %= MainConst.fileFilterValues.length;
+                if (PrefList.mCastType != MainConst.fileFilterValues[i])
                 {
-                    PrefList.mCastType = MainConst.CAST_TYPES[i];
+                    PrefList.mCastType = MainConst.fileFilterValues[i];
                     PrefSet.putInt(owner.context, 4, PrefList.mCastType, "mCastType");
-                    owner.typeText.setText(MainConst.CAST_TITLES[i]);
+                    owner.typeText.setText(MainConst.fileFilterMediaTitleIds[i]);
                     owner.resetSelect(false, -1, false, false);
                     owner.setLoadTime(0L, true);
                     // Cast mode resets load time and clears the cast data before reloading.
@@ -52,12 +52,12 @@ class MainListView$77
             } else
             if (owner.listType == 32)
             {
-                i %= MainConst.DOWN_TYPES.length;
-                if (PrefList.mBookDownType != MainConst.DOWN_TYPES[i])
+                i %= MainConst.downloadFilterValues.length;
+                if (PrefList.mBookDownType != MainConst.downloadFilterValues[i])
                 {
-                    PrefList.mBookDownType = MainConst.DOWN_TYPES[i];
+                    PrefList.mBookDownType = MainConst.downloadFilterValues[i];
                     PrefSet.putInt(owner.context, 4, PrefList.mBookDownType, "mBookDownType");
-                    owner.typeText.setText(MainConst.DOWN_TITLES[i]);
+                    owner.typeText.setText(MainConst.fileFilterTitleIds[i]);
                     owner.resetSelect(false, -1, false, false);
                     owner.loadList(false, false);
                 }

@@ -86,7 +86,7 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
             case 7:
                 // Type 32 copies the URL derived from rawUrl. Other types copy the plain path.
                 if (this.this$0.type == 32) {
-                    String url = MainUtil.getItemUrl(this.val$childItem.rawUrl);
+                    String url = MainUtil.formatUrl(this.val$childItem.rawUrl);
                     MainActivity mainActivity = this.this$0.activity;
                     MainUtil.copyText(R.string.copied_clipboard, mainActivity, "Copied URL", url);
                 } else {
@@ -143,7 +143,7 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
                         // loading shows. The title is kept on the view until that task finishes.
                         this.this$0.setLoading(0, true);
                         this.this$0.userFilterTitle = title;
-                        MainApp.runTask(this.this$0.context, new MainListView$82(this.this$0));
+                        MainApp.runBackground(this.this$0.context, new MainListView$82(this.this$0));
                     } else if (URLUtil.isNetworkUrl(this.val$childItem.path)) {
                         if (MainUtil.createWebShortcut(this.this$0.activity, this.val$childItem.path, this.val$childItem.title)) {
                             this.this$0.refreshAfterAction();
@@ -195,7 +195,7 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
                 } else if ("file:///android_asset/shortcut.html".equals(url2)) {
                     MainUtil.showToast(this.this$0.activity, R.string.not_supported_page);
                     return true;
-                } else if (!MainUtil.isDownBlocked(this.this$0.activity, url2) && this.this$0.activity != null && !this.this$0.isBusy()) {
+                } else if (!MainUtil.checkDownUrl(this.this$0.activity, url2) && this.this$0.activity != null && !this.this$0.isBusy()) {
                     if (this.this$0.downDialog != null) {
                         this.this$0.downDialog.dismiss();
                         this.this$0.downDialog = null;

@@ -46,7 +46,7 @@ class MainListView$83 implements Runnable {
                 }
                 // The user filter entry is rebuilt once after the loop, not once per item.
                 if (i != 0) {
-                    MainItem.ChildItem j = DbBookFilter.loadUserFilter(context, "sb_user_filter_path", "sb_user_filter_path");
+                    MainItem.ChildItem j = DbBookFilter.getFilterItem(context, "sb_user_filter_path", "sb_user_filter_path");
                     DataBookFilter.getInstance(context).updateItem(j);
                 }
             }

@@ -26,7 +26,7 @@ class MainListView2$27 implements Runnable {
         DataBookSearch search = DataBookSearch.getInstance(mainListView2.context);
         // Clears the last query and result so the new bar starts empty.
         search.query = null;
-        search.result = null;
+        search.resultList = null;
         mainListView2.searchLayout.setOnClickListener(new MainListView2$28());
         mainListView2.searchButton.setOnClickListener(new MainListView2$29(mainListView2));
         mainListView2.clearButton.setOnClickListener(new MainListView2$30(mainListView2));

@@ -15,8 +15,8 @@ class MainListView2$36 implements Runnable {
     public final void run() {
         Context context = this.view.context;
         MediaRouteButton mediaRouteButton = this.view.routeButton;
-        // The colour depends on MainApp.darkMode as read when this runs, not when it was posted.
-        int color = MainApp.darkMode ? -328966 : -16777216;
+        // The colour depends on MainApp.nightMode as read when this runs, not when it was posted.
+        int color = MainApp.nightMode ? -328966 : -16777216;
         MainUtil.setRouteButtonColor(color, context, mediaRouteButton);
     }
 }

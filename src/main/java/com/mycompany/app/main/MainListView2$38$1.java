@@ -11,7 +11,7 @@ class MainListView2$38$1 implements Runnable {
     public final void run() {
         // Refreshes the scroll bar; does nothing while scrollBar is null.
         if (this.owner.view.scrollBar != null) {
-            this.owner.view.scrollBar.update();
+            this.owner.view.scrollBar.refresh();
         }
     }
 }

@@ -70,9 +70,9 @@ class MainListView2$39 implements MainListAdapter.ListMoreListener {
                         menuList.add(new MyPopupAdapter.PopMenuItem(11, R.string.open_with));
                         menuList.add(new MyPopupAdapter.PopMenuItem(12, R.string.details));
                     }
-                    this.view.popupMenu = new MyPopupMenu(this.view.activity, this.view.rootLayout, view, menuList, MainApp.darkMode, new MainListView2$46(this.view, data));
+                    this.view.popupMenu = new MyPopupMenu(this.view.activity, this.view.rootLayout, view, menuList, MainApp.nightMode, new MainListView2$46(this.view, data));
                     if (this.view.dialog != null) {
-                        this.view.dialog.popupWrap = this.view.popupMenu;
+                        this.view.dialog.mPopupWrap = this.view.popupMenu;
                     } else if (this.view.activity != null) {
                         this.view.activity.popupMenu = this.view.popupMenu;
                     }

@@ -157,7 +157,7 @@ class MainListView2$40$2 implements Runnable {
                 // path "/a", dirs "/a" and "/a/b" match but "/ab" does not. A read error stops the
                 // scan, and rows found so far still move.
                 StringBuilder builder = new StringBuilder("_secret=?");
-                String[] args = {PrefSync.secretMode ? "1" : "0"};
+                String[] args = {PrefSync.mSecretMode ? "1" : "0"};
                 Cursor cursor = null;
                 try {
                     cursor = DbUtil.query(DbBookWeb.getInstance(context).getWritableDatabase(),

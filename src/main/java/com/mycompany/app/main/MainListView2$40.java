@@ -18,7 +18,7 @@ class MainListView2$40 implements ListDragHelper.ListDragListener {
             this.view.dragging = true;
         } else if (state == 0 && this.view.dragOrigin != this.view.dragTarget) {
             this.view.reorderPending = true;
-            MainApp.execute(this.view.context, new MainListView2$40$1(this));
+            MainApp.runBackground(this.view.context, new MainListView2$40$1(this));
         }
     }
 
@@ -43,6 +43,6 @@ class MainListView2$40 implements ListDragHelper.ListDragListener {
             return;
         }
         this.view.movePending = true;
-        MainApp.execute(this.view.context, new MainListView2$40$2(this, origin, target));
+        MainApp.runBackground(this.view.context, new MainListView2$40$2(this, origin, target));
     }
 }

@@ -25,8 +25,8 @@ class MainListView2$42 implements Runnable {
         // Both views must still exist, because this runs from a posted message.
         if (this.this$0.layoutManager != null && this.this$0.recyclerView != null) {
             // scroll only when the target is near or beyond the visible range
-            if (this.val$sel <= this.this$0.layoutManager.U0() + 2 || this.val$sel >= this.this$0.layoutManager.V0()) {
-                this.this$0.layoutManager.k1(this.val$sel, this.val$moveY);
+            if (this.val$sel <= this.this$0.layoutManager.findFirstVisibleItemPosition() + 2 || this.val$sel >= this.this$0.layoutManager.findLastVisibleItemPosition()) {
+                this.this$0.layoutManager.scrollToPositionWithOffset(this.val$sel, this.val$moveY);
             }
 
             // Posted rather than run inline, so the highlight change runs in a later message after

@@ -43,7 +43,7 @@ class MainListView2$45 implements MyPopupMenu.MyPopupListener {
                 // after the preference is written.
                 PrefUtil.setDetailEnabled(this.this$0.context, this.this$0.viewMode, !this.this$0.sortPopup.isChecked(position));
                 if (this.this$0.listAdapter != null) {
-                    this.this$0.listAdapter.g();
+                    this.this$0.listAdapter.notifyDataSetChanged();
                 }
             }
             break;
@@ -51,7 +51,7 @@ class MainListView2$45 implements MyPopupMenu.MyPopupListener {
             if (this.this$0.sortPopup != null) {
                 PrefUtil.setSingleEnabled(this.this$0.context, this.this$0.viewMode, !this.this$0.sortPopup.isChecked(position));
                 if (this.this$0.listAdapter != null) {
-                    this.this$0.listAdapter.g();
+                    this.this$0.listAdapter.notifyDataSetChanged();
                 }
             }
             break;

@@ -41,7 +41,7 @@ class MainListView2$46 implements MyPopupMenu.MyPopupListener {
             // posted step hides it again.
             this.this$0.showLoading(200L, true);
             // The true flag sends the item to the first row after the headers.
-            MainApp.runTask(this.this$0.context, new MainListView2$47(this.this$0, true, this.val$item.position));
+            MainApp.runBackground(this.this$0.context, new MainListView2$47(this.this$0, true, this.val$item.position));
             return true;
         case 1:
             if (this.this$0.listAdapter == null) {
@@ -50,7 +50,7 @@ class MainListView2$46 implements MyPopupMenu.MyPopupListener {
 
             this.this$0.showLoading(200L, true);
             // The false flag sends the item to the last row before the footers.
-            MainApp.runTask(this.this$0.context, new MainListView2$47(this.this$0, false, this.val$item.position));
+            MainApp.runBackground(this.this$0.context, new MainListView2$47(this.this$0, false, this.val$item.position));
             return true;
         case 2:
             if (this.this$0.listener != null) {

@@ -24,8 +24,8 @@ class MainListView2$47$1 implements Runnable {
         // The find flag is the move result. The list is only refreshed and reselected when an item
         // actually moved.
         if (this.val$find) {
-            this.this$1.this$0.listAdapter.g();
-            // Checked again after g(), which runs between the two checks.
+            this.this$1.this$0.listAdapter.notifyDataSetChanged();
+            // Checked again after notifyDataSetChanged(), which runs between the two checks.
             if (this.this$1.this$0.listAdapter != null) {
                 int sel = this.val$sel;
                 // A target row without an item clears the selection to -1 instead of pointing at

@@ -47,8 +47,8 @@ class MainListView2$7 implements View.OnClickListener {
             arrayList.add(new MyPopupAdapter.PopMenuItem(0, R.string.sort));
         }
         // Items 1 and 2 show a check state read for the current view mode.
-        arrayList.add(new MyPopupAdapter.PopMenuItem(1, R.string.show_detail, 0, PrefUtil.isShowDetail(this.listView.viewMode)));
-        arrayList.add(new MyPopupAdapter.PopMenuItem(2, R.string.show_single, 0, PrefUtil.isShowSingle(this.listView.viewMode)));
+        arrayList.add(new MyPopupAdapter.PopMenuItem(1, R.string.show_detail, 0, PrefUtil.isDetailEnabled(this.listView.viewMode)));
+        arrayList.add(new MyPopupAdapter.PopMenuItem(2, R.string.show_single, 0, PrefUtil.isSingleEnabled(this.listView.viewMode)));
         if (this.listView.viewMode != 37 && !this.listView.isSearch) {
             arrayList.add(new MyPopupAdapter.PopMenuItem(3, R.string.import_html));
             arrayList.add(new MyPopupAdapter.PopMenuItem(4, R.string.export_html));
@@ -57,13 +57,13 @@ class MainListView2$7 implements View.OnClickListener {
             }
         }
         MainListView2 mainListView2 = this.listView;
-        MyPopupMenu myPopupMenu = new MyPopupMenu(mainListView2.activity, mainListView2.anchorLayout, view, arrayList, MainApp.isDarkTheme, new MainListView2$45(mainListView2));
+        MyPopupMenu myPopupMenu = new MyPopupMenu(mainListView2.activity, mainListView2.anchorLayout, view, arrayList, MainApp.nightMode, new MainListView2$45(mainListView2));
         // The menu is stored on the list view, and on the dialog if one exists, otherwise on the
         // activity.
         this.listView.popupMenu = myPopupMenu;
         MyDialogNormal myDialogNormal = this.listView.dialog;
         if (myDialogNormal != null) {
-            myDialogNormal.popupMenu = myPopupMenu;
+            myDialogNormal.mPopupWrap = myPopupMenu;
         } else {
             MainActivity mainActivity = this.listView.activity;
             if (mainActivity != null) {

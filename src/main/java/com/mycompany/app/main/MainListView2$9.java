@@ -16,9 +16,9 @@ class MainListView2$9 extends RecyclerView.OnScrollListener {
         if (this.listView.recyclerView != null) {
             // An offset above zero means the list is scrolled away from the top.
             if (this.listView.recyclerView.computeVerticalScrollOffset() > 0) {
-                this.listView.recyclerView.w0();
+                this.listView.recyclerView.showDivider();
             } else {
-                this.listView.recyclerView.r0();
+                this.listView.recyclerView.hideDivider();
             }
             this.listView.isAtTop = false;
             View anchorView = this.listView.anchorView;

@@ -15,16 +15,8 @@ public class PrefCore {
         mEditor.putBoolean(key, value);
     }
 
-    public void setBoolean(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
     public void putInt(int value, String key) {
         mEditor.putInt(key, value);
-    }
-
-    public void setInt(int value, String key) {
-        putInt(value, key);
     }
 
     public void putLong(long value, String key) {

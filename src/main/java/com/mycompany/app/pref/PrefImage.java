@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PrefImage {
-    public static int backColor = -16777216;
     public static float backLuminance = 0.5f;
-    public static int bgColor = -16777216;
-    public static boolean isReverse = false;
     public static float mBackBright = 0.5f;
     public static int mBackColor = -16777216;
     public static boolean mReverse = false;
@@ -18,15 +15,10 @@ public class PrefImage {
     public static int prevAction = 0;
     public static int prevArea = 0;
     public static int prevAreaLand = 0;
-    public static boolean reverse = false;
-    public static int rotate = 0;
 
     public static void load(Context context) {
         SharedPreferences pref = PrefSet.getShared(context, 3);
-        backColor = pref.getInt("mBackColor", -16777216);
         backLuminance = pref.getFloat("mBackLuminance", 0.5f);
-        bgColor = pref.getInt("mBgColor", -16777216);
-        isReverse = pref.getBoolean("mIsReverse", false);
         mBackBright = pref.getFloat("mBackBright", 0.5f);
         mBackColor = pref.getInt("mBackColor", -16777216);
         mReverse = pref.getBoolean("mReverse", false);
@@ -37,7 +29,5 @@ public class PrefImage {
         prevAction = pref.getInt("mPrevAction", 0);
         prevArea = pref.getInt("mPrevArea", 0);
         prevAreaLand = pref.getInt("mPrevAreaLand", 0);
-        reverse = pref.getBoolean("mReverse", false);
-        rotate = pref.getInt("mRotate", 0);
     }
 }

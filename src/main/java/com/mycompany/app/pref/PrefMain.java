@@ -20,7 +20,7 @@ public class PrefMain {
     public static void load(Context context) {
         SharedPreferences pref = PrefSet.getShared(context, 5);
         backTwiceExit = pref.getBoolean("mBackTwiceExit", true);
-        cropGuide = pref.getBoolean("mGuideCrop", false);
+        cropGuide = pref.getBoolean("mCropGuide", false);
         mAddrIconList = pref.getString("mAddrIconList", null);
         mMenuType = pref.getInt("mMenuType", 0);
         mWidgetBook = pref.getString("mWidgetBook", null);

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 public class PrefPdf {
     public static boolean autoLayout = false;
     public static boolean blockSslError = false;
-    public static boolean guideCrop = true;
     public static boolean hideNavi = false;
     public static boolean hideStatus = false;
     public static boolean keepScreen = false;
@@ -32,7 +31,6 @@ public class PrefPdf {
         SharedPreferences pref = PrefSet.getShared(context, 7);
         autoLayout = pref.getBoolean("mAutoLayout", false);
         blockSslError = pref.getBoolean("mBlockSslError", false);
-        guideCrop = pref.getBoolean("mGuideCrop", true);
         hideNavi = pref.getBoolean("mHideNavi", false);
         hideStatus = pref.getBoolean("mHideStatus", false);
         keepScreen = pref.getBoolean("mKeepScreen", false);

@@ -46,18 +46,6 @@ public class PrefSet {
         getShared(context, index).edit().putBoolean(key, value).apply();
     }
 
-    public static void putBool(int index, Context context, String key, boolean value) {
-        putBoolean(index, context, key, value);
-    }
-
-    public static void saveBoolean(int index, Context context, String key, boolean value) {
-        putBoolean(index, context, key, value);
-    }
-
-    public static void setBoolean(int index, Context context, String key, boolean value) {
-        putBoolean(index, context, key, value);
-    }
-
     public static void putInt(Context context, int index, int value, String key) {
         if (context == null) {
             return;
@@ -65,18 +53,10 @@ public class PrefSet {
         getShared(context, index).edit().putInt(key, value).apply();
     }
 
-    public static void setInt(Context context, int index, int value, String key) {
-        putInt(context, index, value, key);
-    }
-
     public static void putString(int index, Context context, String key, String value) {
         if (context == null) {
             return;
         }
         getShared(context, index).edit().putString(key, value).apply();
-    }
-
-    public static void setString(int index, Context context, String key, String value) {
-        putString(index, context, key, value);
     }
 }

@@ -6,9 +6,7 @@ import android.content.SharedPreferences;
 public class PrefSync {
     public static boolean canImport = false;
     public static int iconMode = 0;
-    public static boolean isSecret = false;
     public static boolean mHideGuide = false;
-    public static boolean mIsSecret = false;
     public static boolean mIsSync = false;
     public static int mNormalIndex = 0;
     public static int mNormalSaved = 0;
@@ -19,21 +17,16 @@ public class PrefSync {
     public static int mSyncTabIndex = 0;
     public static int mTabIndex = 0;
     public static String quickPath = null;
-    public static int secretIndex = 0;
-    public static boolean secretMode = false;
     public static boolean syncEnabled = false;
     public static String syncName = null;
     public static boolean syncOn = false;
-    public static int tabIndex = 0;
     public static int tabOption = 0;
 
     public static void load(Context context) {
         SharedPreferences pref = PrefSet.getShared(context, 11);
         canImport = pref.getBoolean("mCanImport", false);
         iconMode = pref.getInt("mIconMode", 0);
-        isSecret = pref.getBoolean("mIsSecret", false);
         mHideGuide = pref.getBoolean("mHideGuide", false);
-        mIsSecret = pref.getBoolean("mIsSecret", false);
         mIsSync = pref.getBoolean("mIsSync", false);
         mNormalIndex = pref.getInt("mNormalIndex", 0);
         mSecretIndex = pref.getInt("mSecretIndex", 0);
@@ -42,12 +35,9 @@ public class PrefSync {
         mSyncTabIndex = pref.getInt("mSyncTabIndex", 0);
         mTabIndex = pref.getInt("mTabIndex", 0);
         quickPath = pref.getString("mQuickPath", null);
-        secretIndex = pref.getInt("mSecretIndex", 0);
-        secretMode = pref.getBoolean("mSecretMode", false);
         syncEnabled = pref.getBoolean("mSyncEnabled", false);
         syncName = pref.getString("mSyncName", null);
         syncOn = pref.getBoolean("mSyncOn", false);
-        tabIndex = pref.getInt("mTabIndex", 0);
         tabOption = pref.getInt("mTabOption", 0);
         mNormalSaved = mNormalIndex;
         mSecretSaved = mSecretIndex;
@@ -65,7 +55,6 @@ public class PrefSync {
         core.putBoolean("mCanImport", canImport);
         core.putInt(iconMode, "mIconMode");
         core.putBoolean("mHideGuide", mHideGuide);
-        core.putBoolean("mIsSecret", mIsSecret);
         core.putBoolean("mIsSync", mIsSync);
         core.putInt(mNormalIndex, "mNormalIndex");
         core.putInt(mSecretIndex, "mSecretIndex");

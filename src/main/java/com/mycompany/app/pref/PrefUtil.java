@@ -356,85 +356,85 @@ public class PrefUtil {
             // The static field is set before the save, so the getters return the new value as soon
             // as this call returns. The key string is the field name; keep the two equal when
             // renaming either. Every branch in both setters passes the same leading 4.
-            PrefSet.saveBoolean(4, context, "mFileDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mFileDetail", detailEnabled);
         } else if (nTrackId == 1) {
             PrefList.mAlbumDetail = detailEnabled;
             // Ids 1, 2 and 3 share mAlbumDetail, so turning detail on for one of them turns it on
             // for all three.
-            PrefSet.saveBoolean(4, context, "mAlbumDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mAlbumDetail", detailEnabled);
         } else if (nTrackId == 2) {
             PrefList.mAlbumDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mAlbumDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mAlbumDetail", detailEnabled);
         } else if (nTrackId == 3) {
             PrefList.mAlbumDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mAlbumDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mAlbumDetail", detailEnabled);
         } else if (nTrackId == 13) {
             PrefList.mCastDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mCastDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mCastDetail", detailEnabled);
         } else if (nTrackId == 14) {
             PrefList.mBookAlbumDetail = detailEnabled;
             // Ids 14, 15 and 16 share mBookAlbumDetail; writing through any one of them changes
             // the value seen by all three.
-            PrefSet.saveBoolean(4, context, "mBookAlbumDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookAlbumDetail", detailEnabled);
         } else if (nTrackId == 15) {
             PrefList.mBookAlbumDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookAlbumDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookAlbumDetail", detailEnabled);
         } else if (nTrackId == 16) {
             PrefList.mBookAlbumDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookAlbumDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookAlbumDetail", detailEnabled);
         } else if (nTrackId == 17) {
             PrefList.mBookWebDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookWebDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookWebDetail", detailEnabled);
         } else if (nTrackId == 18) {
             PrefList.mBookHistDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookHistDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookHistDetail", detailEnabled);
         } else if (nTrackId == 19) {
             PrefList.mBookAdsDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookAdsDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookAdsDetail", detailEnabled);
         } else if (nTrackId == 20) {
             PrefList.mBookOverDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookOverDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookOverDetail", detailEnabled);
         } else if (nTrackId == 21) {
             PrefList.mBookPopDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookPopDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookPopDetail", detailEnabled);
         } else if (nTrackId == 22) {
             PrefList.mBookLinkDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookLinkDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookLinkDetail", detailEnabled);
         } else if (nTrackId == 23) {
             PrefList.mBookBlockDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookBlockDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookBlockDetail", detailEnabled);
         } else if (nTrackId == 24) {
             PrefList.mBookDcDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookDcDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookDcDetail", detailEnabled);
         } else if (nTrackId == 25) {
             PrefList.mBookFilterDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookFilterDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookFilterDetail", detailEnabled);
         } else if (nTrackId == 27) {
             PrefList.mBookScrDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookScrDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookScrDetail", detailEnabled);
         } else if (nTrackId == 28) {
             PrefList.mBookJavaDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookJavaDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookJavaDetail", detailEnabled);
         } else if (nTrackId == 29) {
             PrefList.mBookTmemDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookTmemDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookTmemDetail", detailEnabled);
         } else if (nTrackId == 30) {
             PrefList.mBookTransDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookTransDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookTransDetail", detailEnabled);
         } else if (nTrackId == 31) {
             PrefList.mBookPmsDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookPmsDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookPmsDetail", detailEnabled);
         } else if (nTrackId == 32) {
             PrefList.mBookDownDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookDownDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookDownDetail", detailEnabled);
         } else if (nTrackId == 37) {
             PrefList.mBookMemoDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mBookMemoDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mBookMemoDetail", detailEnabled);
         } else if (nTrackId == 43) {
             // Id 43 has detail, single, grid and title settings but no view mode, so getViewMode
             // gives it 0.
             PrefList.mGdriveDetail = detailEnabled;
-            PrefSet.saveBoolean(4, context, "mGdriveDetail", detailEnabled);
+            PrefSet.putBoolean(4, context, "mGdriveDetail", detailEnabled);
         }
     }
 
@@ -445,80 +445,80 @@ public class PrefUtil {
     public static void setSingleEnabled(Context context, int nTrackId, boolean singleEnabled) {
         if (nTrackId == 0) {
             PrefList.mFileSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mFileSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mFileSingle", singleEnabled);
         } else if (nTrackId == 1) {
             PrefList.mAlbumSingle = singleEnabled;
             // Ids 1, 2 and 3 share mAlbumSingle, so this value is seen by all three.
-            PrefSet.saveBoolean(4, context, "mAlbumSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mAlbumSingle", singleEnabled);
         } else if (nTrackId == 2) {
             PrefList.mAlbumSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mAlbumSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mAlbumSingle", singleEnabled);
         } else if (nTrackId == 3) {
             PrefList.mAlbumSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mAlbumSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mAlbumSingle", singleEnabled);
         } else if (nTrackId == 13) {
             PrefList.mCastSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mCastSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mCastSingle", singleEnabled);
         } else if (nTrackId == 14) {
             PrefList.mBookAlbumSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookAlbumSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookAlbumSingle", singleEnabled);
         } else if (nTrackId == 15) {
             PrefList.mBookAlbumSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookAlbumSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookAlbumSingle", singleEnabled);
         } else if (nTrackId == 16) {
             PrefList.mBookAlbumSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookAlbumSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookAlbumSingle", singleEnabled);
         } else if (nTrackId == 17) {
             PrefList.mBookWebSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookWebSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookWebSingle", singleEnabled);
         } else if (nTrackId == 18) {
             PrefList.mBookHistSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookHistSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookHistSingle", singleEnabled);
         } else if (nTrackId == 19) {
             PrefList.mBookAdsSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookAdsSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookAdsSingle", singleEnabled);
         } else if (nTrackId == 20) {
             PrefList.mBookOverSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookOverSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookOverSingle", singleEnabled);
         } else if (nTrackId == 21) {
             PrefList.mBookPopSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookPopSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookPopSingle", singleEnabled);
         } else if (nTrackId == 22) {
             PrefList.mBookLinkSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookLinkSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookLinkSingle", singleEnabled);
         } else if (nTrackId == 23) {
             PrefList.mBookBlockSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookBlockSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookBlockSingle", singleEnabled);
         } else if (nTrackId == 24) {
             PrefList.mBookDcSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookDcSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookDcSingle", singleEnabled);
         } else if (nTrackId == 25) {
             PrefList.mBookFilterSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookFilterSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookFilterSingle", singleEnabled);
         } else if (nTrackId == 27) {
             PrefList.mBookScrSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookScrSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookScrSingle", singleEnabled);
         } else if (nTrackId == 28) {
             PrefList.mBookJavaSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookJavaSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookJavaSingle", singleEnabled);
         } else if (nTrackId == 29) {
             PrefList.mBookTmemSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookTmemSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookTmemSingle", singleEnabled);
         } else if (nTrackId == 30) {
             PrefList.mBookTransSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookTransSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookTransSingle", singleEnabled);
         } else if (nTrackId == 31) {
             PrefList.mBookPmsSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookPmsSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookPmsSingle", singleEnabled);
         } else if (nTrackId == 32) {
             PrefList.mBookDownSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookDownSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookDownSingle", singleEnabled);
         } else if (nTrackId == 37) {
             PrefList.mBookMemoSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mBookMemoSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mBookMemoSingle", singleEnabled);
         } else if (nTrackId == 43) {
             PrefList.mGdriveSingle = singleEnabled;
-            PrefSet.saveBoolean(4, context, "mGdriveSingle", singleEnabled);
+            PrefSet.putBoolean(4, context, "mGdriveSingle", singleEnabled);
         }
     }
 

@@ -32,7 +32,6 @@ public class PrefZone {
     public static boolean shown = false;
     public static int tabHeader = 0;
     public static boolean tabSwipe = false;
-    public static boolean tabUndo = false;
     public static int thumbMode = 0;
     public static boolean useBlobSave = false;
     public static boolean useLocalResponse = false;
@@ -69,7 +68,6 @@ public class PrefZone {
         shown = pref.getBoolean("mShown", false);
         tabHeader = pref.getInt("mTabHeader", 0);
         tabSwipe = pref.getBoolean("mTabSwipe", false);
-        tabUndo = pref.getBoolean("mTabUndo", false);
         thumbMode = pref.getInt("mThumbMode", 0);
         useBlobSave = pref.getBoolean("mUseBlobSave", false);
         useLocalResponse = pref.getBoolean("mUseLocalResponse", false);

@@ -30,8 +30,8 @@ public class ListDragHelper extends ItemTouchHelper.Callback
     public int dragFlags;
 
     /**
-     * Set only when the idle transition reported a move. It stops k from drawing and m from
-     * calling onActionStateChanged until clearView clears it.
+     * Set only when the idle transition reported a move. It stops onChildDraw from drawing and
+     * onSelectedChanged from calling onActionStateChanged until clearView clears it.
      */
     public boolean moveDone;
 
@@ -46,21 +46,22 @@ public class ListDragHelper extends ItemTouchHelper.Callback
 
     // Records the drop position once the highlighted target view is bound to a holder.
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder) {
-        // Only the first matching holder sets the target. It stays set until k picks another view
-        // or l clears it.
+    public final boolean canDropOver(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder current, @NonNull RecyclerView.ViewHolder viewHolder) {
+        // Only the first matching holder sets the target. It stays set until onChildDraw picks
+        // another view or onMove clears it.
         if (!dragEnabled || toPosition != -1) {
-            return;
+            return true;
         }
         if (draggedView == null || viewHolder == null || !draggedView.equals(viewHolder.itemView)) {
-            return;
+            return true;
         }
-        int position = viewHolder.c();
+        int position = viewHolder.getBindingAdapterPosition();
         // Dropping back onto the start position leaves toPosition at -1, so no move is reported.
         if (fromPosition == position) {
-            return;
+            return true;
         }
         toPosition = position;
+        return true;
     }
 
     @Override
@@ -74,30 +75,30 @@ public class ListDragHelper extends ItemTouchHelper.Callback
     }
 
     @Override
-    public final void n() {
+    public final void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public final int e() {
+    public final int getBoundingBoxMargin() {
         return dragFlags;
     }
 
     @Override
-    public final int f() {
-        return ItemTouchHelper.Callback.j(15, 0);
+    public final int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
     }
 
     @Override
-    public final void k(Canvas canvas, RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (moveDone) {
             return;
         }
         if (!isCurrentlyActive) {
-            super.k(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             return;
         }
         if (actionState != ItemTouchHelper.ACTION_STATE_DRAG || !dragEnabled) {
-            super.k(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             return;
         }
 
@@ -120,18 +121,18 @@ public class ListDragHelper extends ItemTouchHelper.Callback
                 highlightedChild.setBackColor(-2119783958);
             }
         }
-        super.k(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public final void l(final @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+    public final boolean onMove(@NonNull RecyclerView recyclerView, final @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
         if (listener == null) {
-            return;
+            return false;
         }
-        int destination = target.c();
-        int source = viewHolder.c();
+        int destination = target.getBindingAdapterPosition();
+        int source = viewHolder.getBindingAdapterPosition();
         if (!listener.canMove(source, destination)) {
-            return;
+            return false;
         }
 
         resetDraggedView();
@@ -140,10 +141,11 @@ public class ListDragHelper extends ItemTouchHelper.Callback
         fromPosition = destination;
         toPosition = -1;
         moveDone = false;
+        return true;
     }
 
     @Override
-    public final void m(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         ListDragListener listener = this.listener;
 
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
@@ -151,7 +153,7 @@ public class ListDragHelper extends ItemTouchHelper.Callback
         } else if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             moveDone = false;
             if (viewHolder != null) {
-                fromPosition = viewHolder.c();
+                fromPosition = viewHolder.getBindingAdapterPosition();
             }
         } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             if (draggedView != null) {

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Unlike ListDragHelper, every l call is passed straight to the listener with both positions. h
- * and i always return false.
+ * Unlike ListDragHelper, every onMove call is passed straight to the listener with both positions.
+ * isLongPressDragEnabled and isItemViewSwipeEnabled always return false.
  */
 public class MenuDragHelper extends ItemTouchHelper.Callback {
 
@@ -22,34 +22,35 @@ public class MenuDragHelper extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final void n() {
+    public final void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public final int f() {
-        return ItemTouchHelper.Callback.j(15, 0);
+    public final int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
     }
 
     @Override
-    public final void l(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+    public final boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
         if (listener == null) {
-            return;
+            return false;
         }
-        listener.onItemMoved(viewHolder.c(), target.c());
+        listener.onItemMoved(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+        return true;
     }
 
     @Override
-    public final void m(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Every action state, idle included, is forwarded. A null listener turns both callbacks
         // into no-ops.
         if (listener != null) {

@@ -130,7 +130,7 @@ public class QuickAddAdapter extends RecyclerView.Adapter<QuickAddAdapter.QuickL
             holder.subtitleView.setText(item.url);
             holder.subtitleView.setVisibility(View.VISIBLE);
         }
-        if (MainApp.darkMode) {
+        if (MainApp.nightMode) {
             holder.frame.setBackgroundResource(R.drawable.selector_normal_dark);
             holder.titleView.setTextColor(-328966);
             holder.subtitleView.setTextColor(-4079167);
@@ -195,7 +195,7 @@ public class QuickAddAdapter extends RecyclerView.Adapter<QuickAddAdapter.QuickL
         }
 
         MyLineFrame frameView = new MyLineFrame(context);
-        frameView.setLinePadding(MainApp.sidePadding);
+        frameView.setLinePad(MainApp.sidePadding);
         frameView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -204,7 +204,7 @@ public class QuickAddAdapter extends RecyclerView.Adapter<QuickAddAdapter.QuickL
 
         MyRoundImage imageView = new MyRoundImage(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setRoundRadius(MainApp.smallPadding);
+        imageView.setCircleRadius(MainApp.smallPadding);
         imageView.setCircleRadius((int) MainUtil.dpToPx(context, 12));
 
         int iconSize = (int) MainUtil.dpToPx(context, 24);
@@ -282,6 +282,6 @@ public class QuickAddAdapter extends RecyclerView.Adapter<QuickAddAdapter.QuickL
         }
         // Returns NO_POSITION when the view has no QuickListHolder tag or the holder has no item
         // view.
-        return holder == null || holder.itemView == null ? RecyclerView.NO_POSITION : holder.c();
+        return holder == null || holder.itemView == null ? RecyclerView.NO_POSITION : holder.getBindingAdapterPosition();
     }
 }

@@ -75,7 +75,7 @@ public class DownloadHelper {
                         char[] buffer = new char[4096];
                         int read;
                         StringBuilder builder = new StringBuilder();
-                        while ((read = reader.delegate.read(buffer, 0, buffer.length)) != -1) {
+                        while ((read = reader.innerReader.read(buffer, 0, buffer.length)) != -1) {
                             if (read > 0) {
                                 builder.append(buffer, 0, read);
                             }

@@ -143,11 +143,11 @@ public class CastActivity extends MainActivity {
         }
         super.onResume();
 
-        if (mainHandler == null) {
+        if (mMainHandler == null) {
             return;
         }
-        mainHandler.post(() -> {
-            if (mainHandler == null) {
+        mMainHandler.post(() -> {
+            if (mMainHandler == null) {
                 return;
             }
             // Status and navigation bars follow the video preferences when viewMode is 1 and not
@@ -194,20 +194,20 @@ public class CastActivity extends MainActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (mainHandler == null) {
+        if (mMainHandler == null) {
             return;
         }
-        mainHandler.post(() -> {
+        mMainHandler.post(() -> {
             MainUtil.setRouteButtonColor(viewMode == 0
                     ? MainApp.nightMode ? 0xFFFAFAFA : Color.BLACK
                     : Color.WHITE, appContext, routeButton);
             // Enabling is pushed to one more message and checked again, because the button may be
             // released or enabled by then.
             if (routeButton != null && !routeButton.isEnabled()) {
-                if (mainHandler == null) {
+                if (mMainHandler == null) {
                     return;
                 }
-                mainHandler.post(() -> {
+                mMainHandler.post(() -> {
                     if (routeButton != null && !routeButton.isEnabled()) {
                         routeButton.setEnabled(true);
                     }
@@ -234,9 +234,9 @@ public class CastActivity extends MainActivity {
                 androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.cast_mini_controller);
                 if (fragment != null) {
                     FragmentTransaction transaction;
-                    transaction = getSupportFragmentManager().d();
-                    transaction.g(fragment);
-                    transaction.e();
+                    transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commit();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -299,10 +299,10 @@ public class CastActivity extends MainActivity {
                 introOverlay.a();
                 introOverlay = null;
             }
-            if (routeButton != null && mainHandler != null) {
+            if (routeButton != null && mMainHandler != null) {
                 // Posted so the button has been laid out; a zero width or height means it is not
                 // measured yet, and the introduction is skipped.
-                mainHandler.post(() -> {
+                mMainHandler.post(() -> {
                     if (routeButton == null || routeButton.getWidth() == 0
                             || routeButton.getHeight() == 0) {
                         return;
@@ -353,8 +353,8 @@ public class CastActivity extends MainActivity {
                 introOverlay.a();
                 introOverlay = null;
             }
-            if (routeButton != null && mainHandler != null) {
-                mainHandler.post(() -> {
+            if (routeButton != null && mMainHandler != null) {
+                mMainHandler.post(() -> {
                     if (routeButton == null || routeButton.getWidth() == 0
                             || routeButton.getHeight() == 0) {
                         return;
@@ -418,13 +418,13 @@ public class CastActivity extends MainActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (mainHandler == null) {
+                        if (mMainHandler == null) {
                             return;
                         }
                         // Listener registration and view changes run on the main thread; useCast
                         // and paused are checked again because either may change before this
                         // message runs.
-                        mainHandler.post(() -> {
+                        mMainHandler.post(() -> {
                             if (!PrefMain.useCast) {
                                 releaseCast();
                                 hideCastView();
@@ -483,11 +483,11 @@ public class CastActivity extends MainActivity {
             return;
         }
 
-        if (mainHandler == null) {
+        if (mMainHandler == null) {
             return;
         }
         // The context is already held, so the same setup runs directly on the main thread.
-        mainHandler.post(() -> {
+        mMainHandler.post(() -> {
             if (!PrefMain.useCast) {
                 releaseCast();
                 hideCastView();
@@ -533,11 +533,11 @@ public class CastActivity extends MainActivity {
     }
 
     public final void clickCastButton() {
-        if (routeButton == null || mainHandler == null) {
+        if (routeButton == null || mMainHandler == null) {
             return;
         }
         // The click is posted to the main thread and skipped if the button is released by then.
-        mainHandler.post(() -> {
+        mMainHandler.post(() -> {
             if (routeButton != null) {
                 routeButton.performClick();
             }
@@ -630,9 +630,9 @@ public class CastActivity extends MainActivity {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.cast_mini_controller);
             if (fragment != null) {
                 FragmentTransaction transaction;
-                transaction = getSupportFragmentManager().d();
-                transaction.g(fragment);
-                transaction.e();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -664,10 +664,10 @@ public class CastActivity extends MainActivity {
             // Enabling is done on the main thread and checked again there, because the button may
             // be released or enabled by then.
             if (routeButton != null && !routeButton.isEnabled()) {
-                if (mainHandler == null) {
+                if (mMainHandler == null) {
                     return;
                 }
-                mainHandler.post(() -> {
+                mMainHandler.post(() -> {
                     if (routeButton != null && !routeButton.isEnabled()) {
                         routeButton.setEnabled(true);
                     }

@@ -28,7 +28,7 @@ class SettingListAdapter$1 implements View.OnClickListener
         if (holder == null) {
             return;
         }
-        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.c());
+        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.getBindingAdapterPosition());
         if (item == null) {
             return;
         }
@@ -58,10 +58,10 @@ class SettingListAdapter$1 implements View.OnClickListener
                         titleView.setTextColor(-769226);
                     }
                     else if (item.emphasize) {
-                        titleView.setTextColor(MainApp.darkMode ? -328966 : -16777216);
+                        titleView.setTextColor(MainApp.nightMode ? -328966 : -16777216);
                     }
                     else {
-                        titleView.setTextColor(MainApp.darkMode ? -4079167 : -10395295);
+                        titleView.setTextColor(MainApp.nightMode ? -4079167 : -10395295);
                     }
                 }
             }
@@ -91,11 +91,11 @@ class SettingListAdapter$1 implements View.OnClickListener
                     }
                 }
                 item.checked = true;
-                // If another item lost its check, both rows changed and the adapter's g() is
+                // If another item lost its check, both rows changed and notifyDataSetChanged() is
                 // called. Otherwise only this row's radio is checked in place.
                 if (found != 0) {
                     item.changed = true;
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                 }
                 else {
                     item.changed = false;

@@ -21,7 +21,7 @@ class SettingListAdapter$10 implements View.OnClickListener
         if (holder == null) {
             return;
         }
-        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.c());
+        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.getBindingAdapterPosition());
         if (item == null) {
             return;
         }

@@ -23,6 +23,6 @@ class SettingListAdapter$12$1 implements Runnable
         if (requests == null) {
             return;
         }
-        ((RequestBuilder) requests.load(task.icon).diskCacheStrategy(DiskCacheStrategy.a)).into(task.image);
+        ((RequestBuilder) requests.load(task.icon).diskCacheStrategy(DiskCacheStrategy.ALL)).into(task.image);
     }
 }

@@ -25,7 +25,7 @@ class SettingListAdapter$2 implements View.OnClickListener
         if (holder == null) {
             return;
         }
-        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.c());
+        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.getBindingAdapterPosition());
         if (item == null) {
             return;
         }
@@ -47,10 +47,10 @@ class SettingListAdapter$2 implements View.OnClickListener
                     titleView.setTextColor(-769226);
                 }
                 else if (item.emphasize) {
-                    titleView.setTextColor(MainApp.darkMode ? -328966 : -16777216);
+                    titleView.setTextColor(MainApp.nightMode ? -328966 : -16777216);
                 }
                 else {
-                    titleView.setTextColor(MainApp.darkMode ? -4079167 : -10395295);
+                    titleView.setTextColor(MainApp.nightMode ? -4079167 : -10395295);
                 }
             }
         }

@@ -25,7 +25,7 @@ class SettingListAdapter$5 implements SeekBar.OnSeekBarChangeListener
         if (holder == null) {
             return;
         }
-        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.c());
+        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.getBindingAdapterPosition());
         if (item == null) {
             return;
         }
@@ -73,7 +73,7 @@ class SettingListAdapter$5 implements SeekBar.OnSeekBarChangeListener
         if (holder == null) {
             return;
         }
-        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.c());
+        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.getBindingAdapterPosition());
         if (item == null) {
             return;
         }
@@ -116,7 +116,7 @@ class SettingListAdapter$5 implements SeekBar.OnSeekBarChangeListener
         if (holder == null) {
             return;
         }
-        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.c());
+        final SettingListAdapter.SettingItem item = adapter.getSettingItem(holder.getBindingAdapterPosition());
         if (item == null) {
             return;
         }

@@ -30,7 +30,7 @@ class SettingPassAdapter$1 implements MainListLoader.ListLoadListener {
         // for. A recycled view now bound to another row keeps its current icon.
         if (SettingPassAdapter.getPositionFromView(this.adapter, view) == item.position) {
             MyRoundImage imageView = (MyRoundImage) view;
-            imageView.setIconName(item.name, true);
+            imageView.setIconUrl(item.name, true);
             imageView.setImageBitmap(bitmap);
         }
     }

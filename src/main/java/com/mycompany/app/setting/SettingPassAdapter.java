@@ -60,7 +60,7 @@ public class SettingPassAdapter extends RecyclerView.Adapter<SettingPassAdapter.
 
     /**
      * Maps a clicked view back to its row through the holder stored in its tag. Returns -1 when
-     * the view is null, its tag is not a PassListHolder, or the holder's a is null.
+     * the view is null, its tag is not a PassListHolder, or the holder's itemView is null.
      */
     public static int getPositionFromView(SettingPassAdapter adapter, View view) {
         SettingPassAdapter.PassListHolder holder = null;
@@ -70,8 +70,8 @@ public class SettingPassAdapter extends RecyclerView.Adapter<SettingPassAdapter.
                 holder = (SettingPassAdapter.PassListHolder) object;
             }
         }
-        if (holder != null && holder.a != null) {
-            return holder.c();
+        if (holder != null && holder.itemView != null) {
+            return holder.getBindingAdapterPosition();
         }
         return -1;
     }
@@ -120,7 +120,7 @@ public class SettingPassAdapter extends RecyclerView.Adapter<SettingPassAdapter.
         int iconSize = (int) MainUtil.dpToPx(context, 24.0f);
         int iconMar = iconSize / 2;
         iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        iconView.setRoundRadius(MainApp.roundRadius);
+        iconView.setCircleRadius(MainApp.roundRadius);
         iconView.setCircleRadius(iconMar);
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
         iconParams.topMargin = iconMar;
@@ -176,7 +176,7 @@ public class SettingPassAdapter extends RecyclerView.Adapter<SettingPassAdapter.
     @Override
     public final void onBindViewHolder(PassListHolder holder, int position) {
         // Stale or out-of-range positions bind nothing.
-        if (holder.a == null || items == null || position < 0 || position >= items.size()) {
+        if (holder.itemView == null || items == null || position < 0 || position >= items.size()) {
             return;
         }
         MainItem.ChildItem item = items.get(position);
@@ -194,7 +194,7 @@ public class SettingPassAdapter extends RecyclerView.Adapter<SettingPassAdapter.
                 return;
             }
             holder.footerView.setVisibility(View.VISIBLE);
-            if (MainApp.isDarkMode) {
+            if (MainApp.nightMode) {
                 holder.footerView.setImageResource(R.drawable.outline_list_footer_dark_24);
                 holder.footerView.setBackgroundResource(R.drawable.selector_normal_dark);
             } else {
@@ -206,7 +206,7 @@ public class SettingPassAdapter extends RecyclerView.Adapter<SettingPassAdapter.
                 if (passListener != null) {
                     RecyclerView list = ((SettingPassList$7) passListener).passList.listView;
                     if (list != null) {
-                        list.i0(0);
+                        list.scrollToPosition(0);
                     }
                 }
             });
@@ -254,7 +254,7 @@ public class SettingPassAdapter extends RecyclerView.Adapter<SettingPassAdapter.
                 }
             });
 
-            if (MainApp.isDarkMode) {
+            if (MainApp.nightMode) {
                 holder.itemFrame.setBackgroundResource(R.drawable.selector_normal_dark);
                 holder.nameView.setTextColor(-328966);
                 holder.urlView.setTextColor(-4079167);
@@ -280,7 +280,7 @@ public class SettingPassAdapter extends RecyclerView.Adapter<SettingPassAdapter.
                 if (pattern == null) {
                     pattern = Pattern.compile("\\p{Punct}");
                 }
-                holder.iconView.setDefaultIcon(-460552,
+                holder.iconView.setTextIcon(-460552,
                         R.drawable.outline_public_black_24, item.name, pattern);
                 return;
             }
@@ -297,14 +297,14 @@ public class SettingPassAdapter extends RecyclerView.Adapter<SettingPassAdapter.
             Bitmap bitmap = MainListLoader.getCachedBitmap(icon);
             // A cached bitmap is shown at once; otherwise the default icon stays up until the
             // asynchronous load completes.
-            if (MainUtil.isValidBitmap(bitmap)) {
-                holder.iconView.setIconName(item.name, false);
+            if (MainUtil.isBitmapValid(bitmap)) {
+                holder.iconView.setIconUrl(item.name, false);
                 holder.iconView.setImageBitmap(bitmap);
             } else {
                 if (pattern == null) {
                     pattern = Pattern.compile("\\p{Punct}");
                 }
-                holder.iconView.setDefaultIcon(-460552,
+                holder.iconView.setTextIcon(-460552,
                         R.drawable.outline_public_black_24, item.name, pattern);
                 loader.loadIcon(icon, holder.iconView);
             }

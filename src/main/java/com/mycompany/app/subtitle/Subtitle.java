@@ -105,14 +105,14 @@ public class Subtitle
                                 Caption p = FormatPSB.parseLine(line.trim());
                                 if (p != null)
                                 {
-                                    int millis = p.startTime.millis;
+                                    int millis = p.startTime.timeMs;
                                     // Start times stay unique within the file: a clash is moved
                                     // forward 1 ms at a time, so three lines at 5000 ms become
                                     // 5000, 5001 and 5002.
                                     while (set.contains(millis))
                                         millis++;
 
-                                    p.startTime.millis = millis;
+                                    p.startTime.timeMs = millis;
                                     set.add(millis);
                                     FormatPSB.addCaption(p, list);
                                 }
@@ -265,7 +265,7 @@ public class Subtitle
                                 { // padding, advances the time by one frame
                                     // One frame at 29.97 frames per second is 1000 / 29.97, which
                                     // is 33.3667 ms.
-                                    time.millis += 33.366700033366705;
+                                    time.timeMs += 33.366700033366705;
                                     continue;
                                 }
                                 // a repeated code is handled once
@@ -321,7 +321,7 @@ public class Subtitle
                                             if (caption != null)
                                             {
                                                 caption.endTime = time;
-                                                set.add(caption.startTime.millis);
+                                                set.add(caption.startTime.timeMs);
                                                 FormatSCC.addCaption(caption, list);
                                             }
                                             caption = new Caption();
@@ -342,11 +342,11 @@ public class Subtitle
                                                     // Start times are kept unique across the file by
                                                     // moving a clash forward 1 ms at a time, so two
                                                     // captions at 1000 ms become 1000 and 1001.
-                                                    int millis = caption.startTime.millis;
+                                                    int millis = caption.startTime.timeMs;
                                                     while (set.contains(millis))
                                                         millis++;
 
-                                                    caption.startTime.millis = millis;
+                                                    caption.startTime.timeMs = millis;
                                                     set.add(millis);
                                                     FormatSCC.addCaption(caption, list);
                                                 }
@@ -513,11 +513,11 @@ public class Subtitle
                         caption.endTime = new Time(5, "99:59:59:29/29.97");
                     if (caption != null && caption.startTime != null)
                     {
-                        int millis = caption.startTime.millis;
+                        int millis = caption.startTime.timeMs;
                         while (set.contains(millis))
                             millis++;
 
-                        caption.startTime.millis = millis;
+                        caption.startTime.timeMs = millis;
                         set.add(millis);
                         FormatSCC.addCaption(caption, list);
                     }
@@ -860,10 +860,10 @@ public class Subtitle
                             p.text = text;
                             // The same unique-start rule as the other formats applies: a clash
                             // moves forward 1 ms at a time.
-                            int millis = p.startTime.millis;
+                            int millis = p.startTime.timeMs;
                             while (set.contains(millis))
                                 millis++;
-                            p.startTime.millis = millis;
+                            p.startTime.timeMs = millis;
                             set.add(millis);
                             FormatSRT.addCaption(p, list);
                         }
@@ -954,11 +954,11 @@ public class Subtitle
                                 Caption p = FormatSUB.parseLine(line.trim());
                                 if (p != null)
                                 {
-                                    int millis = p.startTime.millis;
+                                    int millis = p.startTime.timeMs;
                                     while (set.contains(millis))
                                         millis++;
 
-                                    p.startTime.millis = millis;
+                                    p.startTime.timeMs = millis;
                                     set.add(millis);
                                     FormatSUB.addCaption(p, list);
                                 }

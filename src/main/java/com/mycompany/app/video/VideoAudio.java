@@ -137,7 +137,7 @@ public class VideoAudio {
     public final void play(String path, int pos, String audio, boolean show) {
         // A user request for the audio already loaded is ignored. Internal restarts with show
         // false always rebuild the player.
-        if (show && MainUtil.equalsText(audio, audioUri)) {
+        if (show && MainUtil.isSameText(audio, audioUri)) {
             return;
         }
         if (task != null) {
@@ -146,12 +146,12 @@ public class VideoAudio {
         task = null;
         prepared = false;
         paused = false;
-        // The old player is stopped and released via MainApp.runTask. player is cleared so pause,
+        // The old player is stopped and released via MainApp.runBackground. player is cleared so pause,
         // seekTo and sync do nothing until the new one exists.
         oldPlayer = player;
         player = null;
         if (oldPlayer != null) {
-            MainApp.runTask(context, new Runnable() {
+            MainApp.runBackground(context, new Runnable() {
                 @Override
                 public void run() {
                     MediaPlayer temp = oldPlayer;
@@ -200,7 +200,7 @@ public class VideoAudio {
         }
         task = null;
         task = new PlayTask(this, path, show);
-        task.execute(context);
+        task.execute2(context);
     }
 
     public final void pause() {

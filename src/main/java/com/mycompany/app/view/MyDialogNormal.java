@@ -136,7 +136,7 @@ public class MyDialogNormal extends Dialog
                 ViewCompat.setWindowInsetsAnimationCallback(decorView, new WindowInsetsAnimationCompat.Callback(WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_CONTINUE_ON_SUBTREE) {
                     @NonNull
                     @Override
-                    public WindowInsetsAnimationCompat.BoundsCompat d(@NonNull WindowInsetsAnimationCompat.BoundsCompat bounds) {
+                    public WindowInsetsAnimationCompat.BoundsCompat onStart(@NonNull WindowInsetsAnimationCompat animation, @NonNull WindowInsetsAnimationCompat.BoundsCompat bounds) {
                         return bounds;
                     }
 
@@ -147,13 +147,13 @@ public class MyDialogNormal extends Dialog
                     }
 
                     @Override
-                    public void b() {
+                    public void onPrepare(@NonNull WindowInsetsAnimationCompat animation) {
                         // Set as soon as this callback runs, so isInsetsBusy() turns true at once.
                         mInsetsAnimating = true;
                     }
 
                     @Override
-                    public void a() {
+                    public void onEnd(@NonNull WindowInsetsAnimationCompat animation) {
                         if (mHandler == null) return;
                         // Cleared one main-loop turn later rather than right away, so work already
                         // queued still sees the animation as running.
@@ -364,7 +364,7 @@ public class MyDialogNormal extends Dialog
                 // the call.
                 MyDialogBottom.BotViewListener botViewListener = mBotViewListener;
                 if (botViewListener != null) {
-                    botViewListener.onViewSet(mContentView);
+                    botViewListener.onBotView(mContentView);
                 }
             });
         });

@@ -83,7 +83,7 @@ public class MyEngineAdapter extends RecyclerView.Adapter<MyEngineAdapter.ListHo
                 }
                 // The item is looked up again at click time instead of using the one bound here;
                 // if that lookup misses, the click is ignored.
-                EngineItem item2 = MyEngineAdapter.this.getItem(listHolder2.c());
+                EngineItem item2 = MyEngineAdapter.this.getItem(listHolder2.getBindingAdapterPosition());
                 if (item2 == null) {
                     return;
                 }

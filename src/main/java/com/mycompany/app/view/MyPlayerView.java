@@ -77,9 +77,9 @@ public class MyPlayerView extends TextureView {
             if (mWeakView == null) return;
             MyPlayerView playerView = mWeakView.get();
             if (playerView == null) return;
-            // mCancel is checked once, here, so a cancel after this point does not stop
+            // cancelled is checked once, here, so a cancel after this point does not stop
             // setDataSource.
-            if (mCancel) return;
+            if (cancelled) return;
             Uri uri = playerView.mUri;
             if (uri == null) return;
             HashMap<String, String> headerMap =
@@ -320,7 +320,7 @@ public class MyPlayerView extends TextureView {
                                 e.printStackTrace();
                             }
                             if (mPlayTask != null) {
-                                mPlayTask.mCancel = true;
+                                mPlayTask.cancelled = true;
                             }
                             mPlayTask = null;
                             mPlayTask = new PlayTask(MyPlayerView.this);
@@ -343,7 +343,7 @@ public class MyPlayerView extends TextureView {
         });
         // Cancelling only sets a flag, which the old task checks before setting its source.
         if (mPlayTask != null) {
-            mPlayTask.mCancel = true;
+            mPlayTask.cancelled = true;
         }
         mPlayTask = null;
         mPlayTask = new PlayTask(this);
@@ -392,7 +392,7 @@ public class MyPlayerView extends TextureView {
      */
     public final void releasePlayer() {
         if (mPlayTask != null) {
-            mPlayTask.mCancel = true;
+            mPlayTask.cancelled = true;
         }
         mPlayTask = null;
         mOldPlayer = mMediaPlayer;

@@ -157,7 +157,7 @@ public class MyPopupAdapter extends RecyclerView.Adapter<MyPopupAdapter.ListHold
             if (listener == null) return;
             Object tag = v.getTag();
             if (tag == null || !(tag instanceof ListHolder)) return;
-            PopMenuItem item = getItem(((ListHolder) tag).c());
+            PopMenuItem item = getItem(((ListHolder) tag).getBindingAdapterPosition());
             // Disabled rows are also set not enabled, and this check ignores them even if a click
             // gets through.
             if (item == null || item.disabled) return;

@@ -15,7 +15,7 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
     }
     
     @Override
-    public void a(int state)
+    public void onOffsetChanged(AppBarLayout appBarLayout, int state)
     {
         // Stored for PullTouchListener, which allows pulling only at offset 0.
         activity.barOffset = state;

@@ -59,7 +59,7 @@ class ApplyBackgroundTask implements Runnable
             wActivity.webView.setBackgroundColor(Color.TRANSPARENT);
         }
         boolean backNight = wActivity.isNightBack();
-        Bitmap bitmap = MainUtil.getBackBitmap(wActivity.appContext,
+        Bitmap bitmap = MainUtil.loadBackBitmap(wActivity.appContext,
                 backNight);
         // A valid cached bitmap is applied at once. Otherwise BitmapLoadTask loads it through
         // runBackground.

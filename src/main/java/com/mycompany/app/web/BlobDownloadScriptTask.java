@@ -61,7 +61,7 @@ class BlobDownloadScriptTask implements Runnable {
         builder.append("};");
         builder.append("xhr.send();");
         builder.append("})();");
-        MainUtil.evaluateScript(webView, builder.toString(), true);
+        MainUtil.evaluateJs(webView, builder.toString(), true);
     }
 
     private static String escapeScript(String value) {

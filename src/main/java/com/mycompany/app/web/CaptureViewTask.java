@@ -68,7 +68,7 @@ class CaptureViewTask implements Runnable {
                             Canvas canvas = new Canvas(captured);
                             // Fills the background before drawing, so transparent page areas take
                             // the theme colour.
-                            canvas.drawColor(MainApp.darkMode ? Color.BLACK : Color.WHITE);
+                            canvas.drawColor(MainApp.nightMode ? Color.BLACK : Color.WHITE);
                             canvas.scale(0.5f, 0.5f);
                             webView.draw(canvas);
                             bitmap = captured;
@@ -112,7 +112,7 @@ class CaptureViewTask implements Runnable {
                                 ViewGroup viewGroup = (ViewGroup) parent;
                                 Bitmap captured = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(captured);
-                                canvas.drawColor(MainApp.darkMode ? Color.BLACK : Color.WHITE);
+                                canvas.drawColor(MainApp.nightMode ? Color.BLACK : Color.WHITE);
                                 if (locate != 0) {
                                     // Moves the drawing up so the top strip does not appear in the
                                     // bitmap.
@@ -132,7 +132,7 @@ class CaptureViewTask implements Runnable {
         }
 
         // Any failure above, including out of memory, ends here with a toast and no dialog.
-        if (!MainUtil.isValidBitmap(bitmap)) {
+        if (!MainUtil.isBitmapValid(bitmap)) {
             MainUtil.showToast(activity, R.string.image_fail);
             return;
         }

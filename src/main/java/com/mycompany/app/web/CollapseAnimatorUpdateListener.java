@@ -30,7 +30,7 @@ class CollapseAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateList
         if(!c.collapsePosted)
         {
             c.collapsePosted = true;
-            MainApp.postAppTask(c.mContext, c.collapseUpdateTask);
+            MainApp.runOnUi(c.mContext, c.collapseUpdateTask);
         }
     }
 }

@@ -88,7 +88,7 @@ class DownUrlCallback implements DialogDownUrl.DownUrlListener {
         }
         // 다운로드
         activity.dismissPopups();
-        MainApp appData = MainApp.getInstance(activity.getApplicationContext());
+        MainApp appData = MainApp.getApp(activity.getApplicationContext());
         if (appData == null) {
             MainUtil.showToast(activity, R.string.down_fail);
             return;

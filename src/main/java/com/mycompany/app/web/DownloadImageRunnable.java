@@ -34,7 +34,7 @@ class DownloadImageRunnable implements Runnable {
             MainUtil.showToast(webAppInterface.activity, R.string.video_down_guide_3);
             return;
         }
-        String host = MainUtil.getHost(videoUrl, true);
+        String host = MainUtil.getUrlHost(videoUrl, true);
         if (!TextUtils.isEmpty(host) && host.endsWith("redgifs.com")) {
             if (PrefZtwo.useVideoFrame) {
                 webAppInterface.activity.openVideoFrame(videoUrl,

@@ -30,7 +30,7 @@ class ExpandAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListen
         if(!c.expandPosted)
         {
             c.expandPosted = true;
-            MainApp.postAppTask(c.mContext, c.expandUpdateTask);
+            MainApp.runOnUi(c.mContext, c.expandUpdateTask);
         }
     }
 }

@@ -21,7 +21,7 @@ class FltViewActionListener implements WebFltView.FltViewListener
     }
 
     @Override
-    public final void onActionClick(View anchor, int resId)
+    public final void onFltClick(View anchor, int resId)
     {
         WebViewActivity c = activity;
         // Hand mode works only in portrait. In landscape a toast is shown and nothing changes.
@@ -38,13 +38,13 @@ class FltViewActionListener implements WebFltView.FltViewListener
     }
 
     @Override
-    public final void onViewClose()
+    public final void onClose()
     {
         activity.closeFltView();
     }
 
     @Override
-    public final void onViewMenu(View view)
+    public final void onMenu(View view)
     {
         WebViewActivity.showFltMenu(activity, view);
     }

@@ -125,7 +125,7 @@ class GestureGuideRunnable implements Runnable {
                         // shown again. The check skips a redundant write.
                         if (PrefRead.mGuideGesture) {
                             PrefRead.mGuideGesture = false;
-                            PrefSet.setBoolean(8, activity.context, "mGuideGesture",
+                            PrefSet.putBoolean(8, activity.context, "mGuideGesture",
                                     false);
                         }
                         if (activity.gestureGuide != null) {
@@ -157,7 +157,7 @@ class GestureGuideRunnable implements Runnable {
                     public void onClick(View v) {
                         if (PrefRead.mGuideGesture) {
                             PrefRead.mGuideGesture = false;
-                            PrefSet.setBoolean(8, activity.context, "mGuideGesture",
+                            PrefSet.putBoolean(8, activity.context, "mGuideGesture",
                                     false);
                         }
                         if (activity.gestureGuide != null) {

@@ -31,7 +31,7 @@ class GuideDialogListener implements DialogConfirm.DialogConfListener
         if (rest)
         {
             PrefZtri.mGuideRest = false;
-            PrefSet.setBoolean(17, wActivity.appContext, "mGuideRest", false);
+            PrefSet.putBoolean(17, wActivity.appContext, "mGuideRest", false);
         }
         Handler handler = wActivity.mainHandler;
         if (handler == null)

@@ -4,12 +4,10 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.util.Executors;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.view.GlideApp;
 
 import java.io.File;
-import java.util.concurrent.Executor;
 
 /**
  * Loads activity.imageUrl through Glide: as a file when useBlob is set, and as a bitmap otherwise.
@@ -26,16 +24,15 @@ class ImageLoadTask implements Runnable {
     @Override
     public final void run() {
         final String url = activity.imageUrl;
-        Executor executor = Executors.a;
         if (useBlob) {
             // The file path sends the activity's request headers and user agent. The bitmap path
             // loads the bare URL.
             GlideUrl glideUrl = MainUtil.getGlideUrl(activity.requestHeaders, url, activity.userAgent);
-            RequestBuilder<File> inBuilder = GlideApp.with(activity).asFile().load(glideUrl).toRequestBuilder();
-            inBuilder.into(new ImageFileTarget(this), null, inBuilder, executor);
+            RequestBuilder<File> inBuilder = GlideApp.with(activity).asFile().load(glideUrl);
+            inBuilder.into(new ImageFileTarget(this));
         } else {
-            RequestBuilder<Bitmap> inBuilder = GlideApp.with(activity).asBitmap().load(url).toRequestBuilder();
-            inBuilder.into(new ImageBitmapTarget(this), null, inBuilder, executor);
+            RequestBuilder<Bitmap> inBuilder = GlideApp.with(activity).asBitmap().load(url);
+            inBuilder.into(new ImageBitmapTarget(this));
         }
     }
 }

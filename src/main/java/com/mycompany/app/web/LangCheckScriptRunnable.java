@@ -52,6 +52,6 @@ class LangCheckScriptRunnable implements Runnable
         builder.append("if(android&&android.onJsResult){android.onJsResult(tag,val);}");
         builder.append("else{alert('sb:lang='+val);}");
         builder.append("})();");
-        MainUtil.evaluateScript(c.mWebView, builder.toString(), true);
+        MainUtil.evaluateJs(c.mWebView, builder.toString(), true);
     }
 }

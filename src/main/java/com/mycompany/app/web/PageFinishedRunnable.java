@@ -20,7 +20,7 @@ class PageFinishedRunnable implements Runnable {
                         client.activity.pageUrl, client.activity.pageTitle, true);
             }
         }
-        MainUtil.updateLoadState(client.activity.context, false);
+        MainUtil.setPageLoading(client.activity.context, false);
         client.activity.setPageDone(true);
     }
 }

@@ -35,13 +35,13 @@ class PullTouchListener implements MyWebCoord.MyTouchListener
         // is not consumed.
         if (activity.barOffset != 0)
         {
-            activity.pullView.resetPull();
+            activity.pullView.cancelPull();
             return false;
         }
         // Same rule while the web view reports a busy touch.
         if (activity.webView != null && activity.webView.isTouchBusy())
         {
-            activity.pullView.resetPull();
+            activity.pullView.cancelPull();
             return false;
         }
         return activity.pullView.handleTouch(x, y, dir);

@@ -31,9 +31,9 @@ class RestartTask implements Runnable
         
         MainApp mainApp = MainApp.getApp(wActivity.getApplicationContext());
         // Downloads are stopped only if the service is bound and present.
-        if (mainApp != null && mainApp.svcBound)
+        if (mainApp != null && mainApp.serviceBound)
         {
-            MainDownSvc downSvc = mainApp.downSvc;
+            MainDownSvc downSvc = mainApp.downService;
             if (downSvc != null)
             {
                 downSvc.stopDown(false, false);

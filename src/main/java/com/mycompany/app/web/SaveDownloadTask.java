@@ -39,7 +39,7 @@ class SaveDownloadTask implements Runnable {
         boolean result = false;
         // A valid bitmap takes priority over the file; an empty or missing file saves nothing and
         // leaves result false.
-        if (MainUtil.isValidBitmap(bitmap)) {
+        if (MainUtil.isBitmapValid(bitmap)) {
             result = MainUtil.saveBitmapFile(activity.context, bitmap, url);
         } else if (source != null && source.length() > 0) {
             result = MainUtil.saveFileCopy(activity.context, source.getPath(), url);

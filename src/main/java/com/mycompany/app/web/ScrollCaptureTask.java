@@ -64,7 +64,7 @@ class ScrollCaptureTask implements Runnable {
 
             activity.coverView = new MyCoverView(
                     activity, 0xFFFAFAFA, MainApp.screenWidth, MainApp.screenHeight);
-            if (MainUtil.isValidBitmap(coverBitmap)) {
+            if (MainUtil.isBitmapValid(coverBitmap)) {
                 activity.coverView.setBackground(new BitmapDrawable(
                         activity.getResources(), coverBitmap));
             } else {

@@ -36,9 +36,9 @@ class ThemeUpdateTask implements Runnable
         }
         if (activity.logoView != null)
         {
-            // The logo follows MainApp.darkMode, while the find bar, up view and pull view follow
+            // The logo follows MainApp.nightMode, while the find bar, up view and pull view follow
             // darkWeb.
-            if (MainApp.darkMode)
+            if (MainApp.nightMode)
             {
                 activity.logoView.setBackgroundResource(
                         R.drawable.trans_logo_short_back_white);
@@ -51,8 +51,8 @@ class ThemeUpdateTask implements Runnable
         }
         if (activity.scrollBar != null)
         {
-            // The scroll bar color is chosen by MainApp.darkMode, not darkWeb.
-            activity.scrollBar.setPreColor(MainApp.darkMode ?
+            // The scroll bar color is chosen by MainApp.nightMode, not darkWeb.
+            activity.scrollBar.setPreColor(MainApp.nightMode ?
                 -12632257 : -2434342);
         }
         if (activity.pullView != null)

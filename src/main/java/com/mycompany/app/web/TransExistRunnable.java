@@ -28,7 +28,7 @@ class TransExistRunnable implements Runnable
         c.langChecking = false;
         if(PrefTts.clickTts)
         {
-            if(!MainUtil.isEqual(c.pageLang, lang)) {
+            if(!MainUtil.isSameText(c.pageLang, lang)) {
                 c.pageLang = lang;
             }
         }

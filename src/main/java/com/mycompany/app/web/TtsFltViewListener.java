@@ -18,19 +18,19 @@ class TtsFltViewListener implements WebFltView.FltViewListener
     }
 
     @Override
-    public final void onActionClick(View anchor, int resId)
+    public final void onFltClick(View anchor, int resId)
     {
         owner.activity.stopTts();
     }
 
     @Override
-    public final void onViewClose()
+    public final void onClose()
     {
         owner.activity.closeFltView();
     }
 
     @Override
-    public final void onViewMenu(View view)
+    public final void onMenu(View view)
     {
         WebViewActivity.showFltMenu(owner.activity, view);
     }

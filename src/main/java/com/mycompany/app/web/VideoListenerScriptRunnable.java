@@ -20,7 +20,7 @@ class VideoListenerScriptRunnable implements Runnable
         }
         // The appended JavaScript uses ele without declaring it, so it relies on the prefix from
         // createVideoScript.
-        StringBuilder builder = MainUtil.createVideoScript(null);
+        StringBuilder builder = MainUtil.getVideoScript(null);
         // A playing video gets playing and pause listeners that report to the android bridge.
         // Otherwise the bridge is told there is no video.
         builder.append("if(ele&&!ele.paused){android.onVideoAddListener(ele.src,false,true);");
@@ -33,6 +33,6 @@ class VideoListenerScriptRunnable implements Runnable
         // scope.
         builder.insert(0, "(function(){");
         builder.append("})();");
-        MainUtil.evaluateScript(view, builder.toString(), true);
+        MainUtil.evaluateJs(view, builder.toString(), true);
     }
 }

@@ -15,7 +15,7 @@ class ViewportRunnable implements Runnable {
         client.activity.appliedWidth = client.activity.viewWidth;
         String viewQuery = "document.body.style.width=(window.visualViewport!=undefined?" +
                 "window.visualViewport.width:window.innerWidth)+'px';";
-        MainUtil.runJavascript(client.activity.webView, viewQuery, false);
+        MainUtil.evaluateJs(client.activity.webView, viewQuery, false);
         client.activity.widthPending = false;
     }
 }

@@ -30,7 +30,7 @@ class WebAreaMenuRunnable implements Runnable
 				activity.areaMenu.downPoint = null;
 				activity.areaMenu.lastPoint = null;
 				activity.areaMenu.touchMode = 0;
-				if (activity.areaMenu.isDark != MainApp.isDarkMode) {
+				if (activity.areaMenu.isDark != MainApp.nightMode) {
 					activity.areaMenu.updateColor();
 				}
 				activity.areaMenu.setAlpha(1.0f);

@@ -40,7 +40,7 @@ class WebAreaTextRunnable implements Runnable
 				activity.areaText.downPoint = null;
 				activity.areaText.lastPoint = null;
 				activity.areaText.touchMode = 0;
-				if (activity.areaText.isDark != MainApp.isDarkMode) {
+				if (activity.areaText.isDark != MainApp.nightMode) {
 					activity.areaText.updateColor();
 				}
 				activity.areaText.setAlpha(1.0f);

@@ -129,16 +129,16 @@ class WebClean$1 implements Runnable {
                 if (filterBuilder != null) {
                     String value = filterBuilder.toString();
                     // Preferences are written only when the value changed.
-                    if (!MainUtil.isEqual(PrefAlbum.mFilterAdd, value)) {
+                    if (!MainUtil.isSameText(PrefAlbum.mFilterAdd, value)) {
                         PrefAlbum.mFilterAdd = value;
-                        PrefSet.setString(0, context, "mFilterAdd4", value);
+                        PrefSet.putString(0, context, "mFilterAdd4", value);
                     }
                 }
                 if (adguardBuilder != null) {
                     String value = adguardBuilder.toString();
-                    if (!MainUtil.isEqual(PrefAlbum.mAdguardAdd, value)) {
+                    if (!MainUtil.isSameText(PrefAlbum.mAdguardAdd, value)) {
                         PrefAlbum.mAdguardAdd = value;
-                        PrefSet.setString(0, context, "mAdguardAdd2", value);
+                        PrefSet.putString(0, context, "mAdguardAdd2", value);
                     }
                 }
             }
@@ -165,7 +165,7 @@ class WebClean$1 implements Runnable {
                     if (!TextUtils.isEmpty(path)) {
                         String image = cursor.getString(imageIndex);
                         if (!TextUtils.isEmpty(image)) {
-                            if (!MainUtil.isEqual(path, currentPath)) {
+                            if (!MainUtil.isSameText(path, currentPath)) {
                                 if (!TextUtils.isEmpty(currentPath) && images != null && !images.isEmpty()) {
                                     if (blockMap == null) {
                                         blockMap = new HashMap<>();

@@ -23,9 +23,9 @@ class WebLangValueCallback implements ValueCallback {
             return;
         }
 
-        owner.activity.transLang = MainUtil.getJsValue(lang);
+        owner.activity.transLang = MainUtil.parseJsValue(lang);
         // Sends the selection back tagged onActionTrans through the android JavaScript interface.
-        MainUtil.runJavascript(owner.activity.webView,
+        MainUtil.evaluateJs(owner.activity.webView,
                 "(function()" +
                         "{" +
                         "var tag='onActionTrans';" +

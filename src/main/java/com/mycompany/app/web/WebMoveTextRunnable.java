@@ -32,7 +32,7 @@ class WebMoveTextRunnable implements Runnable
 				activity.moveText.downPoint = null;
 				activity.moveText.lastPoint = null;
 				activity.moveText.touchMode = 0;
-				if (activity.moveText.isDark != MainApp.isDarkMode) {
+				if (activity.moveText.isDark != MainApp.nightMode) {
 					activity.moveText.updateColor();
 				}
 				// The label follows the current moveFree setting. setText runs only when the label

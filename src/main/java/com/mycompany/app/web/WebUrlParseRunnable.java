@@ -180,7 +180,7 @@ class WebUrlParseRunnable implements Runnable {
                                         continue;
                                     }
                                     if (!URLUtil.isNetworkUrl(src)) {
-                                        src = MainUtil.getFullUrl(src, baseDomain);
+                                        src = MainUtil.resolveUrl(src, baseDomain);
                                         if (!URLUtil.isNetworkUrl(src)) {
                                             continue;
                                         }
@@ -213,7 +213,7 @@ class WebUrlParseRunnable implements Runnable {
                                             continue;
                                         }
                                         if (!URLUtil.isNetworkUrl(src)) {
-                                            src = MainUtil.getFullUrl(src, baseDomain);
+                                            src = MainUtil.resolveUrl(src, baseDomain);
                                             if (!URLUtil.isNetworkUrl(src)) {
                                                 continue;
                                             }

@@ -37,9 +37,9 @@ class WebViewActivity$12
       {
         // 2 is the navigation bars type
         if (bool) {
-          localCompat.g(2);
+          localCompat.hide(2);
         } else {
-          localCompat.a(2);
+          localCompat.show(2);
         }
       }
     }

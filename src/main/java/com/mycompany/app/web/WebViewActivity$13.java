@@ -10,8 +10,8 @@ import com.mycompany.app.quick.QuickSearch;
 import java.util.List;
 
 /**
- * Tracks inset animations: b() marks them running and a() clears that later through the main
- * handler.
+ * Tracks inset animations: onPrepare() marks them running and onEnd() clears that later through
+ * the main handler.
  */
 class WebViewActivity$13 extends WindowInsetsAnimationCompat.Callback
 {
@@ -24,23 +24,23 @@ class WebViewActivity$13 extends WindowInsetsAnimationCompat.Callback
 	}
 
 	@Override
-	public final void a() {
+	public final void onEnd(WindowInsetsAnimationCompat animation) {
 		Handler handler = activity.mainHandler;
 		if (handler == null) return;
 		handler.post(new WebViewActivity$13$1(this));
 	}
 
 	/**
-	 * Bounds here and insets in c() pass through unchanged; only the busy state is handled.
+	 * Bounds here and insets in onProgress() pass through unchanged; only the busy state is handled.
 	 */
 	@Override
-	public final WindowInsetsAnimationCompat.BoundsCompat d(
+	public final WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat animation,
 			WindowInsetsAnimationCompat.BoundsCompat bounds) {
 		return bounds;
 	}
 
 	@Override
-	public final void b() {
+	public final void onPrepare(WindowInsetsAnimationCompat animation) {
 		WebViewActivity activity = this.activity;
 		activity.insetAnimating = true;
 		QuickSearch quickSearch = activity.quickSearch;
@@ -48,7 +48,7 @@ class WebViewActivity$13 extends WindowInsetsAnimationCompat.Callback
 	}
 
 	@Override
-	public final WindowInsetsCompat c(WindowInsetsCompat insets,
+	public final WindowInsetsCompat onProgress(WindowInsetsCompat insets,
 			List<WindowInsetsAnimationCompat> runningAnimations) {
 		return insets;
 	}

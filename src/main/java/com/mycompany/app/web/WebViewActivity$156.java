@@ -30,7 +30,7 @@ class WebViewActivity$156 implements Runnable {
             this.activity.tabLoading = false;
             return;
         }
-        MainUtil.detachFrame(this.activity.nestFrame);
+        MainUtil.removeFromParent(this.activity.nestFrame);
         if (PrefWeb.backItemEnabled) {
             frame = this.activity.nestFrame;
             this.activity.nestFrame.setBackItem(webTabItem);

@@ -31,7 +31,7 @@ class WebViewActivity$170 implements WebTabBarAdapter.TabBarListener {
                     arrayList.add(new MyPopupAdapter.PopMenuItem(0, R.string.edit));
                     arrayList.add(new MyPopupAdapter.PopMenuItem(1, R.string.delete));
                     // The same menu is stored as both popupMenu and tabMenu.
-                    this.activity.popupMenu = this.activity.tabMenu = new MyPopupMenu(this.activity, this.activity.menuParent, view, arrayList, MainUtil.getPopupTheme(this.activity.darkMode), new WebViewActivity$318(this.activity, i));
+                    this.activity.popupMenu = this.activity.tabMenu = new MyPopupMenu(this.activity, this.activity.menuParent, view, arrayList, MainUtil.isNightMode(this.activity.darkMode), new WebViewActivity$318(this.activity, i));
                     if (this.activity.contentView != null) {
                         this.activity.contentView.post(new WebViewActivity$319(this.activity));
                     }
@@ -82,7 +82,7 @@ class WebViewActivity$170 implements WebTabBarAdapter.TabBarListener {
         if (this.activity.tabTouchHelper != null) {
             this.activity.dragStart = i2;
             this.activity.dragEnd = i2;
-            this.activity.tabTouchHelper.t(holder);
+            this.activity.tabTouchHelper.startDrag(holder);
         }
     }
 

@@ -44,7 +44,7 @@ class WebViewActivity$186 implements Runnable {
                     // The page script finds the first marked button whose top lies strictly
                     // between 6 and 14 pixels. It sends that button's name, or null, back through
                     // onFaceDet together with the mode.
-                    MainUtil.loadJs(this.activity.webView, "(function(){var nam=null;var eles=document.querySelectorAll(\"button[id='sb_btn_dn1']\");if(eles&&(eles.length>0)){for(var i=0;i<eles.length;i++){var tp=eles[i].getBoundingClientRect().top;if((tp>6)&&(tp<14)){nam=eles[i].name;break;}}}android.onFaceDet(nam," + mode + ");})();", true);
+                    MainUtil.evaluateJs(this.activity.webView, "(function(){var nam=null;var eles=document.querySelectorAll(\"button[id='sb_btn_dn1']\");if(eles&&(eles.length>0)){for(var i=0;i<eles.length;i++){var tp=eles[i].getBoundingClientRect().top;if((tp>6)&&(tp<14)){nam=eles[i].name;break;}}}android.onFaceDet(nam," + mode + ");})();", true);
                 } else if (downVideo.equals("insta_dummy")) {
                     if (mode == 0) {
                         this.activity.downloadVideo(downVideo, (String) null);

@@ -15,7 +15,7 @@ class WebViewActivity$192$1 implements WebFltView.FltViewListener {
     }
 
     @Override // com.mycompany.app.wview.WebFltView.FltViewListener
-    public final void onItemClick(View view, int i) {
+    public final void onFltClick(View view, int i) {
         if (this.owner.activity.downView == null) {
             return;
         }
@@ -23,7 +23,7 @@ class WebViewActivity$192$1 implements WebFltView.FltViewListener {
     }
 
     @Override // com.mycompany.app.wview.WebFltView.FltViewListener
-    public final void onLongClick(View view) {
+    public final void onMenu(View view) {
         WebViewActivity.onDownViewLong(this.owner.activity, view);
     }
 

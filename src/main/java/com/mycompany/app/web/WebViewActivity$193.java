@@ -16,6 +16,6 @@ class WebViewActivity$193 implements Runnable {
         if (this.activity.rateDialog == null) {
             return;
         }
-        MainUtil.loadJs(this.activity.webView, "(function(){var ele=document.querySelector(\"video\");if(ele){android.onRateGet(ele.playbackRate);}})();", true);
+        MainUtil.evaluateJs(this.activity.webView, "(function(){var ele=document.querySelector(\"video\");if(ele){android.onRateGet(ele.playbackRate);}})();", true);
     }
 }

@@ -35,7 +35,7 @@ class WebViewActivity$197 implements WebNestView.WebViewListener {
         if (this.activity.pullView == null) {
             return false;
         }
-        return this.activity.pullView.onMove(f, f2, i);
+        return this.activity.pullView.handleTouch(f, f2, i);
     }
 
     @Override // com.mycompany.app.web.WebNestView.WebViewListener

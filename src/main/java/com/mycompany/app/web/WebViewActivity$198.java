@@ -91,7 +91,7 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
                             tabCount = 5;
                             if (PrefZtwo.quickOpenMode != 5) {
                                 // Other modes fall back to 6, or to 2 in secret mode
-                                tabCount = PrefSync.secretMode ? 2 : 6;
+                                tabCount = PrefSync.mSecretMode ? 2 : 6;
                             }
                         }
                     }

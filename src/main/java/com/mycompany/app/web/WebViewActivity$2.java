@@ -43,7 +43,7 @@ class WebViewActivity$2 implements Runnable {
             // The flag is cleared in memory and in prefs before seeding, so seeding is tried at
             // most once, even if an insert fails.
             PrefSecret.initQuick = false;
-            PrefSet.setBoolean(9, this.activity.context, "mInitQuick", false);
+            PrefSet.putBoolean(9, this.activity.context, "mInitQuick", false);
             // Seed the quick access list with default sites on first run
             Context context = this.activity.context;
             if (context != null) {
@@ -67,7 +67,7 @@ class WebViewActivity$2 implements Runnable {
                         Bitmap bitmap = BitmapUtil.decodeResource(context.getResources(), icons[i]);
                         // A decoded icon is stored as PNG bytes. Otherwise a colour goes into
                         // _rsv4 instead.
-                        if (MainUtil.isValidBitmap(bitmap)) {
+                        if (MainUtil.isBitmapValid(bitmap)) {
                             try {
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -101,7 +101,7 @@ class WebViewActivity$2 implements Runnable {
             // Bit 64 blocks loading saved secret tabs and bit 32 blocks normal tabs. A mask of 126
             // blocks both modes.
             if (PrefWeb.tabLoadMask != 126) {
-                if (PrefSync.secretMode) {
+                if (PrefSync.mSecretMode) {
                     if ((PrefWeb.tabLoadMask & 64) != 64) {
                         this.activity.tabList = DbBookTab.loadTabs(this.activity.context, true);
                     }

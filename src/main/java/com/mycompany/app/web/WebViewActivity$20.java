@@ -14,7 +14,7 @@ class WebViewActivity$20 implements Runnable {
     public final void run() {
         // Nothing runs once mainHandler is gone.
         if (this.activity.mainHandler != null) {
-            MainUtil.applyWindowMode(this.activity.getWindow(), PrefPdf.screenFlag, PrefPdf.screenLevel);
+            MainUtil.applyScreenPrefs(this.activity.getWindow(), PrefPdf.screenFlag, PrefPdf.screenLevel);
             boolean pending;
             if (PrefPdf.restorePage) {
                 this.activity.runTask(new WebViewActivity$213(this.activity));

@@ -22,7 +22,7 @@ class WebViewActivity$200$2 implements Runnable {
                 long tabId = frame.tabId;
                 if (tabId > 0L) {
                     String list = frame.getListToStr();
-                    DbTabState.save(frame.getContext(), tabId, url, null, list);
+                    DbTabState.saveState(frame.getContext(), tabId, url, null, list);
                 }
             }
         }

@@ -30,7 +30,7 @@ class WebViewActivity$241$1 implements Runnable {
         }
 
         /* 캐시 키 및 소스 크기 */
-        String cacheKey = MemoryCacheUtils.a(2, webTabItem.url + webTabItem.tag + PrefSync.secretMode);
+        String cacheKey = MemoryCacheUtils.a(2, webTabItem.url + webTabItem.tag + PrefSync.mSecretMode);
         // Checked again after building the key, in case the view was released meanwhile.
         if (webView.isReleased()) {
             return;

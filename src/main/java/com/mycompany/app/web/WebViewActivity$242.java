@@ -30,7 +30,7 @@ class WebViewActivity$242 implements Runnable {
         activity.drawBitmap = null;
         activity.drawCanvas = null;
         // A missing piece or a released view drops the thumbnail without drawing.
-        if (canvas == null || !MainUtil.isValidBitmap(rawBitmap)
+        if (canvas == null || !MainUtil.isBitmapValid(rawBitmap)
                 || webView == null || webView.isReleased()) {
             return;
         }

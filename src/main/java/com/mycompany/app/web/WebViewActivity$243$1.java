@@ -41,7 +41,7 @@ class WebViewActivity$243$1 implements Runnable {
         final Context context = activity.context;
         // The database write needs a context, a positive uid and a usable bitmap; otherwise only
         // the dialog or recycle step runs.
-        if (context != null && lastUrlMain > 0 && MainUtil.isValidBitmap(rawBitmap)) {
+        if (context != null && lastUrlMain > 0 && MainUtil.isBitmapValid(rawBitmap)) {
             byte[] bytes = null;
             /* Bitmap → byte[] */
             ByteArrayOutputStream byteStream = null;
@@ -65,12 +65,12 @@ class WebViewActivity$243$1 implements Runnable {
             if (bytes != null && bytes.length != 0) {
                 String whereArgs[] = new String[]{Long.toString(lastUrlMain)};
                 SQLiteDatabase db = DbTabThumb.getInstance(context).getWritableDatabase();
-                int count = DbUtil.getCount(db, "DbTabThumb_table", null, "_uid=?", whereArgs);
-                // The row count for this uid decides the write; zero rows means nothing is
-                // written.
+                int count = DbUtil.checkRow(db, "DbTabThumb_table", null, "_uid=?", whereArgs);
+                // The check for this uid decides the write: 0 (failed) writes nothing, 1 updates
+                // the row, 2 (no row) inserts one.
                 if (count != 0) {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("_secret", (PrefSync.secretMode ? 1 : 0));
+                    contentValues.put("_secret", (PrefSync.mSecretMode ? 1 : 0));
                     contentValues.put("_uid", lastUrlMain);
                     contentValues.put("_tkey", cacheKey);
                     contentValues.put("_thumb", bytes);
@@ -103,7 +103,7 @@ class WebViewActivity$243$1 implements Runnable {
             }
         }
         // With no dialog to receive it, the bitmap is recycled to free its pixels.
-        if (MainUtil.isValidBitmap(rawBitmap)) {
+        if (MainUtil.isBitmapValid(rawBitmap)) {
             rawBitmap.recycle();
         }
     }

@@ -21,7 +21,7 @@ class WebViewActivity$398 implements Runnable {
 		// Parsing happens only while no source text is stored; a result of two characters or fewer
 		// is stored but not applied.
 		if (TextUtils.isEmpty(activity.mSourceText)) {
-			activity.mSourceText = MainUtil.parseSource(create);
+			activity.mSourceText = MainUtil.parseJsValue(create);
 			String str = activity.mSourceText;
 			if (str == null || str.length() <= 2) {
 				return;

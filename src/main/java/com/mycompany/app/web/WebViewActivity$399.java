@@ -23,7 +23,7 @@ class WebViewActivity$399 implements Runnable {
 			if (activity.mFltView == null && activity.mWebBody != null) {
 				try {
 					activity.mFltView = new WebFltView(activity, 3);
-					activity.mFltView.prepare();
+					activity.mFltView.initView();
 					activity.mFltView.setVisibility(8);
 					activity.mFltView.setFltListener(new WebViewActivity$404(activity));
 					activity.mWebBody.addView(activity.mFltView, MainApp.iconSize, MainApp.iconSize);

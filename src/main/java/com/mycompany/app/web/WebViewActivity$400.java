@@ -41,14 +41,12 @@ class WebViewActivity$400 implements Runnable {
 					int popPosition = PrefZone.mLogoPos == 3 ? Gravity.TOP | Gravity.LEFT : Gravity.TOP | Gravity.RIGHT;
 					CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(popSize, popHeight);
 					int botViewId = R.id.web_bot_view;
-					params.l = null;
-					params.k = null;
-					params.f = botViewId;
-					params.d = popPosition;
-					params.c = popPosition;
+					params.setAnchorId(botViewId);
+					params.anchorGravity = popPosition;
+					params.gravity = popPosition;
 					try {
 						this.activity.mTransLogo = new View(this.activity);
-						if (MainApp.darkMode) {
+						if (MainApp.nightMode) {
 							this.activity.mTransLogo.setBackgroundResource(R.drawable.trans_logo_short_back_white);
 						} else {
 							this.activity.mTransLogo.setBackgroundResource(R.drawable.trans_logo_short_back_color);

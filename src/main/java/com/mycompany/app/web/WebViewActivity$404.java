@@ -16,7 +16,7 @@ class WebViewActivity$404 implements WebFltView.FltViewListener {
 	}
 
 	@Override
-	public final void onClick(View view, int i) {
+	public final void onFltClick(View view, int i) {
 		this.activity.handleFltClick(view);
 	}
 

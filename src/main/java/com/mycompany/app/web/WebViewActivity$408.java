@@ -65,7 +65,7 @@ class WebViewActivity$408 implements WebTransControl.TransCtrlListener {
                 arrayList.add(new MyPopupAdapter.PopMenuItem(1, R.string.locale));
                 arrayList.add(new MyPopupAdapter.PopMenuItem(2, R.string.info));
                 WebViewActivity webViewActivity = activity;
-                activity.mPopupMenu = webViewActivity.mTransMenu = new MyPopupMenu(webViewActivity, webViewActivity.mMainLayout, view, arrayList, MainApp.isDarkMode, new WebViewActivity$411(activity));
+                activity.mPopupMenu = webViewActivity.mTransMenu = new MyPopupMenu(webViewActivity, webViewActivity.mMainLayout, view, arrayList, MainApp.nightMode, new WebViewActivity$411(activity));
                 if (activity.mMainFrame != null) {
                     activity.mMainFrame.post(new WebViewActivity$412(activity));
                 }

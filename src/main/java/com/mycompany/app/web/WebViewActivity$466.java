@@ -78,16 +78,16 @@ class WebViewActivity$466 implements DialogDeleteItem.DelItemListener {
                         imageView.setIconRes(0, DbBookQuick.getColorIcon(this.activity.quickItem.iconColor));
                     } else {
                         imageView.setCircleRadius(MainApp.dp1 * 3);
-                        imageView.setColorText(this.activity.quickItem.iconColor, this.activity.quickItem.iconText, null);
+                        imageView.setTextIcon(this.activity.quickItem.iconColor, 0, this.activity.quickItem.iconText, null);
                     }
                 } else {
                     // No color set: fall back to the cached page icon, then to the default globe
                     Bitmap bitmap = MainListLoader.getIcon(this.activity.quickItem.url, PrefSync.iconMode);
-                    if (MainUtil.isValidBitmap(bitmap)) {
+                    if (MainUtil.isBitmapValid(bitmap)) {
                         imageView.setIconSmall(true);
                         imageView.setImageBitmap(bitmap);
                     } else {
-                        imageView.setIconResText(iconColor, R.drawable.outline_public_black_24, this.activity.quickItem.iconText, null);
+                        imageView.setTextIcon(iconColor, R.drawable.outline_public_black_24, this.activity.quickItem.iconText, null);
                     }
                 }
             } else {

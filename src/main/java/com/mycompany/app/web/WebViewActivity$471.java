@@ -46,7 +46,7 @@ class WebViewActivity$471 implements QuickSubView.QuickSubListener {
             if (!TextUtils.isEmpty(query)) {
                 // With option 8 on, the query goes to loadUrl as given; otherwise it is turned
                 // into a search URL.
-                if (MainUtil.isOptionOn(8)) {
+                if (MainUtil.hasFlag(8)) {
                     this.activity.loadUrl(null, query, true, null);
                 } else {
                     this.activity.loadSearchUrl(query, null);

@@ -11,10 +11,10 @@ class WebViewActivity$478 implements DialogSetFull.DialogApplyListener {
 
     @Override
     public final void onApply() {
-        // The dialog is closed first, then g() is called on the list adapter if one exists.
+        // The dialog is closed first, then the list adapter, if one exists, is notified.
         this.activity.hideFullSettings();
         if (this.activity.listAdapter != null) {
-            this.activity.listAdapter.g();
+            this.activity.listAdapter.notifyDataSetChanged();
         }
     }
 }

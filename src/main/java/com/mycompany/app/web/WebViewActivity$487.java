@@ -21,7 +21,7 @@ class WebViewActivity$487 implements Runnable {
     public final void run() {
         String str;
         String url = this.this$0.mPmsUrl;
-        url = MainUtil.getHost(url);
+        url = MainUtil.getUrlHost(url, false);
         // Falls back to the full URL when no host can be taken from it.
         if (!TextUtils.isEmpty(url)) {
             str = url;

@@ -24,7 +24,7 @@ class WebViewActivity$497$1 implements WebFltView.FltViewListener {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onFltClick(View view, int i) {
         // A popup is built only when none is open; clicks while one is shown do nothing.
         if (this.this$1.this$0.mPassPopup == null) {
             this.this$1.this$0.preparePassPopup();
@@ -42,11 +42,11 @@ class WebViewActivity$497$1 implements WebFltView.FltViewListener {
                     if (!(childItem == null || childItem.passValue == null)) {
                         int i4 = i2 + 1;
                         // Icons follow the dark theme setting at the time the popup is built.
-                        i = MainApp.mIsDark ? R.drawable.outline_account_circle_dark_24 : R.drawable.outline_account_circle_black_24;
+                        i = MainApp.nightMode ? R.drawable.outline_account_circle_dark_24 : R.drawable.outline_account_circle_black_24;
                         String str = childItem.title;
                         arrayList.add(new MyPopupAdapter.PopMenuItem(i2, i, str));
                         i2 = i4 + 1;
-                        int i5 = MainApp.mIsDark ? R.drawable.outline_vpn_key_dark_24 : R.drawable.outline_vpn_key_black_24;
+                        int i5 = MainApp.nightMode ? R.drawable.outline_vpn_key_dark_24 : R.drawable.outline_vpn_key_black_24;
                         String str2 = childItem.passValue;
                         // The password is shown masked, one asterisk per character up to 20
                         String str3;
@@ -103,7 +103,7 @@ class WebViewActivity$497$1 implements WebFltView.FltViewListener {
                 }
                 // Stored in both fields; the open check above reads mPassPopup. Item clicks go to
                 // $499.
-                this.this$1.this$0.mPopupMenu = this.this$1.this$0.mPassPopup = new MyPopupMenu(this.this$1.this$0, this.this$1.this$0.mWebBody, view, arrayList, MainApp.mIsDark, new WebViewActivity$499(this.this$1.this$0));
+                this.this$1.this$0.mPopupMenu = this.this$1.this$0.mPassPopup = new MyPopupMenu(this.this$1.this$0, this.this$1.this$0.mWebBody, view, arrayList, MainApp.nightMode, new WebViewActivity$499(this.this$1.this$0));
                 if (this.this$1.this$0.mMainView != null) {
                     this.this$1.this$0.mMainView.post(new WebViewActivity$500(this.this$1.this$0));
                 }
@@ -120,7 +120,7 @@ class WebViewActivity$497$1 implements WebFltView.FltViewListener {
     }
 
     @Override
-    public final void onMoreClick(View view) {
+    public final void onMenu(View view) {
         // The more button opens the activity's floating menu anchored to the clicked view.
         WebViewActivity.showFltMenu(this.this$1.this$0, view);
     }

@@ -19,7 +19,7 @@ class WebViewActivity$497 implements Runnable {
 			try {
 				if (webViewActivity.mPassList != null && !webViewActivity.mPassList.isEmpty()) {
 					webViewActivity.mPassFltView = new WebFltView(webViewActivity, 2);
-					webViewActivity.mPassFltView.init();
+					webViewActivity.mPassFltView.initView();
 					webViewActivity.mPassFltView.setHideBlocked(true);
 					webViewActivity.mPassFltView.setFltListener(new WebViewActivity$497$1(this));
 					webViewActivity.mMainLayout.addView(webViewActivity.mPassFltView, MainApp.LAYOUT_FULL, MainApp.LAYOUT_FULL);

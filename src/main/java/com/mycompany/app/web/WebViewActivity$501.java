@@ -46,7 +46,7 @@ class WebViewActivity$501 implements DialogWebSelect.WebSelectListener {
 					webViewActivity.mPickCallback = webViewActivity.mPendingCallback;
 					webViewActivity.mPendingCallback = null;
 				} else {
-					if (!MainUtil.startSelectApp(webViewActivity, i, true, 11)) {
+					if (!MainUtil.startFileApp(webViewActivity, i, true, 11)) {
 						MainUtil.showToast(webViewActivity, R.string.apps_none);
 						webViewActivity.setFileResult(null);
 						return;

@@ -29,13 +29,13 @@ class WebViewActivity$503 implements Runnable {
 			// changed.
 			if (PrefSync.mNormalSaved != (i2 = PrefSync.mNormalIndex)) {
 				PrefSync.mNormalSaved = i2;
-				prefCore.setInt(i2, "mNormalIndex");
+				prefCore.putInt(i2, "mNormalIndex");
 			}
 			if (PrefSync.mSecretSaved != (i = PrefSync.mSecretIndex)) {
 				PrefSync.mSecretSaved = i;
-				prefCore.setInt(i, "mSecretIndex");
+				prefCore.putInt(i, "mSecretIndex");
 			}
-			prefCore.setBoolean("mSecretMode", PrefSync.mSecretMode);
+			prefCore.putBoolean("mSecretMode", PrefSync.mSecretMode);
 		}
 		// Leaving with secret mode off and keep unset clears the secret tabs. It also resets the
 		// secret index to 0 and writes the changed indexes again.
@@ -46,11 +46,11 @@ class WebViewActivity$503 implements Runnable {
 				if (prefCore != null) {
 					if (PrefSync.mNormalSaved != (i4 = PrefSync.mNormalIndex)) {
 						PrefSync.mNormalSaved = i4;
-						prefCore.setInt(i4, "mNormalIndex");
+						prefCore.putInt(i4, "mNormalIndex");
 					}
 					if (PrefSync.mSecretSaved != (i3 = PrefSync.mSecretIndex)) {
 						PrefSync.mSecretSaved = i3;
-						prefCore.setInt(i3, "mSecretIndex");
+						prefCore.putInt(i3, "mSecretIndex");
 					}
 				}
 			}
@@ -63,16 +63,16 @@ class WebViewActivity$503 implements Runnable {
 		// set.
 		if (MainUtil.isLockSkip() && !PrefSecret.mLockSkip) {
 			PrefSecret.mLockSkip = true;
-			PrefSet.setBoolean(9, this.activity.mContext, "mLockSkip", true);
+			PrefSet.putBoolean(9, this.activity.mContext, "mLockSkip", true);
 		}
 		if (PrefTts.mUseKeypad && !PrefTts.mSkipKeypad) {
 			PrefTts.mSkipKeypad = true;
-			PrefSet.setBoolean(12, this.activity.mContext, "mSkipKeypad", true);
+			PrefSet.putBoolean(12, this.activity.mContext, "mSkipKeypad", true);
 		}
 		MainApp mainApp = MainApp.getApp(this.activity.getApplicationContext());
 		// The download service state is updated only while it is bound.
-		if (mainApp != null && mainApp.mDownBound) {
-			MainDownSvc mainDownSvc = mainApp.mDownSvc;
+		if (mainApp != null && mainApp.serviceBound) {
+			MainDownSvc mainDownSvc = mainApp.downService;
 			if (mainDownSvc != null) {
 				mainDownSvc.updateState(false, false);
 			}

@@ -14,7 +14,7 @@ class WebViewActivity$507 implements Runnable {
 		WebViewActivity webViewActivity = activity;
 		// Restarts with the current URL passed under web_restart_url, then clears the restarting
 		// flag.
-		MainUtil.restartApp(webViewActivity, "web_restart_url", webViewActivity.mCurrentUrl);
+		MainUtil.restartActivity(webViewActivity, "web_restart_url", webViewActivity.mCurrentUrl);
 		webViewActivity.mRestarting = false;
 	}
 }

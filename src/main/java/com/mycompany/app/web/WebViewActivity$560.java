@@ -32,10 +32,10 @@ class WebViewActivity$560 implements Runnable {
                 this.activity.webView.applyDarkSetting(this.activity.darkForceValue, this.activity.darkAlgoValue);
             }
         }
-        if (MainApp.darkMode == 1 && PrefZtri.mGuideDark && MainApp.darkWeb && !this.activity.guideDarkShown) {
+        if (MainApp.darkType == 1 && PrefZtri.mGuideDark && MainApp.darkWeb && !this.activity.guideDarkShown) {
             this.activity.showGuideDarkDialog();
         }
-        boolean isDark = MainUtil.isDarkContext(this.activity.themeContext);
+        boolean isDark = MainUtil.isNightMode(this.activity.themeContext);
         // When the dark state has flipped, applyDarkWeb runs at once and the bar height check is
         // skipped.
         if (this.activity.isDarkView != isDark) {

@@ -64,11 +64,12 @@ class WebViewActivity$575 implements DialogViewRead.DialogReadListener {
         if (layoutManager == null) {
             return;
         }
-        int start = layoutManager.U0();
-        // The loop covers start through V0 inclusive: start 2 and V0 5 visit 2, 3, 4 and 5.
-        int end = layoutManager.V0() + 1;
+        int start = layoutManager.findFirstVisibleItemPosition();
+        // The loop covers start through the last visible position inclusive: start 2 and last 5
+        // visit 2, 3, 4 and 5.
+        int end = layoutManager.findLastVisibleItemPosition() + 1;
         for (int i = start; i < end; i++) {
-            View child = layoutManager.s(i);
+            View child = layoutManager.findViewByPosition(i);
             if (child == null) {
                 continue;
             }
@@ -76,7 +77,7 @@ class WebViewActivity$575 implements DialogViewRead.DialogReadListener {
             if (qHolder == null || qHolder.frameView == null) {
                 continue;
             }
-            QuickAdapter.QuickItem qItem = adapter.getItem(qHolder.c());
+            QuickAdapter.QuickItem qItem = adapter.getItem(qHolder.getBindingAdapterPosition());
             if (qItem == null) {
                 continue;
             }

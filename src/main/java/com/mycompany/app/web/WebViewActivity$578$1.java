@@ -17,6 +17,6 @@ class WebViewActivity$578$1 implements Runnable {
         if (outer.activity.mainHandler == null) {
             return;
         }
-        MainUtil.setWindowMode(outer.activity.getWindow(), PrefPdf.modeStatus, PrefPdf.modeNavi);
+        MainUtil.applyScreenPrefs(outer.activity.getWindow(), PrefPdf.modeStatus, PrefPdf.modeNavi);
     }
 }

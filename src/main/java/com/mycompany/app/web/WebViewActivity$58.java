@@ -29,7 +29,7 @@ class WebViewActivity$58 implements Runnable {
         // Prefs, values and resources load in this order before resLoaded is set.
         MainApp.loadPrefs(context);
         MainApp.loadValues(context);
-        MainApp.loadResources(context, res);
+        MainApp.initResources(context, res);
         MainApp.resLoaded = true;
         // Without a main view, none of the follow-up work below runs.
         if (activity.mainView != null) {

@@ -38,7 +38,7 @@ class WebViewActivity$613 implements Runnable {
             // window.sb_comic_osv keeps a second run of the script from attaching another
             // observer.
             sb2.append(");return true;}(function(){if(myComic(document))return;if(!document.documentElement||window.sb_comic_osv)return;window.sb_comic_osv=new MutationObserver(e=>{for(var i=0;i<e.length;i++){var tgt=e[i].target;if(myComic(tgt)){if(window.sb_comic_osv){window.sb_comic_osv.disconnect();window.sb_comic_osv=null;}break;}if(tgt.tagName=='BODY')break;}}),window.sb_comic_osv.observe(document.documentElement,{childList:!0,subtree:!0});})();");
-            MainUtil.runScript(activity.webView, sb.toString(), true);
+            MainUtil.evaluateJs(activity.webView, sb.toString(), true);
         }
     }
 }

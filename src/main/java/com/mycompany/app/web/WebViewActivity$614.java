@@ -43,7 +43,7 @@ class WebViewActivity$614 implements Runnable {
                 sb.append("';btn.onclick=function(e){e.stopPropagation();android.onComicView(");
                 StringBuilder sb2 = sb.append(type);
                 sb2.append(");};ele.appendChild(btn);})();");
-                MainUtil.runScript(activity.webView, sb.toString(), true);
+                MainUtil.evaluateJs(activity.webView, sb.toString(), true);
             }
         }
     }

@@ -20,7 +20,7 @@ class WebViewActivity$616 implements Runnable {
         WebViewActivity activity = this.activity;
         WebFltView kb = activity.comicFltView;
         if (kb != null) {
-            kb.releaseView();
+            kb.release();
             ViewGroup k2 = activity.mainLayout;
             if (k2 != null) {
                 k2.removeView(activity.comicFltView);

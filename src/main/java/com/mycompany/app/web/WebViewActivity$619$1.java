@@ -35,7 +35,7 @@ class WebViewActivity$619$1 implements Runnable {
                     sb.append("btn.innerHTML='\u24d8'+btn.alt;");
                 }
                 sb.append("}}})();");
-                MainUtil.runScript(activity.webView, sb.toString(), true);
+                MainUtil.evaluateJs(activity.webView, sb.toString(), true);
             }
         }
     }

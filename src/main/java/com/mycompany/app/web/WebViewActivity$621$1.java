@@ -33,7 +33,7 @@ class WebViewActivity$621$1 implements Runnable {
                 // escaped to stay inside the JS string literal
                 sb.append(url.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r"));
                 sb.append("';btn.style.fontSize='13px';}}})();");
-                MainUtil.runScript(activity.webView, sb.toString(), true);
+                MainUtil.evaluateJs(activity.webView, sb.toString(), true);
             }
         }
     }

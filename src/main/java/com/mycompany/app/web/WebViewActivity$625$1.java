@@ -84,6 +84,6 @@ class WebViewActivity$625$1 implements Runnable {
             }
         }
         sb.append("}})();");
-        MainUtil.runScript(activity.webView, sb.toString(), true);
+        MainUtil.evaluateJs(activity.webView, sb.toString(), true);
     }
 }

@@ -20,7 +20,7 @@ class WebViewActivity$628 implements Runnable {
         WebViewActivity activity = this.activity;
         WebFltView qb = activity.newsFltView;
         if (qb != null) {
-            qb.releaseView();
+            qb.release();
             ViewGroup k2 = activity.mainLayout;
             if (k2 != null) {
                 k2.removeView(activity.newsFltView);

@@ -40,7 +40,7 @@ class WebViewActivity$76 implements MyBarView.BarListener
                 menuList.add(new MyPopupAdapter.PopMenuItem(1, "www."));
                 // 메뉴 띄우기
                 activity.currentMenu = activity.popupMenu = new MyPopupMenu(activity, activity.mainLayout, view,
-                        menuList, MainUtil.getMenuTheme(activity.nightMode), new WebViewActivity$312(activity));
+                        menuList, MainUtil.isNightMode(activity.nightMode), new WebViewActivity$312(activity));
                 if (activity.contentView != null)
                 {
                     activity.contentView.post(new WebViewActivity$313(activity));

@@ -26,7 +26,7 @@ class WebViewActivity$77 implements View.OnClickListener
         if (view == null) return;
         // 드롭 메뉴 생성
         activity.currentMenu = activity.engineMenu = new MyEngineMenu(activity, activity.mainLayout, view,
-                MainUtil.getMenuTheme(activity.nightMode), new WebViewActivity$310(activity));
+                MainUtil.isNightMode(activity.nightMode), new WebViewActivity$310(activity));
         if (activity.contentView != null)
         {
             activity.contentView.post(new WebViewActivity$311(activity));

@@ -14,7 +14,7 @@ class WebViewActivity$89 implements MyScrollBar.ScrollBarListener
         }
     
     @Override
-    public final void setScroll(int pos)
+    public final void onScrollTo(int pos)
     {
         if (activity.webView == null) return;
             // Only the vertical position moves; x stays at 0.
@@ -22,13 +22,13 @@ class WebViewActivity$89 implements MyScrollBar.ScrollBarListener
     }
 
     @Override
-    public final void onScrollIdle()
+    public final void onScrollEnd()
     {
         
     }
 
     @Override
-    public final int getScroll()
+    public final int getScrollOffset()
     {
         // Position, range and extent are all 0 while no web view exists.
         return activity.webView == null ? 0 : activity.webView.getScrollTop();

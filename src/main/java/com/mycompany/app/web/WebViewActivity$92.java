@@ -91,7 +91,7 @@ class WebViewActivity$92 implements Runnable
                             }
                             else
                             {
-                                final String domain = MainUtil.getUrlDomain(url);
+                                final String domain = MainUtil.getDomain(url);
                                 if (!TextUtils.isEmpty(domain))
                                 {
                                     contains = memory.itemList.contains(domain);

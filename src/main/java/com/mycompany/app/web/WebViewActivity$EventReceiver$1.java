@@ -30,7 +30,7 @@ class WebViewActivity$EventReceiver$1 implements Runnable {
         String path = null;
         long idx = intent.getLongExtra("EXTRA_ID", -1);
         String type = intent.getStringExtra("EXTRA_TYPE");
-        intent.getBooleanExtra("secretMode", PrefSync.secretMode);
+        intent.getBooleanExtra("secretMode", PrefSync.mSecretMode);
         // Status 2 passes a null path. Status 3 uses the finished path and other values use the
         // in-progress path. Status 4 becomes "live" when MainDownSvc reports that path as live.
         if (status != 2) {

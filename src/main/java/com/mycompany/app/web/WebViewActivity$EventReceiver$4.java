@@ -21,6 +21,6 @@ class WebViewActivity$EventReceiver$4 implements Runnable {
         final StringBuilder builder = MainUtil.getVideoScript(receiver.this$0.videoSelector);
         builder.append("if(ele){if(ele.paused){ele.play();}else{ele.pause();}}");
         builder.insert(0, "(function(){");
-        MainUtil.loadJs(receiver.this$0.webView, builder.append("})();").toString(), false);
+        MainUtil.evaluateJs(receiver.this$0.webView, builder.append("})();").toString(), false);
     }
 }

@@ -21,6 +21,6 @@ class WebViewActivity$EventReceiver$5 implements Runnable {
         final StringBuilder builder = MainUtil.getVideoScript(receiver.this$0.videoSelector);
         builder.append("if(ele){var pos=ele.currentTime;if(pos+10<ele.duration){ele.currentTime=pos+10;}else{ele.currentTime=ele.duration;}}");
         builder.insert(0, "(function(){");
-        MainUtil.loadJs(receiver.this$0.webView, builder.append("})();").toString(), false);
+        MainUtil.evaluateJs(receiver.this$0.webView, builder.append("})();").toString(), false);
     }
 }

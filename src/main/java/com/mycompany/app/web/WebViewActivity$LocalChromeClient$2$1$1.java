@@ -17,6 +17,6 @@ class WebViewActivity$LocalChromeClient$2$1$1 implements Runnable {
         if (TextUtils.isEmpty(reco) || !reco.equals("x.com")) {
             return;
         }
-        MainUtil.loadJs(parent.parent.chromeClient.this$0.webView, "(function(){mySns(document);})();", false);
+        MainUtil.evaluateJs(parent.parent.chromeClient.this$0.webView, "(function(){mySns(document);})();", false);
     }
 }

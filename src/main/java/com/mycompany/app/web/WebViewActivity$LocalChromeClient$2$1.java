@@ -14,7 +14,7 @@ class WebViewActivity$LocalChromeClient$2$1 implements Runnable {
     @Override
     public final void run() {
         if (parent.chromeClient.this$0.snsScript) {
-            MainUtil.loadJs(parent.chromeClient.this$0.webView, "(function(){mySns(document);})();", false);
+            MainUtil.evaluateJs(parent.chromeClient.this$0.webView, "(function(){mySns(document);})();", false);
             String reco = parent.chromeClient.this$0.pageHost;
             if (!TextUtils.isEmpty(reco) && reco.equals("x.com")) {
                 // run the script once more after the page settles

@@ -28,7 +28,7 @@ class WebViewActivity$LocalChromeClient$2 implements Runnable {
             chromeClient.this$0.adultHost = true;
             chromeClient.this$0.adultData = null;
             MainUtil.adultUrl = chromeClient.this$0.pageHost;
-            MainUtil.adultDomain = MainUtil.getHostDomain(MainUtil.adultUrl);
+            MainUtil.adultDomain = MainUtil.getDomain(MainUtil.adultUrl);
             WebViewActivity.updateHost(chromeClient.this$0);
         }
         // The delayed social script is scheduled only when the title did not just change the adult

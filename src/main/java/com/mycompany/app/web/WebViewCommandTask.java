@@ -141,7 +141,7 @@ class WebViewCommandTask implements Runnable {
                 activity.closeMenu();
                 boolean checks = PrefZone.hideImage;
                 PrefZone.hideImage = !checks;
-                PrefSet.setBoolean(15, activity.appContext, "mHideImage", PrefZone.hideImage);
+                PrefSet.putBoolean(15, activity.appContext, "mHideImage", PrefZone.hideImage);
                 activity.updateMenuItem(command);
                 activity.webView.setHideImage(PrefZone.hideImage);
                 activity.applyHideImage();
@@ -805,7 +805,7 @@ class WebViewCommandTask implements Runnable {
                                     && !"file:///android_asset/shortcut.html".equals(popupUrl)
                                     && !"about:blank".equals(popupUrl)) {
                                 String deleteCookie = activity.getString(R.string.delete_cookie);
-                                String host = MainUtil.getHost(activity.cookieUrl);
+                                String host = MainUtil.getUrlHost(activity.cookieUrl, false);
                                 items.add(new MyPopupAdapter.PopMenuItem(5, deleteCookie + " (" + host + ")"));
                                 // View certificate (6) needs API 29 or higher and an https page.
                                 // Example: an http page gives six items, an https page on API 29

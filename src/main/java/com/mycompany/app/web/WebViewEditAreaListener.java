@@ -26,6 +26,6 @@ class WebViewEditAreaListener implements DialogEditArea.EditAreaListener {
             webViewActivity.webClean.update(tag, html);
         }
         // The css is evaluated even when webClean is null.
-        MainUtil.evaluateScript(webViewActivity.webView, css, true);
+        MainUtil.evaluateJs(webViewActivity.webView, css, true);
     }
 }

@@ -77,7 +77,7 @@ class WebViewQuickSearchListener implements QuickSearch.QuickSearchListener {
         // loadPage. Empty text only closes the panel.
         if (type == 0) { // 搜索
             if (!TextUtils.isEmpty(source)) {
-                if (MainUtil.isOptionSet(8)) {
+                if (MainUtil.hasFlag(8)) {
                     topActivity.openLink(null, source, true, null);
                 } else {
                     topActivity.loadPage(source, null);

@@ -80,7 +80,7 @@ public class WidgetBookData {
         }
 
         // Skips the preference write when the joined string is unchanged.
-        if (MainUtil.equalsString(PrefMain.mWidgetBook, bookData)) {
+        if (MainUtil.isSameText(PrefMain.mWidgetBook, bookData)) {
             return;
         }
 
@@ -108,7 +108,7 @@ public class WidgetBookData {
                 split = def.split("#");
                 // Entries that do not split into exactly an id and a path are ignored.
                 if (split == null || split.length != 2) continue;
-                work = MainUtil.stringToInt(split[0]);
+                work = MainUtil.parseInt(split[0]);
                 if (appId == work) {
                     return split[1];
                 }

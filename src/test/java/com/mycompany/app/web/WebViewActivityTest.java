@@ -3,6 +3,8 @@ package com.mycompany.app.web;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
@@ -10,12 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
     private static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WebViewActivity.class.getName(), launch.getComponent().getClassName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

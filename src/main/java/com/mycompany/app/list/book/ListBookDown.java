@@ -87,7 +87,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
          * otherwise. The result is then saved back into the download cache.
          */
         @Override
-        public final void doInBackground() {
+        public final void runInBackground() {
             // Set before any check, so onCancelled only reports a cancel once this method has
             // started.
             hasWorked = true;
@@ -124,7 +124,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             long minTime = 0;
             // In secret mode with a positive secretTime, only rows newer than it are kept.
             // Otherwise minTime stays 0.
-            if (PrefSync.secretMode && PrefSecret.secretTime > 0) {
+            if (PrefSync.mSecretMode && PrefSecret.secretTime > 0) {
                 minTime = PrefSecret.secretTime;
             }
             // DB를 검색
@@ -134,7 +134,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             if (search) {
                 if (valid) {
                     // 검색 데이터에서 가져옴
-                    findList = DataBookSearch.getInstance(context).items;
+                    findList = DataBookSearch.getInstance(context).itemList;
                     // 필터 사용 시 검색 데이터가 없으면 DB에서 검색
                     if (PrefList.filterType != 0) {
                         // With a type filter set and no search data, a full list is built from
@@ -147,10 +147,10 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                             }
                             // 리스트 데이터 백업
                             DataBookSearch search1 = DataBookSearch.getInstance(context);
-                            search1.items = findList;
+                            search1.itemList = findList;
                             // ids is cleared because it belongs to the previous item list, not
                             // this one.
-                            search1.ids = null;
+                            search1.idList = null;
                         }
                     }
                     if (findList != null && !findList.isEmpty()) {
@@ -177,8 +177,8 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             // 복원 or 캐시 사용할 경우 DB가 아닌 캐시 데이터 사용
             else if (!refresh) {
                 // Secret mode with no secretTime shows nothing, so the cache is ignored.
-                findList = (PrefSync.secretMode && PrefSecret.secretTime == 0) ?
-                        null : DataBookDown.getInstance(context).items;
+                findList = (PrefSync.mSecretMode && PrefSecret.secretTime == 0) ?
+                        null : DataBookDown.getInstance(context).itemList;
                 if (findList != null && !findList.isEmpty()) {
                     ArrayList<MainItem.ChildItem> cacheList = new ArrayList<>(findList);
                     // Once as many items have matched as there are checked ids, the rest are set
@@ -215,12 +215,12 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             // 검색이 아닐때만 아이템 로드
             if (!search && (refresh || itemList.isEmpty())) {
                 // 동기화 하고, 마스터 암호 있을때만 시크릿 데이터 표시
-                if (!PrefSync.secretMode || PrefSecret.secretTime != 0) {
+                if (!PrefSync.mSecretMode || PrefSecret.secretTime != 0) {
                     final String sortColumn = null;
                     // Binds _secret to 1 or 0 and _time strictly greater than minTime. With
                     // minTime 0, rows with _time 0 or below are left out.
                     final String[] paramArray = new String[] {
-                            PrefSync.secretMode ? "1" : "0",
+                            PrefSync.mSecretMode ? "1" : "0",
                             Long.toString(minTime)
                     };
                     Cursor cursor = null;
@@ -303,7 +303,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                                             if (search1) {
                                                 search1 = false;
                                                 if (findList == null) {
-                                                    findList = DataBookDown.getInstance(context).items;
+                                                    findList = DataBookDown.getInstance(context).itemList;
                                                 }
                                             }
                                             // 캐시 데이터 검사
@@ -330,7 +330,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                                         // Only a stored size of 0 triggers a read of the size from
                                         // the file at path.
                                         if (item.size == 0) {
-                                            item.size = MainUtil.getFileSize(context, item.path);
+                                            item.size = MainUtil.getFileLength(context, item.path);
                                         }
                                     }
                                     // 상태 2에선 _rsv4 값 표시
@@ -372,10 +372,10 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 if (PrefList.filterType == 0
                         || PrefList.filterType == 8) {
                     // Secret mode with no secretTime skips saved pages as well.
-                    if (!(PrefSync.secretMode && PrefSecret.secretTime == 0)) {
+                    if (!(PrefSync.mSecretMode && PrefSecret.secretTime == 0)) {
                         final String sortColumn = null;
                         final String[] paramArray = new String[]{
-                                PrefSync.secretMode ? "1" : "0",
+                                PrefSync.mSecretMode ? "1" : "0",
                                 Long.toString(minTime)
                         };
                         Cursor cursor = null;
@@ -631,8 +631,8 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             DataBookList cacheList = DataBookDown.getInstance(context);
             // This runs in search mode too, so the download cache then holds the filtered search
             // result and its ids.
-            cacheList.items = itemList;
-            cacheList.ids = itemIds;
+            cacheList.itemList = itemList;
+            cacheList.idList = itemIds;
         }
 
         /**
@@ -656,7 +656,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 ListTaskConfig config = new ListTaskConfig();
                 // Secret mode with no secretTime sends an empty config, so the listener gets no
                 // lists.
-                if (!(PrefSync.secretMode && PrefSecret.secretTime == 0)) {
+                if (!(PrefSync.mSecretMode && PrefSecret.secretTime == 0)) {
                     config.groupList = groupList;
                     config.itemList = itemList;
                     config.groupChecked = groupChecked;
@@ -682,7 +682,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
         }
 
         /**
-         * Clears the owner's task. The listener hears of the cancel only if doInBackground had
+         * Clears the owner's task. The listener hears of the cancel only if runInBackground had
          * started.
          */
         @Override
@@ -732,20 +732,20 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             return null;
         }
         // 동기화 하고, 마스터 암호 있을때만 시크릿 데이터 표시
-        if (PrefSync.secretMode && PrefSecret.secretTime == 0) {
+        if (PrefSync.mSecretMode && PrefSecret.secretTime == 0) {
             // Secret data is shown only when a secretTime is set.
             return null;
         }
         ArrayList<MainItem.ChildItem> mainList = new ArrayList<>();
         long minTime = 0;
-        if (PrefSync.secretMode && PrefSecret.secretTime > 0) {
+        if (PrefSync.mSecretMode && PrefSecret.secretTime > 0) {
             minTime = PrefSecret.secretTime;
         }
         // DB를 검색
         // 다운로드 표시
         final String sortColumn = null;
         final String[] paramArray = new String[] {
-                PrefSync.secretMode ? "1" : "0",
+                PrefSync.mSecretMode ? "1" : "0",
                 Long.toString(minTime)
         };
         Cursor cursor = null;
@@ -812,7 +812,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                             if (item.size == 0) {
                                 if (search1) {
                                     search1 = false;
-                                    cacheList = DataBookDown.getInstance(listDown.context).items;
+                                    cacheList = DataBookDown.getInstance(listDown.context).itemList;
                                 }
                                 // 캐시 데이터 검사
                                 if (cacheList != null && !cacheList.isEmpty()) {
@@ -833,7 +833,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                         // 상태 3, 4, 5에선 파일 크기로 설정
                         else if (item.status == 3 || item.status == 4 || item.status == 5) {
                             if (item.size == 0) {
-                                item.size = MainUtil.getFileSize(context, item.path);
+                                item.size = MainUtil.getFileLength(context, item.path);
                             }
                         }
                         // 상태 2에선 _rsv4 값 표시
@@ -868,7 +868,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
         // 페이지 표시
         final String sortColumn2 = null;
         final String[] paramArray2 = new String[]{
-                PrefSync.secretMode ? "1" : "0",
+                PrefSync.mSecretMode ? "1" : "0",
                 Long.toString(minTime)
         };
         Cursor cursor2 = null;
@@ -953,16 +953,16 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
         Context context = down.context;
         if (status != 1 && status != 2 && status != 4) {
             if (PrefList.groupType == 3) {
-                int filterLength = MainConst.typeValues.length;
+                int filterLength = MainConst.downloadFilterValues.length;
                 // A type missing from typeValues falls back to the last entry.
                 int inputIndex = filterLength - 1;
                 for (int i = 0; i < filterLength; ++i) {
-                    if (type == MainConst.typeValues[i]) {
+                    if (type == MainConst.downloadFilterValues[i]) {
                         inputIndex = i;
                         break;
                     }
                 }
-                int[] titleIds = MainConst.typeTitles;
+                int[] titleIds = MainConst.fileFilterTitleIds;
                 // The modulo keeps the index inside typeTitles. For example, index 9 with 8 titles
                 // uses title 1.
                 return context.getString(titleIds[inputIndex % titleIds.length]);

@@ -65,7 +65,7 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask {
         // Search state must be set before the task is built, because the constructor snapshots
         // searching and searchText.
         task = new ListTask(this, false, null, null);
-        task.exec(context);
+        task.execute2(context);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask {
     public final void startLoad(boolean forceLoad, String name, ArrayList<Long> fromList, ArrayList<Long> extraIds) {
         cancelTask();
         task = new ListTask(this, forceLoad, fromList, extraIds);
-        task.exec(context);
+        task.execute2(context);
     }
 
     /**
@@ -134,7 +134,7 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask {
         }
 
         @Override
-        public final void runBackground() {
+        public final void runInBackground() {
             started = true;
             ListBookMemo listBookMemo = memoRef.get();
             if (listBookMemo == null || cancelled)

@@ -77,7 +77,7 @@ public class ListBookScript extends com.mycompany.app.list.ListTask {
         }
 
         @Override
-        public final void doInBackground() {
+        public final void runInBackground() {
             // Set before any early return, so onCancelled reports a cancel to the listener only if
             // the background work was entered.
             started = true;
@@ -432,7 +432,7 @@ public class ListBookScript extends com.mycompany.app.list.ListTask {
                 return;
             }
             script.task = null;
-            // A task cancelled before doInBackground started does not notify the listener, which
+            // A task cancelled before runInBackground started does not notify the listener, which
             // matches the started flag set there.
             if (started) {
                 ListTaskListener listener = script.listener;
@@ -483,7 +483,7 @@ public class ListBookScript extends com.mycompany.app.list.ListTask {
     public final void loadList(boolean alarm, boolean opt, boolean filter) {
         cancelTask();
         task = new ListTask(this, -1, null);
-        task.execute(context);
+        task.execute2(context);
     }
 
     @Override
@@ -494,21 +494,21 @@ public class ListBookScript extends com.mycompany.app.list.ListTask {
         searching = true;
         query = str;
         task = new ListTask(this, -1, null);
-        task.execute(context);
+        task.execute2(context);
     }
 
     @Override
     public final void loadWithSelect(long id, boolean opt) {
         cancelTask();
         task = new ListTask(this, id, null);
-        task.execute(context);
+        task.execute2(context);
     }
 
     @Override
     public final void loadWithUrl(String key, boolean opt, boolean filter) {
         cancelTask();
         task = new ListTask(this, -1, key);
-        task.execute(context);
+        task.execute2(context);
     }
 
     @Override

@@ -174,7 +174,7 @@ public class MainImageQuick extends MainActivity
                     if (!TextUtils.isEmpty(path) && MainUtil.isBitmapValid(saved)) {
                         // refresh the cached image for the saved path
                         String key = MemoryCacheUtils.a(0, path);
-                        ImageLoader.f().g().b(key, saved);
+                        ImageLoader.getInstance().getMemoryCache().put(key, saved);
                     }
                     return true;
                 }
@@ -202,7 +202,7 @@ public class MainImageQuick extends MainActivity
         activityListener = new MainImageQuick$32();
         updateWindowMode();
         // Request code 14 is the same one the camera launch and handleActivityResult use.
-        initActivityResult(null, 14);
+        registerLauncher(null, 14);
         MySizeFrame rootFrame = new MySizeFrame(this);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -239,7 +239,7 @@ public class MainImageQuick extends MainActivity
         fl.setMarginEnd(fl.topMargin);
         rootFrame.addView(fadeFrame, fl);
         MyAreaView areaView = new MyAreaView(this);
-        int areaSize = (int) MainUtil.dpToPixel(this, 160.0f);
+        int areaSize = (int) MainUtil.dpToPx(this, 160.0f);
         fl = new FrameLayout.LayoutParams(areaSize, areaSize);
         fl.topMargin = MainApp.areaMargin;
         fl.setMarginStart(fl.topMargin);
@@ -260,7 +260,7 @@ public class MainImageQuick extends MainActivity
         cancelText.setTextColor(Color.WHITE);
         cancelText.setText(R.string.cancel);
         cancelText.setBackgroundResource(R.drawable.selector_view);
-        cancelText.initLine(this);
+        cancelText.setLineEnd(this);
         LinearLayout.LayoutParams ll;
         // Width 0 with weight 1 splits the bar equally between cancel and save.
         ll = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -304,8 +304,8 @@ public class MainImageQuick extends MainActivity
         this.subView.setVisibility(View.INVISIBLE);
         this.subView.init(this, true, 2, new MainImageQuick$4(this));
         // The posted task runs after this method returns, so it runs after setContentView below.
-        if (mainHandler != null) {
-            mainHandler.post(new MainImageQuick$5(this));
+        if (mMainHandler != null) {
+            mMainHandler.post(new MainImageQuick$5(this));
         }
         setContentView(this.rootFrame);
         initMainScreenOn(this.rootFrame);
@@ -400,18 +400,18 @@ public class MainImageQuick extends MainActivity
             MainUtil.setDialogMode(this, true);
         }
 
-        if (mainHandler == null) {
+        if (mMainHandler == null) {
             return;
         }
-        // The window preference is applied after resume completes. mainHandler is checked again
+        // The window preference is applied after resume completes. mMainHandler is checked again
         // because it may be null by the time the task runs.
-        mainHandler.post(new Runnable() {
+        mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mainHandler == null) {
+                if (mMainHandler == null) {
                     return;
                 }
-                MainUtil.applyWindowPref(getWindow(), PrefPdf.windowMode, PrefPdf.windowFlag);
+                MainUtil.applyScreenPrefs(getWindow(), PrefPdf.windowMode, PrefPdf.windowFlag);
             }
         });
     }
@@ -467,7 +467,7 @@ public class MainImageQuick extends MainActivity
             case 32:
                 if (grantResults != null && grantResults.length > 0 &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    pendingUri = MainUtil.startCamera(14, MainImageQuick.this, false);
+                    pendingUri = MainUtil.startCapture(14, MainImageQuick.this, false);
                 }
                 break;
         }
@@ -621,8 +621,8 @@ public class MainImageQuick extends MainActivity
             if (pendingCropGuide) {
                 pendingCropGuide = false;
                 if (PrefMain.cropGuide && cropFadeFrame == null && rootFrame != null) {
-                    if (mainHandler != null) {
-                        mainHandler.post(new MainImageQuick$20(this));
+                    if (mMainHandler != null) {
+                        mMainHandler.post(new MainImageQuick$20(this));
                     }
                 }
             }
@@ -650,8 +650,8 @@ public class MainImageQuick extends MainActivity
                 view.fadeAnimator.addListener(new MainImageView$13(view));
                 view.fadeAnimator.start();
             }
-            if (mainHandler != null) {
-                mainHandler.post(new MainImageQuick$18(this));
+            if (mMainHandler != null) {
+                mMainHandler.post(new MainImageQuick$18(this));
             }
         }
     }

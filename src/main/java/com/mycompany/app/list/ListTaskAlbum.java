@@ -1,0 +1,8 @@
+package com.mycompany.app.list;
+
+public class ListTaskAlbum extends ListTask {
+    /**
+     * Set when the list opens from a tap on an item.
+     */
+    public static boolean isClicked;
+}

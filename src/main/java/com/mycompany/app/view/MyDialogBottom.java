@@ -1,0 +1,144 @@
+package com.mycompany.app.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Dialog shown at the bottom of the screen over the full width. The subclasses build their view
+ * on posts to handler and hand it to showViewNow; active turns false once dismissed.
+ */
+public class MyDialogBottom extends Dialog {
+    public interface BotViewListener {
+        void onBotView(View view);
+    }
+
+    public interface UserShowListener {
+        void onUserShow();
+    }
+
+    public interface BotListListener {
+        void onListScrolled(boolean scroll);
+    }
+
+    public interface ShowAdListener {
+        void onShowAd();
+    }
+
+    public Handler handler;
+    public boolean active = true;
+    public boolean allowTouchClose = true;
+    public boolean allowBackClose = true;
+    public MyPopupWrap mPopupWrap;
+    public View mContentView;
+    public ExecutorService mExecutor;
+    public boolean mFullMode;
+
+    public MyDialogBottom(Context context) {
+        this(context, 0);
+    }
+
+    public MyDialogBottom(Context context, int themeId) {
+        super(context, themeId);
+        handler = new Handler(Looper.getMainLooper());
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    /**
+     * Sets view as the content at the bottom of the window, then hands it to listener, which shows
+     * the dialog. Nothing happens once dismissed.
+     */
+    public void showViewNow(View view, BotViewListener listener) {
+        if (!active || view == null) return;
+        mContentView = view;
+        try {
+            setContentView(view);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                    mFullMode ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        setCanceledOnTouchOutside(allowTouchClose);
+        if (listener != null) listener.onBotView(view);
+    }
+
+    /**
+     * Menu dialogs opened over the page: fullMode keeps the page's full screen and fills the height.
+     */
+    public void setViewState(Object menuType, int scroll, boolean nightMode, boolean fullMode, boolean expand) {
+        mFullMode = fullMode && expand;
+        Window window = getWindow();
+        if (window == null) return;
+        if (fullMode) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    @Override
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        allowTouchClose = cancel;
+        super.setCanceledOnTouchOutside(cancel);
+    }
+
+    /**
+     * Runs work off the main thread, one task after another.
+     */
+    public void execute(Runnable runnable) {
+        if (runnable == null) return;
+        if (mExecutor == null) mExecutor = Executors.newSingleThreadExecutor();
+        try {
+            mExecutor.execute(runnable);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        MyPopupWrap popupWrap = mPopupWrap;
+        mPopupWrap = null;
+        if (popupWrap != null) {
+            popupWrap.dismiss();
+            return;
+        }
+        if (allowBackClose) super.onBackPressed();
+    }
+
+    @Override
+    public void dismiss() {
+        active = false;
+        MyPopupWrap popupWrap = mPopupWrap;
+        mPopupWrap = null;
+        if (popupWrap != null) popupWrap.clear();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (mExecutor != null) {
+            mExecutor.shutdown();
+            mExecutor = null;
+        }
+        mContentView = null;
+        try {
+            super.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

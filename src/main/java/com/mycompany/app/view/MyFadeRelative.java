@@ -1,0 +1,32 @@
+package com.mycompany.app.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+public class MyFadeRelative extends RelativeLayout {
+    public MyFadeListener mListener;
+
+    public MyFadeRelative(Context context) {
+        super(context);
+    }
+
+    public void setListener(MyFadeListener listener) {
+        mListener = listener;
+    }
+
+    public void hide(boolean anim) {
+        animate().cancel();
+        if (mListener != null) mListener.onFadeStart(false, anim);
+        if (anim && getVisibility() == View.VISIBLE) {
+            animate().alpha(0f).setDuration(200).withEndAction(this::onHidden).start();
+        } else {
+            onHidden();
+        }
+    }
+
+    public void onHidden() {
+        setVisibility(View.GONE);
+        if (mListener != null) mListener.onFadeEnd(false);
+    }
+}
