@@ -102,12 +102,12 @@ public class DialogCapture extends MyDialogNormal {
         }
 
         // Without a handler nothing is built and the dialog is never shown.
-        if (handler == null) {
+        if (mHandler == null) {
             return;
         }
         // Layout runs on a later handler turn, and controls are wired on the turn after that. If
         // the context is cleared by dismiss before then, both steps stop quietly.
-        handler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (context == null) {
@@ -237,8 +237,8 @@ public class DialogCapture extends MyDialogNormal {
                 DialogCapture.this.cancelText = cancelText;
                 DialogCapture.this.coverView = coverView;
 
-                if (handler != null) {
-                    handler.post(new Runnable() {
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             initControls();
@@ -289,7 +289,7 @@ public class DialogCapture extends MyDialogNormal {
                 }
                 // The crop or capture limit is read after a 100 ms delay. The edit dialog is then
                 // opened on a further post.
-                handler.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (cropView != null) {
@@ -299,10 +299,10 @@ public class DialogCapture extends MyDialogNormal {
                             // and it is later passed to MainUtil.getViewBitmap.
                             cropTime = MainUtil.getMaxHeight(context);
                         }
-                        if (handler == null) {
+                        if (mHandler == null) {
                             return;
                         }
-                        handler.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (mainActivity == null) {
@@ -376,7 +376,7 @@ public class DialogCapture extends MyDialogNormal {
      */
     @Override
     public final void dismiss() {
-        active = false;
+        mActive = false;
         if (context == null || saving) {
             return;
         }
@@ -447,7 +447,7 @@ public class DialogCapture extends MyDialogNormal {
      */
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        if (!active) {
+        if (!mActive) {
             return false;
         }
         try {
@@ -513,8 +513,8 @@ public class DialogCapture extends MyDialogNormal {
     public final void updateNightMode(boolean resConfig) {
         boolean newDarkMode = false;
         if (resConfig) {
-            if (activity != null) {
-                newDarkMode = activity.nightMode;
+            if (mActivity != null) {
+                newDarkMode = mActivity.nightMode;
             } else {
                 newDarkMode = MainUtil.isNightMode(getContext());
             }
@@ -531,13 +531,13 @@ public class DialogCapture extends MyDialogNormal {
      * or mode changes.
      */
     public final void updateLayout() {
-        if (mainActivity == null || handler == null) {
+        if (mainActivity == null || mHandler == null) {
             return;
         }
-        handler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
-                handler.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             MainUtil.updateWindowSize(getWindow(), mainActivity, null);
@@ -553,10 +553,10 @@ public class DialogCapture extends MyDialogNormal {
      * and in prefs and fades the frame out. The fade-out listener then removes it from the layout.
      */
     private void guide() {
-        if (handler == null) {
+        if (mHandler == null) {
             return;
         }
-        handler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (!PrefRead.guideCapture) {
@@ -811,10 +811,10 @@ public class DialogCapture extends MyDialogNormal {
             }
             // On failure the result message gets the dialog's file name instead of a saved path.
             String resPath = saved ? savePath : null;
-            if (capture.handler == null) {
+            if (capture.mHandler == null) {
                 return;
             }
-            capture.handler.post(new Runnable() {
+            capture.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     capture.dismissEditDialog();

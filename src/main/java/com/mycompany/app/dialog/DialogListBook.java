@@ -144,10 +144,10 @@ public class DialogListBook extends MyDialogNormal {
         this.initialUrl = startUrl;
 
         // Without a handler nothing is built and the dialog is never shown.
-        if (handler == null) {
+        if (mHandler == null) {
             return;
         }
-        handler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (activity2 == null) {
@@ -361,10 +361,10 @@ public class DialogListBook extends MyDialogNormal {
                 holder.bottomFrame = botFrame;
                 listHolder = holder;
 
-                if (handler == null) {
+                if (mHandler == null) {
                     return;
                 }
-                handler.post(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // The config and holder are taken and cleared at once, so this setup can
@@ -447,7 +447,7 @@ public class DialogListBook extends MyDialogNormal {
                                 }
                                 if (popupMenu != null) {
                                     MyPopupMenu tempMenu = popupMenu;
-                                    popupWrap = null;
+                                    mPopupWrap = null;
                                     tempMenu.dismiss();
                                     popupMenu = null;
                                 }
@@ -478,13 +478,13 @@ public class DialogListBook extends MyDialogNormal {
                                 }
                                 // popupWrap and popupMenu point at the same menu and are always
                                 // cleared together.
-                                popupWrap = popupMenu = new MyPopupMenu(activity2, rootLayout, anchorView, menuList,
+                                mPopupWrap = popupMenu = new MyPopupMenu(activity2, rootLayout, anchorView, menuList,
                                         MainApp.nightMode, new MyPopupMenu.MyPopupListener() {
                                     @Override
                                     public void onDismiss() {
                                         if (popupMenu != null) {
                                             MyPopupMenu tempMenu = popupMenu;
-                                            popupWrap = null;
+                                            mPopupWrap = null;
                                             tempMenu.dismiss();
                                             popupMenu = null;
                                         }
@@ -662,10 +662,10 @@ public class DialogListBook extends MyDialogNormal {
                             }
                         };
 
-                        if (handler == null) {
+                        if (mHandler == null) {
                             return;
                         }
-                        handler.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (rootLayout == null) {
@@ -687,10 +687,10 @@ public class DialogListBook extends MyDialogNormal {
                                         // exists, and outside taps do not close it.
                                         setCanceledOnTouchOutside(false);
                                         show();
-                                        if (handler == null) {
+                                        if (mHandler == null) {
                                             return;
                                         }
-                                        handler.post(new Runnable() {
+                                        mHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 // The start url is consumed once and cleared, so a
@@ -816,7 +816,7 @@ public class DialogListBook extends MyDialogNormal {
      */
     @Override
     public final void dismiss() {
-        active = false;
+        mActive = false;
         // A second call finds context null and returns before super.dismiss(), so teardown runs
         // only once.
         if (context == null) {
@@ -824,7 +824,7 @@ public class DialogListBook extends MyDialogNormal {
         }
         if (popupMenu != null) {
             MyPopupMenu tempMenu = popupMenu;
-            popupWrap = null;
+            mPopupWrap = null;
             tempMenu.dismiss();
             popupMenu = null;
         }
@@ -867,7 +867,7 @@ public class DialogListBook extends MyDialogNormal {
      */
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        if (!active || listView == null) {
+        if (!mActive || listView == null) {
             return false;
         }
         listView.handleTouch(event);
@@ -1015,12 +1015,12 @@ public class DialogListBook extends MyDialogNormal {
                         }
                     }
                 }
-                if (handler == null) {
+                if (mHandler == null) {
                     return;
                 }
                 // Results are applied back through the handler, and skipped if the dialog was
                 // dismissed meanwhile.
-                handler.post(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         int message = resultMessage;
@@ -1089,10 +1089,10 @@ public class DialogListBook extends MyDialogNormal {
      * gone by then.
      */
     public final void refreshList() {
-        if (handler == null) {
+        if (mHandler == null) {
             return;
         }
-        handler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 MainListView listView = DialogListBook.this.listView;

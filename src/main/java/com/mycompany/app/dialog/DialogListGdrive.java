@@ -115,7 +115,7 @@ public class DialogListGdrive extends MyDialogNormal {
         prefKey = 43;
 
         // 핸들러 확인
-        Handler handler = this.handler;
+        Handler handler = this.mHandler;
         if (handler == null) {
             return;
         }
@@ -233,7 +233,7 @@ public class DialogListGdrive extends MyDialogNormal {
 
                 // UI wiring is posted a second time so that it runs only after every view field
                 // above has been assigned.
-                Handler uiHandler = DialogListGdrive.this.handler;
+                Handler uiHandler = DialogListGdrive.this.mHandler;
                 if (uiHandler == null) {
                     return;
                 }
@@ -308,7 +308,7 @@ public class DialogListGdrive extends MyDialogNormal {
                                     return;
                                 }
                                 if (popupMenu != null) {
-                                    popupWrap = null;
+                                    mPopupWrap = null;
                                     popupMenu.dismiss();
                                     popupMenu = null;
                                 }
@@ -326,12 +326,12 @@ public class DialogListGdrive extends MyDialogNormal {
 
                                 // popupWrap and popupMenu always refer to the same popup. Every
                                 // close path clears both together.
-                                popupWrap = popupMenu = new MyPopupMenu(settingBackup, mainLayout, v, menuList,
+                                mPopupWrap = popupMenu = new MyPopupMenu(settingBackup, mainLayout, v, menuList,
                                         MainApp.nightMode, new MyPopupMenu.MyPopupListener() {
                                     @Override
                                     public void onDismiss() {
                                         if (popupMenu != null) {
-                                            popupWrap = null;
+                                            mPopupWrap = null;
                                             popupMenu.dismiss();
                                             popupMenu = null;
                                         }
@@ -658,7 +658,7 @@ public class DialogListGdrive extends MyDialogNormal {
      */
     @Override
     public final void dismiss() {
-        active = false;
+        mActive = false;
         if (context == null) {
             return;
         }
@@ -683,7 +683,7 @@ public class DialogListGdrive extends MyDialogNormal {
         dismissDeleteDialog();
 
         if (popupMenu != null) {
-            popupWrap = null;
+            mPopupWrap = null;
             popupMenu.dismiss();
             popupMenu = null;
         }
@@ -755,7 +755,7 @@ public class DialogListGdrive extends MyDialogNormal {
     public final boolean dispatchTouchEvent(MotionEvent event) {
         // Touches are dropped after dismiss(). An exception thrown while dispatching a touch is
         // printed and the touch is reported as not handled.
-        if (!active) {
+        if (!mActive) {
             return false;
         }
         try {

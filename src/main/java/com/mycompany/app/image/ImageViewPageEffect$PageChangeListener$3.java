@@ -31,7 +31,7 @@ class ImageViewPageEffect$PageChangeListener$3 implements Runnable {
                 this.listener.outer.updateViewState();
                 this.listener.outer.updateControls();
             } else if (this.listener.outer.mCoverView != null) {
-                this.listener.outer.mCoverView.hideNow();
+                this.listener.outer.mCoverView.hide(false);
             }
             return;
         }
@@ -42,7 +42,7 @@ class ImageViewPageEffect$PageChangeListener$3 implements Runnable {
             this.listener.outer.mAttacher.reset();
         }
         if (this.listener.outer.mCoverView != null) {
-            this.listener.outer.mCoverView.hideNow();
+            this.listener.outer.mCoverView.hide(false);
         }
         int i = this.index;
         MainItem.ViewItem viewItem = ImageViewPageEffect.bindMeshItem(this.listener.outer, this.mesh, i);

@@ -28,7 +28,7 @@ class ImageViewPageEffect$PageChangeListener$4 implements Runnable {
             this.listener.outer.mAttacher.reset();
         }
         if (this.listener.outer.mCoverView != null) {
-            this.listener.outer.mCoverView.hideNow();
+            this.listener.outer.mCoverView.hide(false);
         }
         if (this.listener.outer.mErrorView != null) {
             this.listener.outer.mErrorView.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.mycompany.app.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -12,12 +12,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.mycompany.app.main.MainApp;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Dialog shown at the bottom of the screen over the full width. The subclasses build their view
- * on posts to handler and hand it to showViewNow; active turns false once dismissed.
+ * Dialog shown at the bottom of the screen over the full width, on the theme's back colour with
+ * rounded top corners. The subclasses build their view on posts to handler and hand it to
+ * showViewNow; active turns false once dismissed.
  */
 public class MyDialogBottom extends Dialog {
     public interface BotViewListener {
@@ -70,7 +73,11 @@ public class MyDialogBottom extends Dialog {
         }
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            float radius = 16 * getContext().getResources().getDisplayMetrics().density;
+            GradientDrawable back = new GradientDrawable();
+            back.setColor(MainApp.nightMode ? Color.BLACK : Color.WHITE);
+            back.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
+            window.setBackgroundDrawable(back);
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     mFullMode ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MyPopupMenu implements MyPopupWrap {
@@ -47,8 +48,7 @@ public class MyPopupMenu implements MyPopupWrap {
         }
         float density = context.getResources().getDisplayMetrics().density;
         MyPopupAdapter adapter = new MyPopupAdapter();
-        adapter.items = items instanceof java.util.ArrayList ? (java.util.ArrayList<MyPopupAdapter.PopMenuItem>) items
-                : new java.util.ArrayList<>(items == null ? new java.util.ArrayList<>() : items);
+        adapter.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
         adapter.darkTheme = isDark;
         adapter.showIcon = icon;
         adapter.showArrow = toggle;

@@ -83,19 +83,19 @@ public class ZoomImageAttacher implements View.OnTouchListener {
         imageView.setOnTouchListener(this);
         imageView.addOnLayoutChangeListener(mLayoutListener);
         imageView.getViewTreeObserver().addOnPreDrawListener(mPreDrawListener);
-        updateBaseMatrix();
+        reset();
     }
 
     /**
      * A new image is fitted again before it is drawn.
      */
     public final ViewTreeObserver.OnPreDrawListener mPreDrawListener = () -> {
-        if (mImageView != null && mImageView.getDrawable() != mDrawable) updateBaseMatrix();
+        if (mImageView != null && mImageView.getDrawable() != mDrawable) reset();
         return true;
     };
 
     public final View.OnLayoutChangeListener mLayoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) updateBaseMatrix();
+        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) reset();
     };
 
     public float getScale() {
@@ -106,7 +106,7 @@ public class ZoomImageAttacher implements View.OnTouchListener {
     /**
      * Fits the drawable in the view, centred, and starts again from no user zoom.
      */
-    public void updateBaseMatrix() {
+    public void reset() {
         ImageView view = mImageView;
         if (view == null) return;
         Drawable drawable = view.getDrawable();
