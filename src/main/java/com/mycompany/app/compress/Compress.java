@@ -23,6 +23,31 @@ import java.util.zip.ZipFile;
  * cache the first time it is asked for.
  */
 public class Compress {
+    public static class BitmapInfo {
+        public int mWidth;
+        public int mHeight;
+    }
+
+    /**
+     * The size of the page's image, read without decoding it; null when it can't be read.
+     */
+    public BitmapInfo getBitmapInfo(int index) {
+        String path = getPath(index);
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        BitmapInfo info = new BitmapInfo();
+        info.mWidth = options.outWidth;
+        info.mHeight = options.outHeight;
+        return info;
+    }
+
     public static final String[] IMAGE_EXTS = {"jpg", "jpeg", "png", "gif", "webp", "bmp"};
 
     public Context context;

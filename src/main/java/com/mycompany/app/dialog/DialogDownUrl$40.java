@@ -7,9 +7,6 @@ import android.webkit.URLUtil;
 
 import com.frostwire.jlibtorrent.FileStorage;
 import com.frostwire.jlibtorrent.TorrentInfo;
-import com.frostwire.jlibtorrent.swig.file_storage;
-import com.frostwire.jlibtorrent.swig.libtorrent_jni;
-import com.frostwire.jlibtorrent.swig.torrent_info;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.torrent.TorrentUtil;
 
@@ -67,18 +64,16 @@ class DialogDownUrl$40 implements Runnable {
                                 TorrentInfo torrentInfo = TorrentInfo.bdecode(byteArray);
                                 // total adds the size of every file in the torrent; for example,
                                 // files of 100 and 250 bytes give 350.
-                                FileStorage fileStorage = torrentInfo.b();
-                                file_storage storage = fileStorage.a;
+                                FileStorage fileStorage = torrentInfo.files();
                                 long total = 0;
-                                int numFiles = libtorrent_jni.file_storage_num_files(storage.swigCPtr, storage);
+                                int numFiles = fileStorage.numFiles();
                                 for (int i2 = 0; i2 < numFiles; i2++) {
-                                    total += libtorrent_jni.file_storage_file_size(storage.swigCPtr, storage, i2);
+                                    total += fileStorage.fileSize(i2);
                                 }
                                 TorrentUtil.TorrentItem newItem = new TorrentUtil.TorrentItem();
                                 torrentItem = newItem;
                                 newItem.info = torrentInfo;
-                                torrent_info info = torrentInfo.a;
-                                newItem.name = libtorrent_jni.torrent_info_name(info.swigCPtr, info);
+                                newItem.name = torrentInfo.name();
                                 newItem.size = total;
                             }
                             byteArrayOutputStream = buffer;

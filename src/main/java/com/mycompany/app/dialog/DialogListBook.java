@@ -986,7 +986,7 @@ public class DialogListBook extends MyDialogNormal {
                     // A path not yet in the table is inserted and added to the cached data, with
                     // no toast. The list then moves to the new id.
                     if (findId <= NONE2) {
-                        MainItem.ChildItem tempItem = DbBookFilter.insertItem(context, uriPath, fileName);
+                        MainItem.ChildItem tempItem = DbBookFilter.getFilterItem(context, uriPath, fileName);
                         DataBookFilter.getInstance(context).addItem(tempItem);
                         resultMessage = NONE2;
                         resultId = tempItem.id;
@@ -1099,7 +1099,7 @@ public class DialogListBook extends MyDialogNormal {
                 if (listView == null) {
                     return;
                 }
-                BaseExpandableListAdapter adapter = listView.adapter;
+                BaseExpandableListAdapter adapter = listView.listAdapter;
                 if (adapter == null) {
                     return;
                 }

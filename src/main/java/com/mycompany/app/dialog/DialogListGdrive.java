@@ -468,7 +468,7 @@ public class DialogListGdrive extends MyDialogNormal {
                                 }
                                 dismissDeleteDialog();
                                 // Item and index are kept in fields because the delete callback
-                                // and onBindView read them later. The dismiss listener clears
+                                // and bindItem read them later. The dismiss listener clears
                                 // selectedItem again.
                                 selectedItem = item;
                                 selectedIndex = index;
@@ -537,7 +537,7 @@ public class DialogListGdrive extends MyDialogNormal {
                                             }
 
                                             @Override
-                                            public void onBindView(MyRoundImage roundView, AppCompatTextView nameText) {
+                                            public void bindItem(MyRoundImage roundView, AppCompatTextView nameText) {
                                                 if (selectedItem == null || deleteDialog == null) {
                                                     return;
                                                 }

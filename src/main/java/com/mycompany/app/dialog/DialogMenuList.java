@@ -241,7 +241,7 @@ public class DialogMenuList {
             this.settingButton.setMaxAlpha(0.85f);
             this.resetButton.setOnClickListener(view -> {
                 if (this.listener != null) {
-                    this.listener.onResetClick();
+                    this.listener.onRestartClick();
                 }
             });
 
@@ -331,7 +331,7 @@ public class DialogMenuList {
                             PrefMain.mMenuType = menuType;
                             PrefSet.putInt(DialogMenuList.this.context, 5, PrefMain.mMenuType, "mMenuType");
                             if (DialogMenuList.this.listener != null) {
-                                DialogMenuList.this.listener.onTypeChanged();
+                                DialogMenuList.this.listener.onListClick();
                             }
                         }
                         return true;
@@ -353,14 +353,14 @@ public class DialogMenuList {
                     @Override
                     public void onLongClick(MenuIconAdapter.MenuHolder p) {
                         if (DialogMenuList.this.listener != null) {
-                            DialogMenuList.this.listener.onEditMenu();
+                            DialogMenuList.this.listener.onMenuEdit();
                         }
                     }
 
                     @Override
                     public void onItemClick(View view, int index, int key) {
                         if (DialogMenuList.this.listener != null) {
-                            DialogMenuList.this.listener.onMenuClick(view, key);
+                            DialogMenuList.this.listener.onItemClick(view, key);
                         }
                     }
                 });
@@ -529,11 +529,11 @@ public class DialogMenuList {
                                     public void onBarClick(int which, View view, boolean longClick) {
                                         if (longClick) {
                                             if (DialogMenuList.this.listener != null) {
-                                                DialogMenuList.this.listener.onEditMenu();
+                                                DialogMenuList.this.listener.onMenuEdit();
                                             }
                                         } else {
                                             if (DialogMenuList.this.listener != null) {
-                                                DialogMenuList.this.listener.onMenuClick(view, which);
+                                                DialogMenuList.this.listener.onItemClick(view, which);
                                             }
                                         }
                                     }

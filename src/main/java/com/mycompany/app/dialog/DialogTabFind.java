@@ -64,7 +64,7 @@ public class DialogTabFind {
             return;
         }
         // Each stage posts the next one to the parent's queue, so building views, creating the
-        // list, initList, attaching and loadList each run on a separate pass. Every stage rereads
+        // list, initView, attaching and startList each run on a separate pass. Every stage rereads
         // the fields, so a release() between stages stops the chain at the next null check.
         this.parentView.post(new Runnable() {
             @Override
@@ -187,15 +187,15 @@ public class DialogTabFind {
                     rootView.enableAutoShow();
                 }
                 listHolder = new MainListView.ListViewHolder();
-                listHolder.mainView = mainRelative;
+                listHolder.mainLayout = mainRelative;
                 listHolder.listFrame = listFrame;
                 listHolder.headerView = headerView;
-                listHolder.iconView = iconView;
-                listHolder.titleView = textView;
-                listHolder.countView = countView;
-                listHolder.checkView = checkView;
+                listHolder.headerIcon = iconView;
+                listHolder.headerTitle = textView;
+                listHolder.iconText = countView;
+                listHolder.checkIcon = checkView;
                 listHolder.progressBar = progressView;
-                listHolder.expandView = expandView;
+                listHolder.listView = expandView;
                 listHolder.scrollBar = scrollBar;
                 listHolder.fadeImage = fadeImage;
                 listHolder.coverView = coverView;
@@ -220,12 +220,12 @@ public class DialogTabFind {
                             config.listType = 42;
                             config.useHeader = true;
                             config.useIcon = true;
-                            config.holder = listHolder;
-                            config.topMargin = MainApp.headerHeight;
+                            config.viewHolder = listHolder;
+                            config.topHeight = MainApp.headerHeight;
                             config.useProgress = true;
                             config.useScroll = true;
                             config.useCover = true;
-                            config.isFullList = isFullList;
+                            config.isFull = isFullList;
                             // Each callback reads the listener when it fires, so events that
                             // arrive after release() are dropped.
                             listView = new MainListView(activity, context, config, new MainListListener() {
@@ -266,7 +266,7 @@ public class DialogTabFind {
                                         if (listView == null) {
                                             return;
                                         }
-                                        listView.initList();
+                                        listView.initView();
                                         if (parentView != null) {
                                             parentView.post(new Runnable() {
                                                 @Override
@@ -276,8 +276,8 @@ public class DialogTabFind {
                                                     if (parentView == null || rootView == null) {
                                                         return;
                                                     }
-                                                    // The root is attached only after initList has run,
-                                                    // and loadList is posted after attaching, so loading
+                                                    // The root is attached only after initView has run,
+                                                    // and startList is posted after attaching, so loading
                                                     // never starts on a detached list.
                                                     parentView.addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                                     if (parentView != null) {
@@ -287,7 +287,7 @@ public class DialogTabFind {
                                                                 if (listView == null) {
                                                                     return;
                                                                 }
-                                                                listView.loadList(null);
+                                                                listView.startList(null);
                                                             }
                                                         });
                                                     }
@@ -305,12 +305,12 @@ public class DialogTabFind {
     }
 
     /**
-     * Does nothing until the list exists and updateView(null) reports true. The short-circuit
+     * Does nothing until the list exists and updateView() reports true. The short-circuit
      * order means updateView is never called on a null list. Night mode uses black, otherwise the
      * opaque light colour 0xfff8f8f8.
      */
     public final void setWindowColor() {
-        if (listView == null || !listView.updateView(null) || rootView == null) {
+        if (listView == null || !listView.updateView() || rootView == null) {
             return;
         }
         rootView.setWindowColor(activity.getWindow(), MainApp.nightMode ? Color.BLACK : 0xfff8f8f8);

@@ -13,9 +13,9 @@ class DialogTabMain$TabGrid$10$1  implements Runnable {
 	public final void run() {
 		DialogTabMain$TabGrid$10 parent = this.task;
 		// Either field can be null when this runs; nothing changes unless both are set.
-		if (parent.grid.placeholder != null && parent.grid.holder != null) {
-			this.task.grid.placeholder.setVisibility(View.VISIBLE);
-			this.task.grid.holder.setActive(false);
+		if (parent.grid.mListView != null && parent.grid.mCoverView != null) {
+			this.task.grid.mListView.setVisibility(View.VISIBLE);
+			this.task.grid.mCoverView.hide(false);
 		}
 	}
 }

@@ -24,11 +24,11 @@ class DialogTabMain$TabGrid$11$1 implements Runnable
             this.grid.grid.main.mDeleteRunning = false;
             return;
         }
-        boolean hasChild = item.mChildList != null;
+        boolean hasChild = item.groupList != null;
         // A group is always removed with undo, whatever PrefZone.mTabUndo says.
         boolean undoTab = PrefZone.mTabUndo || hasChild;
         if (undoTab && this.grid.grid.main.mSnackbar != null) {
-            this.grid.grid.main.mSnackbar.dismiss(false);
+            this.grid.grid.main.mSnackbar.hide(false);
             this.grid.grid.main.mSnackbar = null;
         }
         // Taken before removal, while mDelPos still refers to the item.
@@ -41,6 +41,6 @@ class DialogTabMain$TabGrid$11$1 implements Runnable
         this.grid.grid.mDelUndo = undoTab;
         this.grid.grid.mDelItem = item;
         // Results pass to $12 through the mDel fields.
-        this.grid.grid.main.runTask(new DialogTabMain$TabGrid$12(this.grid.grid));
+        this.grid.grid.main.runOnExecutor(new DialogTabMain$TabGrid$12(this.grid.grid));
     }
 }

@@ -24,7 +24,7 @@ class DialogTabMain$TabGrid$13 implements MySnackbar.SnackbarListener
             return;
         }
         this.grid.main.mHideRunning = true;
-        this.grid.main.runTask(new DialogTabMain$TabGrid$13$1(this));
+        this.grid.main.runOnExecutor(new DialogTabMain$TabGrid$13$1(this));
     }
 
     @Override
@@ -40,7 +40,7 @@ class DialogTabMain$TabGrid$13 implements MySnackbar.SnackbarListener
             return;
         }
         this.grid.main.mDismissRunning = true;
-        this.grid.main.runTask(new DialogTabMain$TabGrid$13$2(this));
+        this.grid.main.runOnExecutor(new DialogTabMain$TabGrid$13$2(this));
         // Cleared so a later delete does not dismiss this snackbar again.
         this.grid.main.mSnackbar = null;
     }

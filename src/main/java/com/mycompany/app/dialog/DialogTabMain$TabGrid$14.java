@@ -19,7 +19,7 @@ class DialogTabMain$TabGrid$14 implements Runnable
             this.grid.main.mMoveRunning = false;
             return;
         }
-        this.grid.mAdapter.moveItem(position);
+        this.grid.mAdapter.closeTab(position);
         if (this.grid.main.mHandler == null) {
             return;
         }

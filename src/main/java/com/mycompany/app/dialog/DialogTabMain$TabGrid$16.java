@@ -10,9 +10,9 @@ class DialogTabMain$TabGrid$16  implements Runnable {
 	@Override
 	public final void run() {
 		// Skipped when either field is null at run time.
-		if (this.grid.layoutManager == null || this.grid.adapter == null) {
+		if (this.grid.mManager == null || this.grid.mAdapter == null) {
 			return;
 		}
-		this.grid.layoutManager.scrollToPosition(this.grid.adapter.currentPosition);
+		this.grid.mManager.scrollToPosition(this.grid.mAdapter.mCurPos);
 	}
 }

@@ -24,7 +24,7 @@ class DialogTabMain$TabGrid$2 implements View.OnClickListener
             if (key_type != 0 && PrefSecret.mLockTab) {
                 Intent intent = MainUtil.getLockIntent(this.grid.main.mContext, key_type);
                 intent.putExtra("EXTRA_TYPE", 2);
-                this.grid.main.mActivity.launchForResult(intent, 3);
+                this.grid.main.mActivity.startActivityForResult(intent, 3);
             }
         }
     }

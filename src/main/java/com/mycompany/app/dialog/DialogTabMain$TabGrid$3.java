@@ -28,7 +28,7 @@ class DialogTabMain$TabGrid$3 implements Runnable
         if (PrefSync.mSecretMode == this.grid.mIsSecret && !this.force) {
             this.grid.mSrcList = this.grid.main.mTabList;
         } else {
-            this.grid.mSrcList = DbBookTab.getTabList(this.grid.main.mContext, this.grid.mIsSecret);
+            this.grid.mSrcList = DbBookTab.loadTabs(this.grid.main.mContext, this.grid.mIsSecret);
         }
         // Checked again after the read, as the context may have been cleared meanwhile.
         if (this.grid.main.mContext == null) {
@@ -52,7 +52,7 @@ class DialogTabMain$TabGrid$3 implements Runnable
             // Position 0 is the count item (mViewType 1), so real rows start at position 1.
             tempList = new ArrayList<>();
             WebTabAdapter.WebTabItem cntItem = new WebTabAdapter.WebTabItem();
-            cntItem.mViewType = 1;
+            cntItem.type = 1;
             tempList.add(cntItem);
 
             // consecutive items with the same group id are collected into one group item
@@ -72,61 +72,61 @@ class DialogTabMain$TabGrid$3 implements Runnable
                 }
                 WebTabAdapter.WebTabItem newItem;
                 newItem = new WebTabAdapter.WebTabItem();
-                newItem.mTabId = item.mTabId;
-                newItem.mUrl = item.mUrl;
-                newItem.mGroupId = item.mGroupId;
-                newItem.mGroupName = item.mGroupName;
-                newItem.mGroupColor = item.mGroupColor;
+                newItem.id = item.id;
+                newItem.url = item.url;
+                newItem.groupId = item.groupId;
+                newItem.groupName = item.groupName;
+                newItem.groupColor = item.groupColor;
                 // mIndex counts every non-null source tab, grouped or not. mPos counts only
                 // top-level rows.
-                newItem.mIndex = newId;
-                newItem.mTitle = item.mTitle;
-                newItem.mIcon = item.mIcon;
-                newItem.mThumb = item.mThumb;
-                newItem.mState = item.mState;
+                newItem.index = newId;
+                newItem.title = item.title;
+                newItem.icon = item.icon;
+                newItem.thumb = item.thumb;
+                newItem.state = item.state;
 
                 // A pending run closes when a tab without a group or with a different group id
                 // arrives.
-                if (childList != null && (item.mGroupId == 0 || item.mGroupId != bitId)) {
+                if (childList != null && (item.groupId == 0 || item.groupId != bitId)) {
                     WebTabAdapter.WebTabItem parItem;
                     if (childList.size() == 1) {
                         parItem = childList.get(0);
-                        parItem.mGroupId = 0;
-                        parItem.mGroupName = null;
-                        parItem.mGroupColor = 0;
-                        parItem.mChildList = null;
+                        parItem.groupId = 0;
+                        parItem.groupName = null;
+                        parItem.groupColor = 0;
+                        parItem.groupList = null;
                     } else {
                         parItem = new WebTabAdapter.WebTabItem();
-                        parItem.mChildList = childList;
+                        parItem.groupList = childList;
                     }
-                    parItem.mPos = newPos;
+                    parItem.position = newPos;
                     tempList.add(parItem);
                     newPos += 1;
                     childList = null;
                 }
                 // For a grouped tab, newPos is the row the group will get, so mCurPos points at
                 // the group.
-                if (this.grid.mCurIndex == newItem.mIndex) {
-                    this.grid.mCurId = newItem.mTabId;
+                if (this.grid.mCurIndex == newItem.index) {
+                    this.grid.mCurId = newItem.id;
                     this.grid.mCurPos = newPos;
                 } else {
                     // Remembers the last tab that is not current, as a fallback.
-                    altId = newItem.mTabId;
-                    altIndex = newItem.mIndex;
+                    altId = newItem.id;
+                    altIndex = newItem.index;
                     altPos = newPos;
                 }
-                if (newItem.mGroupId != 0) {
+                if (newItem.groupId != 0) {
                     if (childList == null) {
                         childList = new ArrayList<>();
                     }
                     childList.add(newItem);
                 } else {
-                    newItem.mPos = newPos;
+                    newItem.position = newPos;
                     tempList.add(newItem);
                     newPos += 1;
                 }
                 // Holds the previous tab's group id for the next comparison.
-                bitId = newItem.mGroupId;
+                bitId = newItem.groupId;
                 newId += 1;
             }
             // If no index matched, the last tab becomes current.
@@ -140,15 +140,15 @@ class DialogTabMain$TabGrid$3 implements Runnable
                 WebTabAdapter.WebTabItem item;
                 if (childList.size() == 1) {
                     item = childList.get(0);
-                    item.mGroupId = 0;
-                    item.mGroupName = null;
-                    item.mGroupColor = 0;
-                    item.mChildList = null;
+                    item.groupId = 0;
+                    item.groupName = null;
+                    item.groupColor = 0;
+                    item.groupList = null;
                 } else {
                     item = new WebTabAdapter.WebTabItem();
-                    item.mChildList = childList;
+                    item.groupList = childList;
                 }
-                item.mPos = newPos;
+                item.position = newPos;
                 tempList.add(item);
             }
         }

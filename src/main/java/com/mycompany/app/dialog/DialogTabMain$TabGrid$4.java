@@ -17,10 +17,10 @@ class DialogTabMain$TabGrid$4  extends MyManagerGrid {
 		super.onItemsAdded(view, positionStart, itemCount);
 		// Only the first callback after scrolling was set notifies the adapter. The flag is
 		// cleared first, so later callbacks do nothing.
-		if (this.grid.scrolling) {
-			this.grid.scrolling = false;
-			if (this.grid.adapter != null) {
-				this.grid.adapter.onItemsChanged(true);
+		if (this.grid.mDelCurrent) {
+			this.grid.mDelCurrent = false;
+			if (this.grid.mAdapter != null) {
+				this.grid.mAdapter.onItemsChanged(true);
 			}
 		}
 	}
@@ -28,11 +28,11 @@ class DialogTabMain$TabGrid$4  extends MyManagerGrid {
 	@Override
 	public final void onItemsRemoved(RecyclerView view, int positionStart, int itemCount) {
 		super.onItemsRemoved(view, positionStart, itemCount);
-		if (this.grid.scrolling) {
-			this.grid.scrolling = false;
-			if (this.grid.adapter != null) {
+		if (this.grid.mDelCurrent) {
+			this.grid.mDelCurrent = false;
+			if (this.grid.mAdapter != null) {
 				// Passing false here and true in onItemsAdded tells the adapter which callback fired.
-				this.grid.adapter.onItemsChanged(false);
+				this.grid.mAdapter.onItemsChanged(false);
 			}
 		}
 	}
@@ -41,6 +41,6 @@ class DialogTabMain$TabGrid$4  extends MyManagerGrid {
 	public final void onLayoutCompleted(RecyclerView.State state) {
 		super.onLayoutCompleted(state);
 		// Cleared unconditionally.
-		this.grid.scrolling = false;
+		this.grid.mDelCurrent = false;
 	}
 }

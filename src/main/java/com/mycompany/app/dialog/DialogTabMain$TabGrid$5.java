@@ -18,9 +18,9 @@ class DialogTabMain$TabGrid$5  extends GridLayoutManager.SpanSizeLookup {
 		if (position != 0) {
 			return 1;
 		}
-		if (this.grid.layoutManager == null) {
+		if (this.grid.mManager == null) {
 			return 1;
 		}
-		return this.grid.layoutManager.getSpanCount();
+		return this.grid.mManager.getSpanCount();
 	}
 }

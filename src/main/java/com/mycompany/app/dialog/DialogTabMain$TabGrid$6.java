@@ -17,7 +17,7 @@ import com.mycompany.app.web.WebTabAdapter;
 import java.util.ArrayList;
 
 /**
- * Item callbacks for one tab grid page. Every handler reaches the dialog through tabGrid.this$0,
+ * Item callbacks for one tab grid page. Every handler reaches the dialog through tabGrid.main,
  * and most do nothing while the dialog is dragging.
  */
 class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
@@ -34,7 +34,7 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
         // pager swipeable. With width 1080 and edge 48, touchX below 48 or above 1032 keeps
         // swiping.
         if (PrefZone.tabSwipe) {
-            DialogTabMain dialogTabMain = this.tabGrid.this$0;
+            DialogTabMain dialogTabMain = this.tabGrid.main;
             View view = dialogTabMain.viewPager;
             if (view != null) {
                 float f = dialogTabMain.touchX;
@@ -53,12 +53,12 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
 
     @Override
     public final void onItemMenu(View view, final int i) {
-        DialogTabMain dialogTabMain = this.tabGrid.this$0;
+        DialogTabMain dialogTabMain = this.tabGrid.main;
         // A popup opens only when none is showing, so a second menu request is ignored while one
         // is open.
         if (dialogTabMain.popupMenu == null) {
             if (dialogTabMain.popupMenu != null) {
-                dialogTabMain.currentPopup = null;
+                dialogTabMain.mPopupWrap = null;
                 dialogTabMain.popupMenu.dismiss();
                 dialogTabMain.popupMenu = null;
             }
@@ -67,34 +67,34 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(new MyPopupAdapter.PopMenuItem(0, R.string.edit));
                 arrayList.add(new MyPopupAdapter.PopMenuItem(1, R.string.delete));
-                // The popup is stored as both popupMenu and currentPopup. Entry ids 0 (edit) and 1
+                // The popup is stored as both popupMenu and mPopupWrap. Entry ids 0 (edit) and 1
                 // (delete) go to DialogTabMain$23 together with position i.
-                dialogTabMain.currentPopup = dialogTabMain.popupMenu = new MyPopupMenu(dialogTabMain.activity, dialogTabMain.mainView, view, arrayList, MainApp.nightMode, new DialogTabMain$23(dialogTabMain, i));
+                dialogTabMain.mPopupWrap = dialogTabMain.popupMenu = new MyPopupMenu(dialogTabMain.mActivity, dialogTabMain.mMainLayout, view, arrayList, MainApp.nightMode, new DialogTabMain$23(dialogTabMain, i));
             }
         }
     }
 
     @Override
     public final void onItemClick(WebTabAdapter.WebTabHolder webTabHolder, int i) {
-        DialogTabMain dialogTabMain = this.tabGrid.this$0;
+        DialogTabMain dialogTabMain = this.tabGrid.main;
         // Clicks during a drag are ignored, so a drop is not also taken as a tap. Both the adapter
         // and the dialog listener must exist.
         if (!dialogTabMain.isDragging) {
-            WebTabAdapter webTabAdapter = this.tabGrid.adapter;
+            WebTabAdapter webTabAdapter = this.tabGrid.mAdapter;
             if (!(webTabAdapter == null || dialogTabMain.listener == null)) {
                 // In select mode a click only toggles selection and refreshes the count text and
                 // the select-all check. Nothing is opened.
                 if (webTabAdapter.isSelectMode) {
                     webTabAdapter.toggleSelect(i);
-                    dialogTabMain = this.tabGrid.this$0;
+                    dialogTabMain = this.tabGrid.main;
                     dialogTabMain.updateSelect();
                     TextView textView = dialogTabMain.countText;
                     if (textView != null) {
-                        textView.setText(MainUtil.formatCount(this.tabGrid.adapter.getSelectCount(), this.tabGrid.adapter.getTabCount()));
+                        textView.setText(MainUtil.formatCount(this.tabGrid.mAdapter.getSelectCount(), this.tabGrid.mAdapter.getTabCount()));
                     }
                     MyButtonCheck myButtonCheck = dialogTabMain.checkAll;
                     if (myButtonCheck != null) {
-                        myButtonCheck.setChecked(this.tabGrid.adapter.isAllSelected(), true);
+                        myButtonCheck.setChecked(this.tabGrid.mAdapter.isAllSelected(), true);
                     }
                 } else {
                     WebTabAdapter.WebTabItem item = webTabAdapter.getItem(i);
@@ -102,7 +102,7 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
                         // An item without groupList is selected as a tab. A group instead opens
                         // with an animation that starts from the tapped item.
                         if (item.groupList == null) {
-                            DialogTabMain.selectTab(dialogTabMain, item.tabIndex, this.tabGrid.isSecret);
+                            DialogTabMain.selectTab(dialogTabMain, item.index, this.tabGrid.mIsSecret);
                         } else {
                             int width;
                             int height;
@@ -112,7 +112,7 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
                             // at (300,500) sized 200x300: relative center is (400,450). With RTL
                             // and a width of 1080 it becomes (680,450), and the screen result is
                             // (680,650).
-                            dialogTabMain.mainView.getLocationOnScreen(iArr);
+                            dialogTabMain.mMainLayout.getLocationOnScreen(iArr);
                             int rootX = iArr[0];
                             int rootY = iArr[1];
                             // Center of the tapped item relative to the dialog, mirrored for RTL
@@ -123,23 +123,23 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
                                 view.getLocationOnScreen(iArr);
                                 width = (width / 2) + (iArr[0] - rootX);
                                 height = (height / 2) + (iArr[1] - rootY);
-                                if (MainUtil.isRtl(dialogTabMain.context)) {
-                                    width = dialogTabMain.mainView.getWidth() - width;
+                                if (MainUtil.isRtl(dialogTabMain.mContext)) {
+                                    width = dialogTabMain.mMainLayout.getWidth() - width;
                                 }
                             } else {
                                 // Without an itemView, the center of mainView is used.
-                                width = dialogTabMain.mainView.getWidth() / 2;
-                                height = dialogTabMain.mainView.getHeight() / 2;
+                                width = dialogTabMain.mMainLayout.getWidth() / 2;
+                                height = dialogTabMain.mMainLayout.getHeight() / 2;
                             }
                             width += rootX;
                             height += rootY;
                             ArrayList arrayList = item.groupList;
-                            WebTabAdapter webTabAdapter2 = this.tabGrid.adapter;
-                            long parentId = webTabAdapter2.parentId;
-                            int parentIndex = webTabAdapter2.parentIndex;
+                            WebTabAdapter webTabAdapter2 = this.tabGrid.mAdapter;
+                            long parentId = webTabAdapter2.mCurId;
+                            int parentIndex = webTabAdapter2.mCurIndex;
                             // Nothing happens while an animation runs or without an activity. All
                             // group fields are set before animateGrid starts.
-                            if (dialogTabMain.activity != null && !dialogTabMain.isAnimating()) {
+                            if (dialogTabMain.mActivity != null && !dialogTabMain.isAnimating()) {
                                 dialogTabMain.stopAnimation();
                                 dialogTabMain.groupOpened = false;
                                 dialogTabMain.groupX = width;
@@ -164,19 +164,19 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
 
     @Override
     public final void onItemLongClick(WebTabAdapter.WebTabHolder webTabHolder, int i) {
-        DialogTabMain dialogTabMain = this.tabGrid.this$0;
+        DialogTabMain dialogTabMain = this.tabGrid.main;
         // A long click ignored during a drag. Otherwise it enters select mode at i unless already
         // in it.
         if (!dialogTabMain.isDragging) {
-            WebTabAdapter webTabAdapter = this.tabGrid.adapter;
+            WebTabAdapter webTabAdapter = this.tabGrid.mAdapter;
             if (webTabAdapter != null) {
                 if (!webTabAdapter.isSelectMode) {
-                    dialogTabMain.setSelectMode(i, true, this.tabGrid.isSecret);
+                    dialogTabMain.setSelectMode(i, true, this.tabGrid.mIsSecret);
                 }
-                WebTabAdapter.WebTabItem item = this.tabGrid.adapter.getItem(i);
+                WebTabAdapter.WebTabItem item = this.tabGrid.mAdapter.getItem(i);
                 // Only type 0 items start a drag, and only when touchHelper exists.
-                if (item != null && item.type == 0 && this.tabGrid.touchHelper != null) {
-                    this.tabGrid.touchHelper.startDrag(webTabHolder);
+                if (item != null && item.type == 0 && this.tabGrid.mTouchHelper != null) {
+                    this.tabGrid.mTouchHelper.startDrag(webTabHolder);
                 }
             }
         }

@@ -14,12 +14,12 @@ class DialogTabMain$TabGrid$7$1 implements Runnable {
     @Override
     public final void run() {
         DialogTabMain$TabGrid$7 dragListener = this.owner;
-        if (dragListener.tabGrid.adapter != null && dragListener.tabGrid.this$0.listener != null) {
-            if (dragListener.tabGrid.this$0.isDragging) {
-                dragListener.tabGrid.adapter.refreshList(true);
-                dragListener.tabGrid.this$0.updateTabs();
+        if (dragListener.tabGrid.mAdapter != null && dragListener.tabGrid.main.listener != null) {
+            if (dragListener.tabGrid.main.isDragging) {
+                dragListener.tabGrid.mAdapter.refreshList(true);
+                dragListener.tabGrid.main.updateTabs();
             }
-            dragListener.tabGrid.this$0.isDragging = false;
+            dragListener.tabGrid.main.isDragging = false;
         }
     }
 }

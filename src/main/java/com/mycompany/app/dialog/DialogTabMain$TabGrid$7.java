@@ -20,15 +20,15 @@ class DialogTabMain$TabGrid$7 implements TabDragHelper.TabDragListener {
         // State 1 arms close-on-release according to the swipe pref. State 2 is a move, so a
         // release must not close the tab.
         if (i == 1) {
-            this.tabGrid.this$0.swipeClose = PrefZone.tabSwipe;
-            this.tabGrid.this$0.isDragging = false;
+            this.tabGrid.main.swipeClose = PrefZone.tabSwipe;
+            this.tabGrid.main.isDragging = false;
         } else if (i == 2) {
-            this.tabGrid.this$0.swipeClose = false;
-            this.tabGrid.this$0.isDragging = true;
-        } else if (i == 0 && this.tabGrid.adapter != null) {
-            if (this.tabGrid.this$0.listener != null) {
-                if (this.tabGrid.this$0.handler != null) {
-                    this.tabGrid.this$0.handler.post(new DialogTabMain$TabGrid$7$1(this));
+            this.tabGrid.main.swipeClose = false;
+            this.tabGrid.main.isDragging = true;
+        } else if (i == 0 && this.tabGrid.mAdapter != null) {
+            if (this.tabGrid.main.listener != null) {
+                if (this.tabGrid.main.mHandler != null) {
+                    this.tabGrid.main.mHandler.post(new DialogTabMain$TabGrid$7$1(this));
                 }
             }
         }
@@ -36,7 +36,7 @@ class DialogTabMain$TabGrid$7 implements TabDragHelper.TabDragListener {
 
     @Override
     public final boolean canDrop(int fromPos, int toPos) {
-        WebTabAdapter webTabAdapter = this.tabGrid.adapter;
+        WebTabAdapter webTabAdapter = this.tabGrid.mAdapter;
         if (webTabAdapter == null) {
             return false;
         }
@@ -45,27 +45,27 @@ class DialogTabMain$TabGrid$7 implements TabDragHelper.TabDragListener {
 
     @Override
     public final void onDragDrop(int fromPos, int toPos) {
-        if (this.tabGrid.adapter != null) {
+        if (this.tabGrid.mAdapter != null) {
             DialogTabMain.TabGrid tabGrid = this.tabGrid;
-            tabGrid.this$0.setSelectMode(-1, false, tabGrid.isSecret);
-            this.tabGrid.adapter.endMove(this.tabGrid.listView, fromPos, toPos);
-            this.tabGrid.this$0.updateTabs();
-            this.tabGrid.this$0.swipeClose = false;
-            this.tabGrid.this$0.isDragging = false;
+            tabGrid.main.setSelectMode(-1, false, tabGrid.mIsSecret);
+            this.tabGrid.mAdapter.endMove(this.tabGrid.mListView, fromPos, toPos);
+            this.tabGrid.main.updateTabs();
+            this.tabGrid.main.swipeClose = false;
+            this.tabGrid.main.isDragging = false;
         }
     }
 
     @Override
     public final void onDragRelease(int i) {
         // swipeClose is cleared before closeTab, so one armed swipe closes at most one tab.
-        if (this.tabGrid.this$0.swipeClose) {
-            this.tabGrid.this$0.swipeClose = false;
+        if (this.tabGrid.main.swipeClose) {
+            this.tabGrid.main.swipeClose = false;
             this.tabGrid.closeTab(i);
         }
     }
 
     @Override
     public final void onDragPositionChanged(int i) {
-        this.tabGrid.this$0.dragPosition = i;
+        this.tabGrid.main.dragPosition = i;
     }
 }

@@ -12,8 +12,8 @@ class DialogTabMain$TabGrid$8  implements ImageSizeListener {
 	}
 
 	@Override
-	public final void onImageSizeChanged(View view, int width, int height) {
+	public final void onSizeChanged(View view, int width, int height) {
 		// Any size change refreshes the whole dialog layout; the view and dimensions are unused.
-		this.grid.dialog.refreshLayout();
+		this.grid.main.refreshLayout();
 	}
 }

@@ -14,7 +14,7 @@ class DialogTabMenu$3 implements MainSelectAdapter.MainSelectListener {
 		DialogSeekAudio.DialogSeekListener listener = this.menu.listener;
 		// With no listener set the selection is dropped; the position passes through unchanged.
 		if (listener != null) {
-			listener.onChanged(position);
+			listener.onSeek(position);
 		}
 	}
 }

@@ -29,7 +29,7 @@ class DialogTabMini$9 implements MyDialogBottom.BotViewListener {
     @Override
     public final void onBotView(View view) {
         // Without a pager nothing is built and the follow-up step is not posted either.
-        if (mini.pager == null) {
+        if (mini.viewPager == null) {
             return;
         }
 

@@ -24,7 +24,7 @@ class DialogTabMini$TabGrid$10$1 implements Runnable {
             task.grid.mini.deleteRunning = false;
             return;
         }
-        boolean allSet = (item.children != null);
+        boolean allSet = (item.groupList != null);
         // Group items, and any item when tab undo is on, are removed with undo support; an open
         // snackbar is hidden first.
         boolean addAllOp = PrefZone.mTabUndo || allSet;
@@ -33,7 +33,7 @@ class DialogTabMini$TabGrid$10$1 implements Runnable {
             task.grid.mini.snackbar = null;
         }
         // Scrolls afterwards only when the selected item is the one removed.
-        task.grid.needScroll = (pos == task.grid.adapter.selectPos);
+        task.grid.needScroll = (pos == task.grid.adapter.mCurPos);
         if (!task.grid.adapter.removeItem(pos, addAllOp)) {
             task.grid.mini.deleteRunning = false;
             return;
@@ -41,6 +41,6 @@ class DialogTabMini$TabGrid$10$1 implements Runnable {
         task.grid.deleteGroup = allSet;
         task.grid.deleteUndo = addAllOp;
         task.grid.deleteItem = item;
-        task.grid.mini.runTask(new DialogTabMini$TabGrid$11(task.grid));
+        task.grid.mini.execute(new DialogTabMini$TabGrid$11(task.grid));
     }
 }

@@ -9,15 +9,15 @@ class DialogTabMini$TabGrid$10 implements Runnable {
     }
 
     /**
-     * Notifies both grids they are shown. Without a handler the delete step is never posted.
+     * Applies the pending delete of both grids first. Without a handler the delete step is never posted.
      */
     @Override
     public final void run() {
         if (grid.mini.firstGrid != null) {
-            grid.mini.firstGrid.onShown();
+            grid.mini.firstGrid.applyDelete();
         }
         if (grid.mini.secondGrid != null) {
-            grid.mini.secondGrid.onShown();
+            grid.mini.secondGrid.applyDelete();
         }
         if (grid.mini.handler == null) {
             return;

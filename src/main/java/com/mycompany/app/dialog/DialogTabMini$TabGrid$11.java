@@ -24,7 +24,7 @@ class DialogTabMini$TabGrid$11 implements Runnable {
         if (grid.adapter == null) {
             return;
         }
-        grid.adapter.applyRemove(addAll, true);
+        grid.adapter.updateList(addAll, true);
         grid.removedGroup = allSet;
         grid.removedUndo = addAll;
         grid.removedItem = tabItem;

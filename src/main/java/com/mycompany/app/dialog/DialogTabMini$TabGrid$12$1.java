@@ -10,8 +10,8 @@ class DialogTabMini$TabGrid$12$1 implements Runnable {
 
     @Override
     public final void run() {
-        // Calls onShown on the grid, then clears actionRunning so another undo can run.
-        task.grid.onShown();
+        // Applies the pending delete once the snackbar times out, then clears actionRunning.
+        task.grid.applyDelete();
         task.grid.mini.actionRunning = false;
     }
 }

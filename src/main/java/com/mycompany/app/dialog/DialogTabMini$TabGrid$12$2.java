@@ -10,8 +10,8 @@ class DialogTabMini$TabGrid$12$2 implements Runnable {
 
     @Override
     public final void run() {
-        // Calls onShown on the grid, then clears dismissRunning so another dismiss can run.
-        task.grid.onShown();
+        // Applies the pending delete, then clears dismissRunning so another dismiss can run.
+        task.grid.applyDelete();
         task.grid.mini.dismissRunning = false;
     }
 }

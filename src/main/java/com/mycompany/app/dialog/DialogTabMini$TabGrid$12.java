@@ -16,19 +16,19 @@ class DialogTabMini$TabGrid$12 implements MySnackbar.SnackbarListener {
     }
 
     @Override
-    public final void onSnackbarAccept() {
+    public final void onSnackbarCancel() {
         // The running flags keep a second task from starting while one is pending. The posted
         // runnables clear them.
         if (grid.mini.actionRunning) {
             return;
         }
         grid.mini.actionRunning = true;
-        grid.mini.runTask(new DialogTabMini$TabGrid$12$1(this));
+        grid.mini.execute(new DialogTabMini$TabGrid$12$1(this));
     }
 
     @Override
-    public final void onSnackbarCancel() {
-        grid.onUndoTimeout();
+    public final void onSnackbarAccept() {
+        grid.undoDelete();
     }
 
     @Override
@@ -37,7 +37,7 @@ class DialogTabMini$TabGrid$12 implements MySnackbar.SnackbarListener {
             return;
         }
         grid.mini.dismissRunning = true;
-        grid.mini.runTask(new DialogTabMini$TabGrid$12$2(this));
+        grid.mini.execute(new DialogTabMini$TabGrid$12$2(this));
         // The snackbar reference is dropped at once, before the task runs.
         grid.mini.snackbar = null;
     }

@@ -12,7 +12,7 @@ class DialogTabMini$TabGrid$14 implements Runnable {
     public final void run() {
         // Refreshes after a close. closeRunning is cleared even when the adapter is null.
         if (grid.adapter != null) {
-            grid.adapter.refresh(false);
+            grid.adapter.refreshList(false);
             grid.mini.refreshList();
             grid.mini.refreshCount();
         }

@@ -15,6 +15,6 @@ class DialogTabMini$TabGrid$15 implements Runnable {
         if (grid.manager == null || grid.adapter == null) {
             return;
         }
-        grid.manager.scrollToPosition(grid.adapter.selectPos);
+        grid.manager.scrollToPosition(grid.adapter.mCurPos);
     }
 }

@@ -27,6 +27,6 @@ class DialogTabMini$TabGrid$2 implements View.OnClickListener {
         }
         Intent intent = MainUtil.getLockIntent(grid.mini.context, PrefSecret.lockType);
         intent.putExtra("EXTRA_TYPE", 2);
-        grid.mini.activity.startForResult(intent, 3);
+        grid.mini.activity.startActivityForResult(intent, 3);
     }
 }

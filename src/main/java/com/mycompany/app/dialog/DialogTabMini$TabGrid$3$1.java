@@ -45,17 +45,17 @@ class DialogTabMini$TabGrid$3$1 implements Runnable {
         task.grid.manager = gridManager;
         task.grid.adapter = new WebTabAdapter(task.grid.mini.context, task.grid.listView, false,
                 task.grid.srcList, task.grid.itemList, task.grid.selectId, task.grid.selectIndex,
-                task.grid.selectPos, task.grid.mini.itemSize, task.grid.mini.itemMargin, task.grid.isSecret,
+                task.grid.selectPos, task.grid.mini.spanCount, task.grid.mini.itemSize, task.grid.isSecret,
                 gridManager);
         task.grid.srcList = null;
         task.grid.itemList = null;
         // Nested scroll links are set only when the grid's secret flag matches the current secret
         // mode.
         if (PrefSync.mSecretMode == task.grid.isSecret) {
-            task.grid.adapter.nestList = task.grid.listView;
-            task.grid.adapter.nestFrame = task.grid.mini.nestFrame;
+            task.grid.adapter.mListView = task.grid.listView;
+            task.grid.adapter.mOtherView = task.grid.mini.nestFrame;
         }
-        task.grid.adapter.tabListener = new DialogTabMini$TabGrid$5(task.grid);
+        task.grid.adapter.mTabListener = new DialogTabMini$TabGrid$5(task.grid);
 
         task.grid.dragHelper = new TabDragHelper(null, null, false, new DialogTabMini$TabGrid$6(task.grid));
 
@@ -63,8 +63,8 @@ class DialogTabMini$TabGrid$3$1 implements Runnable {
         task.grid.touchHelper.attachToRecyclerView(task.grid.listView);
 
         // getHeight is 0 if the list has not been laid out yet.
-        task.grid.adapter.setSize(task.grid.listView.getHeight(), task.grid.mini.itemSize,
-                task.grid.mini.itemMargin, PrefZtwo.gridFit);
+        task.grid.adapter.setViewSize(task.grid.listView.getHeight(), task.grid.mini.spanCount,
+                task.grid.mini.itemSize, PrefZtwo.gridFit);
         task.grid.listView.setSizeListener(new DialogTabMini$TabGrid$7(task.grid));
         task.grid.listView.setLayoutManager(task.grid.manager);
         task.grid.listView.setAdapter(task.grid.adapter);

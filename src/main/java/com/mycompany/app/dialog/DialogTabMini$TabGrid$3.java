@@ -29,7 +29,7 @@ class DialogTabMini$TabGrid$3 implements Runnable {
         // Tabs are read from the database for the other mode or on reload. Otherwise the shared
         // tab list is reused.
         if (PrefSync.mSecretMode != grid.isSecret || reload) {
-            grid.srcList = DbBookTab.getList(grid.mini.context, grid.isSecret);
+            grid.srcList = DbBookTab.loadTabs(grid.mini.context, grid.isSecret);
         } else {
             grid.srcList = grid.mini.tabList;
         }
@@ -47,7 +47,7 @@ class DialogTabMini$TabGrid$3 implements Runnable {
         // A null or empty source leaves itemList null and the selection at 0.
         if (grid.srcList != null && !grid.srcList.isEmpty()) {
             if (grid.adapter != null) {
-                grid.selectIndex = grid.adapter.selectIndex;
+                grid.selectIndex = grid.adapter.mCurIndex;
             } else {
                 if (grid.isSecret) {
                     grid.selectIndex = PrefSync.mSecretIndex;
@@ -94,10 +94,10 @@ class DialogTabMini$TabGrid$3 implements Runnable {
                         groupItem.groupId = 0;
                         groupItem.groupName = null;
                         groupItem.groupColor = 0;
-                        groupItem.children = null;
+                        groupItem.groupList = null;
                     } else {
                         groupItem = new WebTabAdapter.WebTabItem();
-                        groupItem.children = groupList;
+                        groupItem.groupList = groupList;
                     }
                     // Example, no header: tabs A and B in group 5, then C ungrouped. The group
                     // item gets row 0 and C row 1.
@@ -144,10 +144,10 @@ class DialogTabMini$TabGrid$3 implements Runnable {
                     groupItem.groupId = 0;
                     groupItem.groupName = null;
                     groupItem.groupColor = 0;
-                    groupItem.children = null;
+                    groupItem.groupList = null;
                 } else {
                     groupItem = new WebTabAdapter.WebTabItem();
-                    groupItem.children = groupList;
+                    groupItem.groupList = groupList;
                 }
                 groupItem.position = index;
                 newList.add(groupItem);

@@ -22,7 +22,7 @@ class DialogTabMini$TabGrid$4 extends MyManagerLinear {
         if (grid.needScroll) {
             grid.needScroll = false;
             if (grid.adapter != null) {
-                grid.adapter.scrollSelect(true);
+                grid.adapter.onItemsChanged(true);
             }
         }
     }
@@ -32,7 +32,7 @@ class DialogTabMini$TabGrid$4 extends MyManagerLinear {
         if (grid.needScroll) {
             grid.needScroll = false;
             if (grid.adapter != null) {
-                grid.adapter.scrollSelect(false);
+                grid.adapter.onItemsChanged(false);
             }
         }
     }

@@ -27,7 +27,7 @@ class DialogTabMini$TabGrid$5
   }
   
   @Override
-  public void onTouchDown()
+  public void onItemTouch()
   {
     if (PrefZone.tabSwipe)
     {
@@ -44,15 +44,15 @@ class DialogTabMini$TabGrid$5
   @Override
   public void onItemMenu(View paramView, int paramInt)
   {
-    // Only one tab popup is open at a time. While tabPopup is set, a new menu request is ignored.
-    if (this.tabGrid.mini.tabPopup != null) {
+    // Only one tab popup is open at a time. While popupMenu is set, a new menu request is ignored.
+    if (this.tabGrid.mini.popupMenu != null) {
       return;
     }
-    if (this.tabGrid.mini.tabPopup != null)
+    if (this.tabGrid.mini.popupMenu != null)
     {
+      this.tabGrid.mini.mPopupWrap = null;
+      this.tabGrid.mini.popupMenu.dismiss();
       this.tabGrid.mini.popupMenu = null;
-      this.tabGrid.mini.tabPopup.dismiss();
-      this.tabGrid.mini.tabPopup = null;
     }
     if (paramView == null) {
       return;
@@ -62,9 +62,9 @@ class DialogTabMini$TabGrid$5
     ArrayList<MyPopupAdapter.PopMenuItem> localArrayList = new ArrayList<>();
     localArrayList.add(new MyPopupAdapter.PopMenuItem(0, R.string.edit));
     localArrayList.add(new MyPopupAdapter.PopMenuItem(1, R.string.delete));
-    this.tabGrid.mini.tabPopup = new MyPopupMenu(this.tabGrid.mini.context, this.tabGrid.mini.anchorView, paramView, localArrayList, MainApp.nightMode, new DialogTabMini$22(this.tabGrid.mini, paramInt));
-    // popupMenu and tabPopup both point at the same open menu.
-    this.tabGrid.mini.popupMenu = this.tabGrid.mini.tabPopup;
+    this.tabGrid.mini.popupMenu = new MyPopupMenu(this.tabGrid.mini.context, this.tabGrid.mini.anchorView, paramView, localArrayList, MainApp.nightMode, new DialogTabMini$22(this.tabGrid.mini, paramInt));
+    // popupMenu and mPopupWrap both point at the same open menu.
+    this.tabGrid.mini.mPopupWrap = this.tabGrid.mini.popupMenu;
   }
   
   @Override
@@ -74,34 +74,34 @@ class DialogTabMini$TabGrid$5
     if (this.tabGrid.mini.dragging) {
       return;
     }
-    if ((this.tabGrid.adapter == null) || (this.tabGrid.mini.contentView == null)) {
+    if ((this.tabGrid.adapter == null) || (this.tabGrid.mini.mContentView == null)) {
       return;
     }
     int i;
     int j;
     // In select mode a click only toggles the check mark. It then updates the count text and the
     // select-all button.
-    if (this.tabGrid.adapter.selectMode)
+    if (this.tabGrid.adapter.isSelectMode)
     {
-      this.tabGrid.adapter.toggleCheck(paramInt);
+      this.tabGrid.adapter.toggleSelect(paramInt);
       this.tabGrid.mini.refreshTabs();
       if (this.tabGrid.mini.countText != null) {
-        this.tabGrid.mini.countText.setText(MainUtil.formatCount(this.tabGrid.adapter.getCheckedCount(), this.tabGrid.adapter.getTabCount()));
+        this.tabGrid.mini.countText.setText(MainUtil.formatCount(this.tabGrid.adapter.getSelectCount(), this.tabGrid.adapter.getTabCount()));
       }
       if (this.tabGrid.mini.checkButton != null) {
-        this.tabGrid.mini.checkButton.setChecked(this.tabGrid.adapter.isAllChecked(), true);
+        this.tabGrid.mini.checkButton.setChecked(this.tabGrid.adapter.isAllSelected(), true);
       }
     }
     else
     {
-      WebTabAdapter.WebTabItem localWebTabItem = this.tabGrid.adapter.getTabItem(paramInt);
+      WebTabAdapter.WebTabItem localWebTabItem = this.tabGrid.adapter.getItem(paramInt);
       if (localWebTabItem == null) {
         return;
       }
       // A tab with no group opens directly. A group animates open from the clicked cell instead.
       if (localWebTabItem.groupList == null)
       {
-        DialogTabMini.openItem(this.tabGrid.mini, localWebTabItem.itemIndex, this.tabGrid.wide);
+        DialogTabMini.openItem(this.tabGrid.mini, localWebTabItem.index, this.tabGrid.isSecret);
         return;
       }
       // One array is reused for three screen-position reads. For example, root at (0,100), anchor
@@ -136,8 +136,8 @@ class DialogTabMini$TabGrid$5
       j = k - m + j;
       i = i2 - n + i;
       ArrayList localArrayList = localWebTabItem.groupList;
-      long l = this.tabGrid.adapter.tabId;
-      int i3 = this.tabGrid.adapter.tabIndex;
+      long l = this.tabGrid.adapter.mCurId;
+      int i3 = this.tabGrid.adapter.mCurIndex;
       // Group state is stored and the animation started only while the dialog is idle. Otherwise
       // the click is dropped.
       if ((this.tabGrid.mini.context != null) && (!this.tabGrid.mini.isBusy()))
@@ -158,7 +158,7 @@ class DialogTabMini$TabGrid$5
   @Override
   public void onItemClose(int paramInt)
   {
-    this.tabGrid.onPositionChanged(paramInt);
+    this.tabGrid.closeTab(paramInt);
   }
   
   @Override
@@ -170,11 +170,11 @@ class DialogTabMini$TabGrid$5
     if (this.tabGrid.adapter == null) {
       return;
     }
-    if (!this.tabGrid.adapter.selectMode) {
+    if (!this.tabGrid.adapter.isSelectMode) {
       // Outside select mode, a long-press also makes this tab active.
-      this.tabGrid.mini.setActiveTab(paramInt, true, this.tabGrid.wide);
+      this.tabGrid.mini.setActiveTab(paramInt, true, this.tabGrid.isSecret);
     }
-    WebTabAdapter.WebTabItem localWebTabItem = this.tabGrid.adapter.getTabItem(paramInt);
+    WebTabAdapter.WebTabItem localWebTabItem = this.tabGrid.adapter.getItem(paramInt);
     // Only items of type 0 go on to touchHelper. Other types stop after being made active.
     if ((localWebTabItem != null) && (localWebTabItem.type == 0))
     {

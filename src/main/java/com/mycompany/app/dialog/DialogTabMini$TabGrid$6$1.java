@@ -13,12 +13,12 @@ class DialogTabMini$TabGrid$6$1
   @Override
   public void run()
   {
-    if ((this.owner.tabGrid.adapter == null) || (this.owner.tabGrid.mini.contentView == null)) {
+    if ((this.owner.tabGrid.adapter == null) || (this.owner.tabGrid.mini.mContentView == null)) {
       return;
     }
     if (this.owner.tabGrid.mini.dragging)
     {
-      this.owner.tabGrid.adapter.refresh(true);
+      this.owner.tabGrid.adapter.refreshList(true);
       this.owner.tabGrid.mini.onTabMoved();
     }
     this.owner.tabGrid.mini.dragging = false;

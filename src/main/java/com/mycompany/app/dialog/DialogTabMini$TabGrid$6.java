@@ -14,7 +14,7 @@ class DialogTabMini$TabGrid$6
   }
   
   @Override
-  public void onDragState(int paramInt)
+  public void onDragStateChanged(int paramInt)
   {
     if (paramInt == 1)
     {
@@ -34,7 +34,7 @@ class DialogTabMini$TabGrid$6
     if (this.tabGrid.adapter == null) {
       return;
     }
-    if (this.tabGrid.mini.contentView == null) {
+    if (this.tabGrid.mini.mContentView == null) {
       return;
     }
     if (this.tabGrid.mini.handler == null) {
@@ -44,7 +44,7 @@ class DialogTabMini$TabGrid$6
   }
   
   @Override
-  public boolean onItemMove(int paramInt1, int paramInt2)
+  public boolean canDrop(int paramInt1, int paramInt2)
   {
     if (this.tabGrid.adapter == null) {
       return false;
@@ -53,30 +53,30 @@ class DialogTabMini$TabGrid$6
   }
   
   @Override
-  public void onItemDrop(int paramInt1, int paramInt2)
+  public void onDragDrop(int paramInt1, int paramInt2)
   {
     if (this.tabGrid.adapter == null) {
       return;
     }
-    this.tabGrid.mini.setActiveTab(-1, false, this.tabGrid.wide);
-    this.tabGrid.adapter.onMoveEnd(this.tabGrid.list, paramInt1, paramInt2);
+    this.tabGrid.mini.setActiveTab(-1, false, this.tabGrid.isSecret);
+    this.tabGrid.adapter.endMove(this.tabGrid.listView, paramInt1, paramInt2);
     this.tabGrid.mini.onTabMoved();
     this.tabGrid.mini.dragEnabled = false;
     this.tabGrid.mini.dragging = false;
   }
   
   @Override
-  public void onItemSwipe(int paramInt)
+  public void onDragRelease(int paramInt)
   {
     if (!this.tabGrid.mini.dragEnabled) {
       return;
     }
     this.tabGrid.mini.dragEnabled = false;
-    this.tabGrid.onPositionChanged(paramInt);
+    this.tabGrid.closeTab(paramInt);
   }
   
   @Override
-  public void onDragTarget(int paramInt)
+  public void onDragPositionChanged(int paramInt)
   {
     this.tabGrid.mini.dragPosition = paramInt;
   }

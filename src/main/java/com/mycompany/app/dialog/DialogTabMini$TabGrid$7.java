@@ -15,7 +15,7 @@ class DialogTabMini$TabGrid$7
   }
   
   @Override
-  public void onImageSize(View paramView, int paramInt1, int paramInt2)
+  public void onSizeChanged(View paramView, int paramInt1, int paramInt2)
   {
     this.tabGrid.mini.updateLayout();
   }

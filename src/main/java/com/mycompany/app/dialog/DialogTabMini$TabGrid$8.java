@@ -17,25 +17,25 @@ class DialogTabMini$TabGrid$8
   @Override
   public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
   {
-    if (this.tabGrid.list == null) {
+    if (this.tabGrid.listView == null) {
       return;
     }
-    if (this.tabGrid.list.computeVerticalScrollOffset() > 0) {
-      this.tabGrid.list.showDivider();
+    if (this.tabGrid.listView.computeVerticalScrollOffset() > 0) {
+      this.tabGrid.listView.showDivider();
     } else {
-      this.tabGrid.list.hideDivider();
+      this.tabGrid.listView.hideDivider();
     }
     // rowCount and spanCount must be non-zero. scrollPosted keeps at most one scrollRunnable
     // queued, and removeCallbacks drops any stale copy first.
-    if ((this.tabGrid.mini.hostView != null) && (this.tabGrid.list != null) && (this.tabGrid.mini.rowCount != 0) && (this.tabGrid.mini.spanCount != 0) && (!this.tabGrid.scrollPosted))
+    if ((this.tabGrid.mini.hostView != null) && (this.tabGrid.listView != null) && (this.tabGrid.mini.rowCount != 0) && (this.tabGrid.mini.spanCount != 0) && (!this.tabGrid.scrollPosted))
     {
       this.tabGrid.scrollPosted = true;
       this.tabGrid.mini.hostView.removeCallbacks(this.tabGrid.scrollRunnable);
       this.tabGrid.mini.hostView.post(this.tabGrid.scrollRunnable);
     }
     // while flinging, stop once one end of the list is reached
-    if ((PrefZone.gridType != 0) && (this.tabGrid.list.getScrollState() == 2) && (this.tabGrid.list.canScrollVertically(-1) != this.tabGrid.list.canScrollVertically(1))) {
-      this.tabGrid.list.stopScroll();
+    if ((PrefZone.gridType != 0) && (this.tabGrid.listView.getScrollState() == 2) && (this.tabGrid.listView.canScrollVertically(-1) != this.tabGrid.listView.canScrollVertically(1))) {
+      this.tabGrid.listView.stopScroll();
     }
   }
 }

@@ -13,13 +13,13 @@ class DialogTabMini$TabGrid$9$1
   @Override
   public void run()
   {
-    if (this.owner.tabGrid.list == null) {
+    if (this.owner.tabGrid.listView == null) {
       return;
     }
-    if (this.owner.tabGrid.scrollHint == null) {
+    if (this.owner.tabGrid.coverView == null) {
       return;
     }
-    this.owner.tabGrid.list.setVisibility(0);
-    this.owner.tabGrid.scrollHint.showView(false);
+    this.owner.tabGrid.listView.setVisibility(0);
+    this.owner.tabGrid.coverView.hide(false);
   }
 }

@@ -19,19 +19,19 @@ class DialogTabMini$TabGrid$9
     if (this.tabGrid.adapter == null) {
       return;
     }
-    if (this.tabGrid.grid == null) {
+    if (this.tabGrid.manager == null) {
       return;
     }
     int i;
     if (PrefZtwo.keepScroll)
     {
       // remaining offset after subtracting the rows above the current tab
-      i = this.tabGrid.adapter.offsetY - 1;
+      i = this.tabGrid.adapter.mHeadHeight - 1;
       // spanCount > 0 guards the division. For example, offsetY 901, curPosition 7, spanCount 3
       // and row height 300 give 900 - 300*2 = 300, which is positive, so the offset scroll is
       // used.
       if ((i > 0) && (this.tabGrid.mini.spanCount > 0)) {
-        i -= this.tabGrid.adapter.getRowHeight(PrefZone.gridType) * ((this.tabGrid.adapter.curPosition - 1) / this.tabGrid.mini.spanCount);
+        i -= this.tabGrid.adapter.getRowHeight(PrefZone.gridType) * ((this.tabGrid.adapter.mCurPos - 1) / this.tabGrid.mini.spanCount);
       }
     }
     else
@@ -40,9 +40,9 @@ class DialogTabMini$TabGrid$9
     }
     // With a positive remainder the grid scrolls by the offset. Otherwise it jumps to curPosition.
     if (i > 0) {
-      this.tabGrid.grid.scrollToPositionWithOffset(0, -this.tabGrid.adapter.offsetY + 1);
+      this.tabGrid.manager.scrollToPositionWithOffset(0, -this.tabGrid.adapter.mHeadHeight + 1);
     } else {
-      this.tabGrid.grid.scrollToPosition(this.tabGrid.adapter.curPosition);
+      this.tabGrid.manager.scrollToPosition(this.tabGrid.adapter.mCurPos);
     }
     this.tabGrid.mini.refreshTabs();
     if (this.tabGrid.mini.handler == null) {

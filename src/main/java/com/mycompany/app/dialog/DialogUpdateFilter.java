@@ -687,7 +687,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
 
         // 항목 나열
         String cachePath = MainUtil.getCachedFilePath(context, name);
-        String branch = DialogSetFilter.getBranch(name);
+        String branch = DialogSetFilter.getRepoRef(name);
         // When there is no branch, the download is applied to the cache as is, and no include
         // directives are followed.
         if (TextUtils.isEmpty(branch)) {
@@ -1001,7 +1001,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
             // The listener is called only if at least one item was stored, and is nulled so it
             // cannot be called twice.
             if (updated) {
-                applyListener.apply();
+                applyListener.onApply();
             }
             applyListener = null;
         }

@@ -313,7 +313,7 @@ class DialogWebView$1 implements Runnable {
             group.addView(lineFrame, params3);
             MyButtonImage menuView;
             if (showMenu) {
-                menuView = ViewMaker.makeButton(context, ImageView.ScaleType.CENTER_INSIDE);
+                menuView = ViewHelper.createImageButton(context, ImageView.ScaleType.CENTER_INSIDE);
                 FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(MainApp.iconSize, MainApp.iconSize);
                 menuParams.gravity = 8388613;
                 lineFrame.addView(menuView, menuParams);
@@ -335,13 +335,13 @@ class DialogWebView$1 implements Runnable {
             closeView.setTextSize(1, 16.0f);
             // Zero width with weight 1 splits the row evenly between close and new-url. Without
             // new-url, close fills the row.
-            LinearLayout.LayoutParams closeParams = ViewMaker.setLineParams(closeView, R.string.close, context, 0, -1);
+            LinearLayout.LayoutParams closeParams = ViewHelper.createLineTextLayoutParams(closeView, R.string.close, context, 0, -1);
             closeParams.weight = 1.0f;
             buttonLayout.addView(closeView, closeParams);
             MyLineText newUrlView;
             if (showNewUrl) {
-                newUrlView = ViewMaker.makeLineText(context, 17, 1, 16.0f);
-                LinearLayout.LayoutParams newUrlParams = ViewMaker.setLineParams(newUrlView, R.string.new_url, context, 0, -1);
+                newUrlView = ViewHelper.createLineText(context, 17, 1, 16.0f);
+                LinearLayout.LayoutParams newUrlParams = ViewHelper.createLineTextLayoutParams(newUrlView, R.string.new_url, context, 0, -1);
                 newUrlParams.weight = 1.0f;
                 buttonLayout.addView(newUrlView, newUrlParams);
             } else {

@@ -15,14 +15,14 @@ class DialogWebView$11 implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.dialog.mListener != null && this.dialog.mWebView != null) {
             if (this.dialog.mType != 1) {
-                this.dialog.mListener.onOpenUrl(3, this.dialog.mUrl, this.dialog.mWebView.getTitle());
+                this.dialog.mListener.onNewWindow(null, this.dialog.mUrl);
             } else if (!this.dialog.mBusy) {
                 this.dialog.mBusy = true;
                 try {
                     this.dialog.mWebFrame.removeView(this.dialog.mWebView);
                     WebNestView tmpView = this.dialog.mWebView;
                     this.dialog.mWebView = null;
-                    this.dialog.mListener.onMoveView(tmpView, tmpView.getUrl());
+                    this.dialog.mListener.onNewWindow(tmpView, tmpView.getUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -61,7 +61,6 @@ class DialogWebView$12 implements View.OnClickListener {
                         } else {
                             menuList.add(new MyPopupAdapter.PopMenuItem(6, MainConst.linkMenuTitleIds[6]));
                         }
-                        menuList.add(new MyPopupAdapter.PopMenuItem(6, MainConst.linkMenuTitleIds[6]));
                         menuList.add(new MyPopupAdapter.PopMenuItem(7, MainConst.linkMenuTitleIds[7]));
                         menuList.add(new MyPopupAdapter.PopMenuItem(8, MainConst.linkMenuTitleIds[8]));
                         menuList.add(new MyPopupAdapter.PopMenuItem(101, R.string.block_area));

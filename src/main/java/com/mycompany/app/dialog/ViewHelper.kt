@@ -110,7 +110,7 @@ object ViewHelper {
     @Suppress("NOTHING_TO_INLINE")
     inline fun createLineTextLayoutParams(lineText: MyLineText, textResId: Int, context: Context, width: Int, height: Int): LinearLayout.LayoutParams {
         lineText.setText(textResId)
-        lineText.applyContext(context)
+        lineText.setLineEnd(context)
         return LinearLayout.LayoutParams(width, height)
     }
 

@@ -98,19 +98,19 @@ public class DownParseDzen {
                     int intWidth = MainUtil.I6(widthValue);
                     int intHeight = MainUtil.I6(heightValue);
                     MainDownSvc.M3u8Item item = new MainDownSvc.M3u8Item();
-                    item.a = baseUrl;
-                    item.g = initValue;
-                    item.b = mediaValue;
-                    // For width "1280" and height "720" this gives "1280x720" and e = 921600.
-                    item.d = widthValue + "x" + heightValue;
-                    item.e = intWidth * intHeight;
+                    item.url = baseUrl;
+                    item.videoInfo = initValue;
+                    item.videoData = mediaValue;
+                    // For width "1280" and height "720" this gives "1280x720" and resolution = 921600.
+                    item.quality = widthValue + "x" + heightValue;
+                    item.resolution = intWidth * intHeight;
                     list.add(item);
                 }
             }
             // With no usable video, the audio part is never examined.
             if (list.isEmpty()) return null;
             MainUtil.r(list, new DownParseList.SortM3u8());
-            // A manifest without audio still yields the video list, with h and c left unset.
+            // A manifest without audio still yields the video list, with audioInfo and audioData left unset.
             Elements audioElms = doc.select("[mimeType*='audio']");
             if (audioElms == null || audioElms.size() == 0) return list;
             // Declared outside the loops, so one audio pair is shared by all items. It comes from
@@ -149,8 +149,8 @@ public class DownParseDzen {
             }
             for (MainDownSvc.M3u8Item item : list) {
                 if (item == null) continue;
-                item.h = initValue;
-                item.c = mediaValue;
+                item.audioInfo = initValue;
+                item.audioData = mediaValue;
             }
             return list;
         } catch (Exception e) {
@@ -180,11 +180,11 @@ public class DownParseDzen {
         String title = "isNull".equals(urlStrArray[4]) ? null : urlStrArray[4];
         // url string to list item
         MainDownSvc.M3u8Item item = new MainDownSvc.M3u8Item();
-        item.a = videoUrl;
-        item.g = initUrl;
-        item.b = audioUrl;
-        item.h = header;
-        item.c = title;
+        item.url = videoUrl;
+        item.videoInfo = initUrl;
+        item.videoData = audioUrl;
+        item.audioInfo = header;
+        item.audioData = title;
         return item;
     }
 
@@ -303,10 +303,10 @@ public class DownParseDzen {
     --------------------------*/
     public static boolean isCancelled(MainDownSvc.DownItem item,
                                       MainUtil.LoopCancelListener listener) {
-        // When an item is given, only its c field is compared with 6 and the listener is ignored.
+        // When an item is given, only its state is compared with 6 and the listener is ignored.
         // The listener is polled only when item is null.
         if (item != null) {
-            if (item.c == 6) {
+            if (item.state == 6) {
                 return true;
             }
         } else if (listener != null && listener.isCancelled()) {

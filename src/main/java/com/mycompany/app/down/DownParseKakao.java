@@ -85,11 +85,11 @@ public class DownParseKakao {
                     int intWidth = MainUtil.I6(widthValue);
                     int intHeight = MainUtil.I6(heightValue);
                     MainDownSvc.M3u8Item item = new MainDownSvc.M3u8Item();
-                    item.g = initValue;
-                    item.b = mediaValue;
-                    item.d = widthValue + "x" + heightValue;
-                    // For width "1920" and height "1080" this gives "1920x1080" and e = 2073600.
-                    item.e = intWidth * intHeight;
+                    item.videoInfo = initValue;
+                    item.videoData = mediaValue;
+                    item.quality = widthValue + "x" + heightValue;
+                    // For width "1920" and height "1080" this gives "1920x1080" and resolution = 2073600.
+                    item.resolution = intWidth * intHeight;
                     list.add(item);
                 }
             }
@@ -97,7 +97,7 @@ public class DownParseKakao {
             if (list.isEmpty()) return null;
             MainUtil.r(list, new DownParseList.SortM3u8());
             Elements audioElms = doc.select("[contentType=audio]");
-            // A manifest without audio still yields the video list, with h and c left unset.
+            // A manifest without audio still yields the video list, with audioInfo and audioData left unset.
             if (audioElms == null || audioElms.size() == 0) return list;
             // Declared outside the loops, so one audio pair is shared by all items. It comes from
             // the last valid template across every audio representation.
@@ -130,8 +130,8 @@ public class DownParseKakao {
             }
             for (MainDownSvc.M3u8Item item : list) {
                 if (item == null) continue;
-                item.h = initValue;
-                item.c = mediaValue;
+                item.audioInfo = initValue;
+                item.audioData = mediaValue;
             }
             return list;
         } catch (Exception e) {
@@ -158,11 +158,11 @@ public class DownParseKakao {
         String title = "isNull".equals(urlStrArray[4]) ? null : urlStrArray[4];
         // url string to list item
         MainDownSvc.M3u8Item item = new MainDownSvc.M3u8Item();
-        item.a = videoUrl;
-        item.g = initUrl;
-        item.b = audioUrl;
-        item.h = header;
-        item.c = title;
+        item.url = videoUrl;
+        item.videoInfo = initUrl;
+        item.videoData = audioUrl;
+        item.audioInfo = header;
+        item.audioData = title;
         return item;
     }
 
@@ -319,10 +319,10 @@ public class DownParseKakao {
     --------------------------*/
     public static boolean isCancelled(MainDownSvc.DownItem item,
                                       MainUtil.LoopCancelListener listener) {
-        // When an item is given, only its c field is compared with 6 and the listener is ignored.
+        // When an item is given, only its state is compared with 6 and the listener is ignored.
         // The listener is polled only when item is null.
         if (item != null) {
-            if (item.c == 6) {
+            if (item.state == 6) {
                 return true;
             }
         } else if (listener != null && listener.isCancelled()) {

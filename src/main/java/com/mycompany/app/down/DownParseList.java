@@ -23,7 +23,7 @@ public class DownParseList {
 	public boolean fallback;
 
 	/**
-	 * Orders streams by ascending e with null items last, so the lowest value ends up first after
+	 * Orders streams by ascending resolution with null items last, so the lowest value ends up first after
 	 * sorting.
 	 */
 	public static class SortM3u8 implements Comparator<MainDownSvc.M3u8Item> {
@@ -38,8 +38,8 @@ public class DownParseList {
 			if (value1 == null) {
 				return -1;
 			}
-			if (value0.e >= value1.e) {
-				return value0.e > value1.e ? 1 : 0;
+			if (value0.resolution >= value1.resolution) {
+				return value0.resolution > value1.resolution ? 1 : 0;
 			}
 			return -1;
 		}
@@ -154,7 +154,7 @@ public class DownParseList {
 					if (itemList != null && !itemList.isEmpty()) {
 						boolean findUrl = false;
 						for (MainDownSvc.M3u8Item item : itemList) {
-							if (item != null && line.equals(item.b)) {
+							if (item != null && line.equals(item.videoData)) {
 								findUrl = true;
 								break;
 							}
@@ -174,9 +174,9 @@ public class DownParseList {
 					}
 					strList.add(name);
 					MainDownSvc.M3u8Item item = new MainDownSvc.M3u8Item();
-					item.b = line;
-					item.d = name;
-					item.e = parseQuality(quality, name);
+					item.videoData = line;
+					item.quality = name;
+					item.resolution = parseQuality(quality, name);
 					item.f = getAttribute(attrVal, "AUDIO=");
 					if (itemList == null) {
 						itemList = new ArrayList<>();
@@ -234,7 +234,7 @@ public class DownParseList {
 					if (audioList != null && !audioList.isEmpty()) {
 						boolean findUrl = false;
 						for (MainDownSvc.M3u8Item item : audioList) {
-							if (item != null && attrVal.equals(item.c)) {
+							if (item != null && attrVal.equals(item.audioData)) {
 								findUrl = true;
 								break;
 							}
@@ -244,7 +244,7 @@ public class DownParseList {
 						}
 					}
 					MainDownSvc.M3u8Item item = new MainDownSvc.M3u8Item();
-					item.c = attrVal;
+					item.audioData = attrVal;
 					item.f = getAttribute(line, "GROUP-ID=");
 					if (audioList == null) {
 						audioList = new ArrayList<>();
@@ -261,7 +261,7 @@ public class DownParseList {
 		String uid = null;
 		MainDownSvc.M3u8Item first = audioList.get(0);
 		if (first != null) {
-			uid = first.c;
+			uid = first.audioData;
 		}
 		// 기본은 첫번째 오디오, 같은 그룹이 있으면 그 오디오 사용
 		for (MainDownSvc.M3u8Item item : itemList) {
@@ -270,13 +270,13 @@ public class DownParseList {
 			}
 			// Every stream starts with the first audio URI; a GROUP-ID equal to its AUDIO value
 			// replaces it.
-			item.c = uid;
+			item.audioData = uid;
 			if (TextUtils.isEmpty(item.f)) {
 				continue;
 			}
 			for (MainDownSvc.M3u8Item audio : audioList) {
 				if (audio != null && item.f.equals(audio.f)) {
-					item.c = audio.c;
+					item.audioData = audio.audioData;
 					break;
 				}
 			}

@@ -844,9 +844,9 @@ public class DownParseM3u8 {
             extraUrl = null;
         }
         MainDownSvc.M3u8Item item = new MainDownSvc.M3u8Item();
-        item.name = nameUrl;
+        item.videoData = nameUrl;
         item.url = fileUrl;
-        item.extra = extraUrl;
+        item.audioData = extraUrl;
         return item;
     }
 

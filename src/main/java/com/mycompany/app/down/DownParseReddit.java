@@ -29,8 +29,8 @@ public class DownParseReddit {
 			aUrl = null;
 		}
 		MainDownSvc.M3u8Item item = new MainDownSvc.M3u8Item();
-		item.b = vUrl;
-		item.c = aUrl;
+		item.videoData = vUrl;
+		item.audioData = aUrl;
 		return item;
 	}
 

@@ -43,7 +43,7 @@ class DownUrlListener implements DialogDownUrl.DownUrlListener {
     }
 
     @Override // com.mycompany.app.dialog.DialogDownUrl.DownUrlListener
-    public final void onDownload(String str, MainUri.UriItem uriItem, int i, boolean checked, String rename, String mimeType) {
+    public final void onDownloadItem(String str, MainUri.UriItem uriItem, int i, boolean checked, String rename, String mimeType) {
         ImageViewPageScroll parent = this.pageScroll;
         parent.clearDownUrl();
         // Nothing is saved or downloaded when uriItem is null.
@@ -72,14 +72,14 @@ class DownUrlListener implements DialogDownUrl.DownUrlListener {
             if (app == null) {
                 MainUtil.showToast(parent.context, R.string.down_fail);
             } else if (parent.activity != null) {
-                parent.activity.onDownloadStart();
+                parent.activity.onDownStart();
                 app.startDownload(str, parent.referer, uriItem, false);
             }
         }
     }
 
     @Override // com.mycompany.app.dialog.DialogDownUrl.DownUrlListener
-    public final void onStatus(int i, String str) {
+    public final void onError(int i, String str) {
     }
 
     @Override // com.mycompany.app.dialog.DialogDownUrl.DownUrlListener

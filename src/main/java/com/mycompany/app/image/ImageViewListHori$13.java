@@ -11,12 +11,12 @@ class ImageViewListHori$13 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      if (this.owner.bottomBar != null) {
+      if (this.owner.fadeLayout != null) {
          // A bar that is shown fades out, then setBarVisible(true) runs. Otherwise the bar is
          // shown. Without a bottom bar the tap does nothing.
-         if (this.owner.bottomBar.isFadeShown()) {
-            if (this.owner.bottomBar != null) {
-               this.owner.bottomBar.fadeOut(true, true);
+         if (this.owner.fadeLayout.isVisibleNow()) {
+            if (this.owner.fadeLayout != null) {
+               this.owner.fadeLayout.hide(true, true);
             }
 
             this.owner.setBarVisible(true);

@@ -30,7 +30,7 @@ class ImageViewListHori$16 extends ListTask.ListTaskSimpleListener {
          // Set before loadList, which can read it through the adapter's getCurrentIndex.
          this.owner.curIndex = config.childItem.listIndex;
          if (this.owner.viewControl != null) {
-            this.owner.viewControl.loadList(this.owner.viewMode, this.owner.pathType, this.owner.compress);
+            this.owner.viewControl.setLoadInfo(this.owner.viewMode, this.owner.pathType, this.owner.compress);
          }
 
       }

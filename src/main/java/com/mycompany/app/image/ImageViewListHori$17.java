@@ -13,7 +13,7 @@ class ImageViewListHori$17 implements DialogEditText.EditTextListener {
     * Stores the text before saveEdit reads it, then reloads with false.
     */
    @Override
-   public final void onApply(String text) {
+   public final void onEditDone(String text) {
       this.owner.editValue = text;
       this.owner.saveEdit();
       this.owner.reloadImage(false);
@@ -23,7 +23,7 @@ class ImageViewListHori$17 implements DialogEditText.EditTextListener {
     * Cancel undoes the edit and refreshes the view instead of saving.
     */
    @Override
-   public final void onCancel() {
+   public final void onEditCancel() {
       ImageViewListHori.cancelEdit(this.owner);
       ImageViewListHori.updateView(this.owner, false, true);
    }

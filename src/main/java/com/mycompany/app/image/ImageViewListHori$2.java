@@ -18,20 +18,20 @@ class ImageViewListHori$2 implements Runnable {
          // A non-zero pathType starts the list load in background. Without a mainActivity, setup
          // stops here and none of the steps below run.
          if (this.owner.pathType != 0) {
-            if (this.owner.mainActivity == null) {
+            if (this.owner.activity == null) {
                return;
             }
 
-            this.owner.mainActivity.runBackground(new ImageViewListHori$3(this.owner));
+            this.owner.activity.runBackground(new ImageViewListHori$3(this.owner));
          }
 
          this.owner.frameView.setBackgroundColor(PrefImage.mBackColor);
          this.owner.frameView.setListener(new ImageViewListHori$4(this.owner));
          // The attacher gets frameView as parent before the pager receives it.
-         this.owner.zoomAttacher = new ZoomImageAttacher(this.owner.zoomContext, this.owner);
+         this.owner.zoomAttacher = new ZoomImageAttacher(this.owner.context, this.owner);
          this.owner.zoomAttacher.parentView = this.owner.frameView;
          this.owner.pager.setLayoutManager(new MyManagerLinear(0));
-         this.owner.pager.setPageMargin(MainUtil.getPageMargin(this.owner.mainActivity));
+         this.owner.pager.setPageMargin(MainUtil.getPageMargin(this.owner.activity));
          this.owner.pager.setAttacher(this.owner.zoomAttacher);
          this.owner.pager.setListener(new ImageViewListHori$5(this.owner));
          this.owner.zoomButton.setOnClickListener(new ImageViewListHori$6(this.owner));

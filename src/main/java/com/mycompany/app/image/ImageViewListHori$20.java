@@ -21,7 +21,7 @@ class ImageViewListHori$20 implements ImageListAdapter.ImageListListener {
     * The pager serves as the adapter's list view.
     */
    @Override
-   public final RecyclerView getListView() {
+   public final RecyclerView getRecyclerView() {
       return this.owner.pager;
    }
 

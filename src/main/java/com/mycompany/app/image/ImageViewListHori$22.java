@@ -16,9 +16,9 @@ class ImageViewListHori$22 implements Runnable {
          // exists.
          if (!TextUtils.isEmpty(this.owner.coverPath)) {
             ImageViewListHori.applyCover(this.owner);
-         } else if (this.owner.mainActivity != null) {
+         } else if (this.owner.activity != null) {
             // resolve the cover path off the UI thread first
-            this.owner.mainActivity.runBackground(new ImageViewListHori$22$1(this));
+            this.owner.activity.runBackground(new ImageViewListHori$22$1(this));
          }
 
       }

@@ -18,7 +18,7 @@ class ImageViewListHori$23$1$1 implements ImageGifView.GifListener {
    }
 
    @Override
-   public final void onClosed() {
+   public final void onClose() {
       // Releases the gif view, detaches it and clears the field, so later calls do nothing.
       if (this.parent.parent.owner.gifView != null) {
          this.parent.parent.owner.gifView.release();
@@ -31,7 +31,7 @@ class ImageViewListHori$23$1$1 implements ImageGifView.GifListener {
    }
 
    @Override
-   public final void onBarChanged(boolean hide) {
+   public final void onControl(boolean hide) {
       // hide maps to setBarVisible(false); otherwise the bottom bar is shown.
       if (hide) {
          this.parent.parent.owner.setBarVisible(false);
@@ -41,12 +41,12 @@ class ImageViewListHori$23$1$1 implements ImageGifView.GifListener {
    }
 
    @Override
-   public final void onImageView(MyImageView view) {
+   public final void onThumb(MyImageView view) {
       if (view != null) {
          if (this.parent.parent.owner.compress != null) {
             // Reloads the same path with true as the last flag; the first load passed false. An
             // invalid bitmap leaves the view unchanged.
-            int size = MainUtil.getImageSize(this.parent.parent.owner.mainActivity, this.parent.parent.owner.isFixedLayout(), this.parent.parent.owner.viewMode == 2);
+            int size = MainUtil.getImageSize(this.parent.parent.owner.activity, this.parent.parent.owner.isFixedLayout(), this.parent.parent.owner.viewMode == 2);
             Bitmap bitmap = this.parent.parent.owner.compress.getBitmap(this.path, size, true);
             if (MainUtil.isBitmapValid(bitmap)) {
                view.setImageBitmap(bitmap);

@@ -19,9 +19,9 @@ class ImageViewListHori$23$1 implements Runnable {
             // flag.
             this.parent.owner.setBarVisible(true);
             String path = this.parent.owner.compress.getPath(this.parent.owner.imageUri);
-            int size = MainUtil.getImageSize(this.parent.owner.mainActivity, this.parent.owner.isFixedLayout(), this.parent.owner.viewMode == 2);
+            int size = MainUtil.getImageSize(this.parent.owner.activity, this.parent.owner.isFixedLayout(), this.parent.owner.viewMode == 2);
             Bitmap bitmap = this.parent.owner.compress.getBitmap(path, size, false);
-            this.parent.owner.gifView.load(this.parent.owner.mainActivity, path, this.parent.owner.caption, bitmap, this.parent.animate, new ImageViewListHori$23$1$1(this, path));
+            this.parent.owner.gifView.loadGif(this.parent.owner.activity, path, this.parent.owner.caption, bitmap, this.parent.animate, new ImageViewListHori$23$1$1(this, path));
          }
       }
    }

@@ -14,7 +14,7 @@ class ImageViewListHori$23 implements Runnable {
       if (this.owner.gifView != null) {
          if (this.owner.frameView != null) {
             // -1 is MATCH_PARENT. The view is prepared and attached before the load is posted.
-            this.owner.gifView.prepare();
+            this.owner.gifView.resetView();
             this.owner.frameView.addView(this.owner.gifView, -1, -1);
             this.owner.frameView.post(new ImageViewListHori$23$1(this));
          }

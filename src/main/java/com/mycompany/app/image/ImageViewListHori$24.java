@@ -25,17 +25,17 @@ class ImageViewListHori$24 implements Runnable {
          // The first URL creates the loader, with true for main and false for sub. Later URLs only
          // call setUrl.
          if (this.owner.mainWebLoad == null) {
-            this.owner.mainWebLoad = WebLoadWrap.create(this.owner.pathType, this.owner.mainActivity, this.owner.frameView, mainUrl, mainIndex, true, new ImageViewListHori$25(this.owner));
+            this.owner.mainWebLoad = WebLoadWrap.create(this.owner.pathType, this.owner.activity, this.owner.frameView, mainUrl, mainIndex, true, new ImageViewListHori$25(this.owner));
          } else {
-            this.owner.mainWebLoad.setUrl(mainIndex, mainUrl);
+            this.owner.mainWebLoad.load(mainIndex, mainUrl);
          }
       }
 
       if (!TextUtils.isEmpty(subUrl)) {
          if (this.owner.subWebLoad == null) {
-            this.owner.subWebLoad = WebLoadWrap.create(this.owner.pathType, this.owner.mainActivity, this.owner.frameView, subUrl, subIndex, false, new ImageViewListHori$26(this.owner));
+            this.owner.subWebLoad = WebLoadWrap.create(this.owner.pathType, this.owner.activity, this.owner.frameView, subUrl, subIndex, false, new ImageViewListHori$26(this.owner));
          } else {
-            this.owner.subWebLoad.setUrl(subIndex, subUrl);
+            this.owner.subWebLoad.load(subIndex, subUrl);
          }
       }
 

@@ -13,11 +13,11 @@ class ImageViewListHori$25 implements WebLoadWrap.EmgLoadListener {
     * Nothing to do when ready.
     */
    @Override
-   public final void onReady() {
+   public final void onLoadStart() {
    }
 
    @Override
-   public final void onResult(int index, String url) {
+   public final void onLoadUrl(int index, String url) {
       ImageViewListHori.onWebLoaded(this.owner, index, url);
    }
 
@@ -25,10 +25,10 @@ class ImageViewListHori$25 implements WebLoadWrap.EmgLoadListener {
     * On failure the compressor is released in background, unless this view was already released.
     */
    @Override
-   public final void onFail() {
+   public final void onLoadStop() {
       if (!this.owner.released) {
-         if (this.owner.mainActivity != null) {
-            this.owner.mainActivity.runBackground(new ImageViewListHori$27(this.owner));
+         if (this.owner.activity != null) {
+            this.owner.activity.runBackground(new ImageViewListHori$27(this.owner));
          }
 
       }

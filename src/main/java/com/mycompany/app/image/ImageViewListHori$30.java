@@ -13,7 +13,7 @@ class ImageViewListHori$30 implements Runnable {
    public final void run() {
       this.owner.setBarVisible(true);
       // Creates the pdf view later on frameView, only when enabled and not yet present.
-      if (PrefPdf.mUsePdfView && this.owner.pdfView == null && this.owner.frameView != null) {
+      if (PrefPdf.mUsePdfView && this.owner.guideFrame == null && this.owner.frameView != null) {
          this.owner.frameView.post(new ImageViewListHori$36(this.owner));
       }
 

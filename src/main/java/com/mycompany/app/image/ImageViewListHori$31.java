@@ -26,7 +26,7 @@ class ImageViewListHori$31 implements MyPopupMenu.MyPopupListener {
       if (PrefImage.mRotate != rotate) {
          PrefImage.mRotate = rotate;
          PrefSet.putInt(this.owner.context, 3, rotate, "mRotate");
-         MainUtil.applyRotation(this.owner.mainActivity);
+         MainUtil.applyRotation(this.owner.activity);
          if (this.owner.viewControl != null) {
             this.owner.viewControl.updateRotate();
          }

@@ -46,7 +46,7 @@ class ImageViewListHori$32 implements MyPopupMenu.MyPopupListener {
          // Order: refresh the image, hand the new flipped state to viewControl, then applyFlip.
          this.owner.refreshImage(true);
          if (this.owner.viewControl != null) {
-            this.owner.viewControl.setReverse(this.owner.flipped, this.owner.viewMode, this.owner.pathType, this.owner.compress, this.owner.controlArgFirst, this.owner.imageUri, this.owner.controlArgLast);
+            this.owner.viewControl.setViewInfo(this.owner.flipped, this.owner.viewMode, this.owner.pathType, this.owner.compress, this.owner.pageCount, this.owner.pageIndex, this.owner.subPage);
          }
 
          this.owner.applyFlip();

@@ -19,7 +19,7 @@ class ImageViewListHori$4$1 implements Runnable {
         // transView is read again when the posted task runs, because it may have been cleared
         // after $4 checked it.
         if (view != null) {
-            view.relayout();
+            view.updateSize();
         }
     }
 }

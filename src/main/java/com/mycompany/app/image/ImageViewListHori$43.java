@@ -83,8 +83,8 @@ class ImageViewListHori$43 implements DialogListBook.ListBookListener {
             owner.viewType = 1;
 
             // Eğer control özelliği null değilse, arayüz öğelerini güncelle
-            if (owner.control != null) {
-                owner.control.setIconType(1);
+            if (owner.viewControl != null) {
+                owner.viewControl.setIconType(1);
             }
         }
 
@@ -124,6 +124,6 @@ class ImageViewListHori$43 implements DialogListBook.ListBookListener {
         }
         owner.bookTask = null;
         owner.bookTask = new ImageViewListHori.BookTask(owner);
-        owner.bookTask.start(owner.context);
+        owner.bookTask.execute2(owner.context);
     }
 }

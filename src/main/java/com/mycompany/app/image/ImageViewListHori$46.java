@@ -39,12 +39,12 @@ class ImageViewListHori$46 implements Runnable {
         }
 
         // control özelliği yoksa işlemi sonlandır
-        if (owner.control == null) {
+        if (owner.viewControl == null) {
             // The dialog step is posted to control so it runs on the UI thread. Without control,
             // nothing is shown.
             return;
         }
 
-        owner.control.post(new ImageViewListHori$46$1(this, downName));
+        owner.viewControl.post(new ImageViewListHori$46$1(this, downName));
     }
 }

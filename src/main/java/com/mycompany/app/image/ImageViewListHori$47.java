@@ -36,14 +36,14 @@ class ImageViewListHori$47 implements DialogDownUrl.DownUrlListener {
     }
 
     @Override
-    public void onDownload(String name, String type, String downUrl) {
+    public void onSetDown(String name, String type, String downUrl) {
         // İndirme ayar diyaloğunu aç
         owner.closeDownUrlDialog();
         ImageViewListHori.showSetDownDialog(owner, name, type, downUrl);
     }
 
     @Override
-    public void onDownDone(String mimeType, MainUri.UriItem item, int index,
+    public void onDownloadItem(String mimeType, MainUri.UriItem item, int index,
                   boolean isJavaScriptEnabled,  String userAgent, String contentDisposition) {
         // İndirme diyaloğunu kapat
         owner.closeDownUrlDialog();
@@ -60,7 +60,7 @@ class ImageViewListHori$47 implements DialogDownUrl.DownUrlListener {
                 // Yol bulunduysa bilgileri sakla ve izinle devam et
                 if (!TextUtils.isEmpty(cropRect)) {
                     // The item, type, index and path are kept in the pending fields for $82, which
-                    // is passed to runWithPermission. The return skips the plain download below.
+                    // is passed to checkPermission. The return skips the plain download below.
                     owner.pendingPath = cropRect;
                     owner.pendingMimeType = mimeType;
                     owner.pendingUri = item;
@@ -68,7 +68,7 @@ class ImageViewListHori$47 implements DialogDownUrl.DownUrlListener {
 
                     // Aktivite varsa işlemi başlat
                     if (owner.activity != null) {
-                        owner.activity.runWithPermission(new ImageViewListHori$82(owner));
+                        owner.activity.checkPermission(new ImageViewListHori$82(owner));
                         return;
                     }
                 }
@@ -86,17 +86,17 @@ class ImageViewListHori$47 implements DialogDownUrl.DownUrlListener {
             // Aktivite varsa indirme için gerekli işlemleri gerçekleştir
             if (owner.activity != null) {
                 // Without an activity, nothing is downloaded and no message is shown.
-                owner.activity.onDownloadStart();
+                owner.activity.onDownStart();
                 mainApp.startDownload(mimeType, owner.pageUrl, item, false);
             }
         }
     }
 
     /**
-     * Download state updates are ignored here.
+     * Error reports are ignored here.
      */
     @Override
-    public void onDownState(int index, String url) {}
+    public void onError(int index, String url) {}
 
     @Override
     public void onPreview(String mimeType, String title, String userAgent, boolean isDownloadAction) {
@@ -121,6 +121,6 @@ class ImageViewListHori$47 implements DialogDownUrl.DownUrlListener {
     }
 
     @Override
-    public void onDownOther(String name, String type, String downUrl) {
+    public void onOpen(String name, String type, String downUrl) {
     }
 }

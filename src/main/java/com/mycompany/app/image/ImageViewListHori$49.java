@@ -18,7 +18,7 @@ class ImageViewListHori$49 implements DialogSetDown.SetDownListener {
 
     // İndirme seçenekleri değiştirildiğinde çağrılan metot
     @Override
-    public void onSet(String rename, String mimeType, String savePath) {
+    public void onApply(String rename, String mimeType, String savePath) {
 
         // The pending cookie, referer and agent are read, then cleared before the download starts.
         // Each set is therefore used by one download only.

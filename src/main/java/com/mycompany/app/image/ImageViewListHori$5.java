@@ -15,14 +15,14 @@ class ImageViewListHori$5 implements ImageScrollListener {
     }
 
     @Override
-    public void onTouchMove(int x, int y) {
-        if (owner.control == null) {
+    public void onPageShown(int x, int y) {
+        if (owner.viewControl == null) {
             return;
         }
 
         owner.updatePage();
 
-        owner.control.setPosition(false, x, y, x, y);
+        owner.viewControl.setPageInfo(false, x, y, x, y);
     }
 
     @Override

@@ -10,10 +10,10 @@ class ImageViewListVert$20 implements ImageListAdapter.ImageListListener {
     }
 
     @Override
-    public final void onPageSelected(int position) {
+    public final void onLoadItem(int position) {
         // Page changes go to the web loader only when loadType is not 0 and a loader exists.
         if (this.imageView.loadType != 0 && this.imageView.webLoad != null) {
-            this.imageView.webLoad.setPageIndex(position);
+            this.imageView.webLoad.loadIndex(position);
         }
     }
 
@@ -26,12 +26,12 @@ class ImageViewListVert$20 implements ImageListAdapter.ImageListListener {
      * The starting position is childIndex, which a finished list task sets.
      */
     @Override
-    public final int getPosition() {
+    public final int getCurrentIndex() {
         return this.imageView.childIndex;
     }
 
     @Override
-    public final String getRawPath() {
+    public final String getDirName() {
         return this.imageView.rawPath;
     }
 }

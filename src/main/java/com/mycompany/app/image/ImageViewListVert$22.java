@@ -19,9 +19,9 @@ class ImageViewListVert$22 implements Runnable {
             ImageViewListVert.showPath(this.imageView);
             return;
         }
-        if (this.imageView.mainActivity == null) {
+        if (this.imageView.activity == null) {
             return;
         }
-        this.imageView.mainActivity.runOnUi(new ImageViewListVert$22$1(this));
+        this.imageView.activity.runOnUi(new ImageViewListVert$22$1(this));
     }
 }

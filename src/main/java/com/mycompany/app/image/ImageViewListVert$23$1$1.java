@@ -15,11 +15,11 @@ class ImageViewListVert$23$1$1 implements ImageGifView.GifListener {
     }
 
     @Override
-    public final void onImageReady(MyImageView view) {
+    public final void onThumb(MyImageView view) {
         // Replaces the preview with a bitmap from the same temp path. Its size is capped for the
         // current orientation and for imageType 2.
         if (view != null && this.parent.parent.imageView.compress != null) {
-            Bitmap bitmap = this.parent.parent.imageView.compress.getBitmap(this.path, MainUtil.getMaxSize(this.parent.parent.imageView.mainActivity, this.parent.parent.imageView.isLandscape(), this.parent.parent.imageView.imageType == 2), true);
+            Bitmap bitmap = this.parent.parent.imageView.compress.getBitmap(this.path, MainUtil.getMaxSize(this.parent.parent.imageView.activity, this.parent.parent.imageView.isLandscape(), this.parent.parent.imageView.imageType == 2), true);
             if (MainUtil.isBitmapValid(bitmap)) {
                 view.setImageBitmap(bitmap);
             }
@@ -27,7 +27,7 @@ class ImageViewListVert$23$1$1 implements ImageGifView.GifListener {
     }
 
     @Override
-    public final void onResult(boolean result) {
+    public final void onControl(boolean result) {
         // Success hides the controls, and failure shows them.
         if (result) {
             this.parent.parent.imageView.resetControls(false);
@@ -37,7 +37,7 @@ class ImageViewListVert$23$1$1 implements ImageGifView.GifListener {
     }
 
     @Override
-    public final void onGifClosed() {
+    public final void onClose() {
         // Releases the gif view, detaches it from the root, then drops the reference. Later calls
         // return early.
         if (this.parent.parent.imageView.gifView == null) {

@@ -22,7 +22,7 @@ class ImageViewListVert$23$1 implements Runnable {
         String path = this.parent.imageView.compress.makeTempPath(this.parent.imageView.extraB);
         // The first bitmap and the temp path both go to load, and the listener reuses that path in
         // onImageReady.
-        Bitmap bitmap = this.parent.imageView.compress.getBitmap(path, MainUtil.getMaxSize(this.parent.imageView.mainActivity, this.parent.imageView.isLandscape(), this.parent.imageView.imageType == 2), false);
-        this.parent.imageView.gifView.load(this.parent.imageView.mainActivity, path, this.parent.imageView.imageName, bitmap, this.parent.forceReload, new ImageViewListVert$23$1$1(this, path));
+        Bitmap bitmap = this.parent.imageView.compress.getBitmap(path, MainUtil.getMaxSize(this.parent.imageView.activity, this.parent.imageView.isLandscape(), this.parent.imageView.imageType == 2), false);
+        this.parent.imageView.gifView.loadGif(this.parent.imageView.activity, path, this.parent.imageView.imageName, bitmap, this.parent.forceReload, new ImageViewListVert$23$1$1(this, path));
     }
 }

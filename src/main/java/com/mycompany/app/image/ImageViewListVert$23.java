@@ -18,7 +18,7 @@ class ImageViewListVert$23 implements Runnable {
         }
         // Resets and attaches the gif view at full size, then posts the load so it runs after the
         // view is added.
-        this.imageView.gifView.reset();
+        this.imageView.gifView.resetView();
         this.imageView.rootView.addView(this.imageView.gifView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.imageView.rootView.post(new ImageViewListVert$23$1(this));
     }

@@ -24,18 +24,18 @@ class ImageViewListVert$24 implements Runnable {
         if (!TextUtils.isEmpty(url)) {
             // The first URL creates the loader, and later ones reuse it through loadUrl.
             if (this.imageView.webLoad == null) {
-                this.imageView.webLoad = WebLoadWrap.create(this.imageView.loadType, this.imageView.mainActivity, this.imageView.rootView, url, urlType, true, new ImageViewListVert$25(this.imageView));
+                this.imageView.webLoad = WebLoadWrap.create(this.imageView.loadType, this.imageView.activity, this.imageView.rootView, url, urlType, true, new ImageViewListVert$25(this.imageView));
             } else {
-                this.imageView.webLoad.loadUrl(urlType, url);
+                this.imageView.webLoad.load(urlType, url);
             }
         }
         if (!TextUtils.isEmpty(subUrl)) {
             // The secondary loader is created the same way but with false where the main one gets
             // true.
             if (this.imageView.webLoadAlt == null) {
-                this.imageView.webLoadAlt = WebLoadWrap.create(this.imageView.loadType, this.imageView.mainActivity, this.imageView.rootView, subUrl, subType, false, new ImageViewListVert$26(this.imageView));
+                this.imageView.webLoadAlt = WebLoadWrap.create(this.imageView.loadType, this.imageView.activity, this.imageView.rootView, subUrl, subType, false, new ImageViewListVert$26(this.imageView));
             } else {
-                this.imageView.webLoadAlt.loadUrl(subType, subUrl);
+                this.imageView.webLoadAlt.load(subType, subUrl);
             }
         }
     }

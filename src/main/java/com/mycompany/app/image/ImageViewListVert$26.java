@@ -10,20 +10,20 @@ class ImageViewListVert$26 implements WebLoadWrap.EmgLoadListener {
     }
 
     @Override
-    public final void onEmgStart() {
+    public final void onLoadStart() {
     }
 
     @Override
-    public final void onEmgError(int which, String message) {
+    public final void onLoadUrl(int which, String message) {
         ImageViewListVert.onLoadError(this.imageView, which, message);
     }
 
     @Override
-    public final void onEmgEnd() {
+    public final void onLoadStop() {
         // Once loading ends, compress is closed on the UI thread unless already released.
         if (!this.imageView.released) {
-            if (this.imageView.mainActivity != null) {
-                this.imageView.mainActivity.runOnUi(new ImageViewListVert$27(this.imageView));
+            if (this.imageView.activity != null) {
+                this.imageView.activity.runOnUi(new ImageViewListVert$27(this.imageView));
             }
         }
     }

@@ -14,7 +14,7 @@ class ImageViewListVert$30 implements Runnable {
         this.imageView.resetControls(true);
         // The PDF loader step is posted only when PDF is enabled, no loader exists yet, and the
         // root view exists.
-        if (PrefPdf.usePdf && this.imageView.pdfLoader == null && this.imageView.rootView != null) {
+        if (PrefPdf.usePdf && this.imageView.guideFrame == null && this.imageView.rootView != null) {
             this.imageView.rootView.post(new ImageViewListVert$36(this.imageView));
         }
     }

@@ -29,9 +29,9 @@ class ImageViewListVert$31 implements MyPopupMenu.MyPopupListener {
         }
         PrefImage.mRotate = value;
         PrefSet.putInt(this.imageView.context, 3, value, "mRotate");
-        MainUtil.refreshActivity(this.imageView.mainActivity);
+        MainUtil.refreshActivity(this.imageView.activity);
         if (this.imageView.viewControl != null) {
-            this.imageView.viewControl.refreshRotate();
+            this.imageView.viewControl.updateRotate();
         }
         return true;
     }

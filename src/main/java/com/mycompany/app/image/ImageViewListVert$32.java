@@ -38,7 +38,7 @@ class ImageViewListVert$32 implements MyPopupMenu.MyPopupListener {
         // settings and the page is refreshed.
         this.imageView.updateReverse(true);
         if (this.imageView.viewControl != null) {
-            this.imageView.viewControl.applyFlip(this.imageView.reverse, this.imageView.imageType, this.imageView.loadType, this.imageView.compress, this.imageView.extraA, this.imageView.extraB, this.imageView.extraC);
+            this.imageView.viewControl.setViewInfo(this.imageView.reverse, this.imageView.imageType, this.imageView.loadType, this.imageView.compress, this.imageView.pageCount, this.imageView.pageIndex, this.imageView.pageSub);
         }
         this.imageView.refreshPage();
         return true;

@@ -12,7 +12,7 @@ implements Runnable {
    public final void run() {
       ImageTransView view = this.sizeListener.owner.transView;
       if (view != null) {
-         view.refresh();
+         view.updateSize();
       }
    }
 }

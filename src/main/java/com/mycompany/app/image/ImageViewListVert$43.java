@@ -83,7 +83,7 @@ implements DialogListBook.ListBookListener {
             DbCmp.savePosition(owner.context, owner.path, owner.pageCount, owner.pageIndex, owner.pageSub);
          } else if (type == 12) {
             owner.fileType = 1;
-            ImageViewControl control = owner.controlView;
+            ImageViewControl control = owner.viewControl;
             if (control != null) {
                control.setIconType(1);
             }

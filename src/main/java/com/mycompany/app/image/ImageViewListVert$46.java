@@ -25,7 +25,7 @@ implements Runnable {
          mime = "image/" + MainUtil.getExtension(url);
       }
 
-      View control = this.owner.controlView;
+      View control = this.owner.viewControl;
       if (control == null) {
          return;
       }

@@ -32,13 +32,13 @@ implements DialogDownUrl.DownUrlListener {
    }
 
    @Override
-   public final void onSave(String url, String info, String type) {
+   public final void onSetDown(String url, String info, String type) {
       this.owner.onDownUrlDismissed();
       ImageViewListVert.showSaveDialog(this.owner, url, info, type);
    }
 
    @Override
-   public final void onDownload(String downPath, MainUri.UriItem uriItem, int downFlag, boolean replace, String mime, String title) {
+   public final void onDownloadItem(String downPath, MainUri.UriItem uriItem, int downFlag, boolean replace, String mime, String title) {
       ImageViewListVert owner = this.owner;
       owner.onDownUrlDismissed();
       if (uriItem != null) {

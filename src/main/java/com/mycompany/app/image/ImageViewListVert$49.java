@@ -12,7 +12,7 @@ implements DialogSetDown.SetDownListener {
    }
 
    @Override
-   public final void onSelected(String path, String dir, String name) {
+   public final void onApply(String path, String dir, String name) {
       ImageViewListVert owner = this.owner;
       String url = owner.saveUrl;
       String info = owner.saveInfo;

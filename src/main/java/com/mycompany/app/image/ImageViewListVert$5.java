@@ -18,16 +18,16 @@ class ImageViewListVert$5 implements ImageScrollListener {
    @Override
    public final void onPageShown(int page, int sub) {
       ImageViewListVert owner = this.owner;
-      if (owner.controlView == null) {
+      if (owner.viewControl == null) {
          return;
       }
 
       owner.syncPageState();
-      owner.controlView.setPageInfo(false, page, sub, page, sub);
+      owner.viewControl.setPageInfo(false, page, sub, page, sub);
    }
 
    @Override
-   public final void onOffset(int offset) {
+   public final void onScaleStart(int offset) {
       ImageViewListVert owner = this.owner;
       if (owner.imageHolder == null) {
          return;
@@ -54,19 +54,19 @@ class ImageViewListVert$5 implements ImageScrollListener {
    }
 
    @Override
-   public final Point getDisplaySize() {
+   public final Point getScreenSize() {
       ImageViewListVert owner = this.owner;
       MainActivity activity = owner.activity;
       return activity == null ? MainUtil.getDisplaySize(owner.context) : activity.displaySize;
    }
 
    @Override
-   public final boolean isZooming() {
-      return this.owner.isZooming();
+   public final boolean isScrollEnabled() {
+      return this.owner.isScrollEnabled();
    }
 
    @Override
-   public final void onScrollEnd(boolean settled, int page, int sub, int width, int height) {
+   public final void onPageScroll(boolean settled, int page, int sub, int width, int height) {
       ImageViewListVert owner = this.owner;
       if (owner.imageHolder != null && !owner.closed) {
          ImageCoverView imageCover = owner.imageCoverView;
@@ -119,7 +119,7 @@ class ImageViewListVert$5 implements ImageScrollListener {
    }
 
    @Override
-   public final void onLoadPage(int offset, boolean force) {
+   public final void onPageLoad(int offset, boolean force) {
       ImageViewListVert owner = this.owner;
       if (owner.imageHolder == null) {
          return;

@@ -17,7 +17,7 @@ class ImageViewPageEffect$13
             return;
         // A tap toggles the controls: when visible, the menu closes before they hide; when hidden,
         // they show.
-        if(effect.controlLayout.isVisible())
+        if(effect.controlLayout.isFadeVisible())
         {
             effect.closeMenu(true);
             effect.hideControl(true);

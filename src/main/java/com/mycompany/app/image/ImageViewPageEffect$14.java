@@ -33,7 +33,7 @@ class ImageViewPageEffect$14 extends ListTask.ListTaskSimpleListener
         }
         effect.itemPath = listtaskconfig.childItem.path;
         if(effect.viewControl != null)
-            effect.viewControl.setInfo(effect.fileType, effect.sourceType, effect.compress);
+            effect.viewControl.setLoadInfo(effect.fileType, effect.sourceType, effect.compress);
     }
 
     public final ImageViewPageEffect effect;

@@ -11,7 +11,7 @@ class ImageViewPageEffect$17
     }
 
     @Override
-    public final void onApply(String s)
+    public final void onEditDone(String s)
     {
         // inputText is stored before the dialog closes and loadFile(false) runs, so loading sees
         // it.
@@ -21,7 +21,7 @@ class ImageViewPageEffect$17
     }
 
     @Override
-    public final void onCancel()
+    public final void onEditCancel()
     {
         // Cancelling the prompt ends the whole view.
         ImageViewPageEffect.dismissInput(effect);

@@ -22,8 +22,9 @@ class ImageViewPageEffect$23 extends SimpleImageLoadingListener
      * rewriting the item and reloading; that return skips the blank bitmap below.
      */
     @Override
-    public final void a(MainItem.ViewItem viewitem, View view, FailReason failreason)
+    public final void onLoadingFailed(String uri, View view, FailReason failreason)
     {
+        MainItem.ViewItem viewitem = effect.getLoadItem(uri);
         if(effect.sourceType == 0)
         {
             if(effect.fileType == 12 && effect.compress != null && viewitem != null && failreason != null)
@@ -58,8 +59,9 @@ class ImageViewPageEffect$23 extends SimpleImageLoadingListener
      * On success the cover hides, the bitmap is set, then loading moves on to the next item.
      */
     @Override
-    public final void c(MainItem.ViewItem viewitem, View view, Bitmap bitmap)
+    public final void onLoadingComplete(String uri, View view, Bitmap bitmap)
     {
+        MainItem.ViewItem viewitem = effect.getLoadItem(uri);
         if(effect.coverView != null)
             effect.coverView.hide(true);
         effect.setItemBitmap(viewitem, bitmap);

@@ -25,8 +25,9 @@ class ImageViewPageEffect$25 extends SimpleImageLoadingListener
      * the rest still runs.
      */
     @Override
-    public final void a(MainItem.ViewItem viewitem, View view, FailReason failreason)
+    public final void onLoadingFailed(String uri, View view, FailReason failreason)
     {
+        MainItem.ViewItem viewitem = effect.getLoadItem(uri);
         if(view != null && effect.loadingViews != null)
             try
             {
@@ -70,7 +71,7 @@ class ImageViewPageEffect$25 extends SimpleImageLoadingListener
      * This callback only removes the view; no item is reported as loaded.
      */
     @Override
-    public final void b(View view)
+    public final void onLoadingCancelled(String uri, View view)
     {
         if(view == null || effect.loadingViews == null)
             return;
@@ -85,8 +86,9 @@ class ImageViewPageEffect$25 extends SimpleImageLoadingListener
     }
 
     @Override
-    public final void c(MainItem.ViewItem viewitem, View view, Bitmap bitmap)
+    public final void onLoadingComplete(String uri, View view, Bitmap bitmap)
     {
+        MainItem.ViewItem viewitem = effect.getLoadItem(uri);
         int i;
         if(view != null && effect.loadingViews != null)
             try

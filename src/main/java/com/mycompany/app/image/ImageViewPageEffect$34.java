@@ -30,8 +30,8 @@ class ImageViewPageEffect$34 implements MyPopupMenu.MyPopupListener {
             PrefImage.mRotate = i;
             PrefSet.putInt(this.effect.context, 3, PrefImage.mRotate, "mRotate");
             MainUtil.applyRotation(this.effect.activity);
-            if (this.effect.control != null) {
-                this.effect.control.updateRotate();
+            if (this.effect.viewControl != null) {
+                this.effect.viewControl.updateRotate();
             }
         }
         // Every selection is reported as handled.

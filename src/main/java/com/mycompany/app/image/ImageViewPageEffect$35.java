@@ -35,8 +35,8 @@ class ImageViewPageEffect$35 implements MyPopupMenu.MyPopupListener {
         // page is shown.
         this.effect.applyReverse();
         this.effect.updateView(true);
-        if (this.effect.control != null) {
-            this.effect.control.setViewInfo(this.effect.imageMode, this.effect.viewType, this.effect.loadType, this.effect.compress, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
+        if (this.effect.viewControl != null) {
+            this.effect.viewControl.setViewInfo(this.effect.isReverse, this.effect.viewType, this.effect.loadType, this.effect.compress, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
         }
         this.effect.showPage();
         return true;

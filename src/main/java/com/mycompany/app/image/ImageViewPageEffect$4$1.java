@@ -11,7 +11,7 @@ class ImageViewPageEffect$4$1 implements Runnable {
     public final void run() {
         // Checked again because transView may be cleared after posting.
         if (this.sizeListener.effect.transView != null) {
-            this.sizeListener.effect.transView.refreshSize();
+            this.sizeListener.effect.transView.updateSize();
         }
     }
 }

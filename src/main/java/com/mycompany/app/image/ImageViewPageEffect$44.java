@@ -19,8 +19,8 @@ class ImageViewPageEffect$44 implements DialogSetImage.ChangedListener {
             this.effect.mainView.setBackgroundColor(PrefImage.mBackColor);
             this.effect.backView.setBackgroundColor(PrefImage.mBackColor);
             // Contrasting color for a bright or dark background
-            this.effect.indicator.setColor(PrefImage.mBackBright > 0.2f ? -328966 : -16777216);
-            this.effect.effectView.updateBackground();
+            this.effect.loadView.setColor(PrefImage.mBackBright > 0.2f ? -328966 : -16777216);
+            this.effect.backView.updateBackground();
         }
     }
 }

@@ -65,8 +65,8 @@ class ImageViewPageEffect$46 implements DialogListBook.ListBookListener {
                 DbCmp.savePosition(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
             } else if (this.effect.viewType == 12) {
                 this.effect.viewType = 1;
-                if (this.effect.control != null) {
-                    this.effect.control.setIconType(1);
+                if (this.effect.viewControl != null) {
+                    this.effect.viewControl.setIconType(1);
                 }
             }
             // The old book state is cleared before the new path is set. pageCount stays 0 until

@@ -23,7 +23,7 @@ class ImageViewPageEffect$50 implements DialogDownUrl.DownUrlListener {
     }
 
     @Override
-    public final WebNestView getWebNestView() {
+    public final WebNestView getWebView() {
         // No web view backs this dialog.
         return null;
     }
@@ -35,13 +35,13 @@ class ImageViewPageEffect$50 implements DialogDownUrl.DownUrlListener {
     }
 
     @Override
-    public final void onSave(String apiKey, String file, String mime) {
+    public final void onSetDown(String apiKey, String file, String mime) {
         effect.dismissDownUrl();
         ImageViewPageEffect.saveFile(effect, apiKey, file, mime);
     }
 
     @Override
-    public final void onDown(String apiKey, MainUri.UriItem uriItem, int size, boolean srcPswd, String pswd, String file) {
+    public final void onDownloadItem(String apiKey, MainUri.UriItem uriItem, int size, boolean srcPswd, String pswd, String file) {
         effect.dismissDownUrl();
         // A null item ends the call, with the dialog already closed.
         if (uriItem == null) {
@@ -100,6 +100,6 @@ class ImageViewPageEffect$50 implements DialogDownUrl.DownUrlListener {
     }
 
     @Override
-    public final void onMedia(String webTitle, String path, String mime) {
+    public final void onOpen(String webTitle, String path, String mime) {
     }
 }

@@ -15,11 +15,11 @@ class ImageViewPageEffect$9 implements Runnable {
     @Override
     public void run() {
         // Without a context nothing is loaded and onInfoLoaded is never posted.
-        if (this.outer.mContext != null) {
-            this.outer.mPathName = MainUtil.getFileName(this.outer.mContext, this.outer.mPath);
+        if (this.outer.context != null) {
+            this.outer.mPathName = MainUtil.getFileName(this.outer.context, this.outer.mPath);
             if (PrefList.mSavePosition) {
                 // restore the saved position from the database
-                MainItem.ChildItem item = DbCmp.getChildItem(this.outer.mContext, this.outer.mPath);
+                MainItem.ChildItem item = DbCmp.getChildItem(this.outer.context, this.outer.mPath);
                 if (item == null) {
                     // With no saved entry this returns before the post, so onInfoLoaded is
                     // skipped.
@@ -30,8 +30,8 @@ class ImageViewPageEffect$9 implements Runnable {
                 this.outer.mSubIndex = item.mSubIndex;
             }
             // The callback needs the frame view; without it only the fields are set.
-            if (this.outer.mFrameView != null) {
-                this.outer.mFrameView.post(new ImageViewPageEffect$9$1(this));
+            if (this.outer.mainLayout != null) {
+                this.outer.mainLayout.post(new ImageViewPageEffect$9$1(this));
             }
         }
     }

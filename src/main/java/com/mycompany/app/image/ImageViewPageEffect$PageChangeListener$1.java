@@ -20,15 +20,15 @@ class ImageViewPageEffect$PageChangeListener$1 implements Runnable {
             MainItem.ViewItem viewItem = this.mesh.viewItem;
             // Without a mesh item or an attacher, the page is neither marked prepared nor
             // reloaded.
-            if (viewItem != null && this.listener.outer.mAttacher != null) {
+            if (viewItem != null && this.listener.outer.zoomAttacher != null) {
                 RectF rectF = this.listener.outer.mSavedRect;
                 RectF rectF2;
                 if (rectF != null) {
-                    rectF2 = this.listener.outer.mAttacher.mDisplayRect;
+                    rectF2 = this.listener.outer.zoomAttacher.mDisplayRect;
                     // display rect unchanged: the page is ready as it is
                     if (rectF2 != null && Math.round(rectF.top) == Math.round(rectF2.top) && Math.round(rectF.left) == Math.round(rectF2.left) && Math.round(rectF.right) == Math.round(rectF2.right) && Math.round(rectF.bottom) == Math.round(rectF2.bottom)) {
-                        if (this.listener.outer.mCurlView != null) {
-                            this.listener.outer.mCurlView.setPrepared(true);
+                        if (this.listener.outer.curlView != null) {
+                            this.listener.outer.curlView.setPrepared(true);
                             return;
                         }
                         return;

@@ -14,8 +14,8 @@ class ImageViewPageEffect$PageChangeListener$2 implements Runnable {
 
     @Override
     public void run() {
-        if (this.listener.outer.mCoverView != null) {
-            this.listener.outer.mCoverView.hide(true);
+        if (this.listener.outer.coverView != null) {
+            this.listener.outer.coverView.hide(true);
         }
         if (this.listener.outer.mErrorView != null) {
             this.listener.outer.mErrorView.setVisibility(View.GONE);

@@ -22,27 +22,27 @@ class ImageViewPageEffect$PageChangeListener$3 implements Runnable {
         // the cover is dropped.
         if (this.mesh == null) {
             if (!this.listener.outer.mPageLoaded) {
-                if (this.listener.outer.mCoverView != null) {
-                    this.listener.outer.mCoverView.hide(true);
+                if (this.listener.outer.coverView != null) {
+                    this.listener.outer.coverView.hide(true);
                 }
                 if (this.listener.outer.mErrorView != null) {
                     this.listener.outer.mErrorView.setVisibility(View.VISIBLE);
                 }
                 this.listener.outer.updateViewState();
-                this.listener.outer.updateControls();
-            } else if (this.listener.outer.mCoverView != null) {
-                this.listener.outer.mCoverView.hide(false);
+                this.listener.outer.updateControl();
+            } else if (this.listener.outer.coverView != null) {
+                this.listener.outer.coverView.hide(false);
             }
             return;
         }
         // Set before binding so later null-mesh callbacks keep the current page instead of showing
         // the error.
         this.listener.outer.mPageLoaded = true;
-        if (this.listener.outer.mAttacher != null) {
-            this.listener.outer.mAttacher.reset();
+        if (this.listener.outer.zoomAttacher != null) {
+            this.listener.outer.zoomAttacher.reset();
         }
-        if (this.listener.outer.mCoverView != null) {
-            this.listener.outer.mCoverView.hide(false);
+        if (this.listener.outer.coverView != null) {
+            this.listener.outer.coverView.hide(false);
         }
         int i = this.index;
         MainItem.ViewItem viewItem = ImageViewPageEffect.bindMeshItem(this.listener.outer, this.mesh, i);
@@ -57,7 +57,7 @@ class ImageViewPageEffect$PageChangeListener$3 implements Runnable {
             this.listener.outer.mImageIndex = viewItem.mImageIndex;
             this.listener.outer.mSubIndex = viewItem.mSubIndex;
             if (viewItem.mBitmapInfo == null) {
-                viewItem.mBitmapInfo = this.listener.outer.mCompress.getBitmapInfo(this.listener.outer.mImageIndex);
+                viewItem.mBitmapInfo = this.listener.outer.compress.getBitmapInfo(this.listener.outer.mImageIndex);
             }
             if (viewItem.mBitmapInfo == null) {
                 // Missing bitmap info reports a 0 by 0 image size.

@@ -24,11 +24,11 @@ class ImageViewPageEffect$PageChangeListener$4 implements Runnable {
         // Marking the page loaded makes a later null-mesh callback keep this page rather than show
         // the error.
         this.listener.outer.mPageLoaded = true;
-        if (this.listener.outer.mAttacher != null) {
-            this.listener.outer.mAttacher.reset();
+        if (this.listener.outer.zoomAttacher != null) {
+            this.listener.outer.zoomAttacher.reset();
         }
-        if (this.listener.outer.mCoverView != null) {
-            this.listener.outer.mCoverView.hide(false);
+        if (this.listener.outer.coverView != null) {
+            this.listener.outer.coverView.hide(false);
         }
         if (this.listener.outer.mErrorView != null) {
             this.listener.outer.mErrorView.setVisibility(View.GONE);

@@ -27,7 +27,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
          * type.
          */
         @Override
-        public final void a(MainItem.ViewItem viewItem, View view, FailReason failReason) {
+        public final void onLoadingFailed(String uri, View view, FailReason failReason) {
+            MainItem.ViewItem viewItem = this.scroll.getLoadItem(uri);
             ImageViewPageScroll pageScroll = this.scroll;
             if (view != null && this.scroll.loadingViews != null) {
                 try {
@@ -69,7 +70,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
             }
 
             if (viewItem != null && this.scroll.webLoad != null) {
-                this.scroll.webLoad.setFailed(viewItem.index);
+                this.scroll.webLoad.removeIndex(viewItem.index);
                 return;
             }
         }
@@ -78,7 +79,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
          * Only drops the view from loadingViews; item state is left untouched here.
          */
         @Override
-        public final void b(View view) {
+        public final void onLoadingCancelled(String uri, View view) {
             if (view != null && this.scroll.loadingViews != null) {
                 try {
                     this.scroll.loadingViews.remove(view);
@@ -89,7 +90,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
         }
 
         @Override
-        public final void c(MainItem.ViewItem viewItem, View view, Bitmap bitmap) {
+        public final void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+            MainItem.ViewItem viewItem = this.scroll.getLoadItem(uri);
             ImageViewPageScroll pageScroll = this.scroll;
 
             if (view != null && this.scroll.loadingViews != null) {

@@ -15,14 +15,14 @@ import com.mycompany.app.web.WebLoadWrap;
         }
 
         @Override
-        public final void onLoadFinish() {
+        public final void onLoadStop() {
             if (this.scroll.compressStopped) return;
             if (this.scroll.activity == null) return;
-            this.scroll.activity.postTask(new ImageViewPageScroll$32(this.scroll));
+            this.scroll.activity.postRunnable(new ImageViewPageScroll$32(this.scroll));
         }
 
         @Override
-        public final void onLoadError(int index, String url) {
+        public final void onLoadUrl(int index, String url) {
             ImageViewPageScroll.onEmgLoadError(this.scroll, index, url);
         }
 

@@ -39,7 +39,7 @@ import com.mycompany.app.view.MyPopupMenu;
                 if (this.scroll.imageControl != null) {
                     // Must follow the reverse update, since it passes the new value on to the
                     // controls.
-                    this.scroll.imageControl.setPageInfo(this.scroll.reverse, this.scroll.type,
+                    this.scroll.imageControl.setViewInfo(this.scroll.reverse, this.scroll.type,
                             this.scroll.mode, this.scroll.compress, this.scroll.pageCount,
                             this.scroll.currentIndex, this.scroll.currentSub);
                 }

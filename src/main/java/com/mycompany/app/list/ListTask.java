@@ -58,6 +58,13 @@ public abstract class ListTask {
         void onTaskDone(ListTaskConfig config);
 
         void onTaskCancel();
+
+        com.mycompany.app.main.MainListAdapter getListAdapter();
+
+        // only the lists of a MainListView2 have one
+        default com.mycompany.app.main.MainListAdapter2 getAdapter() {
+            return null;
+        }
     }
 
     /**

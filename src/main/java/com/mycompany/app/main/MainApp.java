@@ -107,6 +107,7 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        loadPrefs(this);
         initResources(this, getResources());
         initTheme(this);
     }

@@ -123,6 +123,6 @@ public class MainItem {
         public boolean mReload;
         public boolean mReset;
         public boolean mValid;
-        public Object mBitmapInfo;
+        public com.mycompany.app.compress.Compress.BitmapInfo mBitmapInfo;
     }
 }

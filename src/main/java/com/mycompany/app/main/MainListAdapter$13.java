@@ -42,15 +42,15 @@ class MainListAdapter$13 implements Animator.AnimatorListener {
                     return;
                 }
                 boolean activated = false;
-                if (!(this.adapter.checkedItems == null)) {
+                if (!(this.adapter.checked == null)) {
                     // The position must lie inside checkedItems and be at or past checkStart;
                     // anything else counts as unchecked. For example, position 2 with checkStart 3
                     // is unchecked.
                     if ((this.holder.position >= 0)
-                            && ((this.holder.position < this.adapter.checkedItems.length)
+                            && ((this.holder.position < this.adapter.checked.length)
                             && ((this.holder.position
                             >= this.adapter.checkStart)))) {
-                        activated = this.adapter.checkedItems[this.holder.position];
+                        activated = this.adapter.checked[this.holder.position];
                     }
                 }
                 if (activated) {

@@ -12,6 +12,18 @@ import java.util.List;
  * needs, and events it ignores do nothing.
  */
 public abstract class MainListListener {
+    public void onItemClick(int index, MainItem.ChildItem item, boolean open) {
+    }
+
+    public void onListEnd() {
+    }
+
+    public void onSearchIcon() {
+    }
+
+    public void onListClose() {
+    }
+
     public void onBookDialog(DialogListBook dialog) {
     }
 

@@ -29,7 +29,7 @@ class MainListView$14 implements FragmentExpandView.FragmentScrollListener {
 			return;
 		}
 		// Outside search mode, a non-zero view mode never shows the scrolled state.
-		if (!listView.isSearchMode && PrefUtil.getViewMode(listView.listType) != 0) {
+		if (!listView.searchMode && PrefUtil.getViewMode(listView.listType) != 0) {
 			listView.expandView.setScrolled(false);
 		} else {
 			listView.expandView.setScrolled(scrollY > 0);

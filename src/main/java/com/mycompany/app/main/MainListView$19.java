@@ -64,9 +64,9 @@ class MainListView$19 implements ExpandableListView.OnChildClickListener {
 			if (listView.listAdapter.isDisabled(pos)) {
 				return true;
 			}
-			if (listView.listAdapter.checkedArray != null && pos >= 0
-					&& pos < listView.listAdapter.checkedArray.length) {
-				listView.listAdapter.setChecked(pos, !listView.listAdapter.checkedArray[pos]);
+			if (listView.listAdapter.checked != null && pos >= 0
+					&& pos < listView.listAdapter.checked.length) {
+				listView.listAdapter.setChecked(pos, !listView.listAdapter.checked[pos]);
 			}
 			listView.updateSelectCount();
 			listView.updateSelectBar();
@@ -86,7 +86,7 @@ class MainListView$19 implements ExpandableListView.OnChildClickListener {
 				listView.listListener.onItemSelect(pos, listView.listAdapter.childList);
 				return true;
 			}
-			if (listView.isSearchMode) {
+			if (listView.searchMode) {
 				// find the matching item of the search list by its path
 				MainItem.ChildItem searchItem = null;
 				// The child's path is looked up in DataSearch, and its position there becomes

@@ -41,9 +41,9 @@ class MainListView$20 implements AdapterView.OnItemLongClickListener {
 			// In select mode a long press toggles the item like a tap. Otherwise it enters select
 			// mode starting with this item.
 			if (listView.listAdapter.isSelectMode) {
-				if (listView.listAdapter.checkedArray != null && pos >= 0
-						&& pos < listView.listAdapter.checkedArray.length) {
-					listView.listAdapter.setChecked(pos, !listView.listAdapter.checkedArray[pos]);
+				if (listView.listAdapter.checked != null && pos >= 0
+						&& pos < listView.listAdapter.checked.length) {
+					listView.listAdapter.setChecked(pos, !listView.listAdapter.checked[pos]);
 				}
 				listView.updateSelectCount();
 				listView.updateSelectBar();

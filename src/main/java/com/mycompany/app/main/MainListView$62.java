@@ -16,6 +16,6 @@ class MainListView$62 implements View.OnLongClickListener {
 	 */
 	@Override
 	public final boolean onLongClick(View v) {
-		return MainListView.longClickGroup(listView, position);
+		return MainListView.onGroupLongClick(listView, position);
 	}
 }

@@ -15,7 +15,7 @@ class MainListView$72
      * Flips one row's check. A null array or an out-of-range index skips the flip, but the count
      * and select bar refresh either way.
      */
-    public final void toggleChecked(int i)
+    public final void onRectClick(int i)
     {
         if (owner.isBusy())
         {

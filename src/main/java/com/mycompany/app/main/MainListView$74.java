@@ -18,13 +18,13 @@ class MainListView$74
     }
 
     /**
-     * Does nothing once mainList is gone. Otherwise it shows and refreshes the list, then clears
+     * Does nothing once expandView is gone. Otherwise it shows and refreshes the list, then clears
      * focus or focuses index; reset wins when both are set.
      */
     @Override
     public final void run()
     {
-        if (listView.mainList != null)
+        if (listView.expandView != null)
         {
             listView.showList(true);
             listView.updateList();

@@ -12,11 +12,11 @@ class MainListView$75$1
 
     /**
      * Runs after the scroll step. It repeats show, refresh and focus, with reset taking priority
-     * over select, and stops if mainList is gone.
+     * over select, and stops if expandView is gone.
      */
     public final void run()
     {
-        if (owner.listView.mainList == null)
+        if (owner.listView.expandView == null)
         {
             return;
         }

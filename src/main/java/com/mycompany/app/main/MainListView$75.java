@@ -28,16 +28,16 @@ class MainListView$75
     @Override
     public final void run()
     {
-        if (listView.mainList == null)
+        if (listView.expandView == null)
         {
             return;
         }
         // Scroll only when the target is near the top or past the visible range
-        if (position <= 2 + listView.mainList.getFirstVisiblePosition() || position >= listView.mainList.getLastVisiblePosition())
+        if (position <= 2 + listView.expandView.getFirstVisiblePosition() || position >= listView.expandView.getLastVisiblePosition())
         {
-            listView.mainList.setSelectionFromTop(position, offset);
+            listView.expandView.setSelectionFromTop(position, offset);
         }
         // Posting defers refresh and focus until after the new selection has been applied.
-        listView.mainList.post(new MainListView$75$1(this));
+        listView.expandView.post(new MainListView$75$1(this));
     }
 }

@@ -10,7 +10,7 @@ class MainListView$87 implements DialogSetFull.DialogApplyListener {
     }
 
     @Override
-    public final void onApplied() {
+    public final void onApply() {
         // Applying the sort settings reloads the filter.
         this.this$0.reloadFilter();
     }

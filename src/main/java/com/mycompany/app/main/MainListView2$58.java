@@ -15,7 +15,7 @@ class MainListView2$58 implements DialogEditUrl.EditUrlListener {
     }
 
     @Override
-    public void onEdit(long id, String url, String title) {
+    public void onEdited(long id, String url, String title) {
         // Same as the bookmark edit listener, but the path argument is null, so the folder stays
         // as it is.
         if (this.this$0.isEditMode) {

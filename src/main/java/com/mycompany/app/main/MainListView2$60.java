@@ -13,7 +13,7 @@ class MainListView2$60 implements DialogSetDown.SetDownListener {
     }
 
     @Override
-    public void onDown(String url, String path, String name) {
+    public void onApply(String url, String path, String name) {
         // The stored URL is read and cleared first, so it is used at most once.
         String downUrl = this.this$0.downUrl;
         this.this$0.downUrl = null;

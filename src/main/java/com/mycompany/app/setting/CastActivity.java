@@ -20,9 +20,6 @@ import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.google.android.gms.cast.framework.SessionManagerListener;
-import com.google.android.gms.internal.cast.zzas;
-import com.google.android.gms.internal.cast.zzp;
-import com.google.android.gms.internal.cast.zzpb;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.mycompany.app.cast.CastLocal;
@@ -68,7 +65,7 @@ public class CastActivity extends MainActivity {
     public WebCastView castView;
     public View miniControlView;
     public MediaRouteButton routeButton;
-    public zzas introOverlay;
+    public IntroductoryOverlay introOverlay;
     public DialogListBook listBook;
 
     public final void initView(View view, FrameLayout mainFrame, FrameLayout subFrame) {
@@ -293,10 +290,10 @@ public class CastActivity extends MainActivity {
             if (listView != null) {
                 listView.setCastView(castView, routeButton, miniControlView);
             }
-            // Only one overlay is held: the earlier one is passed to a() and dropped before a new
+            // Only one overlay is held: the earlier one is removed and dropped before a new
             // one is built.
             if (introOverlay != null) {
-                introOverlay.a();
+                introOverlay.remove();
                 introOverlay = null;
             }
             if (routeButton != null && mMainHandler != null) {
@@ -310,13 +307,12 @@ public class CastActivity extends MainActivity {
                     try {
                         IntroductoryOverlay.Builder builder = new IntroductoryOverlay.Builder(
                                 this, routeButton);
-                        builder.d = getString(R.string.introducing_cast);
-                        builder.c = builder.a.getResources().getColor(R.color.cast_overlay);
-                        builder.f = true;
-                        builder.e = () -> introOverlay = null;
-                        zzp.a(zzpb.INSTRUCTIONS_VIEW);
-                        introOverlay = new zzas(builder);
-                        introOverlay.b();
+                        builder.setTitleText(getString(R.string.introducing_cast));
+                        builder.setOverlayColor(R.color.cast_overlay);
+                        builder.setSingleTime();
+                        builder.setOnOverlayDismissedListener(() -> introOverlay = null);
+                        introOverlay = builder.build();
+                        introOverlay.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -350,7 +346,7 @@ public class CastActivity extends MainActivity {
             setupCastButton();
 
             if (introOverlay != null) {
-                introOverlay.a();
+                introOverlay.remove();
                 introOverlay = null;
             }
             if (routeButton != null && mMainHandler != null) {
@@ -362,13 +358,12 @@ public class CastActivity extends MainActivity {
                     try {
                         IntroductoryOverlay.Builder builder = new IntroductoryOverlay.Builder(
                                 this, routeButton);
-                        builder.d = getString(R.string.introducing_cast);
-                        builder.c = builder.a.getResources().getColor(R.color.cast_overlay);
-                        builder.f = true;
-                        builder.e = () -> introOverlay = null;
-                        zzp.a(zzpb.INSTRUCTIONS_VIEW);
-                        introOverlay = new zzas(builder);
-                        introOverlay.b();
+                        builder.setTitleText(getString(R.string.introducing_cast));
+                        builder.setOverlayColor(R.color.cast_overlay);
+                        builder.setSingleTime();
+                        builder.setOnOverlayDismissedListener(() -> introOverlay = null);
+                        introOverlay = builder.build();
+                        introOverlay.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -444,7 +439,7 @@ public class CastActivity extends MainActivity {
                                 if (sessionListener == null) {
                                     try {
                                         sessionListener = new MySessionListener();
-                                        castContext.getSessionManager().a(sessionListener);
+                                        castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         sessionListener = null;
@@ -464,7 +459,7 @@ public class CastActivity extends MainActivity {
                                 castAvailable = castContext.getCastState()
                                         != CastState.NO_DEVICES_AVAILABLE
                                         || (castSession != null
-                                        && castSession.c());
+                                        && castSession.isConnected());
                                 updateCastView();
                                 if (viewAdded && CastActivity.this.viewAdded) {
                                     setupCastButton();
@@ -504,7 +499,7 @@ public class CastActivity extends MainActivity {
                 if (sessionListener == null) {
                     try {
                         sessionListener = new MySessionListener();
-                        castContext.getSessionManager().a(sessionListener);
+                        castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                         sessionListener = null;
@@ -521,7 +516,7 @@ public class CastActivity extends MainActivity {
                 boolean viewAdded = CastActivity.this.viewAdded;
                 castAvailable = castContext.getCastState()
                         != CastState.NO_DEVICES_AVAILABLE
-                        || (castSession != null && castSession.c());
+                        || (castSession != null && castSession.isConnected());
                 updateCastView();
                 if (viewAdded && CastActivity.this.viewAdded) {
                     setupCastButton();
@@ -581,7 +576,7 @@ public class CastActivity extends MainActivity {
         }
         if (sessionListener != null) {
             try {
-                castContext.getSessionManager().e(sessionListener);
+                castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -679,15 +674,15 @@ public class CastActivity extends MainActivity {
     @SuppressWarnings({"WeakerAccess", "unused"})
     public class MySessionListener implements SessionManagerListener<CastSession> {
         @Override
-        public final void d(@NonNull CastSession session, int error) {
+        public final void onSessionResumeFailed(@NonNull CastSession session, int error) {
         }
 
         @Override
-        public final void e(@NonNull CastSession session, @NonNull String sessionId) {
+        public final void onSessionResuming(@NonNull CastSession session, @NonNull String sessionId) {
         }
 
         @Override
-        public final void f(@NonNull CastSession session, int error) {
+        public final void onSessionEnded(@NonNull CastSession session, int error) {
             // Cleared only when it is the session held, so a callback for another session leaves
             // the current one in place.
             if (castSession == session) {
@@ -696,7 +691,7 @@ public class CastActivity extends MainActivity {
         }
 
         @Override
-        public final void h(@NonNull CastSession session, @NonNull String sessionId) {
+        public final void onSessionStarted(@NonNull CastSession session, @NonNull String sessionId) {
             // Keeps the session, refreshes the cast views and notifies the session-start listener,
             // as a resumed session does.
             castSession = session;
@@ -707,7 +702,7 @@ public class CastActivity extends MainActivity {
         }
 
         @Override
-        public final void j(@NonNull CastSession session, int error) {
+        public final void onSessionStartFailed(@NonNull CastSession session, int error) {
         }
 
         @Override
@@ -721,15 +716,15 @@ public class CastActivity extends MainActivity {
         }
 
         @Override
-        public final void m(@NonNull CastSession session, int error) {
+        public final void onSessionSuspended(@NonNull CastSession session, int error) {
         }
 
         @Override
-        public final void n(@NonNull CastSession session) {
+        public final void onSessionEnding(@NonNull CastSession session) {
         }
 
         @Override
-        public final void o(@NonNull CastSession session) {
+        public final void onSessionStarting(@NonNull CastSession session) {
         }
     }
 }

@@ -109,13 +109,13 @@ class SettingListAdapter$1 implements View.OnClickListener
         if (type == 23) {
             final SettingListAdapter.SettingListener listener = adapter.listener;
             if (listener != null) {
-                listener.onSettingClick(holder, item.value, true, id);
+                listener.onSettingChanged(holder, item.value, true, id);
             }
         }
         else {
             final SettingListAdapter.SettingListener listener = adapter.listener;
             if (listener != null) {
-                listener.onSettingClick(holder, id, item.checked, 0);
+                listener.onSettingChanged(holder, id, item.checked, 0);
             }
         }
     }

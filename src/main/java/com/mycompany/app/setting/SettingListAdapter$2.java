@@ -56,7 +56,7 @@ class SettingListAdapter$2 implements View.OnClickListener
         }
         final SettingListAdapter.SettingListener listener = adapter.listener;
         if (listener != null) {
-            listener.onSettingClick(holder, item.id, item.checked, 0);
+            listener.onSettingChanged(holder, item.id, item.checked, 0);
         }
     }
 }

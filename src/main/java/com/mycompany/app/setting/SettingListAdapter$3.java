@@ -35,7 +35,7 @@ class SettingListAdapter$3 implements View.OnClickListener
         check.setChecked(item.checked, true);
         final SettingListAdapter.SettingListener listener = adapter.listener;
         if (listener != null) {
-            listener.onSettingClick(holder, item.id, item.checked, 0);
+            listener.onSettingChanged(holder, item.id, item.checked, 0);
         }
     }
 }

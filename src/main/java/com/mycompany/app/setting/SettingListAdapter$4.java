@@ -31,7 +31,7 @@ class SettingListAdapter$4 implements View.OnClickListener
         }
         final SettingListAdapter.SettingListener listener = adapter.listener;
         if (listener != null) {
-            listener.onSettingClick(null, item.id, false, 0);
+            listener.onSettingChanged(null, item.id, false, 0);
         }
     }
 }

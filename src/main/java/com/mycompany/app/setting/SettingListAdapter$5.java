@@ -62,7 +62,7 @@ class SettingListAdapter$5 implements SeekBar.OnSeekBarChangeListener
         if (listener != null) {
             // The progress goes in the last argument. fromUser is ignored, so changes made by the
             // minus and plus buttons are reported too.
-            listener.onSettingClick(holder, item.id, false, progress);
+            listener.onSettingChanged(holder, item.id, false, progress);
         }
     }
     
@@ -105,7 +105,7 @@ class SettingListAdapter$5 implements SeekBar.OnSeekBarChangeListener
         }
         final SettingListAdapter.SettingListener listener = adapter.listener;
         if (listener != null) {
-            listener.onSettingClick(holder, item.id, false, progress);
+            listener.onSettingChanged(holder, item.id, false, progress);
         }
     }
     
@@ -148,7 +148,7 @@ class SettingListAdapter$5 implements SeekBar.OnSeekBarChangeListener
         }
         final SettingListAdapter.SettingListener listener = adapter.listener;
         if (listener != null) {
-            listener.onSettingClick(holder, item.id, false, progress);
+            listener.onSettingChanged(holder, item.id, false, progress);
         }
     }
 }

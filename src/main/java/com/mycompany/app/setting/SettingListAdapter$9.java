@@ -32,7 +32,7 @@ class SettingListAdapter$9 implements View.OnClickListener
         }
         final SettingListAdapter.SettingListener listener = adapter.listener;
         if (listener != null) {
-            listener.onSettingClick(null, item.id, true, 0);
+            listener.onSettingChanged(null, item.id, true, 0);
         }
     }
 }

@@ -5,10 +5,6 @@ import com.frostwire.jlibtorrent.TorrentHandle;
 import com.frostwire.jlibtorrent.TorrentStatus;
 import com.frostwire.jlibtorrent.alerts.Alert;
 import com.frostwire.jlibtorrent.alerts.AlertType;
-import com.frostwire.jlibtorrent.swig.libtorrent_jni;
-import com.frostwire.jlibtorrent.swig.status_flags_t;
-import com.frostwire.jlibtorrent.swig.torrent_handle;
-import com.frostwire.jlibtorrent.swig.torrent_status;
 
 /**
  * Tracks one torrent's progress and completion from libtorrent alerts and forwards both to the
@@ -39,24 +35,11 @@ public class Torrent implements AlertListener {
                 if (handle == null || state == 2) {
                     return;
                 }
-                // refresh the cached status at most every 500 ms
-                long now = System.currentTimeMillis();
-                // handle.b holds the time of the last status fetch. Between fetches the cached
-                // handle.c is reused, so consecutive progress callbacks can repeat the same value.
-                if (now - handle.b >= 500L) {
-                    handle.b = now;
-                    status_flags_t flags = TorrentHandle.d;
-                    torrent_handle swigHandle = handle.a;
-                    // A null flag set is passed to native code as a zero pointer.
-                    long statusPtr = libtorrent_jni.torrent_handle_status__SWIG_0(swigHandle.a, swigHandle,
-                            flags == null ? 0L : flags.a, flags);
-                    torrent_status swigStatus = new torrent_status(statusPtr);
-                    handle.c = new TorrentStatus(swigStatus);
-                }
-                TorrentStatus status = handle.c;
+                // status() refreshes the cached status at most every 500 ms. Between fetches the
+                // cached one is reused, so consecutive progress callbacks can repeat the same value.
+                TorrentStatus status = handle.status();
                 if (status != null) {
-                    torrent_status swigStatus = status.c;
-                    float progress = libtorrent_jni.torrent_status_progress_get(swigStatus.a, swigStatus);
+                    float progress = status.progress();
                     // Zero progress is never reported.
                     if (progress > 0 && listener != null) {
                         listener.onTorrentProgress(this, progress);
@@ -68,6 +51,6 @@ public class Torrent implements AlertListener {
 
     @Override
     public final int[] types() {
-        return new int[] { AlertType.BLOCK_FINISHED.c, AlertType.TORRENT_FINISHED.c };
+        return new int[] { AlertType.BLOCK_FINISHED.swig(), AlertType.TORRENT_FINISHED.swig() };
     }
 }

@@ -23,6 +23,23 @@ import java.util.concurrent.Executors;
  * showViewNow; active turns false once dismissed.
  */
 public class MyDialogBottom extends Dialog {
+    /** Holds the content, edgeMargin above its bottom, so a subclass can pin a bar there. */
+    public androidx.coordinatorlayout.widget.CoordinatorLayout coordinator;
+    public int edgeMargin;
+
+    @Override
+    public void setContentView(View view) {
+        coordinator = new androidx.coordinatorlayout.widget.CoordinatorLayout(getContext());
+        androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams params =
+                new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(-1, -1);
+        params.bottomMargin = edgeMargin;
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        coordinator.addView(view, params);
+        super.setContentView(coordinator);
+    }
+
     public interface BotViewListener {
         void onBotView(View view);
     }

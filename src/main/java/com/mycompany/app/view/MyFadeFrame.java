@@ -1,5 +1,6 @@
 package com.mycompany.app.view;
 
+import com.mycompany.app.image.ImageSizeListener;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +10,18 @@ import android.widget.FrameLayout;
  * Frame that fades in and out. With auto hide it fades out a while after it is shown or touched.
  */
 public class MyFadeFrame extends FrameLayout {
+    public ImageSizeListener mSizeListener;
+
+    public void setSizeListener(ImageSizeListener listener) {
+        mSizeListener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mSizeListener != null) mSizeListener.onSizeChanged(this, w, h);
+    }
+
     public static final long HIDE_DELAY = 3000;
 
     public MyFadeListener mListener;

@@ -1,10 +1,23 @@
 package com.mycompany.app.view;
 
+import com.mycompany.app.image.ImageSizeListener;
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 public class MyFadeRelative extends RelativeLayout {
+    public ImageSizeListener mSizeListener;
+
+    public void setSizeListener(ImageSizeListener listener) {
+        mSizeListener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mSizeListener != null) mSizeListener.onSizeChanged(this, w, h);
+    }
+
     public MyFadeListener mListener;
 
     public MyFadeRelative(Context context) {

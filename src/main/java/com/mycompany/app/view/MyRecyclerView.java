@@ -1,5 +1,6 @@
 package com.mycompany.app.view;
 
+import com.mycompany.app.image.ImageSizeListener;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,6 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
  * its start) and whose scrolling can be switched off.
  */
 public class MyRecyclerView extends RecyclerView {
+    public ImageSizeListener mSizeListener;
+
+    public void setSizeListener(ImageSizeListener listener) {
+        mSizeListener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mSizeListener != null) mSizeListener.onSizeChanged(this, w, h);
+    }
+
     public boolean mDividerTop;
     public boolean mDividerBot;
     public boolean mShowDivider;

@@ -44,7 +44,7 @@ class ApplyBackgroundTask implements Runnable
                 wActivity.backState = 0;
                 wActivity.appliedColor = 1234;
             }
-            Handler handler = wActivity.mainHandler;
+            Handler handler = wActivity.mMainHandler;
             if (handler != null)
             {
                 // Clears backChanging and runs updateBack 100 ms later; this is skipped if the

@@ -21,7 +21,7 @@ class BundleLoadListener implements WebNestView.WebBundleListener
     @Override
     public final void onBundleDone()
     {
-        Handler handler = activity.mainHandler;
+        Handler handler = activity.mMainHandler;
         // If the handler is gone, endRestore is not called from here.
         if (handler == null)
         {

@@ -16,10 +16,10 @@ class CaptureTask implements Runnable {
     @Override
     public final void run() {
         // The limit is computed first, then the capture is posted to run after pending layout.
-        activity.captureLimit = MainUtil.getMaxHeight(activity.context);
-        if (activity.rootView == null) {
+        activity.captureLimit = MainUtil.getMaxHeight(activity.appContext);
+        if (activity.mainLayout == null) {
             return;
         }
-        activity.rootView.post(new CaptureViewTask(this));
+        activity.mainLayout.post(new CaptureViewTask(this));
     }
 }

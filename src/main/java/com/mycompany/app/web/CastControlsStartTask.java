@@ -17,7 +17,7 @@ class CastControlsStartTask implements Runnable {
         // Set before the launch so the activity can tell that the cast controls opened this
         // launch.
         parent.activity.castRequested = true;
-        Intent intent = new Intent(parent.activity.context, ExpandedControlsActivity.class);
+        Intent intent = new Intent(parent.activity.appContext, ExpandedControlsActivity.class);
         parent.activity.startActivity(intent);
         if (parent.activity.castUtil != null) {
             // The cast helper is released once the controls activity is launched.

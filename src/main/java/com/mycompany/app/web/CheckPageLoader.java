@@ -46,7 +46,7 @@ class CheckPageLoader implements Runnable
             wActivity.endRestore();
             return;
         }
-        if (wActivity.noRestore || wActivity.webView == null || wActivity.webView.released)
+        if (wActivity.noRestore || wActivity.webView == null || wActivity.webView.mReleased)
         {
             wActivity.endRestore();
             return;
@@ -57,7 +57,7 @@ class CheckPageLoader implements Runnable
             wActivity.endRestore();
             return;
         }
-        Handler handler = wActivity.mainHandler;
+        Handler handler = wActivity.mMainHandler;
         // If there is no handler, nothing is restored and endRestore is not called.
         if (handler == null)
         {

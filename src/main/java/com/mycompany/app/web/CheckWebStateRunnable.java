@@ -16,14 +16,14 @@ class CheckWebStateRunnable implements Runnable
     public final void run()
     {
         WebViewActivity c = activity;
-        if(c.mWebView == null) {
+        if(c.webView == null) {
             return;
         }
         // When default mode is unsupported, forced mode is also saved to preferences. Otherwise
         // only the runtime mode is cleared.
         if(!MainUtil.isDefaultSupported())
         {
-            PrefWeb.setForced(c.mContext, true);
+            PrefWeb.setForced(c.appContext, true);
             c.setForcedMode(true);
             return;
         }

@@ -35,7 +35,7 @@ class ClearCacheTask implements Runnable
                 e.printStackTrace();
             }
         }
-        Handler handler = wActivity.mainHandler;
+        Handler handler = wActivity.mMainHandler;
         if (handler == null)
         {
             return;

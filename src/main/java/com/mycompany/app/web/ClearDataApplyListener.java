@@ -27,9 +27,9 @@ class ClearDataApplyListener implements DialogSetFull.DialogApplyListener
             // Apply is disabled first, so a second tap cannot start a second chain.
             wActivity.clearDialog.disableApply();
             // Nothing runs if there is no handler.
-            if (wActivity.mainHandler != null)
+            if (wActivity.mMainHandler != null)
             {
-                wActivity.mainHandler.post(new ClearCacheTask(this));
+                wActivity.mMainHandler.post(new ClearCacheTask(this));
             }
         }
     }

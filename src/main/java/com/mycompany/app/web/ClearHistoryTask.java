@@ -35,7 +35,7 @@ class ClearHistoryTask implements Runnable
                 e.printStackTrace();
             }
         }
-        Handler handler = wActivity.mainHandler;
+        Handler handler = wActivity.mMainHandler;
         // Without a handler the chain stops and the dialog stays open.
         if (handler == null)
         {

@@ -31,10 +31,10 @@ class CollapseAnimatorListener implements Animator.AnimatorListener
         WebViewActivity c= activity;
         // Android also calls onAnimationEnd after a cancel, and it then finds null here. A normal
         // end defers cleanup through the handler.
-        if(c.collapseAnimator == null || c.mHandler == null) {
+        if(c.collapseAnimator == null || c.mMainHandler == null) {
             return;
         }
-        c.mHandler.post(new CollapseEndRunnable(this));
+        c.mMainHandler.post(new CollapseEndRunnable(this));
     }
 
     @Override

@@ -17,11 +17,11 @@ class CollapseAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateList
     public final void onAnimationUpdate(ValueAnimator animator)
     {
         WebViewActivity c = activity;
-        if(c.collapseAnimator == null || c.mContentView == null) {
+        if(c.collapseAnimator == null || c.mainLayout == null) {
             return;
         }
         int newWidth = (int)animator.getAnimatedValue();
-        if(c.collapseAnimator == null || c.mContentView == null) {
+        if(c.collapseAnimator == null || c.mainLayout == null) {
             return;
         }
         c.collapseValue = newWidth;
@@ -30,7 +30,7 @@ class CollapseAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateList
         if(!c.collapsePosted)
         {
             c.collapsePosted = true;
-            MainApp.runOnUi(c.mContext, c.collapseUpdateTask);
+            MainApp.runOnUi(c.appContext, c.collapseUpdateTask);
         }
     }
 }

@@ -19,6 +19,6 @@ class CollapseEndRunnable implements Runnable
         if(c.collapseAnimator == null) {
             return;
         }
-        MainApp.runOnUi(c.mContext, new PanelCollapseRunnable(c));
+        MainApp.runOnUi(c.appContext, new PanelCollapseRunnable(c));
     }
 }

@@ -22,10 +22,10 @@ class CoverCheckTask implements Runnable {
             return;
         }
 
-        if (activity.contentView == null) {
+        if (activity.mainLayout == null) {
             return;
         }
         // Captures after a 200 ms delay.
-        activity.contentView.postDelayed(new CoverDelayTask(this), 200);
+        activity.mainLayout.postDelayed(new CoverDelayTask(this), 200);
     }
 }

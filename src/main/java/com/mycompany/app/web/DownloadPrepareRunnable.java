@@ -226,7 +226,7 @@ class DownloadPrepareRunnable implements Runnable {
             activity.dlUrl = url;
             activity.dlFileName = fileName;
             activity.dlMimeType = mimeType;
-            final Handler handler = activity.handler;
+            final Handler handler = activity.mMainHandler;
             if (handler != null) {
                 handler.post(new DownloadNameTask(activity));
             }

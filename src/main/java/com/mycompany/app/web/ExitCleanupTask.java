@@ -24,35 +24,35 @@ class ExitCleanupTask implements Runnable {
     @Override
     public final void run() {
         if ((PrefWeb.exitClearFlags & 4) == 4) {
-            MainUtil.clearBrowseData(activity.context);
+            MainUtil.clearBrowseData(activity.appContext);
         }
         if ((PrefWeb.exitClearFlags & 8) == 8) {
             // Each clearing step is a separate posted message. The order is cookies, then storage,
             // then the cache step if bit 16 is set.
-            MainUtil.postRunnable(activity.mainHandler, new Runnable() {
+            MainUtil.postRunnable(activity.mMainHandler, new Runnable() {
                 @Override
                 public void run() {
-                    if (activity.mainHandler == null) {
+                    if (activity.mMainHandler == null) {
                         return;
                     }
-                    activity.mainHandler.post(new Runnable() {
+                    activity.mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            MainUtil.clearCookieData(activity.context);
-                            if (activity.mainHandler == null) {
+                            MainUtil.clearCookieData(activity.appContext);
+                            if (activity.mMainHandler == null) {
                                 return;
                             }
-                            activity.mainHandler.post(new Runnable() {
+                            activity.mMainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MainUtil.clearWebStorage(activity.context);
+                                    MainUtil.clearWebStorage(activity.appContext);
                                     // Bit 16 is checked inside the chain so cache clearing follows
                                     // storage instead of running beside it.
                                     if ((PrefWeb.exitClearFlags & 16) == 16) {
                                         postClearCache();
                                     } else {
-                                        if (activity.mainHandler != null) {
-                                            activity.mainHandler.post(new CheckPageLoader(activity));
+                                        if (activity.mMainHandler != null) {
+                                            activity.mMainHandler.post(new CheckPageLoader(activity));
                                         }
                                     }
                                 }
@@ -64,8 +64,8 @@ class ExitCleanupTask implements Runnable {
         } else if ((PrefWeb.exitClearFlags & 16) == 16) {
             postClearCache();
         } else {
-            if (activity.mainHandler != null) {
-                activity.mainHandler.post(new CheckPageLoader(activity));
+            if (activity.mMainHandler != null) {
+                activity.mMainHandler.post(new CheckPageLoader(activity));
             }
         }
     }
@@ -75,10 +75,10 @@ class ExitCleanupTask implements Runnable {
      */
     private void postClearCache() {
         // With no handler the chain stops here and CheckPageLoader is never posted.
-        if (activity.mainHandler == null) {
+        if (activity.mMainHandler == null) {
             return;
         }
-        activity.mainHandler.post(new Runnable() {
+        activity.mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (activity.webView != null) {
@@ -90,10 +90,10 @@ class ExitCleanupTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                if (activity.mainHandler == null) {
+                if (activity.mMainHandler == null) {
                     return;
                 }
-                activity.mainHandler.post(new Runnable() {
+                activity.mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (activity.webView != null) {
@@ -104,8 +104,8 @@ class ExitCleanupTask implements Runnable {
                             }
                         }
                         // The page loader runs last, after cache and history are cleared.
-                        if (activity.mainHandler != null) {
-                            activity.mainHandler.post(
+                        if (activity.mMainHandler != null) {
+                            activity.mMainHandler.post(
                                     new CheckPageLoader(
                                             activity));
                         }

@@ -31,10 +31,10 @@ class ExpandAnimatorListener implements Animator.AnimatorListener
         WebViewActivity c = activity;
         // Android also calls onAnimationEnd after a cancel, and it then finds null here. A normal
         // end defers cleanup through the handler.
-        if(c.expandAnimator == null || c.mHandler == null) {
+        if(c.expandAnimator == null || c.mMainHandler == null) {
             return;
         }
-        c.mHandler.post(new ExpandEndRunnable(this));
+        c.mMainHandler.post(new ExpandEndRunnable(this));
     }
 
     @Override

@@ -17,11 +17,11 @@ class ExpandAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListen
     public final void onAnimationUpdate(ValueAnimator animator)
     {
         WebViewActivity c = activity;
-        if(c.expandAnimator == null || c.mContentView == null) {
+        if(c.expandAnimator == null || c.mainLayout == null) {
             return;
         }
         int newWidth = (int)animator.getAnimatedValue();
-        if(c.expandAnimator == null || c.mContentView == null) {
+        if(c.expandAnimator == null || c.mainLayout == null) {
             return;
         }
         c.expandValue = newWidth;
@@ -30,7 +30,7 @@ class ExpandAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListen
         if(!c.expandPosted)
         {
             c.expandPosted = true;
-            MainApp.runOnUi(c.mContext, c.expandUpdateTask);
+            MainApp.runOnUi(c.appContext, c.expandUpdateTask);
         }
     }
 }

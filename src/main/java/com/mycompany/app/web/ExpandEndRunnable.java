@@ -19,6 +19,6 @@ class ExpandEndRunnable implements Runnable
         if(c.expandAnimator == null) {
             return;
         }
-        MainApp.runOnUi(c.mContext, new PanelExpandRunnable(c));
+        MainApp.runOnUi(c.appContext, new PanelExpandRunnable(c));
     }
 }

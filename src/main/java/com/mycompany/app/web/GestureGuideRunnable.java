@@ -49,7 +49,7 @@ class GestureGuideRunnable implements Runnable {
                 // changes.
                 int padding = activity.getGuidePadding();
                 guideFrame.setPadding(padding, 0, padding, 0);
-                int paddingTop = (int) MainUtil.dpToPx(activity.context, 30.0F);
+                int paddingTop = (int) MainUtil.dpToPx(activity.appContext, 30.0F);
                 // Half of padExtra. It is also reused as the OK button's top margin.
                 int paddingBot = (int) (MainApp.padExtra / 2f);
 
@@ -125,7 +125,7 @@ class GestureGuideRunnable implements Runnable {
                         // shown again. The check skips a redundant write.
                         if (PrefRead.mGuideGesture) {
                             PrefRead.mGuideGesture = false;
-                            PrefSet.putBoolean(8, activity.context, "mGuideGesture",
+                            PrefSet.putBoolean(8, activity.appContext, "mGuideGesture",
                                     false);
                         }
                         if (activity.gestureGuide != null) {
@@ -133,18 +133,18 @@ class GestureGuideRunnable implements Runnable {
                             // the view.
                             activity.gestureGuide.hide(true);
                         }
-                        if (activity.mainHandler == null) {
+                        if (activity.mMainHandler == null) {
                             return;
                         }
                         // The settings screen opens in a later posted step, after hiding has
                         // begun. A null context means the activity is gone.
-                        activity.mainHandler.post(new Runnable() {
+                        activity.mMainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (activity.context == null) {
+                                if (activity.appContext == null) {
                                     return;
                                 }
-                                Intent intent = new Intent(activity.context, SettingGesture.class);
+                                Intent intent = new Intent(activity.appContext, SettingGesture.class);
                                 intent.putExtra("EXTRA_NOTI", true);
                                 intent.putExtra("EXTRA_INDEX", 1);
                                 activity.startActivity(intent);
@@ -157,7 +157,7 @@ class GestureGuideRunnable implements Runnable {
                     public void onClick(View v) {
                         if (PrefRead.mGuideGesture) {
                             PrefRead.mGuideGesture = false;
-                            PrefSet.putBoolean(8, activity.context, "mGuideGesture",
+                            PrefSet.putBoolean(8, activity.appContext, "mGuideGesture",
                                     false);
                         }
                         if (activity.gestureGuide != null) {
@@ -171,10 +171,10 @@ class GestureGuideRunnable implements Runnable {
                 activity.gestureGuide.setSizeListener(new ImageSizeListener() {
                     @Override
                     public void onSizeChanged(View view, int width, int height) {
-                        if (activity.mainHandler == null) {
+                        if (activity.mMainHandler == null) {
                             return;
                         }
-                        activity.mainHandler.post(new Runnable() {
+                        activity.mMainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (activity.gestureGuide != null) {

@@ -33,7 +33,7 @@ class GuideDialogListener implements DialogConfirm.DialogConfListener
             PrefZtri.mGuideRest = false;
             PrefSet.putBoolean(17, wActivity.appContext, "mGuideRest", false);
         }
-        Handler handler = wActivity.mainHandler;
+        Handler handler = wActivity.mMainHandler;
         if (handler == null)
         {
             return;

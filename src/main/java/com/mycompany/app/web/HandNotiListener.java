@@ -25,7 +25,7 @@ class HandNotiListener implements MyWebBody.HandListener
         if(PrefTts.mHandNoti)
         {
             PrefTts.mHandNoti = false;
-            PrefSet.putBoolean(12, c.mContext, "mHandNoti", false);
+            PrefSet.putBoolean(12, c.appContext, "mHandNoti", false);
         }
         if(PrefTts.handMode) {
             c.closeHandMode();

@@ -18,7 +18,7 @@ class LangCheckScriptRunnable implements Runnable
     public final void run()
     {
         WebViewActivity c = owner.activity;
-        if(c.mWebView == null) {
+        if(c.webView == null) {
             return;
         }
         StringBuilder builder = new StringBuilder();
@@ -52,6 +52,6 @@ class LangCheckScriptRunnable implements Runnable
         builder.append("if(android&&android.onJsResult){android.onJsResult(tag,val);}");
         builder.append("else{alert('sb:lang='+val);}");
         builder.append("})();");
-        MainUtil.evaluateJs(c.mWebView, builder.toString(), true);
+        MainUtil.evaluateJs(c.webView, builder.toString(), true);
     }
 }

@@ -68,7 +68,7 @@ class MhtLoadTask implements Runnable
         {
             newUrl = "about:blank";
         }
-        Handler handler = wActivity.mainHandler;
+        Handler handler = wActivity.mMainHandler;
         // Without a handler, the file stays saved but is not opened.
         if (handler == null)
         {

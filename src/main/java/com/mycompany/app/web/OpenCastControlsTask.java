@@ -15,9 +15,9 @@ class OpenCastControlsTask implements Runnable {
     public final void run() {
         // Focus is reset first. The launch is then posted so it runs on a later pass.
         activity.resetFocus();
-        if (activity.rootView == null) {
+        if (activity.mainLayout == null) {
             return;
         }
-        activity.rootView.post(new CastControlsStartTask(this));
+        activity.mainLayout.post(new CastControlsStartTask(this));
     }
 }

@@ -31,7 +31,7 @@ class PrevBackHandler implements WebViewActivity.PrevBackListener {
         // saveOnExit is read then cleared, so it applies to this back press only.
         boolean finish = activity.saveOnExit;
         activity.saveOnExit = false;
-        if (activity.mainView == null) {
+        if (activity.mainLayout == null) {
             return;
         }
         // The first press, or one more than 2000 ms after the last, records the time and shows a
@@ -76,9 +76,9 @@ class PrevBackHandler implements WebViewActivity.PrevBackListener {
                         activity.exitShortcut = true;
                     }
                 }
-                if (activity.mainView != null) {
+                if (activity.mainLayout != null) {
                     // Finish is posted so it runs after the tab state has been saved.
-                    activity.mainView.post(new Runnable() {
+                    activity.mainLayout.post(new Runnable() {
                         @Override
                         public void run() {
                             activity.finish();

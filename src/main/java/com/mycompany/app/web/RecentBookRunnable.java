@@ -19,13 +19,13 @@ class RecentBookRunnable implements Runnable
         // chooses removeOld(true) over removeExtra.
         if(PrefZtwo.recentMode == 0)
         {
-            DbBookRecent.removeAll(activity.mContext);
+            DbBookRecent.removeAll(activity.appContext);
         } else {
-            DbBookRecent.removeOld(activity.mContext, false);
+            DbBookRecent.removeOld(activity.appContext, false);
             if(PrefZtwo.recentKeep) {
-                DbBookRecent.removeOld(activity.mContext, true);
+                DbBookRecent.removeOld(activity.appContext, true);
             } else {
-                DbBookRecent.removeExtra(activity.mContext, true);
+                DbBookRecent.removeExtra(activity.appContext, true);
             }
         }
     }

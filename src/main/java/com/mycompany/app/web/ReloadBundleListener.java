@@ -21,7 +21,7 @@ class ReloadBundleListener implements WebNestView.WebBundleListener
     @Override
     public final void onBundleDone()
     {
-        Handler handler = activity.mainHandler;
+        Handler handler = activity.mMainHandler;
         // Without a handler, the reload is skipped.
         if (handler == null)
         {

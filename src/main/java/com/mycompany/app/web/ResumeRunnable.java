@@ -21,7 +21,7 @@ class ResumeRunnable implements Runnable
         WebViewActivity.updateResumeState(c, false);
         if(PrefSync.syncOn)
         {
-            MainUtil.requestSync(c.mContext);
+            MainUtil.requestSync(c.appContext);
         }
         // While a load is pending, TTS is left untouched. Otherwise it starts when click-to-speak
         // is on and is released when it is off.

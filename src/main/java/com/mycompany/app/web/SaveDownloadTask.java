@@ -40,17 +40,17 @@ class SaveDownloadTask implements Runnable {
         // A valid bitmap takes priority over the file; an empty or missing file saves nothing and
         // leaves result false.
         if (MainUtil.isBitmapValid(bitmap)) {
-            result = MainUtil.saveBitmapFile(activity.context, bitmap, url);
+            result = MainUtil.saveBitmapFile(activity.appContext, bitmap, url);
         } else if (source != null && source.length() > 0) {
-            result = MainUtil.saveFileCopy(activity.context, source.getPath(), url);
+            result = MainUtil.saveFileCopy(activity.appContext, source.getPath(), url);
         }
 
         // Stays 0 when the save fails or the saved URI cannot be resolved.
         long resultId = 0;
         if (result) {
-            MainUri.UriItem uriItem = MainUri.resolveUri(activity.context, url, MainUri.getDefaultFlags());
+            MainUri.UriItem uriItem = MainUri.resolveUri(activity.appContext, url, MainUri.getDefaultFlags());
             if (uriItem != null) {
-                resultId = DbBookDown.insertDownload(activity.context, url, activity.currentUrl, uriItem);
+                resultId = DbBookDown.insertDownload(activity.appContext, url, activity.currentUrl, uriItem);
             }
         }
         // Results are stored before DownCompleteTask is posted, so they are already set when it
@@ -59,9 +59,9 @@ class SaveDownloadTask implements Runnable {
         activity.savedUrl = url;
         activity.savedId = resultId;
 
-        if (activity.rootView == null) {
+        if (activity.mainLayout == null) {
             return;
         }
-        activity.rootView.post(new DownCompleteTask(this));
+        activity.mainLayout.post(new DownCompleteTask(this));
     }
 }

@@ -25,7 +25,7 @@ class ScrollCaptureTask implements Runnable {
         // 커버 뷰가 없을 경우에만 생성한다.
         if (activity.coverView == null) {
             // Built only once. Later runs reuse the existing cover.
-            View contentView = activity.contentView;
+            View contentView = activity.mainLayout;
             Bitmap coverBitmap = null;
             if (contentView != null) {
                 try {
@@ -73,12 +73,12 @@ class ScrollCaptureTask implements Runnable {
             // 빈 화면 터치 이벤트 연결
             activity.coverView.setOnClickListener(new EmptyClickListener());
             // Fills the content view. -1 is MATCH_PARENT for both width and height.
-            activity.contentView.addView(activity.coverView, -1, -1);
+            activity.mainLayout.addView(activity.coverView, -1, -1);
         }
 
-        if (activity.handler == null) {
+        if (activity.mMainHandler == null) {
             return;
         }
-        activity.handler.post(new ScrollPositionTask(this));
+        activity.mMainHandler.post(new ScrollPositionTask(this));
     }
 }

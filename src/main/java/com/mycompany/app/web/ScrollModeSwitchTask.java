@@ -13,10 +13,10 @@ class ScrollModeSwitchTask implements Runnable {
     @Override
     public final void run() {
         // The limit is read before the capture tasks are posted.
-        parent.activity.maxCoverHeight = MainUtil.getMaxHeight(parent.activity.context);
-        if (parent.activity.handler == null) {
+        parent.activity.maxCoverHeight = MainUtil.getMaxHeight(parent.activity.appContext);
+        if (parent.activity.mMainHandler == null) {
             return;
         }
-        parent.activity.handler.post(new ScrollCaptureTask(this));
+        parent.activity.mMainHandler.post(new ScrollCaptureTask(this));
     }
 }

@@ -21,7 +21,7 @@ class ScrollPositionTask implements Runnable {
 
         // 스크롤 위치 미리 저장
         activity.savedScrollY = webView.getScrollY();
-        activity.rootView.captureScreen(
+        activity.mainLayout.captureScreen(
                 activity.webView, activity.maxCoverHeight, new ScrollCaptureCallback(this));
     }
 }

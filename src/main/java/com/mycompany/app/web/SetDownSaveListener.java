@@ -15,7 +15,7 @@ class SetDownSaveListener implements DialogSetDown.SetDownListener {
     }
 
     @Override
-    public final void onSetDown(String mime, String path, String subPath) {
+    public final void onApply(String mime, String path, String subPath) {
         final WebViewActivity activity = this.activity;
         // Consumes the values stored by ShowDownloadDialogTask2. A second call would see nulls.
         final String url = activity.pendingUrl;

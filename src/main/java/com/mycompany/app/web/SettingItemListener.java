@@ -30,7 +30,7 @@ class SettingItemListener implements SettingListAdapter.SettingListener {
         }
 
         // Returns before resetting the dialog, because nothing could be posted.
-        if (activity.handler == null) {
+        if (activity.mMainHandler == null) {
             return;
         }
         activity.resetSettingDialog();

@@ -17,11 +17,11 @@ class ShowBottomDialogTask implements Runnable {
     @Override
     public final void run() {
         // Nothing is built if the setting dialog was already closed.
-        if (activity.settingDialog == null || activity.context == null) {
+        if (activity.settingDialog == null || activity.appContext == null) {
             return;
         }
-        MyDialogLinear dialogLinear = a_2.m(activity.context, 1);
-        MyRecyclerView listView = a_2.p(activity.context, true, false);
+        MyDialogLinear dialogLinear = a_2.m(activity.appContext, 1);
+        MyRecyclerView listView = a_2.p(activity.appContext, true, false);
         // Zero height with weight 1 lets the list fill the space left in the dialog.
         dialogLinear.addView(listView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
@@ -30,9 +30,9 @@ class ShowBottomDialogTask implements Runnable {
         // release it.
         activity.settingLinear = dialogLinear;
         activity.settingRecycler = listView;
-        if (activity.handler == null) {
+        if (activity.mMainHandler == null) {
             return;
         }
-        activity.handler.post(new SetupSettingListTask(activity));
+        activity.mMainHandler.post(new SetupSettingListTask(activity));
     }
 }

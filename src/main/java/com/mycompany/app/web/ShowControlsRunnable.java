@@ -16,7 +16,7 @@ class ShowControlsRunnable implements Runnable
     {
         WebViewActivity c = activity;
         c.prepareControls();
-        View contentView = c.mContentView;
+        View contentView = c.mainLayout;
         if (contentView == null) {
             return;
         }

@@ -58,8 +58,8 @@ class SslErrorRunnable implements Runnable {
         } else {
             client.activity.webView.pendingSslHandler = errorHandler;
             client.activity.webView.pendingSslError = sslError;
-            if (client.activity.webView.handler != null) {
-                client.activity.webView.handler.post(new WebNestView$9(client.activity.webView));
+            if (client.activity.webView.mainHandler != null) {
+                client.activity.webView.mainHandler.post(new WebNestView$9(client.activity.webView));
             }
         }
         client.activity.refreshViews();

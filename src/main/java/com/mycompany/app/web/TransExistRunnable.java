@@ -75,6 +75,6 @@ class TransExistRunnable implements Runnable
             isExist = true;
         }
         c.transExist = isExist;
-        MainUtil.notifyJs(c.mWebView, "onTransExist");
+        MainUtil.notifyJs(c.webView, "onTransExist");
     }
 }

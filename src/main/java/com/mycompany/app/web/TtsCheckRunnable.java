@@ -30,7 +30,7 @@ class TtsCheckRunnable implements Runnable
             return;
         }
         // Without a web view, only the checking state is reset.
-        if(c.mWebView == null)
+        if(c.webView == null)
         {
             c.langCheckCount = 0;
             c.langChecking = false;

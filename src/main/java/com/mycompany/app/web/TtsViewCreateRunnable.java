@@ -20,15 +20,15 @@ class TtsViewCreateRunnable implements Runnable
         WebViewActivity c = activity;
         // Creates the view at most once, and only when a main layout exists. It starts hidden, and
         // creation errors are only logged.
-        if(c.mTtsView != null || c.mMainLayout == null) {
+        if(c.mTtsView != null || c.mainLayout == null) {
             return;
         }
         try {
-            c.mTtsView = new WebTtsView(c.mContext);
+            c.mTtsView = new WebTtsView(c.appContext);
             c.mTtsView.initView();
             c.mTtsView.setVisibility(View.GONE);
             c.mTtsView.setTtsListener(new TtsFltViewListener(this));
-            c.mMainLayout.addView(c.mTtsView, MainApp.fullSize, MainApp.fullSize);
+            c.mainLayout.addView(c.mTtsView, MainApp.fullSize, MainApp.fullSize);
         } catch (Exception e) {
             e.printStackTrace();
         }

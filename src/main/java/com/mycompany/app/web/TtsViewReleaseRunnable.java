@@ -29,8 +29,8 @@ class TtsViewReleaseRunnable implements Runnable
         c.mTtsView.moveButton = null;
         c.mTtsView.showAnim = null;
         c.mTtsView.hideAnim = null;
-        if(c.mMainLayout != null) {
-            c.mMainLayout.removeView(c.mTtsView);
+        if(c.mainLayout != null) {
+            c.mainLayout.removeView(c.mTtsView);
         }
         // Nulled even without a main layout, so a later create builds a new view.
         c.mTtsView = null;

@@ -24,7 +24,7 @@ class TtsViewVisibilityRunnable implements Runnable
         if(c.mCustomView != null) {
             return;
         }
-        if(c.mMainLayout == null) {
+        if(c.mainLayout == null) {
             return;
         }
         // The hand view shows in portrait and is GONE otherwise.

@@ -14,7 +14,7 @@ class VideoListenerScriptRunnable implements Runnable
     @Override
     public final void run()
     {
-        WebNestView view = activity.mWebView;
+        WebNestView view = activity.webView;
         if (view == null) {
             return;
         }

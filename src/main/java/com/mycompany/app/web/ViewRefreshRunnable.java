@@ -19,8 +19,8 @@ class ViewRefreshRunnable implements Runnable
         WebViewActivity c = activity;
         // The state is read now and captured in the posted task, so this value is applied rather
         // than a later one.
-        boolean visible = MainUtil.checkContextState(c.mContext);
-        View contentView = c.mContentView;
+        boolean visible = MainUtil.checkContextState(c.appContext);
+        View contentView = c.mainLayout;
         if (contentView == null) {
             return;
         }

@@ -31,8 +31,8 @@ class WebAreaMenuCheckRunnable implements Runnable {
         }
         // The flag allows only one menu post at a time.
         act.areaMenuShown = true;
-        if (act.mainView != null) {
-            act.mainView.post(new WebAreaMenuRunnable(act));
+        if (act.mainLayout != null) {
+            act.mainLayout.post(new WebAreaMenuRunnable(act));
         }
     }
 }

@@ -34,8 +34,8 @@ class WebAreaShowRunnable implements Runnable {
         // The flag allows only one area text post at a time.
         act.areaTextShown = true;
         act.areaTextValue = textVal;
-        if (act.mainView != null) {
-            act.mainView.post(new WebAreaTextRunnable(act));
+        if (act.mainLayout != null) {
+            act.mainLayout.post(new WebAreaTextRunnable(act));
         }
     }
 }

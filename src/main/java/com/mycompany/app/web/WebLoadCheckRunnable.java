@@ -66,8 +66,8 @@ class WebLoadCheckRunnable implements Runnable {
             act.popupVideo = nextLink;
             act.popupText = nextText;
             act.popupAuto = true;
-            if (act.mainHandler != null) {
-                act.mainHandler.post(new WebLinkPopupRunnable(act));
+            if (act.mMainHandler != null) {
+                act.mMainHandler.post(new WebLinkPopupRunnable(act));
             }
             return;
         }
@@ -77,9 +77,9 @@ class WebLoadCheckRunnable implements Runnable {
                 return;
             }
             act.areaText = nextText;
-            if (act.mainHandler != null) {
+            if (act.mMainHandler != null) {
                 // Area text is shown only with no selection, after 400 ms.
-                act.mainHandler.postDelayed(new WebAreaShowRunnable(act), 400);
+                act.mMainHandler.postDelayed(new WebAreaShowRunnable(act), 400);
             }
             return;
         }
@@ -88,8 +88,8 @@ class WebLoadCheckRunnable implements Runnable {
         if (!PrefWeb.areaMenu || act.textSelected) {
             return;
         }
-        if (act.mainHandler != null) {
-            act.mainHandler.postDelayed(new WebAreaMenuCheckRunnable(act), 400);
+        if (act.mMainHandler != null) {
+            act.mMainHandler.postDelayed(new WebAreaMenuCheckRunnable(act), 400);
         }
     }
 }

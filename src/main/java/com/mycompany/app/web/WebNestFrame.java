@@ -1,10 +1,140 @@
 package com.mycompany.app.web;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+
+/**
+ * The frame of one tab: holds the tab's pages (web views), the one shown at currentIndex.
+ */
 public class WebNestFrame extends FrameLayout {
+    public interface WebFrameListener {
+        void onFrameChanged(int index, boolean changed);
+
+        void onFrameViewChanged(WebNestView view, int index);
+
+        void onFramePageSwitch(int index, boolean forward);
+
+        void onFrameClosed();
+
+        void onFrameSelected(int index, boolean selected, boolean anim);
+    }
+
+    public WebViewActivity activity;
+    public WebFrameListener listener;
+    public final ArrayList<WebNestView> tabs = new ArrayList<>();
+    public int currentIndex;
+    public long tabId;
+    public boolean isActive;
+    public boolean isRemoved;
+    public boolean isShortcut;
+    public boolean addNeed;
+    public float offsetX;
+    public float offsetY;
+    public int swipeOffset;
+    public WebTabAdapter.WebTabItem backItem;
+
     public WebNestFrame(Context context) {
         super(context);
+        if (context instanceof WebViewActivity) {
+            activity = (WebViewActivity) context;
+        }
+    }
+
+    public void setShortcut(boolean shortcut) {
+        isShortcut = shortcut;
+    }
+
+    public void setAddNeed(boolean need) {
+        addNeed = need;
+    }
+
+    public void addWebView(WebNestView view, int index, int childIndex) {
+        if (view == null) {
+            return;
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        tabs.remove(view);
+        index = Math.max(0, Math.min(index, tabs.size()));
+        tabs.add(index, view);
+        currentIndex = index;
+        addView(view, Math.min(Math.max(childIndex, 0), getChildCount()), new LayoutParams(-1, -1));
+        if (listener != null) {
+            listener.onFrameViewChanged(view, index);
+        }
+    }
+
+    public WebNestView getPage(int index) {
+        return index < 0 || index >= tabs.size() ? null : tabs.get(index);
+    }
+
+    public int getPageIndex() {
+        return currentIndex;
+    }
+
+    public WebNestView getPageCreate() {
+        WebNestView view = getPage(currentIndex);
+        if (view == null && activity != null) {
+            view = new WebNestView(activity);
+            addWebView(view, tabs.size(), getChildCount());
+        }
+        return view;
+    }
+
+    /**
+     * The pages' addresses as a JSON array, saved with the tab state.
+     */
+    public String getListToStr() {
+        if (tabs.isEmpty()) {
+            return null;
+        }
+        JSONArray array = new JSONArray();
+        for (WebNestView view : tabs) {
+            array.put(view.getUrl() == null ? "" : view.getUrl());
+        }
+        return array.toString();
+    }
+
+    public WebTabAdapter.WebTabItem getBackItem() {
+        return backItem;
+    }
+
+    public void setBackItem(WebTabAdapter.WebTabItem item) {
+        backItem = item;
+    }
+
+    public void clearBackItem(WebTabAdapter.WebTabItem item) {
+        if (item == null || item == backItem) {
+            backItem = null;
+        }
+    }
+
+    public void resetFrame() {
+        offsetX = 0;
+        offsetY = 0;
+        swipeOffset = 0;
+        setTranslationX(0);
+        setTranslationY(0);
+    }
+
+    public void release(WebNestView keep) {
+        for (WebNestView view : tabs) {
+            if (view != keep) {
+                removeView(view);
+                view.destroy();
+            }
+        }
+        tabs.clear();
+        if (keep != null) {
+            tabs.add(keep);
+        }
+        currentIndex = 0;
+        isRemoved = keep == null;
     }
 }

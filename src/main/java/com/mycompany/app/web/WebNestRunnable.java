@@ -27,10 +27,10 @@ class WebNestRunnable implements Runnable {
             activity.webView.setPageInfo(activity.pageUrl, activity.pageHost, true);
         }
 
-        if (activity.mainHandler == null) {
+        if (activity.mMainHandler == null) {
             return;
         }
         // Resume runs as a separate main-handler post, after this one finishes.
-        activity.mainHandler.post(new WebNestDelayRunnable(this));
+        activity.mMainHandler.post(new WebNestDelayRunnable(this));
     }
 }

@@ -201,7 +201,7 @@ class WebNestView$24$1$1 implements Runnable {
             // has no handler.
             if (MainUtil.isDelayHost(host)) {
                 WebNestView view = outer.webView;
-                Handler handler = view.handler;
+                Handler handler = view.mainHandler;
                 if (handler != null) {
                     handler.postDelayed(new WebNestView$25(view), 1000L);
                 }

@@ -59,9 +59,9 @@ class WebNestView$7 implements QuickView.QuickViewListener {
 
     @Override
     public final boolean onTouchAt(float x, float y, int id) {
-        // Touches go to webListener, not quickListener. They are passed on only while it reports
+        // Touches go to listener, not quickListener. They are passed on only while it reports
         // touch enabled; otherwise the result is false.
-        return this.nestView.webListener == null ? false : !this.nestView.webListener.isTouchEnabled() ? false : this.nestView.webListener.onTouchAt(x, y, id);
+        return this.nestView.listener == null ? false : !this.nestView.listener.isTouchEnabled() ? false : this.nestView.listener.onTouchAt(x, y, id);
     }
 
     @Override

@@ -19,7 +19,7 @@ class WebNestView$9 implements Runnable {
         this.nestView.pendingSslHandler = null;
         this.nestView.pendingSslError = null;
 
-        if (!this.nestView.sslEnabled) {
+        if (!this.nestView.sslErrorShown) {
             this.nestView.removeSslView();
         } else if (this.nestView.sslView == null) {
             this.nestView.sslView = new WebSslView(this.nestView.getContext());

@@ -1,9 +1,317 @@
 package com.mycompany.app.web;
 
+import android.content.Context;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.mycompany.app.db.book.DbTabState;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.quick.QuickControl;
+import com.mycompany.app.quick.QuickView;
+
 public class WebNestView extends WebView {
-    public WebNestView(WebViewActivity activity) {
+    public WebNestView(com.mycompany.app.main.MainActivity activity) {
         super(activity);
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public interface WebViewListener {
+        void onProgress(int progress);
+
+        void openSetting(int index);
+
+        boolean onPullMove(float x, float y, int action);
+
+        boolean canPull();
+
+        void onContentChanged(int height);
+
+        void onLoadUrl(String url);
+
+        void onPageDone();
+
+        void openAdvanced();
+
+        default void onCleanCount(int count) {
+        }
+
+        default boolean isTouchEnabled() {
+            return false;
+        }
+
+        default boolean onTouchAt(float x, float y, int id) {
+            return false;
+        }
+    }
+
+    public interface WebBundleListener {
+        default void onSaved() {
+        }
+
+        default void onBundleDone() {
+        }
+    }
+
+    public interface WebAnimListener {
+        void onAnimationStep(int step, boolean done);
+    }
+
+    // download keys (DialogDownUrl.getDownKey) of the page's downloads begun and failed
+    public final java.util.ArrayList<String> mDownloaded = new java.util.ArrayList<>();
+    public final java.util.ArrayList<String> mDownFail = new java.util.ArrayList<>();
+
+    public java.util.List<String> getDownloaded() {
+        return mDownloaded;
+    }
+
+    public java.util.List<String> getDownFail() {
+        return mDownFail;
+    }
+
+    public Handler mainHandler;
+    public WebViewListener listener;
+    public QuickView.QuickViewListener quickListener;
+    public WebAnimListener animListener;
+    public QuickControl quickControl;
+    public boolean mReleased;
+    public boolean mSecure;
+    public boolean isShortcut;
+    public boolean preloaded;
+    public boolean pageLoaded;
+    public boolean touchLocked;
+    public boolean adsChecked;
+    public boolean downFound;
+    public boolean mediaChecked;
+    public boolean mediaFound;
+    public boolean deskMode;
+    public boolean webLoading;
+    public String backUrl;
+    public int initDelay;
+    public int initStartOff;
+    public int contentHeight;
+    public int viewHeight;
+    public int scrollState;
+    public float scrollOffset;
+    public WebCrashView crashView;
+
+    public boolean quickEnabled;
+    public QuickView quickView;
+    public QuickView pendingQuickView;
+
+    public boolean sslErrorShown;
+    public WebSslView sslView;
+    public SslErrorHandler sslHandler;
+    public SslError sslError;
+    public SslErrorHandler pendingSslHandler;
+    public SslError pendingSslError;
+
+    // the page clean-up request taken by WebNestView$24$1$1
+    public boolean isCleaning;
+    public boolean pendingForce;
+    public String pendingUrl;
+    public String pendingDomain;
+    public String pendingHost;
+    public boolean pendingCheckDoc;
+    public boolean pendingDocFlag;
+    public String pendingLoadedUrl;
+    public String lastDocKey;
+    public String checkHtmlUrl;
+    public String checkHtmlHost;
+    public boolean checkHtmlFlag;
+
+    public boolean pendingDraw;
+    public boolean pendingLayout;
+    public Object sourceValue;
+    public Object convertedValue;
+
+    public boolean isSaving;
+    public WebNestFrame saveFrame;
+    public long saveId;
+    public String saveTitle;
+    public Bundle saveBundle;
+    public WebBundleListener saveListener;
+
+    public static void evaluateScript(WebNestView view, String script, ValueCallback<String> callback) {
+        if (view == null || view.mReleased || TextUtils.isEmpty(script)) {
+            return;
+        }
+        view.evaluateJavascript(script, callback);
+    }
+
+    public boolean isReleased() {
+        return mReleased;
+    }
+
+    public boolean isTouchBusy() {
+        return touchLocked;
+    }
+
+    public void pauseView() {
+        onPause();
+    }
+
+    public int getScrollTop() {
+        return getScrollY();
+    }
+
+    public void setScrollPos(int x, int y, boolean pending) {
+        scrollTo(x, y);
+        if (pending) {
+            pendingDraw = true;
+            post(new WebNestView$35(this));
+        }
+    }
+
+    public void applyPending() {
+        requestLayout();
+    }
+
+    public void setEnableJs(boolean enable) {
+        getSettings().setJavaScriptEnabled(enable);
+    }
+
+    public void setHideImage(boolean hide) {
+        getSettings().setLoadsImagesAutomatically(!hide);
+        getSettings().setBlockNetworkImage(hide);
+    }
+
+    public void setBackUrl(String url) {
+        backUrl = url;
+    }
+
+    public String getBackUrl() {
+        return backUrl;
+    }
+
+    public String getBackHost() {
+        return TextUtils.isEmpty(backUrl) ? null : android.net.Uri.parse(backUrl).getHost();
+    }
+
+    public int getBackIndex() {
+        return copyBackForwardList().getCurrentIndex();
+    }
+
+    public void setWebLoading(boolean loading) {
+        webLoading = loading;
+    }
+
+    public void setNightMode(boolean night) {
+        getSettings().setForceDark(night ? android.webkit.WebSettings.FORCE_DARK_ON : android.webkit.WebSettings.FORCE_DARK_OFF);
+    }
+
+    public void setInitValues(int delay, int startOff) {
+        initDelay = delay;
+        initStartOff = startOff;
+    }
+
+    public void setDeskMode(boolean desk) {
+        deskMode = desk;
+        if (desk) {
+            MainUtil.setAgentString(getSettings(), MainUtil.getDeskAgent(getContext()));
+        }
+    }
+
+    public boolean getDeskMode() {
+        return deskMode;
+    }
+
+    public void setUserAgent(Context context, String agent, String extra) {
+        MainUtil.setAgentString(getSettings(), TextUtils.isEmpty(agent) ? android.webkit.WebSettings.getDefaultUserAgent(context) : agent);
+    }
+
+    public String resolveUrl(String url) {
+        return MainUtil.resolveUrl(url, getUrl());
+    }
+
+    public void reloadUrl(String url) {
+        if (crashView != null) {
+            removeView(crashView);
+            crashView = null;
+        }
+        if (TextUtils.isEmpty(url)) {
+            reload();
+        } else {
+            loadUrl(url);
+        }
+    }
+
+    public void setQuickControl(QuickControl control) {
+        quickControl = control;
+    }
+
+    public void updateQuick(boolean enabled) {
+        quickEnabled = enabled;
+        if (!enabled) {
+            removeQuickView();
+        } else if (mainHandler != null) {
+            mainHandler.post(new WebNestView$5(this));
+        }
+    }
+
+    public void removeQuickView() {
+        pendingQuickView = null;
+        if (quickView != null) {
+            quickView.listener = null;
+            removeView(quickView);
+            quickView = null;
+        }
+    }
+
+    public void showSslError(SslErrorHandler handler, SslError error) {
+        sslErrorShown = true;
+        sslHandler = handler;
+        sslError = error;
+        if (sslView != null) {
+            sslView.setError(error);
+        }
+    }
+
+    public void removeSslView() {
+        sslErrorShown = false;
+        sslHandler = null;
+        sslError = null;
+        if (sslView != null) {
+            removeView(sslView);
+            sslView = null;
+        }
+    }
+
+    public void saveBundle(WebNestFrame frame, long id, String title, WebBundleListener bundleListener) {
+        if (mReleased || mainHandler == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        saveState(bundle);
+        saveFrame = frame;
+        saveId = id;
+        saveTitle = title;
+        saveBundle = bundle;
+        saveListener = bundleListener;
+        isSaving = true;
+        mainHandler.post(new WebNestView$33(this));
+    }
+
+    public void restoreBundle(WebNestFrame frame, long id, Bundle state, WebBundleListener bundleListener) {
+        Bundle bundle = state != null ? state : DbTabState.load(getContext(), id);
+        if (bundle != null && !mReleased) {
+            restoreState(bundle);
+        }
+        if (bundleListener != null) {
+            bundleListener.onBundleDone();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        mReleased = true;
+        removeQuickView();
+        removeSslView();
+        super.destroy();
     }
 }

@@ -20,9 +20,9 @@ class WebPdfRunnable implements Runnable {
         if (!PrefPdf.autoLayout) {
             return;
         }
-        if (act.mainView != null) {
+        if (act.mainLayout != null) {
             // The layout is applied in a later post, after the update.
-            act.mainView.post(new WebPdfShowRunnable(act));
+            act.mainLayout.post(new WebPdfShowRunnable(act));
         }
     }
 }

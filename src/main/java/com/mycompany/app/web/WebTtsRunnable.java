@@ -19,9 +19,9 @@ class WebTtsRunnable implements Runnable {
             return;
         }
         WebViewActivity.applyWebMode(act, PrefWeb.webMode);
-        if (act.mainView != null) {
+        if (act.mainLayout != null) {
             // TTS values are set in a later post, after the web mode is applied.
-            act.mainView.post(new WebTtsDelayRunnable(this));
+            act.mainLayout.post(new WebTtsDelayRunnable(this));
         }
     }
 }

@@ -237,9 +237,9 @@ class WebUrlParseRunnable implements Runnable {
                         // The video is kept here even when an image was chosen, so the link dialog
                         // can still offer it.
                         act.parseVideoUrl = urlV;
-                        if (!TextUtils.isEmpty(urlV) && act.mainView != null) {
+                        if (!TextUtils.isEmpty(urlV) && act.mainLayout != null) {
                             // Does nothing unless a link dialog is open when it runs.
-                            act.mainView.postDelayed(new DialogUrlLinkRunnable(act), 300);
+                            act.mainLayout.postDelayed(new DialogUrlLinkRunnable(act), 300);
                         }
                     }
                 }

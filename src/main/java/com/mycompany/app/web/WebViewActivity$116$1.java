@@ -28,6 +28,6 @@ class WebViewActivity$116$1
     if (PrefWeb.cleanAds) {
       localWebNestView.updateBackPage(localWebNestView.getBackUrl(), localWebNestView.getBackHost(), false);
     }
-    MainUtil.setPageLoading(client.activity.context, false);
+    MainUtil.setPageLoading(client.activity.appContext, false);
   }
 }

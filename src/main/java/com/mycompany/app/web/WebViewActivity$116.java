@@ -50,7 +50,7 @@ class WebViewActivity$116
       if ((localView != null) && (localView.getVisibility() == 4))
       {
         activity.backFrameView = localWebNestView;
-        View localContentView = activity.contentView;
+        View localContentView = activity.mainLayout;
         if (localContentView == null) {
           return;
         }
@@ -99,7 +99,7 @@ class WebViewActivity$116
         WebViewActivity.onPageUrlChanged(activity, paramWebView, url);
         if (PrefZone.useLocalResponse)
         {
-          WebResourceResponse localResponse = MainUtil.getLocalResponse(activity.context, url);
+          WebResourceResponse localResponse = MainUtil.getLocalResponse(activity.appContext, url);
           if (localResponse != null) {
             return localResponse;
           }
@@ -110,7 +110,7 @@ class WebViewActivity$116
         // With cleanAds off the request counts as blocked. That skips webClean and returns a block
         // response whenever the clean mode is non-zero.
         if (PrefWeb.cleanAds) {
-          bool = DataBookAds.getInstance(activity.context).isBlockedUrl(backUrl, backHost);
+          bool = DataBookAds.getInstance(activity.appContext).isBlockedUrl(backUrl, backHost);
         } else {
           bool = true;
         }
@@ -124,7 +124,7 @@ class WebViewActivity$116
           if (localWebClean == null) {
             cleanResponse = null;
           } else {
-            cleanResponse = localWebClean.getCleanResponse(activity.context, paramWebView, paramWebResourceRequest, backUrl, backHost, url, i);
+            cleanResponse = localWebClean.getCleanResponse(activity.appContext, paramWebView, paramWebResourceRequest, backUrl, backHost, url, i);
           }
           if (cleanResponse != null) {
             return cleanResponse;
@@ -132,7 +132,7 @@ class WebViewActivity$116
         }
         else if (i != 0)
         {
-          return WebClean.getBlockResponse(activity.context, paramWebResourceRequest, url, i);
+          return WebClean.getBlockResponse(activity.appContext, paramWebResourceRequest, url, i);
         }
       }
     }
@@ -148,7 +148,7 @@ class WebViewActivity$116
       return true;
     }
     WebViewActivity.onPageUrlChanged(activity, paramWebView, paramString);
-    MainUtil.setPageLoading(activity.context, true);
+    MainUtil.setPageLoading(activity.appContext, true);
     // The load is started here, so true is returned to stop WebView loading the URL a second time.
     paramWebView.loadUrl(paramString);
     return true;
@@ -161,7 +161,7 @@ class WebViewActivity$116
     {
       String url = paramWebResourceRequest.getUrl().toString();
       WebViewActivity.onPageUrlChanged(activity, paramWebView, url);
-      MainUtil.setPageLoading(activity.context, true);
+      MainUtil.setPageLoading(activity.appContext, true);
     }
     // This overload only reports the URL and shows loading. Returning false lets WebView load the
     // request itself.

@@ -23,7 +23,7 @@ class WebViewActivity$118
     {
       WebViewActivity.pauseFrameContainer(activity.frameContainer);
       activity.itemToBind = localWebTabItem;
-      View contentView = activity.contentView;
+      View contentView = activity.mainLayout;
       if (contentView == null) {
         return;
       }

@@ -23,7 +23,7 @@ class WebViewActivity$119
     {
       WebViewActivity.resumeFrameContainer(activity.frameContainer);
       activity.itemToSet = localWebTabItem;
-      View contentView = activity.contentView;
+      View contentView = activity.mainLayout;
       if (contentView == null) {
         return;
       }

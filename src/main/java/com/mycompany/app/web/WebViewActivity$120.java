@@ -40,7 +40,7 @@ class WebViewActivity$120
           activity.currentFrame.resetBackItem(null);
         }
         activity.frameToShow = localWebNestFrame;
-        View contentView = activity.contentView;
+        View contentView = activity.mainLayout;
         if (contentView == null) {
           return;
         }

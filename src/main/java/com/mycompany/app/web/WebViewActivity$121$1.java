@@ -22,7 +22,7 @@ class WebViewActivity$121$1
     // frameToSet for the last step.
     localWebViewActivity.setCurrentTab(localWebViewActivity.currentIndex);
     localWebViewActivity.frameToSet = localWebNestFrame;
-    View contentView = localWebViewActivity.contentView;
+    View contentView = localWebViewActivity.mainLayout;
     if (contentView == null) {
       return;
     }

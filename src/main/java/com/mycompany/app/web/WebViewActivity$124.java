@@ -17,7 +17,7 @@ class WebViewActivity$124
   {
     // Pauses the frame container and posts the resume, so pause and resume run in separate posts.
     WebViewActivity.pauseFrameContainer(activity.frameContainer);
-    View contentView = activity.contentView;
+    View contentView = activity.mainLayout;
     if (contentView == null) {
       return;
     }

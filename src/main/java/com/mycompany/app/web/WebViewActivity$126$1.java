@@ -24,7 +24,7 @@ class WebViewActivity$126$1
     localWebViewActivity.setCurrentTab(j);
     localWebViewActivity.switchIndex = j;
     localWebViewActivity.switchFrame = localWebNestFrame;
-    View contentView = localWebViewActivity.contentView;
+    View contentView = localWebViewActivity.mainLayout;
     if (contentView == null) {
       return;
     }

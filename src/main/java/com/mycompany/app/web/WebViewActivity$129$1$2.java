@@ -19,7 +19,7 @@ class WebViewActivity$129$1$2
     // The stored index is selected only once the tab view is ready. The toast is posted after
     // that.
     localTask.activity.selectTab(localTask.index);
-    View contentView = localTask.activity.contentView;
+    View contentView = localTask.activity.mainLayout;
     if (contentView == null) {
       return;
     }

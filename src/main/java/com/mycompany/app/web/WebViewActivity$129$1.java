@@ -32,7 +32,7 @@ class WebViewActivity$129$1
     // When every tab was deleted, a home tab is opened so the index has a tab to select.
     activity.openTab(null, WebViewActivity.getHomeUrl(), false, null);
     activity.selectTab(localTask.index);
-    View contentView = activity.contentView;
+    View contentView = activity.mainLayout;
     if (contentView == null) {
       return;
     }

@@ -48,10 +48,10 @@ class WebViewActivity$129
       activity.updateTabCount();
       ArrayList tabBookmarks = activity.getTabBookmarks();
       // The remaining tabs are saved before the deleted ones are removed from storage.
-      DbBookTab.saveTabs(activity.context, tabBookmarks);
-      DbBookTab.deleteTabs(activity.context, tabs);
+      DbBookTab.saveTabs(activity.appContext, tabBookmarks);
+      DbBookTab.deleteTabs(activity.appContext, tabs);
     }
-    View contentView = activity.contentView;
+    View contentView = activity.mainLayout;
     if (contentView == null) {
       return;
     }

@@ -25,7 +25,7 @@ class WebViewActivity$13 extends WindowInsetsAnimationCompat.Callback
 
 	@Override
 	public final void onEnd(WindowInsetsAnimationCompat animation) {
-		Handler handler = activity.mainHandler;
+		Handler handler = activity.mMainHandler;
 		if (handler == null) return;
 		handler.post(new WebViewActivity$13$1(this));
 	}

@@ -14,7 +14,7 @@ class WebViewActivity$130$1$1 implements WebViewActivity.TabViewListener
 	@Override
 	public final void onTabViewReady() {
 		owner.owner.activity.updateTabView(2, true);
-		View view = owner.owner.activity.mainView;
+		View view = owner.owner.activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$130$1$1$1(this));
 	}

@@ -41,7 +41,7 @@ class WebViewActivity$130 implements Runnable
 		activity.tabList.add(curItem);
 		activity.tabIndex = 0;
 		activity.saveTabState();
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$130$1(this));
 	}

@@ -13,7 +13,7 @@ class WebViewActivity$131$1$2 implements WebViewActivity.TabViewListener
 	@Override
 	public final void onTabViewReady() {
 		owner.owner.activity.updateTabView(2, true);
-		View view = owner.owner.activity.mainView;
+		View view = owner.owner.activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$131$1$2$1(this));
 	}

@@ -35,10 +35,10 @@ class WebViewActivity$131 implements Runnable
 			activity.tabIndex -= decCount;
 			activity.saveTabState();
 			ArrayList<WebTabAdapter.WebTabItem> newTabs = activity.getTabItems();
-			DbBookTab.updateTabs(activity.appContext, newTabs);
+			DbBookTab.saveTabs(activity.appContext, newTabs);
 			DbBookTab.deleteTabs(activity.appContext, tabs);
 		}
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$131$1(this));
 	}

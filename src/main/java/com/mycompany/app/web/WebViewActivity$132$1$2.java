@@ -14,7 +14,7 @@ class WebViewActivity$132$1$2 implements WebViewActivity.TabViewListener
 	public final void onTabViewReady() {
 		// Refreshes the tab view, then posts finishTabChange so it runs after this call returns.
 		owner.owner.activity.updateTabView(2, true);
-		View view = owner.owner.activity.mainView;
+		View view = owner.owner.activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$132$1$2$1(this));
 	}

@@ -25,7 +25,7 @@ class WebViewActivity$132$1 implements Runnable
 		}
 		activity.openNewTab(null, WebViewActivity.getDefaultPage(), false, null);
 		activity.updateTabView(2, true);
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$132$1$1(this));
 	}

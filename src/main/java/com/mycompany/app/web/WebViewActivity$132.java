@@ -34,10 +34,10 @@ class WebViewActivity$132 implements Runnable
 			activity.tabIndex -= errSize;
 			activity.saveTabState();
 			ArrayList<WebTabAdapter.WebTabItem> newTabs = activity.getTabItems();
-			DbBookTab.updateTabs(activity.appContext, newTabs);
+			DbBookTab.saveTabs(activity.appContext, newTabs);
 			DbBookTab.deleteTabs(activity.appContext, errTabs);
 		}
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$132$1(this));
 	}

@@ -18,7 +18,7 @@ class WebViewActivity$134$1 implements Runnable
 		} else {
 			activity.openNewTab(null, WebViewActivity.getDefaultPage(), false, null);
 		}
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$134$1$1(this));
 	}

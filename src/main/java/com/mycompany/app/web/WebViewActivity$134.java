@@ -26,7 +26,7 @@ class WebViewActivity$134 implements Runnable
 		activity.tabList = null;
 		activity.tabIndex = 0;
 		activity.saveTabState();
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$134$1(this));
 	}

@@ -29,11 +29,11 @@ class WebViewActivity$135$1 implements Runnable
 		// Database work is skipped when both lists are null or empty; the tab state is saved
 		// either way.
 		if ((pinnedTabs != null && !pinnedTabs.isEmpty()) || (newTabs != null && !newTabs.isEmpty())) {
-			DbBookTab.updateTabs(activity.appContext, newTabs);
+			DbBookTab.saveTabs(activity.appContext, newTabs);
 			DbBookTab.deleteTabs(activity.appContext, pinnedTabs);
 		}
 		activity.saveTabState();
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$136(activity));
 	}

@@ -20,8 +20,8 @@ class WebViewActivity$137$1 implements Runnable
 		WebViewActivity activity = owner.activity;
 		ArrayList<WebTabAdapter.WebTabItem> newTabs = activity.saveTabList;
 		activity.saveTabList = null;
-		DbBookTab.updateTabs(activity.appContext, newTabs);
-		View view = activity.mainView;
+		DbBookTab.saveTabs(activity.appContext, newTabs);
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$138(activity));
 	}

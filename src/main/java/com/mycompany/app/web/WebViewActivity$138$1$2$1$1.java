@@ -14,7 +14,7 @@ class WebViewActivity$138$1$2$1$1 implements Runnable
 	public final void run() {
 		WebViewActivity activity = owner.owner.owner.owner.activity;
 		activity.attachWebView(activity.webFrame, activity.webView, 0);
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$139(activity));
 	}

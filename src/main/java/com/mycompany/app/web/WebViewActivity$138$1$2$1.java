@@ -13,7 +13,7 @@ class WebViewActivity$138$1$2$1 implements Runnable
 	@Override
 	public final void run() {
 		WebViewActivity.applyWebSetting(owner.owner.owner.activity.webView);
-		View view = owner.owner.owner.activity.mainView;
+		View view = owner.owner.owner.activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$138$1$2$1$1(this));
 	}

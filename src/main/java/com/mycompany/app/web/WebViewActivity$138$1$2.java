@@ -14,7 +14,7 @@ class WebViewActivity$138$1$2 implements Runnable
 	public final void run() {
 		WebViewActivity activity = owner.owner.activity;
 		activity.setupWebClient(activity.webView);
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$138$1$2$1(this));
 	}

@@ -15,7 +15,7 @@ class WebViewActivity$138$1 implements Runnable
 		WebViewActivity activity = owner.activity;
 		// With no frame or view, setup is skipped and page preparation follows directly.
 		if (activity.webFrame == null || activity.webView == null) {
-			View view = activity.mainView;
+			View view = activity.mainLayout;
 			if (view == null) return;
 			view.post(new WebViewActivity$139(activity));
 			return;
@@ -25,7 +25,7 @@ class WebViewActivity$138$1 implements Runnable
 			activity.webView.setWebViewClient(activity.new LocalWebViewClient());
 			activity.webView.setWebChromeClient(activity.new LocalChromeClient());
 			activity.webView.setDownloadListener(new WebViewActivity$138$1$1(this));
-			View view = activity.mainView;
+			View view = activity.mainLayout;
 			if (view == null) return;
 			view.post(new WebViewActivity$139(activity));
 			return;
@@ -34,7 +34,7 @@ class WebViewActivity$138$1 implements Runnable
 		// and attach steps.
 		activity.getPageHolder();
 		activity.setupWebView(activity.webView, 0);
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$138$1$2(this));
 	}

@@ -30,7 +30,7 @@ class WebViewActivity$138 implements Runnable
 				}
 			}
 		}
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$138$1(this));
 	}

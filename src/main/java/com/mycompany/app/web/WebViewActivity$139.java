@@ -16,7 +16,7 @@ class WebViewActivity$139 implements Runnable
 		if (activity.webFrame != null && activity.webView != null) {
 			activity.preparePage();
 		}
-		View view = activity.mainView;
+		View view = activity.mainLayout;
 		if (view == null) return;
 		view.post(new WebViewActivity$139$1(this));
 	}

@@ -20,7 +20,7 @@ class WebViewActivity$14 implements MainActivity.MainInsetListener
 		if (insetShow ? !activity.isInsetOpened() : activity.insetShown) {
 			activity.insetHeight = insetHeight;
 			activity.insetShown = insetShow;
-			Handler handler = activity.mainHandler;
+			Handler handler = activity.mMainHandler;
 			if (handler == null) return;
 			Runnable runnable = activity.insetRunnable;
 			// Removing first leaves at most one pending run of insetRunnable.

@@ -31,8 +31,8 @@ class WebViewActivity$155 implements Runnable {
         WebViewActivity.prepareWebView(this.activity.webView);
         this.activity.backItem = webTabItem;
         this.activity.backListener = prevPageListener;
-        if (this.activity.contentView != null) {
-            this.activity.contentView.post(new WebViewActivity$156(this.activity));
+        if (this.activity.mainLayout != null) {
+            this.activity.mainLayout.post(new WebViewActivity$156(this.activity));
         }
     }
 }

@@ -40,8 +40,8 @@ class WebViewActivity$156 implements Runnable {
         // Handed on through nextListener and nextFrame to WebViewActivity$157$1.
         this.activity.nextListener = prevPageListener;
         this.activity.nextFrame = frame;
-        if (this.activity.contentView != null) {
-            this.activity.contentView.post(new WebViewActivity$157(this.activity));
+        if (this.activity.mainLayout != null) {
+            this.activity.mainLayout.post(new WebViewActivity$157(this.activity));
         }
     }
 }

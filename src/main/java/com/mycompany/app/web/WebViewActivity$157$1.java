@@ -21,8 +21,8 @@ class WebViewActivity$157$1 implements Runnable {
         this.parent.activity.restoreTab(this.parent.activity.tabIndex);
         this.parent.activity.afterListener = prevPageListener;
         this.parent.activity.afterFrame = frame;
-        if (this.parent.activity.contentView != null) {
-            this.parent.activity.contentView.post(new WebViewActivity$158(this.parent.activity));
+        if (this.parent.activity.mainLayout != null) {
+            this.parent.activity.mainLayout.post(new WebViewActivity$158(this.parent.activity));
         }
     }
 }

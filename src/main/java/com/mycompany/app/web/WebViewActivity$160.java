@@ -18,8 +18,8 @@ class WebViewActivity$160 implements Runnable {
         }
         // Read now and acted on in the next posted step.
         this.activity.canForward = this.activity.webView.canGoForward();
-        if (this.activity.contentView != null) {
-            this.activity.contentView.post(new WebViewActivity$161(this.activity));
+        if (this.activity.mainLayout != null) {
+            this.activity.mainLayout.post(new WebViewActivity$161(this.activity));
         }
     }
 }

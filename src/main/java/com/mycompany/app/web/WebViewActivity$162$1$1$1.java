@@ -17,8 +17,8 @@ class WebViewActivity$162$1$1$1 implements Runnable {
         if (this.parent.parent.parent.activity.appBar != null) {
             this.parent.parent.parent.activity.appBar.setExpanded(true);
         }
-        if (this.parent.parent.parent.activity.contentView != null) {
-            this.parent.parent.parent.activity.contentView.postDelayed(new WebViewActivity$163(this.parent.parent.parent.activity), 300);
+        if (this.parent.parent.parent.activity.mainLayout != null) {
+            this.parent.parent.parent.activity.mainLayout.postDelayed(new WebViewActivity$163(this.parent.parent.parent.activity), 300);
         }
         // appBarBusy is released now, before the delayed reset runs.
         this.parent.parent.parent.activity.appBarBusy = false;

@@ -14,8 +14,8 @@ class WebViewActivity$162$1$1 implements Runnable {
     @Override
     public final void run() {
         WebViewActivity.applyBarState(this.parent.parent.activity, this.parent.parent.activity.hideStatusBar);
-        if (this.parent.parent.activity.contentView != null) {
-            this.parent.parent.activity.contentView.post(new WebViewActivity$162$1$1$1(this));
+        if (this.parent.parent.activity.mainLayout != null) {
+            this.parent.parent.activity.mainLayout.post(new WebViewActivity$162$1$1$1(this));
         }
     }
 }

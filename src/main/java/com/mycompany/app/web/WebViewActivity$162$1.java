@@ -14,8 +14,8 @@ class WebViewActivity$162$1 implements Runnable {
     @Override
     public final void run() {
         this.parent.activity.applyHideFlags(this.parent.activity.hideStatusBar, this.parent.activity.hideNavBar);
-        if (this.parent.activity.contentView != null) {
-            this.parent.activity.contentView.post(new WebViewActivity$162$1$1(this));
+        if (this.parent.activity.mainLayout != null) {
+            this.parent.activity.mainLayout.post(new WebViewActivity$162$1$1(this));
         }
     }
 }

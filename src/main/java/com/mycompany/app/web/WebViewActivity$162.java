@@ -17,8 +17,8 @@ class WebViewActivity$162 implements Runnable {
             this.activity.keyHelper.updateModes(this.activity.hideStatusBar, this.activity.hideNavBar);
         }
         this.activity.refreshPadding();
-        if (this.activity.contentView != null) {
-            this.activity.contentView.post(new WebViewActivity$162$1(this));
+        if (this.activity.mainLayout != null) {
+            this.activity.mainLayout.post(new WebViewActivity$162$1(this));
         }
     }
 }

@@ -16,8 +16,8 @@ class WebViewActivity$165$1 implements Runnable {
     @Override
     public final void run() {
         MainUtil.setFullScreenFlags(this.parent.activity.getWindow(), this.parent.activity.getStatusBarHeight(), this.parent.activity.getNavBarHeight(), this.parent.activity.hideStatusBar, this.parent.activity.hideNavBar);
-        if (this.parent.activity.contentView != null) {
-            this.parent.activity.contentView.post(new WebViewActivity$165$1$1(this));
+        if (this.parent.activity.mainLayout != null) {
+            this.parent.activity.mainLayout.post(new WebViewActivity$165$1$1(this));
         }
     }
 }

@@ -16,8 +16,8 @@ class WebViewActivity$165 implements Runnable {
     @Override
     public final void run() {
         MainUtil.setFullScreenOnly(this.activity.getWindow(), this.activity.getStatusBarHeight(), this.activity.getNavBarHeight(), this.activity.hideStatusBar, this.activity.hideNavBar);
-        if (this.activity.contentView != null) {
-            this.activity.contentView.post(new WebViewActivity$165$1(this));
+        if (this.activity.mainLayout != null) {
+            this.activity.mainLayout.post(new WebViewActivity$165$1(this));
         }
     }
 }

@@ -26,8 +26,8 @@ class WebViewActivity$166$1 implements Runnable {
         }
         MainUtil.applyStatusStyle(this.parent.activity.themeColor, this.parent.activity.getWindow(), this.parent.activity.getStatusBarHeight());
         // Posted through handler, not contentView, and skipped while an overlay is present.
-        if (this.parent.activity.overlay == null && this.parent.activity.handler != null) {
-            this.parent.activity.handler.post(new WebViewActivity$168(this.parent.activity));
+        if (this.parent.activity.overlay == null && this.parent.activity.mMainHandler != null) {
+            this.parent.activity.mMainHandler.post(new WebViewActivity$168(this.parent.activity));
         }
     }
 }

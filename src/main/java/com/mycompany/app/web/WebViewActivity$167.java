@@ -15,8 +15,8 @@ class WebViewActivity$167 implements MainActivity.MainHeightListener {
 
     @Override
     public final void onMainHeightChanged() {
-        if (this.activity.overlay == null && this.activity.handler != null) {
-            this.activity.handler.post(new WebViewActivity$168(this.activity));
+        if (this.activity.overlay == null && this.activity.mMainHandler != null) {
+            this.activity.mMainHandler.post(new WebViewActivity$168(this.activity));
         }
     }
 }

@@ -25,8 +25,8 @@ class WebViewActivity$17$1 implements PayHelper.PayListener {
     public final void onPayReady() {
         // The handler is attached only while the activity is not destroyed and both handler and
         // helper exist.
-        if (!this.parent.activity.destroyed && this.parent.activity.handler != null && this.parent.activity.payHelper != null) {
-            this.parent.activity.payHelper.setHandler(this.parent.activity.handler);
+        if (!this.parent.activity.destroyed && this.parent.activity.mMainHandler != null && this.parent.activity.payHelper != null) {
+            this.parent.activity.payHelper.setHandler(this.parent.activity.mMainHandler);
         }
     }
 

@@ -32,8 +32,8 @@ class WebViewActivity$170 implements WebTabBarAdapter.TabBarListener {
                     arrayList.add(new MyPopupAdapter.PopMenuItem(1, R.string.delete));
                     // The same menu is stored as both popupMenu and tabMenu.
                     this.activity.popupMenu = this.activity.tabMenu = new MyPopupMenu(this.activity, this.activity.menuParent, view, arrayList, MainUtil.isNightMode(this.activity.darkMode), new WebViewActivity$318(this.activity, i));
-                    if (this.activity.contentView != null) {
-                        this.activity.contentView.post(new WebViewActivity$319(this.activity));
+                    if (this.activity.mainLayout != null) {
+                        this.activity.mainLayout.post(new WebViewActivity$319(this.activity));
                     }
                 }
             }
@@ -102,8 +102,8 @@ class WebViewActivity$170 implements WebTabBarAdapter.TabBarListener {
                     webTabBarSubView.activity = this.activity;
                     this.activity.tabSubView = webTabBarSubView;
                     webTabBarSubView.show(this.activity.menuParent, i, this.activity.tabList, this.activity.tabIndex, i2, i3, this.activity.darkMode, startX, endX, new WebViewActivity$177(this.activity));
-                    if (this.activity.handler != null) {
-                        this.activity.handler.post(new WebViewActivity$178(this.activity));
+                    if (this.activity.mMainHandler != null) {
+                        this.activity.mMainHandler.post(new WebViewActivity$178(this.activity));
                     }
                 }
             }

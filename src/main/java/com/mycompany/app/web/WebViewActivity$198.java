@@ -137,8 +137,8 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
                 this.activity.webView.setQuickControl(this.activity.quickControl);
             } else if (!this.activity.quickControlPending){
                 this.activity.quickControlPending = true;
-                if (this.activity.mainHandler != null) {
-                    this.activity.mainHandler.post(new WebViewActivity$463(this.activity));
+                if (this.activity.mMainHandler != null) {
+                    this.activity.mMainHandler.post(new WebViewActivity$463(this.activity));
                 }
             }
         }
@@ -192,7 +192,7 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
         if (this.activity.transNews != null) {
             return;
         }
-        this.activity.transNews = new MainTransNews(this.activity, this.activity.context, this.activity.webCoord, list, new WebViewActivity$459(this.activity));
+        this.activity.transNews = new MainTransNews(this.activity, this.activity.appContext, this.activity.webCoord, list, new WebViewActivity$459(this.activity));
     }
 
     @Override
@@ -279,7 +279,7 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
                         }
                     }
                 } else if (i == 1) {
-                    this.activity.startForResult(new Intent(this.activity.context, QuickAdd.class), 0);
+                    this.activity.startForResult(new Intent(this.activity.appContext, QuickAdd.class), 0);
                 }
             }
         }
@@ -336,7 +336,7 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
         } else {
             // Without a context newsUrl stays null, yet a QuickNewsGoogle is still created and
             // loaded.
-            if (this.activity.context != null) {
+            if (this.activity.appContext != null) {
                 StringBuilder builder = new StringBuilder("https://news.google.com");
                 if (PrefZtwo.newsTopic == 9) {
                     builder.append("/search?q=");
@@ -351,7 +351,7 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
                 } else {
                     builder.append("?hl=");
                 }
-                builder.append(QuickView.getNewsCode(this.activity.context, this.activity.context.getResources().getStringArray(R.array.news_code)));
+                builder.append(QuickView.getNewsCode(this.activity.appContext, this.activity.appContext.getResources().getStringArray(R.array.news_code)));
                 newsUrl = builder.toString();
             }
             QuickNewsGoogle google = new QuickNewsGoogle(false);
@@ -361,10 +361,10 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
         }
         // newsLoading is set only after load has been started. The delayed task follows 200 ms
         // later.
-        this.activity.quickNews.load(this.activity.context, this.activity.mainHandler, newsUrl, new WebViewActivity$457(this.activity));
+        this.activity.quickNews.load(this.activity.appContext, this.activity.mMainHandler, newsUrl, new WebViewActivity$457(this.activity));
         this.activity.newsLoading = true;
-        if (this.activity.mainHandler != null) {
-            this.activity.mainHandler.postDelayed(new WebViewActivity$458(this.activity), 200L);
+        if (this.activity.mMainHandler != null) {
+            this.activity.mMainHandler.postDelayed(new WebViewActivity$458(this.activity), 200L);
         }
     }
 };

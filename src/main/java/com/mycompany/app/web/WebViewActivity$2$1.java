@@ -14,7 +14,7 @@ class WebViewActivity$2$1 implements Runnable {
         // initTabs runs on the current thread. The completion step is posted to mainHandler and is
         // skipped when that handler is null.
         this.owner.activity.initTabs();
-        Handler handler = this.owner.activity.mainHandler;
+        Handler handler = this.owner.activity.mMainHandler;
         if(handler == null) {
             return;
         }

@@ -35,17 +35,17 @@ class WebViewActivity$2 implements Runnable {
 
     @Override
     public final void run() {
-        MainApp.initResources(this.activity.context, this.activity.getResources());
-        MainUtil.initLocale(this.activity.context);
-        MainUtil.initCache(this.activity.context);
-        MainApp.initTheme(this.activity.context);
+        MainApp.initResources(this.activity.appContext, this.activity.getResources());
+        MainUtil.initLocale(this.activity.appContext);
+        MainUtil.initCache(this.activity.appContext);
+        MainApp.initTheme(this.activity.appContext);
         if (PrefSecret.initQuick) {
             // The flag is cleared in memory and in prefs before seeding, so seeding is tried at
             // most once, even if an insert fails.
             PrefSecret.initQuick = false;
-            PrefSet.putBoolean(9, this.activity.context, "mInitQuick", false);
+            PrefSet.putBoolean(9, this.activity.appContext, "mInitQuick", false);
             // Seed the quick access list with default sites on first run
-            Context context = this.activity.context;
+            Context context = this.activity.appContext;
             if (context != null) {
                 String[] urls = {"https://www.google.com/", "https://m.youtube.com/", "https://m.facebook.com/",
                         "https://www.instagram.com/", "https://x.com/"};
@@ -88,7 +88,7 @@ class WebViewActivity$2 implements Runnable {
         if (PrefZtwo.newsTopic == 9) {
             PrefZtwo.newsTopic = 0;
             PrefZtwo.newsQuery = "";
-            PrefZtwo.save(this.activity.context);
+            PrefZtwo.save(this.activity.appContext);
         }
         // The one-shot launch flags are read and cleared at once, so they affect only this start.
         boolean openLast = this.activity.openLastTab;
@@ -103,10 +103,10 @@ class WebViewActivity$2 implements Runnable {
             if (PrefWeb.tabLoadMask != 126) {
                 if (PrefSync.mSecretMode) {
                     if ((PrefWeb.tabLoadMask & 64) != 64) {
-                        this.activity.tabList = DbBookTab.loadTabs(this.activity.context, true);
+                        this.activity.tabList = DbBookTab.loadTabs(this.activity.appContext, true);
                     }
                 } else if ((PrefWeb.tabLoadMask & 32) != 32) {
-                    this.activity.tabList = DbBookTab.loadTabs(this.activity.context, false);
+                    this.activity.tabList = DbBookTab.loadTabs(this.activity.appContext, false);
                 }
             }
             // Guarantees at least one tab, opened at the home URL.
@@ -136,7 +136,7 @@ class WebViewActivity$2 implements Runnable {
                     } else {
                         this.activity.startUrl = url;
                         this.activity.isQuickPage = "file:///android_asset/shortcut.html".equals(url);
-                        this.activity.tabState = DbTabState.load(this.activity.context, tabId);
+                        this.activity.tabState = DbTabState.load(this.activity.appContext, tabId);
                     }
                     // noQuickPage always overrides the quick-page choice made above.
                     if (this.activity.noQuickPage) {
@@ -162,7 +162,7 @@ class WebViewActivity$2 implements Runnable {
                         if (MainUtil.isSameUrl(this.activity.startUrl, webTabItem.url)) {
                             this.activity.currentTab = webTabItem.key;
                             this.activity.desktopMode = webTabItem.desktop;
-                            this.activity.tabState = DbTabState.load(this.activity.context, webTabItem.id);
+                            this.activity.tabState = DbTabState.load(this.activity.appContext, webTabItem.id);
                             found = true;
                             break;
                         }
@@ -190,7 +190,7 @@ class WebViewActivity$2 implements Runnable {
                 this.activity.quickPageChanged = true;
             }
         }
-        Handler handler = this.activity.mainHandler;
+        Handler handler = this.activity.mMainHandler;
         if (handler == null) {
             return;
         }

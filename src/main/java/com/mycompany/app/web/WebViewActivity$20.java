@@ -13,7 +13,7 @@ class WebViewActivity$20 implements Runnable {
     @Override
     public final void run() {
         // Nothing runs once mainHandler is gone.
-        if (this.activity.mainHandler != null) {
+        if (this.activity.mMainHandler != null) {
             MainUtil.applyScreenPrefs(this.activity.getWindow(), PrefPdf.screenFlag, PrefPdf.screenLevel);
             boolean pending;
             if (PrefPdf.restorePage) {
@@ -37,8 +37,8 @@ class WebViewActivity$20 implements Runnable {
             }
 
             this.activity.pendingPdfUpdate = false;
-            if (pending && this.activity.mainHandler != null) {
-                this.activity.mainHandler.postDelayed(new WebViewActivity$20$1(this), 400L);
+            if (pending && this.activity.mMainHandler != null) {
+                this.activity.mMainHandler.postDelayed(new WebViewActivity$20$1(this), 400L);
             }
         }
     }

@@ -38,7 +38,7 @@ class WebViewActivity$243$1 implements Runnable {
         activity.saveBitmap = null;
 
         /* 메모리/디비 캐시 */
-        final Context context = activity.context;
+        final Context context = activity.appContext;
         // The database write needs a context, a positive uid and a usable bitmap; otherwise only
         // the dialog or recycle step runs.
         if (context != null && lastUrlMain > 0 && MainUtil.isBitmapValid(rawBitmap)) {

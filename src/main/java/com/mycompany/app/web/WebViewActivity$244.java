@@ -32,7 +32,7 @@ class WebViewActivity$244 implements DialogConfirm.DialogConfBtnListener {
         if (activity.webView == null) {
             return;
         }
-        Intent intent = new Intent(activity.context, SettingDown.class);
+        Intent intent = new Intent(activity.appContext, SettingDown.class);
         intent.putExtra("EXTRA_NOTI", true);
         intent.putExtra("EXTRA_INDEX", 2);
         activity.startActivity(intent);

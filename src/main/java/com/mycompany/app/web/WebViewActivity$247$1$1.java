@@ -16,7 +16,7 @@ class WebViewActivity$247$1$1 implements Runnable {
         }
         // The keyboard is shown after focus and selection have run; the focus lock stays set for
         // another 600 ms.
-        MainUtil.showKeyboard(owner.owner.activity.context, owner.owner.activity.searchEdit);
+        MainUtil.showKeyboard(owner.owner.activity.appContext, owner.owner.activity.searchEdit);
         owner.owner.activity.searchEdit.postDelayed(new WebViewActivity$247$1$1$1(this), 600);
     }
 }

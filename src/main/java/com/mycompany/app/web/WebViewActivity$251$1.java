@@ -14,7 +14,7 @@ class WebViewActivity$251$1 implements Runnable {
     public final void run() {
         // Deletes recent records for the current secret mode off the main thread, then posts the
         // dialog close.
-        DbBookRecent.deleteAll(owner.activity.context, PrefSync.mSecretMode);
+        DbBookRecent.deleteAll(owner.activity.appContext, PrefSync.mSecretMode);
         if (owner.activity.mainLayout == null) {
             return;
         }

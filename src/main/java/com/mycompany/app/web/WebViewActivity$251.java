@@ -27,7 +27,7 @@ class WebViewActivity$251 implements DialogSetMsg.DialogMsgListener {
     public final void onSettings() {
         // The settings screen opens at index 10, with a path derived from the current page URL.
         final String curUrl = WebViewActivity.getSettingPath(activity.getPageUrl(false));
-        Intent intent = new Intent(activity.context, SettingCustom.class);
+        Intent intent = new Intent(activity.appContext, SettingCustom.class);
         intent.putExtra("EXTRA_PATH", curUrl);
         intent.putExtra("EXTRA_NOTI", true);
         intent.putExtra("EXTRA_INDEX", 10);

@@ -27,7 +27,7 @@ class WebViewActivity$258 implements Runnable {
         }
 
         boolean tsFakeSupport = false;
-        HttpURLConnection urlConnection = MainUtil.getHttpConnection(0, 0, activity.context, runUrl, googleTag, false);
+        HttpURLConnection urlConnection = MainUtil.getHttpConnection(0, 0, activity.appContext, runUrl, googleTag, false);
         // A null connection counts as a failed check.
         if (urlConnection == null) {
             tsFakeSupport = false;

@@ -36,10 +36,10 @@ class WebViewActivity$301 implements Runnable
 		}
 
 		// With no handler nothing is posted and pendingUrl is left set.
-		if (activity.mainHandler == null)
+		if (activity.mMainHandler == null)
 		{
 			return;
 		}
-		activity.mainHandler.post(new WebViewActivity$301$1(this, handled));
+		activity.mMainHandler.post(new WebViewActivity$301$1(this, handled));
 	}
 }

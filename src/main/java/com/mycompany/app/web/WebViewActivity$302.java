@@ -89,11 +89,11 @@ class WebViewActivity$302 implements Runnable
 		}
 		activity.fileChooseType = typeFlag;
 
-		if (activity.rootView == null)
+		if (activity.mainLayout == null)
 		{
 			return;
 		}
 		// The dialog is opened in a later post on rootView; without rootView nothing is shown.
-		activity.rootView.post(new WebViewActivity$303(activity));
+		activity.mainLayout.post(new WebViewActivity$303(activity));
 	}
 }

@@ -19,10 +19,10 @@ class WebViewActivity$307 implements Runnable
 	{
 		final String url = MainUtil.getClipText(activity.appContext);
 		// Without rootView the clipboard text is dropped.
-		if (activity.rootView == null)
+		if (activity.mainLayout == null)
 		{
 			return;
 		}
-		activity.rootView.post(new WebViewActivity$307$1(this, url));
+		activity.mainLayout.post(new WebViewActivity$307$1(this, url));
 	}
 }

@@ -19,10 +19,10 @@ class WebViewActivity$308 implements Runnable
 	{
 		final String url = MainUtil.getClipText(activity.appContext);
 		// Without rootView nothing is loaded.
-		if (activity.rootView == null)
+		if (activity.mainLayout == null)
 		{
 			return;
 		}
-		activity.rootView.post(new WebViewActivity$308$1(this, url));
+		activity.mainLayout.post(new WebViewActivity$308$1(this, url));
 	}
 }

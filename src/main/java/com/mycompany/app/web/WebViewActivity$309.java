@@ -15,10 +15,10 @@ class WebViewActivity$309 implements Runnable
 	@Override
 	public final void run()
 	{
-		if (activity.mainHandler == null)
+		if (activity.mMainHandler == null)
 		{
 			return;
 		}
-		activity.mainHandler.post(new WebViewActivity$309$1(this));
+		activity.mMainHandler.post(new WebViewActivity$309$1(this));
 	}
 }

@@ -30,9 +30,9 @@ class WebViewActivity$31 implements Runnable
 
 		// The zone prompt is posted only when its mode is set and it has not been shown yet.
 		if (PrefZone.mode != 0 && !PrefZone.shown
-				&& activity.rootView != null)
+				&& activity.mainLayout != null)
 		{
-			activity.rootView.post(new WebViewActivity$35(activity));
+			activity.mainLayout.post(new WebViewActivity$35(activity));
 		}
 	}
 }

@@ -19,12 +19,12 @@ class WebViewActivity$32 implements Runnable
 		if (activity.errorView != null && !activity.errorView.isEnabled())
 		{
 			// Without mainHandler the follow-up post is skipped.
-			if (activity.mainHandler == null)
+			if (activity.mMainHandler == null)
 			{
 				return;
 			}
 
-			activity.mainHandler.post(new WebViewActivity$33(activity));
+			activity.mMainHandler.post(new WebViewActivity$33(activity));
 		}
 	}
 }

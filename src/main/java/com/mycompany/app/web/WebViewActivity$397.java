@@ -15,9 +15,9 @@ class WebViewActivity$397 implements Runnable {
 		String create = activity.mPendingText;
 		// The pending text is cleared before the view check, so it is used at most once.
 		activity.mPendingText = null;
-		if (activity.mWebView == null) {
+		if (activity.webView == null) {
 			return;
 		}
-		MainUtil.handleText(activity.mContext,create);
+		MainUtil.handleText(activity.appContext,create);
 	}
 }

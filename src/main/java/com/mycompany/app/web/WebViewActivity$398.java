@@ -15,7 +15,7 @@ class WebViewActivity$398 implements Runnable {
 		String create = activity.mPendingSource;
 		// Cleared before the view check, so a pending source is used at most once.
 		activity.mPendingSource = null;
-		if (activity.mWebView == null) {
+		if (activity.webView == null) {
 			return;
 		}
 		// Parsing happens only while no source text is stored; a result of two characters or fewer
@@ -26,7 +26,7 @@ class WebViewActivity$398 implements Runnable {
 			if (str == null || str.length() <= 2) {
 				return;
 			}
-			MainUtil.applySource(activity.mWebView, str);
+			MainUtil.applySource(activity.webView, str);
 		}
 	}
 }

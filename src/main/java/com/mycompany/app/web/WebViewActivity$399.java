@@ -46,9 +46,9 @@ class WebViewActivity$399 implements Runnable {
 			activity.mFltView.dismiss(false);
 		}
 		activity.mFltActive = z;
-		if (activity.mMainLayout != null) {
+		if (activity.mainLayout != null) {
 			// The logo update runs after this step through the main layout's queue.
-			activity.mMainLayout.post(new WebViewActivity$400(activity));
+			activity.mainLayout.post(new WebViewActivity$400(activity));
 		}
 	}
 

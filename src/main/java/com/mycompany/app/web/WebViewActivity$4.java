@@ -15,14 +15,14 @@ class WebViewActivity$4 implements Runnable {
 		// follow-up step is posted so it runs after the layout change.
 		if (PrefWeb.mBarType == 0) {
 			this.activity.resetBarLayout();
-			if (this.activity.mMainLayout != null) {
-				this.activity.mMainLayout.post(new WebViewActivity$7(this.activity));
+			if (this.activity.mainLayout != null) {
+				this.activity.mainLayout.post(new WebViewActivity$7(this.activity));
 			}
 		}
 		else {
 			this.activity.setBarLayout(this.activity.mTopLayout, this.activity.mBotLayout);
-			if (this.activity.mMainLayout != null) {
-				this.activity.mMainLayout.post(new WebViewActivity$5(this.activity));
+			if (this.activity.mainLayout != null) {
+				this.activity.mainLayout.post(new WebViewActivity$5(this.activity));
 			}
 		}
 	}

@@ -111,7 +111,7 @@ class WebViewActivity$40 implements Runnable {
 		// If the body, window and display sizes all fail, a 120dp square is used. Otherwise the
 		// smaller side minus margins is used: 1080x1920 with 32 gives min(1048, 1888) = 1048.
 		if (width <= maxWidth || height <= maxWidth) {
-			bodySize = (int) MainUtil.dpToPx(this.activity.mContext, 120);
+			bodySize = (int) MainUtil.dpToPx(this.activity.appContext, 120);
 			
 		} else {
 			bodySize = Math.min(width - maxWidth, height - maxWidth);
@@ -203,9 +203,9 @@ class WebViewActivity$40 implements Runnable {
 		this.activity.mSplashDot2 = view3;
 		this.activity.mSplashDot3 = view4;
 		this.activity.mSplashDot4= view5;
-		if (this.activity.mHandler != null) {
+		if (this.activity.mMainHandler != null) {
 			// The next step is posted so it runs after these fields are set.
-			this.activity.mHandler.post(new WebViewActivity$41(this.activity));
+			this.activity.mMainHandler.post(new WebViewActivity$41(this.activity));
 		}
 	}
 }

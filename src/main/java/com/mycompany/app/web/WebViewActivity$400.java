@@ -32,10 +32,10 @@ class WebViewActivity$400 implements Runnable {
 		if (visible) {
 			// A missing logo is created once, and only when a main layout exists.
 			// showTransLogo(true) is still called when creation fails or the layout is missing.
-			if (this.activity.mTransLogo == null || this.activity.mMainLayout == null) {
-				if (this.activity.mTransLogo == null && this.activity.mMainLayout != null) {
-					int popSize = Math.round(MainUtil.dpToPx(this.activity.mContext, 130));
-					int popHeight = Math.round(MainUtil.dpToPx(this.activity.mContext, 24));
+			if (this.activity.mTransLogo == null || this.activity.mainLayout == null) {
+				if (this.activity.mTransLogo == null && this.activity.mainLayout != null) {
+					int popSize = Math.round(MainUtil.dpToPx(this.activity.appContext, 130));
+					int popHeight = Math.round(MainUtil.dpToPx(this.activity.appContext, 24));
 					// A logo position of 3 puts the logo at the top left; any other value puts it
 					// at the top right.
 					int popPosition = PrefZone.mLogoPos == 3 ? Gravity.TOP | Gravity.LEFT : Gravity.TOP | Gravity.RIGHT;
@@ -51,7 +51,7 @@ class WebViewActivity$400 implements Runnable {
 						} else {
 							this.activity.mTransLogo.setBackgroundResource(R.drawable.trans_logo_short_back_color);
 						}
-						this.activity.mMainLayout.addView(this.activity.mTransLogo, params);
+						this.activity.mainLayout.addView(this.activity.mTransLogo, params);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -63,22 +63,22 @@ class WebViewActivity$400 implements Runnable {
 			}
 		}
 		else if (z) {
-			if (this.activity.mTransLogo != null && this.activity.mMainLayout != null) {
+			if (this.activity.mTransLogo != null && this.activity.mainLayout != null) {
 				// Types 1 and 2 only hide the logo; other types remove it through a posted step.
 				if (PrefAlbum.mTransType == 1 || PrefAlbum.mTransType == 2) {
 					this.activity.showTransLogo(false);
 				}
 				else {
-					this.activity.mMainLayout.post(new WebViewActivity$406(this.activity));
+					this.activity.mainLayout.post(new WebViewActivity$406(this.activity));
 				}
 			}
 		}
 		else {
 			this.activity.showTransLogo(false);
 		}
-		if (this.activity.mMainLayout != null) {
+		if (this.activity.mainLayout != null) {
 			// The control state is synced after the logo change.
-			this.activity.mMainLayout.post(new WebViewActivity$401(this.activity));
+			this.activity.mainLayout.post(new WebViewActivity$401(this.activity));
 		}
 	}
 }

@@ -12,8 +12,8 @@ class WebViewActivity$406 implements Runnable {
 		// The logo is detached only if the layout exists. The reference is cleared either way, so
 		// the logo is recreated later.
 		if (this.activity.mTransLogo != null) {
-			if (this.activity.mMainLayout != null) {
-				this.activity.mMainLayout.removeView(this.activity.mTransLogo);
+			if (this.activity.mainLayout != null) {
+				this.activity.mainLayout.removeView(this.activity.mTransLogo);
 			}
 			this.activity.mTransLogo = null;
 		}

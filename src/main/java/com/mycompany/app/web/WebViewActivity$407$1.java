@@ -31,7 +31,7 @@ class WebViewActivity$407$1 implements Runnable {
 			}
 			else if (PrefAlbum.mTransNoti) {
 				PrefAlbum.mTransNoti = false;
-				PrefSet.putBoolean(0, this.owner.activity.mContext, "mTransNoti", false);
+				PrefSet.putBoolean(0, this.owner.activity.appContext, "mTransNoti", false);
 				if (this.owner.activity.mTopBar != null) {
 					this.owner.activity.mTopBar.setAddrNoti(false);
 				}

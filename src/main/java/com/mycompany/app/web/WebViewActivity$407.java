@@ -14,9 +14,9 @@ class WebViewActivity$407 implements Runnable {
 		if (this.activity.mNextTransControl != null) {
 			this.activity.mNextTransControl.setMode(0);
 		}
-		if (this.activity.mHandler == null) {
+		if (this.activity.mMainHandler == null) {
 			return;
 		}
-		this.activity.mHandler.post(new WebViewActivity$407$1(this));
+		this.activity.mMainHandler.post(new WebViewActivity$407$1(this));
 	}
 }

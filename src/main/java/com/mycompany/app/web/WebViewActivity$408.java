@@ -25,7 +25,7 @@ class WebViewActivity$408 implements WebTransControl.TransCtrlListener {
      */
     @Override
     public final void reloadPage() {
-        WebNestView webNestView = activity.mWebView;
+        WebNestView webNestView = activity.webView;
         if (webNestView == null || webNestView.mSecure) {
             // In translation state 1 the request is refused with a retry toast, and translation is
             // left running.
@@ -37,7 +37,7 @@ class WebViewActivity$408 implements WebTransControl.TransCtrlListener {
             // After stopping, state 3 also runs the restore script on the current page. Other
             // states just stop.
             if (activity.mTransState == 3) {
-                MainUtil.runTransScript(activity.mWebView, "restore");
+                MainUtil.runTransScript(activity.webView, "restore");
                 return;
             }
             return;
@@ -65,7 +65,7 @@ class WebViewActivity$408 implements WebTransControl.TransCtrlListener {
                 arrayList.add(new MyPopupAdapter.PopMenuItem(1, R.string.locale));
                 arrayList.add(new MyPopupAdapter.PopMenuItem(2, R.string.info));
                 WebViewActivity webViewActivity = activity;
-                activity.mPopupMenu = webViewActivity.mTransMenu = new MyPopupMenu(webViewActivity, webViewActivity.mMainLayout, view, arrayList, MainApp.nightMode, new WebViewActivity$411(activity));
+                activity.mPopupMenu = webViewActivity.mTransMenu = new MyPopupMenu(webViewActivity, webViewActivity.mainLayout, view, arrayList, MainApp.nightMode, new WebViewActivity$411(activity));
                 if (activity.mMainFrame != null) {
                     activity.mMainFrame.post(new WebViewActivity$412(activity));
                 }
@@ -75,7 +75,7 @@ class WebViewActivity$408 implements WebTransControl.TransCtrlListener {
 
     @Override
     public final void onTranslateLanguage() {
-        WebNestView webNestView = activity.mWebView;
+        WebNestView webNestView = activity.webView;
         // Translation runs with the current language even when it is empty. In state 3 an empty
         // language then asks the user to pick one.
         if (webNestView == null || webNestView.mSecure) {

@@ -22,7 +22,7 @@ class WebViewActivity$41 implements Runnable {
      */
     @Override
     public final void run() {
-        if (activity.mSplashView != null && activity.mMainLayout != null) {
+        if (activity.mSplashView != null && activity.mainLayout != null) {
             // Caps the previous and next buttons at half opacity.
             activity.mSplashPrev.setMaxAlpha(0.5f);
             activity.mSplashNext.setMaxAlpha(0.5f);
@@ -84,8 +84,8 @@ class WebViewActivity$41 implements Runnable {
             }
             activity.mSplashPrev.setOnClickListener(new WebViewActivity$46(activity));
             activity.mSplashNext.setOnClickListener(new WebViewActivity$47(activity));
-            if (activity.mHandler != null) {
-                activity.mHandler.post(new WebViewActivity$48(activity));
+            if (activity.mMainHandler != null) {
+                activity.mMainHandler.post(new WebViewActivity$48(activity));
             }
         }
     }

@@ -45,7 +45,7 @@ class WebViewActivity$411 implements MyPopupMenu.MyPopupListener {
                 activity.dismissTransLangDialog();
                 // In state 1, if the translation data is not loaded yet, a retry toast is shown
                 // instead.
-                if (!DataTrans.getInstance(activity.mContext).isLoaded() && activity.mTransState == 1) {
+                if (!DataTrans.getInstance(activity.appContext).isLoaded() && activity.mTransState == 1) {
                     MainUtil.showToast(activity, R.string.wait_retry);
                     return true;
                 }

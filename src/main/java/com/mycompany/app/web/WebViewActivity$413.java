@@ -17,28 +17,28 @@ class WebViewActivity$413 implements DialogSetDesk.SetDeskListener {
      * mode, so the tab list matches.
      */
     @Override
-    public final void onDeskModeChanged(boolean z) {
-        if (activity.mWebView == null) {
+    public final void onResult(boolean z) {
+        if (activity.webView == null) {
             return;
         }
         activity.dismissDeskDialog();
-        activity.mWebView.setDeskMode(z);
+        activity.webView.setDeskMode(z);
         WebTabAdapter.WebTabItem item = activity.getTabItem(activity.mTabIndex);
         if (item != null) {
-            item.url = activity.mWebView.getUrl();
-            item.title = activity.getPageTitle(activity.mWebView, item.url);
+            item.url = activity.webView.getUrl();
+            item.title = activity.getPageTitle(activity.webView, item.url);
             item.deskMode = z;
             activity.updateTabItem(item);
         }
         // Desktop mode uses the desktop agent. Otherwise the saved agent is applied again.
         if (z) {
-            MainUtil.setAgentString(activity.mWebView.getSettings(), MainUtil.getDeskAgent(activity.mContext));
+            MainUtil.setAgentString(activity.webView.getSettings(), MainUtil.getDeskAgent(activity.appContext));
         } else {
-            activity.mWebView.setUserAgent(activity.mContext, PrefZtwo.mUserAgent, null);
+            activity.webView.setUserAgent(activity.appContext, PrefZtwo.mUserAgent, null);
         }
         // Reloads only when the mode the page was loaded with differs from the current one.
-        if (activity.mLoadedDesk != activity.mWebView.getDeskMode()) {
-            MainUtil.loadWebUrl(activity.mWebView, activity.mPageUrl, activity.mPageReferer);
+        if (activity.mLoadedDesk != activity.webView.getDeskMode()) {
+            MainUtil.loadWebUrl(activity.webView, activity.mPageUrl, activity.mPageReferer);
         }
         activity.refreshDeskState();
     }

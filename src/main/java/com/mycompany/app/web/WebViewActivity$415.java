@@ -40,7 +40,7 @@ class WebViewActivity$415 implements DialogSeekAudio.DialogSeekListener {
                     // toast shows either way. An empty URL does nothing.
                     if (!url.equals(PrefWeb.mHomePage3)) {
                         PrefWeb.mHomePage3 = url;
-                        PrefSet.putString(14, activity.mContext, "mHomePage3", url);
+                        PrefSet.putString(14, activity.appContext, "mHomePage3", url);
                     }
                     MainUtil.showToast(activity, R.string.setted);
                 }
@@ -50,7 +50,7 @@ class WebViewActivity$415 implements DialogSeekAudio.DialogSeekListener {
                 if (!TextUtils.isEmpty(url)) {
                     if (!url.equals(PrefWeb.mStartPage)) {
                         PrefWeb.mStartPage = url;
-                        PrefSet.putString(14, activity.mContext, "mStartPage", url);
+                        PrefSet.putString(14, activity.appContext, "mStartPage", url);
                     }
                     MainUtil.showToast(activity, R.string.setted);
                 }

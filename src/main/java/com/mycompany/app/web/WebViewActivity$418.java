@@ -69,7 +69,7 @@ class WebViewActivity$418 implements MySnackbar.SnackbarListener {
                 // opened.
                 if (PrefZone.mPopNoti) {
                     PrefZone.mPopNoti = false;
-                    PrefSet.putBoolean(15, activity.mContext, "mPopNoti", false);
+                    PrefSet.putBoolean(15, activity.appContext, "mPopNoti", false);
                 }
             }
         }

@@ -28,8 +28,8 @@ class WebViewActivity$419 implements DialogPopupMenu.PopupMenuListener {
                     if (i == 4) {
                         // The menu closes later via a post. Without a handler it stays open.
                         WebViewActivity.showLinkMore(activity);
-                        if (activity.mHandler != null) {
-                            activity.mHandler.post(new WebViewActivity$419$2(this));
+                        if (activity.mMainHandler != null) {
+                            activity.mMainHandler.post(new WebViewActivity$419$2(this));
                             return;
                         }
                         return;

@@ -21,7 +21,7 @@ class WebViewActivity$42 implements View.OnClickListener {
         if (activity.mSplashView != null) {
             if (PrefSync.mSplash) {
                 PrefSync.mSplash = false;
-                PrefSet.putBoolean(11, activity.mContext, "mSplash", false);
+                PrefSet.putBoolean(11, activity.appContext, "mSplash", false);
             }
             activity.mSplashView.hide(true);
         }

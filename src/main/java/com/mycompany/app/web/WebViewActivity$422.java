@@ -19,8 +19,8 @@ class WebViewActivity$422 implements MySnackbar.SnackbarListener {
             MySnackbar.SnackItem snackItem = activity.mAppSnackbar.getSnackItem();
             if (snackItem != null) {
                 activity.mLaunchPackage = snackItem.appPackage;
-                if (activity.mHandler != null) {
-                    activity.mHandler.post(new WebViewActivity$423(activity));
+                if (activity.mMainHandler != null) {
+                    activity.mMainHandler.post(new WebViewActivity$423(activity));
                 }
             }
         }

@@ -21,8 +21,8 @@ class WebViewActivity$423 implements Runnable {
         webViewActivity.mAppOpened = MainUtil.startApp(webViewActivity, str);
         if (!activity.mAppOpened) {
             activity.mMarketPackage = str;
-            if (activity.mHandler != null) {
-                activity.mHandler.post(new WebViewActivity$424(activity));
+            if (activity.mMainHandler != null) {
+                activity.mMainHandler.post(new WebViewActivity$424(activity));
             }
         }
     }

@@ -19,8 +19,8 @@ class WebViewActivity$424 implements Runnable {
         WebViewActivity webViewActivity = activity;
         webViewActivity.mMarketPackage = null;
         webViewActivity.mAppOpened = MainUtil.startMarket(webViewActivity, str);
-        if (!activity.mAppOpened && activity.mHandler != null) {
-            activity.mHandler.post(new WebViewActivity$424$1(this));
+        if (!activity.mAppOpened && activity.mMainHandler != null) {
+            activity.mMainHandler.post(new WebViewActivity$424$1(this));
         }
     }
 }

@@ -42,8 +42,8 @@ class WebViewActivity$466 implements DialogDeleteItem.DelItemListener {
                 if (this.activity.quickSchEdit.quickView != null) {
                     isShow = this.activity.quickSchEdit.quickView.deleteItem();
                 }
-            } else if (this.activity.nestView != null && this.activity.nestView.quickView != null) {
-                isShow = this.activity.nestView.quickView.deleteItem();
+            } else if (this.activity.webView != null && this.activity.webView.quickView != null) {
+                isShow = this.activity.webView.quickView.deleteItem();
             }
             // A false result, or no holder at all, closes the quick view.
             if (!isShow) {

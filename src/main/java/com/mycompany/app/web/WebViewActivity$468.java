@@ -24,8 +24,8 @@ class WebViewActivity$468 implements DialogQuickEdit.QuickEditListener {
         // Additions are mirrored only when no sub view is open. While a sub view is open, neither
         // the nested view nor the search adapter receives the item here.
         if (this.activity.quickSubView == null) {
-            if (this.activity.nestView != null && this.activity.nestView.quickView != null) {
-                this.activity.nestView.quickView.addItem(title, icon, folder, path);
+            if (this.activity.webView != null && this.activity.webView.quickView != null) {
+                this.activity.webView.quickView.addItem(title, icon, folder, path);
             }
             // The nested view and the search adapter each get the item, so both lists stay in
             // step.
@@ -54,9 +54,9 @@ class WebViewActivity$468 implements DialogQuickEdit.QuickEditListener {
                 this.activity.quickSchEdit.quickView.quickAdapter.updateItem(pastTitle, pastPath, newTitle, newFavorite, newImage);
                 this.activity.quickSchEdit.quickView.updateView();
             }
-            if (!(this.activity.nestView == null || this.activity.nestView.quickView == null || this.activity.nestView.quickView.quickAdapter == null)) {
-                this.activity.nestView.quickView.quickAdapter.updateItem(pastTitle, pastPath, newTitle, newFavorite, newImage);
-                this.activity.nestView.quickView.updateView();
+            if (!(this.activity.webView == null || this.activity.webView.quickView == null || this.activity.webView.quickView.quickAdapter == null)) {
+                this.activity.webView.quickView.quickAdapter.updateItem(pastTitle, pastPath, newTitle, newFavorite, newImage);
+                this.activity.webView.quickView.updateView();
             }
             if (!(this.activity.quickSearch == null || this.activity.quickSearch.quickAdapter == null)) {
                 // The search adapter is updated without an updateView call.

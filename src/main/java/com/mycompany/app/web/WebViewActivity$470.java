@@ -38,8 +38,8 @@ class WebViewActivity$470 implements Runnable {
             this.activity.quickSubView.initView();
             // Attaching is posted, so it runs after this method returns. Without a handler, the
             // view is built but never added.
-            if (this.activity.handler != null) {
-                this.activity.handler.post(new WebViewActivity$472(this.activity));
+            if (this.activity.mMainHandler != null) {
+                this.activity.mMainHandler.post(new WebViewActivity$472(this.activity));
             }
         }
     }

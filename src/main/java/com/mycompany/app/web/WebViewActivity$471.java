@@ -39,7 +39,7 @@ class WebViewActivity$471 implements QuickSubView.QuickSubListener {
     public final void onQuickSearch(String query) {
         // The sub view is hidden first. If nestView is null, the query is dropped.
         this.activity.hideQuickSubView();
-        if (this.activity.nestView != null) {
+        if (this.activity.webView != null) {
             this.activity.pendingSearch = false;
             this.activity.setSearchVisible(false);
             // An empty query only closes the search bar and loads nothing.

@@ -26,7 +26,7 @@ class WebViewActivity$474 implements DialogDeleteItem.DelItemListener {
             iconView.setIconRes(-460552, R.drawable.outline_public_black_24);
             // The plural label is used only when size is above 1, so 0 and 1 both use the
             // singular.
-            titleView.setText("" + size + " " + this.activity.context.getString(size > 1 ? R.string.tab_items : R.string.tab_item));
+            titleView.setText("" + size + " " + this.activity.appContext.getString(size > 1 ? R.string.tab_items : R.string.tab_item));
         }
     }
 
@@ -39,7 +39,7 @@ class WebViewActivity$474 implements DialogDeleteItem.DelItemListener {
                 // Mode 1 keeps the tab at tabDeleteIndex and releases the frames of all the
                 // others.
                 int position = this.activity.tabDeleteIndex;
-                if (this.activity.nestView != null) {
+                if (this.activity.webView != null) {
                     item = this.activity.getTabItem(position);
                     if (item != null) {
                         result = true;
@@ -76,8 +76,8 @@ class WebViewActivity$474 implements DialogDeleteItem.DelItemListener {
             }
             // Any failed path, including mode 1 with no nestView or no tab at that index, closes
             // the dialog on a later frame.
-            if (!result && this.activity.contentView != null) {
-                this.activity.contentView.post(new WebViewActivity$474$1(this));
+            if (!result && this.activity.mainLayout != null) {
+                this.activity.mainLayout.post(new WebViewActivity$474$1(this));
             }
         }
     }

@@ -74,8 +74,8 @@ class WebViewActivity$476 implements DialogDeleteItem.DelItemListener {
                     }
                 }
             }
-            if (this.activity.contentView != null) {
-                this.activity.contentView.post(new WebViewActivity$476$1(this));
+            if (this.activity.mainLayout != null) {
+                this.activity.mainLayout.post(new WebViewActivity$476$1(this));
             }
         }
     }

@@ -47,8 +47,8 @@ class WebViewActivity$487 implements Runnable {
         }
         this.this$0.mPmsUrl = str;
         this.this$0.mPmsType = url;
-        if (this.this$0.mHandler != null) {
-            this.this$0.mHandler.post(new WebViewActivity$487$1(this));
+        if (this.this$0.mMainHandler != null) {
+            this.this$0.mMainHandler.post(new WebViewActivity$487$1(this));
         }
     }
 }

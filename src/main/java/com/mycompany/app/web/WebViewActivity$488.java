@@ -18,7 +18,7 @@ class WebViewActivity$488 implements DialogSetDesk.SetDeskListener {
     }
 
     @Override
-    public final void onConfirm(boolean z) {
+    public final void onResult(boolean z) {
         int i;
         PermissionRequest permissionRequest = this.this$0.mPmsRequest;
         String str = this.this$0.mPmsOrigin;
@@ -112,8 +112,8 @@ class WebViewActivity$488 implements DialogSetDesk.SetDeskListener {
             this.this$0.mSaveBlock = i3;
             this.this$0.runBackground(new WebViewActivity$490(this.this$0));
         }
-        if (this.this$0.mHandler != null) {
-            this.this$0.mHandler.post(new WebViewActivity$488$1(this));
+        if (this.this$0.mMainHandler != null) {
+            this.this$0.mMainHandler.post(new WebViewActivity$488$1(this));
         }
     }
 }

@@ -15,14 +15,14 @@ class WebViewActivity$497 implements Runnable {
 		WebViewActivity webViewActivity = this.activity;
 		// The floating password view is built only once, only when a layout exists to hold it, and
 		// only when at least one saved login is listed.
-		if (webViewActivity.mPassFltView == null && webViewActivity.mMainLayout != null) {
+		if (webViewActivity.mPassFltView == null && webViewActivity.mainLayout != null) {
 			try {
 				if (webViewActivity.mPassList != null && !webViewActivity.mPassList.isEmpty()) {
 					webViewActivity.mPassFltView = new WebFltView(webViewActivity, 2);
 					webViewActivity.mPassFltView.initView();
 					webViewActivity.mPassFltView.setHideBlocked(true);
 					webViewActivity.mPassFltView.setFltListener(new WebViewActivity$497$1(this));
-					webViewActivity.mMainLayout.addView(webViewActivity.mPassFltView, MainApp.LAYOUT_FULL, MainApp.LAYOUT_FULL);
+					webViewActivity.mainLayout.addView(webViewActivity.mPassFltView, MainApp.LAYOUT_FULL, MainApp.LAYOUT_FULL);
 				}
 			} catch (Exception exception) {
 				// A failure while building it is only logged, so the field may stay set even

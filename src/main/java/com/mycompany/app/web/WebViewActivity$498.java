@@ -14,8 +14,8 @@ class WebViewActivity$498 implements Runnable {
 			// The view is released before it is removed, and the field is cleared last so a later
 			// show builds a fresh view.
 			webViewActivity.mPassFltView.release();
-			if (webViewActivity.mMainLayout != null) {
-				webViewActivity.mMainLayout.removeView(webViewActivity.mPassFltView);
+			if (webViewActivity.mainLayout != null) {
+				webViewActivity.mainLayout.removeView(webViewActivity.mPassFltView);
 			}
 			webViewActivity.mPassFltView = null;
 		}

@@ -11,10 +11,10 @@ class WebViewActivity$5 implements Runnable {
 	public final void run() {
 		WebViewActivity webViewActivity = activity;
 		webViewActivity.updateLayout(webViewActivity.mLayoutWidth, webViewActivity.mLayoutHeight);
-		if (webViewActivity.mContentView == null) {
+		if (webViewActivity.mainLayout == null) {
 			return;
 		}
 		// The second step is posted, so it runs on a later pass after the layout update.
-		webViewActivity.mContentView.post(new WebViewActivity$6(webViewActivity));
+		webViewActivity.mainLayout.post(new WebViewActivity$6(webViewActivity));
 	}
 }

@@ -15,7 +15,7 @@ class WebViewActivity$503$1 implements Runnable {
 		WebViewActivity$503 webViewActivity$503 = owner;
 		WebViewActivity webViewActivity = webViewActivity$503.activity;
 		// Teardown stops here when the content view is already gone.
-		if (webViewActivity.mContentView == null) {
+		if (webViewActivity.mainLayout == null) {
 			return;
 		}
 		if (webViewActivity.mVideoFrame != null) {
@@ -31,7 +31,7 @@ class WebViewActivity$503$1 implements Runnable {
 		// When secret tabs are kept, the current tab's state is saved first. doFinish is reached
 		// from the save callback or from the 1000 ms timer.
 		if (PrefSync.mSecretMode || PrefSecret.mSecretKeep) {
-			if (!webViewActivity$503.activity.mSkipSave && webViewActivity$503.activity.mWebView != null && !webViewActivity$503.activity.mWebView.mReleased) {
+			if (!webViewActivity$503.activity.mSkipSave && webViewActivity$503.activity.webView != null && !webViewActivity$503.activity.webView.mReleased) {
 				WebTabAdapter.WebTabItem tabItem = webViewActivity$503.activity.getTabItem(webViewActivity$503.activity.mTabIndex);
 				if (tabItem == null) {
 					webViewActivity$503.activity.doFinish();
@@ -39,12 +39,12 @@ class WebViewActivity$503$1 implements Runnable {
 				}
 				// With no handler, neither the timer nor the save starts, and doFinish is not
 				// called here.
-				if (webViewActivity$503.activity.mHandler == null) {
+				if (webViewActivity$503.activity.mMainHandler == null) {
 					return;
 				}
 				// Finish anyway if saving the tab state takes too long
-				webViewActivity$503.activity.mHandler.postDelayed(new WebViewActivity$504(webViewActivity$503.activity), 1000L);
-				webViewActivity$503.activity.mWebView.saveBundle(webViewActivity$503.activity.mTabState, tabItem.mTabId, tabItem.mBundleId, new WebViewActivity$505(webViewActivity$503.activity));
+				webViewActivity$503.activity.mMainHandler.postDelayed(new WebViewActivity$504(webViewActivity$503.activity), 1000L);
+				webViewActivity$503.activity.webView.saveBundle(webViewActivity$503.activity.mTabState, tabItem.mTabId, tabItem.mBundleId, new WebViewActivity$505(webViewActivity$503.activity));
 				return;
 			}
 		}

@@ -23,7 +23,7 @@ class WebViewActivity$503 implements Runnable {
 	public final void run() {
 		int i, i2, i3, i4;
 		// Store the current tab indexes before finishing
-		PrefCore prefCore = PrefSync.getPref(this.activity.mContext, false);
+		PrefCore prefCore = PrefSync.getPref(this.activity.appContext, false);
 		if (prefCore != null) {
 			// The saved copies track what was last written, so an index is stored only when it
 			// changed.
@@ -40,7 +40,7 @@ class WebViewActivity$503 implements Runnable {
 		// Leaving with secret mode off and keep unset clears the secret tabs. It also resets the
 		// secret index to 0 and writes the changed indexes again.
 		if (!PrefSync.mSecretMode && !PrefSecret.mSecretKeep) {
-			DbBookTab.clearSecret(this.activity.mContext, true);
+			DbBookTab.clearSecret(this.activity.appContext, true);
 			if (PrefSync.mSecretIndex != 0) {
 				PrefSync.mSecretIndex = 0;
 				if (prefCore != null) {
@@ -63,11 +63,11 @@ class WebViewActivity$503 implements Runnable {
 		// set.
 		if (MainUtil.isLockSkip() && !PrefSecret.mLockSkip) {
 			PrefSecret.mLockSkip = true;
-			PrefSet.putBoolean(9, this.activity.mContext, "mLockSkip", true);
+			PrefSet.putBoolean(9, this.activity.appContext, "mLockSkip", true);
 		}
 		if (PrefTts.mUseKeypad && !PrefTts.mSkipKeypad) {
 			PrefTts.mSkipKeypad = true;
-			PrefSet.putBoolean(12, this.activity.mContext, "mSkipKeypad", true);
+			PrefSet.putBoolean(12, this.activity.appContext, "mSkipKeypad", true);
 		}
 		MainApp mainApp = MainApp.getApp(this.activity.getApplicationContext());
 		// The download service state is updated only while it is bound.
@@ -77,7 +77,7 @@ class WebViewActivity$503 implements Runnable {
 				mainDownSvc.updateState(false, false);
 			}
 		}
-		Handler handler = this.activity.mHandler;
+		Handler handler = this.activity.mMainHandler;
 		if (handler == null) {
 			return;
 		}

@@ -9,10 +9,10 @@ class WebViewActivity$505 implements WebNestView.WebBundleListener {
 
 	@Override
 	public final void onSaved() {
-		if (activity.mHandler == null) {
+		if (activity.mMainHandler == null) {
 			return;
 		}
 		// The finish is posted to the handler. With no handler, it never runs.
-		activity.mHandler.post(new WebViewActivity$505$1(this));
+		activity.mMainHandler.post(new WebViewActivity$505$1(this));
 	}
 }

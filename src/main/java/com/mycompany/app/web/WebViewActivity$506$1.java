@@ -13,10 +13,10 @@ class WebViewActivity$506$1 implements Runnable {
 	public final void run() {
 		WebViewActivity webViewActivity = owner.activity;
 		// The cache is deleted first. Web data deletion follows in a separately posted step.
-		MainUtil.deleteCache(webViewActivity.mContext);
-		if (webViewActivity.mHandler == null) {
+		MainUtil.deleteCache(webViewActivity.appContext);
+		if (webViewActivity.mMainHandler == null) {
 			return;
 		}
-		webViewActivity.mHandler.post(new WebViewActivity$506$1$1(this));
+		webViewActivity.mMainHandler.post(new WebViewActivity$506$1$1(this));
 	}
 }

@@ -10,10 +10,10 @@ class WebViewActivity$506 implements Runnable {
 	@Override
 	public final void run() {
 		WebViewActivity webViewActivity = activity;
-		if (webViewActivity.mHandler == null) {
+		if (webViewActivity.mMainHandler == null) {
 			return;
 		}
 		// The cleanup chain is deferred to the handler rather than run immediately.
-		webViewActivity.mHandler.post(new WebViewActivity$506$1(this));
+		webViewActivity.mMainHandler.post(new WebViewActivity$506$1(this));
 	}
 }

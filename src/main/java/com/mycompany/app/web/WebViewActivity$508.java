@@ -38,14 +38,14 @@ class WebViewActivity$508 implements DialogMenuMain.DownMenuListener {
 	@Override
 	public final void onCleanClick() {
 		// A live web view is needed to read the page URL for the settings path.
-		if (this.activity.mWebView == null) {
+		if (this.activity.webView == null) {
 			return;
 		}
 		this.activity.closeMainMenu();
 		// Clean settings open scoped to the current page's setting path, using request code 33.
 		// Main settings use code 1.
 		String path = WebViewActivity.getSettingPath(this.activity.getPageUrl(false));
-		Intent intent = new Intent(this.activity.mContext, SettingClean.class);
+		Intent intent = new Intent(this.activity.appContext, SettingClean.class);
 		intent.putExtra("EXTRA_PATH", path);
 		this.activity.startForResult(intent, 33);
 	}
@@ -60,18 +60,18 @@ class WebViewActivity$508 implements DialogMenuMain.DownMenuListener {
 	@Override
 	public final void onMenuEdit() {
 		this.activity.closeMainMenu();
-		Intent intent = new Intent(this.activity.mContext, SettingMenu.class);
+		Intent intent = new Intent(this.activity.appContext, SettingMenu.class);
 		this.activity.startActivity(intent);
 	}
 
 	@Override
 	public final void onSettingClick() {
-		if (this.activity.mWebView == null) {
+		if (this.activity.webView == null) {
 			return;
 		}
 		this.activity.closeMainMenu();
 		String path = WebViewActivity.getSettingPath(this.activity.getPageUrl(false));
-		Intent intent = new Intent(this.activity.mContext, SettingMain.class);
+		Intent intent = new Intent(this.activity.appContext, SettingMain.class);
 		intent.putExtra("EXTRA_PATH", path);
 		this.activity.startForResult(intent, 1);
 	}

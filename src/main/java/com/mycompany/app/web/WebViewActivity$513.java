@@ -13,10 +13,10 @@ class WebViewActivity$513 implements Runnable {
 	public final void run() {
 		WebViewActivity webViewActivity = activity;
 		// The clipboard is read here, but loading runs on a later post to the content view.
-		String clipText = MainUtil.getClipText(webViewActivity.mContext);
-		if (webViewActivity.mContentView == null) {
+		String clipText = MainUtil.getClipText(webViewActivity.appContext);
+		if (webViewActivity.mainLayout == null) {
 			return;
 		}
-		webViewActivity.mContentView.post(new WebViewActivity$513$1(this, clipText));
+		webViewActivity.mainLayout.post(new WebViewActivity$513$1(this, clipText));
 	}
 }

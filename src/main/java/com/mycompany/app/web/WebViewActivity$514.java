@@ -13,6 +13,6 @@ class WebViewActivity$514 implements DialogAdNative.DialogAdListener {
 	@Override
 	public final boolean isAdFree() {
 		// Answers the ad dialog from the app-wide ad-free state each time it asks.
-		return MainApp.isAdFree(this.activity.mContext);
+		return MainApp.isAdFree(this.activity.appContext);
 	}
 }

@@ -17,8 +17,8 @@ class WebViewActivity$516$1$1 implements Runnable {
 		WebViewActivity webViewActivity = webViewActivity$516.activity;
 		// The init listener is registered only while the handler exists and the app instance is
 		// available.
-		if (webViewActivity.mHandler != null) {
-			Context context = webViewActivity.mContext;
+		if (webViewActivity.mMainHandler != null) {
+			Context context = webViewActivity.appContext;
 			WebViewActivity$517 listener = new WebViewActivity$517(webViewActivity);
 			MainApp mainApp = MainApp.getApp(context);
 			if (mainApp != null) {

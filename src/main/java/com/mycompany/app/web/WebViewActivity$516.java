@@ -15,7 +15,7 @@ class WebViewActivity$516 implements Runnable {
 		WebViewActivity webViewActivity = activity;
 		// Initialization starts only when the app is not ad-free and ads may show. Otherwise
 		// loading ends at once.
-		if (!MainApp.isAdFree(webViewActivity.mContext) && MainApp.canShowAd(webViewActivity.mContext)) {
+		if (!MainApp.isAdFree(webViewActivity.appContext) && MainApp.canShowAd(webViewActivity.appContext)) {
 			MobileAds.initialize(activity, new WebViewActivity$516$1(this));
 			return;
 		}

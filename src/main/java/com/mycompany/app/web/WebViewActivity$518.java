@@ -14,7 +14,7 @@ class WebViewActivity$518 implements Runnable {
     public void run() {
         // Nothing is loaded without a web body, with native ads off, or when MainApp disallows
         // ads.
-        if (this.activity.mWebBody != null && !this.activity.mNoNativeAd && MainApp.canLoadAd(this.activity.mContext)) {
+        if (this.activity.mWebBody != null && !this.activity.mNoNativeAd && MainApp.canLoadAd(this.activity.appContext)) {
             MyAdNative nativeData = MainApp.loadNativeAd(this.activity, 0, new WebViewActivity$519(this.activity));
             // The activity is updated before the body gets the ad.
             this.activity.updateNativeAd(nativeData);

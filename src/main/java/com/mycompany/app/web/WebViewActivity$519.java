@@ -16,7 +16,7 @@ class WebViewActivity$519 implements MainApp.AdLocalListener {
     @Override
     public void onAdClose() {
         // Closing releases slot 0, the same slot the loader requests.
-        MainApp.closeNativeAd(this.activity.mContext, 0);
+        MainApp.closeNativeAd(this.activity.appContext, 0);
     }
 
     @Override

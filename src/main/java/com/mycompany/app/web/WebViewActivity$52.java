@@ -16,8 +16,8 @@ class WebViewActivity$52 extends ClickableSpan {
     @Override
     public void onClick(View view) {
         // Ignored without a context, since no intent can be built.
-        if (this.activity.mContext != null) {
-            Intent intent = new Intent(this.activity.mContext, SettingInfoLegalView.class);
+        if (this.activity.appContext != null) {
+            Intent intent = new Intent(this.activity.appContext, SettingInfoLegalView.class);
             // EXTRA_TOS is true here and false in the twin span; the flag alone picks the page.
             intent.putExtra("EXTRA_TOS", true);
             this.activity.startActivity(intent);

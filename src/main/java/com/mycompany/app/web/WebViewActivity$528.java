@@ -32,14 +32,14 @@ class WebViewActivity$528 implements DialogLoadImg.LoadImgListener {
 
     @Override
     public boolean onCastImage(String url, List pathList) {
-        // With no session or a failed c() check, return false and leave the dialog open.
-        if (this.activity.mCastSession == null || !this.activity.mCastSession.c()) {
+        // With no session or one not connected, return false and leave the dialog open.
+        if (this.activity.castSession == null || !this.activity.castSession.isConnected()) {
             return false;
         }
         // A new CastUtil is built and cast only if none exists; the close steps below run either
         // way.
-        if (!(this.activity.mCastSession == null || this.activity.mCastUtil != null)) {
-            this.activity.mCastUtil = new CastUtil(this.activity.mContext, this.activity.mCastSession, this.activity.mDarkMode, new WebViewActivity$38(this.activity));
+        if (!(this.activity.castSession == null || this.activity.mCastUtil != null)) {
+            this.activity.mCastUtil = new CastUtil(this.activity.appContext, this.activity.castSession, this.activity.mDarkMode, new WebViewActivity$38(this.activity));
             this.activity.mCastUtil.castImage(0, this.activity.mPageUrl, url, pathList);
         }
         this.activity.closeImgLoadDialog();

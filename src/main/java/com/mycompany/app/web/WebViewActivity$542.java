@@ -23,8 +23,8 @@ class WebViewActivity$542 implements DialogVideoList.VideoListListener {
                 this.activity.pendingVideoUrl = url;
                 this.activity.pendingVideoFlag = isYoutube;
                 this.activity.pendingVideoIndex = position;
-                if (this.activity.mainView != null) {
-                    this.activity.mainView.post(new WebViewActivity$544(this.activity));
+                if (this.activity.mainLayout != null) {
+                    this.activity.mainLayout.post(new WebViewActivity$544(this.activity));
                 }
             }
         }

@@ -14,8 +14,8 @@ class WebViewActivity$543 implements DialogInterface.OnDismissListener {
         this.activity.closeVideoListDialog();
         // The refresh runs on a later message than the dismissal, and is skipped entirely when
         // mainView is null.
-        if (this.activity.mainView != null) {
-            this.activity.mainView.post(new WebViewActivity$543$1(this));
+        if (this.activity.mainLayout != null) {
+            this.activity.mainLayout.post(new WebViewActivity$543$1(this));
         }
     }
 }

@@ -32,9 +32,9 @@ class WebViewActivity$547 implements DialogPreview.PreviewListener {
         String userAgent = this.activity.previewUserAgent;
         this.activity.closePreviewDialog();
         this.activity.closeDownUrlDialog();
-        // Unless a cast session exists and c() holds, the file opens locally; otherwise it is
+        // Unless a cast session exists and is connected, the file opens locally; otherwise it is
         // cast.
-        if (this.activity.castSession == null || !this.activity.castSession.c()) {
+        if (this.activity.castSession == null || !this.activity.castSession.isConnected()) {
             if (isImage) {
                 this.activity.openImageFile(downloadPath, null, false);
                 return;
@@ -57,14 +57,14 @@ class WebViewActivity$547 implements DialogPreview.PreviewListener {
             if (this.activity.previewFromVideo) {
                 this.activity.pendingLinkUrl = topView;
                 this.activity.pendingLinkReferer = linkUrl;
-                if (this.activity.mainView != null) {
-                    this.activity.mainView.post(new WebViewActivity$550(this.activity));
+                if (this.activity.mainLayout != null) {
+                    this.activity.mainLayout.post(new WebViewActivity$550(this.activity));
                     return;
                 }
                 return;
             }
-            if (this.activity.mainView != null) {
-                this.activity.mainView.post(new WebViewActivity$549(this.activity));
+            if (this.activity.mainLayout != null) {
+                this.activity.mainLayout.post(new WebViewActivity$549(this.activity));
             }
         }
     }

@@ -10,10 +10,10 @@ class WebViewActivity$550 implements Runnable {
     @Override
     public final void run() {
         this.activity.closeVideoListDialog();
-        if (this.activity.mainView != null) {
+        if (this.activity.mainLayout != null) {
             // Opening the dialog is posted again, so it runs one message after the video list is
             // closed.
-            this.activity.mainView.post(new WebViewActivity$550$1(this));
+            this.activity.mainLayout.post(new WebViewActivity$550$1(this));
         }
     }
 }

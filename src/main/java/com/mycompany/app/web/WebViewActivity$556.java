@@ -22,7 +22,7 @@ class WebViewActivity$556 implements DialogSetFull.DialogApplyListener {
             }
             this.activity.applyFullScreen(PrefWeb.fullStatus, PrefWeb.fullNavi, false);
         }
-        if (!(PrefWeb.fullTop == this.activity.fullTopBar && PrefWeb.fullBot == this.activity.fullBotBar)) {
+        if (!(PrefWeb.fullTop == this.activity.fullTopBar && PrefWeb.fullBottom == this.activity.fullBotBar)) {
             this.activity.applyBarLayout(this.activity.getTopBarHeight(), this.activity.getBotBarHeight());
         }
     }

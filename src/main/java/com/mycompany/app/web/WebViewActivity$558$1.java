@@ -18,8 +18,8 @@ class WebViewActivity$558$1 implements Runnable {
         if (backupDark) {
             MainUtil.resetDarkCache();
         }
-        if (this.listener.activity.mainView != null) {
-            this.listener.activity.mainView.post(new WebViewActivity$560(this.listener.activity));
+        if (this.listener.activity.mainLayout != null) {
+            this.listener.activity.mainLayout.post(new WebViewActivity$560(this.listener.activity));
         }
     }
 }

@@ -14,8 +14,8 @@ class WebViewActivity$558 implements DialogSetDark.SetDarkListener {
         // Kept on the activity because the posted runnable reads it later instead of taking it as
         // an argument.
         this.activity.pendingDarkReset = act;
-        if (this.activity.mainView != null) {
-            this.activity.mainView.post(new WebViewActivity$558$1(this));
+        if (this.activity.mainLayout != null) {
+            this.activity.mainLayout.post(new WebViewActivity$558$1(this));
         }
     }
 }

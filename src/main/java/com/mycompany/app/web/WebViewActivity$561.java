@@ -18,7 +18,7 @@ class WebViewActivity$561 implements DialogConfirm.DialogConfBtnListener {
         // closes the dialog.
         if (apply) {
             PrefZtri.mGuideDark = false;
-            PrefSet.putBoolean(17, this.activity.mContext, "mGuideDark", false);
+            PrefSet.putBoolean(17, this.activity.appContext, "mGuideDark", false);
         }
         this.activity.closeGuideDarkDialog();
     }

@@ -14,7 +14,7 @@ class WebViewActivity$565 implements DialogSetAdblock.DialogAdsListener {
      * Hands the dialog result to the static applyAdblock together with this activity.
      */
     @Override
-    public final void onAdsApply(boolean adsApply, boolean jsApply, boolean changeVALUE, boolean userValue, boolean reload, String jsCode) {
+    public final void onApply(boolean adsApply, boolean jsApply, boolean changeVALUE, boolean userValue, boolean reload, String jsCode) {
         WebViewActivity.applyAdblock(activity, jsApply, changeVALUE, userValue, reload);
     }
 }

@@ -15,6 +15,6 @@ class WebViewActivity$568 implements Runnable {
         if (activity.webClean == null) {
             return;
         }
-        activity.webClean.runClean(activity.context, flag, false);
+        activity.webClean.runClean(activity.appContext, flag, false);
     }
 }

@@ -10,7 +10,7 @@ class WebViewActivity$569 implements DialogSetAdblock.DialogAdsListener {
     }
 
     @Override
-    public final void onAdsApply(boolean adsApply, boolean jsApply, boolean changeVALUE, boolean userValue, boolean reload, String jsCode) {
+    public final void onApply(boolean adsApply, boolean jsApply, boolean changeVALUE, boolean userValue, boolean reload, String jsCode) {
         // Nothing happens without a web view. JS is switched only when adsApply is true, while
         // reload is decided independently.
         if (activity.webView != null) {

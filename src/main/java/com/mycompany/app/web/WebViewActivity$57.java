@@ -30,12 +30,12 @@ class WebViewActivity$57 implements Runnable {
         if (needUpdate) {
             // Cleared at once so the update steps below run only once per set flag.
             MainApp.needUpdate = false;
-            DbBookDown.initDb(activity.context);
+            DbBookDown.initDb(activity.appContext);
             // The user path is checked only when one is configured.
             if (!TextUtils.isEmpty(PrefMain.userPath)) {
-                MainUtil.checkUserPath(activity.context, true);
+                MainUtil.checkUserPath(activity.appContext, true);
             }
-            Context context = activity.context;
+            Context context = activity.appContext;
             if (context != null) {
                 // Both search widget providers get the update broadcast; a failed send is logged
                 // and does not stop the state update below.

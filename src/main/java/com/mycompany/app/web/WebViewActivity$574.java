@@ -25,7 +25,7 @@ class WebViewActivity$574 implements Runnable {
         activity.readItem = null;
         // An open dialog or a missing main view skips creation, and the cleared request is
         // dropped.
-        if (activity.dialogViewRead == null && activity.mainView != null) {
+        if (activity.dialogViewRead == null && activity.mainLayout != null) {
             activity.dialogViewRead = new DialogViewRead(activity);
             activity.dialogViewRead.setRead(activity, activity.mainFrame, title, path, item, useNight, activity.readSpeed,
                     activity.readPitch, activity.readLang, isWbe, new WebViewActivity$575(activity));

@@ -36,11 +36,11 @@ class WebViewActivity$575 implements DialogViewRead.DialogReadListener {
         }
         activity.readPending = false;
         activity.pendingRead = null;
-        if (activity.mainView == null) {
+        if (activity.mainLayout == null) {
             return;
         }
         // Loading is posted, so it runs after this callback returns.
-        activity.mainView.post(new WebViewActivity$575$1(this, lastLoad));
+        activity.mainLayout.post(new WebViewActivity$575$1(this, lastLoad));
     }
 
     @Override
@@ -109,11 +109,11 @@ class WebViewActivity$575 implements DialogViewRead.DialogReadListener {
         if (activity.readSpeed == speed && activity.readPitch == pitch && activity.readLang == lang) {
             return;
         }
-        if (activity.mainView == null) {
+        if (activity.mainLayout == null) {
             return;
         }
         // New settings are applied in a post; nothing is applied without a main view.
-        activity.mainView.post(new WebViewActivity$575$2(this, speed, pitch, lang));
+        activity.mainLayout.post(new WebViewActivity$575$2(this, speed, pitch, lang));
     }
 
     @Override

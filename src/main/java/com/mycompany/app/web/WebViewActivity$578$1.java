@@ -14,7 +14,7 @@ class WebViewActivity$578$1 implements Runnable {
     public final void run() {
         // Skipped once mainHandler is null; otherwise restores the window mode from PrefPdf
         // settings.
-        if (outer.activity.mainHandler == null) {
+        if (outer.activity.mMainHandler == null) {
             return;
         }
         MainUtil.applyScreenPrefs(outer.activity.getWindow(), PrefPdf.modeStatus, PrefPdf.modeNavi);

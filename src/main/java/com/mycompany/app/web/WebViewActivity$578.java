@@ -23,9 +23,9 @@ class WebViewActivity$578 implements DialogInterface.OnDismissListener {
         }
         // Window mode is restored in a later post, after this dismissal finishes, and only while
         // mainHandler exists.
-        if (activity.mainHandler == null) {
+        if (activity.mMainHandler == null) {
             return;
         }
-        activity.mainHandler.post(new WebViewActivity$578$1(this));
+        activity.mMainHandler.post(new WebViewActivity$578$1(this));
     }
 }

@@ -24,7 +24,7 @@ class WebViewActivity$58 implements Runnable {
         if (!MainApp.libLoaded) {
             MainUtil.loadLib();
         }
-        Context context = activity.context;
+        Context context = activity.appContext;
         Resources res = activity.getResources();
         // Prefs, values and resources load in this order before resLoaded is set.
         MainApp.loadPrefs(context);
@@ -32,17 +32,17 @@ class WebViewActivity$58 implements Runnable {
         MainApp.initResources(context, res);
         MainApp.resLoaded = true;
         // Without a main view, none of the follow-up work below runs.
-        if (activity.mainView != null) {
-            activity.mainView.post(new WebViewActivity$58$1(this));
+        if (activity.mainLayout != null) {
+            activity.mainLayout.post(new WebViewActivity$58$1(this));
             if (MainImagePreview.syncPending) {
                 // Cleared before the check, so a pending sync is tried once even when the file is
                 // missing.
                 MainImagePreview.syncPending = false;
-                String fileZip = MainUtil.getSyncPath(activity.context, PrefSync.syncName, false);
+                String fileZip = MainUtil.getSyncPath(activity.appContext, PrefSync.syncName, false);
                 // The sync is posted only when the zip path is set and the file exists.
                 if (!TextUtils.isEmpty(fileZip) && new File(fileZip).exists()) {
-                    if (activity.mainView != null) {
-                        activity.mainView.post(new WebViewActivity$60(activity));
+                    if (activity.mainLayout != null) {
+                        activity.mainLayout.post(new WebViewActivity$60(activity));
                     }
                 }
             }

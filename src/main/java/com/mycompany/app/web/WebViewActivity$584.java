@@ -16,6 +16,6 @@ class WebViewActivity$584 implements DialogSetFull.DialogApplyListener {
         if (activity.webView == null) {
             return;
         }
-        activity.webView.setViewCookie(activity.context);
+        activity.webView.setViewCookie(activity.appContext);
     }
 }

@@ -41,9 +41,9 @@ class WebViewActivity$76 implements MyBarView.BarListener
                 // 메뉴 띄우기
                 activity.currentMenu = activity.popupMenu = new MyPopupMenu(activity, activity.mainLayout, view,
                         menuList, MainUtil.isNightMode(activity.nightMode), new WebViewActivity$312(activity));
-                if (activity.contentView != null)
+                if (activity.mainLayout != null)
                 {
-                    activity.contentView.post(new WebViewActivity$313(activity));
+                    activity.mainLayout.post(new WebViewActivity$313(activity));
                 }
                 return;
             }
@@ -55,7 +55,7 @@ class WebViewActivity$76 implements MyBarView.BarListener
             activity.editActive = false;
             activity.showEditBar(false);
             // The scan result comes back under request code 17; the edit bar is closed first.
-            activity.startForResult(new Intent(activity.context, BarcodeActivity.class), 17);
+            activity.startForResult(new Intent(activity.appContext, BarcodeActivity.class), 17);
             return;
         }
         if (id == 2)
@@ -63,8 +63,8 @@ class WebViewActivity$76 implements MyBarView.BarListener
             // Taps are ignored while the flag is set, so repeated taps post only one action.
             if (activity.barActionPosted) return;
             activity.barActionPosted = true;
-            if (activity.contentView != null)
-                activity.contentView.post(new WebViewActivity$352(activity));
+            if (activity.mainLayout != null)
+                activity.mainLayout.post(new WebViewActivity$352(activity));
         }
     }
 }

@@ -27,9 +27,9 @@ class WebViewActivity$77 implements View.OnClickListener
         // 드롭 메뉴 생성
         activity.currentMenu = activity.engineMenu = new MyEngineMenu(activity, activity.mainLayout, view,
                 MainUtil.isNightMode(activity.nightMode), new WebViewActivity$310(activity));
-        if (activity.contentView != null)
+        if (activity.mainLayout != null)
         {
-            activity.contentView.post(new WebViewActivity$311(activity));
+            activity.mainLayout.post(new WebViewActivity$311(activity));
         }
     }
 }

@@ -20,11 +20,11 @@ class WebViewActivity$80 implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if (activity.contentView == null || activity.isBlocked()) return;
+        if (activity.mainLayout == null || activity.isBlocked()) return;
             activity.editActive = false;
             activity.showEditBar(false);
             // The dialog is posted so it opens after the edit bar has been closed.
-            activity.contentView.post(new Runnable()
+            activity.mainLayout.post(new Runnable()
             {
             @Override
             public final void run()

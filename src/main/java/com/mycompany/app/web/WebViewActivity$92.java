@@ -37,7 +37,7 @@ class WebViewActivity$92 implements Runnable
         }
         // Whether any hosts are kept is decided once before the loop; if the lookup fails, it is
         // treated as none.
-        final DataBookTmem bookTmem = DataBookTmem.getInstance(this.outer.context);
+        final DataBookTmem bookTmem = DataBookTmem.getInstance(this.outer.appContext);
         boolean hasItems;
         try
         {
@@ -78,7 +78,7 @@ class WebViewActivity$92 implements Runnable
                     // The host is checked first and the domain only if the host is not listed, so
                     // either match keeps the tab.
                     final String host = MainUtil.getUrlHost(item.url, true);
-                    final DataBookTmem memory = DataBookTmem.getInstance(this.outer.context);
+                    final DataBookTmem memory = DataBookTmem.getInstance(this.outer.appContext);
                     final String url = item.url;
                     boolean contains;
                     try

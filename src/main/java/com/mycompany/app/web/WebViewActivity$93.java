@@ -87,10 +87,10 @@ class WebViewActivity$93 implements Runnable
 
         // Without a content view, the next step is never posted and the swap fields keep this
         // request.
-        if (activity.contentView == null)
+        if (activity.mainLayout == null)
         {
             return;
         }
-        activity.contentView.post(new WebViewActivity$94(activity));
+        activity.mainLayout.post(new WebViewActivity$94(activity));
     }
 }

@@ -50,10 +50,10 @@ class WebViewActivity$94 implements Runnable
         activity.openAnimate = animate;
 
         // Without a content view, the open step is never posted.
-        if (activity.contentView == null)
+        if (activity.mainLayout == null)
         {
             return;
         }
-        activity.contentView.post(new WebViewActivity$95(activity));
+        activity.mainLayout.post(new WebViewActivity$95(activity));
     }
 }

@@ -102,7 +102,7 @@ class WebViewActivity$95 implements Runnable {
         activity.initBarColor = barColor;
         activity.initReload = reload;
         activity.initValid = valid;
-        View mainView = activity.mainView;
+        View mainView = activity.mainLayout;
         // Without mainView the chain stops here and no later step runs.
         if (mainView == null) {
             return;

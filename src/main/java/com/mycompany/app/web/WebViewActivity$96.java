@@ -60,7 +60,7 @@ class WebViewActivity$96 implements Runnable {
         activity.viewListener = addListener;
         activity.viewBarColor = barColor;
         activity.viewReload = reload;
-        View mainView = activity.mainView;
+        View mainView = activity.mainLayout;
         if (mainView == null) {
             return;
         }

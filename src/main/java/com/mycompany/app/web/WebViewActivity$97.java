@@ -36,7 +36,7 @@ class WebViewActivity$97 implements Runnable {
         activity.tabListener = addTabListener;
         activity.tabBarColor = resume;
         activity.tabReload = clear;
-        View mainView = activity.mainView;
+        View mainView = activity.mainLayout;
         if (mainView == null) {
             return;
         }

@@ -13,7 +13,7 @@ class WebViewActivity$98$1 implements Runnable {
     public final void run() {
         WebViewActivity webActivity = this.parent.activity;
         WebViewActivity.applyViewPref(webActivity.webView);
-        View mainView = this.parent.activity.mainView;
+        View mainView = this.parent.activity.mainLayout;
         if (mainView == null) {
             return;
         }

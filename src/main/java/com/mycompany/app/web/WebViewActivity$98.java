@@ -13,7 +13,7 @@ class WebViewActivity$98 implements Runnable {
     public final void run() {
         WebViewActivity webActivity = this.activity;
         webActivity.applyViewClient(webActivity.webView);
-        View mainView = activity.mainView;
+        View mainView = activity.mainLayout;
         if (mainView == null) {
             return;
         }

@@ -61,7 +61,7 @@ class WebViewActivity$99$1$1 implements Runnable {
         activity.doneReuse = strict;
         activity.doneListener = addListener;
         activity.doneReload = reuse;
-        View mainView = activity.mainView;
+        View mainView = activity.mainLayout;
         if (mainView == null) {
             return;
         }

@@ -13,7 +13,7 @@ class WebViewActivity$99$1 implements WebViewActivity.TabLimitListener {
     public final void onLimit(boolean upper) {
         WebViewActivity activity = runner.activity;
         activity.trimTabs();
-        View mainView = activity.mainView;
+        View mainView = activity.mainLayout;
         if (mainView == null) {
             return;
         }

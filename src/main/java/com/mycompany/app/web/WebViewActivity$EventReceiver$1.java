@@ -18,7 +18,7 @@ class WebViewActivity$EventReceiver$1 implements Runnable {
     public final void run() {
         Intent intent = receiver.this$0.downIntent;
         receiver.this$0.downIntent = null;
-        if (intent == null || receiver.this$0.mainView == null) {
+        if (intent == null || receiver.this$0.mainLayout == null) {
             return;
         }
         // A missing status reads as 3. Status 3 events are dropped until PrefZone.downReady is

@@ -14,7 +14,7 @@ class WebViewActivity$EventReceiver$2$1 implements Runnable {
         WebViewActivity activity = this.parent.receiver.this$0;
         String domain = activity.eventDomain;
         activity.eventDomain = null;
-        if (activity.mainView == null) {
+        if (activity.mainLayout == null) {
             return;
         }
         MainUtil.applyDomain(domain);

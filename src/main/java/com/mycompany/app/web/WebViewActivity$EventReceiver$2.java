@@ -8,7 +8,7 @@ class WebViewActivity$EventReceiver$2 implements Runnable {
     public WebViewActivity$EventReceiver$2(WebViewActivity.EventReceiver activity) { this.receiver = activity; }
     @Override
     public final void run() {
-        if (receiver.this$0.mainView == null) {
+        if (receiver.this$0.mainLayout == null) {
             return;
         }
         receiver.this$0.postRun(new WebViewActivity$EventReceiver$2$1(this));

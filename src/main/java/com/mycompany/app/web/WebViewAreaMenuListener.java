@@ -24,7 +24,7 @@ class WebViewAreaMenuListener implements WebAreaMenu.WebAreaMenuListener
 	{
 		String path = WebViewActivity.getHostName(activity.getPageUrl(false));
 		// Opens SettingClean with this page's host name as EXTRA_PATH.
-		Intent intent = new Intent(activity.context, SettingClean.class);
+		Intent intent = new Intent(activity.appContext, SettingClean.class);
 		intent.putExtra("EXTRA_NOTI", true);
 		intent.putExtra("EXTRA_INDEX", 6);
 		intent.putExtra("EXTRA_PATH", path);

@@ -115,7 +115,7 @@ class WebViewCommandTask implements Runnable {
                 // step.
                 activity.dismissHistoryDialog();
                 MainListView.ListViewConfig config = new MainListView.ListViewConfig();
-                config.type = 18;
+                config.listType = 18;
                 config.titleId = R.string.history;
                 // prepareListDialog runs before the dialog is built, as in commands 29 and 32.
                 activity.prepareListDialog();
@@ -633,7 +633,7 @@ class WebViewCommandTask implements Runnable {
                 // past the first. Example: two tabs, tabIndex 0 and tabSwipe off gives nothing.
                 if (tabs != null && tabs.size() >= 2
                         && (PrefZtwo.tabSwipe || activity.tabIndex > 0)) {
-                    View rootView = activity.rootView;
+                    View rootView = activity.mainLayout;
                     if (rootView == null) {
                         return;
                     }
@@ -819,7 +819,7 @@ class WebViewCommandTask implements Runnable {
                         activity.currentPopup = activity.urlPopup = new MyPopupMenu(activity, activity.mainFrame,
                                 popupAnchor, items, MainUtil.isNightMode(activity.nightMode),
                                 new UrlPopupListener(activity));
-                        View rootView = activity.rootView;
+                        View rootView = activity.mainLayout;
                         if (rootView != null) {
                             // The show step is posted to the root view, so it runs after this
                             // pass. With no root view the popup is built but nothing is posted.
@@ -844,7 +844,7 @@ class WebViewCommandTask implements Runnable {
                     return;
                 }
                 activity.layoutPending = true;
-                View rootView = activity.rootView;
+                View rootView = activity.mainLayout;
                 if (rootView == null) {
                     return;
                 }

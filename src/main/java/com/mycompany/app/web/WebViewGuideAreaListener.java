@@ -22,7 +22,7 @@ class WebViewGuideAreaListener implements DialogGuideArea.DialogAreaListener {
         // with index 3.
         webViewActivity.onGuideClosed();
         String clean = WebViewActivity.toPathUrl(webViewActivity.getPageUrl(false));
-        Intent intent = new Intent(webViewActivity.context, SettingClean.class);
+        Intent intent = new Intent(webViewActivity.appContext, SettingClean.class);
         intent.putExtra("EXTRA_NOTI", true);
         intent.putExtra("EXTRA_INDEX", 3);
         intent.putExtra("EXTRA_PATH", clean);

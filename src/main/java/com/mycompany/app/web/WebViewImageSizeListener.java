@@ -12,12 +12,12 @@ class WebViewImageSizeListener implements ImageSizeListener {
     }
 
     @Override
-    public final void onSize(View loadView, int loadCount, int imageCount) {
+    public final void onSizeChanged(View loadView, int loadCount, int imageCount) {
         // Sizes and counts are ignored. Only the layout update is posted, and nothing happens
         // without a handler.
-        if (activity.handler == null) {
+        if (activity.mMainHandler == null) {
             return;
         }
-        activity.handler.post(new WebViewImageSizeRunnable(this));
+        activity.mMainHandler.post(new WebViewImageSizeRunnable(this));
     }
 }

@@ -28,11 +28,11 @@ class WebViewQuickControlRunnable implements Runnable {
         }
         activity.quickControl = new QuickControl(activity);
         activity.quickControl.init(activity.quickPage);
-        if (activity.handler == null) {
+        if (activity.mMainHandler == null) {
             return;
         }
         // A new control is added in a later pass. quickControlStarting stays true until then, and
         // stays set when there is no handler.
-        activity.handler.post(new WebViewQuickControlAddRunnable(activity));
+        activity.mMainHandler.post(new WebViewQuickControlAddRunnable(activity));
     }
 }

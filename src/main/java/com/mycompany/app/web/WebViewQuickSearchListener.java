@@ -86,7 +86,7 @@ class WebViewQuickSearchListener implements QuickSearch.QuickSearchListener {
             }
         } else if (type == 1) {
             // Type 1 opens QuickAdd. Path and name are passed only when not on the quick page.
-            final Intent intent = new Intent(topActivity.context, QuickAdd.class);
+            final Intent intent = new Intent(topActivity.appContext, QuickAdd.class);
             if (!topActivity.quickPage) {
                 String path = WebViewActivity.toPathUrl(topActivity.getPageUrl(false));
                 intent.putExtra("EXTRA_PATH", path);

@@ -27,7 +27,7 @@ class WebViewQuickSearchLoadRunnable implements Runnable {
             activity.quickSearch.engineInfo = MainUtil.getEngineInfo(activity.quickSearch.context);
         }
 
-        ArrayList bookList = DataBookRecent.getInstance(activity.context).list;
+        ArrayList bookList = DataBookRecent.getInstance(activity.appContext).list;
         // With a cached list, reload only when recentMode is 2 and the data changed. Without one,
         // load when the database has entries and recentMode is 2 or suggestFlags bit 2 is set.
         boolean check = false;
@@ -36,14 +36,14 @@ class WebViewQuickSearchLoadRunnable implements Runnable {
         }
         boolean reCreate;
         if (check) {
-            reCreate = PrefZtri.recentMode == 2 && DataBookRecent.getInstance(activity.context).changed;
+            reCreate = PrefZtri.recentMode == 2 && DataBookRecent.getInstance(activity.appContext).changed;
         } else {
             reCreate = DbBookRecent.hasRecent()
                     && (PrefZtri.recentMode == 2 || ((PrefWeb.suggestFlags & 2) == 2));
         }
         if (reCreate) {
-            ArrayList tempList = DbBookRecent.getList(activity.context);
-            DataBookRecent book = DataBookRecent.getInstance(activity.context);
+            ArrayList tempList = DbBookRecent.getList(activity.appContext);
+            DataBookRecent book = DataBookRecent.getInstance(activity.appContext);
             book.list = tempList;
             // changed is cleared, so the next run does not reload the same data.
             book.changed = false;

@@ -17,10 +17,10 @@ class WebViewSearchPostRunnable implements Runnable {
             // The third argument is false in private mode.
             activity.quickSearch.showSearch(true, activity.quickPage, !activity.isPrivateMode());
         }
-        if (activity.handler == null) {
+        if (activity.mMainHandler == null) {
             return;
         }
         // The search task starts in a later handler pass, after the panel is shown.
-        activity.handler.post(new WebViewSearchTaskRunnable(this));
+        activity.mMainHandler.post(new WebViewSearchTaskRunnable(this));
     }
 }

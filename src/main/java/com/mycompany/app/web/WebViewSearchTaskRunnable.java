@@ -25,6 +25,6 @@ class WebViewSearchTaskRunnable implements Runnable {
             return;
         }
         owner.activity.searchTask = new WebViewActivity.SearchTask(owner.activity);
-        owner.activity.searchTask.start(owner.activity.context);
+        owner.activity.searchTask.start(owner.activity.appContext);
     }
 }

@@ -1,5 +1,6 @@
 package com.mycompany.app.zoom;
 
+import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -10,6 +11,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.OverScroller;
+
+import com.mycompany.app.image.ImageViewListHori;
+import com.mycompany.app.image.ImageViewListVert;
 
 /**
  * Pinch zoom, drag and fling for an image view: the image is fitted to the view, then the user's
@@ -33,6 +37,34 @@ public class ZoomImageAttacher implements View.OnTouchListener {
     public int mLastY;
     public Runnable mFlingRun;
     public Drawable mDrawable;
+
+    /**
+     * For a list viewer: pinch zoom scales the list's frame (parentView or targetView, which the
+     * viewer sets) between 1 and MAX_SCALE around the fingers.
+     */
+    public ZoomImageAttacher(Context context, ImageViewListHori list) {
+        mScroller = new OverScroller(context);
+        mScaleDetector = new ScaleGestureDetector(context, mListScale);
+    }
+
+    public ZoomImageAttacher(Context context, ImageViewListVert list) {
+        mScroller = new OverScroller(context);
+        mScaleDetector = new ScaleGestureDetector(context, mListScale);
+    }
+
+    public final ScaleGestureDetector.SimpleOnScaleGestureListener mListScale = new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        @Override
+        public boolean onScale(ScaleGestureDetector detector) {
+            View view = targetView != null ? targetView : parentView;
+            if (view == null) return false;
+            float scale = Math.max(1f, Math.min(MAX_SCALE, view.getScaleX() * detector.getScaleFactor()));
+            view.setPivotX(detector.getFocusX());
+            view.setPivotY(detector.getFocusY());
+            view.setScaleX(scale);
+            view.setScaleY(scale);
+            return true;
+        }
+    };
 
     public ZoomImageAttacher(ImageView imageView) {
         mImageView = imageView;

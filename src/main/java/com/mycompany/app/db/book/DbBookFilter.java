@@ -56,11 +56,6 @@ public class DbBookFilter extends SQLiteOpenHelper {
         return db.insert("DbBookFilter_table", null, values);
     }
 
-    public static MainItem.ChildItem insertItem(Context context, String path, String name) {
-        insertFilter(context, path, name);
-        return getFilterItem(context, path, name);
-    }
-
     /**
      * The filter list stored under the path, added first when it is missing.
      */

@@ -103,7 +103,7 @@ public class ListBookScript extends com.mycompany.app.list.ListTask {
                 query = null;
                 ListTaskListener listener = listScript.listener;
                 if (listener != null) {
-                    MainListAdapter adapter = listener.getAdapter();
+                    MainListAdapter adapter = listener.getListAdapter();
                     if (adapter != null && adapter.checkMode) {
                         useChecked = true;
                         checks = adapter.getCheckedIds();
@@ -372,11 +372,13 @@ public class ListBookScript extends com.mycompany.app.list.ListTask {
                 }
             }
 
-            DataBookList dataList = DataBookScript.getInstance(context);
-            // The list built here replaces the cached list that the next load reads before falling
-            // back to the database.
-            dataList.itemList = items;
-            dataList.idList = itemIds;
+            // The full list built here replaces the cached list that the next load reads before
+            // falling back to the database; search results do not.
+            if (!searchMode) {
+                DataBookList dataList = DataBookScript.getInstance(context);
+                dataList.itemList = items;
+                dataList.idList = itemIds;
+            }
         }
 
         @Override

@@ -858,7 +858,7 @@ public class MainImageQuick extends MainActivity
      */
     public final void releaseDialogs() {
         if (settingAdapter != null) {
-            settingAdapter.release();
+            settingAdapter.releaseAdapter();
             settingAdapter = null;
         }
         if (bottomDialog != null) {

@@ -1,0 +1,107 @@
+package com.mycompany.app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.setting.SettingListAdapter;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogLinear;
+import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.view.MyLineText;
+import com.mycompany.app.view.MyManagerLinear;
+import com.mycompany.app.view.MyRecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom dialog with the four full screen switches (status bar, navigation bar, top bar, bottom
+ * bar). Apply saves the changed ones to PrefWeb and tells the listener.
+ */
+public class DialogSetFull extends MyDialogBottom {
+
+    public interface DialogApplyListener {
+        void onApply();
+    }
+
+    public Context mContext;
+    public DialogApplyListener mListener;
+    public MyDialogLinear mDialogLayout;
+    public MyRecyclerView mRecyclerView;
+    public MyLineText mApplyView;
+    public SettingListAdapter mListAdapter;
+    public boolean[] mValues;
+
+    public DialogSetFull(Activity activity, DialogApplyListener listener) {
+        super(activity);
+        mContext = getContext();
+        mListener = listener;
+        mValues = new boolean[] {PrefWeb.fullStatus, PrefWeb.fullNavi, PrefWeb.fullTop, PrefWeb.fullBottom};
+
+        mDialogLayout = a_2.m(mContext, 1);
+        mRecyclerView = a_2.p(mContext, true, false);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0);
+        params.weight = 1;
+        mDialogLayout.addView(mRecyclerView, params);
+        mApplyView = new MyLineText(mContext);
+        mApplyView.setGravity(Gravity.CENTER);
+        mApplyView.setTextSize(1, 16);
+        mApplyView.setLinePad(MainApp.padSize);
+        mApplyView.setLineUp(true);
+        mApplyView.setText(R.string.apply);
+        mApplyView.setBackgroundResource(MainApp.nightMode ? R.drawable.selector_normal_dark : R.drawable.selector_normal);
+        mApplyView.setTextColor(MainApp.nightMode ? -328966 : -14784824);
+        mDialogLayout.addView(mApplyView, -1, MainApp.rowHeight);
+
+        String[] titles = {"Status bar", "Navigation bar", "Top bar", "Bottom bar"};
+        ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            list.add(new SettingListAdapter.SettingItem(i, titles[i], 0, 0, mValues[i], true));
+        }
+        MyManagerLinear manager = a_2.o(list, new SettingListAdapter.SettingItem(3, titles[3], 0, 0, mValues[3], true), 1);
+        mListAdapter = new SettingListAdapter(list, true, manager, new SettingListAdapter.SettingListener() {
+            @Override
+            public void onSettingChanged(SettingListAdapter.ViewHolder holder, int id, boolean check, int value) {
+                if (id >= 0 && id < mValues.length) {
+                    mValues[id] = check;
+                }
+            }
+        });
+        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setAdapter(mListAdapter);
+
+        mApplyView.setOnClickListener(view -> {
+            boolean changed = PrefWeb.fullStatus != mValues[0] || PrefWeb.fullNavi != mValues[1]
+                    || PrefWeb.fullTop != mValues[2] || PrefWeb.fullBottom != mValues[3];
+            if (changed) {
+                PrefWeb.fullStatus = mValues[0];
+                PrefWeb.fullNavi = mValues[1];
+                PrefWeb.fullTop = mValues[2];
+                PrefWeb.fullBottom = mValues[3];
+                PrefSet.getShared(mContext, 14).edit().putBoolean("mFullStatus", mValues[0])
+                        .putBoolean("mFullNavi", mValues[1]).putBoolean("mFullTop", mValues[2])
+                        .putBoolean("mFullBottom", mValues[3]).apply();
+                if (mListener != null) {
+                    mListener.onApply();
+                }
+            }
+            dismiss();
+        });
+        showViewNow(mDialogLayout, view -> show());
+    }
+
+    @Override
+    public void dismiss() {
+        if (mListAdapter != null) {
+            mListAdapter.releaseAdapter();
+            mListAdapter = null;
+        }
+        mListener = null;
+        super.dismiss();
+    }
+}

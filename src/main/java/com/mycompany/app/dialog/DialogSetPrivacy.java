@@ -1,0 +1,7 @@
+package com.mycompany.app.dialog;
+
+public class DialogSetPrivacy {
+    public interface TabDeletedListener {
+        void onTabDeleted();
+    }
+}

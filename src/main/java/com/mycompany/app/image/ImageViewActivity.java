@@ -1,0 +1,101 @@
+package com.mycompany.app.image;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+
+/**
+ * Screen of the image viewer: shows the pages of the archive or image in EXTRA_PATH; EXTRA_MODE 0
+ * turns them like a book, 1 scrolls them.
+ */
+public class ImageViewActivity extends MainActivity {
+    public static final String EXTRA_PATH = "EXTRA_PATH";
+    public static final String EXTRA_MODE = "EXTRA_MODE";
+
+    public Point screenSize;
+    public ImageViewPageEffect pageEffect;
+    public ImageViewPageScroll pageScroll;
+    public ImageViewListHori listHori;
+    public ImageViewListVert listVert;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        screenSize = MainUtil.getScreenSize(this);
+        String path = getIntent().getStringExtra(EXTRA_PATH);
+        if (TextUtils.isEmpty(path)) {
+            MainUtil.showToast(this, R.string.invalid_path);
+            finish();
+            return;
+        }
+        int mode = getIntent().getIntExtra(EXTRA_MODE, 0);
+        if (mode == 2) {
+            listHori = new ImageViewListHori(this, path);
+            setContentView(listHori.mainLayout);
+        } else if (mode == 3) {
+            listVert = new ImageViewListVert(this, path);
+            setContentView(listVert.contentView);
+        } else if (mode == 1) {
+            pageScroll = new ImageViewPageScroll(this, path);
+            setContentView(pageScroll.rootView);
+        } else {
+            pageEffect = new ImageViewPageEffect(this, path);
+            setContentView(pageEffect.mainLayout);
+        }
+        initActivity();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (pageEffect != null) {
+            pageEffect.onPause();
+        }
+        if (listHori != null) {
+            listHori.onPause();
+        }
+        if (listVert != null) {
+            listVert.onPause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pageEffect != null) {
+            pageEffect.release();
+            pageEffect = null;
+        }
+        if (pageScroll != null) {
+            pageScroll.release();
+            pageScroll = null;
+        }
+        if (listHori != null) {
+            listHori.release();
+            listHori = null;
+        }
+        if (listVert != null) {
+            listVert.release();
+            listVert = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean handleBackKey() {
+        return pageEffect != null && pageEffect.gifView != null && pageEffect.gifView.close();
+    }
+
+    public void onDownStart() {
+        MainUtil.showToast(this, R.string.down_start);
+    }
+
+    public void postRunnable(Runnable runnable) {
+        if (mMainHandler != null) {
+            mMainHandler.post(runnable);
+        }
+    }
+}

@@ -1,0 +1,811 @@
+package com.mycompany.app.image;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.async.MyAsyncTask;
+import com.mycompany.app.compress.Compress;
+import com.mycompany.app.db.DbAlbum;
+import com.mycompany.app.db.DbCmp;
+import com.mycompany.app.db.DbPdf;
+import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.list.ListTask;
+import com.mycompany.app.main.MainListView;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainUri;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefImage;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyButtonImage;
+import com.mycompany.app.view.MyCoverView;
+import com.mycompany.app.view.MyFadeFrame;
+import com.mycompany.app.view.MyFadeLinear;
+import com.mycompany.app.view.MyPopupAdapter;
+import com.mycompany.app.view.MyPopupMenu;
+import com.mycompany.app.view.MyRecyclerView;
+import com.mycompany.app.view.MySizeFrame;
+import com.mycompany.app.web.WebLoadWrap;
+import com.mycompany.app.zoom.ZoomImageAttacher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The book viewer that shows the pages side by side in a horizontal list. The activity hands it
+ * the book and shows its mainLayout; the viewer builds its views and loads the pages.
+ */
+public class ImageViewListHori {
+    public ImageViewActivity activity;
+    public Context context;
+    public View uiView;
+    public FrameLayout mainLayout;
+    public MySizeFrame frameView;
+    public ListPager pager;
+    public ZoomImageAttacher zoomAttacher;
+    public MyButtonImage zoomButton;
+    public ImageViewControl viewControl;
+    public MyFadeLinear fadeLayout;
+    public MyCoverView coverView;
+    public ImageCoverView imageCover;
+    public ImageTransView transView;
+    public ImageGifView gifView;
+    public MyFadeFrame guideFrame;
+    public ImageListAdapter imageList;
+    public Compress compress;
+    public BookTask bookTask;
+    public ListTask listTask;
+    public WebLoadWrap mainWebLoad;
+    public WebLoadWrap subWebLoad;
+    public Runnable pendingTask;
+    public DialogListBook listBookDialog;
+    public MyPopupMenu popupMenu;
+    public Dialog settingDialog;
+    public Dialog optionDialog;
+    public Dialog imageSetDialog;
+    public Dialog downUrlDialog;
+    public Dialog setDownDialog;
+    public Dialog previewDialog;
+    public MainUri.UriItem pendingUri;
+    public String pendingPath;
+    public String pendingMimeType;
+    public String pendingCookie;
+    public String pendingReferer;
+    public String pendingAgent;
+    public String mainUrl;
+    public String subUrl;
+    public String editValue;
+    public int pendingIndex;
+    public int mainIndex;
+    public int subIndex;
+    public boolean isDownStarted;
+    public Bitmap captureBitmap;
+    public String bookPath;
+    public String bookInfo;
+    public String title;
+    public String dirName;
+    public String coverPath;
+    public String imageUri;
+    public String caption;
+    public String pageUrl;
+    public int viewType;
+    public int viewMode;
+    public int pathType;
+    public int pageCount;
+    public int pageIndex;
+    public int subPage;
+    public int rawSubPage;
+    public int curIndex;
+    public int webIndex;
+    public int halfWidth;
+    public int halfHeight;
+    public int scaleLevel;
+    public long storageInfo;
+    public boolean fullscreen;
+    public boolean flipped;
+    public boolean initPending;
+    public boolean isReleased;
+    public boolean released;
+    public boolean isWebMode;
+    public boolean isWebLoaded;
+    public boolean skipControls;
+    public boolean editChanged;
+
+    public ImageViewListHori(ImageViewActivity activity, String path) {
+        this.activity = activity;
+        this.context = activity.getApplicationContext();
+        this.bookPath = path;
+        this.dirName = path;
+        this.title = MainUtil.getFileName(path);
+        this.viewType = 3;
+        this.pageIndex = -1;
+        this.flipped = MainUtil.isRtl(context) != PrefImage.mReverse;
+
+        mainLayout = new FrameLayout(activity);
+        frameView = new MySizeFrame(activity);
+        mainLayout.addView(frameView, -1, -1);
+        pager = new ListPager(activity);
+        frameView.addView(pager, -1, -1);
+        pager.setOnClickListener(new ImageViewListHori$13(this));
+        fadeLayout = new MyFadeLinear(activity);
+        fadeLayout.setGravity(Gravity.CENTER_VERTICAL);
+        fadeLayout.setBackgroundColor(0x80000000);
+        viewControl = new ImageViewControl(activity);
+        fadeLayout.addView(viewControl, new android.widget.LinearLayout.LayoutParams(0, -2, 1f));
+        zoomButton = new MyButtonImage(activity);
+        zoomButton.setImageResource(R.drawable.outline_zoom_in_dark_24);
+        int size = Math.round(MainUtil.dpToPx(context, 48));
+        fadeLayout.addView(zoomButton, size, size);
+        mainLayout.addView(fadeLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        coverView = new MyCoverView(activity);
+        mainLayout.addView(coverView, -1, -1);
+
+        uiView = activity.getWindow().getDecorView();
+        uiView.setOnSystemUiVisibilityChangeListener(new ImageViewListHori$1(this));
+        activity.systemBarListener = new ImageViewListHori$29(this);
+        frameView.post(new ImageViewListHori$2(this));
+    }
+
+    /*--------------------------
+        the book
+    --------------------------*/
+
+    /**
+     * Opens bookPath in background; the pages show once it is read.
+     */
+    public void loadBook(boolean keep) {
+        if (bookTask != null) {
+            bookTask.cancelled = true;
+        }
+        if (!keep && compress != null && !TextUtils.equals(compress.filePath, bookPath)) {
+            compress.release();
+            compress = null;
+        }
+        showCover(true);
+        bookTask = new BookTask(this);
+        bookTask.execute2(context);
+    }
+
+    public static class BookTask extends MyAsyncTask {
+        public final ImageViewListHori owner;
+        public Compress compress;
+        public MainItem.ChildItem saved;
+
+        public BookTask(ImageViewListHori owner) {
+            this.owner = owner;
+            this.compress = owner.compress;
+        }
+
+        @Override
+        public void runInBackground() {
+            if (compress == null) {
+                compress = new Compress(owner.context, owner.bookPath);
+            }
+            if (owner.pageIndex < 0) {
+                saved = getSavedItem(owner.context, owner.viewType, owner.bookPath);
+            }
+        }
+
+        @Override
+        public void onPostExecute() {
+            if (owner.bookTask != this) {
+                return;
+            }
+            owner.bookTask = null;
+            owner.compress = compress;
+            owner.released = false;
+            if (saved != null) {
+                owner.pageIndex = saved.pageIndex;
+                owner.subPage = saved.pagePos;
+            }
+            owner.onBookLoaded(compress.getCount());
+        }
+    }
+
+    /**
+     * Shown pages follow the new count; a book without pages ends the viewer.
+     */
+    public void onBookLoaded(int count) {
+        showCover(false);
+        if (isReleased) {
+            return;
+        }
+        pageCount = count;
+        if (count == 0) {
+            MainUtil.showToast(context, R.string.no_image);
+            finishLoad();
+            return;
+        }
+        pageIndex = Math.max(0, Math.min(pageIndex, count - 1));
+        if (imageList == null) {
+            imageList = new ImageListAdapter(compress, new ImageViewListHori$20(this));
+            pager.setAdapter(imageList);
+        } else {
+            imageList.setCompress(compress);
+        }
+        updatePage();
+        activity.runBackground(new ImageViewListHori$33(this));
+        frameView.post(new ImageViewListHori$21(this));
+        frameView.post(new ImageViewListHori$30(this));
+    }
+
+    public static void savePosition(Context context, int type, String path, int count, int index, int sub) {
+        if (count == 0) {
+            return;
+        }
+        if (type == 1) {
+            DbAlbum.savePosition(context, path, count, index, sub);
+        } else if (type == 2) {
+            DbPdf.savePosition(context, path, count, index, sub);
+        } else if (type == 3) {
+            DbCmp.savePosition(context, path, count, index, sub);
+        }
+    }
+
+    public static MainItem.ChildItem getSavedItem(Context context, int type, String path) {
+        if (type == 1) {
+            return DbAlbum.getChildItem(context, path);
+        } else if (type == 2) {
+            return DbPdf.getChildItem(context, path);
+        }
+        return DbCmp.getChildItem(context, path);
+    }
+
+    public static int getPosition(int count, int index) {
+        return PrefImage.mReverse ? count - index - 1 : index;
+    }
+
+    /**
+     * Scrolls the list to pageIndex and shows its number.
+     */
+    public void updatePage() {
+        if (imageList == null || pageCount == 0) {
+            return;
+        }
+        int position = getPosition(pageCount, pageIndex);
+        curIndex = position;
+        if (pager.getShownPosition() != position) {
+            pager.scrollToPosition(position);
+        }
+        if (viewControl != null) {
+            viewControl.setViewInfo(false, viewMode, pathType, compress, pageCount, pageIndex, subPage);
+        }
+    }
+
+    /**
+     * The page that a finished scroll stopped on: its name becomes imageUri, and a gif page
+     * plays in the gif view.
+     */
+    public void refreshPage() {
+        if (compress == null) {
+            return;
+        }
+        imageUri = compress.getName(pageIndex);
+        if (gifView == null && imageUri != null && imageUri.toLowerCase().endsWith(".gif") && frameView != null) {
+            gifView = new ImageGifView(activity);
+            frameView.post(new ImageViewListHori$23(this, true));
+        }
+    }
+
+    public void applyPosition(int halfWidth, int halfHeight, boolean refresh) {
+        this.halfWidth = halfWidth;
+        this.halfHeight = halfHeight;
+        if (refresh && viewControl != null) {
+            viewControl.setPageInfo(false, pageIndex, subPage, pageIndex, subPage);
+        }
+    }
+
+    public void loadPages(int count, int index, int sub, int direction, String path, boolean confirmed, boolean quiet) {
+        if (compress == null || !TextUtils.equals(path, bookPath)) {
+            return;
+        }
+        int next = index + direction;
+        if (next < 0 || next >= count) {
+            if (confirmed && !quiet) {
+                MainUtil.showToast(context, R.string.no_image);
+            }
+            return;
+        }
+        pageIndex = next;
+        subPage = sub;
+        updatePage();
+    }
+
+    public void resetView() {
+        if (bookTask != null) {
+            bookTask.cancelled = true;
+            bookTask = null;
+        }
+        if (gifView != null) {
+            gifView.release();
+            frameView.removeView(gifView);
+            gifView = null;
+        }
+        if (compress != null) {
+            compress.release();
+            compress = null;
+        }
+        pageCount = 0;
+        if (imageList != null) {
+            imageList.setCompress(null);
+        }
+    }
+
+    public void refreshImage(boolean reload) {
+        if (imageList != null && reload) {
+            imageList.notifyDataSetChanged();
+        }
+        updatePage();
+    }
+
+    public void reloadImage(boolean changed) {
+        refreshImage(true);
+    }
+
+    /**
+     * The pages keep their order in the list (the scroll maps them), so only the shown page is
+     * put back in place.
+     */
+    public void applyFlip() {
+        updatePage();
+    }
+
+    public void finishLoad() {
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public void showCover(boolean show) {
+        if (coverView == null) {
+            return;
+        }
+        if (show) {
+            coverView.show(true);
+        } else {
+            coverView.hide(true);
+        }
+    }
+
+    public static void applyCover(ImageViewListHori owner) {
+        saveCover(owner.context, owner.compress, owner.pageIndex, owner.coverPath);
+    }
+
+    /**
+     * Saves the shown page as the cover picture of the book's list row.
+     */
+    public static void saveCover(Context context, Compress compress, int index, String path) {
+        if (compress == null || TextUtils.isEmpty(path)) {
+            return;
+        }
+        Bitmap bitmap = compress.getBitmap(compress.getPath(index), MainUtil.getImageSize(context, true, true), true);
+        if (MainUtil.saveBitmap(context, bitmap, path, null)) {
+            MainUtil.showToast(context, R.string.save_success);
+        }
+    }
+
+    public static void loadInBackground(ImageViewListHori owner) {
+        prefetch(owner.compress, owner.pageIndex);
+    }
+
+    /**
+     * Takes the shown page and the two after it out of the book ahead of the scroll.
+     */
+    public static void prefetch(Compress compress, int index) {
+        if (compress == null) {
+            return;
+        }
+        int end = Math.min(index + 3, compress.getCount());
+        for (int i = Math.max(0, index); i < end && !compress.stopped; i++) {
+            compress.getPath(i);
+        }
+    }
+
+    /**
+     * A web page gave the picture of page index: the page shows it from now on.
+     */
+    public static void onWebLoaded(ImageViewListHori owner, int index, String url) {
+        if (owner.compress == null || owner.imageList == null) {
+            return;
+        }
+        owner.compress.updatePath(index, null, url);
+        owner.imageList.notifyItemChanged(getPosition(owner.pageCount, index));
+    }
+
+    public static void showTransView(ImageViewListHori owner) {
+        if (owner.transView != null || owner.mainLayout == null) {
+            return;
+        }
+        owner.transView = new ImageTransView(owner.activity, null);
+        owner.mainLayout.addView(owner.transView, -1, -1);
+    }
+
+    /*--------------------------
+        screen and controls
+    --------------------------*/
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    public boolean isFixedLayout() {
+        return MainUtil.isLandscape(context);
+    }
+
+    public boolean isScrollEnabled() {
+        return frameView == null || frameView.getScaleX() <= 1f;
+    }
+
+    public boolean isBusy() {
+        return bookTask != null || listBookDialog != null;
+    }
+
+    /**
+     * Applies the fullscreen state to the system bars.
+     */
+    public void toggleSystemUi() {
+        if (activity != null) {
+            activity.updateWindowMode();
+        }
+    }
+
+    public void hideControls(boolean anim) {
+        if (fadeLayout != null) {
+            fadeLayout.hide(true, anim);
+        }
+    }
+
+    public void showControls(boolean anim) {
+        if (fadeLayout != null && !fullscreen) {
+            fadeLayout.hide(false, anim);
+        }
+    }
+
+    public void setBarVisible(boolean anim) {
+        hideControls(anim);
+        fullscreen = true;
+        toggleSystemUi();
+    }
+
+    public void showBottomBar() {
+        fullscreen = false;
+        toggleSystemUi();
+        showControls(true);
+    }
+
+    public void setupFlow(boolean reload) {
+        if (frameView == null) {
+            initPending = true;
+            return;
+        }
+        frameView.setBackgroundColor(PrefImage.mBackColor);
+        applyFlip();
+    }
+
+    public void refreshState() {
+        if (viewControl != null) {
+            viewControl.setPageInfo(false, pageIndex, subPage, pageIndex, subPage);
+        }
+    }
+
+    public void saveEdit() {
+        editChanged = false;
+    }
+
+    public static void cancelEdit(ImageViewListHori owner) {
+        owner.editChanged = false;
+    }
+
+    public static void updateView(ImageViewListHori owner, boolean reload, boolean anim) {
+        owner.refreshImage(reload);
+        owner.showControls(anim);
+    }
+
+    public Bitmap getViewBitmap() {
+        return MainUtil.getViewBitmap(frameView, null, false);
+    }
+
+    public void pauseViewer(boolean pause) {
+        if (pause) {
+            hideControls(false);
+        }
+        if (frameView != null) {
+            frameView.post(pause ? new ImageViewListHori$12(this) : new ImageViewListHori$11(this));
+        }
+    }
+
+    public void resumeAfterCapture() {
+        pauseViewer(false);
+    }
+
+    /*--------------------------
+        menus and dialogs
+    --------------------------*/
+    public void showMenu(View anchor) {
+        new MyPopupMenu(activity, mainLayout, anchor, getMenuItems("Rotate", "Reverse", "Book", "Cover"), true, new ImageViewListHori$6(this));
+    }
+
+    public void showRotateMenu(View anchor) {
+        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems("Auto", "Portrait", "Landscape"), true, new ImageViewListHori$31(this));
+    }
+
+    public void showReverseMenu(View anchor) {
+        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems("Left to right", "Right to left"), true, new ImageViewListHori$32(this));
+    }
+
+    /**
+     * Menu rows whose ids are their places.
+     */
+    public static List<MyPopupAdapter.PopMenuItem> getMenuItems(String... names) {
+        List<MyPopupAdapter.PopMenuItem> items = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            MyPopupAdapter.PopMenuItem item = new MyPopupAdapter.PopMenuItem();
+            item.itemId = i;
+            item.title = names[i];
+            items.add(item);
+        }
+        return items;
+    }
+
+    public void onRotateMenuClosed() {
+        popupMenu = null;
+    }
+
+    public void onReverseMenuClosed() {
+        popupMenu = null;
+    }
+
+    public void showListBook() {
+        if (activity == null || listBookDialog != null) {
+            return;
+        }
+        closeOtherDialog();
+        hideControls(false);
+        MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+        config.listType = viewType;
+        config.isDialog = true;
+        listBookDialog = new DialogListBook(activity, config, bookPath, new ImageViewListHori$43(this));
+        listBookDialog.setOnDismissListener(new ImageViewListHori$44(this));
+    }
+
+    public void closeListBookDialog() {
+        if (listBookDialog != null) {
+            listBookDialog.dismiss();
+            listBookDialog = null;
+        }
+    }
+
+    public void setCover() {
+        if (frameView != null) {
+            frameView.post(new ImageViewListHori$22(this));
+        }
+    }
+
+    public void closeSettingDialog() {
+        if (settingDialog != null) {
+            settingDialog.dismiss();
+            settingDialog = null;
+        }
+    }
+
+    public void closeOptionDialog() {
+        if (optionDialog != null) {
+            optionDialog.dismiss();
+            optionDialog = null;
+        }
+    }
+
+    public void closeImageSetDialog() {
+        if (imageSetDialog != null) {
+            imageSetDialog.dismiss();
+            imageSetDialog = null;
+        }
+    }
+
+    public void closeDownUrlDialog() {
+        if (downUrlDialog != null) {
+            downUrlDialog.dismiss();
+            downUrlDialog = null;
+        }
+    }
+
+    public void closeSetDownDialog() {
+        if (setDownDialog != null) {
+            setDownDialog.dismiss();
+            setDownDialog = null;
+        }
+    }
+
+    public void closePreviewDialog() {
+        if (previewDialog != null) {
+            previewDialog.dismiss();
+            previewDialog = null;
+        }
+    }
+
+    public void closeOtherDialog() {
+        closeListBookDialog();
+        closeSettingDialog();
+        closeOptionDialog();
+        closeImageSetDialog();
+        closeDownUrlDialog();
+        closeSetDownDialog();
+        closePreviewDialog();
+        if (popupMenu != null) {
+            popupMenu.dismiss();
+            popupMenu = null;
+        }
+    }
+
+    /**
+     * Keeps the reading position of the book for its next opening.
+     */
+    public void onPause() {
+        savePosition(context, viewType, bookPath, pageCount, pageIndex, subPage);
+        pauseViewer(true);
+    }
+
+    public void release() {
+        isReleased = true;
+        closeOtherDialog();
+        resetView();
+        if (mainWebLoad != null) {
+            mainWebLoad.release();
+            mainWebLoad = null;
+        }
+        if (subWebLoad != null) {
+            subWebLoad.release();
+            subWebLoad = null;
+        }
+        if (listTask != null) {
+            listTask.cancel();
+            listTask = null;
+        }
+        if (transView != null) {
+            transView.release();
+            transView = null;
+        }
+        if (zoomAttacher != null) {
+            zoomAttacher.release();
+            zoomAttacher = null;
+        }
+        if (uiView != null) {
+            uiView.setOnSystemUiVisibilityChangeListener(null);
+            uiView = null;
+        }
+        frameView = null;
+    }
+
+    /**
+     * The list of pages, one page a screen, shared by both list viewers: it reports the page that
+     * scrolling shows, pages only while the attacher leaves the pages unzoomed, and asks for more
+     * at either end.
+     */
+    public static class ListPager extends MyRecyclerView {
+        public ZoomImageAttacher attacher;
+        public ImageScrollListener listener;
+        public boolean vertical;
+        public boolean scaling;
+        public int shownPage = -1;
+        public float downX;
+        public float downY;
+
+        public ListPager(Context context) {
+            super(context);
+        }
+
+        public void setVertical(boolean vertical) {
+            this.vertical = vertical;
+        }
+
+        public void setAttacher(ZoomImageAttacher attacher) {
+            this.attacher = attacher;
+        }
+
+        public void setPageMargin(int margin) {
+            addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                    if (parent.getChildAdapterPosition(view) > 0) {
+                        if (vertical) {
+                            outRect.top = margin;
+                        } else {
+                            outRect.left = margin;
+                        }
+                    }
+                }
+            });
+        }
+
+        public void setListener(ImageScrollListener listener) {
+            this.listener = listener;
+            addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView view, int dx, int dy) {
+                    reportPage(false);
+                }
+
+                @Override
+                public void onScrollStateChanged(RecyclerView view, int state) {
+                    if (state == RecyclerView.SCROLL_STATE_IDLE) {
+                        reportPage(true);
+                    }
+                }
+            });
+        }
+
+        public int getShownPosition() {
+            LayoutManager manager = getLayoutManager();
+            if (!(manager instanceof LinearLayoutManager)) {
+                return NO_POSITION;
+            }
+            int pos = ((LinearLayoutManager) manager).findFirstCompletelyVisibleItemPosition();
+            return pos != NO_POSITION ? pos : ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+        }
+
+        public void reportPage(boolean settled) {
+            int pos = getShownPosition();
+            if (listener == null || pos == NO_POSITION) {
+                return;
+            }
+            listener.onPageScroll(settled, pos, 1, getWidth() / 2, getHeight() / 2);
+            if (pos != shownPage) {
+                shownPage = pos;
+                listener.onPageShown(vertical ? pos : getPosition(getAdapter().getItemCount(), pos), 1);
+            }
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(MotionEvent event) {
+            if (listener != null && !listener.isScrollEnabled()) {
+                return true;
+            }
+            return super.onInterceptTouchEvent(event);
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            if (attacher != null && attacher.mScaleDetector != null) {
+                attacher.mScaleDetector.onTouchEvent(event);
+                if (attacher.mScaleDetector.isInProgress()) {
+                    if (!scaling && listener != null) {
+                        scaling = true;
+                        listener.onScaleStart(Math.round(attacher.mScaleDetector.getScaleFactor() * 100));
+                    }
+                    return true;
+                }
+                scaling = false;
+            }
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    downX = event.getX();
+                    downY = event.getY();
+                    break;
+                case MotionEvent.ACTION_UP:
+                    float slop = 16 * getResources().getDisplayMetrics().density;
+                    if (Math.abs(event.getX() - downX) < slop && Math.abs(event.getY() - downY) < slop) {
+                        performClick();
+                    } else if (listener != null) {
+                        int dir = vertical ? (downY > event.getY() ? 1 : -1) : (downX > event.getX() ? 1 : -1);
+                        boolean end = vertical ? !canScrollVertically(dir) : !canScrollHorizontally(dir);
+                        if (end) {
+                            listener.onPageLoad(dir, true);
+                        }
+                    }
+                    break;
+            }
+            if (listener != null && !listener.isScrollEnabled()) {
+                return true;
+            }
+            return super.onTouchEvent(event);
+        }
+    }
+}

@@ -1,0 +1,601 @@
+package com.mycompany.app.image;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.mycompany.app.async.MyAsyncTask;
+import com.mycompany.app.compress.Compress;
+import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.list.ListTask;
+import com.mycompany.app.main.MainListView;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainUri;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefImage;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyButtonImage;
+import com.mycompany.app.view.MyCoverView;
+import com.mycompany.app.view.MyFadeFrame;
+import com.mycompany.app.view.MyFadeLinear;
+import com.mycompany.app.view.MyPopupMenu;
+import com.mycompany.app.view.MySizeFrame;
+import com.mycompany.app.web.WebLoadWrap;
+import com.mycompany.app.zoom.ZoomImageAttacher;
+
+/**
+ * The book viewer that shows the pages one below the other in a vertical list. The activity
+ * hands it the book and shows its contentView; the viewer builds its views and loads the pages.
+ */
+public class ImageViewListVert {
+    public ImageViewActivity activity;
+    public Context context;
+    public View uiBar;
+    public FrameLayout contentView;
+    public MySizeFrame rootView;
+    public ImageViewListHori.ListPager pagerView;
+    public ZoomImageAttacher zoomAttacher;
+    public MyButtonImage menuButton;
+    public ImageViewControl viewControl;
+    public MyFadeLinear fadeLayout;
+    public MyCoverView coverView;
+    public ImageCoverView imageCoverView;
+    public ImageTransView transView;
+    public ImageGifView gifView;
+    public MyFadeFrame guideFrame;
+    public ImageListAdapter imageHolder;
+    public Compress compress;
+    public BookTask bookTask;
+    public ListTask listTask;
+    public WebLoadWrap webLoad;
+    public WebLoadWrap webLoadAlt;
+    public Runnable serverDelayTask;
+    public DialogListBook listBookDialog;
+    public MyPopupMenu popupMenu;
+    public Dialog cropDialog;
+    public Dialog setDialog;
+    public Dialog filterDialog;
+    public Dialog downUrlDialog;
+    public Dialog saveDialog;
+    public Dialog previewDialog;
+    public MainUri.UriItem pendingItem;
+    public String pendingTitle;
+    public String pendingPath;
+    public String saveUrl;
+    public String saveInfo;
+    public String saveType;
+    public String pendingUrl;
+    public String pendingSubUrl;
+    public String editText;
+    public int pendingFlag;
+    public int pendingUrlType;
+    public int pendingSubType;
+    public boolean downloading;
+    public Bitmap pendingBitmap;
+    public String path;
+    public String imageName;
+    public String sourceTitle;
+    public String rawPath;
+    public String imagePath;
+    public String extraB;
+    public String refererUrl;
+    public int fileType;
+    public int imageType;
+    public int loadType;
+    public int pageCount;
+    public int pageIndex;
+    public int pageSub;
+    public int rawSub;
+    public int childIndex;
+    public int cacheIndex;
+    public int viewWidth;
+    public int viewHeight;
+    public int pageOffset;
+    public int sourceType;
+    public android.util.DisplayMetrics cachedInfo;
+    public boolean fullscreen;
+    public boolean reverse;
+    public boolean pendingInit;
+    public boolean closed;
+    public boolean released;
+    public boolean pendingLoad;
+    public boolean hasCache;
+    public boolean skipReopen;
+    public boolean imageChanged;
+
+    public ImageViewListVert(ImageViewActivity activity, String path) {
+        this.activity = activity;
+        this.context = activity.getApplicationContext();
+        this.path = path;
+        this.rawPath = path;
+        this.sourceTitle = MainUtil.getFileName(path);
+        this.fileType = 3;
+        this.pageIndex = -1;
+        this.reverse = MainUtil.isRtl(context) != PrefImage.mReverse;
+
+        contentView = new FrameLayout(activity);
+        rootView = new MySizeFrame(activity);
+        contentView.addView(rootView, -1, -1);
+        pagerView = new ImageViewListHori.ListPager(activity);
+        rootView.addView(pagerView, -1, -1);
+        pagerView.setOnClickListener(new ImageViewListVert$13(this));
+        fadeLayout = new MyFadeLinear(activity);
+        fadeLayout.setGravity(Gravity.CENTER_VERTICAL);
+        fadeLayout.setBackgroundColor(0x80000000);
+        viewControl = new ImageViewControl(activity);
+        fadeLayout.addView(viewControl, new android.widget.LinearLayout.LayoutParams(0, -2, 1f));
+        menuButton = new MyButtonImage(activity);
+        menuButton.setImageResource(R.drawable.outline_more_vert_dark_24);
+        int size = Math.round(MainUtil.dpToPx(context, 48));
+        fadeLayout.addView(menuButton, size, size);
+        contentView.addView(fadeLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        coverView = new MyCoverView(activity);
+        contentView.addView(coverView, -1, -1);
+
+        uiBar = activity.getWindow().getDecorView();
+        uiBar.setOnSystemUiVisibilityChangeListener(new ImageViewListVert$1(this));
+        activity.systemBarListener = new ImageViewListVert$29(this);
+        rootView.post(new ImageViewListVert$2(this));
+    }
+
+    /*--------------------------
+        the book
+    --------------------------*/
+
+    /**
+     * Opens path in background; the pages show once it is read.
+     */
+    public void loadImage(boolean keep) {
+        if (bookTask != null) {
+            bookTask.cancelled = true;
+        }
+        if (!keep && compress != null && !TextUtils.equals(compress.filePath, path)) {
+            compress.release();
+            compress = null;
+        }
+        showCover(true);
+        bookTask = new BookTask(this);
+        bookTask.execute2(context);
+    }
+
+    public static class BookTask extends MyAsyncTask {
+        public final ImageViewListVert owner;
+        public Compress compress;
+        public MainItem.ChildItem saved;
+
+        public BookTask(ImageViewListVert owner) {
+            this.owner = owner;
+            this.compress = owner.compress;
+        }
+
+        @Override
+        public void runInBackground() {
+            if (compress == null) {
+                compress = new Compress(owner.context, owner.path);
+            }
+            if (owner.pageIndex < 0) {
+                saved = ImageViewListHori.getSavedItem(owner.context, owner.fileType, owner.path);
+            }
+        }
+
+        @Override
+        public void onPostExecute() {
+            if (owner.bookTask != this) {
+                return;
+            }
+            owner.bookTask = null;
+            owner.compress = compress;
+            owner.released = false;
+            if (saved != null) {
+                owner.pageIndex = saved.pageIndex;
+                owner.pageSub = saved.pagePos;
+            }
+            owner.onImageLoaded(compress.getCount());
+        }
+    }
+
+    /**
+     * Shown pages follow the new count; a book without pages ends the viewer.
+     */
+    public void onImageLoaded(int count) {
+        showCover(false);
+        if (closed) {
+            return;
+        }
+        pageCount = count;
+        if (count == 0) {
+            MainUtil.showToast(context, R.string.no_image);
+            closeAfterError();
+            return;
+        }
+        pageIndex = Math.max(0, Math.min(pageIndex, count - 1));
+        if (imageHolder == null) {
+            imageHolder = new ImageListAdapter(compress, new ImageViewListVert$20(this));
+            pagerView.setAdapter(imageHolder);
+        } else {
+            imageHolder.setCompress(compress);
+        }
+        syncPageState();
+        activity.runBackground(new ImageViewListVert$33(this));
+        rootView.post(new ImageViewListVert$21(this));
+        rootView.post(new ImageViewListVert$30(this));
+    }
+
+    /**
+     * Scrolls the list to pageIndex and shows its number.
+     */
+    public void syncPageState() {
+        if (imageHolder == null || pageCount == 0) {
+            return;
+        }
+        childIndex = pageIndex;
+        if (pagerView.getShownPosition() != pageIndex) {
+            pagerView.scrollToPosition(pageIndex);
+        }
+        if (viewControl != null) {
+            viewControl.setViewInfo(false, imageType, loadType, compress, pageCount, pageIndex, pageSub);
+        }
+    }
+
+    /**
+     * The page that a finished scroll stopped on: its name becomes extraB, and a gif page
+     * plays in the gif view.
+     */
+    public void prepareTransView() {
+        if (compress == null) {
+            return;
+        }
+        extraB = compress.getName(pageIndex);
+        if (gifView == null && extraB != null && extraB.toLowerCase().endsWith(".gif") && rootView != null) {
+            gifView = new ImageGifView(activity);
+            rootView.post(new ImageViewListVert$23(this, true));
+        }
+    }
+
+    public void applyTransform(int viewWidth, int viewHeight, boolean refresh) {
+        this.viewWidth = viewWidth;
+        this.viewHeight = viewHeight;
+        if (refresh && viewControl != null) {
+            viewControl.setPageInfo(false, pageIndex, pageSub, pageIndex, pageSub);
+        }
+    }
+
+    public void loadPage(int count, int index, int sub, int direction, String path, boolean confirmed, boolean quiet) {
+        if (compress == null || !TextUtils.equals(path, path)) {
+            return;
+        }
+        int next = index + direction;
+        if (next < 0 || next >= count) {
+            if (confirmed && !quiet) {
+                MainUtil.showToast(context, R.string.no_image);
+            }
+            return;
+        }
+        pageIndex = next;
+        pageSub = sub;
+        syncPageState();
+    }
+
+    public void resetPage() {
+        if (bookTask != null) {
+            bookTask.cancelled = true;
+            bookTask = null;
+        }
+        if (gifView != null) {
+            gifView.release();
+            rootView.removeView(gifView);
+            gifView = null;
+        }
+        if (compress != null) {
+            compress.release();
+            compress = null;
+        }
+        pageCount = 0;
+        if (imageHolder != null) {
+            imageHolder.setCompress(null);
+        }
+    }
+
+    public void updateReverse(boolean reload) {
+        if (imageHolder != null && reload) {
+            imageHolder.notifyDataSetChanged();
+        }
+        syncPageState();
+    }
+
+    /**
+     * The list keeps its order, so only the shown page is put back in place.
+     */
+    public void refreshPage() {
+        syncPageState();
+    }
+
+    public void closeAfterError() {
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public void showCover(boolean show) {
+        if (coverView == null) {
+            return;
+        }
+        if (show) {
+            coverView.show(true);
+        } else {
+            coverView.hide(true);
+        }
+    }
+
+    public static void showPath(ImageViewListVert owner) {
+        ImageViewListHori.saveCover(owner.context, owner.compress, owner.pageIndex, owner.imagePath);
+    }
+
+    public static void refreshScreen(ImageViewListVert owner) {
+        ImageViewListHori.prefetch(owner.compress, owner.pageIndex);
+    }
+
+    /**
+     * A web page gave the picture of page index: the page shows it from now on.
+     */
+    public static void onLoadError(ImageViewListVert owner, int index, String url) {
+        if (owner.compress == null || owner.imageHolder == null) {
+            return;
+        }
+        owner.compress.updatePath(index, null, url);
+        owner.imageHolder.notifyItemChanged(index);
+    }
+
+    public static void startTransition(ImageViewListVert owner) {
+        if (owner.transView != null || owner.contentView == null) {
+            return;
+        }
+        owner.transView = new ImageTransView(owner.activity, null);
+        owner.contentView.addView(owner.transView, -1, -1);
+    }
+
+    /*--------------------------
+        screen and controls
+    --------------------------*/
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    public boolean isLandscape() {
+        return MainUtil.isLandscape(context);
+    }
+
+    public boolean isScrollEnabled() {
+        return rootView == null || rootView.getScaleX() <= 1f;
+    }
+
+    public boolean isBusy() {
+        return bookTask != null || listBookDialog != null;
+    }
+
+    /**
+     * Applies the fullscreen state to the system bars.
+     */
+    public void updateFullscreen() {
+        if (activity != null) {
+            activity.updateWindowMode();
+        }
+    }
+
+    public void updateCover(boolean anim) {
+        if (fadeLayout != null) {
+            fadeLayout.hide(true, anim);
+        }
+    }
+
+    public void reopenDialog(boolean anim) {
+        if (fadeLayout != null && !fullscreen) {
+            fadeLayout.hide(false, anim);
+        }
+    }
+
+    public void resetControls(boolean anim) {
+        updateCover(anim);
+        fullscreen = true;
+        updateFullscreen();
+    }
+
+    public void showControls() {
+        fullscreen = false;
+        updateFullscreen();
+        reopenDialog(true);
+    }
+
+    public void initView(boolean reload) {
+        if (rootView == null) {
+            pendingInit = true;
+            return;
+        }
+        rootView.setBackgroundColor(PrefImage.mBackColor);
+        refreshPage();
+    }
+
+    public void refreshLayout() {
+        if (viewControl != null) {
+            viewControl.setPageInfo(false, pageIndex, pageSub, pageIndex, pageSub);
+        }
+    }
+
+    public void resetEdit() {
+        imageChanged = false;
+    }
+
+    public static void cancelEdit(ImageViewListVert owner) {
+        owner.imageChanged = false;
+    }
+
+    public static void restoreEdit(ImageViewListVert owner, boolean reload, boolean anim) {
+        owner.updateReverse(reload);
+        owner.reopenDialog(anim);
+    }
+
+    public Bitmap captureBitmap() {
+        return MainUtil.getViewBitmap(rootView, null, false);
+    }
+
+    public void setBusy(boolean pause) {
+        if (pause) {
+            updateCover(false);
+        }
+        if (rootView != null) {
+            rootView.post(pause ? new ImageViewListVert$12(this) : new ImageViewListVert$11(this));
+        }
+    }
+
+    public void onCaptureFinished() {
+        setBusy(false);
+    }
+
+    /*--------------------------
+        menus and dialogs
+    --------------------------*/
+    public void showMenu(View anchor) {
+        new MyPopupMenu(activity, contentView, anchor, ImageViewListHori.getMenuItems("Rotate", "Reverse", "Book", "Cover"), true, new ImageViewListVert$6(this));
+    }
+
+    public void showRotateMenu(View anchor) {
+        popupMenu = new MyPopupMenu(activity, contentView, anchor, ImageViewListHori.getMenuItems("Auto", "Portrait", "Landscape"), true, new ImageViewListVert$31(this));
+    }
+
+    public void showReverseMenu(View anchor) {
+        popupMenu = new MyPopupMenu(activity, contentView, anchor, ImageViewListHori.getMenuItems("Left to right", "Right to left"), true, new ImageViewListVert$32(this));
+    }
+
+    public void onRotateClosed() {
+        popupMenu = null;
+    }
+
+    public void onReverseClosed() {
+        popupMenu = null;
+    }
+
+    public void showListBook() {
+        if (activity == null || listBookDialog != null) {
+            return;
+        }
+        closePreview();
+        updateCover(false);
+        MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+        config.listType = fileType;
+        config.isDialog = true;
+        listBookDialog = new DialogListBook(activity, config, path, new ImageViewListVert$43(this));
+        listBookDialog.setOnDismissListener(new ImageViewListVert$44(this));
+    }
+
+    public void stopBookTask() {
+        if (listBookDialog != null) {
+            listBookDialog.dismiss();
+            listBookDialog = null;
+        }
+    }
+
+    public void setCover() {
+        if (rootView != null) {
+            rootView.post(new ImageViewListVert$22(this));
+        }
+    }
+
+    public void onCropDismissed() {
+        if (cropDialog != null) {
+            cropDialog.dismiss();
+            cropDialog = null;
+        }
+    }
+
+    public void onSetDismissed() {
+        if (setDialog != null) {
+            setDialog.dismiss();
+            setDialog = null;
+        }
+    }
+
+    public void onFilterDismissed() {
+        if (filterDialog != null) {
+            filterDialog.dismiss();
+            filterDialog = null;
+        }
+    }
+
+    public void onDownUrlDismissed() {
+        if (downUrlDialog != null) {
+            downUrlDialog.dismiss();
+            downUrlDialog = null;
+        }
+    }
+
+    public void onPreviewDismissed() {
+        if (saveDialog != null) {
+            saveDialog.dismiss();
+            saveDialog = null;
+        }
+    }
+
+    public void onPreviewDone() {
+        if (previewDialog != null) {
+            previewDialog.dismiss();
+            previewDialog = null;
+        }
+    }
+
+    public void closePreview() {
+        stopBookTask();
+        onCropDismissed();
+        onSetDismissed();
+        onFilterDismissed();
+        onDownUrlDismissed();
+        onPreviewDismissed();
+        onPreviewDone();
+        if (popupMenu != null) {
+            popupMenu.dismiss();
+            popupMenu = null;
+        }
+    }
+
+    /**
+     * Keeps the reading position of the book for its next opening.
+     */
+    public void onPause() {
+        ImageViewListHori.savePosition(context, fileType, path, pageCount, pageIndex, pageSub);
+        setBusy(true);
+    }
+
+    public void release() {
+        closed = true;
+        closePreview();
+        resetPage();
+        if (webLoad != null) {
+            webLoad.release();
+            webLoad = null;
+        }
+        if (webLoadAlt != null) {
+            webLoadAlt.release();
+            webLoadAlt = null;
+        }
+        if (listTask != null) {
+            listTask.cancel();
+            listTask = null;
+        }
+        if (transView != null) {
+            transView.release();
+            transView = null;
+        }
+        if (zoomAttacher != null) {
+            zoomAttacher.release();
+            zoomAttacher = null;
+        }
+        if (uiBar != null) {
+            uiBar.setOnSystemUiVisibilityChangeListener(null);
+            uiBar = null;
+        }
+        rootView = null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.mycompany.app.image;
+
+import android.content.DialogInterface;
+
+/**
+ * The guide of the text bar is closed.
+ */
+class ImageViewPageEffect$68 implements DialogInterface.OnDismissListener {
+    public final ImageViewPageEffect effect;
+
+    public ImageViewPageEffect$68(ImageViewPageEffect effect) {
+        this.effect = effect;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        effect.dismissOcrGuide();
+    }
+}

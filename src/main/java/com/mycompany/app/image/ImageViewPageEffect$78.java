@@ -1,0 +1,19 @@
+package com.mycompany.app.image;
+
+import android.content.DialogInterface;
+
+/**
+ * The translation settings of the text bar are closed.
+ */
+class ImageViewPageEffect$78 implements DialogInterface.OnDismissListener {
+    public final ImageViewPageEffect effect;
+
+    public ImageViewPageEffect$78(ImageViewPageEffect effect) {
+        this.effect = effect;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        effect.dismissSetImgTrans();
+    }
+}

@@ -1,0 +1,906 @@
+package com.mycompany.app.image;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.mycompany.app.compress.Compress;
+import com.mycompany.app.curl.CurlMesh;
+import com.mycompany.app.curl.CurlView;
+import com.mycompany.app.list.ListTask;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainUri;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefImage;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyCoverView;
+import com.mycompany.app.view.MyFadeFrame;
+import com.mycompany.app.view.MyPopupMenu;
+import com.mycompany.app.view.MySizeFrame;
+import com.mycompany.app.web.WebLoadWrap;
+import com.mycompany.app.zoom.ZoomImageAttacher;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Image viewer that turns the pages of an archive like a book (CurlView), with a control bar,
+ * a gif player and a text recognition / translation bar.
+ */
+public class ImageViewPageEffect {
+    /**
+     * Gives CurlView the images of its pages and hears which page is shown.
+     */
+    public class PageChangeListener implements CurlView.PageListener {
+        public final ImageViewPageEffect outer = ImageViewPageEffect.this;
+
+        @Override
+        public void updatePage(CurlMesh mesh, int width, int height, int index) {
+            MainItem.ViewItem item = bindMeshItem(outer, mesh, index);
+            if (item != null && item.mValid) {
+                loadItem(item);
+            }
+        }
+
+        @Override
+        public void onPageChanged(int index) {
+            curPage = index;
+            pageIndex = index;
+            checkGif();
+            if (mainLayout != null && curlView != null) {
+                mainLayout.post(new ImageViewPageEffect$PageChangeListener$3(this, curlView.mCurr, index));
+            }
+        }
+    }
+
+    /**
+     * Saves the reading position of the book in the background.
+     */
+    public static class BookTask extends Thread {
+        public final ImageViewPageEffect effect;
+        public volatile boolean cancelled;
+
+        public BookTask(ImageViewPageEffect effect) {
+            this.effect = effect;
+        }
+
+        public void execute2(Context context) {
+            start();
+        }
+
+        @Override
+        public void run() {
+            if (!cancelled && effect.bookPath != null) {
+                effect.bookChanged = false;
+            }
+        }
+    }
+
+    /**
+     * Background behind the pages: the back colour over the parent's size.
+     */
+    public static class BackView extends View {
+        public View mParentView;
+
+        public BackView(Context context) {
+            super(context);
+        }
+
+        public void setParentView(View view) {
+            mParentView = view;
+        }
+
+        public void updateBackground() {
+            setBackgroundColor(PrefImage.mBackColor);
+            if (mParentView != null) {
+                mParentView.setBackgroundColor(PrefImage.mBackColor);
+            }
+        }
+    }
+
+    /**
+     * Loading cover whose turning arc takes a colour that shows on the back colour.
+     */
+    public static class LoadView extends MyCoverView {
+        public LoadView(Context context) {
+            super(context);
+        }
+
+        public void setColor(int color) {
+            mPaint.setColor(color);
+            invalidate();
+        }
+    }
+
+    public ImageViewActivity activity;
+    public Context context;
+    public Window window;
+    public MySizeFrame mainLayout;
+    public FrameLayout mainView;
+    public BackView backView;
+    public CurlView curlView;
+    public LoadView loadView;
+    public View clickView;
+    public MyCoverView coverView;
+    public TextView mErrorView;
+    public MyFadeFrame mActionButton;
+    public MyFadeFrame controlLayout;
+    public ImageViewControl viewControl;
+    public MyFadeFrame guideFrame;
+    public ImageGifView gifView;
+    public ImageTransView transView;
+    public ZoomImageAttacher zoomAttacher;
+    public GestureDetector gestureDetector;
+    public RectF mSavedRect;
+    public MyPopupMenu rotatePopup;
+    public MyPopupMenu reversePopup;
+    public Dialog dialogDownUrl;
+    public Dialog dialogPreview;
+    public Dialog dialogSetImgTrans;
+    public Dialog dialogTransLang;
+    public Dialog dialogOcrGuide;
+    public Dialog dialogEdit;
+    public Dialog dialogSetDown;
+    public Dialog dialogSetImage;
+    public Dialog dialogMenu;
+    public Dialog dialogSet;
+    public Dialog dialogColor;
+    public Dialog dialogBook;
+    public Dialog captureDialog;
+    public FrameLayout ocrFrame;
+    public View ocrAnchor;
+    public ListTask listTask;
+    public WebLoadWrap webLoader;
+    public WebLoadWrap primaryLoad;
+    public WebLoadWrap secondaryLoad;
+    public BookTask bookTask;
+    public Object serverTask;
+    public Compress compress;
+    public boolean compressReleased;
+    public final Object lock = new Object();
+    public final HashMap<String, MainItem.ViewItem> loadItems = new HashMap<>();
+    public List<View> loadingViews = new ArrayList<>();
+    public List<String> failPaths = new ArrayList<>();
+    public Bitmap captureBitmap;
+    public String mPath;
+    public String mPathName;
+    public String mainPath;
+    public String filePath;
+    public String itemPath;
+    public String titleText;
+    public String inputText;
+    public String imageName;
+    public String pageUrl;
+    public String bookPath;
+    public String bookTitle;
+    public String bookData;
+    public Object bookTag;
+    public String primaryUrl;
+    public String secondaryUrl;
+    public String downHeader;
+    public String downCookie;
+    public String downReferer;
+    public String pendingPath;
+    public String pendingUrl;
+    public MainUri.UriItem pendingItem;
+    public int pendingMode;
+    public int primaryIndex;
+    public int secondaryIndex;
+    public int fileType;
+    public int sourceType;
+    public int loadType;
+    public int loadState;
+    public int viewType;
+    public int itemType;
+    public int fileIndex;
+    public int subIndex;
+    public int fileCount;
+    public int curPage;
+    public int pageCount;
+    public int pageIndex;
+    public int pagePos;
+    public int displayState;
+    public int mListIndex;
+    public int mImageIndex;
+    public int mSubIndex;
+    public int mCurlIndex;
+    public int imageWidth;
+    public int imageHeight;
+    public boolean isReverse;
+    public boolean isRtl;
+    public boolean rtlChecked;
+    public boolean actionLocked;
+    public boolean needUpdate;
+    public boolean preloadEnabled = true;
+    public boolean mPageLoaded;
+    public boolean imageReady;
+    public boolean imageChanged;
+    public boolean settingChanged;
+    public boolean dialogOpen;
+    public boolean bookLoaded;
+    public boolean bookChanged;
+    public boolean released;
+    public boolean paused;
+
+    public ImageViewPageEffect(ImageViewActivity activity, String path) {
+        this.activity = activity;
+        this.context = activity;
+        this.window = activity.getWindow();
+        this.mPath = path;
+        this.filePath = path;
+        this.mainPath = path;
+        this.bookPath = path;
+        this.isReverse = PrefImage.mReverse;
+        mainLayout = new MySizeFrame(activity);
+        mainView = new FrameLayout(activity);
+        mainLayout.addView(mainView, -1, -1);
+        backView = new BackView(activity);
+        backView.setVisibility(View.INVISIBLE);
+        mainView.addView(backView, -1, -1);
+        curlView = new CurlView(activity);
+        mainView.addView(curlView, -1, -1);
+        clickView = new View(activity);
+        mainView.addView(clickView, new FrameLayout.LayoutParams(-1, MainApp.iconSize, Gravity.TOP));
+        mErrorView = new TextView(activity);
+        mErrorView.setText(R.string.no_image);
+        mErrorView.setTextColor(-1);
+        mErrorView.setVisibility(View.GONE);
+        mainView.addView(mErrorView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        loadView = new LoadView(activity);
+        loadView.show(false);
+        mainView.addView(loadView, -1, -1);
+        coverView = new MyCoverView(activity);
+        mainView.addView(coverView, -1, -1);
+        controlLayout = new MyFadeFrame(activity);
+        viewControl = new ImageViewControl(activity);
+        viewControl.setOnClickListener(new ImageViewPageEffect$13(this));
+        controlLayout.addView(viewControl, -1, -2);
+        mainLayout.addView(controlLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        curlView.setOnTouchListener((v, event) -> {
+            if (gestureDetector != null) gestureDetector.onTouchEvent(event);
+            return false;
+        });
+        if (window != null) {
+            window.getDecorView().setOnSystemUiVisibilityChangeListener(new ImageViewPageEffect$1(this));
+        }
+        activity.systemBarListener = new ImageViewPageEffect$32(this);
+        mainLayout.post(new ImageViewPageEffect$2(this));
+        activity.runBackground(new ImageViewPageEffect$9(this));
+        activity.runBackground(new ImageViewPageEffect$10(this));
+    }
+
+    /**
+     * The pages of an archive, or the one page of an image file.
+     */
+    public static Compress openCompress(Context context, String path) {
+        Compress compress = new Compress(context, path);
+        if (compress.getCount() == 0 && Compress.isImageExt(MainUtil.getExtension(path))
+                && new java.io.File(path).isFile()) {
+            compress.names.add(MainUtil.getFileName(path));
+            compress.paths.add(path);
+        }
+        return compress;
+    }
+
+    public static MainItem.ViewItem bindMeshItem(ImageViewPageEffect effect, CurlMesh mesh, int index) {
+        if (mesh == null || effect.compress == null) {
+            return null;
+        }
+        MainItem.ViewItem item = mesh.viewItem;
+        if (item == null || item.index != index) {
+            item = new MainItem.ViewItem();
+            item.type = effect.itemType;
+            item.index = index;
+            item.mImageIndex = index;
+            item.position = index;
+            item.path = effect.compress.getPath(index);
+            item.mValid = !TextUtils.isEmpty(item.path);
+            mesh.viewItem = item;
+        }
+        effect.curPage = effect.curlView == null ? index : effect.curlView.mIndex;
+        return item;
+    }
+
+    public static void applyTitle(ImageViewPageEffect effect) {
+        if (effect.viewControl != null) {
+            effect.viewControl.setContentDescription(effect.titleText);
+        }
+        if (effect.activity != null && !TextUtils.isEmpty(effect.titleText)) {
+            effect.activity.setTitle(effect.titleText);
+        }
+    }
+
+    public static void refreshUi(ImageViewPageEffect effect) {
+        effect.updateControl();
+        effect.updateScreen(false);
+    }
+
+    public static void onItemLoaded(ImageViewPageEffect effect, MainItem.ViewItem item) {
+        if (item != null) {
+            item.isLoaded = true;
+            if (item.index == effect.curPage) {
+                effect.imageReady = true;
+            }
+        }
+    }
+
+    public static void showTransView(ImageViewPageEffect effect) {
+        if (effect.transView != null || effect.mainLayout == null || effect.activity == null) {
+            return;
+        }
+        effect.transView = new ImageTransView(effect.activity, new ImageViewPageEffect$62(effect));
+        effect.mainLayout.addView(effect.transView, -1, -1);
+        effect.mainLayout.post(new ImageViewPageEffect$63(effect));
+    }
+
+    public static void dismissInput(ImageViewPageEffect effect) {
+        effect.inputText = null;
+        effect.closeEditDialog();
+    }
+
+    public static void finishView(ImageViewPageEffect effect, boolean saved, boolean anim) {
+        if (effect.activity != null) {
+            effect.activity.finish();
+            if (!anim) {
+                effect.activity.overridePendingTransition(0, 0);
+            }
+        }
+    }
+
+    public static void handleWebUrl(ImageViewPageEffect effect, int index, String url) {
+        if (effect.compress == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        effect.compress.updatePath(index, effect.compress.getPath(index), url);
+        if (index == effect.curPage && effect.curlView != null) {
+            effect.curlView.updatePages();
+        }
+    }
+
+    public static void saveFile(ImageViewPageEffect effect, String url, String name, String mime) {
+        MainUtil.startDownload(effect.context, null, name, url, effect.pageUrl, null, mime);
+    }
+
+    public static void copyOcrText(ImageViewPageEffect effect) {
+        startOcr(effect, false);
+    }
+
+    public static void confirmTrans(ImageViewPageEffect effect) {
+        startOcr(effect, true);
+    }
+
+    /**
+     * No text recognizer is in this build: the view goes on and the user is told.
+     */
+    public static void startOcr(ImageViewPageEffect effect, boolean isTrans) {
+        effect.resumeControl(false);
+        MainUtil.showToast(effect.context, R.string.not_supported);
+    }
+
+    public static void startTrans(ImageViewPageEffect effect, String path, String lang, boolean force) {
+        startOcr(effect, true);
+    }
+
+    public static void showTextMenu(ImageViewPageEffect effect, View view) {
+        startOcr(effect, false);
+    }
+
+    public static void showTransMenu(ImageViewPageEffect effect, View view) {
+        startOcr(effect, true);
+    }
+
+    public void loadFile(boolean reload) {
+        if (activity == null) {
+            return;
+        }
+        loadState = 1;
+        String path = mPath;
+        activity.runBackground(() -> {
+            Compress loaded = openCompress(context, path);
+            if (mainLayout == null) {
+                loaded.release();
+                return;
+            }
+            mainLayout.post(() -> {
+                if (released) {
+                    loaded.release();
+                    return;
+                }
+                if (compress != null) {
+                    compress.release();
+                }
+                compress = loaded;
+                compressReleased = false;
+                fileCount = loaded.getCount();
+                pageCount = fileCount;
+                if (pageIndex >= pageCount) {
+                    pageIndex = 0;
+                }
+                loadState = 0;
+                if (pageCount == 0) {
+                    if (loadView != null) loadView.hide(true);
+                    mErrorView.setVisibility(View.VISIBLE);
+                    return;
+                }
+                viewControl.setLoadInfo(fileType, sourceType, compress);
+                mainLayout.post(new ImageViewPageEffect$21(this));
+                mainLayout.post(new ImageViewPageEffect$24(this));
+            });
+        });
+    }
+
+    public void onInfoLoaded() {
+        if (mImageIndex > 0 && mImageIndex < pageCount && curlView != null) {
+            pageIndex = mImageIndex;
+            showPage();
+        }
+    }
+
+    public void updatePage() {
+        if (curlView == null || compress == null) {
+            return;
+        }
+        curlView.maxPage = pageCount;
+        curlView.mIndex = pageIndex;
+        curlView.mPrev.index = curlView.mCurr.index = curlView.mNext.index = -1;
+        curlView.setPrepared(true);
+        curPage = pageIndex;
+        updateControl();
+        checkGif();
+        if (mainLayout != null) {
+            mainLayout.post(new ImageViewPageEffect$PageChangeListener$4(new PageChangeListener(), curlView.mCurr, pageIndex));
+        }
+    }
+
+    public void checkGif() {
+        if (compress == null || gifView != null || mainLayout == null || activity == null) {
+            return;
+        }
+        String name = compress.getName(curPage);
+        if (name != null && name.toLowerCase(Locale.US).endsWith(".gif")) {
+            fileIndex = curPage;
+            gifView = new ImageGifView(activity);
+            mainLayout.post(new ImageViewPageEffect$22(this, false));
+        }
+    }
+
+    public void updateControl() {
+        if (viewControl != null) {
+            viewControl.setViewInfo(isReverse, viewType, loadType, compress, pageCount, curPage, pagePos);
+        }
+    }
+
+    public void updateViewState() {
+        if (curlView != null) {
+            curlView.setVisibility(mPageLoaded ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public void setImageSize(int width, int height) {
+        imageWidth = width;
+        imageHeight = height;
+        if (viewControl != null && mainLayout != null) {
+            viewControl.updateSize(isLandscape(), mainLayout.getWidth(), mainLayout.getHeight(), width, height);
+        }
+    }
+
+    public void onPageMoved(int listIndex, int imageIndex, int subIndex, int type, String path,
+            boolean next, boolean edge) {
+        imageReady = false;
+        updateControl();
+        if (mainLayout != null) {
+            mainLayout.post(new ImageViewPageEffect$63(this));
+        }
+    }
+
+    public void onPageEdge() {
+        MainUtil.showToast(context, R.string.no_image);
+    }
+
+    public void showPage() {
+        updatePage();
+    }
+
+    public void loadIndex(int index) {
+        if (compress == null || index < 0 || index >= pageCount) {
+            return;
+        }
+        MainItem.ViewItem item = new MainItem.ViewItem();
+        item.index = index;
+        item.path = compress.getPath(index);
+        item.mValid = !TextUtils.isEmpty(item.path);
+        if (item.mValid) {
+            ImageLoader.getInstance().loadImage(toUri(item), new ImageViewPageEffect$25(this));
+        }
+    }
+
+    public String toUri(MainItem.ViewItem item) {
+        String uri = item.path.contains("://") ? item.path : "file://" + item.path;
+        synchronized (lock) {
+            loadItems.put(uri, item);
+        }
+        return uri;
+    }
+
+    public void loadItem(MainItem.ViewItem item) {
+        if (item == null || TextUtils.isEmpty(item.path) || activity == null) {
+            return;
+        }
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
+        }
+        loader.loadImage(toUri(item), new ImageViewPageEffect$23(this));
+    }
+
+    public void reloadItem(MainItem.ViewItem item) {
+        if (item.mReset) {
+            item.mReset = false;
+            item.isLoaded = false;
+        }
+        item.mReload = false;
+        loadItem(item);
+    }
+
+    public MainItem.ViewItem getLoadItem(String uri) {
+        synchronized (lock) {
+            return loadItems.remove(uri);
+        }
+    }
+
+    public void loadNext(MainItem.ViewItem item) {
+        if (mainLayout != null) {
+            mainLayout.post(new ImageViewPageEffect$26(this, item));
+        }
+    }
+
+    public void setItemBitmap(MainItem.ViewItem item, Bitmap bitmap) {
+        if (item == null || curlView == null) {
+            return;
+        }
+        item.isLoaded = true;
+        onItemLoaded(this, item);
+        for (CurlMesh mesh : curlView.getPageList()) {
+            if (mesh.viewItem == item || (mesh.viewItem != null && mesh.index == item.index)) {
+                mesh.bitmap = bitmap;
+            }
+        }
+        if (bitmap != null && item.index == curPage) {
+            imageWidth = bitmap.getWidth();
+            imageHeight = bitmap.getHeight();
+        }
+        if (bitmap == null && item.index == curPage && mErrorView != null) {
+            mErrorView.setVisibility(View.VISIBLE);
+        }
+        curlView.invalidate();
+    }
+
+    public Point getViewSize() {
+        if (mainLayout == null || mainLayout.getWidth() == 0) {
+            return activity == null ? new Point() : activity.screenSize;
+        }
+        return new Point(mainLayout.getWidth(), mainLayout.getHeight());
+    }
+
+    public void applyDisplayState() {
+        if (mainLayout != null) {
+            mainLayout.requestLayout();
+        }
+    }
+
+    public void applyReverse() {
+        isReverse = PrefImage.mReverse;
+        if (curlView != null) {
+            curlView.setReverse(isReverse);
+        }
+    }
+
+    public void updateView(boolean reset) {
+        if (reset && curlView != null) {
+            pageIndex = curPage;
+        }
+    }
+
+    public void refreshImage(boolean reset) {
+        if (mainLayout != null) {
+            mainLayout.setBackgroundColor(PrefImage.mBackColor);
+            backView.setBackgroundColor(PrefImage.mBackColor);
+        }
+        updatePage();
+    }
+
+    public void moveNext() {
+        movePage(isReverse ? -1 : 1);
+    }
+
+    public void movePrev() {
+        movePage(isReverse ? 1 : -1);
+    }
+
+    public void movePage(int step) {
+        int target = curPage + step;
+        if (curlView == null || target < 0 || target >= pageCount) {
+            return;
+        }
+        pageIndex = target;
+        updatePage();
+        new PageChangeListener().onPageChanged(target);
+    }
+
+    public void flingPage(boolean next) {
+        if (next) {
+            moveNext();
+        } else {
+            movePrev();
+        }
+    }
+
+    public boolean isLandscape() {
+        return MainUtil.isLandscape(context);
+    }
+
+    public boolean isFullView() {
+        return isControlHidden();
+    }
+
+    public boolean isMenuShown() {
+        return rotatePopup != null || reversePopup != null;
+    }
+
+    public boolean isControlShown() {
+        return controlLayout != null && controlLayout.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isControlHidden() {
+        return !isControlShown();
+    }
+
+    public boolean isDialogShown() {
+        return dialogOpen || dialogDownUrl != null || dialogPreview != null || captureDialog != null;
+    }
+
+    public boolean isWorking() {
+        return loadState != 0 || listTask != null || serverTask != null;
+    }
+
+    public void toggleControl() {
+        if (isControlShown()) {
+            hideControl(true);
+        } else {
+            showControl(true);
+        }
+    }
+
+    public void showControl() {
+        showControl(true);
+    }
+
+    public void showControl(boolean anim) {
+        if (controlLayout == null) {
+            return;
+        }
+        controlLayout.animate().cancel();
+        controlLayout.setAlpha(1f);
+        controlLayout.setVisibility(View.VISIBLE);
+        controlLayout.mFadeVisible = true;
+    }
+
+    public void hideControl(boolean anim) {
+        if (controlLayout != null) {
+            controlLayout.hide(anim);
+        }
+    }
+
+    public void closeMenu(boolean anim) {
+        hideMenu(anim);
+    }
+
+    public void hideMenu(boolean anim) {
+        dismissRotatePopup();
+        dismissReversePopup();
+    }
+
+    public void hideViews(boolean anim) {
+        hideMenu(anim);
+        hideControl(anim);
+    }
+
+    public void restoreControls(boolean anim) {
+        dialogOpen = false;
+        MainApp.dialogOpen = false;
+        showControl(anim);
+    }
+
+    public void resumeControl(boolean anim) {
+        paused = false;
+        restoreControls(anim);
+    }
+
+    public void pauseView(boolean pause) {
+        paused = pause;
+        if (mainLayout != null) {
+            mainLayout.post(pause ? new ImageViewPageEffect$12(this) : new ImageViewPageEffect$11(this));
+        }
+    }
+
+    public void updateScreen() {
+        updateScreen(true);
+    }
+
+    public void updateScreen(boolean post) {
+        if (mainLayout == null) {
+            needUpdate = true;
+            return;
+        }
+        if (transView != null) {
+            transView.updateSize();
+        }
+        if (post) {
+            mainLayout.post(new ImageViewPageEffect$20(this));
+        } else if (PrefZone.useTrans) {
+            showTransView(this);
+        }
+    }
+
+    public Bitmap createCapture() {
+        if (mainView == null || mainView.getWidth() <= 0 || mainView.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(mainView.getWidth(), mainView.getHeight(), Bitmap.Config.ARGB_8888);
+        mainView.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public void loadBook(boolean reload) {
+        bookLoaded = false;
+        loadFile(reload);
+    }
+
+    public void resetBook() {
+        curPage = 0;
+        mPageLoaded = false;
+        loadItems.clear();
+    }
+
+    public void closeView() {
+        finishView(this, false, true);
+    }
+
+    public void closeOcr() {
+        dismissOcrCtrl();
+        resumeControl(true);
+    }
+
+    public void closePreview() {
+        dismissPreview();
+        resumeControl(true);
+    }
+
+    public void closeEditDialog() {
+        dialogEdit = dismiss(dialogEdit);
+    }
+
+    public void dismissOcrCtrl() {
+        if (ocrFrame != null && mainLayout != null) {
+            mainLayout.removeView(ocrFrame);
+        }
+        ocrFrame = null;
+        ocrAnchor = null;
+    }
+
+    public void dismissDownUrl() {
+        dialogDownUrl = dismiss(dialogDownUrl);
+    }
+
+    public void dismissPreview() {
+        dialogPreview = dismiss(dialogPreview);
+    }
+
+    public void dismissSetImgTrans() {
+        dialogSetImgTrans = dismiss(dialogSetImgTrans);
+    }
+
+    public void dismissTransLang() {
+        dialogTransLang = dismiss(dialogTransLang);
+    }
+
+    public void dismissOcrGuide() {
+        dialogOcrGuide = dismiss(dialogOcrGuide);
+    }
+
+    public void dismissSetDown() {
+        dialogSetDown = dismiss(dialogSetDown);
+    }
+
+    public void dismissSetImage() {
+        dialogSetImage = dismiss(dialogSetImage);
+    }
+
+    public void dismissMenuDialog() {
+        dialogMenu = dismiss(dialogMenu);
+    }
+
+    public void dismissSetDialog() {
+        dialogSet = dismiss(dialogSet);
+    }
+
+    public void dismissColorDialog() {
+        dialogColor = dismiss(dialogColor);
+    }
+
+    public void dismissBookDialog() {
+        dialogBook = dismiss(dialogBook);
+    }
+
+    public Dialog dismiss(Dialog dialog) {
+        if (dialog != null) {
+            dialogOpen = false;
+            MainApp.dialogOpen = false;
+            dialog.dismiss();
+        }
+        return null;
+    }
+
+    public void dismissRotatePopup() {
+        if (rotatePopup != null) {
+            rotatePopup.dismiss();
+            rotatePopup = null;
+        }
+    }
+
+    public void dismissReversePopup() {
+        if (reversePopup != null) {
+            reversePopup.dismiss();
+            reversePopup = null;
+        }
+    }
+
+    public void onPause() {
+        pauseView(true);
+    }
+
+    public void release() {
+        released = true;
+        if (bookTask != null) {
+            bookTask.cancelled = true;
+            bookTask = null;
+        }
+        hideMenu(false);
+        dismissDownUrl();
+        dismissPreview();
+        dismissOcrCtrl();
+        if (gifView != null) {
+            gifView.release();
+            gifView = null;
+        }
+        if (transView != null) {
+            transView.release();
+            transView = null;
+        }
+        if (compress != null) {
+            compress.release();
+            compressReleased = true;
+        }
+        if (activity != null) {
+            activity.systemBarListener = null;
+        }
+        mainLayout = null;
+        activity = null;
+    }
+}

@@ -1,0 +1,544 @@
+package com.mycompany.app.image;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.compress.Compress;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainUri;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefImage;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyCoverView;
+import com.mycompany.app.view.MyFadeFrame;
+import com.mycompany.app.view.MyPopupMenu;
+import com.mycompany.app.view.MySizeFrame;
+import com.mycompany.app.web.WebLoadWrap;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Image viewer whose pages scroll side by side, one page a screen, with a control bar.
+ */
+public class ImageViewPageScroll {
+    /**
+     * Saves the reading position of the book in the background.
+     */
+    public static class BookTask extends Thread {
+        public final ImageViewPageScroll scroll;
+        public volatile boolean cancelled;
+
+        public BookTask(ImageViewPageScroll scroll) {
+            this.scroll = scroll;
+        }
+
+        public void execute2(Context context) {
+            start();
+        }
+
+        @Override
+        public void run() {
+            if (!cancelled) {
+                scroll.reloading = false;
+            }
+        }
+    }
+
+    /**
+     * Pages side by side that snap to one page; reset puts the current page back in place.
+     */
+    public static class PageList extends RecyclerView {
+        public int mIndex;
+
+        public PageList(Context context) {
+            super(context);
+            setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            new PagerSnapHelper().attachToRecyclerView(this);
+        }
+
+        public void reset() {
+            scrollToPosition(mIndex);
+        }
+    }
+
+    public ImageViewActivity activity;
+    public Context context;
+    public MySizeFrame rootView;
+    public FrameLayout pageView;
+    public PageList viewPager;
+    public PageList pageGroup;
+    public ImageListAdapter adapter;
+    public ImageViewControl imageControl;
+    public MyCoverView coverView;
+    public MyFadeFrame cropGuide;
+    public ImageTransView transView;
+    public MyPopupMenu rotatePopup;
+    public MyPopupMenu reversePopup;
+    public Dialog captureDialog;
+    public Dialog confirmDialog;
+    public Dialog downUrlDialog;
+    public Dialog previewDialog;
+    public Dialog langDialog;
+    public Dialog transDialog;
+    public Dialog setDialog;
+    public Dialog setDownDialog;
+    public Dialog bookDialog;
+    public Dialog pdfGuideDialog;
+    public BookTask bookTask;
+    public BookTask asyncTask;
+    public WebLoadWrap webLoad;
+    public WebLoadWrap subWebLoad;
+    public Compress compress;
+    public boolean compressStopped;
+    public final Object lock = new Object();
+    public final HashMap<String, MainItem.ViewItem> loadItems = new HashMap<>();
+    public List<View> loadingViews = new ArrayList<>();
+    public List<String> pendingUrls = new ArrayList<>();
+    public Bitmap pendingBitmap;
+    public String currentPath;
+    public String currentName;
+    public long currentId;
+    public String cachedPath;
+    public String pageUrl;
+    public String referer;
+    public String pendingUrl;
+    public String pendingSubUrl;
+    public String pendingFirst;
+    public String pendingSecond;
+    public String pendingThird;
+    public String savePath;
+    public String saveUrl;
+    public MainUri.UriItem saveItem;
+    public View pendingOcrAnchor;
+    public FrameLayout ocrLayout;
+    public int saveIndex;
+    public int pendingIndex;
+    public int pendingSubIndex;
+    public int type;
+    public int mode;
+    public int rotation;
+    public int pageCount;
+    public int pageIndex;
+    public int currentIndex;
+    public int currentSub;
+    public int imageWidth = -1;
+    public int imageHeight = -1;
+    public boolean active;
+    public boolean reverse;
+    public boolean rtl;
+    public boolean rtlChecked;
+    public boolean locked;
+    public boolean changed;
+    public boolean skipReload;
+    public boolean reloading;
+    public boolean destroyed;
+    public boolean dialogOpened;
+    public boolean ocrEnabled;
+    public boolean busy;
+
+    public ImageViewPageScroll(ImageViewActivity activity, String path) {
+        this.activity = activity;
+        this.context = activity;
+        this.currentPath = path;
+        this.reverse = MainUtil.isRtl(activity) ? !PrefImage.mReverse : PrefImage.mReverse;
+        this.rotation = PrefImage.mRotate;
+        rootView = new MySizeFrame(activity);
+        rootView.setBackgroundColor(PrefImage.mBackColor);
+        pageView = new FrameLayout(activity);
+        rootView.addView(pageView, -1, -1);
+        viewPager = new PageList(activity);
+        pageGroup = viewPager;
+        ((LinearLayoutManager) viewPager.getLayoutManager()).setReverseLayout(reverse);
+        pageView.addView(viewPager, -1, -1);
+        coverView = new MyCoverView(activity);
+        coverView.show(false);
+        pageView.addView(coverView, -1, -1);
+        imageControl = new ImageViewControl(activity);
+        imageControl.setOnClickListener(new ClickListener(this));
+        rootView.addView(imageControl, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        rootView.setListener(new SizeChangeListener(this));
+        viewPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int state) {
+                if (state == RecyclerView.SCROLL_STATE_IDLE) {
+                    LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
+                    int index = manager == null ? -1 : manager.findFirstCompletelyVisibleItemPosition();
+                    if (index != -1 && index != currentIndex) {
+                        currentIndex = index;
+                        pageIndex = index;
+                        viewPager.mIndex = index;
+                        updatePageState(false);
+                    }
+                }
+            }
+        });
+        activity.systemBarListener = new ImageViewPageScroll$34(this);
+        rootView.post(new ImageViewPageScroll$35(this));
+        reloadView(false);
+    }
+
+    public static void reloadImage(ImageViewPageScroll scroll) {
+        scroll.loadCurrentPage(true);
+    }
+
+    public static void updateItemState(ImageViewPageScroll scroll, MainItem.ViewItem item) {
+        if (item != null) {
+            item.isLoaded = true;
+        }
+        if (scroll.coverView != null) {
+            scroll.coverView.hide(true);
+        }
+    }
+
+    public static void onEmgLoadError(ImageViewPageScroll scroll, int index, String url) {
+        if (scroll.compress == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        scroll.compress.updatePath(index, scroll.compress.getPath(index), url);
+        if (scroll.adapter != null) {
+            scroll.adapter.notifyItemChanged(index);
+        }
+    }
+
+    public static void showSetDown(ImageViewPageScroll scroll, String url, String mime, String referer) {
+        MainUtil.startDownload(scroll.context, null, MainUtil.getFileName(url), url, referer, null, mime);
+    }
+
+    public static void copyOcrText(ImageViewPageScroll scroll) {
+        runOcr(scroll, scroll.currentName, null, false);
+    }
+
+    public static void confirmTranslate(ImageViewPageScroll scroll) {
+        runTranslate(scroll, true);
+    }
+
+    /**
+     * No text recognizer is in this build: the view goes on and the user is told.
+     */
+    public static void runOcr(ImageViewPageScroll scroll, String name, String lang, boolean trans) {
+        scroll.showBusy(false);
+        MainUtil.showToast(scroll.context, R.string.not_supported);
+    }
+
+    public static void runTranslate(ImageViewPageScroll scroll, boolean trans) {
+        runOcr(scroll, scroll.currentName, null, trans);
+    }
+
+    public static void showOcrPopup(ImageViewPageScroll scroll, View view) {
+        runOcr(scroll, scroll.currentName, null, false);
+    }
+
+    public static void showTransPopup(ImageViewPageScroll scroll, View view) {
+        runTranslate(scroll, true);
+    }
+
+    public void reloadView(boolean reload) {
+        if (activity == null) {
+            return;
+        }
+        active = false;
+        String path = currentPath;
+        activity.runBackground(() -> {
+            Compress loaded = ImageViewPageEffect.openCompress(context, path);
+            if (rootView == null) {
+                loaded.release();
+                return;
+            }
+            rootView.post(() -> {
+                if (destroyed) {
+                    loaded.release();
+                    return;
+                }
+                if (compress != null) {
+                    compress.release();
+                }
+                compress = loaded;
+                compressStopped = false;
+                pageCount = loaded.getCount();
+                currentName = MainUtil.getFileName(context, path);
+                active = true;
+                coverView.hide(true);
+                if (pageCount == 0) {
+                    MainUtil.showToast(context, R.string.no_image);
+                    return;
+                }
+                if (currentIndex >= pageCount) {
+                    currentIndex = 0;
+                }
+                adapter = new ImageListAdapter(compress, new ImageListAdapter.ImageListListener() {
+                    @Override
+                    public void onLoadItem(int position) {
+                        if (mode != 0 && webLoad != null) {
+                            webLoad.removeIndex(position);
+                        }
+                    }
+
+                    @Override
+                    public RecyclerView getRecyclerView() {
+                        return viewPager;
+                    }
+
+                    @Override
+                    public int getCurrentIndex() {
+                        return currentIndex;
+                    }
+
+                    @Override
+                    public String getDirName() {
+                        return currentName;
+                    }
+                });
+                viewPager.setAdapter(adapter);
+                rootView.post(new ImageViewPageScroll$3(ImageViewPageScroll.this));
+            });
+        });
+    }
+
+    public void loadCurrentPage(boolean reload) {
+        if (viewPager == null || compress == null) {
+            return;
+        }
+        pageIndex = currentIndex;
+        viewPager.mIndex = currentIndex;
+        if (reload && adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        viewPager.scrollToPosition(currentIndex);
+        updatePageState(false);
+    }
+
+    public void moveToIndex(int index) {
+        if (index < 0 || index >= pageCount) {
+            return;
+        }
+        currentIndex = index;
+        loadCurrentPage(false);
+    }
+
+    public void reloadPage(boolean reload) {
+        loadCurrentPage(true);
+    }
+
+    public void refreshReverse(boolean reload) {
+        if (viewPager != null) {
+            ((LinearLayoutManager) viewPager.getLayoutManager()).setReverseLayout(reverse);
+        }
+    }
+
+    public void updatePageState(boolean reload) {
+        showBusy(false);
+        if (imageControl != null) {
+            imageControl.setViewInfo(reverse, type, mode, compress, pageCount, currentIndex, currentSub);
+        }
+        if (reload) {
+            loadCurrentPage(true);
+        }
+    }
+
+    public void updateBookmark() {
+        cachedPath = compress == null ? null : compress.getName(currentIndex);
+    }
+
+    public void resetPageState() {
+        pendingUrls.clear();
+        loadItems.clear();
+        currentSub = 0;
+    }
+
+    public void restoreState(boolean anim) {
+        dialogOpened = false;
+        MainApp.dialogShown = false;
+        setSystemBars(false);
+    }
+
+    public void cancelPending() {
+        pendingUrl = null;
+        pendingSubUrl = null;
+    }
+
+    public MainItem.ViewItem getLoadItem(String uri) {
+        synchronized (lock) {
+            return loadItems.remove(uri);
+        }
+    }
+
+    public Bitmap captureBitmap() {
+        if (pageView == null || pageView.getWidth() <= 0 || pageView.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pageView.getWidth(), pageView.getHeight(), Bitmap.Config.ARGB_8888);
+        pageView.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public void showCapture() {
+        setSystemBars(false);
+    }
+
+    public void onCaptureClosed() {
+        restoreState(false);
+    }
+
+    public void setSystemBars(boolean hide) {
+        if (imageControl != null) {
+            imageControl.setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public boolean isSystemBarVisible() {
+        return imageControl != null && imageControl.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isOverlayShown() {
+        return rotatePopup != null || reversePopup != null || cropGuide != null;
+    }
+
+    public void openMenu(boolean anim) {
+        setSystemBars(isSystemBarVisible());
+    }
+
+    public void showBusy(boolean show) {
+        busy = show;
+    }
+
+    public boolean isBusy() {
+        return busy || !active;
+    }
+
+    public boolean isPageBusy() {
+        return isBusy() || hasDialog();
+    }
+
+    public boolean hasDialog() {
+        return dialogOpened || captureDialog != null || downUrlDialog != null || previewDialog != null;
+    }
+
+    public void finishRotate() {
+        if (rotatePopup != null) {
+            rotatePopup.dismiss();
+            rotatePopup = null;
+        }
+    }
+
+    public void finishReverse() {
+        if (reversePopup != null) {
+            reversePopup.dismiss();
+            reversePopup = null;
+        }
+    }
+
+    public Dialog close(Dialog dialog) {
+        if (dialog != null) {
+            dialogOpened = false;
+            MainApp.dialogShown = false;
+            dialog.dismiss();
+        }
+        return null;
+    }
+
+    public void clearDownUrl() {
+        downUrlDialog = close(downUrlDialog);
+    }
+
+    public void closeDownDialog() {
+        previewDialog = close(previewDialog);
+        restoreState(true);
+    }
+
+    public void resetPreview() {
+        previewDialog = close(previewDialog);
+    }
+
+    public void clearTransDialog() {
+        transDialog = close(transDialog);
+    }
+
+    public void resetTransDialog() {
+        clearTransDialog();
+    }
+
+    public void resetLangDialog() {
+        langDialog = close(langDialog);
+    }
+
+    public void resetDialogs() {
+        confirmDialog = close(confirmDialog);
+    }
+
+    public void onDialogDismiss() {
+        setDialog = close(setDialog);
+    }
+
+    public void onSetDismiss() {
+        setDialog = close(setDialog);
+    }
+
+    public void onSetDownDismissed() {
+        setDownDialog = close(setDownDialog);
+    }
+
+    public void onPdfGuideDismiss() {
+        pdfGuideDialog = close(pdfGuideDialog);
+    }
+
+    public void closeBookDialog() {
+        bookDialog = close(bookDialog);
+    }
+
+    public void closeOcr() {
+        if (ocrLayout != null && pageView != null) {
+            pageView.removeView(ocrLayout);
+        }
+        ocrLayout = null;
+    }
+
+    public void onOcrBack() {
+        closeOcr();
+        restoreState(true);
+    }
+
+    public void release() {
+        destroyed = true;
+        if (bookTask != null) {
+            bookTask.cancelled = true;
+            bookTask = null;
+        }
+        finishRotate();
+        finishReverse();
+        clearDownUrl();
+        resetPreview();
+        if (webLoad != null) {
+            webLoad.release();
+            webLoad = null;
+        }
+        if (subWebLoad != null) {
+            subWebLoad.release();
+            subWebLoad = null;
+        }
+        if (transView != null) {
+            transView.release();
+            transView = null;
+        }
+        if (compress != null) {
+            compress.release();
+        }
+        if (activity != null) {
+            activity.systemBarListener = null;
+        }
+        rootView = null;
+        activity = null;
+    }
+}

@@ -1,0 +1,157 @@
+package com.mycompany.app.down;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.mycompany.app.db.book.DbBookDown;
+import com.mycompany.app.dialog.DialogDownSize;
+import com.mycompany.app.main.MainDownSize;
+import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.main.MainUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownTest {
+    private HttpServer server;
+    private String base;
+    private final byte[] data = new byte[10000];
+    private final java.util.concurrent.atomic.AtomicInteger ranges = new java.util.concurrent.atomic.AtomicInteger();
+
+    @Before
+    public void setUp() throws Exception {
+        DbBookDown.sInstance = null;
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i * 7);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // a file that answers HEAD and byte ranges
+        server.createContext("/file.bin", exchange -> {
+            exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int start = 0;
+            int end = data.length - 1;
+            if (range != null) {
+                ranges.incrementAndGet();
+                String[] part = range.substring(6).split("-");
+                start = Integer.parseInt(part[0]);
+                if (part.length > 1) {
+                    end = Integer.parseInt(part[1]);
+                }
+            }
+            int len = end - start + 1;
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().add("Content-Length", Integer.toString(data.length));
+                exchange.sendResponseHeaders(200, -1);
+            } else {
+                exchange.sendResponseHeaders(range != null ? 206 : 200, len);
+                OutputStream out = exchange.getResponseBody();
+                out.write(data, start, len);
+            }
+            exchange.close();
+        });
+        server.createContext("/list.m3u8", exchange -> send(exchange,
+                "#EXTM3U\n#EXT-X-STREAM-INF:RESOLUTION=640x360\nmedia.m3u8\n"));
+        server.createContext("/media.m3u8", exchange -> send(exchange,
+                "#EXTM3U\n#EXTINF:4,\nseg0.ts\n#EXTINF:4,\nseg1.ts\n#EXTINF:4,\nseg2.ts\n#EXT-X-ENDLIST\n"));
+        server.createContext("/seg", exchange -> send(exchange, "0123456789"));
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void send(com.sun.net.httpserver.HttpExchange exchange, String body) throws java.io.IOException {
+        byte[] bytes = body.getBytes("UTF-8");
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(200, -1);
+        } else {
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        }
+        exchange.close();
+    }
+
+    private static int status(Context context, long id) {
+        Cursor cursor = DbBookDown.getInstance(context).getReadableDatabase().rawQuery(
+                "SELECT _status FROM DbBookDown_table WHERE _id=?", new String[] {Long.toString(id)});
+        cursor.moveToFirst();
+        int status = cursor.getInt(0);
+        cursor.close();
+        return status;
+    }
+
+    /** Runs the service the app started, until its first item leaves the running states. */
+    private static MainDownSvc runService(Context context) throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MainDownSvc.class.getName(), intent.getComponent().getClassName());
+        MainDownSvc service = Robolectric.buildService(MainDownSvc.class, intent).create().startCommand(0, 1).get();
+        for (int i = 0; i < 300 && status(context, 1) != 3 && status(context, 1) != -1234; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        }
+        return service;
+    }
+
+    @Test
+    public void downloadIsFetchedInPartsAndSaved() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = Files.createTempDirectory("down").toFile();
+        MainUtil.startDownload(context, dir.getPath(), "file.bin", base + "/file.bin", null, null, null);
+        runService(context);
+
+        assertEquals(3, status(context, 1));
+        assertEquals(MainDownSvc.SPLIT_COUNT, ranges.get());
+        File saved = new File(dir, "file.bin");
+        assertEquals(saved.getPath(), DbBookDown.getDonePath(context, 1));
+        assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
+        assertEquals(0, new File(context.getCacheDir(), "down").list().length);
+    }
+
+    @Test
+    public void missingFileFailsAfterRetries() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = Files.createTempDirectory("down").toFile();
+        MainUtil.startDownload(context, dir.getPath(), "none.bin", base + "/none", null, null, null);
+        runService(context);
+
+        assertEquals(-1234, status(context, 1));
+        assertTrue(!new File(dir, "none.bin").exists());
+    }
+
+    @Test
+    public void playlistSizeIsMiddleSegmentTimesCount() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AtomicLong size = new AtomicLong(-1);
+        DialogDownSize.DownSizeListener listener = size::set;
+        new MainDownSize().getSize(context, base + "/list.m3u8", null, listener);
+        for (int i = 0; i < 250 && size.get() == -1; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(30, size.get());
+    }
+}

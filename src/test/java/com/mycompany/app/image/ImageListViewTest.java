@@ -1,0 +1,151 @@
+package com.mycompany.app.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.mycompany.app.db.DbCmp;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.pref.PrefImage;
+import com.mycompany.app.soulbrowser.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageListViewTest {
+    final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void resetPrefs() {
+        PrefImage.mReverse = false;
+    }
+
+    File makeBook(String name, int pages) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        File file = new File(context.getFilesDir(), name);
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+        for (int i = 0; i < pages; i++) {
+            zip.putNextEntry(new ZipEntry("p" + i + ".png"));
+            zip.write(png.toByteArray());
+            zip.closeEntry();
+        }
+        zip.close();
+        return file;
+    }
+
+    ActivityController<ImageViewActivity> open(File book, int mode) {
+        Intent intent = new Intent(context, ImageViewActivity.class)
+                .putExtra(ImageViewActivity.EXTRA_PATH, book.getPath())
+                .putExtra(ImageViewActivity.EXTRA_MODE, mode);
+        return Robolectric.buildActivity(ImageViewActivity.class, intent).setup();
+    }
+
+    static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sideBySideListOpensAtSavedPageFollowsScrollAndSavesIt() throws Exception {
+        File book = makeBook("side.cbz", 3);
+        DbCmp.savePosition(context, book.getPath(), 3, 1, 1);
+        ActivityController<ImageViewActivity> controller = open(book, 2);
+        ImageViewListHori viewer = controller.get().listHori;
+        waitFor(() -> viewer.pageCount > 0);
+
+        assertEquals(3, viewer.pager.getAdapter().getItemCount());
+        assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) viewer.pager.getLayoutManager()).getOrientation());
+        assertEquals(1, viewer.pageIndex);
+        assertEquals("2 / 3", viewer.viewControl.mPageText.getText().toString());
+
+        viewer.pager.scrollToPosition(2);
+        waitFor(() -> viewer.pageIndex == 2);
+        assertEquals(2, viewer.pageIndex);
+        assertEquals("3 / 3", viewer.viewControl.mPageText.getText().toString());
+
+        controller.pause();
+        assertEquals(2, DbCmp.getChildItem(context, book.getPath()).pageIndex);
+    }
+
+    @Test
+    public void verticalListShowsPagesOneBelowTheOther() throws Exception {
+        PrefImage.mReverse = true;
+        File book = makeBook("down.cbz", 4);
+        ImageViewListVert viewer = open(book, 3).get().listVert;
+        waitFor(() -> viewer.pageCount > 0);
+
+        assertEquals(4, viewer.pagerView.getAdapter().getItemCount());
+        assertEquals(LinearLayoutManager.VERTICAL, ((LinearLayoutManager) viewer.pagerView.getLayoutManager()).getOrientation());
+        waitFor(() -> viewer.pagerView.getChildCount() > 0 && viewer.pagerView.getChildAt(0).getHeight() > 0);
+        viewer.pagerView.scrollToPosition(3);
+        waitFor(() -> viewer.pageIndex == 3);
+        assertEquals(3, viewer.pageIndex);
+    }
+
+    @Test
+    public void pagesWrapReverseAndBookChoicesAreChecked() throws Exception {
+        File book = makeBook("rules.cbz", 10);
+        ActivityController<ImageViewActivity> controller = open(book, 2);
+        ImageViewListHori viewer = controller.get().listHori;
+        waitFor(() -> viewer.pageCount > 0);
+        ImageScrollListener scroll = viewer.pager.listener;
+
+        scroll.onPageScroll(false, -1, 1, 100, 100);
+        assertEquals(9, viewer.pageIndex);
+        scroll.onPageScroll(false, 12, 1, 100, 100);
+        assertEquals(2, viewer.pageIndex);
+
+        new ImageViewListHori$32(viewer).onMenuItemClick(null, 1);
+        assertTrue(PrefImage.mReverse);
+        waitFor(() -> viewer.pager.getShownPosition() == 7);
+        assertEquals(7, viewer.pager.getShownPosition());
+        scroll.onPageScroll(false, 2, 1, 100, 100);
+        assertEquals(7, viewer.pageIndex);
+
+        MainItem.ChildItem item = new MainItem.ChildItem();
+        item.path = book.getPath();
+        item.pageIndex = 10;
+        new ImageViewListHori$43(viewer).onItemSelected(0, item, 0);
+        assertEquals(7, viewer.pageIndex);
+        assertEquals(context.getString(R.string.invalid_path), ShadowToast.getTextOfLatestToast());
+        item.pageIndex = 4;
+        new ImageViewListHori$43(viewer).onItemSelected(0, item, 0);
+        assertEquals(4, viewer.pageIndex);
+
+        File empty = makeBook("empty.cbz", 0);
+        ActivityController<ImageViewActivity> none = open(empty, 3);
+        waitFor(() -> none.get().isFinishing());
+        assertTrue(none.get().isFinishing());
+        assertEquals(context.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+        assertFalse(controller.get().isFinishing());
+    }
+}

@@ -1,0 +1,93 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.http.SslError;
+import android.os.Looper;
+import android.webkit.SslErrorHandler;
+
+import com.mycompany.app.db.book.DbTabState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSslErrorHandler;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class NestViewTest {
+    private static WebNestView start() {
+        DbTabState.sInstance = null;
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.webView;
+    }
+
+    @Test
+    public void certificateErrorViewAsksAndCancelsOrProceeds() {
+        WebNestView webView = start();
+        SslErrorHandler handler = ReflectionHelpers.callConstructor(SslErrorHandler.class);
+        webView.sslErrorShown = true;
+        webView.pendingSslHandler = handler;
+        webView.pendingSslError = new SslError(SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, "https://bad.example/");
+        new WebNestView$9(webView).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebSslView sslView = webView.sslView;
+        assertSame(webView, sslView.getParent());
+        assertEquals("https://bad.example/", sslView.mTextView.getText().toString());
+        assertNull(webView.pendingSslHandler);
+        sslView.mCancelView.performClick();
+        ShadowSslErrorHandler shadow = Shadow.extract(handler);
+        assertTrue(shadow.wasCancelCalled());
+        assertFalse(shadow.wasProceedCalled());
+        assertNull(webView.sslView);
+        assertFalse(webView.sslErrorShown);
+
+        SslErrorHandler second = ReflectionHelpers.callConstructor(SslErrorHandler.class);
+        webView.sslErrorShown = true;
+        webView.pendingSslHandler = second;
+        new WebNestView$9(webView).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        webView.sslView.mOkView.performClick();
+        assertTrue(((ShadowSslErrorHandler) Shadow.extract(second)).wasProceedCalled());
+    }
+
+    @Test
+    public void savedTabStateIsWrittenThenListenerTold() {
+        WebNestView webView = start();
+        WebNestFrame frame = new WebNestFrame(webView.getContext());
+        frame.addWebView(webView, 0, 0);
+        webView.loadUrl("https://page.example/");
+        boolean[] saved = {false};
+        webView.saveBundle(frame, 42L, "Page", new WebNestView.WebBundleListener() {
+            @Override
+            public void onSaved() {
+                saved[0] = true;
+            }
+        });
+        assertTrue(webView.isSaving);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(saved[0]);
+        assertFalse(webView.isSaving);
+        assertNull(webView.saveFrame);
+        assertTrue(DbTabState.load(webView.getContext(), 42L) != null);
+    }
+
+    @Test
+    public void scriptIsHandedToTheViewUnlessReleased() {
+        WebNestView webView = start();
+        new WebNestView$4(webView, "document.title", null).run();
+        assertEquals("document.title", shadowOf(webView).getLastEvaluatedJavascript());
+        webView.destroy();
+        new WebNestView$4(webView, "other()", null).run();
+        assertEquals("document.title", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+}
