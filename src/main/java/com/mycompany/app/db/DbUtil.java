@@ -4,6 +4,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.mycompany.app.main.MainItem;
+
+import java.io.File;
+
 public class DbUtil {
     public static Cursor query(SQLiteDatabase db, String table, String[] columns, String where, String[] args,
             String order) {
@@ -72,5 +76,54 @@ public class DbUtil {
             cursor.close();
         }
         return result;
+    }
+
+    /**
+     * Keeps the reading position of each book path: page count, page index and sub page.
+     */
+    public static void savePosition(SQLiteDatabase db, String table, String path, int count, int index, int sub) {
+        String[] args = {path};
+        int check = checkRow(db, table, null, "_path=?", args);
+        ContentValues values = new ContentValues();
+        values.put("_count", Integer.valueOf(count));
+        values.put("_index", Integer.valueOf(index));
+        values.put("_sub", Integer.valueOf(sub));
+        values.put("_time", Long.valueOf(System.currentTimeMillis()));
+        if (check == 1) {
+            update(db, table, values, "_path=?", args);
+        } else if (check == 2) {
+            values.put("_path", path);
+            insert(db, table, values);
+        }
+    }
+
+    /**
+     * The saved position of the book, or null when none is saved.
+     */
+    public static MainItem.ChildItem getPosition(SQLiteDatabase db, String table, String path) {
+        MainItem.ChildItem item = null;
+        Cursor cursor = null;
+        try {
+            cursor = query(db, table,
+                    new String[]{"_id", "_count", "_index", "_sub", "_time"}, "_path=?", new String[]{path}, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                item = new MainItem.ChildItem();
+                item.id = cursor.getLong(0);
+                item.path = path;
+                item.title = new File(path).getName();
+                item.pageIndex = cursor.getInt(2);
+                item.pagePos = cursor.getInt(3);
+                item.mListIndex = item.pageIndex;
+                item.mImageIndex = item.pageIndex;
+                item.mSubIndex = item.pagePos;
+                item.time = cursor.getLong(4);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return item;
     }
 }

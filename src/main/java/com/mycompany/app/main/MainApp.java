@@ -108,6 +108,7 @@ public class MainApp extends Application {
         super.onCreate();
         mInstance = this;
         loadPrefs(this);
+        MainUtil.resetDarkCache();
         initResources(this, getResources());
         initTheme(this);
     }

@@ -2426,6 +2426,15 @@ public class MainUtil {
             return false;
         }
         try {
+            if (!url.contains(":")) {
+                // a package name (the app-link snackbar): its launcher screen, false when not installed
+                Intent launch = activity.getPackageManager().getLaunchIntentForPackage(url);
+                if (launch == null) {
+                    return false;
+                }
+                activity.startActivity(launch);
+                return true;
+            }
             Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class PrefZtwo {
     public static boolean autoHideUi = false;
     public static String customNewsUrl = null;
-    public static int engineIndex = 0;
+    public static int engineIndex = 4;
     public static String engineUrl = null;
     public static int engineViewIndex = 0;
     public static boolean frameUpdate = false;
@@ -29,7 +29,6 @@ public class PrefZtwo {
     public static boolean recentKeep = false;
     public static int recentMode = 0;
     public static boolean saveFrameState = false;
-    public static int searchEngine = 0;
     public static int swipeLevelBase = 0;
     public static int swipeLevelDown = 0;
     public static int swipeLevelLeft = 0;
@@ -46,7 +45,7 @@ public class PrefZtwo {
         SharedPreferences pref = PrefSet.getShared(context, 16);
         autoHideUi = pref.getBoolean("mAutoHideUi", false);
         customNewsUrl = pref.getString("mCustomNewsUrl", null);
-        engineIndex = pref.getInt("mEngineIndex", 0);
+        engineIndex = pref.getInt("mEngineIndex", 4);
         engineUrl = pref.getString("mEngineUrl", null);
         engineViewIndex = pref.getInt("mEngineViewIndex", 0);
         frameUpdate = pref.getBoolean("mFrameUpdate", false);
@@ -69,7 +68,6 @@ public class PrefZtwo {
         recentKeep = pref.getBoolean("mRecentKeep", false);
         recentMode = pref.getInt("mRecentMode", 0);
         saveFrameState = pref.getBoolean("mSaveFrameState", false);
-        searchEngine = pref.getInt("mSearchEngine", 0);
         swipeLevelBase = pref.getInt("mSwipeLevelBase", 0);
         swipeLevelDown = pref.getInt("mSwipeLevelDown", 0);
         swipeLevelLeft = pref.getInt("mSwipeLevelLeft", 0);
@@ -113,7 +111,6 @@ public class PrefZtwo {
         core.putBoolean("mRecentKeep", recentKeep);
         core.putInt(recentMode, "mRecentMode");
         core.putBoolean("mSaveFrameState", saveFrameState);
-        core.putInt(searchEngine, "mSearchEngine");
         core.putInt(swipeLevelBase, "mSwipeLevelBase");
         core.putInt(swipeLevelDown, "mSwipeLevelDown");
         core.putInt(swipeLevelLeft, "mSwipeLevelLeft");

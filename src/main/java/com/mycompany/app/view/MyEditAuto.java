@@ -11,6 +11,19 @@ import androidx.appcompat.widget.AppCompatEditText;
 import java.util.Locale;
 
 public class MyEditAuto extends AppCompatEditText {
+    /**
+     * Puts prefix before the typed address (a menu of the address bar: "https://", "www."), cursor after it.
+     */
+    public void insertPrefix(int length, String prefix) {
+        Editable text = getText();
+        String cur = text == null ? "" : text.toString();
+        if (cur.startsWith(prefix)) {
+            return;
+        }
+        setText(prefix + cur);
+        setSelection(Math.min(length, length()));
+    }
+
     public interface EditAutoListener {
         boolean onAutoText(String input);
     }

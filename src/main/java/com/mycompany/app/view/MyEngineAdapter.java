@@ -106,7 +106,7 @@ public class MyEngineAdapter extends RecyclerView.Adapter<MyEngineAdapter.ListHo
             listHolder.textView.setPaddingRelative(0, 0, 0, 0);
         }
         // show a check mark on the currently selected engine
-        if (item.id == PrefZtwo.searchEngine) {
+        if (item.id == PrefZtwo.engineIndex) {
             if (this.isDark) {
                 listHolder.checkView.setBackgroundResource(R.drawable.outline_check_dark_24);
             } else {

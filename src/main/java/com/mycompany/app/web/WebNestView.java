@@ -221,8 +221,8 @@ public class WebNestView extends WebView {
         return deskMode;
     }
 
-    public void setUserAgent(Context context, String agent, String extra) {
-        MainUtil.setAgentString(getSettings(), TextUtils.isEmpty(agent) ? android.webkit.WebSettings.getDefaultUserAgent(context) : agent);
+    public void setUserAgent(Context context, int agent, String extra) {
+        MainUtil.setAgentString(getSettings(), TextUtils.isEmpty(extra) ? android.webkit.WebSettings.getDefaultUserAgent(context) : extra);
     }
 
     public String resolveUrl(String url) {

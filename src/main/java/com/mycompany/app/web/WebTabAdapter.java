@@ -38,6 +38,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
     }
 
     public static class WebTabItem {
+        public boolean deskMode;
         public int type;
         public long id;
         public String url;

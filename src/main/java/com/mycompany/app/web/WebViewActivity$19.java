@@ -28,10 +28,10 @@ class WebViewActivity$19 implements Runnable {
         this.activity.setBarsShown(false);
         // Any earlier snackbar is removed before the field is replaced with the new one.
         this.activity.removeSnackbar();
-        this.activity.snackbar = new MySnackbar(this.activity);
-        this.activity.snackbar.setAppBarView(this.activity.appBarView);
-        this.activity.snackbar.setSnackItem(item);
-        this.activity.snackbar.setActivity(this.activity);
-        this.activity.snackbar.show(this.activity.mainLayout, R.string.app_block_noti, 1, new WebViewActivity$425(this.activity));
+        this.activity.mAppSnackbar = new MySnackbar(this.activity);
+        this.activity.mAppSnackbar.setAppBarView(this.activity.appBarView);
+        this.activity.mAppSnackbar.setSnackItem(item);
+        this.activity.mAppSnackbar.setActivity(this.activity);
+        this.activity.mAppSnackbar.show(this.activity.mainLayout, R.string.app_block_noti, 1, new WebViewActivity$425(this.activity));
     }
 }

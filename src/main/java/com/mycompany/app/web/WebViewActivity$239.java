@@ -11,12 +11,12 @@ class WebViewActivity$239 implements Runnable {
     public final void run() {
         final WebViewActivity activity = this.activity;
         WebNestView webView = activity.webView;
-        if (webView == null || activity.rootLayout == null) {
+        if (webView == null || activity.mainLayout == null) {
             return;
         }
         // Pauses now and posts a resume 1000 ms later; does nothing unless both web view and root
         // layout exist.
         webView.pauseView();
-        activity.rootLayout.postDelayed(new WebViewActivity$239$1(this), 1000);
+        activity.mainLayout.postDelayed(new WebViewActivity$239$1(this), 1000);
     }
 }

@@ -10,6 +10,6 @@ class WebViewActivity$241 implements Runnable {
     @Override
     public final void run() {
         // Moves thumbnail preparation off this thread through runInBackground.
-        activity.runInBackground(new WebViewActivity$241$1(this));
+        activity.runBackground(new WebViewActivity$241$1(this));
     }
 }

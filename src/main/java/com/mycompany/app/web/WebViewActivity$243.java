@@ -10,6 +10,6 @@ class WebViewActivity$243 implements Runnable {
     @Override
     public final void run() {
         // Runs the PNG encoding and database write in the background.
-        activity.runInBackground(new WebViewActivity$243$1(this));
+        activity.runBackground(new WebViewActivity$243$1(this));
     }
 }

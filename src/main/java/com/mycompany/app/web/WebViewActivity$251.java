@@ -20,7 +20,7 @@ class WebViewActivity$251 implements DialogSetMsg.DialogMsgListener {
         // Apply is disabled first so a second tap cannot start another delete while the background
         // job runs.
         activity.msgDialog.disableApply();
-        activity.runInBackground(new WebViewActivity$251$1(this));
+        activity.runBackground(new WebViewActivity$251$1(this));
     }
 
     @Override

@@ -15,7 +15,7 @@ class WebViewActivity$311 implements Runnable
 	@Override
 	public final void run()
 	{
-		if (activity.enginePopup != null)
+		if (activity.engineMenu != null)
 		{
 			WebViewActivity.onPopupShown(activity);
 		}

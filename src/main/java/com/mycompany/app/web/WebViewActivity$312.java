@@ -25,18 +25,18 @@ class WebViewActivity$312 implements MyPopupMenu.MyPopupListener
 	@Override
 	public final boolean onMenuItemClick(View view, int index)
 	{
-		if (activity.urlEdit == null)
+		if (activity.editAuto == null)
 		{
 			return true;
 		}
 
 		if (index == 0)
 		{
-			activity.urlEdit.insertPrefix(8, "https://");
+			activity.editAuto.insertPrefix(8, "https://");
 		}
 		else
 		{
-			activity.urlEdit.insertPrefix(4, "www.");
+			activity.editAuto.insertPrefix(4, "www.");
 		}
 		return true;
 	}

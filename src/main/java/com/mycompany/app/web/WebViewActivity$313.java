@@ -15,7 +15,7 @@ class WebViewActivity$313 implements Runnable
 	@Override
 	public final void run()
 	{
-		if (activity.prefixPopup != null)
+		if (activity.popupMenu != null)
 		{
 			WebViewActivity.onPopupShown(activity);
 		}

@@ -16,7 +16,7 @@ class WebViewActivity$316 implements DialogSeekAudio.DialogSeekListener
 	}
 
 	@Override
-	public final void onItemSelect(int which)
+	public final void onSeek(int which)
 	{
 		activity.clearTabMenuDialog();
 		if (which == 0)

@@ -15,7 +15,7 @@ class WebViewActivity$319 implements Runnable
 	@Override
 	public final void run()
 	{
-		if (activity.groupPopup != null)
+		if (activity.tabMenu != null)
 		{
 			WebViewActivity.onPopupShown(activity);
 		}

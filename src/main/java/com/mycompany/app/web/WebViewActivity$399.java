@@ -20,13 +20,13 @@ class WebViewActivity$399 implements Runnable {
 		if (isFlt) {
 			// The floating view is created only once, only when a web body can hold it, and it
 			// starts hidden.
-			if (activity.mFltView == null && activity.mWebBody != null) {
+			if (activity.mFltView == null && activity.webBody != null) {
 				try {
 					activity.mFltView = new WebFltView(activity, 3);
 					activity.mFltView.initView();
 					activity.mFltView.setVisibility(8);
 					activity.mFltView.setFltListener(new WebViewActivity$404(activity));
-					activity.mWebBody.addView(activity.mFltView, MainApp.iconSize, MainApp.iconSize);
+					activity.webBody.addView(activity.mFltView, MainApp.iconSize, MainApp.iconSize);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -34,12 +34,12 @@ class WebViewActivity$399 implements Runnable {
 			activity.showFltView(true);
 		}
 		else if (z) {
-			if (activity.mFltView != null && activity.mWebBody != null) {
+			if (activity.mFltView != null && activity.webBody != null) {
 				if (PrefAlbum.mTransFloat && PrefAlbum.mTransType != 0) {
 					activity.mFltView.dismiss(false);
 				} else {
 					// Otherwise removal is posted to the body's queue instead of happening inline.
-					activity.mWebBody.post(new WebViewActivity$405(activity));
+					activity.webBody.post(new WebViewActivity$405(activity));
 				}
 			}
 		} else if (activity.mFltView != null) {

@@ -13,8 +13,8 @@ class WebViewActivity$405 implements Runnable {
 		// step creates it again.
 		if (this.activity.mFltView != null) {
 			this.activity.mFltView.release();
-			if (this.activity.mWebBody != null) {
-				this.activity.mWebBody.removeView(this.activity.mFltView);
+			if (this.activity.webBody != null) {
+				this.activity.webBody.removeView(this.activity.mFltView);
 			}
 			this.activity.mFltView = null;
 		}

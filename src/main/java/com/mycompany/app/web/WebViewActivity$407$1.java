@@ -47,13 +47,13 @@ class WebViewActivity$407$1 implements Runnable {
 					topBarCtrl = false;
 				}
 				int[] viewPoint = new int[2];
-				this.owner.activity.mWebBody.getLocationOnScreen(viewPoint);
+				this.owner.activity.webBody.getLocationOnScreen(viewPoint);
 				// Positions become relative to the body's content. A body at screen (0,200) with
 				// no padding and an anchor at (900,230) gives popX 900 and popY 30.
-				int viewX = viewPoint[0] + this.owner.activity.mWebBody.getPaddingLeft();
-				int viewY = viewPoint[1] + this.owner.activity.mWebBody.getPaddingTop();
-				int viewWidth = this.owner.activity.mWebBody.getRectWidth();
-				int viewHeight = this.owner.activity.mWebBody.getRectHeight();
+				int viewX = viewPoint[0] + this.owner.activity.webBody.getPaddingLeft();
+				int viewY = viewPoint[1] + this.owner.activity.webBody.getPaddingTop();
+				int viewWidth = this.owner.activity.webBody.getRectWidth();
+				int viewHeight = this.owner.activity.webBody.getRectHeight();
 				click.getLocationOnScreen(viewPoint);
 				int popX = viewPoint[0] - viewX;
 				int popY = viewPoint[1] - viewY;
@@ -147,8 +147,8 @@ class WebViewActivity$407$1 implements Runnable {
 				this.owner.activity.mTransFrame.addView(this.owner.activity.mTransControl, params);
 				// The full-size frame receives taps outside the control.
 				this.owner.activity.mTransFrame.setOnClickListener(new WebViewActivity$409(this.owner.activity));
-				this.owner.activity.mWebBody.addView(this.owner.activity.mTransFrame, -1, -1);
-				this.owner.activity.mWebBody.post(new WebViewActivity$410(this.owner.activity));
+				this.owner.activity.webBody.addView(this.owner.activity.mTransFrame, -1, -1);
+				this.owner.activity.webBody.post(new WebViewActivity$410(this.owner.activity));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -23,7 +23,7 @@ class WebViewActivity$413 implements DialogSetDesk.SetDeskListener {
         }
         activity.dismissDeskDialog();
         activity.webView.setDeskMode(z);
-        WebTabAdapter.WebTabItem item = activity.getTabItem(activity.mTabIndex);
+        WebTabAdapter.WebTabItem item = activity.getTabItem(activity.tabIndex);
         if (item != null) {
             item.url = activity.webView.getUrl();
             item.title = activity.getPageTitle(activity.webView, item.url);

@@ -21,7 +21,7 @@ class WebViewActivity$415 implements DialogSeekAudio.DialogSeekListener {
     }
 
     @Override
-    public final void onSeekAudioSelected(int i) {
+    public final void onSeek(int i) {
         int unused = WebViewActivity.sInitState;
         activity.dismissSeekDialog();
         if (settingMode) {

@@ -62,7 +62,7 @@ class WebViewActivity$486$1 implements Runnable {
             return;
         }
         // The stored decisions do not settle this request, so ask the user
-        if (this.this$1.this$0.mWebView == null) {
+        if (this.this$1.this$0.webView == null) {
             return;
         }
         // Only one permission dialog at a time. A request arriving while one is open, or while
@@ -75,8 +75,8 @@ class WebViewActivity$486$1 implements Runnable {
         this.this$1.this$0.mPmsRequest = this.this$1.val$request;
         this.this$1.this$0.mPmsOrigin = this.this$1.val$origin;
         this.this$1.this$0.mPmsCallback = this.this$1.val$callback;
-        this.this$1.this$0.mPmsTitle = this.this$1.this$0.mWebView.getTitle();
-        this.this$1.this$0.mPmsUrl = this.this$1.this$0.mWebView.getUrl();
+        this.this$1.this$0.mPmsTitle = this.this$1.this$0.webView.getTitle();
+        this.this$1.this$0.mPmsUrl = this.this$1.this$0.webView.getUrl();
         this.this$1.this$0.runBackground(new WebViewActivity$487(this.this$1.this$0));
     }
 }

@@ -32,7 +32,7 @@ class WebViewActivity$486 implements Runnable {
     public final void run() {
         Cursor cursor = null;
         MainItem.ChildItem item = null;
-        Context context = this.this$0.mContext;
+        Context context = this.this$0.appContext;
         String str = this.this$0.mPagePath;
         DbBookPms dbBookPms = DbBookPms.sInstance;
         // With no context or an empty page path nothing is read, and both flag sets stay 0.
@@ -83,9 +83,9 @@ class WebViewActivity$486 implements Runnable {
         boolean setLocation = allowLocation || blockLocation;
         // A blocked permission is never marked as needed, whatever MainUtil.needPermission
         // reports. Media has no such check.
-        this.this$0.mNeedCamera = this.this$0.mReqCamera && !blockCamera && MainUtil.needPermission(this.this$0.mContext, 2);
-        this.this$0.mNeedAudio = this.this$0.mReqAudio && !blockAudio && MainUtil.needPermission(this.this$0.mContext, 3);
-        this.this$0.mNeedLocation = this.this$0.mReqLocation && !blockLocation && MainUtil.needPermission(this.this$0.mContext, 4);
+        this.this$0.mNeedCamera = this.this$0.mReqCamera && !blockCamera && MainUtil.needPermission(this.this$0.appContext, 2);
+        this.this$0.mNeedAudio = this.this$0.mReqAudio && !blockAudio && MainUtil.needPermission(this.this$0.appContext, 3);
+        this.this$0.mNeedLocation = this.this$0.mReqLocation && !blockLocation && MainUtil.needPermission(this.this$0.appContext, 4);
         // Ask when the app permission is needed, or when the page asks and nothing is stored. For
         // example, allow 2, block 0, camera requested and not needed gives mAskCamera false.
         this.this$0.mAskCamera = this.this$0.mNeedCamera || this.this$0.mReqCamera && !setCamera;
@@ -93,8 +93,8 @@ class WebViewActivity$486 implements Runnable {
         this.this$0.mAskMedia = this.this$0.mReqMedia && !setMedia;
         this.this$0.mAskLocation = this.this$0.mNeedLocation || this.this$0.mReqLocation && !setLocation;
         // Without a web view or body nothing is posted, and the request stays unanswered.
-        if (this.this$0.mWebView != null && this.this$0.mWebBody != null) {
-            this.this$0.mWebBody.post(new WebViewActivity$486$1(this, allowCamera, allowAudio, allowMedia, allowLocation));
+        if (this.this$0.webView != null && this.this$0.webBody != null) {
+            this.this$0.webBody.post(new WebViewActivity$486$1(this, allowCamera, allowAudio, allowMedia, allowLocation));
         }
     }
 }

@@ -28,7 +28,7 @@ class WebViewActivity$490 implements Runnable {
         // The path is cleared after reading, so another run writes nothing until a new save sets
         // it.
         this.this$0.mSavePath = null;
-        Context context = this.this$0.mContext;
+        Context context = this.this$0.appContext;
         DbBookPms dbBookPms = DbBookPms.sInstance;
         if (context != null && !TextUtils.isEmpty(str)) {
             String[] strArr = new String[]{str};

@@ -33,7 +33,7 @@ class WebViewActivity$494 implements Runnable {
         // onSkip.
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3) && !str.equals(this.this$0.mSkipPassPath)) {
             boolean z = false;
-            Context context = this.this$0.mContext;
+            Context context = this.this$0.appContext;
             DbBookPass dbBookPass = DbBookPass.sInstance;
             if (context != null && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3)) {
                 // Rows match only within the current mode: "1" while PrefSync.mSecretMode is on,
@@ -60,8 +60,8 @@ class WebViewActivity$494 implements Runnable {
                 this.this$0.mInfoExtra = str4;
                 // Without a web view or body, the values stay in the mInfo fields and nothing is
                 // shown.
-                if (this.this$0.mWebView != null && this.this$0.mWebBody != null) {
-                    this.this$0.mWebBody.post(new WebViewActivity$494$1(this));
+                if (this.this$0.webView != null && this.this$0.webBody != null) {
+                    this.this$0.webBody.post(new WebViewActivity$494$1(this));
                 }
             }
         }

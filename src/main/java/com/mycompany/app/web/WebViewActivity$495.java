@@ -31,9 +31,9 @@ class WebViewActivity$495 implements DialogPassInfo.PassInfoListener {
     @Override
     public final Bitmap getIcon() {
         // No web view means no icon, so null is returned.
-        if (this.this$0.mWebView == null) {
+        if (this.this$0.webView == null) {
             return null;
         }
-        return this.this$0.mWebView.getFavicon();
+        return this.this$0.webView.getFavicon();
     }
 }

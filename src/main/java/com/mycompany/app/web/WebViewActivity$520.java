@@ -18,10 +18,10 @@ class WebViewActivity$520 implements DialogTabMain.ListTabListener {
     @Override
     public void onTabAdd(final boolean hasSave, final ArrayList tabList, final int viewIdx, final boolean changeSync) {
         this.activity.closeTabMainDialog();
-        if (this.activity.mMainView != null) {
+        if (this.activity.mainLayout != null) {
             // Posted to the main view so the tab change runs after the close; without a main view
             // nothing is added.
-            this.activity.mMainView.post(new Runnable() {
+            this.activity.mainLayout.post(new Runnable() {
                 @Override
                 public void run() {
                     WebViewActivity.addTabFromList(activity, hasSave, tabList, viewIdx, changeSync);
@@ -38,8 +38,8 @@ class WebViewActivity$520 implements DialogTabMain.ListTabListener {
     @Override
     public void onTabSelect(final boolean hasSave, final ArrayList tabList, final int viewIdx, final boolean changeSync) {
         this.activity.closeTabMainDialog();
-        if (this.activity.mMainView != null) {
-            this.activity.mMainView.post(new Runnable() {
+        if (this.activity.mainLayout != null) {
+            this.activity.mainLayout.post(new Runnable() {
                 @Override
                 public void run() {
                     // Mode switch: a saved list waits in the pending fields, and the index is
@@ -70,16 +70,16 @@ class WebViewActivity$520 implements DialogTabMain.ListTabListener {
     @Override
     public int getWebWidth() {
         // Width is 0 when no web body exists.
-        if (this.activity.mWebBody == null) {
+        if (this.activity.webBody == null) {
             return 0;
         }
-        return this.activity.mWebBody.getRectWidth();
+        return this.activity.webBody.getRectWidth();
     }
 
     @Override
     public void onTabUpdate() {
-        if (this.activity.mTabAdapter != null) {
-            this.activity.mTabAdapter.notifyDataSetChanged();
+        if (this.activity.tabBarAdapter != null) {
+            this.activity.tabBarAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -8,7 +8,7 @@ class WebViewActivity$526 implements WebViewActivity.TabViewListener {
     }
 
     @Override
-    public void onTabView() {
+    public void onTabViewReady() {
         // Opens a new tab at the new-tab URL; the result goes through handleTabAdded, as
         // elsewhere.
         this.activity.addNewTab(null, WebViewActivity.getNewTabUrl(), true, new WebViewActivity.TabAddListener() {

@@ -8,7 +8,7 @@ class WebViewActivity$527 implements WebViewActivity.TabViewListener {
     }
 
     @Override
-    public void onTabView() {
+    public void onTabViewReady() {
         // Opens the tab dialog with mode 2 instead of adding a tab.
         this.activity.openTabDialog(2, true);
     }

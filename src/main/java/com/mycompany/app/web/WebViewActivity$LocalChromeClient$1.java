@@ -9,7 +9,7 @@ class WebViewActivity$LocalChromeClient$1 implements Runnable {
     @Override
     public final void run() {
         if (chromeClient.this$0.tabBarAdapter != null) {
-            chromeClient.this$0.tabBarAdapter.refreshItem(chromeClient.this$0.tabBarAdapter.getAdapterPos(chromeClient.this$0.curTab));
+            chromeClient.this$0.tabBarAdapter.refreshItem(chromeClient.this$0.tabBarAdapter.getPosition(chromeClient.this$0.tabIndex));
         }
     }
 }

@@ -18,8 +18,8 @@ class WebViewActivity$LocalChromeClient$2$1 implements Runnable {
             String reco = parent.chromeClient.this$0.pageHost;
             if (!TextUtils.isEmpty(reco) && reco.equals("x.com")) {
                 // run the script once more after the page settles
-                if (parent.chromeClient.this$0.handler != null) {
-                    parent.chromeClient.this$0.handler.postDelayed(new WebViewActivity$LocalChromeClient$2$1$1(this), 1000L);
+                if (parent.chromeClient.this$0.mMainHandler != null) {
+                    parent.chromeClient.this$0.mMainHandler.postDelayed(new WebViewActivity$LocalChromeClient$2$1$1(this), 1000L);
                 }
                 return;
             }

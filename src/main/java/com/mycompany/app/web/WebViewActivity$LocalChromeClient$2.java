@@ -34,10 +34,10 @@ class WebViewActivity$LocalChromeClient$2 implements Runnable {
         // The delayed social script is scheduled only when the title did not just change the adult
         // state.
         if (chromeClient.this$0.snsScript && !change) {
-            if (chromeClient.this$0.handler == null) {
+            if (chromeClient.this$0.mMainHandler == null) {
                 return;
             }
-            chromeClient.this$0.handler.postDelayed(new WebViewActivity$LocalChromeClient$2$1(this), 1000L);
+            chromeClient.this$0.mMainHandler.postDelayed(new WebViewActivity$LocalChromeClient$2$1(this), 1000L);
         }
         if (chromeClient.this$0.webView == null) {
             return;

@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainConst;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyEditAuto;
@@ -23,6 +25,391 @@ import com.mycompany.app.view.MyMainRelative;
 import java.net.URLEncoder;
 
 public class WebViewActivity extends MainActivity {
+    // state read by single pieces: click lock ($473), saved scroll ($567), comic page type ($613/$614),
+    // float views ($616/$628/$610), the download dialog and its link-preview lock ($549)
+    public boolean clickLocked, previewLinkBusy;
+    public int scrollPosX, scrollPosY, comicDetectType, comicButtonType;
+    public com.mycompany.app.wview.WebFltView comicFltView, newsFltView;
+    public com.mycompany.app.wview.WebTtsView ttsView;
+    public com.mycompany.app.dialog.DialogDownUrl downUrlDialog;
+    // settings dialogs of the menu, each cleared by its dismiss piece ($559, $566, $581, $557, $553)
+    public com.mycompany.app.dialog.DialogSetDark setDarkDialog;
+    public com.mycompany.app.dialog.DialogSetAdblock dialogSetAdblock;
+    public com.mycompany.app.dialog.DialogSetPrivacy dialogSetPrivacy;
+    public com.mycompany.app.dialog.DialogSetFull setFullDialog;
+    public com.mycompany.app.dialog.DialogSeekBright seekBrightDialog;
+
+    // desktop mode of the page: menu command -> DialogSetDesk with $413, $414 (h-web-b)
+    public boolean mLoadedDesk;
+
+    public WebTabAdapter.WebTabItem getTabItem(int index) {
+        if (tabList == null || index < 0 || index >= tabList.size()) {
+            return null;
+        }
+        return tabList.get(index);
+    }
+
+    public String getPageTitle(WebNestView view, String url) {
+        String title = view == null ? null : view.getTitle();
+        return TextUtils.isEmpty(title) ? url : title;
+    }
+
+    public void updateTabItem(WebTabAdapter.WebTabItem item) {
+        if (item == null || tabList == null) {
+            return;
+        }
+        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, tabList);
+        if (tabBarAdapter != null) {
+            tabBarAdapter.updateTabs(tabIndex, tabList);
+        }
+    }
+
+    public void refreshDeskState() {
+        mLoadedDesk = webView != null && webView.getDeskMode();
+    }
+
+    // dialogs of the menu commands (WebViewCommandTask) and their dismiss listeners $317, $414, $416, $417, $245 (h-web-b)
+    public com.mycompany.app.dialog.DialogTabMenu tabMenuDialog;
+    public com.mycompany.app.dialog.DialogSetDesk deskDialog;
+    public com.mycompany.app.dialog.DialogConfirm confirmDialog;
+    public android.app.Dialog seekDialog, mDialogOpenType;
+    public static int sInitState;
+
+    public void clearTabMenuDialog() {
+        if (tabMenuDialog != null) {
+            tabMenuDialog.dismiss();
+            tabMenuDialog = null;
+        }
+    }
+
+    public void dismissDeskDialog() {
+        if (deskDialog != null) {
+            deskDialog.dismiss();
+            deskDialog = null;
+        }
+    }
+
+    public void dismissConfirmDialog() {
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
+        }
+    }
+
+    public void dismissSeekDialog() {
+        if (seekDialog != null) {
+            seekDialog.dismiss();
+            seekDialog = null;
+        }
+    }
+
+    // search mode: its edit gets focus and the keyboard ($247), the back view comes back ($246)
+    public com.mycompany.app.view.MyEditPure searchEdit;
+    public boolean isSearchMode, barAtBottom;
+    public View backView, overlayView;
+    public int zoneMode;
+
+    // page translation: control bar, logo and floating button ($399 - $412)
+    public WebTransControl mTransControl, mNextTransControl;
+    public View mNextTransAnchor, mTransLogo;
+    public com.mycompany.app.wview.WebFltView mFltView;
+    public int mTransState;
+    public boolean mTransShown, mTransRetry, mTransWait, mAutoTrans, mFltActive, mFltRequest;
+    public String mTransTarget, mTransLang, mTransUrl, mPageUrl, mPageReferer;
+
+    public void setTransWait(boolean wait) {
+        mTransWait = wait;
+    }
+
+    public void showTransLogo(boolean show) {
+        if (mTransLogo != null) {
+            mTransLogo.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // popups of the address bar and tab bar, their listeners $311-$319 (h-web-b)
+    public com.mycompany.app.view.MyPopupWrap currentMenu;
+    public com.mycompany.app.view.MyPopupMenu tabMenu, morePopup, tabPopup;
+    public com.mycompany.app.view.MyEngineMenu engineMenu;
+
+    public static void onPopupShown(WebViewActivity activity) {
+        if (activity.editAuto != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(activity.editAuto.getWindowToken(), 0);
+            }
+        }
+    }
+
+    public void clearPrefixPopup() {
+        if (currentMenu == popupMenu) {
+            currentMenu = null;
+        }
+        popupMenu = null;
+    }
+
+    public void clearEnginePopup() {
+        if (currentMenu == engineMenu) {
+            currentMenu = null;
+        }
+        engineMenu = null;
+    }
+
+    public void clearGroupPopup() {
+        if (popupMenu == tabMenu) {
+            popupMenu = null;
+        }
+        tabMenu = null;
+    }
+
+    // "delete recent" message dialog of the address bar ($80 -> $251, $252)
+    public com.mycompany.app.dialog.DialogSetMsg msgDialog;
+
+    public void dismissMsgDialog() {
+        if (msgDialog != null) {
+            msgDialog.dismiss();
+            msgDialog = null;
+        }
+    }
+
+    // clipboard text pasted into the address bar ($307) or loaded ($308)
+    public String pasteText;
+
+    public void applyPasteText(boolean select) {
+        if (editAuto == null || TextUtils.isEmpty(pasteText)) {
+            return;
+        }
+        editAuto.setText(pasteText);
+        if (select) {
+            editAuto.setSelection(editAuto.length());
+        }
+    }
+
+    public void loadPasteText(String text, String referer) {
+        loadInput(text == null ? null : text.trim(), referer);
+    }
+
+    // posted locks cleared by $248, $249, $255, $237$1
+    public boolean focusLock, barLock, refreshLock, actionLock;
+
+    // a URL held back for the clean check ($301)
+    public WebClean webClean;
+    public String pendingUrl, pageTitle;
+    public boolean directLoad;
+
+    // page text and source handed over from the page's scripts ($397, $398)
+    public String mPendingText, mPendingSource, mSourceText;
+
+    // app links offered in a snackbar ($421 - $425)
+    public com.mycompany.app.view.MySnackbar mAppSnackbar;
+    public String mLaunchPackage, mMarketPackage;
+    public boolean mAppOpened;
+
+    public void startIntent(Intent intent) {
+        startActivity(intent);
+    }
+
+    // the page's chrome events: a received title goes to the current tab and its tab bar row (WebViewActivity$LocalChromeClient$1)
+    public class LocalChromeClient extends android.webkit.WebChromeClient {
+        public final WebViewActivity this$0 = WebViewActivity.this;
+
+        @Override
+        public void onReceivedTitle(android.webkit.WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            if (view != this$0.webView || this$0.tabList == null || this$0.tabIndex < 0
+                    || this$0.tabIndex >= this$0.tabList.size()) {
+                return;
+            }
+            WebTabAdapter.WebTabItem item = this$0.tabList.get(this$0.tabIndex);
+            if (item != null) {
+                item.title = title;
+                item.url = view.getUrl();
+            }
+            if (this$0.mainLayout != null) {
+                this$0.mainLayout.post(new WebViewActivity$LocalChromeClient$1(this));
+            }
+        }
+
+        @Override
+        public void onPermissionRequest(android.webkit.PermissionRequest request) {
+            java.util.List<String> res = java.util.Arrays.asList(request.getResources());
+            this$0.mReqCamera = res.contains(android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+            this$0.mReqAudio = res.contains(android.webkit.PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+            this$0.mReqMedia = res.contains(android.webkit.PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID);
+            this$0.mReqLocation = false;
+            if (!this$0.mReqCamera && !this$0.mReqAudio && !this$0.mReqMedia) {
+                request.deny();
+                return;
+            }
+            this$0.mPagePath = request.getOrigin() == null ? null : request.getOrigin().getHost();
+            this$0.runBackground(new WebViewActivity$486(null, request, this$0, null));
+        }
+
+        @Override
+        public void onGeolocationPermissionsShowPrompt(String origin, android.webkit.GeolocationPermissions.Callback callback) {
+            this$0.mReqCamera = this$0.mReqAudio = this$0.mReqMedia = false;
+            this$0.mReqLocation = true;
+            this$0.mPagePath = TextUtils.isEmpty(origin) ? null : Uri.parse(origin).getHost();
+            this$0.runBackground(new WebViewActivity$486(callback, null, this$0, origin));
+        }
+    }
+
+    // a page's permission request ($486 reads the stored answer for mPagePath, $487 asks with DialogPermission, $488 answers and $490 stores it)
+    public String mPagePath, mPmsOrigin, mPmsTitle, mPmsUrl, mPmsType, mPendOrigin, mSavePath;
+    public int mPmsAllow, mPmsBlock, mPendAllow, mPendBlock, mSaveAllow, mSaveBlock;
+    public boolean mReqCamera, mReqAudio, mReqMedia, mReqLocation, mAskCamera, mAskAudio, mAskMedia, mAskLocation;
+    public boolean mNeedCamera, mNeedAudio, mNeedLocation, mPendPermission;
+    public android.webkit.PermissionRequest mPmsRequest, mPendRequest;
+    public android.webkit.GeolocationPermissions.Callback mPmsCallback, mPendCallback;
+    public com.mycompany.app.dialog.DialogPermission mDialogPermission;
+    public static final int REQUEST_PAGE_PMS = 41;
+
+    public boolean isPmsBusy() {
+        return mPmsRequest != null || mPmsCallback != null || mPendPermission;
+    }
+
+    public void closeDialogPermission() {
+        if (mDialogPermission != null) {
+            mDialogPermission.dismiss();
+            mDialogPermission = null;
+        }
+    }
+
+    // type 1 camera and audio, else MainUtil.getPermission(type); true when the system is asked
+    public boolean requestPermission(int type) {
+        String[] perms = type == 1 ? new String[]{com.mycompany.app.main.MainUtil.getPermission(2),
+                com.mycompany.app.main.MainUtil.getPermission(3)} : new String[]{com.mycompany.app.main.MainUtil.getPermission(type)};
+        requestPermissions(perms, REQUEST_PAGE_PMS);
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_PAGE_PMS || !mPendPermission) {
+            return;
+        }
+        mPendPermission = false;
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        }
+        if (mPendRequest != null) {
+            if (granted) {
+                mPendRequest.grant(mPendRequest.getResources());
+            } else {
+                mPendRequest.deny();
+            }
+        } else if (mPendCallback != null && !TextUtils.isEmpty(mPendOrigin)) {
+            mPendCallback.invoke(mPendOrigin, granted, false);
+        }
+        mPendRequest = null;
+        mPendCallback = null;
+        mPendOrigin = null;
+        if (granted) {
+            mSavePath = mPagePath;
+            mSaveAllow = mPendAllow;
+            mSaveBlock = mPendBlock;
+            runBackground(new WebViewActivity$490(this));
+        }
+    }
+
+    // tab dialogs (DialogTabMain with WebViewActivity$520, DialogTabMini with $523) and the tab list they hand back
+    public interface TabViewListener {
+        void onTabViewReady();
+    }
+
+    public int tabIndex;
+    public com.mycompany.app.view.MyWebBody webBody;
+    public WebTabBarAdapter tabBarAdapter;
+    public java.util.ArrayList mPendingTabList;
+    public int mPendingTabIndex;
+
+    // mode 2 opens the full tab dialog, other modes the tab list over the page
+    public void openTabDialog(int mode, boolean anim) {
+        if (isBlocked() || dialogTabMain != null || dialogTabMini != null) {
+            return;
+        }
+        if (mode == 2) {
+            dialogTabMain = new com.mycompany.app.dialog.DialogTabMain(this, new WebViewActivity$520(this));
+            dialogTabMain.setOnDismissListener(dialog -> dialogTabMain = null);
+        } else {
+            dialogTabMini = new com.mycompany.app.dialog.DialogTabMini(this, new WebViewActivity$523(this));
+            dialogTabMini.setOnDismissListener(dialog -> dialogTabMini = null);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setTabList(int index, java.util.ArrayList list) {
+        tabList = list != null ? list : new java.util.ArrayList<>();
+        if (tabList.isEmpty()) {
+            WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+            item.url = PrefWeb.mStartPage;
+            tabList.add(item);
+        }
+        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, tabList);
+        selectTab(index, false);
+    }
+
+    public void selectTab(int index, boolean anim) {
+        if (tabList == null || tabList.isEmpty()) {
+            return;
+        }
+        tabIndex = Math.max(0, Math.min(index, tabList.size() - 1));
+        if (PrefSync.mIsSync) {
+            PrefSync.mSyncTabIndex = tabIndex;
+        } else {
+            PrefSync.mTabIndex = tabIndex;
+        }
+        if (tabBarAdapter != null) {
+            tabBarAdapter.updateTabs(tabIndex, tabList);
+        }
+        WebTabAdapter.WebTabItem item = tabList.get(tabIndex);
+        if (item != null && !TextUtils.isEmpty(item.url)) {
+            loadUrl(null, item.url, true, null);
+        }
+    }
+
+    // the tab dialog's other mode: its list (kept in mPendingTabList) or the stored one becomes the tab list
+    public void changeSyncMode(boolean sync) {
+        PrefSync.mIsSync = sync;
+        PrefSync.mSecretMode = sync;
+        PrefSync.saveSync(appContext);
+        java.util.ArrayList list = mPendingTabList;
+        mPendingTabList = null;
+        if (list == null) {
+            list = com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, sync);
+        }
+        setTabList(sync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex, list);
+    }
+
+    // the tab dialog's add button: its list is taken as onTabSelect takes it, then a new tab opens at viewIdx
+    @SuppressWarnings("unchecked")
+    public static void addTabFromList(WebViewActivity activity, boolean hasSave, java.util.ArrayList list, int viewIdx,
+            boolean changeSync) {
+        if (activity.isBlocked()) {
+            return;
+        }
+        if (PrefSync.mIsSync != changeSync) {
+            PrefSync.mIsSync = changeSync;
+            PrefSync.mSecretMode = changeSync;
+            PrefSync.saveSync(activity.appContext);
+            if (!hasSave) {
+                list = com.mycompany.app.db.book.DbBookTab.loadTabs(activity.appContext, changeSync);
+            }
+        } else if (!hasSave) {
+            list = activity.tabList;
+        }
+        java.util.ArrayList<WebTabAdapter.WebTabItem> tabs = list != null ? new java.util.ArrayList<>(list)
+                : new java.util.ArrayList<>();
+        WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+        item.url = PrefWeb.mStartPage;
+        int index = Math.max(0, Math.min(viewIdx, tabs.size()));
+        tabs.add(index, item);
+        activity.setTabList(index, tabs);
+    }
+
     // download states broadcast by MainDownSvc (ACTION_STATE), taken on the main thread by WebViewActivity$EventReceiver$1
     public Intent downIntent;
     public String eventDomain;
@@ -238,6 +625,11 @@ public class WebViewActivity extends MainActivity {
         params = new RelativeLayout.LayoutParams(-1, -1);
         params.addRule(RelativeLayout.BELOW, editAuto.getId());
         mainLayout.addView(webFrame, params);
+        // the page's frame sits in webBody, where the overlay views and the permission step ($486) go
+        webBody = new com.mycompany.app.view.MyWebBody(this);
+        mainLayout.removeView(webFrame);
+        webBody.addView(webFrame, -1, -1);
+        mainLayout.addView(webBody, params);
         setContentView(mainLayout);
         webView = new WebNestView(this);
         mainLayout.post(new InitTask(this));
@@ -308,6 +700,7 @@ public class WebViewActivity extends MainActivity {
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new LocalChromeClient());
     }
 
     public void initWeb() {
@@ -334,7 +727,7 @@ public class WebViewActivity extends MainActivity {
 
     public void loadSearchUrl(String query, String referer) {
         String engine = TextUtils.isEmpty(PrefZtwo.engineUrl)
-                ? MainConst.searchEngineUrls[MainConst.searchEngineOrder[0]] : PrefZtwo.engineUrl;
+                ? MainConst.searchEngineUrls[PrefZtwo.engineIndex] : PrefZtwo.engineUrl;
         try {
             loadUrl(null, engine + URLEncoder.encode(query, "UTF-8"), true, referer);
         } catch (Exception e) {
@@ -352,6 +745,9 @@ public class WebViewActivity extends MainActivity {
         if (showUrl && editAuto != null) {
             editAuto.setText(url);
         }
+        mPageUrl = url;
+        mPageReferer = referer;
+        mLoadedDesk = view.getDeskMode();
         if (TextUtils.isEmpty(referer)) {
             view.loadUrl(url);
         } else {

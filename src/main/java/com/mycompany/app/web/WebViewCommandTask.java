@@ -307,8 +307,8 @@ class WebViewCommandTask implements Runnable {
                 // The desk state is copied before the dialog is built, so it holds the value from
                 // before any change made in the dialog.
                 activity.deskStateBackup = activity.webView.getDeskState();
-                activity.deskDialog = new DialogSetDesk(activity, activity.webView.deskType, new DeskListener(activity));
-                activity.deskDialog.setOnDismissListener(new DeskDismissListener(activity));
+                activity.deskDialog = new DialogSetDesk(activity, activity.webView.deskType, new WebViewActivity$413(activity));
+                activity.deskDialog.setOnDismissListener(new WebViewActivity$414(activity));
                 break;
             case 18:
                 activity.closeMenu();
@@ -1016,8 +1016,8 @@ class WebViewCommandTask implements Runnable {
                 // multiTab is true only with more than one tab. A null list counts as a single
                 // tab.
                 boolean multiTab = tabs != null && tabs.size() > 1;
-                activity.tabMenuDialog = new DialogTabMenu(activity, themeId, multiTab, new TabMenuListener(activity));
-                activity.tabMenuDialog.setOnDismissListener(new TabMenuDismissListener(activity));
+                activity.tabMenuDialog = new DialogTabMenu(activity, themeId, multiTab, new WebViewActivity$316(activity));
+                activity.tabMenuDialog.setOnDismissListener(new WebViewActivity$317(activity));
                 // When expandDialog is off and theme 0 applies, setViewState is skipped and the
                 // dialog is left as built.
                 if (!MainConst.expandDialog && themeId == 0) {

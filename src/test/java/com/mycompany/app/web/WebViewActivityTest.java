@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
+import com.mycompany.app.pref.PrefZtwo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,5 +48,7 @@ public class WebViewActivityTest {
     public void typedTextIsSearchedWithTheChosenEngine() {
         WebViewActivity activity = start();
         assertEquals("https://www.google.com/search?q=soft+cats", go(activity, "soft cats"));
+        PrefZtwo.engineIndex = 1;
+        assertEquals("https://www.bing.com/search?q=soft+cats", go(activity, "soft cats"));
     }
 }
