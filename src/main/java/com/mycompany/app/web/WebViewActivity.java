@@ -32,10 +32,7 @@ public class WebViewActivity extends MainActivity {
     public com.mycompany.app.wview.WebFltView comicFltView, newsFltView;
     public com.mycompany.app.wview.WebTtsView ttsView;
     public com.mycompany.app.dialog.DialogDownUrl downUrlDialog;
-    // settings dialogs of the menu, each cleared by its dismiss piece ($559, $566, $581, $557, $553)
-    public com.mycompany.app.dialog.DialogSetDark setDarkDialog;
-    public com.mycompany.app.dialog.DialogSetAdblock dialogSetAdblock;
-    public com.mycompany.app.dialog.DialogSetPrivacy dialogSetPrivacy;
+    // settings dialogs of the menu, each cleared by its dismiss piece ($557, $553)
     public com.mycompany.app.dialog.DialogSetFull setFullDialog;
     public com.mycompany.app.dialog.DialogSeekBright seekBrightDialog;
 
@@ -232,6 +229,33 @@ public class WebViewActivity extends MainActivity {
         }
 
         @Override
+        public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback callback) {
+            if (this$0.customView != null || this$0.isBlocked()) {
+                callback.onCustomViewHidden();
+                return;
+            }
+            this$0.customView = view;
+            this$0.customCallback = callback;
+            ((ViewGroup) this$0.getWindow().getDecorView()).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            this$0.applyCustomView();
+        }
+
+        @Override
+        public void onHideCustomView() {
+            this$0.hideCustomView();
+        }
+
+        @Override
+        public boolean onJsAlert(android.webkit.WebView view, String url, String message, android.webkit.JsResult result) {
+            return this$0.showJsDialog(message, result);
+        }
+
+        @Override
+        public boolean onJsConfirm(android.webkit.WebView view, String url, String message, android.webkit.JsResult result) {
+            return this$0.showJsDialog(message, result);
+        }
+
+        @Override
         public void onPermissionRequest(android.webkit.PermissionRequest request) {
             java.util.List<String> res = java.util.Arrays.asList(request.getResources());
             this$0.mReqCamera = res.contains(android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE);
@@ -252,6 +276,67 @@ public class WebViewActivity extends MainActivity {
             this$0.mReqLocation = true;
             this$0.mPagePath = TextUtils.isEmpty(origin) ? null : Uri.parse(origin).getHost();
             this$0.runBackground(new WebViewActivity$486(callback, null, this$0, origin));
+        }
+    }
+
+    // a page's full-screen view (video), laid over the screen with the system bars hidden; applied again by $624
+    public View customView;
+    public android.webkit.WebChromeClient.CustomViewCallback customCallback;
+
+    public void applyCustomView() {
+        if (customView != null) {
+            customView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    @Override
+    public boolean handleBackKey() {
+        if (customView != null) {
+            hideCustomView();
+            return true;
+        }
+        return super.handleBackKey();
+    }
+
+    public void hideCustomView() {
+        View view = customView;
+        android.webkit.WebChromeClient.CustomViewCallback callback = customCallback;
+        customView = null;
+        customCallback = null;
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        if (callback != null) {
+            callback.onCustomViewHidden();
+        }
+    }
+
+    // a page's alert/confirm: OK confirms ($480), back or dismiss cancels ($481/$482)
+    public android.webkit.JsResult jsResult;
+    public com.mycompany.app.dialog.DialogSetMsg jsDialog;
+
+    public boolean showJsDialog(String message, android.webkit.JsResult result) {
+        if (isBlocked() || jsDialog != null) {
+            result.cancel();
+            return true;
+        }
+        jsResult = result;
+        jsDialog = new com.mycompany.app.dialog.DialogSetMsg(this, message, R.string.ok, new WebViewActivity$480(this));
+        jsDialog.setOnCancelListener(new WebViewActivity$481(this));
+        jsDialog.setOnDismissListener(new WebViewActivity$482(this));
+        return true;
+    }
+
+    public void hideJsDialog() {
+        com.mycompany.app.dialog.DialogSetMsg dialog = jsDialog;
+        jsDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (jsResult != null) {
+            jsResult.cancel();
+            jsResult = null;
         }
     }
 
@@ -487,13 +572,10 @@ public class WebViewActivity extends MainActivity {
     // keyboard inset (WebViewActivity$14): the web frame ends above the keyboard
     public int insetHeight;
     public boolean insetShown, insetPending, insetChanging;
-    public Runnable insetRunnable = new Runnable() {
-        @Override
-        public void run() {
-            insetPending = true;
-            if (insetListener != null) {
-                insetListener.onInsetsSettled();
-            }
+    public Runnable insetRunnable = () -> {
+        insetPending = true;
+        if (insetListener != null) {
+            insetListener.onInsetsSettled();
         }
     };
 

@@ -1,6 +1,8 @@
 package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MySnackbar;
 
@@ -95,5 +98,25 @@ public class WebBTest {
         assertEquals("market://details?id=com.example.none", opened.getDataString());
         assertNull(activity.mLaunchPackage);
         assertNull(activity.mMarketPackage);
+    }
+
+    @Test
+    public void desktopModeSwitchesTheAgentAndReloadsOnlyWhenChanged() {
+        WebViewActivity activity = start();
+        activity.loadInput("https://example.com/d", null);
+        activity.webView.loadUrl("about:blank");
+        new WebViewActivity$413(activity).onResult(true);
+        assertTrue(activity.webView.getDeskMode());
+        assertEquals(MainUtil.getDeskAgent(activity), activity.webView.getSettings().getUserAgentString());
+        assertEquals("https://example.com/d", shadowOf(activity.webView).getLastLoadedUrl());
+
+        activity.webView.loadUrl("about:blank");
+        new WebViewActivity$413(activity).onResult(true);
+        assertEquals("about:blank", shadowOf(activity.webView).getLastLoadedUrl());
+
+        new WebViewActivity$413(activity).onResult(false);
+        assertFalse(activity.webView.getDeskMode());
+        assertFalse(MainUtil.getDeskAgent(activity).equals(activity.webView.getSettings().getUserAgentString()));
+        assertEquals("https://example.com/d", shadowOf(activity.webView).getLastLoadedUrl());
     }
 }
