@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public Handler mMainHandler;
+    public boolean nightMode;
     public boolean initialized;
     public Point displaySize;
     public Object activityListener;
@@ -96,6 +97,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMainHandler = new Handler(Looper.getMainLooper());
+        nightMode = MainApp.nightMode;
         displaySize = MainUtil.getDisplaySize((android.content.Context) this);
     }
 

@@ -16,6 +16,32 @@ import com.mycompany.app.quick.QuickControl;
 import com.mycompany.app.quick.QuickView;
 
 public class WebNestView extends WebView {
+    // page state set by the page client (WebViewActivity$116 and its posted $116$1, $116$2, $116$3)
+    public void setPageLoadState(String url, String host, boolean done) {
+        pageLoaded = done;
+    }
+
+    // the tab frame holding the view (hidden once its page is done while left INVISIBLE)
+    public WebNestFrame getBackFrame() {
+        return getParent() instanceof WebNestFrame ? (WebNestFrame) getParent() : null;
+    }
+
+    // moves the page's history to entry index; with check only where the history reaches
+    public void goBackTo(boolean check, int index, Object item) {
+        int steps = index - getBackIndex();
+        if (steps != 0 && (!check || canGoBackOrForward(steps))) {
+            goBackOrForward(steps);
+        }
+    }
+
+    // the clean-up request of the page (read by WebNestView$24$1$1)
+    public void updateBackPage(String url, String host, boolean force) {
+        pendingUrl = url;
+        pendingHost = host;
+        pendingDomain = host;
+        pendingForce = force;
+    }
+
     public WebNestView(com.mycompany.app.main.MainActivity activity) {
         super(activity);
         mainHandler = new Handler(Looper.getMainLooper());

@@ -13,8 +13,8 @@ class WebViewActivity$316$1 implements WebViewActivity.TabAddListener
 	}
 
 	@Override
-	public final void onTabAdd(boolean isOther)
+	public final void onTabAdded(boolean isOther)
 	{
-		WebViewActivity.onTabAdded(parent.activity, isOther);
+		WebViewActivity.handleTabAdded(parent.activity, isOther);
 	}
 }

@@ -8,8 +8,8 @@ class WebViewActivity$511 implements WebViewActivity.TabAddListener {
 	}
 
 	@Override
-	public final void onTabAdd(boolean z) {
+	public final void onTabAdded(boolean z) {
 		// Forwards the add result flag to the shared onTabAdded handler.
-		WebViewActivity.onTabAdded(this.activity, z);
+		WebViewActivity.handleTabAdded(this.activity, z);
 	}
 }

@@ -8,8 +8,8 @@ class WebViewActivity$512 implements WebViewActivity.TabAddListener {
 	}
 
 	@Override
-	public final void onTabAdd(boolean z) {
+	public final void onTabAdded(boolean z) {
 		// Same handling as the other tab-add listener, through onTabAdded.
-		WebViewActivity.onTabAdded(this.activity, z);
+		WebViewActivity.handleTabAdded(this.activity, z);
 	}
 }

@@ -11,7 +11,7 @@ class WebViewActivity$526 implements WebViewActivity.TabViewListener {
     public void onTabViewReady() {
         // Opens a new tab at the new-tab URL; the result goes through handleTabAdded, as
         // elsewhere.
-        this.activity.addNewTab(null, WebViewActivity.getNewTabUrl(), true, new WebViewActivity.TabAddListener() {
+        this.activity.openNewTab(null, WebViewActivity.getNewTabUrl(), true, new WebViewActivity.TabAddListener() {
             @Override
             public void onTabAdded(boolean z) {
                 WebViewActivity.handleTabAdded(activity, z);

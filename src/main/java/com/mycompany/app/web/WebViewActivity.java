@@ -25,6 +25,38 @@ import com.mycompany.app.view.MyMainRelative;
 import java.net.URLEncoder;
 
 public class WebViewActivity extends MainActivity {
+    // the page client WebViewActivity$116 (set in initContent): views handed to its posted $116$1, $116$2, $116$3
+    public WebNestView startedView, finishedView, backFrameView;
+
+    public void postWhenReady(Runnable runnable) {
+        if (mainLayout != null) {
+            mainLayout.post(runnable);
+        } else {
+            postRun(runnable);
+        }
+    }
+
+    // the current view's page address goes to the address bar (called off the main thread too)
+    public static void onPageUrlChanged(WebViewActivity activity, android.webkit.WebView view, String url) {
+        if (view == null || view != activity.webView || TextUtils.isEmpty(url)) {
+            return;
+        }
+        activity.postWhenReady(() -> {
+            String page = view == activity.webView ? ((WebNestView) view).getBackUrl() : null;
+            if (!TextUtils.isEmpty(page) && !page.equals(activity.mPageUrl)) {
+                activity.mPageUrl = page;
+                if (activity.editAuto != null) {
+                    activity.editAuto.setText(page);
+                }
+            }
+        });
+    }
+
+    // 0 leaves the page's requests alone; else they are cleaned (filters, ad sites)
+    public static int getCleanMode(WebViewActivity activity, String host) {
+        return PrefWeb.cleanAds ? 1 : 0;
+    }
+
     // state read by single pieces: click lock ($473), saved scroll ($567), comic page type ($613/$614),
     // float views ($616/$628/$610), the download dialog and its link-preview lock ($549)
     public boolean clickLocked, previewLinkBusy;
@@ -456,7 +488,137 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
-    // the tab dialog's other mode: its list (kept in mPendingTabList) or the stored one becomes the tab list
+    // tab jobs (h-tabcore): a new tab opens after the current one and is shown in webView; closing runs $131 (given
+    // tabs) or $134 (all tabs) and ends in finishTabChange; the tabs stay in DbBookTab, the current index in PrefSync
+    public interface TabAddListener {
+        void onTabAdded(boolean z);
+    }
+
+    public final Object tabLock = new Object();
+    public boolean tabSwitching, tabCloseBusy;
+    public String mTabReferer;
+
+    public static String getDefaultPage() {
+        return "file:///android_asset/shortcut.html";
+    }
+
+    public static String getHomePage() {
+        return TextUtils.isEmpty(PrefWeb.homeUrl) ? getDefaultPage() : PrefWeb.homeUrl;
+    }
+
+    public static String getNewTabUrl() {
+        return TextUtils.isEmpty(PrefWeb.mStartPage) ? getDefaultPage() : PrefWeb.mStartPage;
+    }
+
+    public static void handleTabAdded(WebViewActivity activity, boolean z) {
+        if (activity != null) {
+            activity.updateTabView(2, z);
+        }
+    }
+
+    public void openNewTab(WebNestFrame frame, String url, boolean anim, TabAddListener listener) {
+        int index = addTabItem(url);
+        selectTab(index, anim);
+        saveTabState();
+        if (listener != null) {
+            listener.onTabAdded(true);
+        }
+    }
+
+    // the new tab waits behind the current one, which stays shown
+    public void openBackTab(String url, TabAddListener listener) {
+        addTabItem(url);
+        updateTabView(2, false);
+        if (listener != null) {
+            listener.onTabAdded(false);
+        }
+    }
+
+    public int addTabItem(String url) {
+        if (tabList == null) {
+            tabList = new java.util.ArrayList<>();
+        }
+        WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+        item.url = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
+        int index = tabList.isEmpty() ? 0 : Math.max(0, Math.min(tabIndex + 1, tabList.size()));
+        tabList.add(index, item);
+        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+        return index;
+    }
+
+    // type 0 closes every tab, 1 the tab at index, 2 every tab but the one at index
+    public void closeTabs(int mode, int index, int type) {
+        if (tabCloseBusy || tabList == null || tabList.isEmpty()) {
+            return;
+        }
+        java.util.ArrayList<WebTabAdapter.WebTabItem> tabs = new java.util.ArrayList<>();
+        if (type == 1 && index >= 0 && index < tabList.size()) {
+            tabs.add(tabList.get(index));
+        } else if (type == 2) {
+            for (int i = 0; i < tabList.size(); i++) {
+                if (i != index) {
+                    tabs.add(tabList.get(i));
+                }
+            }
+        }
+        if (type == 0) {
+            tabCloseBusy = true;
+            new WebViewActivity$134(this, false).run();
+        } else if (!tabs.isEmpty()) {
+            tabCloseBusy = true;
+            getTabItems();
+            new WebViewActivity$131(this, tabs).run();
+        }
+    }
+
+    public void destroyTab(WebTabAdapter.WebTabItem item) {
+        if (item != null && tabList != null && tabList.indexOf(item) == tabIndex && webView != null) {
+            webView.stopLoading();
+        }
+    }
+
+    // the tabs with index set to their place in the list
+    public java.util.ArrayList<WebTabAdapter.WebTabItem> getTabItems() {
+        if (tabList == null) {
+            return new java.util.ArrayList<>();
+        }
+        for (int i = 0; i < tabList.size(); i++) {
+            tabList.get(i).index = i;
+        }
+        return tabList;
+    }
+
+    public void saveTabState() {
+        if (PrefSync.mIsSync) {
+            PrefSync.mSyncTabIndex = tabIndex;
+        } else {
+            PrefSync.mTabIndex = tabIndex;
+        }
+        PrefSync.saveSync(appContext);
+    }
+
+    // shows the current tab in webView, then tells the listener
+    public void loadTabView(TabViewListener listener) {
+        selectTab(tabIndex, false);
+        saveTabState();
+        if (listener != null) {
+            listener.onTabViewReady();
+        }
+    }
+
+    public void updateTabView(int mode, boolean anim) {
+        if (tabBarAdapter != null && tabList != null) {
+            tabBarAdapter.updateTabs(tabIndex, tabList);
+        }
+    }
+
+    public void finishTabChange() {
+        tabSwitching = false;
+        if (mainLayout != null) {
+            mainLayout.post(new WebViewActivity$133(this));
+        }
+    }
+
     public void changeSyncMode(boolean sync) {
         PrefSync.mIsSync = sync;
         PrefSync.mSecretMode = sync;
@@ -646,7 +808,6 @@ public class WebViewActivity extends MainActivity {
     }
 
     // the activity's night mode, given to the web view (WebViewActivity$90)
-    public boolean nightMode;
 
     public void openImageFile(String path, String userAgent, boolean finish) {
         startActivity(new android.content.Intent().setClassName(this, "com.mycompany.app.image.ImageViewActivity")
@@ -781,11 +942,20 @@ public class WebViewActivity extends MainActivity {
             mainLayout.post(new WebViewActivity$90(this));
         }
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webClean = new WebClean();
+        webView.setWebViewClient(new WebViewActivity$116(this));
         webView.setWebChromeClient(new LocalChromeClient());
     }
 
     public void initWeb() {
+        // the saved tabs of the mode come back, the current one shown; with none, one empty tab is kept until a page loads
+        if (tabList == null) {
+            tabList = com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, PrefSync.mSecretMode);
+            if (tabList.isEmpty()) {
+                tabList.add(new WebTabAdapter.WebTabItem());
+            }
+            selectTab(PrefSync.mIsSync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex, false);
+        }
         Intent intent = getIntent();
         Uri uri = intent == null ? null : intent.getData();
         if (uri != null) {
@@ -829,6 +999,11 @@ public class WebViewActivity extends MainActivity {
         }
         mPageUrl = url;
         mPageReferer = referer;
+        WebTabAdapter.WebTabItem tab = view == webView ? getTabItem(tabIndex) : null;
+        if (tab != null && !url.equals(tab.url)) {
+            tab.url = url;
+            updateTabItem(tab);
+        }
         mLoadedDesk = view.getDeskMode();
         if (TextUtils.isEmpty(referer)) {
             view.loadUrl(url);

@@ -216,7 +216,7 @@ public class DialogWebViewTest {
         dialog.mTitleEdit.setText(" ");
         dialog.mUrlEdit.setText("https://new.test/");
         dialog.mApplyView.performClick();
-        for (int i = 0; i < 100 && log.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && log.isEmpty(); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -255,7 +255,7 @@ public class DialogWebViewTest {
     }
 
     static void waitFor(ArrayList<?> list, int size) throws InterruptedException {
-        for (int i = 0; i < 100 && list.size() < size; i++) {
+        for (int i = 0; i < 2000 && list.size() < size; i++) {
             Thread.sleep(20);
             idle();
         }

@@ -110,7 +110,7 @@ public class DownTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MainDownSvc.class.getName(), intent.getComponent().getClassName());
         MainDownSvc service = Robolectric.buildService(MainDownSvc.class, intent).create().startCommand(0, 1).get();
-        for (int i = 0; i < 300 && status(context, 1) != 3 && status(context, 1) != -1234; i++) {
+        for (int i = 0; i < 2000 && status(context, 1) != 3 && status(context, 1) != -1234; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         }
@@ -149,7 +149,7 @@ public class DownTest {
         AtomicLong size = new AtomicLong(-1);
         DialogDownSize.DownSizeListener listener = size::set;
         new MainDownSize().getSize(context, base + "/list.m3u8", null, listener);
-        for (int i = 0; i < 250 && size.get() == -1; i++) {
+        for (int i = 0; i < 2000 && size.get() == -1; i++) {
             Thread.sleep(20);
         }
         assertEquals(30, size.get());

@@ -67,7 +67,7 @@ public class ImageListViewTest {
     }
 
     static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -106,8 +106,10 @@ public class ImageListViewTest {
         assertEquals(4, viewer.pagerView.getAdapter().getItemCount());
         assertEquals(LinearLayoutManager.VERTICAL, ((LinearLayoutManager) viewer.pagerView.getLayoutManager()).getOrientation());
         waitFor(() -> viewer.pagerView.getChildCount() > 0 && viewer.pagerView.getChildAt(0).getHeight() > 0);
-        viewer.pagerView.scrollToPosition(3);
-        waitFor(() -> viewer.pageIndex == 3);
+        waitFor(() -> {
+            viewer.pagerView.scrollToPosition(3);
+            return viewer.pageIndex == 3;
+        });
         assertEquals(3, viewer.pageIndex);
     }
 

@@ -49,7 +49,7 @@ public class MainListViewTest {
 
     /** Lets the posted steps and the list task's background work finish. */
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 public class WebBTest {
 
     private static WebViewActivity start() {
+        // the start restores the saved tabs: drop the table the last test left open
+        com.mycompany.app.db.book.DbBookTab.sInstance = null;
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
