@@ -937,7 +937,6 @@ public class WebViewActivity extends MainActivity {
         if (webView == null) {
             return;
         }
-        nightMode = com.mycompany.app.main.MainApp.nightMode;
         if (mainLayout != null) {
             mainLayout.post(new WebViewActivity$90(this));
         }
