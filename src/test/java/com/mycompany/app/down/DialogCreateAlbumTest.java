@@ -11,6 +11,7 @@ import android.view.View;
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.dialog.DialogCreateAlbum;
 import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.soulbrowser.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -74,7 +75,7 @@ public class DialogCreateAlbumTest {
         album.editText.setText("Trip");
         assertEquals(View.GONE, album.existView.getVisibility());
         album.applyView.performClick();
-        idleUntil(() -> !album.isRunning());
+        idleUntil(() -> !album.isRunning() && activity.getString(R.string.close).contentEquals(album.applyView.getText()));
 
         assertEquals("1", album.verifySuccessText.getText().toString());
         assertEquals("1", album.verifyFailText.getText().toString());
