@@ -450,6 +450,11 @@ public class DialogTabMain extends MyDialogNormal {
     }
 
     public void refreshThumb() {
+        // called by the thumbnail's background step (WebViewActivity$243$1): the lists refresh on the main thread
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(this::refreshThumb);
+            return;
+        }
         for (TabGrid grid : new TabGrid[]{mGridNormal, mGridSecret}) {
             if (grid != null && grid.mAdapter != null) {
                 grid.mAdapter.refreshList(false);

@@ -485,6 +485,11 @@ public class DialogTabMini extends MyDialogBottom {
     }
 
     public void refreshThumb() {
+        // called by the thumbnail's background step (WebViewActivity$243$1): the lists refresh on the main thread
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(this::refreshThumb);
+            return;
+        }
         for (TabGrid grid : new TabGrid[]{firstGrid, secondGrid}) {
             if (grid != null && grid.adapter != null) {
                 grid.adapter.refreshList(false);

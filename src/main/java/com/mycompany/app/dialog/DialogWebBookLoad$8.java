@@ -18,11 +18,11 @@ class DialogWebBookLoad$8 implements MainListLoader.ListLoadListener {
     }
 
     @Override
-    public final void onLoadError(MainItem.ChildItem item, View childView) {
+    public final void onLoadStart(MainItem.ChildItem item, View childView) {
     }
 
     @Override
-    public final void onLoadDone(MainItem.ChildItem item, View imageView, Bitmap bitmap) {
+    public final void onLoadComplete(MainItem.ChildItem item, View imageView, Bitmap bitmap) {
         // The view is null once the dialog is dismissed, so a late result is dropped.
         MyRoundImage beforeImageView = dialog.beforeImageView;
         if (beforeImageView == null) {

@@ -105,8 +105,12 @@ public class DialogWebBookLoad extends MyDialogBottom {
     public MainListLoader imageLoader;
     public boolean actionBusy;
 
-    public DialogWebBookLoad(Context context) {
+    public DialogWebBookLoad(Context context, String url, DialogSetFull.DialogApplyListener listener) {
         super(context);
+        this.context = getContext();
+        this.url = url;
+        this.applyListener = listener;
+        handler.post(new DialogWebBookLoad$1(this));
     }
 
     /**
@@ -461,9 +465,9 @@ public class DialogWebBookLoad extends MyDialogBottom {
             dialog.loadingView.setVisibility(View.GONE);
             dialog.contentLayout.setVisibility(View.VISIBLE);
             // Each side shows its folder path, then its title.
-            dialog.beforeTitleView.setText(MainUtil.getDirPath(null, dialog.existItem.dir));
+            dialog.beforeTitleView.setText(MainUtil.getDirPath((String) null, dialog.existItem.dir));
             dialog.beforeUrlView.setText(dialog.existItem.title);
-            dialog.afterTitleView.setText(MainUtil.getDirPath(null, dialog.pendingItem.dir));
+            dialog.afterTitleView.setText(MainUtil.getDirPath((String) null, dialog.pendingItem.dir));
             dialog.afterUrlView.setText(dialog.pendingItem.title);
 
             if (dialog.beforeImageView != null) {
@@ -476,7 +480,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
                     item.fileType = 11;
                     item.iconUrl = item.path = dialog.existItem.icon;
                     item.itemId = dialog.existItem.id;
-                    Bitmap bitmap = MainListLoader.getCacheBitmap(item);
+                    Bitmap bitmap = MainListLoader.getCachedBitmap(item);
                     if (MainUtil.isBitmapValid(bitmap)) {
                         dialog.beforeImageView.setImageBitmap(bitmap);
                     } else {
@@ -485,7 +489,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
                                     false, new DialogWebBookLoad$8(dialog));
                         }
                         dialog.beforeImageView.setTag(0);
-                        dialog.imageLoader.loadImage(item, dialog.beforeImageView);
+                        dialog.imageLoader.loadIcon(item, dialog.beforeImageView);
                     }
                 }
             }

@@ -13,6 +13,18 @@ import com.mycompany.app.soulbrowser.R;
  * turns them like a book, 1 scrolls them.
  */
 public class ImageViewActivity extends MainActivity {
+    /**
+     * A result for the open capture dialog's save step (the folder picked) goes to that dialog.
+     */
+    @Override
+    public void handleActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        com.mycompany.app.dialog.DialogCapture capture = pageScroll != null ? pageScroll.captureDialog
+                : pageEffect != null ? pageEffect.captureDialog : listHori != null ? listHori.captureDialog
+                : listVert != null ? listVert.captureDialog : null;
+        if (capture != null) {
+            capture.onActivityResult(requestCode, resultCode, data);
+        }
+    }
     public static final String EXTRA_PATH = "EXTRA_PATH";
     public static final String EXTRA_MODE = "EXTRA_MODE";
 

@@ -20,12 +20,12 @@ class ImageViewListHori$51 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public void onSave(long fileSize, String fileString, boolean isWeb) {
+    public void onDownload(long fileSize, String fileString, boolean isWeb) {
         owner.closePreviewDialog();
     }
 
     @Override
-    public void onDownload(String name, String downUrl) {
+    public void onSave(String name, String downUrl) {
         owner.closePreviewDialog();
         ImageViewListHori.showSetDownDialog(owner, name, null, downUrl);
     }
@@ -37,8 +37,8 @@ class ImageViewListHori$51 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public void onOpen(String mimeType, String dialogType) {
-        // Opening calls closeOtherDialog, not closePreviewDialog.
+    public void onClose(String mimeType, String dialogType) {
+        // Closing calls closeOtherDialog, not closePreviewDialog.
         owner.closeOtherDialog();
     }
 }

@@ -45,6 +45,10 @@ import java.util.List;
  * the book and shows its mainLayout; the viewer builds its views and loads the pages.
  */
 public class ImageViewListHori {
+    public com.mycompany.app.dialog.DialogCapture captureDialog;
+    public static void showSetDownDialog(ImageViewListHori owner, String url, String mime, String referer) {
+        com.mycompany.app.main.MainUtil.startDownload(owner.context, null, com.mycompany.app.main.MainUtil.getFileName(url), url, referer, null, mime);
+    }
     public ImageViewActivity activity;
     public Context context;
     public View uiView;

@@ -32,6 +32,10 @@ import com.mycompany.app.zoom.ZoomImageAttacher;
  * hands it the book and shows its contentView; the viewer builds its views and loads the pages.
  */
 public class ImageViewListVert {
+    public com.mycompany.app.dialog.DialogCapture captureDialog;
+    public static void showSaveDialog(ImageViewListVert owner, String url, String mime, String referer) {
+        com.mycompany.app.main.MainUtil.startDownload(owner.context, null, com.mycompany.app.main.MainUtil.getFileName(url), url, referer, null, mime);
+    }
     public ImageViewActivity activity;
     public Context context;
     public View uiBar;

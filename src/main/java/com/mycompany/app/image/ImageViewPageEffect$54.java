@@ -20,7 +20,7 @@ class ImageViewPageEffect$54 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onDown(long addSize, String apiKey, boolean saveAs) {
+    public final void onDownload(long addSize, String apiKey, boolean saveAs) {
         // Only closes the preview. No download is started from here.
         effect.closePreview();
     }
@@ -32,7 +32,7 @@ class ImageViewPageEffect$54 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onOpen(String apiKey) {
+    public final void onShare(String apiKey) {
         effect.closePreview();
         // The downloader opens with the current image name as the file.
         MainUtil.openDownloader(effect.activity, apiKey, effect.imageName);

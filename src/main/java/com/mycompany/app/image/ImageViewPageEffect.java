@@ -162,7 +162,7 @@ public class ImageViewPageEffect {
     public Dialog dialogSet;
     public Dialog dialogColor;
     public Dialog dialogBook;
-    public Dialog captureDialog;
+    public com.mycompany.app.dialog.DialogCapture captureDialog;
     public FrameLayout ocrFrame;
     public View ocrAnchor;
     public ListTask listTask;

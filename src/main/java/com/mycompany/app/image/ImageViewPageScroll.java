@@ -87,7 +87,7 @@ public class ImageViewPageScroll {
     public ImageTransView transView;
     public MyPopupMenu rotatePopup;
     public MyPopupMenu reversePopup;
-    public Dialog captureDialog;
+    public com.mycompany.app.dialog.DialogCapture captureDialog;
     public Dialog confirmDialog;
     public Dialog downUrlDialog;
     public Dialog previewDialog;
@@ -386,6 +386,9 @@ public class ImageViewPageScroll {
 
     public void showCapture() {
         setSystemBars(false);
+        if (pageView != null) {
+            pageView.post(new CaptureBitmapRunnable(this));
+        }
     }
 
     public void onCaptureClosed() {

@@ -28,7 +28,7 @@ class PreviewListener implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onSetDown(String filePath, String referer) {
+    public final void onSave(String filePath, String referer) {
         ImageViewPageScroll imageViewPageScroll = this.pageScroll;
         imageViewPageScroll.closeDownDialog();
         // No MIME type is known here, so null is passed.
@@ -43,7 +43,7 @@ class PreviewListener implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onReset(String filePath, String fileName) {
+    public final void onClose(String filePath, String fileName) {
         // Unlike the other actions, reset does not call closeDownDialog.
         this.pageScroll.resetPreview();
     }

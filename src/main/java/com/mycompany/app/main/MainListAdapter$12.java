@@ -39,7 +39,7 @@ class MainListAdapter$12 implements Animator.AnimatorListener {
                 if (!(holder.checkView == null)) {
                     // The checked state is read at animation end, so a toggle made during the
                     // animation still shows the right view.
-                    if (this.adapter.isGroupChecked(this.holder.groupPosition)) {
+                    if (this.adapter.isGroupChecked(this.holder.position)) {
                         this.holder.iconView.setVisibility(View.INVISIBLE);
                         // Resets the horizontal scale the animation may have left before the view
                         // is shown.

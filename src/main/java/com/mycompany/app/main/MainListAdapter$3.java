@@ -14,7 +14,7 @@ class MainListAdapter$3 implements View.OnClickListener {
         // Assumes moreListener is a MainListView$71; any other implementation throws
         // ClassCastException.
         if (!(this.adapter.moreListener == null)) {
-            ((MainListView$71) this.adapter.moreListener).onItemClick(view, (Integer) view.getTag());
+            ((MainListView$71) this.adapter.moreListener).onGroupMore(view, (Integer) view.getTag());
         }
     }
 }

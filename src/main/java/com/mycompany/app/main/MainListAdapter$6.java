@@ -13,7 +13,7 @@ class MainListAdapter$6 implements View.OnClickListener {
     public final void onClick(View view) {
         if (!(this.adapter.moreListener == null)) {
             // The clicked view's tag is expected to hold its Integer position.
-            this.adapter.moreListener.onMoreClick(view, (Integer) view.getTag());
+            this.adapter.moreListener.onItemMore(view, (Integer) view.getTag());
         }
     }
 }

@@ -1,22 +1,27 @@
 package com.mycompany.app.main;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.mycompany.app.fragment.FragmentExpandView;
+import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyRoundImage;
 import com.mycompany.app.view.MySwitchView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * The expandable list of a MainListView: groups hold runs of childList (startIndex, childCount);
@@ -26,6 +31,8 @@ public class MainListAdapter extends BaseExpandableListAdapter {
     public static class GroupHolder {
         public int position;
         public AppCompatTextView textView;
+        public View iconView;
+        public View checkView;
     }
 
     public static class ChildHolder {
@@ -68,11 +75,21 @@ public class MainListAdapter extends BaseExpandableListAdapter {
     public String dateLocale = Locale.getDefault().getLanguage();
     public ListMoreListener moreListener;
     public ListRectListener rectListener;
+    public MainListLoader listLoader;
+    public Pattern iconPattern;
 
     public MainListAdapter(Context context, int listType, FragmentExpandView groupView) {
         this.context = context;
         this.listType = listType;
         this.groupView = groupView;
+        this.listLoader = new MainListLoader(context, false, new MainListAdapter$1(this));
+    }
+
+    public Pattern getIconParam() {
+        if (iconPattern == null) {
+            iconPattern = Pattern.compile("\\p{Punct}");
+        }
+        return iconPattern;
     }
 
     /**
@@ -181,10 +198,21 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         ChildHolder holder;
         if (convertView == null || !(convertView.getTag() instanceof ChildHolder)) {
             holder = new ChildHolder();
+            LinearLayout row = new LinearLayout(context);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setMinimumHeight(MainApp.barHeight);
+            row.setPadding(MainApp.itemPadding, 0, 0, 0);
+            FrameLayout iconFrame = new FrameLayout(context);
+            holder.roundView = new MyRoundImage(context);
+            holder.roundView.setCircleRadius(MainApp.itemIconSize / 2f);
+            iconFrame.addView(holder.roundView, MainApp.itemIconSize, MainApp.itemIconSize);
+            holder.iconView = new MyRoundImage(context);
+            holder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            holder.iconView.setCircleRadius(MainApp.itemIconSize / 2f);
+            iconFrame.addView(holder.iconView, MainApp.itemIconSize, MainApp.itemIconSize);
+            row.addView(iconFrame);
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setGravity(Gravity.CENTER_VERTICAL);
-            layout.setMinimumHeight(MainApp.barHeight);
             layout.setPadding(MainApp.itemPadding, 0, MainApp.itemPadding, 0);
             holder.textView = new AppCompatTextView(context);
             holder.textView.setSingleLine(true);
@@ -192,7 +220,8 @@ public class MainListAdapter extends BaseExpandableListAdapter {
             holder.infoView = new AppCompatTextView(context);
             holder.infoView.setSingleLine(true);
             layout.addView(holder.infoView);
-            convertView = layout;
+            row.addView(layout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            convertView = row;
             convertView.setTag(holder);
         } else {
             holder = (ChildHolder) convertView.getTag();
@@ -205,19 +234,42 @@ public class MainListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Shows the item in the row of the holder: title (or path), path under it, and the row is
+     * Shows the item in the row of the holder: title (or name, or path), path under it, and the row is
      * activated while checked, focused or highlighted.
      */
     public void refreshChild(ChildHolder holder, MainItem.ChildItem item) {
         if (holder == null || item == null || holder.textView == null) {
             return;
         }
-        holder.textView.setText(TextUtils.isEmpty(item.title) ? item.path : item.title);
-        String info = TextUtils.isEmpty(item.title) ? null : item.path;
+        String title = !TextUtils.isEmpty(item.title) ? item.title : item.name;
+        holder.textView.setText(TextUtils.isEmpty(title) ? item.path : title);
+        String info = TextUtils.isEmpty(title) ? null : item.path;
         holder.infoView.setText(info);
         holder.infoView.setVisibility(TextUtils.isEmpty(info) ? View.GONE : View.VISIBLE);
-        ((View) holder.textView.getParent()).setActivated(isChecked(holder.position)
+        View row = (View) holder.roundView.getParent().getParent();
+        row.setActivated(isChecked(holder.position)
                 || holder.position == focusIndex || holder.position == highlightIndex);
+        // a checked row shows the check mark in the round view, else the item's icon, with the
+        // site icon over it once the loader has it
+        holder.roundView.setActivated(isChecked(holder.position));
+        if (holder.roundView.isActivated()) {
+            holder.roundView.setIconRes(0, R.drawable.outline_check_black_24);
+        } else if (listType == 18) {
+            holder.roundView.setTextIcon(item.iconColor, item.iconRes, item.title, getIconParam());
+        } else {
+            holder.roundView.setIconRes(item.iconColor, item.iconRes);
+        }
+        holder.roundView.applyIcon();
+        holder.iconView.setImageDrawable(null);
+        if (listLoader != null && listLoader.listener != null
+                && android.webkit.URLUtil.isNetworkUrl(MainListLoader.getIconUrl(item))) {
+            Bitmap icon = MainListLoader.getCachedBitmap(item);
+            if (icon != null) {
+                listLoader.listener.onLoadComplete(item, row, icon);
+            } else {
+                listLoader.loadIcon(item, row);
+            }
+        }
     }
 
     public boolean isChecked(int position) {
@@ -252,6 +304,19 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         }
         for (boolean check : checked) {
             if (!check) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean isGroupChecked(int groupPos) {
+        MainItem.GroupItem group = getGroup(groupPos);
+        if (group == null || group.childCount == 0) {
+            return false;
+        }
+        for (int i = 0; i < group.childCount; i++) {
+            if (!isChecked(group.startIndex + i)) {
                 return false;
             }
         }

@@ -8,6 +8,13 @@ import java.util.List;
  * checked.
  */
 public class MainListAdapter2 {
+    /**
+     * The tag of a row view; rows of itemType 2 take no dropped row.
+     */
+    public static class MainListHolder {
+        public int itemType;
+    }
+
     public List<MainItem.ChildItem> listItems;
     public boolean checkMode;
 

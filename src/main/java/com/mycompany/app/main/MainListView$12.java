@@ -85,10 +85,10 @@ class MainListView$12 implements View.OnClickListener {
 				menuList, MainApp.nightMode, new MainListView$78(this.listView));
 		// Only one owner gets the popup reference: the normal dialog first, then the bottom
 		// dialog, then the activity.
-		if (this.listView.dialogNormal != null) {
-			this.listView.dialogNormal.popupWrap = this.listView.popupMenu;
-		} else if (this.listView.dialogBottom != null) {
-			this.listView.dialogBottom.popup = this.listView.popupMenu;
+		if (this.listView.normalDialog != null) {
+			this.listView.normalDialog.popupWrap = this.listView.popupMenu;
+		} else if (this.listView.bottomDialog != null) {
+			this.listView.bottomDialog.popup = this.listView.popupMenu;
 		} else if (this.listView.activity != null) {
 			this.listView.activity.popupMenu = this.listView.popupMenu;
 		}

@@ -11,10 +11,10 @@ class MainListView$22 implements Runnable {
 
 	@Override
 	public final void run() {
-		// Creation is posted to the main layout only when the sub view setting is on, the sub view
+		// Creation is posted to the main layout only while the filter guide is on, the guide
 		// is missing and the frame exists.
-		if (PrefRead.showSubView) {
-			if (listView.subView == null && listView.subFrame != null) {
+		if (PrefRead.mGuideFilter) {
+			if (listView.guideFrame == null && listView.mainFrame != null) {
 				if (listView.mainLayout != null) {
 					listView.mainLayout.post(new MainListView$66(listView));
 				}

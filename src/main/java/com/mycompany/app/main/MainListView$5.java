@@ -58,10 +58,10 @@ class MainListView$5 implements View.OnClickListener {
 		MyPopupMenu menu = new MyPopupMenu(mainListView.activity, mainListView.mainLayout, v, menuList,
 				MainApp.nightMode, new MainListView$77(mainListView));
 		mainListView.popupMenu = menu;
-		if (mainListView.dialogNormal != null) {
-			mainListView.dialogNormal.popupWrap = menu;
-		} else if (mainListView.dialogBottom != null) {
-			mainListView.dialogBottom.popup = menu;
+		if (mainListView.normalDialog != null) {
+			mainListView.normalDialog.popupWrap = menu;
+		} else if (mainListView.bottomDialog != null) {
+			mainListView.bottomDialog.popup = menu;
 		} else if (mainListView.activity != null) {
 			mainListView.activity.popupMenu = menu;
 		}

@@ -23,6 +23,6 @@ class MainListView$59 implements View.OnClickListener {
 			return;
 		}
 		int position = ((Integer) v.getTag()).intValue();
-		viewListener.onMoreClick(v, position);
+		viewListener.onItemMore(v, position);
 	}
 }

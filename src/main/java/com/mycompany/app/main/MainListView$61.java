@@ -18,7 +18,7 @@ class MainListView$61 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		MainListView mainListView = this.listView;
-		if (mainListView.expandList == null) {
+		if (mainListView.expandView == null) {
 			return;
 		}
 
@@ -27,16 +27,16 @@ class MainListView$61 implements View.OnClickListener {
 			// Marks the click on the adapter before the expand or collapse starts.
 			listAdapter.groupClicked = true;
 		}
-		if (!mainListView.expandList.isGroupExpanded(position)) {
-			mainListView.expandList.expandAnim(position);
-		} else if (mainListView.expandList != null) {
+		if (!mainListView.expandView.isGroupExpanded(position)) {
+			mainListView.expandView.expandAnim(position);
+		} else if (mainListView.expandView != null) {
 			// offset between the floating view and the first child of this group
 			int subY = 0;
 			View floatView = mainListView.floatView;
 			if (floatView != null && floatView.getVisibility() == View.VISIBLE) {
-				int childCount = mainListView.expandList.getChildCount();
+				int childCount = mainListView.expandView.getChildCount();
 				for (int i = 0; i < childCount; i++) {
-					View child = mainListView.expandList.getChildAt(i);
+					View child = mainListView.expandView.getChildAt(i);
 					if (child == null) {
 						continue;
 					}
@@ -53,7 +53,7 @@ class MainListView$61 implements View.OnClickListener {
 					}
 				}
 			}
-			mainListView.expandList.collapseAnim(position, subY);
+			mainListView.expandView.collapseAnim(position, subY);
 		}
 	}
 }

@@ -59,26 +59,26 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
                         this.this$0.filterDialog = null;
                     }
                     // Only type 27 sets the filter dialog's boolean flag.
-                    z = this.this$0.type == 27;
+                    z = this.this$0.listType == 27;
                     this.this$0.filterDialog = new DialogSeekFilter(this.this$0.activity, z);
                     this.this$0.filterDialog.setOnDismissListener(new MainListView$99(this.this$0));
                 }
                 return true;
             case 10:
-                if (this.this$0.listener != null) {
-                    this.this$0.listener.onFinish();
+                if (this.this$0.listListener != null) {
+                    this.this$0.listListener.onFinish();
                     return true;
                 }
                 break;
             case 9:
-                if (this.this$0.listener != null) {
-                    this.this$0.listener.onToggle(false);
+                if (this.this$0.listListener != null) {
+                    this.this$0.listListener.onToggle(false);
                     return true;
                 }
                 break;
             case 8:
-                if (this.this$0.listener != null) {
-                    this.this$0.listener.onToggle(true);
+                if (this.this$0.listListener != null) {
+                    this.this$0.listListener.onToggle(true);
                     return true;
                 }
                 break;
@@ -93,8 +93,8 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
                 }
                 return true;
             case 6:
-                if (this.this$0.listener != null) {
-                    this.this$0.listener.onReset();
+                if (this.this$0.listListener != null) {
+                    this.this$0.listListener.onReset();
                     return true;
                 }
                 break;
@@ -107,13 +107,13 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
                 isCheck = this.this$0.popupMenu.isChecked(id) ^ true;
                 // Only types 1, 2 and 3 store this flag, and all three write the same field and
                 // key. Other types ignore the toggle.
-                if (this.this$0.type == 1) {
+                if (this.this$0.listType == 1) {
                     PrefList.mAlbumContinue = isCheck;
                     PrefSet.putBoolean(4, this.this$0.context, "mAlbumContinue", isCheck);
-                } else if (this.this$0.type == 2) {
+                } else if (this.this$0.listType == 2) {
                     PrefList.mAlbumContinue = isCheck;
                     PrefSet.putBoolean(4, this.this$0.context, "mAlbumContinue", isCheck);
-                } else if (this.this$0.type == 3) {
+                } else if (this.this$0.listType == 3) {
                     PrefList.mAlbumContinue = isCheck;
                     PrefSet.putBoolean(4, this.this$0.context, "mAlbumContinue", isCheck);
                 }
@@ -125,11 +125,11 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
                 isCheck = this.this$0.popupMenu.isChecked(id) ^ true;
                 // Show-count is stored per list type. The redraw and menu refresh run only when an
                 // adapter exists.
-                PrefUtil.setShowCount(this.this$0.context, this.this$0.type, isCheck);
-                if (this.this$0.adapter == null) {
+                PrefUtil.setShowCount(this.this$0.context, this.this$0.listType, isCheck);
+                if (this.this$0.listAdapter == null) {
                     return true;
                 }
-                this.this$0.adapter.notifyDataSetChanged();
+                this.this$0.listAdapter.notifyDataSetChanged();
                 this.this$0.refreshMenu(false);
                 return true;
             case 3:
@@ -137,11 +137,11 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
                     return true;
                 }
                 isCheck = this.this$0.popupMenu.isChecked(id) ^ true;
-                PrefUtil.setShowGroup(this.this$0.context, this.this$0.type, isCheck);
-                if (this.this$0.adapter == null) {
+                PrefUtil.setShowGroup(this.this$0.context, this.this$0.listType, isCheck);
+                if (this.this$0.listAdapter == null) {
                     return true;
                 }
-                this.this$0.adapter.notifyDataSetChanged();
+                this.this$0.listAdapter.notifyDataSetChanged();
                 this.this$0.refreshMenu(false);
                 return true;
             case 2:
@@ -150,13 +150,13 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
                 }
                 isCheck = this.this$0.popupMenu.isChecked(id) ^ true;
                 Context context = this.this$0.context;
-                if (this.this$0.type == 1) {
+                if (this.this$0.listType == 1) {
                     PrefList.mAlbumRecent = isCheck;
                     PrefSet.putBoolean(4, context, "mAlbumRecent", isCheck);
-                } else if (this.this$0.type == 2) {
+                } else if (this.this$0.listType == 2) {
                     PrefList.mAlbumRecent = isCheck;
                     PrefSet.putBoolean(4, context, "mAlbumRecent", isCheck);
-                } else if (this.this$0.type == 3) {
+                } else if (this.this$0.listType == 3) {
                     PrefList.mAlbumRecent = isCheck;
                     PrefSet.putBoolean(4, context, "mAlbumRecent", isCheck);
                 }
@@ -167,10 +167,10 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
                     this.this$0.openPendingItem(this.this$0.pendingOpen, true);
                     return true;
                 }
-                if (this.this$0.adapter == null) {
+                if (this.this$0.listAdapter == null) {
                     return true;
                 }
-                this.this$0.adapter.notifyDataSetChanged();
+                this.this$0.listAdapter.notifyDataSetChanged();
                 this.this$0.refreshMenu(false);
                 return true;
             case 1:
@@ -181,13 +181,13 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
                     }
                     // The sort dialog gets the current type. Applying it reloads the filter
                     // through MainListView$87.
-                    this.this$0.sortDialog = new DialogSetSort(this.this$0.activity, this.this$0.type, new MainListView$87(this.this$0));
+                    this.this$0.sortDialog = new DialogSetSort(this.this$0.activity, this.this$0.listType, new MainListView$87(this.this$0));
                     this.this$0.sortDialog.setOnDismissListener(new MainListView$88(this.this$0));
                 }
                 return true;
             case 0:
-                if (this.this$0.listener != null) {
-                    this.this$0.listener.onUpdate();
+                if (this.this$0.listListener != null) {
+                    this.this$0.listListener.onUpdate();
                     return true;
                 }
                 break;

@@ -36,19 +36,19 @@ class MainListView$79 implements MyPopupMenu.MyPopupListener {
                 MainListView.setGroupEnabled(this.this$0, this.val$position, true);
                 break;
             case 9:
-                if (this.this$0.adapter != null) {
-                    MainListView.showListDialog(this.this$0, this.this$0.adapter.getChildList(this.val$position), this.val$groupItem.title, false);
+                if (this.this$0.listAdapter != null) {
+                    MainListView.showListDialog(this.this$0, this.this$0.listAdapter.getChildList(this.val$position), this.val$groupItem.title, false);
                 }
                 break;
             case 8:
-                if (this.this$0.adapter != null) {
+                if (this.this$0.listAdapter != null) {
                     // In select mode the group's children go to the list dialog. Otherwise they
                     // open the selection list.
                     if (this.this$0.selectMode) {
-                        MainListView.showListDialog(this.this$0, this.this$0.adapter.getChildList(this.val$position), this.val$groupItem.title, true);
+                        MainListView.showListDialog(this.this$0, this.this$0.listAdapter.getChildList(this.val$position), this.val$groupItem.title, true);
                         break;
                     }
-                    MainListView.showSelectList(this.this$0, this.this$0.adapter.getChildList(this.val$position));
+                    MainListView.showSelectList(this.this$0, this.this$0.listAdapter.getChildList(this.val$position));
                 }
                 break;
             default:

@@ -36,21 +36,21 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
             case 0:
                 // Type 27 opens the detail dialog with the item itself. Other types pass its path,
                 // title and id.
-                if (this.this$0.type == 27) {
+                if (this.this$0.listType == 27) {
                     this.this$0.openDetailDialog(null, this.val$childItem, null);
                     break;
                 }
                 MainListView.showItemDetail(this.this$0, null, this.val$childItem.path, this.val$childItem.title, this.val$childItem.id);
                 break;
             case 1:
-                if (this.this$0.listener != null) {
-                    this.this$0.listener.onItemRemoved(this.val$childItem);
+                if (this.this$0.listListener != null) {
+                    this.this$0.listListener.onItemRemoved(this.val$childItem);
                     break;
                 }
                 break;
             case 2:
-                if (this.this$0.listener != null) {
-                    this.this$0.listener.onItemSelected(this.val$childItem);
+                if (this.this$0.listListener != null) {
+                    this.this$0.listListener.onItemSelected(this.val$childItem);
                     return true;
                 }
                 break;
@@ -66,26 +66,26 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
                 }
                 break;
             case 4:
-                if (this.this$0.listener != null) {
-                    this.this$0.listener.onItemAction(3, this.val$childItem);
+                if (this.this$0.listListener != null) {
+                    this.this$0.listListener.onItemAction(3, this.val$childItem);
                     return true;
                 }
                 break;
             case 5:
-                if (this.this$0.listener != null) {
-                    this.this$0.listener.onItemAction(4, this.val$childItem);
+                if (this.this$0.listListener != null) {
+                    this.this$0.listListener.onItemAction(4, this.val$childItem);
                     return true;
                 }
                 break;
             case 6:
-                if (this.this$0.listener != null) {
-                    this.this$0.listener.onItemAction(5, this.val$childItem);
+                if (this.this$0.listListener != null) {
+                    this.this$0.listListener.onItemAction(5, this.val$childItem);
                     return true;
                 }
                 break;
             case 7:
                 // Type 32 copies the URL derived from rawUrl. Other types copy the plain path.
-                if (this.this$0.type == 32) {
+                if (this.this$0.listType == 32) {
                     String url = MainUtil.formatUrl(this.val$childItem.rawUrl);
                     MainActivity mainActivity = this.this$0.activity;
                     MainUtil.copyText(R.string.copied_clipboard, mainActivity, "Copied URL", url);
@@ -117,26 +117,26 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
                 // The settings target depends on the type. For type 25, the user filter entry,
                 // matched by its fixed path, opens its own editor. Types with no branch fall
                 // through and still return true.
-                if (this.this$0.type == 19 || this.this$0.type == 20 || this.this$0.type == 21 || this.this$0.type == 22 || this.this$0.type == 23 || this.this$0.type == 28 || this.this$0.type == 29 || this.this$0.type == 30) {
+                if (this.this$0.listType == 19 || this.this$0.listType == 20 || this.this$0.listType == 21 || this.this$0.listType == 22 || this.this$0.listType == 23 || this.this$0.listType == 28 || this.this$0.listType == 29 || this.this$0.listType == 30) {
                     this.this$0.openItemSettings(this.val$childItem);
                     return true;
-                } else if (this.this$0.type == 25) {
+                } else if (this.this$0.listType == 25) {
                     if ("sb_user_filter_path".equals(this.val$childItem.path)) {
                         this.this$0.openUserFilter();
                         return true;
                     }
                     this.this$0.openItemSettings(this.val$childItem);
                     return true;
-                } else if (this.this$0.type == 35) {
+                } else if (this.this$0.listType == 35) {
                     this.this$0.openItemEditor(this.val$childItem, null);
                     return true;
-                } else if (this.this$0.type == 24 || this.this$0.type == 36) {
+                } else if (this.this$0.listType == 24 || this.this$0.listType == 36) {
                     MainListView.showEditDialog(this.this$0, this.val$childItem);
                     return true;
                 }
                 break;
             case 12:
-                if (this.this$0.type == 25) {
+                if (this.this$0.listType == 25) {
                     if ("sb_user_filter_path".equals(this.val$childItem.path)) {
                         String title = this.val$childItem.title;
                         // For the user filter, the paths are read on a background task while
@@ -149,16 +149,16 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
                             this.this$0.refreshAfterAction();
                             break;
                         }
-                    } else if (MainUtil.createShortcut(this.this$0.type, this.this$0.activity, this.val$childItem.path, this.val$childItem.title, null)) {
+                    } else if (MainUtil.createShortcut(this.this$0.listType, this.this$0.activity, this.val$childItem.path, this.val$childItem.title, null)) {
                         this.this$0.refreshAfterAction();
                         break;
                     }
-                } else if (this.this$0.type == 27) {
+                } else if (this.this$0.listType == 27) {
                     if (MainUtil.createWebShortcut(this.this$0.activity, this.val$childItem.path, this.val$childItem.title)) {
                         this.this$0.refreshAfterAction();
                         break;
                     }
-                } else if (this.this$0.type == 18 || this.this$0.type == 35 || this.this$0.type == 36) {
+                } else if (this.this$0.listType == 18 || this.this$0.listType == 35 || this.this$0.listType == 36) {
                     if (MainUtil.createWebShortcut(this.this$0.activity, this.val$childItem.path, this.val$childItem.title)) {
                         this.this$0.refreshAfterAction();
                         break;
@@ -166,7 +166,7 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
                 } else {
                     MainActivity mainActivity3 = this.this$0.activity;
                     // The default branch derives the shortcut icon from the title.
-                    if (MainUtil.createShortcut(this.this$0.type, mainActivity3, this.val$childItem.path, this.val$childItem.title, MainUtil.getShortcutIcon(this.val$childItem.title))) {
+                    if (MainUtil.createShortcut(this.this$0.listType, mainActivity3, this.val$childItem.path, this.val$childItem.title, MainUtil.getShortcutIcon(this.val$childItem.title))) {
                         this.this$0.refreshAfterAction();
                         break;
                     }
@@ -175,11 +175,11 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
             case 13:
                 // The change is reported only with both a listener and an adapter present and a
                 // non-empty path.
-                if (!(this.this$0.listener == null || this.this$0.adapter == null)) {
+                if (!(this.this$0.listListener == null || this.this$0.listAdapter == null)) {
                     if (!TextUtils.isEmpty(this.val$childItem.path)) {
                         List<MainItem.ChildItem> list3 = new ArrayList();
                         list3.add(this.val$childItem);
-                        this.this$0.listener.onListChanged(list3);
+                        this.this$0.listListener.onListChanged(list3);
                         return true;
                     }
                     break;

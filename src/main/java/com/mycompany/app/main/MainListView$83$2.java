@@ -16,7 +16,7 @@ class MainListView$83$2 implements Runnable {
     public final void run() {
         // Runs on the UI thread after a group's enabled state changed. It walks only the list
         // view's current children, so only visible rows are touched.
-        MainListAdapter adapter = this.this$1.this$0.adapter;
+        MainListAdapter adapter = this.this$1.this$0.listAdapter;
         if (adapter != null) {
             int groupIndex = this.this$1.this$0.groupIndex;
             boolean groupChecked = this.this$1.this$0.groupChecked;

@@ -24,8 +24,8 @@ class MainListView$83 implements Runnable {
     @Override
     public final void run() {
         int i = 0;
-        if (this.this$0.adapter != null) {
-            List<MainItem.ChildItem> list = this.this$0.adapter.getChildList(this.this$0.groupIndex);
+        if (this.this$0.listAdapter != null) {
+            List<MainItem.ChildItem> list = this.this$0.listAdapter.getChildList(this.this$0.groupIndex);
             if (list != null && !list.isEmpty()) {
                 boolean z = this.this$0.groupChecked;
                 Context context = this.this$0.context;

@@ -18,8 +18,8 @@ class MainListView$84 implements DialogListBook.ListBookListener {
         // The list is reloaded before the listener is told of the change. The final true is passed
         // through unchanged.
         this.this$0.updateList();
-        if (this.this$0.listener != null) {
-            this.this$0.listener.onItemChanged(type, childItem, true);
+        if (this.this$0.listListener != null) {
+            this.this$0.listListener.onItemChanged(type, childItem, true);
         }
     }
 }

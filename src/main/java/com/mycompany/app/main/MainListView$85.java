@@ -14,10 +14,10 @@ class MainListView$85 implements DialogInterface.OnDismissListener {
         // On close the list reloads and the listener receives null in place of the dialog. Type 25
         // also reloads the filter.
         this.this$0.updateList();
-        if (this.this$0.listener != null) {
-            this.this$0.listener.onBookDialog(null);
+        if (this.this$0.listListener != null) {
+            this.this$0.listListener.onBookDialog(null);
         }
-        if (this.this$0.type == 25) {
+        if (this.this$0.listType == 25) {
             this.this$0.reloadFilter();
         }
     }

@@ -13,8 +13,8 @@ class MainListView$86 implements MyDialogBottom.UserShowListener {
     public final void onUserShow() {
         // Hands the shown book dialog to the listener. MainListView$85 replaces it with null on
         // dismiss.
-        if (this.this$0.listener != null) {
-            this.this$0.listener.onBookDialog(this.this$0.bookDialog);
+        if (this.this$0.listListener != null) {
+            this.this$0.listListener.onBookDialog(this.this$0.bookDialog);
         }
     }
 }

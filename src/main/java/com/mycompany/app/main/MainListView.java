@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.fragment.FragmentExpandView;
 import com.mycompany.app.list.ListTask;
+import com.mycompany.app.list.book.ListBookDown;
 import com.mycompany.app.list.book.ListBookScript;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.soulbrowser.R;
@@ -22,6 +23,7 @@ import com.mycompany.app.view.MyCoverView;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyDialogNormal;
 import com.mycompany.app.view.MyEditPure;
+import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyFadeImage;
 import com.mycompany.app.view.MyHeaderView;
 import com.mycompany.app.view.MyListGroup;
@@ -108,6 +110,7 @@ public class MainListView implements ListTask.ListTaskListener {
     public MyScrollBar scrollBar;
     public MyProgressBar progressBar;
     public MyFadeImage fadeImage;
+    public MyFadeFrame guideFrame;
     public MainListAdapter listAdapter;
     public ListTask listTask;
     public boolean loading;
@@ -161,14 +164,13 @@ public class MainListView implements ListTask.ListTaskListener {
                 notiButton.setNoti(PrefAlbum.mFilterNoti2);
             }
         }
+        if (listType == 25 && mainLayout != null) {
+            // the user filter list shows its guide until it is dismissed
+            mainLayout.post(new MainListView$22(this));
+        }
         if (holder.firstIcon != null) {
             holder.firstIcon.setVisibility(config.canSearch ? View.VISIBLE : View.GONE);
-            holder.firstIcon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    openSearch();
-                }
-            });
+            holder.firstIcon.setOnClickListener(v -> openSearch());
         }
     }
 
@@ -195,6 +197,11 @@ public class MainListView implements ListTask.ListTaskListener {
             script.context = context;
             script.listener = this;
             listTask = script;
+        } else if (listType == 32) {
+            ListBookDown down = new ListBookDown();
+            down.context = context;
+            down.listener = this;
+            listTask = down;
         }
     }
 
@@ -461,6 +468,9 @@ public class MainListView implements ListTask.ListTaskListener {
 
     public void release() {
         stopLoad(true);
+        if (listAdapter != null && listAdapter.listLoader != null) {
+            listAdapter.listLoader.release();
+        }
         if (popupMenu != null) {
             popupMenu.dismiss();
             popupMenu = null;
@@ -514,12 +524,15 @@ public class MainListView implements ListTask.ListTaskListener {
             listAdapter.setList(null, new ArrayList<>(), null);
         } else {
             listAdapter.checkMode = result.checkMode;
-            listAdapter.setList(result.groupList, result.childList, result.childChecked);
+            // the lists hand their rows on under either name
+            listAdapter.setList(result.groupList, result.childList != null ? result.childList : result.itemList,
+                    result.childChecked != null ? result.childChecked : result.itemChecked);
         }
         showList(true);
         updateSelectCount();
-        if (result != null && result.selectedItem != null) {
-            listAdapter.setFocus(result.selectedItem.position);
+        MainItem.ChildItem selected = result == null ? null : result.selectedItem != null ? result.selectedItem : result.currentItem;
+        if (selected != null) {
+            listAdapter.setFocus(selected.position);
         }
         if (listListener != null) {
             listListener.onListChanged(listAdapter.childList);

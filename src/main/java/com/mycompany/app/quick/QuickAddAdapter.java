@@ -172,7 +172,7 @@ public class QuickAddAdapter extends RecyclerView.Adapter<QuickAddAdapter.QuickL
             loadItem.position = position;
             // A valid cached bitmap is shown at once and no load starts. Otherwise the text icon
             // stays until loadIcon completes.
-            Bitmap bitmap = MainListLoader.getCachedIcon(loadItem);
+            Bitmap bitmap = MainListLoader.getCachedBitmap(loadItem);
             if (MainUtil.isBitmapValid(bitmap)) {
                 holder.image.setIconUrl(item.url, false);
                 holder.image.setImageBitmap(bitmap);

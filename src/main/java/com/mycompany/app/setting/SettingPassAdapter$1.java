@@ -18,7 +18,7 @@ class SettingPassAdapter$1 implements MainListLoader.ListLoadListener {
     }
 
     @Override
-    public final void onLoadStarted(MainItem.ChildItem item, View view) {
+    public final void onLoadStart(MainItem.ChildItem item, View view) {
     }
 
     @Override

@@ -30,6 +30,7 @@ public class MyRoundImage extends AppCompatImageView {
     public String mText;
     public String mIconUrl;
     public List<?> mIconList;
+    public int mIconType;
 
     public MyRoundImage(Context context) {
         super(context);
@@ -89,6 +90,33 @@ public class MyRoundImage extends AppCompatImageView {
             setAlpha(0f);
             animate().alpha(1f).setDuration(200).start();
         }
+    }
+
+    /**
+     * Marks the kind of icon (the item's iconType) whose bitmap follows in setImageBitmap, on the
+     * back color set before; anim fades it in.
+     */
+    public void setIconType(int type, boolean anim) {
+        mIconType = type;
+        mIconUrl = null;
+        mText = null;
+        mIconList = null;
+        if (anim) {
+            setAlpha(0f);
+            animate().alpha(1f).setDuration(200).start();
+        }
+    }
+
+    public void setBackColor(int color) {
+        mBgColor = color;
+        invalidate();
+    }
+
+    /**
+     * Shows the icon state set by setIconRes or setTextIcon.
+     */
+    public void applyIcon() {
+        invalidate();
     }
 
     /**

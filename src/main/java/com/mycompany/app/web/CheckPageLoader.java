@@ -66,7 +66,7 @@ class CheckPageLoader implements Runnable
         // This is posted before restoreBundle so that endRestore still runs after one second if
         // the listener never reports back. endRestore can then run twice.
         handler.postDelayed(new DelayedFinishTask(wActivity), 1000);
-        wActivity.webView.restoreBundle(wActivity.webFrame, item.tabKey, item.tabData,
+        wActivity.webView.restoreBundle(wActivity.webFrame, item.id, item.tabData,
                 new BundleLoadListener(wActivity));
     }
 }

@@ -13,6 +13,6 @@ class CoverDelayTask implements Runnable {
         WebViewActivity activity = parent.activity;
         // Set just before capture, so CaptureViewTask takes the scroll branch.
         activity.scrollMode = true;
-        activity.postRunnable(new CaptureTask(activity));
+        activity.postRun(new CaptureTask(activity));
     }
 }

@@ -26,12 +26,12 @@ class DownCompleteTask implements Runnable {
         // 파일 열기
         if (isSuccess) {
             if (PrefZone.isOpenAfterSave) {
-                owner.activity.startDownload(downId, 3, path, "image/*", 0);
+                owner.activity.onDownEvent(downId, 3, path, "image/*", 0);
             } else {
                 MainUtil.showToast(activity, R.string.down_complete);
             }
         } else {
-            owner.activity.startDownload(0L, 4, null, null, 1);
+            owner.activity.onDownEvent(0L, 4, null, null, 1);
         }
     }
 }

@@ -26,10 +26,10 @@ class ImageBitmapTarget extends MyGlideTarget<Bitmap> {
         // The bitmap is handed to SaveDownloadTask only while request headers are set. The web
         // view loads the image URL either way.
         if (activity.requestHeaders != null) {
-            activity.saveName = imageName;
+            activity.saveUrl = imageName;
             activity.saveFile = null;
             activity.saveBitmap = imageBitmap;
-            activity.postUi(new SaveDownloadTask(activity));
+            activity.runBackground(new SaveDownloadTask(activity));
         }
         if (activity.webView != null) {
             activity.webView.loadUrl(imageUrl, false);
@@ -45,11 +45,11 @@ class ImageBitmapTarget extends MyGlideTarget<Bitmap> {
         if (activity.webView != null) {
             activity.webView.showLoadError(imageUrl);
         }
-        if (activity.webCoord == null) {
+        if (activity.webFrame == null) {
             return;
         }
         // The error is shown regardless. The fallback download is posted only when webCoord
         // exists.
-        activity.webCoord.post(new ImageBitmapErrorTask(this));
+        activity.webFrame.post(new ImageBitmapErrorTask(this));
     }
 }

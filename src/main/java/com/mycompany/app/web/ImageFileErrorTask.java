@@ -12,6 +12,6 @@ class ImageFileErrorTask implements Runnable {
         WebViewActivity activity = owner.owner.activity;
         activity.dismissPopups();
         // This is the same fallback call DownCompleteTask makes when a save fails.
-        owner.owner.activity.startDownload(0L, 4, null, null, 1);
+        owner.owner.activity.onDownEvent(0L, 4, null, null, 1);
     }
 }

@@ -27,10 +27,10 @@ class ImageFileTarget extends MyGlideTarget<File> {
         // The file is handed to SaveDownloadTask only while request headers are set. The web view
         // loads the image URL either way.
         if (activity.requestHeaders != null) {
-            activity.saveName = imageName;
+            activity.saveUrl = imageName;
             activity.saveFile = imageFile;
             activity.saveBitmap = null;
-            activity.postUi(new SaveDownloadTask(activity));
+            activity.runBackground(new SaveDownloadTask(activity));
         }
         if (activity.webView != null) {
             activity.webView.loadUrl(imageUrl, false);
@@ -46,11 +46,11 @@ class ImageFileTarget extends MyGlideTarget<File> {
         if (activity.webView != null) {
             activity.webView.showLoadError(imageUrl);
         }
-        if (activity.webCoord == null) {
+        if (activity.webFrame == null) {
             return;
         }
         // The error is shown regardless. The fallback download is posted only when webCoord
         // exists.
-        activity.webCoord.post(new ImageFileErrorTask(this));
+        activity.webFrame.post(new ImageFileErrorTask(this));
     }
 }

@@ -14,13 +14,13 @@ class PageFinishedRunnable implements Runnable {
     @Override
     public final void run() {
         WebViewActivity.handlePageFinished(client.activity);
-        if (!client.activity.secretMode && PrefWeb.saveHistory) {
+        if (!client.activity.isPrivateMode() && PrefWeb.saveHistory) {
             if (client.activity.webView != null) {
                 client.activity.webView.addHistory(
-                        client.activity.pageUrl, client.activity.pageTitle, true);
+                        client.activity.mPageUrl, client.activity.pageTitle, true);
             }
         }
-        MainUtil.setPageLoading(client.activity.context, false);
+        MainUtil.setPageLoading(client.activity.appContext, false);
         client.activity.setPageDone(true);
     }
 }

@@ -14,16 +14,16 @@ class PageStartedInnerRunnable implements Runnable {
     public final void run() {
         WebViewActivity.LocalWebViewClient client = parent.client;
         client.activity.refreshPageViews();
-        if (client.activity.handler != null) {
-            client.activity.handler.post(new WebViewActivity$235(client.activity));
+        if (client.activity.mMainHandler != null) {
+            client.activity.mMainHandler.post(new WebViewActivity$235(client.activity));
         }
         if (!client.activity.urlChecked) {
-            String url = client.activity.pageUrl;
+            String url = client.activity.mPageUrl;
             if (!TextUtils.isEmpty(url) && !url.equals(client.activity.checkedUrl)) {
                 client.activity.urlChecked = true;
                 client.activity.checkedUrl = url;
-                if (client.activity.handler != null) {
-                    client.activity.handler.post(new WebViewActivity$255(client.activity));
+                if (client.activity.mMainHandler != null) {
+                    client.activity.mMainHandler.post(new WebViewActivity$255(client.activity));
                 }
             }
         }

@@ -11,9 +11,9 @@ class PageStartedRunnable implements Runnable {
     @Override
     public final void run() {
         WebViewActivity.handlePageStarted(client.activity);
-        if (client.activity.handler == null) {
+        if (client.activity.mMainHandler == null) {
             return;
         }
-        client.activity.handler.post(new PageStartedInnerRunnable(PageStartedRunnable.this));
+        client.activity.mMainHandler.post(new PageStartedInnerRunnable(PageStartedRunnable.this));
     }
 }

@@ -61,7 +61,7 @@ class PrevBackHandler implements WebViewActivity.PrevBackListener {
                 String url = null;
                 if (activity.tabList != null && activity.getTabItem(activity.tabIndex) != null) {
                     activity.tabSaving = true;
-                    activity.saveTabState(activity.tabIndex);
+                    activity.saveTabState();
                     WebTabAdapter.WebTabItem item = activity.getTabItem(activity.tabIndex);
                     if (item != null) {
                         url = item.url;

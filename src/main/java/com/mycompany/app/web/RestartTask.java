@@ -41,6 +41,6 @@ class RestartTask implements Runnable
         }
         // Restarts with the key "web_restart_url" and the current darkWeb value.
         MainUtil.restartActivity(wActivity, 
-                "web_restart_url", wActivity.darkWeb);
+                "web_restart_url", MainApp.darkWeb);
     }
 }

@@ -17,7 +17,7 @@ class ResumeRunnable implements Runnable
     public final void run()
     {
         WebViewActivity c = activity;
-        c.updateViewState(c.getPrimaryState(), c.getSecondaryState());
+        c.applyHideFlags(c.hideStatusBar, c.hideNavBar);
         WebViewActivity.updateResumeState(c, false);
         if(PrefSync.syncOn)
         {
@@ -25,10 +25,10 @@ class ResumeRunnable implements Runnable
         }
         // While a load is pending, TTS is left untouched. Otherwise it starts when click-to-speak
         // is on and is released when it is off.
-        if(c.pendingLoad == null)
+        if(c.pendingUrl == null)
         {
             if(PrefTts.clickTts) {
-                c.runTask(new TtsStartRunnable(this));
+                c.runBackground(new TtsStartRunnable(this));
             } else {
                 c.releaseTts();
             }

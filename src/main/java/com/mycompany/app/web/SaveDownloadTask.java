@@ -50,14 +50,14 @@ class SaveDownloadTask implements Runnable {
         if (result) {
             MainUri.UriItem uriItem = MainUri.resolveUri(activity.appContext, url, MainUri.getDefaultFlags());
             if (uriItem != null) {
-                resultId = DbBookDown.insertDownload(activity.appContext, url, activity.currentUrl, uriItem);
+                resultId = DbBookDown.insertDownload(activity.appContext, url, activity.mPageUrl, uriItem);
             }
         }
         // Results are stored before DownCompleteTask is posted, so they are already set when it
         // runs. Without a root view they are stored but no completion task runs.
-        activity.saveResult = result;
-        activity.savedUrl = url;
-        activity.savedId = resultId;
+        activity.saveSuccess = result;
+        activity.savePath = url;
+        activity.downId = resultId;
 
         if (activity.mainLayout == null) {
             return;

@@ -19,7 +19,7 @@ class SettingItemListener implements SettingListAdapter.SettingListener {
         if (position == 0) {
             activity.resetSettingDialog();
             activity.scrollMode = false;
-            activity.postRunnable(new CaptureTask(activity));
+            activity.postRun(new CaptureTask(activity));
             return;
         }
 
@@ -34,6 +34,6 @@ class SettingItemListener implements SettingListAdapter.SettingListener {
             return;
         }
         activity.resetSettingDialog();
-        activity.postRunnable(new ScrollModeSwitchTask(this));
+        activity.postRun(new ScrollModeSwitchTask(this));
     }
 }

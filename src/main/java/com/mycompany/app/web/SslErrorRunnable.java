@@ -50,7 +50,9 @@ class SslErrorRunnable implements Runnable {
             return;
         }
         client.activity.closeMenus();
-        client.activity.appBar.setExpanded(true);
+        if (client.activity.appBar != null) {
+            client.activity.appBar.setExpanded(true);
+        }
         client.activity.webView.setPageError(null);
         client.activity.webView.sslErrorShown = true;
         if (client.activity.webView.sslView != null) {

@@ -17,7 +17,7 @@ class TtsProgressListener extends UtteranceProgressListener
         WebViewActivity c = activity;
         // Speech that starts while the TTS view is off, the activity is paused or a custom view is
         // shown is stopped instead.
-        if(c.ttsViewOn && !c.isPaused && c.mCustomView == null) {
+        if(c.ttsViewOn && !c.isPaused && c.customView == null) {
             c.updateTtsState(true, false);
         } else {
             c.stopTts();

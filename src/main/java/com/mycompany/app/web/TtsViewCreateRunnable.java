@@ -20,15 +20,15 @@ class TtsViewCreateRunnable implements Runnable
         WebViewActivity c = activity;
         // Creates the view at most once, and only when a main layout exists. It starts hidden, and
         // creation errors are only logged.
-        if(c.mTtsView != null || c.mainLayout == null) {
+        if(c.ttsView != null || c.mainLayout == null) {
             return;
         }
         try {
-            c.mTtsView = new WebTtsView(c.appContext);
-            c.mTtsView.initView();
-            c.mTtsView.setVisibility(View.GONE);
-            c.mTtsView.setTtsListener(new TtsFltViewListener(this));
-            c.mainLayout.addView(c.mTtsView, MainApp.fullSize, MainApp.fullSize);
+            c.ttsView = new WebTtsView(c.appContext);
+            c.ttsView.initView();
+            c.ttsView.setVisibility(View.GONE);
+            c.ttsView.setTtsListener(new TtsFltViewListener(this));
+            c.mainLayout.addView(c.ttsView, MainApp.fullSize, MainApp.fullSize);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,26 +13,26 @@ class TtsViewReleaseRunnable implements Runnable
     public final void run()
     {
         WebViewActivity c = activity;
-        if(c.mTtsView == null) {
+        if(c.ttsView == null) {
             return;
         }
         // Marks the view inactive, stops its animation and drops its listener, child and animation
         // references before detaching it.
-        c.mTtsView.isActive = false;
-        c.mTtsView.stopAnim();
-        c.mTtsView.ttsListener = null;
-        c.mTtsView.iconView = null;
-        c.mTtsView.textView = null;
-        c.mTtsView.playButton = null;
-        c.mTtsView.stopButton = null;
-        c.mTtsView.closeButton = null;
-        c.mTtsView.moveButton = null;
-        c.mTtsView.showAnim = null;
-        c.mTtsView.hideAnim = null;
+        c.ttsView.isActive = false;
+        c.ttsView.stopAnim();
+        c.ttsView.ttsListener = null;
+        c.ttsView.iconView = null;
+        c.ttsView.textView = null;
+        c.ttsView.playButton = null;
+        c.ttsView.stopButton = null;
+        c.ttsView.closeButton = null;
+        c.ttsView.moveButton = null;
+        c.ttsView.showAnim = null;
+        c.ttsView.hideAnim = null;
         if(c.mainLayout != null) {
-            c.mainLayout.removeView(c.mTtsView);
+            c.mainLayout.removeView(c.ttsView);
         }
         // Nulled even without a main layout, so a later create builds a new view.
-        c.mTtsView = null;
+        c.ttsView = null;
     }
 }

@@ -26,11 +26,11 @@ class WebAreaMenuCheckRunnable implements Runnable {
         // Touch is locked even when the closing or already-shown check then returns.
         nestView.touchLocked = true;
 
-        if (act.isClosing || act.areaMenuShown) {
+        if (act.isBlocked() || act.areaMenuBusy) {
             return;
         }
         // The flag allows only one menu post at a time.
-        act.areaMenuShown = true;
+        act.areaMenuBusy = true;
         if (act.mainLayout != null) {
             act.mainLayout.post(new WebAreaMenuRunnable(act));
         }

@@ -12,9 +12,9 @@ class WebAreaShowRunnable implements Runnable {
     @Override
     public final void run() {
         WebViewActivity act = activity;
-        final String textVal = act.areaText;
+        final String textVal = act.areaShowText;
         // Text is consumed before the checks, so stale text never appears later.
-        act.areaText = null;
+        act.areaShowText = null;
 
         if (TextUtils.isEmpty(textVal) || act.textSelected || act.linkShown
                 || act.dialogUrlLink != null || act.actionMode != null) {
@@ -28,12 +28,12 @@ class WebAreaShowRunnable implements Runnable {
         // when they return.
         nestView.touchLocked = true;
 
-        if (act.isClosing || act.areaTextShown) {
+        if (act.isBlocked() || act.areaTextBusy) {
             return;
         }
         // The flag allows only one area text post at a time.
-        act.areaTextShown = true;
-        act.areaTextValue = textVal;
+        act.areaTextBusy = true;
+        act.areaLinkText = textVal;
         if (act.mainLayout != null) {
             act.mainLayout.post(new WebAreaTextRunnable(act));
         }

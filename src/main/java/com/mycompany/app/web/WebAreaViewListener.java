@@ -46,7 +46,7 @@ class WebAreaViewListener implements WebAreaView.WebAreaListener
 		// No guide is shown while paused or while another dialog is up. Any earlier guide dialog
 		// is dismissed first.
 		if (activity.isPaused) return;
-		if (activity.isDialogShowing()) {
+		if (activity.isDialogShown()) {
 			return;
 		}
 

@@ -28,7 +28,7 @@ class WebAreaViewShowRunnable implements Runnable
 		activity.areaScriptBusy = false;
 		if (activity.areaView != null) {
 			activity.areaScriptBusy = true;
-			activity.runInBackground(new WebAreaViewInjectRunnable(activity));
+			activity.runBackground(new WebAreaViewInjectRunnable(activity));
 		}
 		activity.areaViewBusy = false;
 	}

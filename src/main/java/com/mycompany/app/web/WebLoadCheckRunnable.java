@@ -76,7 +76,7 @@ class WebLoadCheckRunnable implements Runnable {
             if (act.textSelected) {
                 return;
             }
-            act.areaText = nextText;
+            act.areaShowText = nextText;
             if (act.mMainHandler != null) {
                 // Area text is shown only with no selection, after 400 ms.
                 act.mMainHandler.postDelayed(new WebAreaShowRunnable(act), 400);

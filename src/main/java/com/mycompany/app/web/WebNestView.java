@@ -16,6 +16,61 @@ import com.mycompany.app.quick.QuickControl;
 import com.mycompany.app.quick.QuickView;
 
 public class WebNestView extends WebView {
+    // the search panel lies over the page (WebViewQuickSearchStartRunnable): the page takes no focus meanwhile
+    public boolean quickSearchOn;
+
+    public void setQuickSearch(boolean on) {
+        quickSearchOn = on;
+        setFocusable(!on);
+        setFocusableInTouchMode(!on);
+    }
+
+    // page steps of WebViewActivity's page client (h-w2): the ad check of a finished page, the visit kept in the
+    // recent list, the error view of the page
+    public void checkAds(String url, String host, boolean force) {
+        adsChecked = true;
+        updateBackPage(url, host, force);
+        String ele = TextUtils.isEmpty(host) ? null : com.mycompany.app.db.book.DbAdsCmd.getValue(getContext(), host, "_ele");
+        if (!TextUtils.isEmpty(ele)) {
+            evaluateScript(this, "document.querySelectorAll('" + ele.replace("\\", "\\\\").replace("'", "\\'")
+                    + "').forEach(function(e){e.style.display='none';});", null);
+        }
+    }
+
+    public void addHistory(String url, String title, boolean trim) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        android.database.sqlite.SQLiteDatabase db = com.mycompany.app.db.book.DbBookRecent.getInstance(getContext()).getWritableDatabase();
+        String secret = com.mycompany.app.pref.PrefSync.mSecretMode ? "1" : "0";
+        com.mycompany.app.db.DbUtil.delete(db, "DbBookRecent_table", "_secret=? AND _path=?", new String[]{secret, url});
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("_secret", Integer.parseInt(secret));
+        values.put("_path", url);
+        values.put("_title", TextUtils.isEmpty(title) ? url : title);
+        values.put("_time", System.currentTimeMillis());
+        db.insert("DbBookRecent_table", null, values);
+        if (trim) {
+            com.mycompany.app.db.book.DbBookRecent.removeExtra(getContext(), secret.equals("1"));
+        }
+        // the search panel reads the recent pages again (WebViewQuickSearchLoadRunnable)
+        com.mycompany.app.data.book.DataBookRecent.getInstance(getContext()).changed = true;
+    }
+
+    public void setPageError(WebCrashView view) {
+        if (crashView != null && crashView != view) {
+            removeView(crashView);
+        }
+        crashView = view;
+        if (view != null && view.getParent() == null) {
+            addView(view, new android.view.ViewGroup.LayoutParams(-1, -1));
+        }
+    }
+
+
+    // the page flag when its tab thumbnail was drawn ($242)
+    public int pageFlag, thumbFlag;
+
     // page state set by the page client (WebViewActivity$116 and its posted $116$1, $116$2, $116$3)
     public void setPageLoadState(String url, String host, boolean done) {
         pageLoaded = done;
@@ -253,6 +308,23 @@ public class WebNestView extends WebView {
 
     public String resolveUrl(String url) {
         return MainUtil.resolveUrl(url, getUrl());
+    }
+
+    // a page loaded again after a download: the page shown now is reloaded, any other is loaded (h-w1)
+    public void loadUrl(String url, boolean reload) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (reload && url.equals(getUrl())) {
+            reload();
+        } else {
+            loadUrl(url);
+        }
+    }
+
+    // an address that could not be fetched: the error view over the page keeps it to load again
+    public void showLoadError(String url) {
+        setPageError(new WebCrashView(getContext(), url));
     }
 
     public void reloadUrl(String url) {

@@ -38,6 +38,8 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
     }
 
     public static class WebTabItem {
+        // the tab's saved page state while held in memory (else DbTabState by id; CheckPageLoader) (h-w2)
+        public android.os.Bundle tabData;
         public boolean deskMode;
         public int type;
         public long id;

@@ -29,7 +29,7 @@ class WebViewActivity$116
   }
   
   @Override
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView paramWebView, String paramString)
   {
     if ((paramWebView != null) && ((paramWebView instanceof WebNestView)))
     {
@@ -61,7 +61,7 @@ class WebViewActivity$116
   }
   
   @Override
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
   {
     if ((paramWebView != null) && ((paramWebView instanceof WebNestView)))
     {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefSync;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 class WebViewActivity$241$1 implements Runnable {
@@ -30,7 +31,8 @@ class WebViewActivity$241$1 implements Runnable {
         }
 
         /* 캐시 키 및 소스 크기 */
-        String cacheKey = MemoryCacheUtils.a(2, webTabItem.url + webTabItem.tag + PrefSync.mSecretMode);
+        String cacheKey = MemoryCacheUtils.generateKey(webTabItem.url + webTabItem.id + PrefSync.mSecretMode, new ImageSize(2, 2));
+        webTabItem.thumb = cacheKey;
         // Checked again after building the key, in case the view was released meanwhile.
         if (webView.isReleased()) {
             return;
@@ -75,7 +77,7 @@ class WebViewActivity$241$1 implements Runnable {
         // that step reads and clears.
         activity.drawView = webView;
         /* 캐시 키 */
-        activity.drawId = webTabItem.uid;
+        activity.drawId = webTabItem.id;
         activity.drawKey = cacheKey;
         /* 비트맵 및 캔버스 */
         activity.drawBitmap = rawBitmap;

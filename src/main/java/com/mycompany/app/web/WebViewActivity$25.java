@@ -10,6 +10,6 @@ class WebViewActivity$25 implements Runnable {
     @Override
     public final void run() {
         // Clears the click lock so the next click is handled.
-        activity.clickLock = false;
+        activity.clickLocked = false;
     }
 }

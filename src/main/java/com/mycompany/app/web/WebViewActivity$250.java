@@ -31,7 +31,7 @@ class WebViewActivity$250 implements WebSearchAdapter.WebSearchListener {
     public final boolean isNotShortcut() {
         // False only on the bundled shortcut page; any other URL, including null, counts as not a
         // shortcut.
-        return !"file:///android_asset/shortcut.html".equals(activity.currentUrl);
+        return !"file:///android_asset/shortcut.html".equals(activity.mPageUrl);
     }
 
     @Override

@@ -25,11 +25,11 @@ class WebViewActivity$302 implements Runnable
 		final WebChromeClient.FileChooserParams params = activity.pendingFileParams;
 		activity.pendingFileCallback = callback;
 		activity.pendingFileParams = params;
-		// Called while fileCallback still holds the previous request, before the new callback
+		// Called while mPendingCallback still holds the previous request, before the new callback
 		// replaces it.
-		activity.sendFileResult(null);
-		activity.fileCallback = callback;
-		activity.fileCaptureUri = null;
+		activity.setFileResult(null);
+		activity.mPendingCallback = callback;
+		activity.mCaptureUri = null;
 		activity.fileCapturePath = null;
 
 		// Stays 0 when there are no params or no accept types.

@@ -23,15 +23,15 @@ class WebViewActivity$303 implements Runnable
 		// While paused or behind another dialog, the request ends with a null result.
 		if (activity.isPaused || activity.isDialogShown())
 		{
-			activity.sendFileResult(null);
+			activity.setFileResult(null);
 			return;
 		}
 
 		// Only one select dialog is kept; the old one is dismissed first.
-		if (activity.webSelectDialog != null)
+		if (activity.mDialogWebSelect != null)
 		{
-			activity.webSelectDialog.dismiss();
-			activity.webSelectDialog = null;
+			activity.mDialogWebSelect.dismiss();
+			activity.mDialogWebSelect = null;
 		}
 
 		int theme = R.style.DialogExpandTheme;
@@ -39,16 +39,16 @@ class WebViewActivity$303 implements Runnable
 		{
 			theme = 0;
 		}
-		activity.webSelectDialog = new DialogWebSelect(activity, theme,
+		activity.mDialogWebSelect = new DialogWebSelect(activity, theme,
 				chooseType, new WebViewActivity$501(activity));
-		activity.webSelectDialog.setOnDismissListener(new WebViewActivity$502(activity));
+		activity.mDialogWebSelect.setOnDismissListener(new WebViewActivity$502(activity));
 
 		// Custom sizing is skipped only for the compact theme when the API 30 flag is false.
 		if (!MainConst.isApi30OrLaterSecond && theme == 0)
 		{
 			return;
 		}
-		activity.webSelectDialog.setCustomSize(activity.getTopMode(), activity.getBottomMode(),
-				activity.isFullMode, activity.isNaviHidden(), true);
+		activity.mDialogWebSelect.setCustomSize(activity.getTopMode(), activity.getBottomMode(),
+				activity.hideStatusBar, activity.hideNavBar, true);
 	}
 }

@@ -11,11 +11,11 @@ class WebViewActivity$47 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.pager != null) {
-            int currentItem = this.activity.pager.getCurrentItem();
+        if (this.activity.mSplashPager != null) {
+            int currentItem = this.activity.mSplashPager.getCurrentItem();
             // Index 3 is the upper limit; a click there leaves the pager where it is.
             if (currentItem < 3) {
-                this.activity.pager.setCurrentItem(currentItem + 1);
+                this.activity.mSplashPager.setCurrentItem(currentItem + 1);
             }
         }
     }

@@ -10,8 +10,8 @@ class WebViewActivity$48 implements Runnable {
     @Override
     public final void run() {
         // The fade view is added at full size only while both it and the root layout still exist.
-        if (this.activity.fadeView != null && this.activity.rootLayout != null) {
-            this.activity.rootLayout.addView(this.activity.fadeView, -1, -1);
+        if (this.activity.mSplashView != null && this.activity.mainLayout != null) {
+            this.activity.mainLayout.addView(this.activity.mSplashView, -1, -1);
         }
     }
 }

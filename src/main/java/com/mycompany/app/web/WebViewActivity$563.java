@@ -13,7 +13,7 @@ class WebViewActivity$563 implements DialogSetFull.DialogApplyListener {
     @Override
     public final void onApply() {
         if (PrefTts.useTts) {
-            activity.runTask(new WebViewActivity$563$1(this));
+            activity.runBackground(new WebViewActivity$563$1(this));
         } else {
             activity.applySetting();
         }

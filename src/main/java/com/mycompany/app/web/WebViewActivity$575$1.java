@@ -12,6 +12,6 @@ class WebViewActivity$575$1 implements Runnable {
     @Override
     public final void run() {
         // Loads the lastLoad path from onDismissRead on the main view's queue.
-        outer.activity.loadPath(null, path, true, null);
+        outer.activity.loadUrl(null, path, true, null);
     }
 }

@@ -13,6 +13,6 @@ class WebViewActivity$577 implements ValueCallback<String> {
     public final void onReceiveValue(String html) {
         // Stored on the activity; parsing and cleaning happen in the task given to runTask.
         activity.sourceHtml = html;
-        activity.runTask(new WebViewActivity$577$1(this));
+        activity.runBackground(new WebViewActivity$577$1(this));
     }
 }

@@ -13,6 +13,6 @@ class WebViewActivity$582 implements DialogPrintPage.PathChangeListener {
     @Override
     public final void onPathChanged(String path) {
         // Every new path from the print dialog goes straight to loadPath.
-        activity.loadPath(null, path, true, null);
+        activity.loadUrl(null, path, true, null);
     }
 }

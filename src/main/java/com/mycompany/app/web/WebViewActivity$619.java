@@ -22,6 +22,6 @@ class WebViewActivity$619 implements DialogDeleteBook.DeleteBookListener {
         WebViewActivity activity = this.activity;
         // The dialog is closed before the page update is queued.
         activity.closeDeleteDialog();
-        activity.postTask(new WebViewActivity$619$1(this));
+        activity.postRun(new WebViewActivity$619$1(this));
     }
 }

@@ -22,7 +22,7 @@ class WebViewActivity$621 implements DialogEditUrl.EditUrlListener {
                 WebViewActivity activity = this.activity;
                 activity.editPath = hash;
                 activity.editMemo = url;
-                activity.postTask(new WebViewActivity$621$1(this));
+                activity.postRun(new WebViewActivity$621$1(this));
             }
         }
     }

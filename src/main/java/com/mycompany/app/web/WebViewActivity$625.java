@@ -37,6 +37,6 @@ class WebViewActivity$625 implements DialogListBook.ListDcListener {
         WebViewActivity activity = this.activity;
         activity.dcBlockList = blockList;
         activity.dcMemoList = memberList;
-        activity.postTask(new WebViewActivity$625$1(this));
+        activity.postRun(new WebViewActivity$625$1(this));
     }
 }

@@ -30,7 +30,7 @@ class WebViewActivity$79 implements View.OnClickListener
                 MainUtil.showToast(activity, R.string.empty);
                 return;
             }
-            activity.postTask(new Runnable()
+            activity.postRun(new Runnable()
             {
             @Override
             public final void run()

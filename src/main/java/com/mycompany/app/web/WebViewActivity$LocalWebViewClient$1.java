@@ -12,15 +12,15 @@ class WebViewActivity$LocalWebViewClient$1 implements Runnable {
     public WebViewActivity$LocalWebViewClient$1(WebViewActivity.LocalWebViewClient client) { this.webClient = client; }
     @Override
     public final void run() {
-        webClient.this$0.finishLoad();
-        WebViewActivity.updatePageState(webClient.this$0);
-        if (!webClient.this$0.adsSkip && PrefWeb.adBlock) {
-            if (webClient.this$0.webView != null) {
-                webClient.this$0.webView.checkAds(webClient.this$0.pageUrl, webClient.this$0.pageHost, false);
+        webClient.activity.finishLoad();
+        WebViewActivity.updatePageState(webClient.activity);
+        if (!webClient.activity.adsSkip && PrefWeb.adBlock) {
+            if (webClient.activity.webView != null) {
+                webClient.activity.webView.checkAds(webClient.activity.mPageUrl, webClient.activity.pageHost, false);
             }
         }
-        MainUtil.setScreenOn(webClient.this$0.appContext, false);
-        webClient.this$0.setRefresh(false);
-        webClient.this$0.setStopped(false);
+        MainUtil.setScreenOn(webClient.activity.appContext, false);
+        webClient.activity.setRefresh(false);
+        webClient.activity.setStopped(false);
     }
 }

@@ -25,6 +25,757 @@ import com.mycompany.app.view.MyMainRelative;
 import java.net.URLEncoder;
 
 public class WebViewActivity extends MainActivity {
+    // at start (initWeb): ExitCleanupTask clears what the exit settings name, then CheckPageLoader puts the current
+    // tab's saved page state back; BundleLoadListener -> FinishRunnable, or DelayedFinishTask after 1 s, end it (h-w2)
+    public boolean noRestore, restoring;
+
+    public void endRestore() {
+        if (!restoring) {
+            return;
+        }
+        restoring = false;
+        WebTabAdapter.WebTabItem item = getTabItem(tabIndex);
+        if (webView != null && TextUtils.isEmpty(webView.getUrl()) && item != null && !TextUtils.isEmpty(item.url)) {
+            loadUrl(webView, item.url, true, null);
+        }
+    }
+
+    public void closeEngineMenu() {
+        if (engineMenu != null) {
+            engineMenu.dismiss();
+        }
+        clearEnginePopup();
+    }
+
+    // system bars' mode: 1 hidden by the full-screen prefs, 0 shown (StatusBarRunnable)
+    public int getStatusBarMode() {
+        return hideStatusBar ? 1 : 0;
+    }
+
+    public int getNaviBarMode() {
+        return hideNavBar ? 1 : 0;
+    }
+
+    // forced darkening of the page where the web view has no dark mode of its own (CheckWebStateRunnable)
+    public boolean forcedMode;
+
+    public void setForcedMode(boolean forced) {
+        forcedMode = forced;
+        if (forced && webView != null && nightMode) {
+            webView.getSettings().setForceDark(android.webkit.WebSettings.FORCE_DARK_ON);
+        }
+    }
+
+
+    // the right edge guide (DialogConfirm with GuideDialogListener, closed by GuideRestRunnable or RefreshDismissListener)
+    public com.mycompany.app.dialog.DialogConfirm guideDialog;
+
+    public void closeGuideDialog() {
+        if (guideDialog != null) {
+            guideDialog.dismiss();
+            guideDialog = null;
+        }
+    }
+
+    // the search panel over the page while the address bar has the focus (h-w3): QuickSearch with
+    // WebViewQuickSearchListener and the rows' listener $250; opened by WebViewQuickSearchStartRunnable ->
+    // WebViewQuickSearchLoadRunnable (recent pages) -> WebViewSearchPostRunnable -> WebViewSearchTaskRunnable (SearchTask)
+    public com.mycompany.app.quick.QuickSearch quickSearch;
+    public boolean quickSearchShown, quickSearchStarted, quickPage;
+    public SearchTask searchTask;
+
+    public void showQuickSearch(boolean show) {
+        if (show == quickSearchStarted || webBody == null) {
+            return;
+        }
+        quickSearchStarted = show;
+        quickSearchShown = show;
+        if (show) {
+            if (quickSearch == null) {
+                quickSearch = new com.mycompany.app.quick.QuickSearch(this, new WebViewQuickSearchListener(this),
+                        new WebViewActivity$250(this));
+                webBody.addView(quickSearch, -1, -1);
+            }
+            quickSearch.setPadding(0, 0, 0, insetShown ? insetHeight : 0);
+            quickSearch.searchText = editAuto == null ? null : editAuto.getAutoText();
+            postRun(new WebViewQuickSearchStartRunnable(this));
+            return;
+        }
+        stopSearchTask();
+        setSearchMode(false);
+        if (webView != null) {
+            webView.setQuickSearch(false);
+        }
+        if (quickSearch != null) {
+            quickSearch.showSearch(false, quickPage, false);
+        }
+        // the screen's layout takes the focus back, so the next tap on the address bar opens the panel again
+        if (editAuto != null && editAuto.hasFocus() && mainLayout != null) {
+            mainLayout.requestFocus();
+        }
+    }
+
+    // typed text: the panel's rows follow it
+    public void updateSearchInput() {
+        if (!quickSearchStarted || quickSearch == null || editAuto == null) {
+            return;
+        }
+        quickSearch.searchText = editAuto.getAutoText();
+        quickSearch.foundList = null;
+        quickSearch.updateList();
+        if (mMainHandler != null) {
+            mMainHandler.post(new WebViewSearchTaskRunnable(new WebViewSearchPostRunnable(this)));
+        }
+    }
+
+    public void setSearchMode(boolean mode) {
+        isSearchMode = mode;
+        if (mode) {
+            if (backView != null) {
+                backView.setVisibility(View.GONE);
+            }
+        } else if (mainLayout != null) {
+            mainLayout.post(new WebViewActivity$246(this));
+        }
+    }
+
+    public void stopSearchTask() {
+        if (searchTask != null) {
+            searchTask.stopped = true;
+            searchTask = null;
+        }
+    }
+
+    public static void openSearchItem(WebViewActivity activity, WebSearchAdapter.SearchItem item) {
+        if (item == null || TextUtils.isEmpty(item.url)) {
+            return;
+        }
+        activity.showQuickSearch(false);
+        if (item.type == WebSearchAdapter.TYPE_CLIP) {
+            activity.loadInput(item.url.trim(), null);
+        } else {
+            activity.loadUrl(null, item.url, true, null);
+        }
+    }
+
+    // a key of the panel goes into the address bar at the cursor
+    public void handleSearchKey(String key) {
+        if (editAuto == null || editAuto.getText() == null || TextUtils.isEmpty(key)) {
+            return;
+        }
+        int start = Math.max(0, editAuto.getSelectionStart());
+        int end = Math.max(start, editAuto.getSelectionEnd());
+        editAuto.getText().replace(start, end, key);
+    }
+
+    // the search panel follows a change: a picked engine (type 0 or more) becomes the search engine, the quick
+    // items are read again (type -1 after they were edited)
+    public static void updateQuickSearch(WebViewActivity activity, boolean save, int type) {
+        if (type >= 0 && type < MainConst.searchEngineUrls.length) {
+            PrefZtwo.engineIndex = type;
+            PrefZtwo.engineUrl = null;
+            if (save) {
+                PrefZtwo.save(activity.appContext);
+            }
+        }
+        if (activity.quickSearch != null) {
+            activity.quickSearch.refresh();
+        }
+    }
+
+    // an action of the panel on a row: its value (an address or text) is opened
+    public static void runQuickSearchAction(WebViewActivity activity, int code, int type, int action, int state, String value) {
+        activity.showQuickSearch(false);
+        if (!TextUtils.isEmpty(value)) {
+            activity.loadInput(value.trim(), null);
+        }
+    }
+
+    // the address a quick item keeps for the page: none for the app's own start page
+    public static String toPathUrl(String url) {
+        return TextUtils.isEmpty(url) || url.equals(getDefaultPage()) ? null : url;
+    }
+
+    // the recent pages that hold the typed text, when the suggestion flags ask for them; shown by WebViewQuickSearchRunnable
+    public static class SearchTask {
+        public final WebViewActivity activity;
+        public volatile boolean stopped;
+
+        public SearchTask(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        public void start(Context context) {
+            final String text = activity.editAuto == null ? null : activity.editAuto.getAutoText();
+            activity.runBackground(() -> {
+                java.util.ArrayList<com.mycompany.app.main.MainItem.ChildItem> found = new java.util.ArrayList<>();
+                if (!TextUtils.isEmpty(text) && (PrefWeb.suggestFlags & 2) == 2) {
+                    java.util.List<com.mycompany.app.main.MainItem.ChildItem> recents =
+                            com.mycompany.app.data.book.DataBookRecent.getInstance(context).list;
+                    if (recents == null) {
+                        recents = com.mycompany.app.db.book.DbBookRecent.getList(context);
+                    }
+                    String key = text.toLowerCase(java.util.Locale.ROOT);
+                    for (com.mycompany.app.main.MainItem.ChildItem child : new java.util.ArrayList<>(recents)) {
+                        if ((child.path != null && child.path.toLowerCase(java.util.Locale.ROOT).contains(key))
+                                || (child.title != null && child.title.toLowerCase(java.util.Locale.ROOT).contains(key))) {
+                            found.add(child);
+                        }
+                    }
+                }
+                com.mycompany.app.quick.QuickSearch panel = activity.quickSearch;
+                if (stopped || panel == null) {
+                    return;
+                }
+                panel.searchText = text;
+                panel.foundList = found;
+                activity.postRun(new WebViewQuickSearchRunnable(activity));
+            });
+        }
+    }
+
+    // a page's file input (h-w4): LocalChromeClient.onShowFileChooser keeps the request, $302 works out the media
+    // kinds it accepts, $303 opens DialogWebSelect; its pick ($501) starts the camera or a file app, whose result
+    // (codes 9 - 11) handleActivityResult hands to the waiting callback; no pick answers null
+    public android.webkit.ValueCallback<Uri[]> pendingFileCallback, mPendingCallback, mPickCallback, mAppCallback;
+    public android.webkit.WebChromeClient.FileChooserParams pendingFileParams;
+    public Uri mCaptureUri;
+    public String fileCapturePath;
+    public int fileChooseType;
+    public boolean mWaitSelect;
+    public com.mycompany.app.dialog.DialogWebSelect mDialogWebSelect;
+
+    public void setFileResult(Uri[] result) {
+        android.webkit.ValueCallback<Uri[]> callback = mPendingCallback != null ? mPendingCallback
+                : mPickCallback != null ? mPickCallback : mAppCallback;
+        mPendingCallback = mPickCallback = mAppCallback = null;
+        mCaptureUri = null;
+        mWaitSelect = false;
+        if (callback != null) {
+            callback.onReceiveValue(result);
+        }
+    }
+
+    @Override
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleActivityResult(requestCode, resultCode, data);
+        if (requestCode < 9 || requestCode > 11 || !mWaitSelect) {
+            return;
+        }
+        Uri[] result = null;
+        if (resultCode == RESULT_OK && data != null && data.getClipData() != null) {
+            result = new Uri[data.getClipData().getItemCount()];
+            for (int i = 0; i < result.length; i++) {
+                result[i] = data.getClipData().getItemAt(i).getUri();
+            }
+        } else if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+            result = new Uri[]{data.getData()};
+        } else if (resultCode == RESULT_OK && requestCode == 9 && mCaptureUri != null) {
+            result = new Uri[]{mCaptureUri};
+        }
+        setFileResult(result);
+    }
+
+    // a wide screen takes the compact dialog theme
+    public boolean isDialogCompact() {
+        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    // the space the bars take over and under the page, left free by a dialog sized to the page
+    public int getTopMode() {
+        return mainLayout == null ? 0 : mainLayout.getPaddingTop() + (editAuto == null ? 0 : editAuto.getHeight());
+    }
+
+    public int getBottomMode() {
+        return mainLayout == null ? 0 : mainLayout.getPaddingBottom();
+    }
+
+    // another dialog of the screen is up, so no second one opens over it
+    public boolean isDialogShown() {
+        android.app.Dialog[] dialogs = {jsDialog, mDialogPermission, msgDialog, confirmDialog, deskDialog, tabMenuDialog,
+                seekDialog, mDialogOpenType, dialogTabMain, dialogTabMini, downUrlDialog, setFullDialog, seekBrightDialog,
+                editMemoDialog, listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect};
+        for (android.app.Dialog dialog : dialogs) {
+            if (dialog != null && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return dialogView != null;
+    }
+
+    // page overlays (h-w4): area text, area menu and move text shown at the touch point (WebAreaTextRunnable,
+    // WebAreaMenuRunnable, WebMoveTextRunnable, each then shown by its Show piece), the area tool bar areaView with
+    // its scripts and touch hook (WebAreaViewShowRunnable, ...Inject..., WebViewTouchListener, WebAreaViewRemoveRunnable)
+    public com.mycompany.app.wview.WebAreaMenu areaMenu;
+    public com.mycompany.app.wview.WebAreaText areaText;
+    public com.mycompany.app.wview.WebMoveText moveText;
+    public com.mycompany.app.wview.WebAreaView areaView;
+    public boolean areaMenuBusy, areaTextBusy, moveTextBusy, areaViewBusy, areaScriptBusy, areaAtTouch, areaTouching;
+    public boolean textSelected, linkShown;
+    public int areaMenuX, areaMenuY, areaTextX, areaTextY, moveTextX, moveTextY;
+    public float touchX, touchY;
+    public String areaShowText, areaLinkText, areaTouchScript, areaUpScript, areaDownScript;
+    public android.app.Dialog dialogUrlLink;
+
+    // the text selection's action mode; its content rect follows layout changes (WebActionModeRunnable)
+    public android.view.ActionMode actionMode;
+
+    @Override
+    public void onActionModeStarted(android.view.ActionMode mode) {
+        super.onActionModeStarted(mode);
+        actionMode = mode;
+    }
+
+    @Override
+    public void onActionModeFinished(android.view.ActionMode mode) {
+        super.onActionModeFinished(mode);
+        if (actionMode == mode) {
+            actionMode = null;
+        }
+    }
+
+    // the page client: WebViewActivity$116 with the page steps posted on start (PageStartedRunnable), on finish
+    // (PageFinishedRunnable, $LocalWebViewClient$1, ViewportRunnable), on an in-page address change (ResetStartRunnable,
+    // ResetRunnable) and on a certificate error (SslErrorRunnable) (h-w2)
+    public class LocalWebViewClient extends WebViewActivity$116 {
+        public LocalWebViewClient() {
+            super(WebViewActivity.this);
+        }
+
+        @Override
+        public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            if (view != null && view == webView) {
+                postRun(new PageStartedRunnable(this));
+            }
+        }
+
+        @Override
+        public void onPageFinished(android.webkit.WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (view == null || view != webView) {
+                return;
+            }
+            postRun(new PageFinishedRunnable(this));
+            postRun(new WebViewActivity$LocalWebViewClient$1(this));
+            if (!widthPending && view.getWidth() != appliedWidth) {
+                viewWidth = view.getWidth();
+                widthPending = true;
+                postRun(new ViewportRunnable(this));
+            }
+        }
+
+        // an address changed by the page's script (no start or finish comes): the page state is taken again
+        @Override
+        public void doUpdateVisitedHistory(android.webkit.WebView view, String url, boolean isReload) {
+            super.doUpdateVisitedHistory(view, url, isReload);
+            if (view != null && view == webView && !pageLoading && !TextUtils.isEmpty(url) && !url.equals(mPageUrl)) {
+                postRun(new ResetStartRunnable(this));
+                postRun(new ResetRunnable(this));
+            }
+        }
+
+        @Override
+        public void onReceivedSslError(android.webkit.WebView view, android.webkit.SslErrorHandler handler,
+                android.net.http.SslError error) {
+            postRun(new SslErrorRunnable(this, handler, error, view));
+        }
+    }
+
+    // state of the current page, kept by the page client's steps
+    public String pageHost, checkedUrl;
+    public boolean adsSkip, urlChecked, pageLoading, pageDone, pageRefresh, pageStopped, widthPending;
+    public int viewWidth, appliedWidth;
+    public com.google.android.material.appbar.AppBarLayout appBar;
+
+    public static void handlePageStarted(WebViewActivity activity) {
+        WebNestView view = activity.webView;
+        if (view == null) {
+            return;
+        }
+        activity.setPageUrl(view.getUrl());
+        activity.pageLoading = true;
+        activity.pageDone = false;
+    }
+
+    public static void handlePageFinished(WebViewActivity activity) {
+        WebNestView view = activity.webView;
+        if (view == null) {
+            return;
+        }
+        activity.setPageUrl(view.getUrl());
+        activity.pageTitle = activity.getPageTitle(view, activity.mPageUrl);
+        activity.pageLoading = false;
+    }
+
+    public void setPageUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            mPageUrl = url;
+            pageHost = Uri.parse(url).getHost();
+        }
+    }
+
+    // the current tab keeps the page's address and title
+    public static void updatePageState(WebViewActivity activity) {
+        WebTabAdapter.WebTabItem item = activity.getTabItem(activity.tabIndex);
+        if (item == null || TextUtils.isEmpty(activity.mPageUrl)) {
+            return;
+        }
+        if (!activity.mPageUrl.equals(item.url) || (activity.pageTitle != null && !activity.pageTitle.equals(item.title))) {
+            item.url = activity.mPageUrl;
+            if (activity.pageTitle != null) {
+                item.title = activity.pageTitle;
+            }
+            activity.updateTabItem(item);
+        }
+    }
+
+    // the address bar shows the page's address unless the user is typing in it
+    public void refreshPageViews() {
+        if (editAuto != null && !editAuto.hasFocus() && !TextUtils.isEmpty(mPageUrl)
+                && !mPageUrl.equals(editAuto.getText().toString())) {
+            editAuto.setText(mPageUrl);
+        }
+    }
+
+    public void refreshViews() {
+        refreshPageViews();
+        updateTabView(0, false);
+    }
+
+    public void closeMenus() {
+        if (currentMenu != null) {
+            currentMenu.dismiss();
+            currentMenu = null;
+        }
+    }
+
+    public void finishLoad() {
+        pageLoading = false;
+        com.mycompany.app.main.MainUtil.setPageLoading(appContext, false);
+    }
+
+    public void setPageDone(boolean done) {
+        pageDone = done;
+    }
+
+    public void setRefresh(boolean refresh) {
+        pageRefresh = refresh;
+    }
+
+    public void setStopped(boolean stopped) {
+        pageStopped = stopped;
+    }
+
+
+    // back key (h-w4): the page goes back when it can, else PrevBackHandler asks for a second press and exits
+    public interface PrevBackListener {
+        void onPrevBack(boolean back);
+    }
+
+    public boolean saveOnExit, exitRunning, exitShortcut, tabSaving;
+    public long backPressTime;
+    public String exitUrl;
+
+    // the listener is told whether the page went back
+    public void goBackPage(PrevBackListener listener) {
+        boolean back = webView != null && webView.canGoBack();
+        if (back) {
+            webView.goBack();
+        }
+        if (listener != null) {
+            listener.onPrevBack(back);
+        }
+    }
+
+    public void runOnExit(Runnable runnable) {
+        runBackground(runnable);
+    }
+
+    // downloads (h-w1): the page's user agent; a download on a user's album goes straight there (DownloadNameTask);
+    // a blob: link is fetched by the page's script (BlobDownloadScriptTask); an image saved by SaveDownloadTask is
+    // reported by DownCompleteTask; the download dialogs are closed by dismissPopups
+    public String userAgent, dlUrl, dlFileName, dlMimeType, blobUrl, blobName, blobMime, saveUrl, savePath;
+    public long blobSize, downId;
+    public boolean isAlbumDown, saveSuccess, pressLock;
+    public java.io.File saveFile;
+    // an image fetched by Glide with the page's request headers (ImageLoadTask, ImageBitmapTarget, ImageFileTarget), saved
+    // at imageName by SaveDownloadTask
+    public String imageUrl, imageName;
+    public java.util.Map<String, String> requestHeaders;
+    // keyboard/bar inset animation running (WebViewActivity$13, set on mainLayout in initLayout): the quick search waits
+    public boolean insetAnimating;
+
+    // the start's background step (WebViewActivity$57, from onCreate) checks the web view's dark support again when asked
+    public static void updateWebState(WebViewActivity activity) {
+        if (activity.mainLayout != null) {
+            activity.mainLayout.post(new CheckWebStateRunnable(activity));
+        }
+    }
+    // first-run splash (h-w1): the fading root laid over mainLayout ($48), closed by its start button ($42), its guide
+    // pages paged by the next button ($47)
+    public com.mycompany.app.view.MyFadeRelative mSplashView;
+    public androidx.viewpager2.widget.ViewPager2 mSplashPager;
+
+    public void downloadBlobPage(String url, String fileName, String mimeType) {
+        blobUrl = url;
+        blobName = fileName;
+        blobMime = mimeType;
+        postRun(new BlobDownloadScriptTask(this));
+    }
+
+    public void dismissPopups() {
+        if (downUrlDialog != null) {
+            downUrlDialog.dismiss();
+            downUrlDialog = null;
+        }
+    }
+
+    // menu dialogs' pieces (h-w6): page reload ($569), tabs read again after the privacy dialog deleted some
+    // ($580), media volume of the seek dialog ($586), memo marks ($621, $622), list dialog ($623), clear dialog
+    // (ClearDataApplyListener chain), dark guide ($561, $562)
+    public String editPath, editMemo;
+    public com.mycompany.app.dialog.DialogEditMemo editMemoDialog;
+    public com.mycompany.app.dialog.DialogListBook listBookDialog;
+    public com.mycompany.app.dialog.DialogSetMsg clearDialog;
+    public com.mycompany.app.dialog.DialogConfirm guideDarkDialog;
+    public boolean guideDarkShown;
+    public static int sViewMode;
+    // settings dialogs of the menu commands (WebViewCommandTask) and the tab menu ($316), each dismissed and cleared by
+    // its piece ($555, $559, $564, $566, $570, $571, $581, $583, $585); the read settings ($573), the delete dialog
+    // ($620) and the link preview of the link dialog ($552) are closed through their methods
+    public android.app.Dialog seekWebTextDialog, setDarkDialog, dialogSetUseTts, dialogSetAdblock, dialogSetJava,
+            dialogSetTmem, dialogSetPrivacy, dialogSetVpn, dialogSetCookie, readDialog, deleteDialog, linkPreviewDialog;
+
+    public void dismissSetRead() {
+        if (readDialog != null) {
+            readDialog.dismiss();
+            readDialog = null;
+        }
+    }
+
+    public void closeDeleteDialog() {
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+            deleteDialog = null;
+        }
+    }
+
+    public void closeLinkPreviewDialog() {
+        if (linkPreviewDialog != null) {
+            linkPreviewDialog.dismiss();
+            linkPreviewDialog = null;
+        }
+    }
+
+    // the current page's address: the one last loaded or shown, else the view's (every caller passes false)
+    public String getPageUrl(boolean any) {
+        if (!TextUtils.isEmpty(mPageUrl)) {
+            return mPageUrl;
+        }
+        return webView == null ? null : webView.getUrl();
+    }
+
+    public boolean isPortrait() {
+        return getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+    // the page's popup, image and link block dialogs and the page dialog, cleared by their dismiss listeners
+    // (WebViewAllowPopupDismissListener, WebViewBlockImageDismissListener, WebViewBlockLinkDismissListener,
+    // WebViewDialogDismissListener)
+    public android.app.Dialog allowPopupDialog, blockImageDialog, blockLinkDialog;
+    public com.mycompany.app.dialog.DialogWebView webDialog;
+
+    public void hideWebDialog() {
+        com.mycompany.app.dialog.DialogWebView dialog = webDialog;
+        webDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public void reloadPage() {
+        if (webView != null) {
+            webView.reload();
+        }
+    }
+
+    public void reloadTabs(boolean anim) {
+        setTabList(PrefSync.mIsSync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex,
+                com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, PrefSync.mSecretMode));
+    }
+
+    public int getAudioStream() {
+        return android.media.AudioManager.STREAM_MUSIC;
+    }
+
+    public void setAudioLevel(int stream, int level) {
+        android.media.AudioManager manager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (manager != null) {
+            manager.setStreamVolume(stream, Math.max(0, Math.min(level, manager.getStreamMaxVolume(stream))), 0);
+        }
+    }
+
+    public void closeListBookDialog() {
+        if (listBookDialog != null) {
+            listBookDialog.dismiss();
+            listBookDialog = null;
+        }
+    }
+
+    public void closeClearDialog() {
+        if (clearDialog != null) {
+            clearDialog.dismiss();
+            clearDialog = null;
+        }
+    }
+
+    // a dialog's closing may bring the system bars back: the full-screen video or the hidden bars are applied again
+    public static void afterDialogClose(WebViewActivity activity) {
+        if (activity.customView != null) {
+            activity.applyCustomView();
+        } else {
+            activity.hideSystemUi(true);
+        }
+    }
+
+    public void showGuideDarkDialog() {
+        if (isBlocked() || guideDarkDialog != null) {
+            return;
+        }
+        guideDarkShown = true;
+        guideDarkDialog = new com.mycompany.app.dialog.DialogConfirm(this, true, new WebViewActivity$561(this));
+        guideDarkDialog.setOnDismissListener(new WebViewActivity$562(this));
+    }
+
+    public void closeGuideDarkDialog() {
+        if (guideDarkDialog != null) {
+            guideDarkDialog.dismiss();
+            guideDarkDialog = null;
+        }
+    }
+
+    // read aloud (PrefTts.clickTts): each resume runs ResumeRunnable, which starts the engine and its bar ttsView
+    // (startTts) or releases both; the bar shows while speech runs, its stop button stops it, its close button
+    // releases it (h-w5)
+    public android.speech.tts.TextToSpeech mTts;
+    public boolean ttsSpeaking, ttsViewOn, isPaused;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        postWhenReady(new ResumeRunnable(this));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        updateResumeState(this, true);
+    }
+
+    // the page's timers and media stop while the screen is paused and go on when it comes back
+    public static void updateResumeState(WebViewActivity activity, boolean paused) {
+        activity.isPaused = paused;
+        if (activity.webView != null) {
+            if (paused) {
+                activity.webView.onPause();
+            } else {
+                activity.webView.onResume();
+            }
+        }
+    }
+
+    public static void startTts(WebViewActivity activity) {
+        if (activity.isBlocked()) {
+            return;
+        }
+        activity.ttsViewOn = true;
+        if (activity.mTts == null) {
+            activity.mTts = new android.speech.tts.TextToSpeech(activity.appContext, new TtsInitListener(activity));
+            activity.mTts.setOnUtteranceProgressListener(new TtsProgressListener(activity));
+        }
+        activity.postWhenReady(new TtsViewCreateRunnable(activity));
+    }
+
+    public void updateTtsState(boolean speaking, boolean anim) {
+        ttsSpeaking = speaking;
+        postWhenReady(new WebViewActivity$610(this, speaking, anim));
+    }
+
+    public void stopTts() {
+        if (mTts != null) {
+            runBackground(new TtsStopRunnable(this));
+        }
+        updateTtsState(false, false);
+    }
+
+    public void releaseTts() {
+        ttsViewOn = false;
+        if (mTts != null) {
+            runBackground(new TtsShutdownRunnable(this));
+        }
+        postWhenReady(new TtsViewReleaseRunnable(this));
+    }
+
+    // a floating view's close button: speech ends and the bar goes until the next resume
+    public void closeFltView() {
+        releaseTts();
+    }
+
+    // a floating view's menu button: its menu, anchored to the button, offers to close it
+    public static void showFltMenu(WebViewActivity activity, View anchor) {
+        if (activity.isBlocked() || activity.mainLayout == null || anchor == null) {
+            return;
+        }
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(0, R.string.close));
+        activity.fltMenu = new com.mycompany.app.view.MyPopupMenu(activity, activity.mainLayout, anchor, items,
+                com.mycompany.app.main.MainApp.nightMode, new FltMenuListener(activity));
+    }
+
+    public com.mycompany.app.view.MyPopupMenu fltMenu;
+
+    public static class FltMenuListener implements com.mycompany.app.view.MyPopupMenu.MyPopupListener {
+        public final WebViewActivity activity;
+
+        public FltMenuListener(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onMenuItemClick(View view, int which) {
+            activity.closeFltView();
+            return true;
+        }
+
+        @Override
+        public void onDismiss() {
+            activity.fltMenu = null;
+        }
+    }
+
+    // the current tab's thumbnail, taken as the tab dialog opens: drawn by $241 -> $241$1 -> $242, stored in
+    // DbTabThumb and handed to the open dialog by $243 -> $243$1 (h-w3)
+    public WebNestView thumbView, drawView;
+    public WebTabAdapter.WebTabItem thumbItem;
+    public long drawId, saveId;
+    public String drawKey, saveKey;
+    public android.graphics.Bitmap drawBitmap, saveBitmap;
+    public android.graphics.Canvas drawCanvas;
+
+    public void saveTabThumb() {
+        WebTabAdapter.WebTabItem item = getTabItem(tabIndex);
+        if (item == null || webView == null || mainLayout == null) {
+            return;
+        }
+        com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(appContext));
+        }
+        thumbView = webView;
+        thumbItem = item;
+        mainLayout.post(new WebViewActivity$241(this));
+    }
+
     // the page client WebViewActivity$116 (set in initContent): views handed to its posted $116$1, $116$2, $116$3
     public WebNestView startedView, finishedView, backFrameView;
 
@@ -273,6 +1024,15 @@ public class WebViewActivity extends MainActivity {
         }
 
         @Override
+        public boolean onShowFileChooser(android.webkit.WebView view, android.webkit.ValueCallback<Uri[]> callback,
+                android.webkit.WebChromeClient.FileChooserParams params) {
+            this$0.pendingFileCallback = callback;
+            this$0.pendingFileParams = params;
+            this$0.postWhenReady(new WebViewActivity$302(this$0));
+            return true;
+        }
+
+        @Override
         public void onHideCustomView() {
             this$0.hideCustomView();
         }
@@ -328,7 +1088,8 @@ public class WebViewActivity extends MainActivity {
             hideCustomView();
             return true;
         }
-        return super.handleBackKey();
+        goBackPage(new PrevBackHandler(this));
+        return true;
     }
 
     public void hideCustomView() {
@@ -448,6 +1209,7 @@ public class WebViewActivity extends MainActivity {
         if (isBlocked() || dialogTabMain != null || dialogTabMini != null) {
             return;
         }
+        saveTabThumb();
         if (mode == 2) {
             dialogTabMain = new com.mycompany.app.dialog.DialogTabMain(this, new WebViewActivity$520(this));
             dialogTabMain.setOnDismissListener(dialog -> dialogTabMain = null);
@@ -707,9 +1469,12 @@ public class WebViewActivity extends MainActivity {
 
     // a download's new state: status 3 done, -1234 failed (path is null for status 2, "live" for a live stream)
     public void onDownEvent(long id, int status, String path, String type, int extra) {
-        if (status == 3) {
+        if (status == 3 && com.mycompany.app.pref.PrefZone.isOpenAfterSave && path != null && type != null
+                && type.startsWith("image")) {
+            openImageFile(path, userAgent, false);
+        } else if (status == 3) {
             com.mycompany.app.main.MainUtil.showToast(this, R.string.down_complete);
-        } else if (status == -1234) {
+        } else if (status == -1234 || (status == 4 && extra == 1)) {
             com.mycompany.app.main.MainUtil.showToast(this, R.string.down_fail);
         }
     }
@@ -729,6 +1494,7 @@ public class WebViewActivity extends MainActivity {
         if (editEmpty && editAuto != null) {
             editAuto.applyAutoItem(-1, null);
         }
+        updateSearchInput();
     }
 
     // keyboard inset (WebViewActivity$14): the web frame ends above the keyboard
@@ -796,6 +1562,9 @@ public class WebViewActivity extends MainActivity {
         boolean under = hideStatusBar || hideNavBar;
         mainLayout.setPadding(0, under && !hideStatusBar ? getStatusBarHeight() : 0, 0,
                 under && !hideNavBar ? getNavBarHeight() : 0);
+        if (actionMode != null) {
+            mainLayout.post(new WebActionModeRunnable(this));
+        }
     }
 
     // bars shown again by the system while hidden by the prefs (WebViewActivity$9)
@@ -877,6 +1646,7 @@ public class WebViewActivity extends MainActivity {
         webView = new WebNestView(this);
         mainLayout.post(new InitTask(this));
         registerEventReceiver();
+        runBackground(new WebViewActivity$57(this));
     }
 
     public static void startInit(WebViewActivity activity) {
@@ -925,11 +1695,18 @@ public class WebViewActivity extends MainActivity {
             editAuto.setOnEditorActionListener(new WebViewActivity$82(this));
             editAuto.setListener(new WebViewActivity$81(this));
             editAuto.setOnClickListener(new WebViewActivity$78(this));
+            editAuto.setOnFocusChangeListener((v, focus) -> showQuickSearch(focus));
+            // the screen's layout holds the focus at start, so a tap on the address bar opens the search panel
+            if (mainLayout != null) {
+                mainLayout.setFocusableInTouchMode(true);
+                mainLayout.requestFocus();
+            }
             editReady = true;
         }
         insetListener = new WebViewActivity$14(this);
         heightListener = new WebViewActivity$167(this);
         setMainInsetView(mainLayout);
+        androidx.core.view.ViewCompat.setWindowInsetsAnimationCallback(mainLayout, new WebViewActivity$13(this));
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new WebViewActivity$9(this));
     }
 
@@ -939,11 +1716,14 @@ public class WebViewActivity extends MainActivity {
         }
         if (mainLayout != null) {
             mainLayout.post(new WebViewActivity$90(this));
+            mainLayout.post(new CheckWebStateRunnable(this));
+            mainLayout.post(new StatusBarRunnable(this, !nightMode, !nightMode));
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webClean = new WebClean();
-        webView.setWebViewClient(new WebViewActivity$116(this));
+        webView.setWebViewClient(new LocalWebViewClient());
         webView.setWebChromeClient(new LocalChromeClient());
+        userAgent = webView.getSettings().getUserAgentString();
     }
 
     public void initWeb() {
@@ -960,6 +1740,10 @@ public class WebViewActivity extends MainActivity {
         if (uri != null) {
             loadUrl(null, uri.toString(), true, null);
         }
+        // else the current tab's saved page state comes back (ExitCleanupTask -> CheckPageLoader)
+        noRestore = uri != null;
+        restoring = true;
+        postRun(new ExitCleanupTask(this));
     }
 
     public void loadInput(String input, String referer) {
@@ -996,6 +1780,7 @@ public class WebViewActivity extends MainActivity {
         if (showUrl && editAuto != null) {
             editAuto.setText(url);
         }
+        showQuickSearch(false);
         mPageUrl = url;
         mPageReferer = referer;
         WebTabAdapter.WebTabItem tab = view == webView ? getTabItem(tabIndex) : null;

@@ -28,6 +28,6 @@ class WebViewAreaMenuListener implements WebAreaMenu.WebAreaMenuListener
 		intent.putExtra("EXTRA_NOTI", true);
 		intent.putExtra("EXTRA_INDEX", 6);
 		intent.putExtra("EXTRA_PATH", path);
-		activity.launchForResult(intent, 33);
+		activity.startIntentResult(intent, 33);
 	}
 }

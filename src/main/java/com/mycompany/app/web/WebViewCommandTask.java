@@ -85,7 +85,7 @@ class WebViewCommandTask implements Runnable {
         activity.menuAnchor = null;
         switch (command) {
             case 1:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.webView == null) {
                     return;
                 }
@@ -103,7 +103,7 @@ class WebViewCommandTask implements Runnable {
                 activity.showMenuPopup(anchorView);
                 break;
             case 3: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 // This guard is shared by the dialog commands: no dialog opens with no page, while
                 // paused, or while another dialog is showing. The menu is closed first, so a
                 // blocked command still closes it.
@@ -125,20 +125,20 @@ class WebViewCommandTask implements Runnable {
                 break;
             }
             case 4: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 Intent downIntent = new Intent(activity.appContext, MainListDown.class);
-                activity.startForResult(downIntent, 8);
+                activity.startIntentResult(downIntent, 8);
                 break;
             }
             case 5:
-                activity.closeMenu();
-                activity.openTab(null, WebViewActivity.getStartPage(), true, new OpenTabCallback(activity));
+                activity.closeMainMenu();
+                activity.openTab(null, WebViewActivity.getNewTabUrl(), true, new OpenTabCallback(activity));
                 break;
             case 6: {
                 if (activity.webView == null) {
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 boolean checks = PrefZone.hideImage;
                 PrefZone.hideImage = !checks;
                 PrefSet.putBoolean(15, activity.appContext, "mHideImage", PrefZone.hideImage);
@@ -161,7 +161,7 @@ class WebViewCommandTask implements Runnable {
                     MainUtil.showToast(activity, R.string.not_supported_page);
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 // checkLocked runs after the menu is closed. When it returns true, nothing is
                 // opened.
                 if (activity.checkLocked()) {
@@ -182,7 +182,7 @@ class WebViewCommandTask implements Runnable {
                     MainUtil.showToast(activity, R.string.not_supported_page);
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.checkLocked()) {
                     return;
                 }
@@ -190,7 +190,7 @@ class WebViewCommandTask implements Runnable {
                 break;
             }
             case 9: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
@@ -199,20 +199,20 @@ class WebViewCommandTask implements Runnable {
                 activity.mediaDialog.setOnDismissListener(new MediaDismissListener(activity));
                 // The media dialog is created here, but the next step is posted rather than run
                 // inline. With no uiHandler, nothing is posted.
-                Handler handler = activity.uiHandler;
+                Handler handler = activity.mMainHandler;
                 if (handler != null) {
                     handler.post(new ShowBottomDialogTask(activity));
                 }
                 break;
             }
             case 10: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 Intent textIntent = new Intent(activity.appContext, EditorActivity.class);
-                activity.startForResult(textIntent, 13);
+                activity.startIntentResult(textIntent, 13);
                 break;
             }
             case 11:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.showExtraMenu();
                 break;
             case 12: {
@@ -223,7 +223,7 @@ class WebViewCommandTask implements Runnable {
                 // Bookmarking needs a non-empty URL that is not about:blank. The shortcut page is
                 // not excluded here.
                 if (!TextUtils.isEmpty(copyUrl) && !"about:blank".equals(copyUrl)) {
-                    activity.closeMenu();
+                    activity.closeMainMenu();
                     activity.addBookmark(copyUrl, activity.webView.getTitle());
                     break;
                 }
@@ -231,7 +231,7 @@ class WebViewCommandTask implements Runnable {
                 break;
             }
             case 13:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.showThemeMenu();
                 break;
             case 14: {
@@ -245,7 +245,7 @@ class WebViewCommandTask implements Runnable {
                     MainUtil.showToast(activity, R.string.not_supported_page);
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.showFindBar(null);
                 break;
             }
@@ -257,7 +257,7 @@ class WebViewCommandTask implements Runnable {
                     MainUtil.showToast(activity, R.string.not_supported_page);
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
@@ -281,7 +281,7 @@ class WebViewCommandTask implements Runnable {
                     return;
                 }
 
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 // webView is checked again after closeMenu. The title is taken from pageUrl, not
                 // from the URL just read from the view.
@@ -290,8 +290,8 @@ class WebViewCommandTask implements Runnable {
                 }
                 activity.dismissPrintDialog();
                 activity.printPageDialog = new DialogPrintPage(activity,
-                        activity.getPageTitle(activity.webView, activity.pageUrl),
-                        activity.webView.getFavicon(), new PrintPageListener(activity));
+                        activity.getPageTitle(activity.webView, activity.mPageUrl),
+                        activity.webView.getFavicon(), new WebViewActivity$582(activity));
                 activity.printPageDialog.setOnDismissListener(new PrintPageDismissListener(activity));
                 break;
             }
@@ -299,7 +299,7 @@ class WebViewCommandTask implements Runnable {
                 if (activity.webView == null) {
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
@@ -311,41 +311,41 @@ class WebViewCommandTask implements Runnable {
                 activity.deskDialog.setOnDismissListener(new WebViewActivity$414(activity));
                 break;
             case 18:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                if (activity.brightDialog != null) {
-                    activity.brightDialog.dismiss();
-                    activity.brightDialog = null;
+                if (activity.seekBrightDialog != null) {
+                    activity.seekBrightDialog.dismiss();
+                    activity.seekBrightDialog = null;
                 }
-                activity.brightDialog = new DialogSeekBright(activity, activity.getWindow(), 0, null);
-                activity.brightDialog.setOnDismissListener(new BrightDismissListener(activity));
+                activity.seekBrightDialog = new DialogSeekBright(activity, activity.getWindow(), 0, null);
+                activity.seekBrightDialog.setOnDismissListener(new WebViewActivity$553(activity));
                 break;
             case 19:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                if (activity.webTextDialog != null) {
-                    activity.webTextDialog.dismiss();
-                    activity.webTextDialog = null;
+                if (activity.seekWebTextDialog != null) {
+                    activity.seekWebTextDialog.dismiss();
+                    activity.seekWebTextDialog = null;
                 }
                 // The zoom bar is hidden before the text size dialog opens. This command has no
                 // webView check, so the dialog may receive null.
                 activity.setZoomBarVisible(false);
-                activity.webTextDialog = new DialogSeekWebText(activity, activity.webView,
+                activity.seekWebTextDialog = new DialogSeekWebText(activity, activity.webView,
                         new WebTextListener(activity));
-                activity.webTextDialog.setOnDismissListener(new WebTextDismissListener(activity));
+                activity.seekWebTextDialog.setOnDismissListener(new WebViewActivity$555(activity));
                 break;
             case 20:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                if (activity.fullDialog != null) {
-                    activity.fullDialog.dismiss();
-                    activity.fullDialog = null;
+                if (activity.setFullDialog != null) {
+                    activity.setFullDialog.dismiss();
+                    activity.setFullDialog = null;
                 }
                 // The four full-screen prefs are copied and fullChanged is cleared before the
                 // dialog opens, so they hold the values from before the dialog.
@@ -354,11 +354,11 @@ class WebViewCommandTask implements Runnable {
                 activity.savedFullTop = PrefWeb.fullTop;
                 activity.savedFullBottom = PrefWeb.fullBottom;
                 activity.fullChanged = false;
-                activity.fullDialog = new DialogSetFull(activity, new FullListener(activity));
-                activity.fullDialog.setOnDismissListener(new FullDismissListener(activity));
+                activity.setFullDialog = new DialogSetFull(activity, new WebViewActivity$556(activity));
+                activity.setFullDialog.setOnDismissListener(new WebViewActivity$557(activity));
                 break;
             case 21: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 // Nothing changes while DbBookTab reports busy, and the user is told to retry. The
                 // menu is already closed by then.
                 if (DbBookTab.isBusy) {
@@ -376,7 +376,7 @@ class WebViewCommandTask implements Runnable {
                         // branch.
                         Intent lockIntent = MainUtil.getLockIntent(activity.appContext, lockType);
                         lockIntent.putExtra("EXTRA_TYPE", 2);
-                        activity.startForResult(lockIntent, 3);
+                        activity.startIntentResult(lockIntent, 3);
                         return;
                     }
                 }
@@ -394,7 +394,7 @@ class WebViewCommandTask implements Runnable {
                 if (activity.webView == null) {
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 // The old theme values are read before the toggle below overwrites them. The
                 // change test after the toggle and the dark tip check both depend on these copies.
                 boolean bVal = PrefWeb.themeSys;
@@ -458,7 +458,7 @@ class WebViewCommandTask implements Runnable {
                 break;
             }
             case 23: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 Intent intent = new Intent(activity.appContext, MainListAlbum.class);
                 intent.putExtra("EXTRA_TYPE", PrefList.albumType);
                 activity.startActivity(intent);
@@ -467,20 +467,20 @@ class WebViewCommandTask implements Runnable {
                 break;
             }
             case 24: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 Intent listIntent = new Intent(activity.appContext, MainListCast.class);
                 activity.startActivity(listIntent);
                 break;
             }
             case 25:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.finish();
                 break;
             case 26:
                 if (activity.tabFrame == null) {
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.checkLocked()) {
                     return;
                 }
@@ -490,14 +490,14 @@ class WebViewCommandTask implements Runnable {
                 if (activity.tabFrame == null) {
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.checkLocked()) {
                     return;
                 }
                 activity.goHomeTab();
                 break;
             case 28:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (PrefZone.quickAccess) {
                     activity.showQuickAccess(true);
                     return;
@@ -505,7 +505,7 @@ class WebViewCommandTask implements Runnable {
                 activity.loadQuickPage(WebViewActivity.getQuickUrl(), null);
                 break;
             case 29: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
@@ -526,7 +526,7 @@ class WebViewCommandTask implements Runnable {
                 if (activity.tabFrame == null) {
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (!activity.viewReady || activity.checkLocked()) {
                     return;
                 }
@@ -543,7 +543,7 @@ class WebViewCommandTask implements Runnable {
                     MainUtil.showToast(activity, R.string.not_supported_page);
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 int readSearch = PrefZtwo.readAction;
                 // readAction 2 opens a similar search and 1 opens a simple view, both without the
@@ -558,9 +558,9 @@ class WebViewCommandTask implements Runnable {
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                activity.dismissReadDialog();
-                activity.readDialog = new DialogSetRead(activity, readUrl, new ReadListener(activity));
-                activity.readDialog.setOnDismissListener(new ReadDismissListener(activity));
+                activity.dismissSetRead();
+                activity.readDialog = new DialogSetRead(activity, readUrl, new WebViewActivity$572(activity));
+                activity.readDialog.setOnDismissListener(new WebViewActivity$573(activity));
                 break;
             }
             case 32: {
@@ -570,45 +570,45 @@ class WebViewCommandTask implements Runnable {
                     MainUtil.showToast(activity, R.string.not_supported_page);
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
                 activity.stopSourceLoad();
 
-                if (activity.sourceDialog != null) {
-                    activity.sourceDialog.dismiss();
-                    activity.sourceDialog = null;
+                if (activity.dialogViewSrc != null) {
+                    activity.dialogViewSrc.dismiss();
+                    activity.dialogViewSrc = null;
                 }
                 activity.prepareListDialog();
 
                 WebNestView srcView = activity.webView;
-                activity.sourceDialog = new DialogViewSrc(activity, srcView, viewUrl,
+                activity.dialogViewSrc = new DialogViewSrc(activity, srcView, viewUrl,
                         activity.getPageTitle(srcView, viewUrl));
-                activity.sourceDialog.setOnDismissListener(new SourceDismissListener(activity));
-                activity.sourceDialog.backListener = new SourceBackListener(activity);
+                activity.dialogViewSrc.setOnDismissListener(new WebViewActivity$578(activity));
+                activity.dialogViewSrc.backListener = new SourceBackListener(activity);
                 break;
             }
             case 33: {
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 Intent memoIntent = new Intent(activity.appContext, MainListMemo.class);
                 activity.startActivity(memoIntent);
                 break;
             }
             case 34: {
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 Intent qrIntent = new Intent(activity.appContext, BarcodeActivity.class);
-                activity.startForResult(qrIntent, 17);
+                activity.startIntentResult(qrIntent, 17);
                 break;
             }
             case 35: {
                 if (activity.webView == null) {
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 WebNestView crashedView = activity.webView;
                 WebCrashView crashView = crashedView.crashView;
@@ -622,7 +622,7 @@ class WebViewCommandTask implements Runnable {
                 break;
             }
             case 36: {
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 // A tab move in progress (tabMoveSrc not zero) blocks the swipe.
                 if (activity.tabMoveSrc != 0) {
@@ -642,48 +642,48 @@ class WebViewCommandTask implements Runnable {
                 break;
             }
             case 37:
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 activity.toggleSound();
                 break;
             case 38:
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 activity.enterPip();
                 break;
             case 39:
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 activity.resetTabState(0, 0, 0);
                 break;
             case 40:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                if (activity.privacyDialog != null) {
-                    activity.privacyDialog.dismiss();
-                    activity.privacyDialog = null;
+                if (activity.dialogSetPrivacy != null) {
+                    activity.dialogSetPrivacy.dismiss();
+                    activity.dialogSetPrivacy = null;
                 }
 
-                activity.privacyDialog = new DialogSetPrivacy(activity, false, true, new PrivacyListener(activity));
-                activity.privacyDialog.setOnDismissListener(new PrivacyDismissListener(activity));
+                activity.dialogSetPrivacy = new DialogSetPrivacy(activity, false, true, new WebViewActivity$580(activity));
+                activity.dialogSetPrivacy.setOnDismissListener(new WebViewActivity$581(activity));
                 break;
             case 41:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                if (activity.vpnDialog != null) {
-                    activity.vpnDialog.dismiss();
-                    activity.vpnDialog = null;
+                if (activity.dialogSetVpn != null) {
+                    activity.dialogSetVpn.dismiss();
+                    activity.dialogSetVpn = null;
                 }
 
-                activity.vpnDialog = new DialogSetVpn(activity, new VpnListener(activity));
-                activity.vpnDialog.setOnDismissListener(new VpnDismissListener(activity));
+                activity.dialogSetVpn = new DialogSetVpn(activity, new VpnListener(activity));
+                activity.dialogSetVpn.setOnDismissListener(new WebViewActivity$583(activity));
                 break;
             case 42: {
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 Intent agentIntent = new Intent(activity.appContext, MainListAgent.class);
                 activity.startActivity(agentIntent);
@@ -700,7 +700,7 @@ class WebViewCommandTask implements Runnable {
                     MainUtil.showToast(activity, R.string.blank_page);
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 MainUtil.copyText(R.string.copied_clipboard, activity, "Copied URL",
                         chrUrl);
                 break;
@@ -713,11 +713,11 @@ class WebViewCommandTask implements Runnable {
                     activity.skipReload = false;
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.reloadPage(true);
                 break;
             case 45:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.openUrlMenu(true);
                 break;
             case 46:
@@ -727,7 +727,7 @@ class WebViewCommandTask implements Runnable {
                     MainUtil.showToast(activity, R.string.not_support_land);
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (PrefTts.ttsBar) {
                     activity.hideTtsBar();
                     return;
@@ -741,43 +741,43 @@ class WebViewCommandTask implements Runnable {
                     MainUtil.showToast(activity, R.string.not_supported_page);
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.showPageTools();
                 break;
             }
             case 48:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                if (activity.cookieDialog != null) {
-                    activity.cookieDialog.dismiss();
-                    activity.cookieDialog = null;
+                if (activity.dialogSetCookie != null) {
+                    activity.dialogSetCookie.dismiss();
+                    activity.dialogSetCookie = null;
                 }
-                activity.cookieDialog = new DialogSetCookie(activity, new CookieListener(activity));
-                activity.cookieDialog.setOnDismissListener(new CookieDismissListener(activity));
+                activity.dialogSetCookie = new DialogSetCookie(activity, new WebViewActivity$584(activity));
+                activity.dialogSetCookie.setOnDismissListener(new WebViewActivity$585(activity));
                 break;
             case 49:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                if (activity.javaDialog != null) {
-                    activity.javaDialog.dismiss();
-                    activity.javaDialog = null;
+                if (activity.dialogSetJava != null) {
+                    activity.dialogSetJava.dismiss();
+                    activity.dialogSetJava = null;
                 }
 
-                activity.javaDialog = new DialogSetJava(activity, activity.getPageUrl(false),
-                        new JavaListener(activity));
-                activity.javaDialog.setOnDismissListener(new JavaDismissListener(activity));
+                activity.dialogSetJava = new DialogSetJava(activity, activity.getPageUrl(false),
+                        new WebViewActivity$569(activity));
+                activity.dialogSetJava.setOnDismissListener(new WebViewActivity$570(activity));
                 break;
             case 50:
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 activity.startActivity(new Intent(activity.appContext, MainTxtView.class));
                 break;
             case 51: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 // urlAnchor works like menuAnchor: it is cleared at the end of this branch whether
                 // or not a popup is built. When it is null, the plain URL menu opens instead.
                 View popupAnchor = activity.urlAnchor;
@@ -837,7 +837,7 @@ class WebViewCommandTask implements Runnable {
                 activity.runAsync(new AsyncMenuTask(activity));
                 break;
             case 53: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 // layoutPending lets only one LayoutPostTask be queued. Repeats return early while
                 // it is set.
                 if (activity.layoutPending) {
@@ -852,7 +852,7 @@ class WebViewCommandTask implements Runnable {
                 break;
             }
             case 54:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
@@ -864,39 +864,39 @@ class WebViewCommandTask implements Runnable {
                 activity.scrFilDialog.setOnDismissListener(new ScrFilDismissListener(activity));
                 break;
             case 55:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.switchTab(true, true);
                 break;
             case 56:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.switchTab(false, true);
                 break;
             case 57:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.switchTab(true, false);
                 break;
             case 58:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.switchTab(false, false);
                 break;
             case 59:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.resetTabState(0, activity.tabIndex, 1);
                 break;
             case 60:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                if (activity.useTtsDialog != null) {
-                    activity.useTtsDialog.dismiss();
-                    activity.useTtsDialog = null;
+                if (activity.dialogSetUseTts != null) {
+                    activity.dialogSetUseTts.dismiss();
+                    activity.dialogSetUseTts = null;
                 }
-                activity.useTtsDialog = new DialogSetUseTts(activity, new UseTtsListener(activity));
-                activity.useTtsDialog.setOnDismissListener(new UseTtsDismissListener(activity));
+                activity.dialogSetUseTts = new DialogSetUseTts(activity, new WebViewActivity$563(activity));
+                activity.dialogSetUseTts.setOnDismissListener(new WebViewActivity$564(activity));
                 break;
             case 61: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 Intent gestureIntent = new Intent(activity.appContext, SettingGesture.class);
                 activity.startActivity(gestureIntent);
                 break;
@@ -905,21 +905,21 @@ class WebViewCommandTask implements Runnable {
                 if (activity.webView == null) {
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                if (activity.adblockDialog != null) {
-                    activity.adblockDialog.dismiss();
-                    activity.adblockDialog = null;
+                if (activity.dialogSetAdblock != null) {
+                    activity.dialogSetAdblock.dismiss();
+                    activity.dialogSetAdblock = null;
                 }
 
-                activity.adblockDialog = new DialogSetAdblock(activity, activity.getPageUrl(false),
-                        new AdblockListener(activity));
-                activity.adblockDialog.setOnDismissListener(new AdblockDismissListener(activity));
+                activity.dialogSetAdblock = new DialogSetAdblock(activity, activity.getPageUrl(false),
+                        new WebViewActivity$565(activity));
+                activity.dialogSetAdblock.setOnDismissListener(new WebViewActivity$566(activity));
                 break;
             case 63: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 // checkBusy blocks a second check until it is cleared. checkUrl is reset so a URL
                 // from an earlier check is not reused.
                 if (activity.webView == null || activity.checkBusy) {
@@ -950,7 +950,7 @@ class WebViewCommandTask implements Runnable {
                 break;
             }
             case 64:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (PrefRead.readerOn) {
                     activity.closeReader();
                     return;
@@ -958,29 +958,29 @@ class WebViewCommandTask implements Runnable {
                 activity.openReader(0);
                 break;
             case 65: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 // The settings screen opens at a path derived from the current page URL, with
                 // request code 1.
                 String settingPath = WebViewActivity.getSettingPath(activity.getPageUrl(false));
                 Intent settingIntent = new Intent(activity.appContext, SettingMain.class);
                 settingIntent.putExtra("EXTRA_PATH", settingPath);
-                activity.startForResult(settingIntent, 1);
+                activity.startIntentResult(settingIntent, 1);
                 break;
             }
             case 66:
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                if (activity.darkDialog != null) {
-                    activity.darkDialog.dismiss();
-                    activity.darkDialog = null;
+                if (activity.setDarkDialog != null) {
+                    activity.setDarkDialog.dismiss();
+                    activity.setDarkDialog = null;
                 }
                 // The current night mode is saved before the dark dialog is built.
                 activity.saveDarkState(MainUtil.isNightMode(activity.nightMode));
 
-                activity.darkDialog = new DialogSetDark(activity, new DarkListener(activity));
-                activity.darkDialog.setOnDismissListener(new DarkDismissListener(activity));
+                activity.setDarkDialog = new DialogSetDark(activity, new WebViewActivity$558(activity));
+                activity.setDarkDialog.setOnDismissListener(new WebViewActivity$559(activity));
                 break;
             case 67:
                 if (activity.webView == null) {
@@ -996,13 +996,13 @@ class WebViewCommandTask implements Runnable {
                     MainUtil.showToast(activity, R.string.not_supported_page);
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
 
                 activity.openSimpleView(pubUrl, null, true);
                 break;
             }
             case 70: {
-                activity.closeMenu();
+                activity.closeMainMenu();
                 if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
@@ -1030,12 +1030,12 @@ class WebViewCommandTask implements Runnable {
                 break;
             }
             case 71:
-                activity.closeMenu();
-                activity.openBackgroundTab(WebViewActivity.getStartPage(), new BackgroundTabCallback(activity));
+                activity.closeMainMenu();
+                activity.openBackgroundTab(WebViewActivity.getNewTabUrl(), new BackgroundTabCallback(activity));
                 break;
             case 72:
-                activity.closeMenu();
-                activity.loadStartPage(WebViewActivity.getStartPage());
+                activity.closeMainMenu();
+                activity.loadStartPage(WebViewActivity.getNewTabUrl());
                 break;
             case 73: {
                 WebNestView infoView = activity.webView;
@@ -1049,7 +1049,7 @@ class WebViewCommandTask implements Runnable {
                     MainUtil.showToast(activity, R.string.not_supported_page);
                     return;
                 }
-                activity.closeMenu();
+                activity.closeMainMenu();
                 activity.showPageInfo(false);
                 break;
             }

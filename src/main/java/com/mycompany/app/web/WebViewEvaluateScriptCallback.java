@@ -20,7 +20,7 @@ class WebViewEvaluateScriptCallback implements ValueCallback {
         WebViewActivity webViewActivity=activity;
         // The result is kept only while an edit target is set. The dialog is opened later through
         // a post on mainLayout.
-        if (webViewActivity.editTarget != null) {
+        if (webViewActivity.areaView != null) {
             webViewActivity.editAreaText = html;
             if (webViewActivity.mainLayout != null) {
                 webViewActivity.mainLayout.post(new WebViewEvaluateScriptRunnable(this));

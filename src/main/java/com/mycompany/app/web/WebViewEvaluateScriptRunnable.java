@@ -22,7 +22,7 @@ class WebViewEvaluateScriptRunnable implements Runnable {
         String html = activity.editAreaText;
         // This is cleared before any early return, so a later run never reuses a stale result.
         activity.editAreaText = null;
-        if (activity.closing || activity.isBusy()) {
+        if (activity.isBlocked() || activity.isBusy()) {
             return;
         }
         // Empty text after unescape and trim, or the literal strings "null" and "undefined",

@@ -26,13 +26,13 @@ class WebViewGuideAreaListener implements DialogGuideArea.DialogAreaListener {
         intent.putExtra("EXTRA_NOTI", true);
         intent.putExtra("EXTRA_INDEX", 3);
         intent.putExtra("EXTRA_PATH", clean);
-        webViewActivity.startActivityForCode(intent, 33);
+        webViewActivity.startIntentResult(intent, 33);
     }
 
     @Override
     public final void onGuide() {
         final WebViewActivity activity = this.activity;
-        if (activity.closing) {
+        if (activity.isBlocked()) {
             return;
         }
         // Returns while a guide dialog is open, so repeated taps never stack dialogs.

@@ -78,9 +78,9 @@ class WebViewQuickSearchListener implements QuickSearch.QuickSearchListener {
         if (type == 0) { // 搜索
             if (!TextUtils.isEmpty(source)) {
                 if (MainUtil.hasFlag(8)) {
-                    topActivity.openLink(null, source, true, null);
+                    topActivity.loadUrl(null, source, true, null);
                 } else {
-                    topActivity.loadPage(source, null);
+                    topActivity.loadInput(source, null);
                 }
 
             }
@@ -90,9 +90,9 @@ class WebViewQuickSearchListener implements QuickSearch.QuickSearchListener {
             if (!topActivity.quickPage) {
                 String path = WebViewActivity.toPathUrl(topActivity.getPageUrl(false));
                 intent.putExtra("EXTRA_PATH", path);
-                intent.putExtra("EXTRA_NAME", topActivity.getPageName(topActivity.webView, path));
+                intent.putExtra("EXTRA_NAME", topActivity.getPageTitle(topActivity.webView, path));
             }
-            topActivity.startActivityForCode(intent, 0);
+            topActivity.startActivityForResult(intent, 0);
         }
     }
 

@@ -16,6 +16,6 @@ class WebViewQuickSearchStartRunnable implements Runnable {
             return;
         }
         // Loading is reached only while quick search is started and a webView exists.
-        activity.runInBackground(new WebViewQuickSearchLoadRunnable(activity));
+        activity.runBackground(new WebViewQuickSearchLoadRunnable(activity));
     }
 }

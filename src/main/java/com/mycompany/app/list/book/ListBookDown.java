@@ -606,9 +606,9 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 // checked, which counts as allChecked.
                 MainItem.GroupItem item2 = new MainItem.GroupItem();
                 item2.type = 0;
-                item2.count = itemList.size();
+                item2.childCount = itemList.size();
                 item2.checkedCount = checkedCount;
-                item2.allChecked = item2.checkedCount == item2.count;
+                item2.allChecked = item2.checkedCount == item2.childCount;
                 groupList.add(item2);
             }
             // 선택 리스트
@@ -988,10 +988,10 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
         item.index = groupList.size();
         item.type = 0;
         item.title = title;
-        item.count = groupId;
-        item.start = pos - groupId;
+        item.childCount = groupId;
+        item.startIndex = pos - groupId;
         item.checkedCount = checkedCount;
-        item.allChecked = item.checkedCount == item.count;
+        item.allChecked = item.checkedCount == item.childCount;
         groupList.add(item);
     }
 

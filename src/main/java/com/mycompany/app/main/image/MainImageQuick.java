@@ -173,7 +173,7 @@ public class MainImageQuick extends MainActivity
                     Bitmap saved = BitmapUtil.decodeFile(path);
                     if (!TextUtils.isEmpty(path) && MainUtil.isBitmapValid(saved)) {
                         // refresh the cached image for the saved path
-                        String key = MemoryCacheUtils.a(0, path);
+                        String key = MemoryCacheUtils.generateKey(path, new com.nostra13.universalimageloader.core.assist.ImageSize(0, 0));
                         ImageLoader.getInstance().getMemoryCache().put(key, saved);
                     }
                     return true;

@@ -1,0 +1,170 @@
+package com.mycompany.app.dialog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.mycompany.app.main.BitmapUtil;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.view.MyDialogLinear;
+import com.mycompany.app.view.MyLineText;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+
+/**
+ * Shows what an address holds before it is downloaded: the file is fetched (with the referer and
+ * user agent) into the cache and shown. A tap on the shown file opens it; the buttons copy, save,
+ * share the address or close.
+ */
+public class DialogPreview extends MyDialogBottom {
+    public interface PreviewListener {
+        void onCopy(String url);
+
+        void onDownload(long size, String path, boolean isImage);
+
+        void onSave(String url, String referer);
+
+        void onShare(String url);
+
+        void onClose(String url, String mimeType);
+    }
+
+    public Context mContext;
+    public String mUrl;
+    public String mReferer;
+    public String mUserAgent;
+    public String mMimeType;
+    public PreviewListener mListener;
+    public String mPath;
+    public long mSize;
+
+    public MyDialogLinear mMainLayout;
+    public ImageView mImageView;
+    public MyLineText mCopyView;
+    public MyLineText mSaveView;
+    public MyLineText mShareView;
+    public MyLineText mCloseView;
+
+    public DialogPreview(Context context, String url, String referer, String userAgent, String mimeType, PreviewListener listener) {
+        super(context);
+        mContext = getContext();
+        mUrl = url;
+        mReferer = referer;
+        mUserAgent = userAgent;
+        mMimeType = mimeType;
+        mListener = listener;
+        handler.post(() -> {
+            Context ctx = mContext;
+            if (ctx == null) {
+                return;
+            }
+            mMainLayout = new MyDialogLinear(ctx);
+            mMainLayout.setOrientation(LinearLayout.VERTICAL);
+            mImageView = new ImageView(ctx);
+            mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            mImageView.setOnClickListener(view -> {
+                if (mListener != null && mPath != null) {
+                    mListener.onDownload(mSize, mPath, isImage());
+                }
+            });
+            mMainLayout.addView(mImageView, -1, MainApp.iconSize * 5);
+            LinearLayout buttonLayout = new LinearLayout(ctx);
+            mMainLayout.addView(buttonLayout, -1, MainApp.iconSize);
+            mCopyView = addButton(buttonLayout, R.string.copy_url);
+            mSaveView = addButton(buttonLayout, R.string.download);
+            mShareView = addButton(buttonLayout, R.string.share);
+            mCloseView = addButton(buttonLayout, R.string.close);
+            mCopyView.setOnClickListener(view -> {
+                if (mListener != null) {
+                    mListener.onCopy(mUrl);
+                }
+            });
+            mSaveView.setOnClickListener(view -> {
+                if (mListener != null) {
+                    mListener.onSave(mUrl, mReferer);
+                }
+            });
+            mShareView.setOnClickListener(view -> {
+                if (mListener != null) {
+                    mListener.onShare(mUrl);
+                }
+            });
+            mCloseView.setOnClickListener(view -> {
+                if (mListener != null) {
+                    mListener.onClose(mUrl, mMimeType);
+                }
+            });
+            showViewNow(mMainLayout, view -> show());
+        });
+        execute(this::loadFile);
+    }
+
+    public final MyLineText addButton(LinearLayout layout, int textId) {
+        MyLineText button = new MyLineText(mContext);
+        button.setGravity(Gravity.CENTER);
+        button.setText(textId);
+        layout.addView(button, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        return button;
+    }
+
+    public final boolean isImage() {
+        return mMimeType != null && mMimeType.startsWith("image");
+    }
+
+    /**
+     * Off the main thread: the address is fetched into the cache file "preview" and shown once
+     * written; a failure is told and nothing is shown.
+     */
+    public final void loadFile() {
+        Context context = mContext;
+        if (context == null || TextUtils.isEmpty(mUrl)) {
+            return;
+        }
+        File file = new File(context.getCacheDir(), "preview");
+        boolean saved;
+        if (URLUtil.isNetworkUrl(mUrl)) {
+            HttpURLConnection conn = MainUtil.getHttpConnection(0, 0, context, mUrl, mReferer, true);
+            if (conn != null && !TextUtils.isEmpty(mUserAgent)) {
+                conn.setRequestProperty("User-Agent", mUserAgent);
+            }
+            InputStream in = null;
+            try {
+                in = conn == null ? null : conn.getInputStream();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            saved = MainUtil.copyStream(in, MainUtil.getContextOutput(context, file.getPath(), false));
+            if (conn != null) {
+                conn.disconnect();
+            }
+        } else {
+            saved = MainUtil.copyStream(MainUtil.openStream(context, mUrl), MainUtil.getContextOutput(context, file.getPath(), false));
+        }
+        Bitmap bitmap = saved && isImage() ? BitmapUtil.decodeFile(file.getPath()) : null;
+        handler.post(() -> {
+            if (!active) {
+                return;
+            }
+            if (!saved) {
+                MainUtil.showToast(mContext, R.string.image_fail);
+                return;
+            }
+            mPath = file.getPath();
+            mSize = file.length();
+            if (mImageView != null && MainUtil.isBitmapValid(bitmap)) {
+                mImageView.setImageBitmap(bitmap);
+                mImageView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+}

@@ -1,0 +1,109 @@
+package com.mycompany.app.dialog;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogBottom;
+
+/**
+ * Where a page's file input takes its file from. type holds the media kinds the page accepts (2 image,
+ * 4 video, 8 audio, 0x10 other; 0 all): the camera (10 photo, 11 video) and the files of a kind (4 image,
+ * 5 video, 6 audio, 7 any) are offered. The pick goes to onSelect; closing without one to onCancel.
+ */
+public class DialogWebSelect extends MyDialogBottom {
+
+    public interface WebSelectListener {
+        void onSelect(int which);
+
+        void onCancel();
+    }
+
+    public WebSelectListener mListener;
+    public boolean mSelected;
+
+    public DialogWebSelect(Activity activity, int themeId, int type, WebSelectListener listener) {
+        super(activity, themeId);
+        mListener = listener;
+        boolean all = type == 0;
+        LinearLayout layout = new LinearLayout(getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        if (all || (type & 2) != 0) {
+            addItem(layout, 10, R.string.camera);
+            addItem(layout, 4, R.string.image);
+        }
+        if (all || (type & 4) != 0) {
+            addItem(layout, 11, R.string.capture);
+            addItem(layout, 5, R.string.video);
+        }
+        if (all || (type & 8) != 0) {
+            addItem(layout, 6, R.string.audio);
+        }
+        addItem(layout, 7, R.string.file);
+        showViewNow(layout, view -> show());
+    }
+
+    public void addItem(LinearLayout layout, int which, int textId) {
+        TextView item = new TextView(getContext());
+        item.setGravity(Gravity.CENTER_VERTICAL);
+        item.setPadding(MainApp.padLarge, 0, MainApp.padLarge, 0);
+        item.setText(textId);
+        item.setTag(which);
+        item.setOnClickListener(v -> select(which));
+        layout.addView(item, new LinearLayout.LayoutParams(-1, MainApp.barHeight));
+    }
+
+    // one answer a dialog: the pick (-1 none) goes to the listener, then the dialog closes
+    public void select(int which) {
+        WebSelectListener listener = mListener;
+        if (!mSelected && listener != null) {
+            mSelected = true;
+            if (which < 0) {
+                listener.onCancel();
+            } else {
+                listener.onSelect(which);
+            }
+        }
+        dismiss();
+    }
+
+    // back or a touch outside
+    @Override
+    public void cancel() {
+        select(-1);
+    }
+
+    /**
+     * The window stays between the page's bars (top and bottom are the space they take), keeps the
+     * page's full screen and hidden navigation bar, and may fill the height (expand).
+     */
+    public void setCustomSize(int top, int bottom, boolean full, boolean naviHidden, boolean expand) {
+        setViewState(null, 0, MainApp.nightMode, full, expand);
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.y = bottom;
+        if (expand) {
+            params.height = Math.max(0, getContext().getResources().getDisplayMetrics().heightPixels - top - bottom);
+        }
+        window.setAttributes(params);
+        if (naviHidden) {
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        mListener = null;
+        super.dismiss();
+    }
+}

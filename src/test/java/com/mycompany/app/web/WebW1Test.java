@@ -1,0 +1,143 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.WindowInsets;
+import android.view.WindowInsetsAnimation;
+
+import com.mycompany.app.db.book.DbBookDown;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.soulbrowser.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebW1Test {
+
+    @After
+    public void reset() {
+        PrefZone.isOpenAfterSave = false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static WebViewActivity start() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    // an image handed to the save step, as the image loaders hand it (saveUrl is the file's place)
+    private static void save(WebViewActivity activity, Bitmap bitmap, String path) throws InterruptedException {
+        ShadowToast.reset();
+        activity.saveUrl = path;
+        activity.saveBitmap = bitmap;
+        activity.runBackground(new SaveDownloadTask(activity));
+        waitFor(() -> ShadowToast.shownToastCount() > 0
+                || shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void savedImageIsWrittenRecordedAndReported() throws Exception {
+        WebViewActivity activity = start();
+        activity.loadInput("https://example.com/cats", null);
+        idle();
+        File file = new File(activity.getCacheDir(), "cat.png");
+        save(activity, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), file.getPath());
+        assertTrue(file.length() > 0);
+        assertEquals(activity.getString(R.string.down_complete), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.downId > 0);
+        assertNull(activity.savePath);
+        try (Cursor cursor = DbBookDown.getInstance(activity).getReadableDatabase().query("DbBookDown_table",
+                new String[]{"_path", "_rsv1"}, "_id=?", new String[]{Long.toString(activity.downId)},
+                null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(file.getPath(), cursor.getString(0));
+            assertEquals("https://example.com/cats", cursor.getString(1));
+        }
+    }
+
+    @Test
+    public void savedImageOpensInTheViewerWhenAskedAndAFailedSaveIsReported() throws Exception {
+        WebViewActivity activity = start();
+        PrefZone.isOpenAfterSave = true;
+        File file = new File(activity.getCacheDir(), "dog.jpg");
+        save(activity, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), file.getPath());
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.mycompany.app.image.ImageViewActivity", viewer.getComponent().getClassName());
+        assertEquals(file.getPath(), viewer.getStringExtra("EXTRA_PATH"));
+
+        // nothing to write: no row, the failure is told
+        save(activity, null, new File(activity.getCacheDir(), "none.jpg").getPath());
+        assertFalse(activity.saveSuccess);
+        assertEquals(0L, activity.downId);
+        assertEquals(activity.getString(R.string.down_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blobLinkIsFetchedByThePageScript() {
+        WebViewActivity activity = start();
+        activity.downloadBlobPage("blob:https://example.com/x'y", "a b.txt", "text/plain");
+        idle();
+        String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
+        // the values go in escaped, so the page's quotes can't end the script's strings
+        assertTrue(script, script.contains("xhr.open('GET','blob\\u003ahttps\\u003a\\u002f\\u002fexample\\u002ecom\\u002fx\\u0027y',true);"));
+        assertTrue(script, script.contains("android.onBlobDown(sblnk,'a\\u0020b\\u002etxt','text\\u002fplain','0');"));
+        assertNull(activity.blobUrl);
+    }
+
+    @Test
+    public void quickSearchRowsWaitWhileTheKeyboardMoves() {
+        WebViewActivity activity = start();
+        activity.editAuto.requestFocus();
+        idle();
+        assertTrue(activity.quickSearch != null);
+        WindowInsetsAnimation move = new WindowInsetsAnimation(WindowInsets.Type.ime(), null, 200);
+        activity.mainLayout.dispatchWindowInsetsAnimationPrepare(move);
+        assertTrue(activity.quickSearch.busyMode);
+        activity.mainLayout.dispatchWindowInsetsAnimationEnd(move);
+        idle();
+        assertFalse(activity.quickSearch.busyMode);
+        assertFalse(activity.insetAnimating);
+    }
+
+    @Test
+    public void imageThatCannotBeFetchedLeavesAnErrorOverThePage() throws Exception {
+        WebViewActivity activity = start();
+        ShadowToast.reset();
+        activity.imageUrl = new File(activity.getCacheDir(), "gone.png").getPath();
+        activity.imageName = new File(activity.getCacheDir(), "kept.png").getPath();
+        new ImageLoadTask(activity, false).run();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(activity.getString(R.string.down_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(new File(activity.getCacheDir(), "gone.png").getPath(), activity.webView.crashView.getCrashUrl());
+        assertNull(activity.imageUrl);
+        assertFalse(new File(activity.getCacheDir(), "kept.png").exists());
+    }
+}
