@@ -19,9 +19,9 @@ class DialogTabMain$TabGrid$2 implements View.OnClickListener
     public void onClick(View v)
     {
         if (this.grid.main.mActivity != null) {
-            int key_type = PrefSecret.mSecretType;
+            int key_type = PrefSecret.lockType;
             // Nothing happens when no secret type is set (0) or tab locking is off.
-            if (key_type != 0 && PrefSecret.mLockTab) {
+            if (key_type != 0 && PrefSecret.lockSecret) {
                 Intent intent = MainUtil.getLockIntent(this.grid.main.mContext, key_type);
                 intent.putExtra("EXTRA_TYPE", 2);
                 this.grid.main.mActivity.startActivityForResult(intent, 3);

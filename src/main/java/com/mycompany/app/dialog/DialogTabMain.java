@@ -94,7 +94,7 @@ public class DialogTabMain extends MyDialogNormal {
             mCoverView.setOnClickListener(new DialogTabMain$TabGrid$1());
             mFrame.addView(mCoverView, new FrameLayout.LayoutParams(-1, -1));
             // Secret tabs behind a lock show only the lock until the secret mode is entered.
-            if (isSecret && !PrefSync.mSecretMode && PrefSecret.mSecretType != 0 && PrefSecret.mLockTab) {
+            if (isSecret && !PrefSync.mSecretMode && PrefSecret.lockType != 0 && PrefSecret.lockSecret) {
                 mCoverView.hide(false);
                 mLockView = new TextView(main.mContext);
                 mLockView.setGravity(Gravity.CENTER);

@@ -1,5 +1,7 @@
 package com.mycompany.app.main;
 
+import com.mycompany.app.wview.WebCastView;
+import androidx.mediarouter.app.MediaRouteButton;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.MotionEvent;
@@ -41,6 +43,31 @@ import java.util.List;
  * expandable list from the ListTask of its list type and reports to a MainListListener.
  */
 public class MainListView implements ListTask.ListTaskListener {
+    public MediaRouteButton routeButton;
+
+    /** Shows the cast button in the header's cast frame; the list has no room for the mini control. */
+    public void setCastView(WebCastView castView, MediaRouteButton button, View miniControlView) {
+        FrameLayout castFrame = config == null || config.viewHolder == null ? null : config.viewHolder.castFrame;
+        if (castFrame == null || castView == null) {
+            return;
+        }
+        routeButton = button;
+        MainUtil.removeFromParent(castView);
+        castFrame.removeAllViews();
+        castFrame.addView(castView, -1, -1);
+        castFrame.setVisibility(View.VISIBLE);
+        castFrame.post(new MainListView$52(this));
+    }
+
+    public void removeCastView() {
+        routeButton = null;
+        FrameLayout castFrame = config == null || config.viewHolder == null ? null : config.viewHolder.castFrame;
+        if (castFrame != null) {
+            castFrame.removeAllViews();
+            castFrame.setVisibility(View.INVISIBLE);
+        }
+    }
+
     public static class ListViewConfig {
         public int listType;
         public int titleId;

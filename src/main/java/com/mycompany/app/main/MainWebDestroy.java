@@ -8,6 +8,8 @@ import java.util.ArrayList;
  * Web views closed while a dialog is open wait here, and go when the dialog does.
  */
 public class MainWebDestroy {
+    // a destroy run of the waiting views has begun / has ended (the ads wait while one runs: WebViewActivity$517)
+    public volatile boolean isRunning, isDone;
     public boolean dialogOpen;
     public final ArrayList<WebView> pendingViews = new ArrayList<>();
 
@@ -16,10 +18,13 @@ public class MainWebDestroy {
         if (!destroy) {
             return;
         }
+        isDone = false;
+        isRunning = true;
         for (WebView view : pendingViews) {
             MainUtil.removeFromParent(view);
             view.destroy();
         }
         pendingViews.clear();
+        isDone = true;
     }
 }

@@ -10,9 +10,7 @@ public class PrefSecret {
     public static int lockType = 0;
     public static int mLockReset = 0;
     public static boolean mLockSkip = false;
-    public static boolean mLockTab = false;
     public static boolean mSecretKeep = false;
-    public static int mSecretType = 0;
     public static long secretId = 0L;
     public static int secretTime = 0;
 
@@ -24,9 +22,7 @@ public class PrefSecret {
         lockType = pref.getInt("mLockType", 0);
         mLockReset = pref.getInt("mLockReset3", 0);
         mLockSkip = pref.getBoolean("mLockSkip", false);
-        mLockTab = pref.getBoolean("mLockTab", false);
         mSecretKeep = pref.getBoolean("mSecretKeep", false);
-        mSecretType = pref.getInt("mSecretType", 0);
         secretId = pref.getLong("mSecretId", 0L);
         secretTime = pref.getInt("mSecretTime", 0);
     }

@@ -18,8 +18,6 @@ public class PrefWeb {
     public static boolean fullNavi = false;
     public static boolean fullStatus = false;
     public static boolean fullTop = false;
-    public static boolean hideNavPref = false;
-    public static boolean hideStatusPref = false;
     public static String homeUrl = null;
     public static boolean keepSystemBars = false;
     public static int mBarType = 0;
@@ -58,8 +56,6 @@ public class PrefWeb {
         fullNavi = pref.getBoolean("mFullNavi", false);
         fullStatus = pref.getBoolean("mFullStatus", false);
         fullTop = pref.getBoolean("mFullTop", false);
-        hideNavPref = pref.getBoolean("mHideNavPref", false);
-        hideStatusPref = pref.getBoolean("mHideStatusPref", false);
         homeUrl = pref.getString("mHomeUrl", null);
         keepSystemBars = pref.getBoolean("mKeepSystemBars", false);
         mBarType = pref.getInt("mBarType", 0);

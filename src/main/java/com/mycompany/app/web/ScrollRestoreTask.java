@@ -13,7 +13,7 @@ class ScrollRestoreTask implements Runnable {
 
     @Override
     public final void run() {
-        final int savedScroll = activity.savedScroll;
+        final int savedScroll = activity.scrollPosY;
         // Skips the scroll when the view is already at the saved position.
         if (activity.webView != null && savedScroll != activity.webView.getScrollY()) {
             activity.webView.scrollTo(0, savedScroll);

@@ -17,10 +17,10 @@ class WebViewActivity$166$1 implements Runnable {
 
     @Override
     public final void run() {
-        if (PrefWeb.hideStatusPref) {
+        if (PrefWeb.fullStatus) {
             PrefMain.statusPinned = false;
         }
-        if (PrefWeb.hideNavPref) {
+        if (PrefWeb.fullNavi) {
             PrefMain.navMode = false;
             PrefMain.navCount = 0;
         }

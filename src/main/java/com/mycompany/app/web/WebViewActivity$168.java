@@ -14,6 +14,6 @@ class WebViewActivity$168 implements Runnable {
      */
     @Override
     public final void run() {
-        this.activity.applyHideFlags(PrefWeb.hideStatusPref, PrefWeb.hideNavPref);
+        this.activity.applyHideFlags(PrefWeb.fullStatus, PrefWeb.fullNavi);
     }
 }

@@ -25,7 +25,7 @@ class WebViewActivity$17$1 implements PayHelper.PayListener {
     public final void onPayReady() {
         // The handler is attached only while the activity is not destroyed and both handler and
         // helper exist.
-        if (!this.parent.activity.destroyed && this.parent.activity.mMainHandler != null && this.parent.activity.payHelper != null) {
+        if (!this.parent.activity.isBlocked() && this.parent.activity.mMainHandler != null && this.parent.activity.payHelper != null) {
             this.parent.activity.payHelper.setHandler(this.parent.activity.mMainHandler);
         }
     }
@@ -42,18 +42,18 @@ class WebViewActivity$17$1 implements PayHelper.PayListener {
             z = false;
         }
         if (this.parent.activity.payHelper != null) {
-            this.parent.activity.postAction(new WebViewActivity$18(this.parent.activity));
+            this.parent.activity.postRun(new WebViewActivity$18(this.parent.activity));
         }
         if (z) {
-            // consentForm is built once, so later successes skip the request.
-            if (this.parent.activity.consentForm == null) {
+            // mConsentInfo is got once, so later successes skip the request.
+            if (this.parent.activity.mConsentInfo == null) {
                 try {
                     ConsentRequestParameters build = new ConsentRequestParameters.Builder().build();
-                    this.parent.activity.consentForm = zza.a(this.parent.activity).b();
-                    this.parent.activity.consentForm.b(this.parent.activity, build, new WebViewActivity$54(this.parent.activity), new WebViewActivity$55(this.parent.activity));
+                    this.parent.activity.mConsentInfo = zza.a(this.parent.activity).b();
+                    this.parent.activity.mConsentInfo.b(this.parent.activity, build, new WebViewActivity$54(this.parent.activity), new WebViewActivity$55(this.parent.activity));
                     // Consent state is set true only when a() reports true right after the
                     // request; otherwise it is left as it was.
-                    if (this.parent.activity.consentForm != null && this.parent.activity.consentForm.a()) {
+                    if (this.parent.activity.mConsentInfo != null && this.parent.activity.mConsentInfo.a()) {
                         this.parent.activity.setConsentState(true);
                     }
                 } catch (Exception e) {

@@ -13,7 +13,7 @@ class WebViewActivity$17 implements Runnable {
     public final void run() {
         // Creates the pay helper once, and never after destroy. It uses the application context
         // rather than the activity.
-        if (!this.activity.destroyed && this.activity.payHelper == null) {
+        if (!this.activity.isBlocked() && this.activity.payHelper == null) {
             this.activity.payHelper = new PayHelper(this.activity.getApplicationContext(), false, new WebViewActivity$17$1(this));
         }
     }

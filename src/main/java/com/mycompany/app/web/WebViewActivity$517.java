@@ -15,14 +15,14 @@ class WebViewActivity$517 implements MainApp.AdBusyListener {
     @Override
     public boolean isBusy() {
         // Any of the four ad flags set means busy, before the web teardown check.
-        if (this.activity.mIsAdHidden || this.activity.mIsAdPaused || this.activity.mIsAdStopped || this.activity.mIsAdBlocked) {
+        if (this.activity.mIsAdHidden || this.activity.isPaused || this.activity.mIsAdStopped || this.activity.isBlocked()) {
             return true;
         }
         // A running, unfinished web destroy keeps the ad busy
         if (this.activity.mWebDestroy != null && this.activity.mWebDestroy.isRunning && !this.activity.mWebDestroy.isDone) {
             return true;
         }
-        return this.activity.isAdBusy();
+        return this.activity.isDialogShown();
     }
 
     @Override

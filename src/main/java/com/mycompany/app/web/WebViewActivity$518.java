@@ -14,11 +14,11 @@ class WebViewActivity$518 implements Runnable {
     public void run() {
         // Nothing is loaded without a web body, with native ads off, or when MainApp disallows
         // ads.
-        if (this.activity.mWebBody != null && !this.activity.mNoNativeAd && MainApp.canLoadAd(this.activity.appContext)) {
+        if (this.activity.webBody != null && !this.activity.mNoNativeAd && MainApp.canLoadAd(this.activity.appContext)) {
             MyAdNative nativeData = MainApp.loadNativeAd(this.activity, 0, new WebViewActivity$519(this.activity));
             // The activity is updated before the body gets the ad.
             this.activity.updateNativeAd(nativeData);
-            this.activity.mWebBody.setNativeAd(nativeData, this.activity.mDarkMode);
+            this.activity.webBody.setNativeAd(nativeData, this.activity.nightMode);
         }
     }
 }

@@ -16,7 +16,7 @@ class WebViewActivity$54 implements ConsentInformation.OnConsentInfoUpdateSucces
             zzj form = this.activity.mConsentInfo;
             // If a() holds, consent finishes with true and no form is shown.
             if (form.a()) {
-                this.activity.onConsentDone(true);
+                this.activity.setConsentState(true);
                 return;
             }
             // A non-null value means a form can be shown; otherwise consent finishes with false.
@@ -24,7 +24,7 @@ class WebViewActivity$54 implements ConsentInformation.OnConsentInfoUpdateSucces
                 this.activity.mConsentFormReady = true;
                 WebViewActivity.showConsentForm(this.activity);
             } else {
-                this.activity.onConsentDone(false);
+                this.activity.setConsentState(false);
             }
         }
     }

@@ -14,8 +14,8 @@ class WebViewActivity$56 implements ConsentForm.OnConsentFormDismissedListener {
 
     @Override
     public final void a() {
-        if (this.activity.consentInfo != null) {
-            this.activity.applyConsent(this.activity.consentInfo.a());
+        if (this.activity.mConsentInfo != null) {
+            this.activity.setConsentState(this.activity.mConsentInfo.a());
         }
     }
 }

@@ -25,6 +25,72 @@ import com.mycompany.app.view.MyMainRelative;
 import java.net.URLEncoder;
 
 public class WebViewActivity extends MainActivity {
+    // the image pager over the page: its previous button (WebViewPrevClickListener) (h-w4)
+    public androidx.viewpager2.widget.ViewPager2 viewPager;
+
+    // ads (h-ads): the consent answer comes to setConsentState; with consent the ads service starts ($516; once up,
+    // $516$1$1 sets the busy check $517 app-wide and loads the ad dialog's ad) or, when it is up already, the body's
+    // native ad loads ($518, its events $519); the ad dialog DialogAdNative takes $514 and is dismissed by $515
+    public com.mycompany.app.dialog.DialogAdNative mDialogAd;
+    public com.mycompany.app.view.MyAdNative mNativeAd;
+    public com.mycompany.app.main.MainWebDestroy mWebDestroy;
+    public boolean mAdConsent, mAdLoading, mNoNativeAd, mIsAdHidden, mIsAdStopped, mAdFailPrimary, mAdFailSecondary;
+
+    // purchase and consent (h-ads): initWeb posts $17, which makes the purchase helper (billing stand-in: unpaid);
+    // its answer ($17$1) has $18 record the ad-free state and, without a purchase, asks for consent ($54 success,
+    // $55 failure; a form shown by showConsentForm is dismissed to $56); the answer goes to setConsentState
+    public com.mycompany.app.help.PayHelper payHelper;
+    public com.google.android.gms.internal.consent_sdk.zzj mConsentInfo;
+    public boolean mConsentFormReady;
+
+    public static void showConsentForm(WebViewActivity activity) {
+        com.google.android.ump.ConsentForm form = activity.mConsentInfo == null ? null : activity.mConsentInfo.c.c.get();
+        if (form == null || activity.isBlocked()) {
+            activity.setConsentState(false);
+            return;
+        }
+        form.show(activity, new WebViewActivity$56(activity));
+    }
+
+    public void setConsentState(boolean consent) {
+        mConsentFormReady = false;
+        mAdConsent = consent;
+        mNoNativeAd = !consent;
+        if (!consent || mAdLoading || isBlocked()) {
+            return;
+        }
+        mWebDestroy = com.mycompany.app.main.MainApp.getWebDestroy(appContext);
+        com.mycompany.app.main.MainApp app = com.mycompany.app.main.MainApp.getApp(appContext);
+        if (app != null && app.mAdInit) {
+            postRun(new WebViewActivity$518(this));
+            return;
+        }
+        mAdLoading = true;
+        runBackground(new WebViewActivity$516(this));
+    }
+
+    public void updateNativeAd(com.mycompany.app.view.MyAdNative ad) {
+        mNativeAd = ad;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mIsAdStopped = false;
+    }
+
+    @Override
+    protected void onStop() {
+        mIsAdStopped = true;
+        super.onStop();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mIsAdHidden = !hasFocus;
+    }
+
     // at start (initWeb): ExitCleanupTask clears what the exit settings name, then CheckPageLoader puts the current
     // tab's saved page state back; BundleLoadListener -> FinishRunnable, or DelayedFinishTask after 1 s, end it (h-w2)
     public boolean noRestore, restoring;
@@ -544,7 +610,10 @@ public class WebViewActivity extends MainActivity {
     // settings dialogs of the menu commands (WebViewCommandTask) and the tab menu ($316), each dismissed and cleared by
     // its piece ($555, $559, $564, $566, $570, $571, $581, $583, $585); the read settings ($573), the delete dialog
     // ($620) and the link preview of the link dialog ($552) are closed through their methods
-    public android.app.Dialog seekWebTextDialog, setDarkDialog, dialogSetUseTts, dialogSetAdblock, dialogSetJava,
+    public com.mycompany.app.dialog.DialogSeekWebText seekWebTextDialog;
+    public com.mycompany.app.dialog.DialogSetDark setDarkDialog;
+    public com.mycompany.app.dialog.DialogSetUseTts dialogSetUseTts;
+    public android.app.Dialog dialogSetAdblock, dialogSetJava,
             dialogSetTmem, dialogSetPrivacy, dialogSetVpn, dialogSetCookie, readDialog, deleteDialog, linkPreviewDialog;
 
     public void dismissSetRead() {
@@ -553,6 +622,10 @@ public class WebViewActivity extends MainActivity {
             readDialog = null;
         }
     }
+
+    // the delete dialog's item: the alt text of the page's button to mark once deleted ($619$1), and its compact look
+    public String deletePath;
+    public boolean deleteCompact;
 
     public void closeDeleteDialog() {
         if (deleteDialog != null) {
@@ -1744,6 +1817,7 @@ public class WebViewActivity extends MainActivity {
         noRestore = uri != null;
         restoring = true;
         postRun(new ExitCleanupTask(this));
+        postRun(new WebViewActivity$17(this));
     }
 
     public void loadInput(String input, String referer) {

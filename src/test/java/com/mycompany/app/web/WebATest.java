@@ -39,7 +39,7 @@ public class WebATest {
     @After
     public void reset() {
         PrefZtwo.useAutoComplete = true;
-        PrefWeb.hideStatusPref = false;
+        PrefWeb.fullStatus = false;
     }
 
     @Test
@@ -85,7 +85,7 @@ public class WebATest {
 
     @Test
     public void theStatusBarPrefHidesTheStatusBar() {
-        PrefWeb.hideStatusPref = true;
+        PrefWeb.fullStatus = true;
         WebViewActivity activity = start();
         activity.mainLayout.layout(0, 0, 300, 400);
         idle();
