@@ -1,7 +1,107 @@
 package com.mycompany.app.dialog;
 
-public class DialogSetPrivacy {
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.webkit.CookieManager;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.mycompany.app.db.book.DbBookRecent;
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.setting.SettingListAdapter;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.view.MyDialogLinear;
+import com.mycompany.app.view.MyLineText;
+import com.mycompany.app.view.MyManagerLinear;
+import com.mycompany.app.view.MyRecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Clear data: switches for the visited pages, the cookies and (with showTabs) the tabs of the mode
+ * (secret or normal). Apply deletes the switched-on data, tells the listener when tabs were deleted,
+ * and closes.
+ */
+public class DialogSetPrivacy extends MyDialogBottom {
     public interface TabDeletedListener {
         void onTabDeleted();
+    }
+
+    public Context mContext;
+    public TabDeletedListener mListener;
+    public SettingListAdapter mListAdapter;
+    public MyLineText mApplyView;
+    public boolean[] mChecks = {true, false, false};
+
+    public DialogSetPrivacy(Activity activity, boolean secret, boolean showTabs, TabDeletedListener listener) {
+        super(activity);
+        mContext = getContext();
+        mListener = listener;
+        MyDialogLinear layout = a_2.m(mContext, 1);
+        MyRecyclerView recyclerView = a_2.p(mContext, true, false);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0);
+        params.weight = 1;
+        layout.addView(recyclerView, params);
+        MyLineText applyView = mApplyView = new MyLineText(mContext);
+        applyView.setGravity(Gravity.CENTER);
+        applyView.setTextSize(1, 16);
+        applyView.setLinePad(MainApp.padSize);
+        applyView.setLineUp(true);
+        applyView.setText(R.string.delete);
+        layout.addView(applyView, -1, MainApp.rowHeight);
+
+        ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
+        list.add(new SettingListAdapter.SettingItem(0, R.string.history, 0, 0, mChecks[0], true));
+        list.add(new SettingListAdapter.SettingItem(1, R.string.cookie, 0, 0, mChecks[1], true));
+        if (showTabs) {
+            list.add(new SettingListAdapter.SettingItem(2, R.string.tab_list, 0, 0, mChecks[2], true));
+        }
+        MyManagerLinear manager = new MyManagerLinear(1);
+        mListAdapter = new SettingListAdapter(list, true, manager, (holder, id, check, value) -> {
+            if (id >= 0 && id < mChecks.length) {
+                mChecks[id] = check;
+            }
+        });
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(mListAdapter);
+
+        applyView.setOnClickListener(view -> {
+            boolean history = mChecks[0];
+            boolean cookie = mChecks[1];
+            boolean tabs = showTabs && mChecks[2];
+            if (cookie) {
+                CookieManager.getInstance().removeAllCookies(null);
+            }
+            execute(() -> {
+                if (history) {
+                    DbBookRecent.deleteAll(mContext, secret);
+                }
+                if (tabs) {
+                    DbBookTab.deleteAllTabs(mContext, secret ? 1 : 0);
+                }
+                handler.post(() -> {
+                    if (tabs && mListener != null) {
+                        mListener.onTabDeleted();
+                    }
+                    MainUtil.showToast(mContext, R.string.deleted);
+                    dismiss();
+                });
+            });
+        });
+        showViewNow(layout, view -> show());
+    }
+
+    @Override
+    public void dismiss() {
+        if (mListAdapter != null) {
+            mListAdapter.releaseAdapter();
+            mListAdapter = null;
+        }
+        mListener = null;
+        super.dismiss();
     }
 }

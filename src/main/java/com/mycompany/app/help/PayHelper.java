@@ -1,6 +1,6 @@
 // Billing stand-in: the store's billing service (Play Billing) can't be had here. The helper connects at once and
-// answers that no purchase is held (result 1), so every paid feature stays locked; a purchase can't be made
-// (onPayCancel). Only a test may set a purchase state (setTestPurchase); it is answered as result 0.
+// answers that no purchase is held (result 1), so every paid feature stays locked. Only a test may set a purchase
+// state (setTestPurchase); it is answered as result 0.
 package com.mycompany.app.help;
 
 import android.content.Context;
@@ -29,8 +29,8 @@ public class PayHelper {
         sTestPurchase = purchased;
     }
 
-    // buy: start a purchase at once, else only ask for the purchases held; the listener hears on the main thread,
-    // later answers through the handler given to setHandler
+    // the listener hears that the helper is ready on the main thread, the purchase answer through the handler
+    // given to setHandler
     public PayHelper(Context context, boolean buy, PayListener listener) {
         mContext = context;
         mListener = listener;
@@ -43,9 +43,6 @@ public class PayHelper {
             handler.post(() -> {
                 if (mListener == null) {
                     return;
-                }
-                if (buy) {
-                    mListener.onPayCancel();
                 }
                 mListener.onPayResult(isPurchased() ? 0 : 1);
             });

@@ -2266,6 +2266,11 @@ public class MainUtil {
         if (webView == null || TextUtils.isEmpty(script)) {
             return;
         }
+        // a WebView is only called on the main thread; background callers hand the script over
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            webView.post(() -> evaluateJs(webView, script, wrap));
+            return;
+        }
         if (wrap && !script.startsWith("javascript:")) {
             webView.evaluateJavascript(script, null);
         } else {

@@ -21,7 +21,7 @@ class BlobDownListener implements DialogDownBlob.DialogBlobListener {
         // With blob saving on, the result is handed to the save step instead of just showing a
         // toast.
         if (PrefZone.useBlobSave) {
-            activity.startBlobSave(downloadId, 3, blobUrl, jpgName, 0);
+            activity.onDownEvent(downloadId, 3, blobUrl, jpgName, 0);
         } else {
             MainUtil.showToast(activity, R.string.down_complete);
         }

@@ -24,8 +24,8 @@ class CastSendCallback implements CastUtil.CastSendListener {
         } else {
             // On success, the cast controls are opened after the popups close.
             activity.dismissPopups();
-            if (activity.webCoord != null) {
-                activity.webCoord.post(new OpenCastControlsTask(activity));
+            if (activity.webFrame != null) {
+                activity.webFrame.post(new OpenCastControlsTask(activity));
             }
         }
     }

@@ -133,8 +133,8 @@ class DownUrlCallback implements DialogDownUrl.DownUrlListener {
         activity.sendName = sendName;
         activity.sendFlag = false;
         activity.sendType = sendType;
-        if (activity.webCoord != null) {
-            activity.webCoord.post(new CastSendTask(activity));
+        if (activity.webFrame != null) {
+            activity.webFrame.post(new CastSendTask(activity));
         }
     }
 

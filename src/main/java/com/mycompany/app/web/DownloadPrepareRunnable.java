@@ -43,8 +43,8 @@ class DownloadPrepareRunnable implements Runnable {
         final int frameIndex = activity.frameIndex;
         final ArrayList itemList = activity.itemList;
         final boolean isBulk = activity.isBulk;
-        final String pageUrl = activity.pageUrl;
-        final String pageTitle = activity.pageTitle;
+        final String pageUrl = activity.downPageUrl;
+        final String pageTitle = activity.downPageTitle;
         // 변수 초기화
         activity.url = null;
         activity.disposition = null;
@@ -54,8 +54,8 @@ class DownloadPrepareRunnable implements Runnable {
         activity.fileName = null;
         activity.frameList = null;
         activity.itemList = null;
-        activity.pageUrl = null;
-        activity.pageTitle = null;
+        activity.downPageUrl = null;
+        activity.downPageTitle = null;
         // 트위터, 인스타
         boolean isReels = false;
         if (mediaType == 5 && !TextUtils.isEmpty(url)) {
@@ -276,8 +276,8 @@ class DownloadPrepareRunnable implements Runnable {
         activity.dialogPubList = pubList;
         activity.dialogIsReel = isReels;
         // Without webCoord the staged values are never shown.
-        if (activity.webCoord != null) {
-            activity.webCoord.post(new ShowDownloadDialogTask(activity));
+        if (activity.webFrame != null) {
+            activity.webFrame.post(new ShowDownloadDialogTask(activity));
         }
     }
 }

@@ -42,7 +42,7 @@ class ShowDownloadDialogTask implements Runnable {
         activity.dialogFileName = null;
         activity.dialogPubList = null;
         // 기존 다이얼로그 여부 확인
-        if (activity.urlDialog != null) {
+        if (activity.downUrlDialog != null) {
             return;
         }
         // 팝업 해제
@@ -54,16 +54,16 @@ class ShowDownloadDialogTask implements Runnable {
                 downMode, frameList, frameIndex, pubList, false, type,
                 new DownUrlCallback(activity));
         // While this is non-null, later requests return early above.
-        activity.urlDialog = downDialog;
+        activity.downUrlDialog = downDialog;
         // 다이얼로그 모드 설정
         if (downMode == 1) {
-            downDialog.webCoord = activity.webCoord;
+            downDialog.webCoord = activity.webFrame;
             downDialog.webView = activity.webView;
             downDialog.viewMode = 1;
         } else if (downMode == 2) {
             boolean isCastNotBlob = false;
             if (activity.castClient != null) {
-                downDialog.webCoord = activity.webCoord;
+                downDialog.webCoord = activity.webFrame;
                 downDialog.webView = activity.webView;
                 downDialog.blobMode = 1;
                 downDialog.viewMode = 2;
@@ -71,19 +71,19 @@ class ShowDownloadDialogTask implements Runnable {
             }
             if (!isCastNotBlob) {
                 if (isReels) {
-                    downDialog.webCoord = activity.webCoord;
+                    downDialog.webCoord = activity.webFrame;
                     downDialog.webView = activity.webView;
                     downDialog.blobMode = 2;
                     downDialog.viewMode = 2;
                 } else {
-                    downDialog.webCoord = activity.webCoord;
+                    downDialog.webCoord = activity.webFrame;
                     downDialog.webView = null;
                     downDialog.blobMode = 0;
                     downDialog.viewMode = 2;
                 }
             }
         } else if (frameList != null && !frameList.isEmpty()) {
-            downDialog.webCoord = activity.webCoord;
+            downDialog.webCoord = activity.webFrame;
         } else if (itemList != null && !itemList.isEmpty()) {
             if (!itemList.isEmpty()) {
                 downDialog.listMode = 1;

@@ -16,6 +16,18 @@ import com.mycompany.app.quick.QuickControl;
 import com.mycompany.app.quick.QuickView;
 
 public class WebNestView extends WebView {
+    // the page's videos the download dialog offers (WebViewActivity.FaceItem); no page scan fills it yet (h-cast)
+    public java.util.List pubList;
+
+    public java.util.List getPubList() {
+        return pubList;
+    }
+
+    /** A poster image must be loadable by address: page-only (blob:, data:) images give none. */
+    public String toPosterUrl(String url) {
+        return android.webkit.URLUtil.isNetworkUrl(url) ? url : null;
+    }
+
     // the search panel lies over the page (WebViewQuickSearchStartRunnable): the page takes no focus meanwhile
     public boolean quickSearchOn;
 

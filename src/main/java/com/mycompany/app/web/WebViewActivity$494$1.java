@@ -26,7 +26,7 @@ class WebViewActivity$494$1 implements Runnable {
         this.this$1.this$0.mInfoUser = null;
         this.this$1.this$0.mInfoPass = null;
         this.this$1.this$0.mInfoExtra = null;
-        if (!this.this$1.this$0.mPaused && !this.this$1.this$0.isBusy()) {
+        if (!this.this$1.this$0.isPaused && !this.this$1.this$0.isDialogShown()) {
             this.this$1.this$0.closeDialogPassInfo();
             // A missing path, user or password closes any open dialog without opening a new one.
             if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(user) && !TextUtils.isEmpty(pass)) {

@@ -26,19 +26,19 @@ class WebViewActivity$497$1 implements WebFltView.FltViewListener {
     @Override
     public final void onFltClick(View view, int i) {
         // A popup is built only when none is open; clicks while one is shown do nothing.
-        if (this.this$1.this$0.mPassPopup == null) {
-            this.this$1.this$0.preparePassPopup();
+        if (this.this$1.activity.mPassPopup == null) {
+            this.this$1.activity.preparePassPopup();
             // When the list is still empty after preparePassPopup, a toast is shown instead of a
             // popup.
-            if (this.this$1.this$0.mPassList != null && !this.this$1.this$0.mPassList.isEmpty()) {
+            if (this.this$1.activity.mPassList != null && !this.this$1.activity.mPassList.isEmpty()) {
                 ArrayList arrayList = new ArrayList<>();
                 int i2 = 0;
-                int size = this.this$1.this$0.mPassList.size();
+                int size = this.this$1.activity.mPassList.size();
                 // Each kept entry adds two rows with consecutive ids, the title then the masked
                 // password. Two entries give ids 0, 1 and 2, 3. Entries with a null passValue are
                 // skipped and take no ids.
                 for (int i3 = 0; i3 < size; i3++) {
-                    MainItem.ChildItem childItem = (MainItem.ChildItem) this.this$1.this$0.mPassList.get(i3);
+                    MainItem.ChildItem childItem = (MainItem.ChildItem) this.this$1.activity.mPassList.get(i3);
                     if (!(childItem == null || childItem.passValue == null)) {
                         int i4 = i2 + 1;
                         // Icons follow the dark theme setting at the time the popup is built.
@@ -103,12 +103,12 @@ class WebViewActivity$497$1 implements WebFltView.FltViewListener {
                 }
                 // Stored in both fields; the open check above reads mPassPopup. Item clicks go to
                 // $499.
-                this.this$1.this$0.mPopupMenu = this.this$1.this$0.mPassPopup = new MyPopupMenu(this.this$1.this$0, this.this$1.this$0.mWebBody, view, arrayList, MainApp.nightMode, new WebViewActivity$499(this.this$1.this$0));
-                if (this.this$1.this$0.mMainView != null) {
-                    this.this$1.this$0.mMainView.post(new WebViewActivity$500(this.this$1.this$0));
+                this.this$1.activity.currentMenu = this.this$1.activity.mPassPopup = new MyPopupMenu(this.this$1.activity, this.this$1.activity.webBody, view, arrayList, MainApp.nightMode, new WebViewActivity$499(this.this$1.activity));
+                if (this.this$1.activity.mainLayout != null) {
+                    this.this$1.activity.mainLayout.post(new WebViewActivity$500(this.this$1.activity));
                 }
             } else {
-                MainUtil.showToast(this.this$1.this$0, R.string.empty);
+                MainUtil.showToast(this.this$1.activity, R.string.empty);
             }
         }
     }
@@ -116,12 +116,12 @@ class WebViewActivity$497$1 implements WebFltView.FltViewListener {
     @Override
     public final void onClose() {
         // Closing the floating view is left to the activity.
-        this.this$1.this$0.closeFltView();
+        this.this$1.activity.closeFltView();
     }
 
     @Override
     public final void onMenu(View view) {
         // The more button opens the activity's floating menu anchored to the clicked view.
-        WebViewActivity.showFltMenu(this.this$1.this$0, view);
+        WebViewActivity.showFltMenu(this.this$1.activity, view);
     }
 }

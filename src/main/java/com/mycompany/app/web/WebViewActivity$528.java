@@ -38,9 +38,9 @@ class WebViewActivity$528 implements DialogLoadImg.LoadImgListener {
         }
         // A new CastUtil is built and cast only if none exists; the close steps below run either
         // way.
-        if (!(this.activity.castSession == null || this.activity.mCastUtil != null)) {
-            this.activity.mCastUtil = new CastUtil(this.activity.appContext, this.activity.castSession, this.activity.mDarkMode, new WebViewActivity$38(this.activity));
-            this.activity.mCastUtil.castImage(0, this.activity.mPageUrl, url, pathList);
+        if (!(this.activity.castSession == null || this.activity.castUtil != null)) {
+            this.activity.castUtil = new CastUtil(this.activity.appContext, this.activity.castSession, this.activity.nightMode, new CastSendCallback(this.activity));
+            this.activity.castUtil.castImage(0, this.activity.mPageUrl, url, pathList);
         }
         this.activity.closeImgLoadDialog();
         this.activity.clearImgLoad();

@@ -12,21 +12,21 @@ class WebViewActivity$547 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onOpenUrl(String url) {
+    public final void onShare(String url) {
         this.activity.closePreviewDialog();
         this.activity.closeDownUrlDialog();
-        this.activity.openUrl(url, null);
+        this.activity.loadUrl(this.activity.webView, url, true, null);
     }
 
     @Override
-    public final void onOpenNewTab(String url, String title) {
+    public final void onClose(String url, String title) {
         this.activity.closePreviewDialog();
         this.activity.closeDownUrlDialog();
-        this.activity.openNewTab(url, null, title);
+        this.activity.openNewTab(null, url, true, null);
     }
 
     @Override
-    public final void onOpenMedia(long downloadId, String downloadPath, boolean isImage) {
+    public final void onDownload(long downloadId, String downloadPath, boolean isImage) {
         // The user agent is read before the dialogs close, and is passed on only when the file
         // opens as video.
         String userAgent = this.activity.previewUserAgent;
@@ -47,7 +47,7 @@ class WebViewActivity$547 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onOpenLink(String topView, String linkUrl) {
+    public final void onSave(String topView, String linkUrl) {
         // previewLinkBusy blocks repeat taps until the posted runnable clears it.
         if (!this.activity.previewLinkBusy) {
             this.activity.previewLinkBusy = true;
@@ -70,7 +70,7 @@ class WebViewActivity$547 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onCopyUrl(String url) {
+    public final void onCopy(String url) {
         MainUtil.copyText(R.string.copied_clipboard, this.activity, "Copied URL", url);
     }
 }

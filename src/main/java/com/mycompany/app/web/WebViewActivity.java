@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.setting.CastActivity;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
@@ -24,7 +25,460 @@ import com.mycompany.app.view.MyMainRelative;
 
 import java.net.URLEncoder;
 
-public class WebViewActivity extends MainActivity {
+public class WebViewActivity extends CastActivity {
+    // the capture mode dialog (normal or scroll capture) of menu command 9: ShowBottomDialogTask builds it (h-cmd)
+    public com.mycompany.app.view.MyDialogBottom settingDialog;
+    public com.mycompany.app.view.MyDialogLinear settingLinear;
+    public com.mycompany.app.view.MyRecyclerView settingRecycler;
+    public com.mycompany.app.setting.SettingListAdapter settingAdapter;
+
+    public void resetSettingDialog() {
+        if (settingAdapter != null) {
+            settingAdapter.releaseAdapter();
+            settingAdapter = null;
+        }
+        if (settingDialog != null) {
+            settingDialog.dismiss();
+            settingDialog = null;
+        }
+        settingLinear = null;
+        settingRecycler = null;
+    }
+
+    // menu commands (h-cmd): the page source dialog, the TTS bar switch, sound mute, the night state before the dark dialog
+    public com.mycompany.app.dialog.DialogViewSrc dialogViewSrc;
+    public com.mycompany.app.dialog.DialogDownPage downPageDialog;
+    public boolean isDarkView;
+
+    public void saveDarkState(boolean dark) {
+        isDarkView = dark;
+    }
+
+    public void showTtsBar() {
+        com.mycompany.app.pref.PrefTts.ttsBar = true;
+        com.mycompany.app.pref.PrefSet.putBoolean(12, appContext, "mTtsBar", true);
+        startTts(this);
+    }
+
+    public void hideTtsBar() {
+        com.mycompany.app.pref.PrefTts.ttsBar = false;
+        com.mycompany.app.pref.PrefSet.putBoolean(12, appContext, "mTtsBar", false);
+        releaseTts();
+    }
+
+    public void toggleSound() {
+        android.media.AudioManager manager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (manager != null) {
+            manager.adjustStreamVolume(android.media.AudioManager.STREAM_MUSIC, android.media.AudioManager.ADJUST_TOGGLE_MUTE,
+                    android.media.AudioManager.FLAG_SHOW_UI);
+        }
+    }
+
+    // main menu commands, run by WebViewCommandTask: the command id and the view it was picked from (h-cmd)
+    public int menuCommand, tabMoveSrc;
+    public View menuAnchor, urlAnchor;
+    public android.app.Dialog menuDialog;
+    public boolean skipReload, syncRunning, albumStarted, layoutPending, checkBusy, checkEnabled, fullChanged, deskStateBackup;
+    public boolean savedFullStatus, savedFullNavi, savedFullTop, savedFullBottom;
+    public String checkUrl, cookieUrl, urlPopupTarget;
+    public com.mycompany.app.dialog.DialogListBook historyDialog;
+    public com.mycompany.app.view.MyPopupMenu urlPopup;
+
+    public void closeMainMenu() {
+        if (menuDialog != null) {
+            menuDialog.dismiss();
+            menuDialog = null;
+        }
+    }
+
+    public void dismissHistoryDialog() {
+        if (historyDialog != null) {
+            historyDialog.dismiss();
+            historyDialog = null;
+        }
+    }
+
+    public void dismissUrlPopup() {
+        if (urlPopup != null) {
+            urlPopup.dismiss();
+            urlPopup = null;
+        }
+    }
+
+    // a list dialog goes over the page: menus and popups close first
+    public void prepareListDialog() {
+        dismissPopups();
+        closeMenus();
+    }
+
+    // secret mode locked: the lock screen is asked for and the command goes no further
+    public boolean checkLocked() {
+        if (!PrefSync.mSecretMode || com.mycompany.app.pref.PrefSecret.lockType == 0 || !com.mycompany.app.pref.PrefSecret.lockEnabled) {
+            return false;
+        }
+        Intent intent = com.mycompany.app.main.MainUtil.getLockIntent(appContext, com.mycompany.app.pref.PrefSecret.lockType);
+        startIntentResult(intent, 3);
+        return true;
+    }
+
+    public void openExternal(String url, boolean chooser) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (chooser) {
+            com.mycompany.app.main.MainUtil.startChooser(this, intent, null);
+        } else {
+            startIntent(intent);
+        }
+    }
+
+    public void shareUrl(String url, boolean withTitle) {
+        com.mycompany.app.main.MainUtil.shareUrl(this, url, withTitle && webView != null ? webView.getTitle() : null);
+    }
+
+    public void applyHideImage() {
+        if (webView != null) {
+            webView.reload();
+        }
+    }
+
+    public void addBookmark(String url, String title) {
+        com.mycompany.app.db.book.DbBookWeb.insertUrl(appContext, "", url, title, webView == null ? null : webView.getFavicon());
+        com.mycompany.app.main.MainUtil.showToast(this, R.string.added);
+    }
+
+    public int getWebScroll() {
+        return webView == null ? 0 : webView.getScrollY();
+    }
+
+    // the night theme changed: views take the new colours and the page keeps its place
+    public void applyTheme(int scrollY, boolean sysDark, boolean darkWeb) {
+        nightMode = com.mycompany.app.main.MainApp.darkUi;
+        com.mycompany.app.main.MainApp.nightMode = nightMode;
+        refreshViews();
+        if (webView != null && darkWeb != com.mycompany.app.main.MainApp.darkWeb) {
+            webView.reload();
+            webView.setScrollY(scrollY);
+        }
+    }
+
+    public void setSyncEnabled(boolean sync) {
+        com.mycompany.app.pref.PrefSync.syncOn = sync;
+        com.mycompany.app.pref.PrefSync.saveSync(appContext);
+        changeSyncMode(sync);
+    }
+
+    public void addNewTab(TabAddListener listener) {
+        openNewTab(null, getNewTabUrl(), true, listener);
+    }
+
+    // the first tab becomes the current one
+    public void goHomeTab() {
+        if (tabList != null && !tabList.isEmpty()) {
+            selectTab(0, true);
+        }
+    }
+
+    public static String getQuickUrl() {
+        return "file:///android_asset/shortcut.html";
+    }
+
+    // up or down, to the page's end or by a page
+    public void switchTab(boolean up, boolean toEnd) {
+        if (webView == null) {
+            return;
+        }
+        if (up) {
+            webView.pageUp(toEnd);
+        } else {
+            webView.pageDown(toEnd);
+        }
+    }
+
+    public void recoverPage() {
+        if (webView != null) {
+            loadUrl(webView, getPageUrl(true), true, null);
+        }
+    }
+
+    public void enterPip() {
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            enterPictureInPictureMode(new android.app.PictureInPictureParams.Builder().build());
+        }
+    }
+
+    public static String getSettingPath(String url) {
+        return com.mycompany.app.main.MainUtil.getUrlHost(url, false);
+    }
+
+    public void loadStartPage(String url) {
+        loadUrl(webView, url, true, null);
+    }
+
+    public boolean useFullDialog() {
+        return !isPortrait();
+    }
+
+    public int getMenuType() {
+        return barAtBottom ? 1 : 0;
+    }
+    // page downloads (h-cast): startDownload stages the request, DownloadPrepareTask/DownloadPrepareRunnable work out
+    // the dialog's values, ShowDownloadDialogTask opens DialogDownUrl with DownUrlCallback; casting goes by castUtil
+    public boolean isPopup, isHidden, isBulk, pendingBlob, isBlobBusy, castActive, isSendPending, sendFlag, castRequested;
+    public String url, disposition, mimeType, parentUrl, title, fileName, downPageUrl, downPageTitle, hostName, defaultName;
+    public String dialogUrl, dialogDisposition, dialogMimeType, dialogTitle, dialogFileName, dialogParentUrl, sendName;
+    public long contentLength, dialogSize;
+    public int mediaType, frameIndex, sendType, dialogType, dialogMediaType, dialogFrameIndex, dialogMode;
+    public java.util.ArrayList frameList, itemList, dialogFrameList, dialogItemList;
+    public java.util.List dialogPubList;
+    public boolean dialogIsBulk, dialogIsReel;
+    public com.mycompany.app.dialog.DialogDownBlob blobDialog;
+    public com.mycompany.app.cast.CastUtil castUtil;
+    public com.google.android.gms.cast.framework.media.RemoteMediaClient castClient;
+
+    /**
+     * A download the page asks for (its DownloadListener): isMain is false for the popup web dialog's page.
+     */
+    public static void startDownload(WebViewActivity activity, String url, String disposition, String mimeType,
+                                     long contentLength, boolean isMain) {
+        if (activity == null || activity.isBlocked() || TextUtils.isEmpty(url)) {
+            return;
+        }
+        activity.isPopup = !isMain;
+        activity.url = url;
+        activity.disposition = disposition;
+        activity.mimeType = mimeType;
+        activity.contentLength = contentLength;
+        activity.mediaType = 0;
+        activity.downPageUrl = activity.mPageUrl;
+        activity.downPageTitle = activity.pageTitle;
+        activity.hostName = TextUtils.isEmpty(activity.mPageUrl) ? null : Uri.parse(activity.mPageUrl).getHost();
+        activity.defaultName = activity.pageTitle;
+        activity.castClient = activity.castSession != null && activity.castSession.isConnected()
+                ? activity.castSession.getRemoteMediaClient() : null;
+        new DownloadPrepareTask(activity).run();
+    }
+
+    // the download dialog's file preview ($547): a tap on the shown file plays it here, or on the cast device
+    public com.mycompany.app.dialog.DialogPreview previewDialog;
+    public android.app.Dialog videoListDialog;
+    public String previewUserAgent, pendingLinkUrl, pendingLinkReferer;
+    public boolean previewFromVideo;
+
+    public void closePreviewDialog() {
+        if (previewDialog != null) {
+            previewDialog.dismiss();
+            previewDialog = null;
+        }
+    }
+
+    public void closeDownUrlDialog() {
+        if (downUrlDialog != null) {
+            downUrlDialog.dismiss();
+            downUrlDialog = null;
+        }
+    }
+
+    public void closeVideoListDialog() {
+        if (videoListDialog != null) {
+            videoListDialog.dismiss();
+            videoListDialog = null;
+        }
+    }
+
+    /** The download dialog for a link of the page. */
+    public void showDownUrlDialog(String url, String referer) {
+        startDownload(this, url, null, null, 0, true);
+    }
+
+    /** A local video plays in the page view. */
+    public void openVideoFile(String path, String userAgent, boolean finish) {
+        if (!TextUtils.isEmpty(path)) {
+            loadUrl(webView, path.contains("://") ? path : Uri.fromFile(new java.io.File(path)).toString(), true, null);
+        }
+    }
+
+    /** A downloaded file goes to the connected cast device. */
+    public void castMedia(long downloadId, String path) {
+        if (castSession == null || !castSession.isConnected()) {
+            return;
+        }
+        if (castUtil == null) {
+            castUtil = new com.mycompany.app.cast.CastUtil(appContext, castSession, nightMode, new CastSendCallback(this));
+        }
+        castUtil.castFile(com.mycompany.app.main.MainUtil.getFileType(path), path, null);
+    }
+
+    /** The address bar lets go of the focus and the keyboard closes. */
+    public void resetFocus() {
+        if (editAuto != null && editAuto.hasFocus()) {
+            editAuto.clearFocus();
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    getSystemService(INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(editAuto.getWindowToken(), 0);
+            }
+        }
+    }
+
+    /** The popup web dialog is up. */
+    public boolean isPopupWindow() {
+        return webDialog != null;
+    }
+
+    public String getTitleFor(String url) {
+        return getPageTitle(webView, url);
+    }
+
+    /** The address bar goes away while the download dialog is up. */
+    public void setUiVisible(boolean visible) {
+        if (editAuto != null) {
+            editAuto.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The page's selection menu is hidden by a dialog and comes back after it. */
+    public void setMenuShown(boolean shown) {
+        if (areaMenu != null) {
+            areaMenu.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public void clearDismissState() {
+        blobDialog = null;
+        isBlobBusy = false;
+        castActive = false;
+    }
+
+    public void clearDownloadState() {
+        dlUrl = null;
+        dlFileName = null;
+        dlMimeType = null;
+        pendingBlob = false;
+    }
+
+    /** A page address chosen in the download dialog opens in the tab. */
+    public void openDownload(String url, String mimeType) {
+        loadUrl(webView, url, true, null);
+    }
+
+    public void showText(String url, String disposition) {
+        loadUrl(webView, url, true, null);
+    }
+
+    public void openLink(String url, String mimeType, boolean newTab) {
+        loadUrl(webView, url, true, null);
+    }
+
+    /** Saved under the name given, in the default place. */
+    public static void downloadWithName(WebViewActivity activity, String url, String name, boolean isOnload) {
+        activity.dismissPopups();
+        com.mycompany.app.main.MainUtil.startDownload(activity, null, name, url, activity.mPageUrl, null, null);
+    }
+
+    // the page's script bridge, registered as "android" on webView in initContent (h-js); its methods run on the
+    // page's script thread and hand UI work to the main thread
+    public WebAppInterface webAppInterface;
+
+    public static class WebAppInterface {
+        public final WebViewActivity activity;
+
+        public WebAppInterface(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        // a page script's answer by tag: 'onCheckPass' is 1 when the page has a password input ($492): the saved
+        // logins of the site are read and their key button shown ($497), else the button goes ($498)
+        @android.webkit.JavascriptInterface
+        public void onJsResult(String tag, String val) {
+            if ("onCheckPass".equals(tag)) {
+                if ("1".equals(val)) {
+                    activity.preparePassPopup();
+                    activity.postRun(new WebViewActivity$497(activity));
+                } else {
+                    activity.postRun(new WebViewActivity$498(activity));
+                }
+            }
+        }
+
+        // the blob a link pointed at, read by the page (BlobDownloadScriptTask): its object address goes to the
+        // download dialog under the link's name ("null" when it had none)
+        @android.webkit.JavascriptInterface
+        public void onBlobDown(String url, String name, String mimeType, String size) {
+            long length;
+            try {
+                length = Long.parseLong(size);
+            } catch (NumberFormatException e) {
+                length = 0;
+            }
+            String disposition = TextUtils.isEmpty(name) || "null".equals(name) ? null
+                    : "attachment; filename=\"" + name + "\"";
+            long contentLength = length;
+            activity.postRun(() -> startDownload(activity, url, disposition, mimeType, contentLength, true));
+        }
+    }
+
+    // saved logins (h-js): the login a page submitted waits in mCheck* for the background check $494, which offers
+    // it in mDialogPassInfo ($494$1) unless stored or last skipped (mSkipPassPath); the site's saved logins
+    // (mPassList) sit behind the key button mPassFltView ($497) and its popup mPassPopup ($497$1, $499, $500)
+    public String mCheckPath, mCheckUser, mCheckPass, mCheckExtra, mInfoPath, mInfoUser, mInfoPass, mInfoExtra,
+            mSkipPassPath;
+    public com.mycompany.app.dialog.DialogPassInfo mDialogPassInfo;
+    public com.mycompany.app.wview.WebFltView mPassFltView;
+    public java.util.List<com.mycompany.app.main.MainItem.ChildItem> mPassList;
+    public com.mycompany.app.view.MyPopupMenu mPassPopup;
+
+    // asks the page whether it has a password input (its answer comes to WebAppInterface.onJsResult); false
+    // takes the key button away
+    public static void checkPassForm(WebViewActivity activity, boolean check) {
+        activity.postRun(check ? new WebViewActivity$492(activity) : new WebViewActivity$498(activity));
+    }
+
+    // reads the saved logins of the page's site (the path of DbBookPass rows is the site's host) in this mode
+    public void preparePassPopup() {
+        java.util.List<com.mycompany.app.main.MainItem.ChildItem> list = new java.util.ArrayList<>();
+        String path = pageHost;
+        if (appContext != null && !android.text.TextUtils.isEmpty(path)) {
+            try (android.database.Cursor cursor = com.mycompany.app.db.DbUtil.query(
+                    com.mycompany.app.db.book.DbBookPass.getInstance(appContext).getWritableDatabase(),
+                    "DbBookPass_table", new String[]{"_id", "_user_val", "_pass_val"}, "_secret=? AND _path=?",
+                    new String[]{com.mycompany.app.pref.PrefSync.mSecretMode ? "1" : "0", path}, "_time DESC")) {
+                while (cursor != null && cursor.moveToNext()) {
+                    com.mycompany.app.main.MainItem.ChildItem item = new com.mycompany.app.main.MainItem.ChildItem();
+                    item.id = cursor.getLong(0);
+                    item.title = item.mUserName = cursor.getString(1);
+                    item.passValue = item.mPassword = cursor.getString(2);
+                    list.add(item);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        mPassList = list;
+    }
+
+    public void closePassPopup() {
+        if (mPassPopup != null) {
+            if (currentMenu == mPassPopup) {
+                currentMenu = null;
+            }
+            mPassPopup.dismiss();
+            mPassPopup = null;
+        }
+    }
+
+    // lays the shown popup of saved logins out again once the main layout has settled
+    public static void refreshPassPopup(WebViewActivity activity) {
+        if (activity.mPassPopup != null && activity.mPassPopup.mPopup != null) {
+            activity.mPassPopup.mPopup.update();
+        }
+    }
+
+    public void closeDialogPassInfo() {
+        if (mDialogPassInfo != null) {
+            mDialogPassInfo.dismiss();
+            mDialogPassInfo = null;
+        }
+    }
+
     // the image pager over the page: its previous button (WebViewPrevClickListener) (h-w4)
     public androidx.viewpager2.widget.ViewPager2 viewPager;
 
@@ -423,6 +877,8 @@ public class WebViewActivity extends MainActivity {
                 return;
             }
             postRun(new PageFinishedRunnable(this));
+            // the saved logins' key button when the page has a password input (h-js)
+            postRun(new WebViewActivity$491(WebViewActivity.this));
             postRun(new WebViewActivity$LocalWebViewClient$1(this));
             if (!widthPending && view.getWidth() != appliedWidth) {
                 viewWidth = view.getWidth();
@@ -734,13 +1190,13 @@ public class WebViewActivity extends MainActivity {
     public boolean ttsSpeaking, ttsViewOn, isPaused;
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         postWhenReady(new ResumeRunnable(this));
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         updateResumeState(this, true);
     }
@@ -1526,7 +1982,7 @@ public class WebViewActivity extends MainActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (eventReceiver != null) {
             unregisterReceiver(eventReceiver);
             eventReceiver = null;
@@ -1686,7 +2142,6 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
-    public Context appContext;
     public MyMainRelative mainLayout;
     public MyEditAuto editAuto;
     public WebNestFrame webFrame;
@@ -1694,7 +2149,7 @@ public class WebViewActivity extends MainActivity {
     public boolean initRunning;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
         mainLayout = new MyMainRelative(this);
@@ -1793,9 +2248,11 @@ public class WebViewActivity extends MainActivity {
             mainLayout.post(new StatusBarRunnable(this, !nightMode, !nightMode));
         }
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(webAppInterface = new WebAppInterface(this), "android");
         webClean = new WebClean();
         webView.setWebViewClient(new LocalWebViewClient());
         webView.setWebChromeClient(new LocalChromeClient());
+        webView.setDownloadListener(new WebViewActivity$196(this));
         userAgent = webView.getSettings().getUserAgentString();
     }
 

@@ -96,7 +96,7 @@ class WebViewCommandTask implements Runnable {
                     activity.skipReload = false;
                     return;
                 }
-                activity.reloadPage(true);
+                activity.reloadPage();
                 break;
             case 2:
                 // Leaves the menu open and passes the anchor read above.
@@ -132,7 +132,7 @@ class WebViewCommandTask implements Runnable {
             }
             case 5:
                 activity.closeMainMenu();
-                activity.openTab(null, WebViewActivity.getNewTabUrl(), true, new OpenTabCallback(activity));
+                activity.openNewTab(null, WebViewActivity.getNewTabUrl(), true, new OpenTabCallback(activity));
                 break;
             case 6: {
                 if (activity.webView == null) {
@@ -194,9 +194,9 @@ class WebViewCommandTask implements Runnable {
                 if (activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                activity.dismissMediaDialog();
-                activity.mediaDialog = new MyDialogBottom(activity);
-                activity.mediaDialog.setOnDismissListener(new MediaDismissListener(activity));
+                activity.resetSettingDialog();
+                activity.settingDialog = new MyDialogBottom(activity);
+                activity.settingDialog.setOnDismissListener(new MediaDismissListener(activity));
                 // The media dialog is created here, but the next step is posted rather than run
                 // inline. With no uiHandler, nothing is posted.
                 Handler handler = activity.mMainHandler;
@@ -306,8 +306,8 @@ class WebViewCommandTask implements Runnable {
                 activity.dismissDeskDialog();
                 // The desk state is copied before the dialog is built, so it holds the value from
                 // before any change made in the dialog.
-                activity.deskStateBackup = activity.webView.getDeskState();
-                activity.deskDialog = new DialogSetDesk(activity, activity.webView.deskType, new WebViewActivity$413(activity));
+                activity.deskStateBackup = activity.webView.getDeskMode();
+                activity.deskDialog = new DialogSetDesk(activity, activity.webView.getDeskMode() ? 1 : 0, new WebViewActivity$413(activity));
                 activity.deskDialog.setOnDismissListener(new WebViewActivity$414(activity));
                 break;
             case 18:
@@ -452,7 +452,7 @@ class WebViewCommandTask implements Runnable {
                 // darkWeb is now true), with darkType 1 and the tip pref on. The return that
                 // follows acts the same as break.
                 if (MainApp.darkType == 1 && PrefZtri.darkTip && MainApp.darkWeb && !dark) {
-                    activity.showDarkTip();
+                    activity.showGuideDarkDialog();
                     return;
                 }
                 break;
@@ -477,7 +477,7 @@ class WebViewCommandTask implements Runnable {
                 activity.finish();
                 break;
             case 26:
-                if (activity.tabFrame == null) {
+                if (activity.webFrame == null) {
                     return;
                 }
                 activity.closeMainMenu();
@@ -487,7 +487,7 @@ class WebViewCommandTask implements Runnable {
                 activity.addNewTab(null);
                 break;
             case 27:
-                if (activity.tabFrame == null) {
+                if (activity.webFrame == null) {
                     return;
                 }
                 activity.closeMainMenu();
@@ -502,7 +502,7 @@ class WebViewCommandTask implements Runnable {
                     activity.showQuickAccess(true);
                     return;
                 }
-                activity.loadQuickPage(WebViewActivity.getQuickUrl(), null);
+                activity.loadInput(WebViewActivity.getQuickUrl(), null);
                 break;
             case 29: {
                 activity.closeMainMenu();
@@ -523,11 +523,11 @@ class WebViewCommandTask implements Runnable {
                 break;
             }
             case 30:
-                if (activity.tabFrame == null) {
+                if (activity.webFrame == null) {
                     return;
                 }
                 activity.closeMainMenu();
-                if (!activity.viewReady || activity.checkLocked()) {
+                if (activity.initRunning || activity.checkLocked()) {
                     return;
                 }
                 if (PrefZone.floatShown) {
@@ -654,7 +654,7 @@ class WebViewCommandTask implements Runnable {
             case 39:
                 activity.closeMainMenu();
 
-                activity.resetTabState(0, 0, 0);
+                activity.closeTabs(0, 0, 0);
                 break;
             case 40:
                 activity.closeMainMenu();
@@ -714,7 +714,7 @@ class WebViewCommandTask implements Runnable {
                     return;
                 }
                 activity.closeMainMenu();
-                activity.reloadPage(true);
+                activity.reloadPage();
                 break;
             case 45:
                 activity.closeMainMenu();
@@ -816,7 +816,7 @@ class WebViewCommandTask implements Runnable {
                             }
                         }
                         // One instance is stored as both urlPopup and currentPopup.
-                        activity.currentPopup = activity.urlPopup = new MyPopupMenu(activity, activity.mainFrame,
+                        activity.currentMenu = activity.urlPopup = new MyPopupMenu(activity, activity.mainLayout,
                                 popupAnchor, items, MainUtil.isNightMode(activity.nightMode),
                                 new UrlPopupListener(activity));
                         View rootView = activity.mainLayout;
@@ -834,7 +834,7 @@ class WebViewCommandTask implements Runnable {
             }
             case 52:
                 // Runs asynchronously and leaves the menu as it is.
-                activity.runAsync(new AsyncMenuTask(activity));
+                activity.runBackground(new AsyncMenuTask(activity));
                 break;
             case 53: {
                 activity.closeMainMenu();
@@ -881,7 +881,7 @@ class WebViewCommandTask implements Runnable {
                 break;
             case 59:
                 activity.closeMainMenu();
-                activity.resetTabState(0, activity.tabIndex, 1);
+                activity.closeTabs(0, activity.tabIndex, 1);
                 break;
             case 60:
                 activity.closeMainMenu();
@@ -946,7 +946,7 @@ class WebViewCommandTask implements Runnable {
                 // On this path checkBusy is still true when run returns. The URL is stored before
                 // PageCheckTask is queued, so the task reads this pass's value.
                 activity.checkUrl = checkUrl;
-                activity.runAsync(new PageCheckTask(activity));
+                activity.runBackground(new PageCheckTask(activity));
                 break;
             }
             case 64:
@@ -1006,7 +1006,7 @@ class WebViewCommandTask implements Runnable {
                 if (activity.webView == null || activity.isPaused || activity.isDialogShown()) {
                     return;
                 }
-                activity.dismissTabMenu();
+                activity.clearTabMenuDialog();
                 // Full-screen dialogs use theme 0 instead of DialogExpandTheme.
                 int themeId = R.style.DialogExpandTheme;
                 if (activity.useFullDialog()) {
@@ -1025,13 +1025,13 @@ class WebViewCommandTask implements Runnable {
                 }
                 MyDialogBottom tabMenu = activity.tabMenuDialog;
                 boolean nightMode = activity.nightMode;
-                boolean fullMode = activity.isFullMode();
+                boolean fullMode = activity.hideStatusBar;
                 tabMenu.setViewState(activity.getMenuType(), activity.getWebScroll(), nightMode, fullMode, true);
                 break;
             }
             case 71:
                 activity.closeMainMenu();
-                activity.openBackgroundTab(WebViewActivity.getNewTabUrl(), new BackgroundTabCallback(activity));
+                activity.openBackTab(WebViewActivity.getNewTabUrl(), new BackgroundTabCallback(activity));
                 break;
             case 72:
                 activity.closeMainMenu();

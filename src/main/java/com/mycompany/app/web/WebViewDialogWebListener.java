@@ -35,7 +35,7 @@ class WebViewDialogWebListener implements DialogWebView.DialogWebListener
 		String contentDisposition,
 		long contentLength)
 	{
-		WebViewActivity.startDownload(activity, url, userAgent, contentDisposition, contentLength,
+		WebViewActivity.startDownload(activity, url, contentDisposition, null, contentLength,
 				false);
 	}
 

@@ -15,6 +15,10 @@ public class SessionManager {
         listeners.remove(listener);
     }
 
+    // Ends the current session; with no device there is none to end.
+    public void endCurrentSession(boolean stopCasting) {
+    }
+
     public CastSession getCurrentCastSession() {
         return null;
     }
