@@ -46,14 +46,13 @@ class UrlPopupListener implements MyPopupMenu.MyPopupListener {
         } else if (which == 4) {
             activity.openExternal(url, true);
         } else if (which == 5) {
-            String host = MainUtil.getUrlHost(activity.cookieUrl, false);
             CookieManager manager = CookieManager.getInstance();
-            String cookies = manager.getCookie(activity.cookieUrl);
+            String cookies = manager.getCookie(activity.mPageUrl);
             if (cookies != null) {
                 for (String cookie : cookies.split(";")) {
                     int pos = cookie.indexOf('=');
                     String name = (pos < 0 ? cookie : cookie.substring(0, pos)).trim();
-                    manager.setCookie(activity.cookieUrl, name + "=; Max-Age=0; Domain=" + host);
+                    manager.setCookie(activity.mPageUrl, name + "=; Max-Age=0");
                 }
                 manager.flush();
             }

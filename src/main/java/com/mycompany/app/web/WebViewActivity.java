@@ -80,7 +80,7 @@ public class WebViewActivity extends CastActivity {
     public android.app.Dialog menuDialog;
     public boolean skipReload, syncRunning, albumStarted, layoutPending, checkBusy, checkEnabled, fullChanged, deskStateBackup;
     public boolean savedFullStatus, savedFullNavi, savedFullTop, savedFullBottom;
-    public String checkUrl, cookieUrl, urlPopupTarget;
+    public String checkUrl, urlPopupTarget;
     public com.mycompany.app.dialog.DialogListBook historyDialog;
     public com.mycompany.app.view.MyPopupMenu urlPopup;
 
@@ -111,14 +111,16 @@ public class WebViewActivity extends CastActivity {
         closeMenus();
     }
 
-    // secret mode locked: the lock screen is asked for and the command goes no further
+    // click lock: a command that comes again within half a second is dropped; $25 frees the lock
     public boolean checkLocked() {
-        if (!PrefSync.mSecretMode || com.mycompany.app.pref.PrefSecret.lockType == 0 || !com.mycompany.app.pref.PrefSecret.lockEnabled) {
-            return false;
+        if (clickLocked) {
+            return true;
         }
-        Intent intent = com.mycompany.app.main.MainUtil.getLockIntent(appContext, com.mycompany.app.pref.PrefSecret.lockType);
-        startIntentResult(intent, 3);
-        return true;
+        if (mainLayout != null) {
+            clickLocked = true;
+            mainLayout.postDelayed(new WebViewActivity$25(this), 500);
+        }
+        return false;
     }
 
     public void openExternal(String url, boolean chooser) {
@@ -141,7 +143,7 @@ public class WebViewActivity extends CastActivity {
     }
 
     public void addBookmark(String url, String title) {
-        com.mycompany.app.db.book.DbBookWeb.insertUrl(appContext, "", url, title, webView == null ? null : webView.getFavicon());
+        com.mycompany.app.db.book.DbBookWeb.insertUrl(appContext, "/", url, title, webView == null ? null : webView.getFavicon());
         com.mycompany.app.main.MainUtil.showToast(this, R.string.added);
     }
 
@@ -213,13 +215,6 @@ public class WebViewActivity extends CastActivity {
         loadUrl(webView, url, true, null);
     }
 
-    public boolean useFullDialog() {
-        return !isPortrait();
-    }
-
-    public int getMenuType() {
-        return barAtBottom ? 1 : 0;
-    }
     // page downloads (h-cast): startDownload stages the request, DownloadPrepareTask/DownloadPrepareRunnable work out
     // the dialog's values, ShowDownloadDialogTask opens DialogDownUrl with DownUrlCallback; casting goes by castUtil
     public boolean isPopup, isHidden, isBulk, pendingBlob, isBlobBusy, castActive, isSendPending, sendFlag, castRequested;

@@ -42,6 +42,7 @@ import com.mycompany.app.main.list.MainListMemo;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefCore;
 import com.mycompany.app.pref.PrefList;
+import com.mycompany.app.pref.PrefMain;
 import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSet;
@@ -132,7 +133,7 @@ class WebViewCommandTask implements Runnable {
             }
             case 5:
                 activity.closeMainMenu();
-                activity.openNewTab(null, WebViewActivity.getNewTabUrl(), true, new OpenTabCallback(activity));
+                activity.openNewTab(null, WebViewActivity.getNewTabUrl(), true, new WebViewActivity$511(activity));
                 break;
             case 6: {
                 if (activity.webView == null) {
@@ -800,12 +801,12 @@ class WebViewCommandTask implements Runnable {
                             String popupUrl = popupView.getUrl();
                             // Delete cookie (5) is offered only for a real page: not empty, not
                             // the shortcut page, not about:blank. Its label uses the host of
-                            // cookieUrl, not of popupUrl.
+                            // mPageUrl, not of popupUrl.
                             if (!TextUtils.isEmpty(popupUrl)
                                     && !"file:///android_asset/shortcut.html".equals(popupUrl)
                                     && !"about:blank".equals(popupUrl)) {
                                 String deleteCookie = activity.getString(R.string.delete_cookie);
-                                String host = MainUtil.getUrlHost(activity.cookieUrl, false);
+                                String host = MainUtil.getUrlHost(activity.mPageUrl, false);
                                 items.add(new MyPopupAdapter.PopMenuItem(5, deleteCookie + " (" + host + ")"));
                                 // View certificate (6) needs API 29 or higher and an https page.
                                 // Example: an http page gives six items, an https page on API 29
@@ -834,7 +835,7 @@ class WebViewCommandTask implements Runnable {
             }
             case 52:
                 // Runs asynchronously and leaves the menu as it is.
-                activity.runBackground(new AsyncMenuTask(activity));
+                activity.runBackground(new WebViewActivity$513(activity));
                 break;
             case 53: {
                 activity.closeMainMenu();
@@ -1009,7 +1010,7 @@ class WebViewCommandTask implements Runnable {
                 activity.clearTabMenuDialog();
                 // Full-screen dialogs use theme 0 instead of DialogExpandTheme.
                 int themeId = R.style.DialogExpandTheme;
-                if (activity.useFullDialog()) {
+                if (activity.hideStatusBar) {
                     themeId = 0;
                 }
                 ArrayList tabs = activity.tabList;
@@ -1026,12 +1027,12 @@ class WebViewCommandTask implements Runnable {
                 MyDialogBottom tabMenu = activity.tabMenuDialog;
                 boolean nightMode = activity.nightMode;
                 boolean fullMode = activity.hideStatusBar;
-                tabMenu.setViewState(activity.getMenuType(), activity.getWebScroll(), nightMode, fullMode, true);
+                tabMenu.setViewState(PrefMain.mMenuType, activity.getWebScroll(), nightMode, fullMode, true);
                 break;
             }
             case 71:
                 activity.closeMainMenu();
-                activity.openBackTab(WebViewActivity.getNewTabUrl(), new BackgroundTabCallback(activity));
+                activity.openBackTab(WebViewActivity.getNewTabUrl(), new WebViewActivity$512(activity));
                 break;
             case 72:
                 activity.closeMainMenu();
