@@ -44,19 +44,8 @@ public class DialogSetFull extends MyDialogBottom {
         mValues = new boolean[] {PrefWeb.fullStatus, PrefWeb.fullNavi, PrefWeb.fullTop, PrefWeb.fullBottom};
 
         mDialogLayout = a_2.m(mContext, 1);
-        mRecyclerView = a_2.p(mContext, true, false);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0);
-        params.weight = 1;
-        mDialogLayout.addView(mRecyclerView, params);
-        mApplyView = new MyLineText(mContext);
-        mApplyView.setGravity(Gravity.CENTER);
-        mApplyView.setTextSize(1, 16);
-        mApplyView.setLinePad(MainApp.padSize);
-        mApplyView.setLineUp(true);
-        mApplyView.setText(R.string.apply);
-        mApplyView.setBackgroundResource(MainApp.nightMode ? R.drawable.selector_normal_dark : R.drawable.selector_normal);
-        mApplyView.setTextColor(MainApp.nightMode ? -328966 : -14784824);
-        mDialogLayout.addView(mApplyView, -1, MainApp.rowHeight);
+        mRecyclerView = addListView(mContext, mDialogLayout);
+        mApplyView = addApplyView(mContext, mDialogLayout, R.string.apply);
 
         String[] titles = {"Status bar", "Navigation bar", "Top bar", "Bottom bar"};
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
@@ -93,6 +82,33 @@ public class DialogSetFull extends MyDialogBottom {
             dismiss();
         });
         showViewNow(mDialogLayout, view -> show());
+    }
+
+    /**
+     * The settings dialogs' list: it takes the room left above the apply row.
+     */
+    public static MyRecyclerView addListView(Context context, LinearLayout layout) {
+        MyRecyclerView list = a_2.p(context, true, false);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0);
+        params.weight = 1;
+        layout.addView(list, params);
+        return list;
+    }
+
+    /**
+     * The settings dialogs' bottom row that applies their choice.
+     */
+    public static MyLineText addApplyView(Context context, LinearLayout layout, int textRes) {
+        MyLineText view = new MyLineText(context);
+        view.setGravity(Gravity.CENTER);
+        view.setTextSize(1, 16);
+        view.setLinePad(MainApp.padSize);
+        view.setLineUp(true);
+        view.setText(textRes);
+        view.setBackgroundResource(MainApp.nightMode ? R.drawable.selector_normal_dark : R.drawable.selector_normal);
+        view.setTextColor(MainApp.nightMode ? -328966 : -14784824);
+        layout.addView(view, -1, MainApp.rowHeight);
+        return view;
     }
 
     @Override

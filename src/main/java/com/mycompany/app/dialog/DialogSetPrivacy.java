@@ -42,17 +42,8 @@ public class DialogSetPrivacy extends MyDialogBottom {
         mContext = getContext();
         mListener = listener;
         MyDialogLinear layout = a_2.m(mContext, 1);
-        MyRecyclerView recyclerView = a_2.p(mContext, true, false);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0);
-        params.weight = 1;
-        layout.addView(recyclerView, params);
-        MyLineText applyView = mApplyView = new MyLineText(mContext);
-        applyView.setGravity(Gravity.CENTER);
-        applyView.setTextSize(1, 16);
-        applyView.setLinePad(MainApp.padSize);
-        applyView.setLineUp(true);
-        applyView.setText(R.string.delete);
-        layout.addView(applyView, -1, MainApp.rowHeight);
+        MyRecyclerView recyclerView = DialogSetFull.addListView(mContext, layout);
+        MyLineText applyView = mApplyView = DialogSetFull.addApplyView(mContext, layout, R.string.delete);
 
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
         list.add(new SettingListAdapter.SettingItem(0, R.string.history, 0, 0, mChecks[0], true));

@@ -44,15 +44,7 @@ public class DialogSetSort extends MyDialogBottom {
         mDialogLayout = a_2.m(mContext, 1);
         mSortList = addList(new Object[] {"Name", "Time", R.string.size}, mSortType, false);
         mOrderList = addList(new Object[] {"Ascending", "Descending"}, mSortOrder ? 1 : 0, true);
-        mApplyView = new MyLineText(mContext);
-        mApplyView.setGravity(Gravity.CENTER);
-        mApplyView.setTextSize(1, 16);
-        mApplyView.setLinePad(MainApp.padSize);
-        mApplyView.setLineUp(true);
-        mApplyView.setText(R.string.apply);
-        mApplyView.setBackgroundResource(MainApp.nightMode ? R.drawable.selector_normal_dark : R.drawable.selector_normal);
-        mApplyView.setTextColor(MainApp.nightMode ? -328966 : -14784824);
-        mDialogLayout.addView(mApplyView, -1, MainApp.rowHeight);
+        mApplyView = DialogSetFull.addApplyView(mContext, mDialogLayout, R.string.apply);
 
         mApplyView.setOnClickListener(view -> {
             if (PrefList.sortType != mSortType || PrefList.sortOrder != mSortOrder) {

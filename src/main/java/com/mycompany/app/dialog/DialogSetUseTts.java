@@ -38,19 +38,8 @@ public class DialogSetUseTts extends MyDialogBottom {
         mUseTts = PrefTts.useTts;
 
         mDialogLayout = a_2.m(mContext, 1);
-        mRecyclerView = a_2.p(mContext, true, false);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0);
-        params.weight = 1;
-        mDialogLayout.addView(mRecyclerView, params);
-        mApplyView = new MyLineText(mContext);
-        mApplyView.setGravity(Gravity.CENTER);
-        mApplyView.setTextSize(1, 16);
-        mApplyView.setLinePad(MainApp.padSize);
-        mApplyView.setLineUp(true);
-        mApplyView.setText(R.string.apply);
-        mApplyView.setBackgroundResource(MainApp.nightMode ? R.drawable.selector_normal_dark : R.drawable.selector_normal);
-        mApplyView.setTextColor(MainApp.nightMode ? -328966 : -14784824);
-        mDialogLayout.addView(mApplyView, -1, MainApp.rowHeight);
+        mRecyclerView = DialogSetFull.addListView(mContext, mDialogLayout);
+        mApplyView = DialogSetFull.addApplyView(mContext, mDialogLayout, R.string.apply);
 
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
         MyManagerLinear manager = a_2.o(list, new SettingListAdapter.SettingItem(0, R.string.tts_mode, 0, 0, mUseTts, true), 1);
