@@ -32,7 +32,7 @@ class DialogDownUrl$40 implements Runnable {
         if (dialogDownUrl.listFrame != null) {
             String url = MainUtil.trimUrl(dialogDownUrl.downUrl);
             Context context = dialogDownUrl.context;
-            String referer = dialogDownUrl.referer;
+            String referer = dialogDownUrl.refererUrl;
             ByteArrayOutputStream byteArrayOutputStream = null;
             TorrentUtil.TorrentItem torrentItem = null;
             HttpURLConnection connection = null;

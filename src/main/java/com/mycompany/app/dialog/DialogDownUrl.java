@@ -55,6 +55,10 @@ import org.jsoup.nodes.Element;
  * address and the place to the listener, which queues the download.
  */
 public class DialogDownUrl extends MyDialogBottom {
+    public String torrentName;
+    public long torrentSize;
+    public String torrentUrl;
+    public com.frostwire.jlibtorrent.TorrentInfo torrentInfo;
     public static int INIT_VALUE;
 
     public interface DownPosterListener {
@@ -248,6 +252,10 @@ public class DialogDownUrl extends MyDialogBottom {
         this.refererUrl = URLUtil.isNetworkUrl(title) ? title : (view != null ? view.getUrl() : null);
         this.downPath = TextUtils.isEmpty(PrefMain.userPath) ? MainUri.getDefaultPath() : PrefMain.userPath;
         this.downType = getDownType(url);
+        if (downType == 0 && url != null && ("application/x-bittorrent".equals(mimeType)
+                || url.split("[?#]")[0].toLowerCase(Locale.US).endsWith(".torrent"))) {
+            downType = 13;
+        }
         this.videoType = downType;
         this.pageType = downMode == 2 ? 2 : 0;
         boolean isList = downType == 1 || downType == 3 || downType == 5 || downType == 7 || downType == 9
@@ -286,6 +294,9 @@ public class DialogDownUrl extends MyDialogBottom {
         buildView();
         if (handler != null) {
             handler.post(new DialogDownUrl$4(this));
+        }
+        if (downType == 13 && !url.startsWith("torrent:")) {
+            execute(new DialogDownUrl$40(this));
         }
     }
 
@@ -604,6 +615,10 @@ public class DialogDownUrl extends MyDialogBottom {
         if (isList) {
             listFrame.setVisibility(View.VISIBLE);
             return;
+        }
+        if (downType == 13 && torrentName != null) {
+            fileName = torrentName;
+            contentLength = torrentSize;
         }
         loadName(pendingName != null ? pendingName : (titleText != null ? String.valueOf(titleText.getText()) : null));
         loadInfo();
