@@ -55,14 +55,8 @@ public class DialogDeleteItem extends MyDialogBottom {
                 itemLayout.addView(mTitleView, -1, -2);
                 LinearLayout buttonLayout = new LinearLayout(context);
                 layout.addView(buttonLayout, -1, MainApp.iconSize);
-                mDeleteView = new MyLineText(context);
-                mDeleteView.setGravity(Gravity.CENTER);
-                mDeleteView.setText(R.string.delete);
-                buttonLayout.addView(mDeleteView, new LinearLayout.LayoutParams(0, -1, 1.0f));
-                mCancelView = new MyLineText(context);
-                mCancelView.setGravity(Gravity.CENTER);
-                mCancelView.setText(R.string.cancel);
-                buttonLayout.addView(mCancelView, new LinearLayout.LayoutParams(0, -1, 1.0f));
+                mDeleteView = DialogSetFull.addRowButton(buttonLayout, R.string.delete);
+                mCancelView = DialogSetFull.addRowButton(buttonLayout, R.string.cancel);
                 if (mListener != null) {
                     mListener.bindItem(mIconView, mTitleView);
                 }

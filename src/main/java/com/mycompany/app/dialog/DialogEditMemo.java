@@ -52,14 +52,8 @@ public class DialogEditMemo extends MyDialogBottom {
                 layout.addView(mEditView, -1, -2);
                 LinearLayout buttonLayout = new LinearLayout(context);
                 layout.addView(buttonLayout, -1, MainApp.iconSize);
-                mApplyView = new MyLineText(context);
-                mApplyView.setGravity(Gravity.CENTER);
-                mApplyView.setText(R.string.apply);
-                buttonLayout.addView(mApplyView, new LinearLayout.LayoutParams(0, -1, 1.0f));
-                mCancelView = new MyLineText(context);
-                mCancelView.setGravity(Gravity.CENTER);
-                mCancelView.setText(R.string.cancel);
-                buttonLayout.addView(mCancelView, new LinearLayout.LayoutParams(0, -1, 1.0f));
+                mApplyView = DialogSetFull.addRowButton(buttonLayout, R.string.apply);
+                mCancelView = DialogSetFull.addRowButton(buttonLayout, R.string.cancel);
                 mApplyView.setOnClickListener(view -> apply());
                 mCancelView.setOnClickListener(view -> dismiss());
                 showViewNow(layout, view -> show());

@@ -111,6 +111,17 @@ public class DialogSetFull extends MyDialogBottom {
         return view;
     }
 
+    /**
+     * One of the equal buttons in the bottom row of an edit dialog.
+     */
+    public static MyLineText addRowButton(LinearLayout row, int textRes) {
+        MyLineText view = new MyLineText(row.getContext());
+        view.setGravity(Gravity.CENTER);
+        view.setText(textRes);
+        row.addView(view, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        return view;
+    }
+
     @Override
     public void dismiss() {
         if (mListAdapter != null) {

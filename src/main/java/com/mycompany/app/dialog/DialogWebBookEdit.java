@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.mycompany.app.db.book.DbBookWeb;
@@ -59,14 +58,8 @@ public class DialogWebBookEdit extends MyDialogBottom {
                 layout.addView(mUrlEdit, -1, -2);
                 LinearLayout buttonLayout = new LinearLayout(context);
                 layout.addView(buttonLayout, -1, MainApp.iconSize);
-                mApplyView = new MyLineText(context);
-                mApplyView.setGravity(Gravity.CENTER);
-                mApplyView.setText(R.string.apply);
-                buttonLayout.addView(mApplyView, new LinearLayout.LayoutParams(0, -1, 1.0f));
-                mCancelView = new MyLineText(context);
-                mCancelView.setGravity(Gravity.CENTER);
-                mCancelView.setText(R.string.cancel);
-                buttonLayout.addView(mCancelView, new LinearLayout.LayoutParams(0, -1, 1.0f));
+                mApplyView = DialogSetFull.addRowButton(buttonLayout, R.string.apply);
+                mCancelView = DialogSetFull.addRowButton(buttonLayout, R.string.cancel);
                 mApplyView.setOnClickListener(view -> apply());
                 mCancelView.setOnClickListener(view -> dismiss());
                 showViewNow(layout, view -> show());
