@@ -1,7 +1,16 @@
 package com.mycompany.app.dialog;
 
-public class DialogSetDown {
+import android.app.Activity;
+
+import com.mycompany.app.view.MyDialogBottom;
+
+public class DialogSetDown extends MyDialogBottom {
     public interface SetDownListener {
         void onApply(String fileName, String filePath, String mimeType);
+    }
+
+    public DialogSetDown(Activity activity, String url, String mimeType, boolean secure, boolean special,
+            boolean allowed, int downMode, SetDownListener listener) {
+        super(activity);
     }
 }

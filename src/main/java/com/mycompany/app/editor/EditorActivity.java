@@ -1,0 +1,6 @@
+package com.mycompany.app.editor;
+
+import com.mycompany.app.main.MainActivity;
+
+public class EditorActivity extends MainActivity {
+}

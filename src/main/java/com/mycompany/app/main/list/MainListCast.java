@@ -1,0 +1,6 @@
+package com.mycompany.app.main.list;
+
+import com.mycompany.app.main.MainActivity;
+
+public class MainListCast extends MainActivity {
+}

@@ -1,0 +1,6 @@
+package com.mycompany.app.setting;
+
+import com.mycompany.app.main.MainActivity;
+
+public class SettingNews extends MainActivity {
+}
