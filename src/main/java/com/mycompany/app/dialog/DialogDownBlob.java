@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
  */
 public class DialogDownBlob extends MyDialogBottom {
     public interface DialogBlobListener {
-        void onDownloadComplete(long downloadId, String blobUrl, String fileName);
+        void onDownloadComplete(long downloadId, String path, String mimeType);
     }
 
     public MainActivity activity;
@@ -96,7 +96,7 @@ public class DialogDownBlob extends MyDialogBottom {
         }
         dismiss();
         if (listener != null) {
-            listener.onDownloadComplete(item.id, item.url, file.getName());
+            listener.onDownloadComplete(item.id, file.getPath(), MainUtil.getUrlMime(file.getName(), true));
         }
     }
 

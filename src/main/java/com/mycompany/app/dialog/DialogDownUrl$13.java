@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Info: the listener shows a preview of the address, then the dialog closes.
+ * Info: the listener shows a preview of the address over the dialog, which stays for the preview's save.
  */
 class DialogDownUrl$13 implements View.OnClickListener {
     public final DialogDownUrl dialog;
@@ -20,6 +20,5 @@ class DialogDownUrl$13 implements View.OnClickListener {
             return;
         }
         listener.onPreview(dialog.downUrl, dialog.refererUrl, dialog.mimeType, false);
-        dialog.dismiss();
     }
 }

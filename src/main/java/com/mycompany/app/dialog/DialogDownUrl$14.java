@@ -4,7 +4,8 @@ import android.view.View;
 
 
 /**
- * Play: the listener opens the media in the page, then the dialog closes.
+ * Play: the media goes to the cast device while casting, a file the page itself is (viewMode 1) is shown in
+ * place, else the listener opens the media in the page; then the dialog closes.
  */
 class DialogDownUrl$14 implements View.OnClickListener {
     public final DialogDownUrl dialog;
@@ -19,7 +20,13 @@ class DialogDownUrl$14 implements View.OnClickListener {
         if (listener == null) {
             return;
         }
-        listener.onDownloadPage(dialog.downUrl, dialog.mimeType);
+        if (dialog.isCasting) {
+            listener.onCastSend(dialog.srcType, dialog.downUrl);
+        } else if (dialog.viewMode == 1) {
+            listener.onSaveFile(dialog.downUrl, dialog.disposition, dialog.mimeType, false);
+        } else {
+            listener.onDownloadPage(dialog.downUrl, dialog.mimeType);
+        }
         dialog.dismiss();
     }
 }

@@ -799,7 +799,8 @@ public class DialogDownUrl extends MyDialogBottom {
     }
 
     /**
-     * The download with the name typed, into downPath.
+     * The download with the name typed, into downPath; the page reads a blob: address itself. A bulk list
+     * (listMode 2) downloads silently.
      */
     public final void startDown() {
         String name = MainUtil.getEditText(inputEdit, true);
@@ -814,13 +815,18 @@ public class DialogDownUrl extends MyDialogBottom {
         item.dirPath = downPath;
         item.name = name;
         item.fileName = name;
+        item.referer = refererUrl;
         WebNestView view = listener.getWebView();
         if (view != null && downList != null && clickPos >= 0 && clickPos < downList.size()) {
             view.getDownloaded().add(getDownKey(pendingDownUrl(), downList.get(clickPos).quality));
         }
         DownUrlListener downListener = listener;
         dismiss();
-        downListener.onDownloadItem(downUrl, item, downMode, false, null, name);
+        if (downUrl != null && downUrl.startsWith("blob:")) {
+            downListener.onDownloadBlob(downUrl, name, mimeType);
+            return;
+        }
+        downListener.onDownloadItem(downUrl, item, downMode, listMode == 2, null, name);
     }
 
     public final String pendingDownUrl() {

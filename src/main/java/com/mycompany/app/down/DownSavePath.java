@@ -172,6 +172,10 @@ public class DownSavePath
                 conn.setRequestProperty("Accept-Ranges", "bytes");
                 conn.setRequestProperty("Range", rangeBuilder.toString());
             }
+            if(!TextUtils.isEmpty(downItem.cookie))
+            {
+                conn.setRequestProperty("Cookie", downItem.cookie);
+            }
             conn.setDoInput(true);
             conn.connect();
             // 1 retries later, 2 follows the redirect, others read the body

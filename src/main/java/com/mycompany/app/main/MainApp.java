@@ -352,11 +352,19 @@ public class MainApp extends Application {
      * Queues the download for the download service and starts the service.
      */
     public void startDownload(String url, String referer, MainUri.UriItem item, boolean silent) {
+        startDownload(url, referer, null, null, null, item, silent);
+    }
+
+    /**
+     * With the request's cookie, MIME type and user agent, which the download keeps.
+     */
+    public void startDownload(String url, String referer, String cookie, String mimeType, String userAgent,
+                              MainUri.UriItem item, boolean silent) {
         if (url == null) {
             return;
         }
         synchronized (pendingDowns) {
-            pendingDowns.add(new Object[] {url, referer, item, silent});
+            pendingDowns.add(new Object[] {url, referer, item, silent, cookie, mimeType, userAgent});
         }
         downStarted = true;
         startDownService();
@@ -372,7 +380,7 @@ public class MainApp extends Application {
         if (TextUtils.isEmpty(item.name)) {
             item.name = title;
         }
-        startDownload(url, null, item, silent);
+        startDownload(url, item.referer, item, silent);
     }
 
     public void retryDown(long id) {

@@ -21,6 +21,7 @@ public class MainUri {
         public String fileName;
         public String dirPath;
         public String dirName;
+        public String referer;
         public long fileSize;
     }
 

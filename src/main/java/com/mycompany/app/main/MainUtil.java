@@ -2768,17 +2768,27 @@ public class MainUtil {
      * Hands the address to the app's download service, saved as dir/name.
      */
     public static void startDownload(Context context, String dir, String name, String url, String referer,
-                                     String info, String type) {
+                                     String cookie, String mimeType) {
+        startDownload(context, dir, null, name, url, referer, cookie, mimeType, null);
+    }
+
+    /**
+     * Hands the address to the app's download service, saved as dir/dirName/name with the request's cookie, type and
+     * user agent.
+     */
+    public static void startDownload(Context context, String dir, String dirName, String name, String url,
+                                     String referer, String cookie, String mimeType, String userAgent) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
         MainUri.UriItem item = new MainUri.UriItem();
         item.dirPath = dir;
+        item.dirName = dirName;
         item.name = name;
         item.fileName = name;
         MainApp app = MainApp.getApp(context);
         if (app != null) {
-            app.startDownload(url, referer, item, false);
+            app.startDownload(url, referer, cookie, mimeType, userAgent, item, false);
         }
     }
 
@@ -2788,7 +2798,7 @@ public class MainUtil {
             return false;
         }
         String name = TextUtils.isEmpty(fileName) ? getFileName(url, null, mimeType, true) : fileName;
-        startDownload(context, albumPath, name, url, null, albumName, mimeType);
+        startDownload(context, albumPath, albumName, name, url, null, null, mimeType, userAgent);
         return true;
     }
 
@@ -2819,24 +2829,18 @@ public class MainUtil {
     }
 
     /**
-     * Asks where to save the file, then starts its download.
+     * Starts the download of the address saved as name in the folder path, which DialogSetDown chose; no dialog
+     * is left to show.
      */
-    public static android.app.Dialog createDownloadDialog(final Activity activity, final String path, final String subPath,
+    public static android.app.Dialog createDownloadDialog(final Activity activity, final String path, final String name,
                                                           final String url, final String referer, final String cookie,
                                                           final String mime) {
         if (activity == null || TextUtils.isEmpty(url)) {
             return null;
         }
-        final String name = getFileName(url, null, mime, true);
-        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(activity)
-                .setTitle(R.string.download)
-                .setMessage(name + "\n" + (TextUtils.isEmpty(subPath) ? path : path + "/" + subPath))
-                .setPositiveButton(android.R.string.ok, (d, w) -> startDownload(activity,
-                        TextUtils.isEmpty(subPath) ? path : path + "/" + subPath, name, url, referer, cookie, mime))
-                .setNegativeButton(android.R.string.cancel, null)
-                .create();
-        dialog.show();
-        return dialog;
+        startDownload(activity, path, TextUtils.isEmpty(name) ? getFileName(url, null, mime, true) : name, url,
+                referer, cookie, mime);
+        return null;
     }
 
     public static android.app.Dialog createTitleDialog(final Activity activity, final String url, final String title) {

@@ -1,10 +1,13 @@
 package com.mycompany.app.web;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import com.mycompany.app.dialog.DialogDownBlob;
 import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.dialog.DialogPreview;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.main.MainUri;
@@ -26,6 +29,45 @@ class DownUrlCallback implements DialogDownUrl.DownUrlListener {
     @Override
     public final WebNestView getWebView() {
         return activity.webView;
+    }
+
+    @Override
+    public final void onShare(String url, String title) {
+        activity.dismissPopups();
+        MainUtil.shareUrl(activity, url, title);
+    }
+
+    @Override
+    public final void onSetDown(String url, String mimeType, String referer) {
+        activity.dismissPopups();
+        if (activity.setDownPending || TextUtils.isEmpty(url)) {
+            return;
+        }
+        activity.setDownPending = true;
+        activity.setDownUrl = url;
+        activity.setDownCookie = MainUtil.getCookie(url);
+        activity.setDownMime = mimeType;
+        activity.postUi(new ShowDownloadDialogTask2(activity));
+    }
+
+    @Override
+    public final void onOpen(String url, String referer, String mimeType) {
+        activity.dismissPopups();
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), TextUtils.isEmpty(mimeType) ? MainUtil.getUrlMime(url, true) : mimeType);
+        MainUtil.startChooser(activity, intent, null);
+    }
+
+    @Override
+    public final void onPreview(String url, String referer, String mimeType, boolean isDown) {
+        if (activity.previewDialog != null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        activity.previewFromVideo = false;
+        activity.previewUserAgent = activity.userAgent;
+        activity.previewDialog = new DialogPreview(activity, url, referer, activity.userAgent, mimeType,
+                new WebViewActivity$547(activity));
+        activity.previewDialog.setOnDismissListener(dialog -> activity.previewDialog = null);
     }
 
     @Override

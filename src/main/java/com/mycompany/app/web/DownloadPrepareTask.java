@@ -1,7 +1,7 @@
 package com.mycompany.app.web;
 
 /**
- * Defers the preparation step by posting it through the activity's runBackground.
+ * Defers the preparation step by posting it through the activity's postUi.
  */
 class DownloadPrepareTask implements Runnable {
     public final WebViewActivity activity;
@@ -12,6 +12,6 @@ class DownloadPrepareTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.runBackground(new DownloadPrepareRunnable(this));
+        this.activity.postUi(new DownloadPrepareRunnable(this));
     }
 }

@@ -22,7 +22,7 @@ class WebViewActivity$257 implements Runnable {
         }
         // Other dialogs are closed before the font dialog opens.
         activity.closeDialogs();
-        activity.downFontDialog = new DialogDownFont(activity, fontUrl, activity.currentUrl, activity.isDownSecret(), new WebViewActivity$545(activity));
+        activity.downFontDialog = new DialogDownFont(activity, fontUrl, activity.mPageUrl, activity.isDownSecret(), new WebViewActivity$545(activity));
         activity.downFontDialog.setOnDismissListener(new WebViewActivity$546(activity));
     }
 }

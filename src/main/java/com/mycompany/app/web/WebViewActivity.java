@@ -252,6 +252,40 @@ public class WebViewActivity extends CastActivity {
         new DownloadPrepareTask(activity).run();
     }
 
+    public void postUi(Runnable runnable) {
+        postRun(runnable);
+    }
+
+    // the download settings of a link (DownUrlCallback.onSetDown): setDown* wait for ShowDownloadDialogTask2, which
+    // opens DialogSetDown; pending* wait for its SetDownSaveListener
+    public String setDownUrl, setDownCookie, setDownMime, pendingCookie, pendingMime;
+    public boolean setDownPending, customViewActive, isSpecialPage, destroyed;
+    public com.mycompany.app.dialog.DialogSetDown setDownDialog;
+    public android.app.Dialog saveDialog;
+
+    public void clearSetDown() {
+        if (setDownDialog != null) {
+            setDownDialog.dismiss();
+            setDownDialog = null;
+        }
+    }
+
+    public boolean isClosing() {
+        return isBlocked();
+    }
+
+    public boolean isHttps() {
+        return mPageUrl != null && mPageUrl.startsWith("https:");
+    }
+
+    public boolean isDownloadAllowed() {
+        return !com.mycompany.app.pref.PrefSync.mSecretMode;
+    }
+
+    public int getDownMode() {
+        return isPopupWindow() ? 2 : 0;
+    }
+
     // the download dialog's file preview ($547): a tap on the shown file plays it here, or on the cast device
     public com.mycompany.app.dialog.DialogPreview previewDialog;
     public android.app.Dialog videoListDialog;
@@ -394,20 +428,15 @@ public class WebViewActivity extends CastActivity {
             }
         }
 
-        // the blob a link pointed at, read by the page (BlobDownloadScriptTask): its object address goes to the
-        // download dialog under the link's name ("null" when it had none)
+        // the blob a link pointed at, read by the page (BlobDownloadScriptTask) under the name typed in the download
+        // dialog ("null" when none): DialogDownBlob saves its object address (DownUrlCallback, mode 3)
         @android.webkit.JavascriptInterface
         public void onBlobDown(String url, String name, String mimeType, String size) {
-            long length;
-            try {
-                length = Long.parseLong(size);
-            } catch (NumberFormatException e) {
-                length = 0;
-            }
-            String disposition = TextUtils.isEmpty(name) || "null".equals(name) ? null
-                    : "attachment; filename=\"" + name + "\"";
-            long contentLength = length;
-            activity.postRun(() -> startDownload(activity, url, disposition, mimeType, contentLength, true));
+            com.mycompany.app.main.MainUri.UriItem item = new com.mycompany.app.main.MainUri.UriItem();
+            item.name = TextUtils.isEmpty(name) || "null".equals(name) ? null : name;
+            item.fileName = item.name;
+            item.dirPath = com.mycompany.app.pref.PrefMain.userPath;
+            activity.postRun(() -> new DownUrlCallback(activity).onDownloadItem(url, item, 3, false, null, item.name));
         }
     }
 
@@ -774,6 +803,9 @@ public class WebViewActivity extends CastActivity {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         super.handleActivityResult(requestCode, resultCode, data);
+        if (setDownDialog != null && setDownDialog.onActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
         if (requestCode < 9 || requestCode > 11 || !mWaitSelect) {
             return;
         }
@@ -929,6 +961,7 @@ public class WebViewActivity extends CastActivity {
         if (!TextUtils.isEmpty(url)) {
             mPageUrl = url;
             pageHost = Uri.parse(url).getHost();
+            isSpecialPage = !android.webkit.URLUtil.isNetworkUrl(url);
         }
     }
 
@@ -1978,6 +2011,7 @@ public class WebViewActivity extends CastActivity {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         if (eventReceiver != null) {
             unregisterReceiver(eventReceiver);
             eventReceiver = null;

@@ -96,17 +96,16 @@ public class WebJsTest {
     }
 
     @Test
-    public void blobReadByThePageOpensTheDownloadDialog() throws InterruptedException {
+    public void blobReadByThePageIsSavedUnderItsName() throws InterruptedException {
         WebViewActivity activity = start();
         bridge(activity).onBlobDown("blob:https://example.com/5f1", "clip.mp4", "video/mp4", "1234");
-        for (int i = 0; i < 200 && activity.downUrlDialog == null; i++) {
+        for (int i = 0; i < 200 && activity.blobDialog == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
-        assertTrue(activity.downUrlDialog.isShowing());
-        assertEquals("blob:https://example.com/5f1", activity.downUrlDialog.downUrl);
-        assertEquals("attachment; filename=\"clip.mp4\"", activity.downUrlDialog.disposition);
-        assertEquals(1234L, activity.downUrlDialog.contentLength);
+        assertTrue(activity.blobDialog.isShowing());
+        assertEquals("blob:https://example.com/5f1", activity.blobDialog.item.url);
+        assertEquals("clip.mp4", activity.blobDialog.item.name);
     }
 
     private static void submit(WebViewActivity activity, String path, String user, String pass) {

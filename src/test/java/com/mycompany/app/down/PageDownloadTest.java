@@ -1,0 +1,121 @@
+package com.mycompany.app.down;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.pref.PrefMain;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.web.WebViewActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageDownloadTest {
+    private HttpServer server;
+    private String base;
+    private File dir;
+    private final byte[] png = new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4, 5, 6, 7};
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/img/cat.png", exchange -> {
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, head ? -1 : png.length);
+            if (!head) {
+                exchange.getResponseBody().write(png);
+            }
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        dir = Files.createTempDirectory("down").toFile();
+        PrefMain.userPath = dir.getPath();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        PrefMain.userPath = null;
+        PrefZone.downReady = false;
+        PrefZone.isOpenAfterSave = false;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private WebViewActivity pageDownload(String url, String mime) throws Exception {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        activity.loadInput("https://example.com/gallery", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "ua", null, mime, 0);
+        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        return activity;
+    }
+
+    @Test
+    public void downloadSettingsNameTheFileWhichIsSavedAndOpened() throws Exception {
+        PrefZone.downReady = true;
+        PrefZone.isOpenAfterSave = true;
+        WebViewActivity activity = pageDownload(base + "/img/cat.png", "image/png");
+        activity.downUrlDialog.settingButton.performClick();
+        waitFor(() -> activity.setDownDialog != null && activity.setDownDialog.mApplyView != null);
+        assertTrue(activity.setDownDialog.isShowing());
+        assertEquals("cat.png", activity.setDownDialog.mNameView.getText().toString());
+        assertEquals("image/png", activity.setDownDialog.mTypeView.getText().toString());
+
+        activity.setDownDialog.mNameView.setText("kitten.png");
+        activity.setDownDialog.mApplyView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MainDownSvc.class, service).create().startCommand(0, 1);
+        File saved = new File(dir, "kitten.png");
+        // the finished download is opened in the image viewer
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && "com.mycompany.app.image.ImageViewActivity".equals(next.getComponent().getClassName());
+        });
+        assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
+        assertNotNull(shadowOf(activity).getNextStartedActivity().getStringExtra("EXTRA_PATH"));
+    }
+
+    @Test
+    public void blobLinkIsReadByThePageAndSavedUnderTheTypedName() throws Exception {
+        WebViewActivity activity = pageDownload("blob:https://example.com/5f1", "video/mp4");
+        activity.downUrlDialog.inputEdit.setText("clip.mp4");
+        activity.downUrlDialog.okButton.performClick();
+        waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript())
+                .contains("android.onBlobDown(sblnk,'clip\\u002emp4'"));
+        // the page answers with the blob's object address
+        activity.webAppInterface.onBlobDown("blob:https://example.com/obj", "clip.mp4", "video/mp4", "0");
+        waitFor(() -> activity.blobDialog != null);
+        assertEquals("clip.mp4", activity.blobDialog.item.name);
+        assertEquals(dir.getPath(), activity.blobDialog.item.uriItem.dirPath);
+    }
+}
