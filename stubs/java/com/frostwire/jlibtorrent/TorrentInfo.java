@@ -10,11 +10,13 @@ import java.util.Map;
 
 public final class TorrentInfo {
     public String name;
+    public Sha1Hash infoHash;
     public final FileStorage files = new FileStorage();
 
     public static TorrentInfo bdecode(byte[] data) {
         int[] pos = new int[1];
-        Object root = decode(data, pos);
+        int[] span = new int[2];
+        Object root = decode(data, pos, span);
         Object info = root instanceof Map ? ((Map<?, ?>) root).get("info") : null;
         if (!(info instanceof Map) || !(((Map<?, ?>) info).get("name") instanceof byte[])) {
             throw new IllegalArgumentException("not a torrent");
@@ -22,18 +24,27 @@ public final class TorrentInfo {
         Map<?, ?> dict = (Map<?, ?>) info;
         TorrentInfo torrentInfo = new TorrentInfo();
         torrentInfo.name = new String((byte[]) dict.get("name"), StandardCharsets.UTF_8);
+        torrentInfo.infoHash = Sha1Hash.of(data, span[0], span[1] - span[0]);
         if (dict.get("files") instanceof List) {
             for (Object file : (List<?>) dict.get("files")) {
-                torrentInfo.files.sizes.add((Long) ((Map<?, ?>) file).get("length"));
+                Map<?, ?> entry = (Map<?, ?>) file;
+                StringBuilder path = new StringBuilder(torrentInfo.name);
+                for (Object part : (List<?>) entry.get("path")) {
+                    path.append('/').append(new String((byte[]) part, StandardCharsets.UTF_8));
+                }
+                torrentInfo.files.sizes.add((Long) entry.get("length"));
+                torrentInfo.files.paths.add(path.toString());
             }
         } else {
             torrentInfo.files.sizes.add((Long) dict.get("length"));
+            torrentInfo.files.paths.add(torrentInfo.name);
         }
         return torrentInfo;
     }
 
-    // bencoding: i<n>e a number, <len>:<bytes> a string, l...e a list, d...e a dictionary of string keys
-    private static Object decode(byte[] data, int[] pos) {
+    // bencoding: i<n>e a number, <len>:<bytes> a string, l...e a list, d...e a dictionary of string keys; span takes
+    // where the top dictionary's "info" value starts and ends
+    private static Object decode(byte[] data, int[] pos, int[] span) {
         byte b = data[pos[0]];
         if (b == 'i') {
             int end = indexOf(data, 'e', pos[0]);
@@ -47,10 +58,15 @@ public final class TorrentInfo {
             HashMap<String, Object> map = new HashMap<>();
             while (data[pos[0]] != 'e') {
                 if (b == 'l') {
-                    list.add(decode(data, pos));
+                    list.add(decode(data, pos, null));
                 } else {
-                    String key = new String((byte[]) decode(data, pos), StandardCharsets.UTF_8);
-                    map.put(key, decode(data, pos));
+                    String key = new String((byte[]) decode(data, pos, null), StandardCharsets.UTF_8);
+                    int start = pos[0];
+                    map.put(key, decode(data, pos, null));
+                    if (span != null && key.equals("info")) {
+                        span[0] = start;
+                        span[1] = pos[0];
+                    }
                 }
             }
             pos[0]++;
@@ -79,5 +95,17 @@ public final class TorrentInfo {
 
     public FileStorage files() {
         return files;
+    }
+
+    public Sha1Hash infoHash() {
+        return infoHash;
+    }
+
+    public long totalSize() {
+        long total = 0;
+        for (long size : files.sizes) {
+            total += size;
+        }
+        return total;
     }
 }

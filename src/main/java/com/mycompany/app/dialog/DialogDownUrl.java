@@ -799,7 +799,8 @@ public class DialogDownUrl extends MyDialogBottom {
     }
 
     /**
-     * The download with the name typed, into downPath; the page reads a blob: address itself. A bulk list
+     * The download with the name typed, into downPath; a torrent read here is handed on to the download service
+     * (TorrentUtil), and the page reads a blob: address itself. A bulk list
      * (listMode 2) downloads silently.
      */
     public final void startDown() {
@@ -822,6 +823,15 @@ public class DialogDownUrl extends MyDialogBottom {
         }
         DownUrlListener downListener = listener;
         dismiss();
+        if (downType == 13 && torrentInfo != null) {
+            com.mycompany.app.torrent.TorrentUtil util = com.mycompany.app.torrent.TorrentUtil.getInstance();
+            synchronized (util) {
+                if (util.infos == null) {
+                    util.infos = new java.util.HashMap<>();
+                }
+                util.infos.put(downUrl, torrentInfo);
+            }
+        }
         if (downUrl != null && downUrl.startsWith("blob:")) {
             downListener.onDownloadBlob(downUrl, name, mimeType);
             return;

@@ -38,6 +38,9 @@ public class DownTest {
     private String base;
     private final byte[] data = new byte[10000];
     private final java.util.concurrent.atomic.AtomicInteger ranges = new java.util.concurrent.atomic.AtomicInteger();
+    private final byte[] key = "0123456789abcdef".getBytes();
+    private String wholeRange;
+    private String wholeReferer;
 
     @Before
     public void setUp() throws Exception {
@@ -76,6 +79,36 @@ public class DownTest {
         server.createContext("/media.m3u8", exchange -> send(exchange,
                 "#EXTM3U\n#EXTINF:4,\nseg0.ts\n#EXTINF:4,\nseg1.ts\n#EXTINF:4,\nseg2.ts\n#EXT-X-ENDLIST\n"));
         server.createContext("/seg", exchange -> send(exchange, "0123456789"));
+        // a keyed playlist: the first two segments under key.bin with no IV (their number is), the third with an IV
+        server.createContext("/enc.m3u8", exchange -> send(exchange, "#EXTM3U\n"
+                + "#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\"\n#EXTINF:4,\nenc0.ts\n#EXTINF:4,\nenc1.ts\n"
+                + "#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",IV=0x000000000000000000000000000000ff\n"
+                + "#EXTINF:4,\nenc2.ts\n#EXT-X-ENDLIST\n"));
+        server.createContext("/key.bin", exchange -> sendBytes(exchange, key));
+        for (int i = 0; i < 3; i++) {
+            byte[] plain = ("segment " + i).getBytes();
+            byte[] cipher = encrypt(plain, i == 2 ? 255 : i);
+            server.createContext("/enc" + i + ".ts", exchange -> sendBytes(exchange, cipher));
+        }
+        server.createContext("/video.mp4", exchange -> send(exchange, "VIDEO"));
+        server.createContext("/audio.m4a", exchange -> send(exchange, "AUDIO"));
+        // a file that takes ranges but does not say so
+        server.createContext("/whole.bin", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (!"HEAD".equals(exchange.getRequestMethod())) {
+                wholeRange = range;
+                wholeReferer = exchange.getRequestHeaders().getFirst("Referer");
+            }
+            int start = range == null ? 0 : Integer.parseInt(range.substring(6).split("-")[0]);
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().add("Content-Length", Integer.toString(data.length));
+                exchange.sendResponseHeaders(200, -1);
+            } else {
+                exchange.sendResponseHeaders(range != null ? 206 : 200, data.length - start);
+                exchange.getResponseBody().write(data, start, data.length - start);
+            }
+            exchange.close();
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -94,6 +127,27 @@ public class DownTest {
             exchange.getResponseBody().write(bytes);
         }
         exchange.close();
+    }
+
+    private static void sendBytes(com.sun.net.httpserver.HttpExchange exchange, byte[] bytes) throws java.io.IOException {
+        exchange.sendResponseHeaders(200, "HEAD".equals(exchange.getRequestMethod()) ? -1 : bytes.length);
+        if (!"HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseBody().write(bytes);
+        }
+        exchange.close();
+    }
+
+    private byte[] encrypt(byte[] plain, int iv) {
+        try {
+            byte[] ivBytes = new byte[16];
+            ivBytes[15] = (byte) iv;
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(ivBytes));
+            return cipher.doFinal(plain);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int status(Context context, long id) {
@@ -153,5 +207,54 @@ public class DownTest {
             Thread.sleep(20);
         }
         assertEquals(30, size.get());
+    }
+
+    @Test
+    public void keyedPlaylistIsFetchedAndDecrypted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = Files.createTempDirectory("down").toFile();
+        MainUtil.startDownload(context, dir.getPath(), "enc.ts", base + "/enc.m3u8", null, null, null);
+        runService(context);
+
+        assertEquals(3, status(context, 1));
+        assertEquals("segment 0segment 1segment 2", new String(Files.readAllBytes(new File(dir, "enc.ts").toPath())));
+    }
+
+    @Test
+    public void videoWithItsAudioIsSavedWithTheAudioBesideIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = Files.createTempDirectory("down").toFile();
+        MainUtil.startDownload(context, dir.getPath(), "clip.mp4", base + "/video.mp4<,>" + base + "/audio.m4a",
+                null, null, null);
+        runService(context);
+
+        assertEquals(3, status(context, 1));
+        assertEquals("VIDEO", new String(Files.readAllBytes(new File(dir, "clip.mp4").toPath())));
+        assertEquals("AUDIO", new String(Files.readAllBytes(new File(dir, "clip_audio.m4a").toPath())));
+    }
+
+    @Test
+    public void pausedDownloadResumesFromItsPartWithItsRefererAndAlbum() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = Files.createTempDirectory("down").toFile();
+        File part = new File(context.getCacheDir(), "part");
+        Files.write(part.toPath(), java.util.Arrays.copyOf(data, 4000));
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("_status", 2);
+        values.put("_type", 0);
+        values.put("_url", base + "/whole.bin");
+        values.put("_rsv1", "https://example.com/page");
+        values.put("_dir", dir.getPath());
+        values.put("_dname", "Album");
+        values.put("_name", "whole.bin");
+        values.put("_down", part.getPath());
+        long id = DbBookDown.getInstance(context).getWritableDatabase().insert("DbBookDown_table", null, values);
+        com.mycompany.app.main.MainApp.getApp(context).retryDown(id);
+        runService(context);
+
+        assertEquals(3, status(context, id));
+        assertEquals("bytes=4000-9999", wholeRange);
+        assertEquals("https://example.com/page", wholeReferer);
+        assertArrayEquals(data, Files.readAllBytes(new File(dir, "Album/whole.bin").toPath()));
     }
 }

@@ -71,7 +71,7 @@ public class TorrentTest {
     }
 
     @Test
-    public void pageTorrentShowsItsNameAndSizeAndWithNoPeersItsDownloadFails() throws Exception {
+    public void pageTorrentShowsItsNameAndSizeAndWithNoPeersItsDownloadNeverProgresses() throws Exception {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String url = base + "/album.torrent";
@@ -86,14 +86,16 @@ public class TorrentTest {
         assertEquals("album", dialog.inputEdit.getText().toString());
         assertEquals(MainUtil.formatSize(350), dialog.sizeText.getText().toString());
 
-        // queued as a torrent; no torrent ever reaches a peer here, so the service marks it failed (-1234)
+        // queued as a torrent and added to the service's torrent session, which reaches no peer here: it shows as
+        // running and never progresses
         dialog.okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MainDownSvc.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(MainDownSvc.class, service).create().startCommand(0, 1);
-        idleUntil(() -> status(activity, "torrent:" + url) == -1234);
-        assertEquals(-1234, status(activity, "torrent:" + url));
+        MainDownSvc svc = Robolectric.buildService(MainDownSvc.class, service).create().startCommand(0, 1).get();
+        idleUntil(() -> svc.mTorSession != null && !svc.mTorSession.torrents.isEmpty());
+        assertEquals(1, status(activity, "torrent:" + url));
+        assertEquals(0f, svc.mTorSession.torrents.values().iterator().next().status().progress(), 0f);
     }
 
     private static int status(WebViewActivity activity, String url) {
