@@ -16,11 +16,28 @@ import com.mycompany.app.quick.QuickControl;
 import com.mycompany.app.quick.QuickView;
 
 public class WebNestView extends WebView {
-    // the page's videos the download dialog offers (WebViewActivity.FaceItem); no page scan fills it yet (h-cast)
-    public java.util.List pubList;
+    // the page's media (WebViewActivity.addMediaUrl): mediaList the videos the download dialog offers
+    // (WebViewActivity.FaceItem) and downList their addresses, found on mediaPage; downVideo the one the video button
+    // takes, or a site's marker ("face_dummy", ...) when the page's script finds it; downNoti while the notice shows
+    public java.util.List mediaList;
+    public java.util.List<String> downList;
+    public String mediaPage, downVideo;
+    public boolean downNoti;
 
     public java.util.List getPubList() {
-        return pubList;
+        return mediaList;
+    }
+
+    public java.util.List<String> getDownList() {
+        return downList;
+    }
+
+    public String getDownVideo() {
+        return downVideo;
+    }
+
+    public void setDownNoti(boolean shown) {
+        downNoti = shown;
     }
 
     /** A poster image must be loadable by address: page-only (blob:, data:) images give none. */
