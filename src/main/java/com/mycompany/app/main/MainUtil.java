@@ -2308,12 +2308,18 @@ public class MainUtil {
         return new StringBuilder("(function(){").append(builder).append("})();");
     }
 
+    /**
+     * The start of a page script that sets ele to the video of the selector, else to the page's playing video, else
+     * to its first; the caller adds what to do with it.
+     */
     public static StringBuilder getVideoScript(String selector) {
-        StringBuilder builder = new StringBuilder("(function(){var eles=document.querySelectorAll(\"");
-        builder.append(TextUtils.isEmpty(selector) ? "video" : selector.replace("\"", "\\\""));
-        builder.append("\");for(var i=0;i<eles.length;i++){var v=eles[i];if(!v.sbListen){v.sbListen=true;")
-                .append("v.addEventListener('play',function(){android.onVideoPlay();});")
-                .append("v.addEventListener('pause',function(){android.onVideoPause();});}}})();");
+        StringBuilder builder = new StringBuilder("var ele=null;");
+        if (!TextUtils.isEmpty(selector)) {
+            builder.append("ele=document.querySelector(\"").append(selector.replace("\\", "\\\\").replace("\"", "\\\""))
+                    .append("\");");
+        }
+        builder.append("if(!ele){var eles=document.querySelectorAll(\"video\");for(var i=0;i<eles.length;i++){")
+                .append("if(!eles[i].paused){ele=eles[i];break;}}if(!ele&&eles.length>0){ele=eles[0];}}");
         return builder;
     }
 

@@ -25,6 +25,7 @@ public class PrefZtwo {
     public static boolean quickAtBottom = false;
     public static int quickOpenMode = 0;
     public static boolean rateEnabled = false;
+    public static float rateValue = 1.0f;
     public static int readAction = 0;
     public static boolean recentKeep = false;
     public static int recentMode = 0;
@@ -64,6 +65,7 @@ public class PrefZtwo {
         quickAtBottom = pref.getBoolean("mQuickAtBottom", false);
         quickOpenMode = pref.getInt("mQuickOpenMode", 0);
         rateEnabled = pref.getBoolean("mRateEnabled", false);
+        rateValue = pref.getInt("mRateValue", 100) / 100f;
         readAction = pref.getInt("mReadAction", 0);
         recentKeep = pref.getBoolean("mRecentKeep", false);
         recentMode = pref.getInt("mRecentMode", 0);
@@ -107,6 +109,7 @@ public class PrefZtwo {
         core.putBoolean("mQuickAtBottom", quickAtBottom);
         core.putInt(quickOpenMode, "mQuickOpenMode");
         core.putBoolean("mRateEnabled", rateEnabled);
+        core.putInt(Math.round(rateValue * 100), "mRateValue");
         core.putInt(readAction, "mReadAction");
         core.putBoolean("mRecentKeep", recentKeep);
         core.putInt(recentMode, "mRecentMode");

@@ -97,4 +97,15 @@ public class MyIconView extends AppCompatImageView {
             canvas.drawCircle(getWidth() - radius / 3, radius / 3, radius / 6, mPaint);
         }
     }
+
+    /**
+     * The download icon of a notice of found media, with its dot while new.
+     */
+    public void setDownIcon(boolean down, boolean noti) {
+        setImageResource(com.mycompany.app.main.MainApp.nightMode
+                ? com.mycompany.app.soulbrowser.R.drawable.outline_download_dark_24
+                : com.mycompany.app.soulbrowser.R.drawable.outline_download_black_24);
+        mNoti = down && noti;
+        invalidate();
+    }
 }

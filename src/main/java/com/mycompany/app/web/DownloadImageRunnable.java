@@ -38,7 +38,7 @@ class DownloadImageRunnable implements Runnable {
         if (!TextUtils.isEmpty(host) && host.endsWith("redgifs.com")) {
             if (PrefZtwo.useVideoFrame) {
                 webAppInterface.activity.openVideoFrame(videoUrl,
-                        webAppInterface.activity.pageUrl, false);
+                        webAppInterface.activity.mPageUrl, false);
             } else {
                 webAppInterface.activity.openLink(null, videoUrl, true, null);
             }

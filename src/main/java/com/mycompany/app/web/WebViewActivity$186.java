@@ -28,7 +28,7 @@ class WebViewActivity$186 implements Runnable {
             // In mode 0, a video frame in state 4 downloads the page URL itself, and the web view
             // is not asked for a video.
             if (mode == 0 && this.activity.videoFrame != null && this.activity.videoFrameState == 4) {
-                this.activity.downloadVideo(this.activity.pageUrl, (String) null);
+                this.activity.downloadVideo(this.activity.mPageUrl, (String) null);
             } else {
                 String downVideo = this.activity.webView.getDownVideo();
 

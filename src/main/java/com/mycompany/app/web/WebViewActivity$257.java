@@ -16,7 +16,7 @@ class WebViewActivity$257 implements Runnable {
         String fontUrl = activity.fontUrl;
         // Cleared before the checks, so a skipped request is dropped, not retried.
         activity.fontUrl = null;
-        if (activity.isClosing || activity.isDialogShown()
+        if (activity.isClosing() || activity.isDialogShown()
                 || TextUtils.isEmpty(fontUrl) || activity.activeDialog != null) {
             return;
         }

@@ -237,6 +237,11 @@ public class WebViewActivity extends CastActivity {
         if (activity == null || activity.isBlocked() || TextUtils.isEmpty(url)) {
             return;
         }
+        if (com.mycompany.app.dialog.DialogDownFont.isFont(url, mimeType)) {
+            activity.fontUrl = url;
+            activity.postRun(new WebViewActivity$257(activity));
+            return;
+        }
         activity.isPopup = !isMain;
         activity.url = url;
         activity.disposition = disposition;
@@ -288,7 +293,7 @@ public class WebViewActivity extends CastActivity {
 
     // the download dialog's file preview ($547): a tap on the shown file plays it here, or on the cast device
     public com.mycompany.app.dialog.DialogPreview previewDialog;
-    public android.app.Dialog videoListDialog;
+    public com.mycompany.app.dialog.DialogVideoList videoListDialog;
     public String previewUserAgent, pendingLinkUrl, pendingLinkReferer;
     public boolean previewFromVideo;
 
@@ -310,6 +315,353 @@ public class WebViewActivity extends CastActivity {
         if (videoListDialog != null) {
             videoListDialog.dismiss();
             videoListDialog = null;
+        }
+    }
+
+    // the page's media: addMediaUrl keeps what the page loads (the page client's onLoadResource, the disguised-stream
+    // check $258, a site's marker $259) on webView and tells of it once a page ($189, per PrefZone.downNotiType);
+    // the video button (onIconClick: the notices, the video frame) checks ($188) and takes the video ($186): one
+    // address to the download dialog, several to the video list ($542-$544), a site's marker to the page's script,
+    // which answers through onVideoDown ($WebAppInterface$3) or onVideoList ($WebAppInterface$10)
+    public int downVideoMode, videoFrameState, downNotiCount, iconFlag, failCount, pendingVideoIndex;
+    public boolean downVideoBusy, hasVideoDown, hideDownNoti, videoItemBusy, pendingVideoFlag, downListDone;
+    public String pendingVideoUrl, checkReferer, listMediaType, downVideoUrl, downThumbUrl;
+    public java.util.List vkvList;
+    public java.util.ArrayList downList;
+    public java.util.ArrayList<com.mycompany.app.main.MainDownAdapter.DownListItem> downVideoList;
+    public com.mycompany.app.view.MyIconView downNotiTop, downNotiBottom;
+    public com.mycompany.app.wview.WebDownView downNotiFloat;
+
+    public static boolean isMediaUrl(String url, String mimeType) {
+        if (mimeType != null && (mimeType.startsWith("video/") || mimeType.contains("mpegurl"))) {
+            return true;
+        }
+        String path = url == null ? "" : url.split("[?#]")[0].toLowerCase(java.util.Locale.US);
+        return path.endsWith(".m3u8") || path.endsWith(".mp4") || path.endsWith(".webm") || path.endsWith(".mpd")
+                || path.endsWith(".m4v");
+    }
+
+    public void addMediaUrl(final String url, final String referer, final String mimeType, final String title) {
+        postRun(() -> {
+            WebNestView view = webView;
+            if (view == null || TextUtils.isEmpty(url)) {
+                return;
+            }
+            String page = mPageUrl;
+            if (!TextUtils.equals(view.mediaPage, page)) {
+                view.mediaPage = page;
+                view.mediaList = new java.util.ArrayList<>();
+                view.downList = new java.util.ArrayList<>();
+                view.downVideo = null;
+                view.mediaFound = false;
+                view.mediaChecked = false;
+                view.downFound = false;
+            }
+            if (url.endsWith("_dummy")) {
+                view.downVideo = url;
+            } else if (!view.downList.contains(url)) {
+                view.downList.add(url);
+                FaceItem face = new FaceItem();
+                face.url = url;
+                face.name = title;
+                face.detail = mimeType;
+                face.path = referer;
+                view.mediaList.add(face);
+                if (view.downVideo == null || !view.downVideo.endsWith("_dummy")) {
+                    view.downVideo = url;
+                }
+                view.downFound = true;
+            } else {
+                return;
+            }
+            view.mediaFound = true;
+            if (!view.mediaChecked) {
+                view.mediaChecked = true;
+                initDownNoti();
+                postRun(new WebViewActivity$189(this));
+            }
+        });
+    }
+
+    /**
+     * The notice of found media the setting asks for: an icon at the top or the bottom of the page, or a floating
+     * one; each is the video button.
+     */
+    public void initDownNoti() {
+        if (mainLayout == null) {
+            return;
+        }
+        int type = com.mycompany.app.pref.PrefZone.downNotiType;
+        if ((type == 1 && downNotiTop == null) || (type == 2 && downNotiBottom == null)) {
+            com.mycompany.app.view.MyIconView icon = new com.mycompany.app.view.MyIconView(this);
+            icon.setVisibility(View.GONE);
+            icon.setOnClickListener(v -> onIconClick(this, v));
+            android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+                    com.mycompany.app.main.MainApp.itemHeight, com.mycompany.app.main.MainApp.itemHeight);
+            params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_END);
+            params.addRule(type == 1 ? android.widget.RelativeLayout.ALIGN_PARENT_TOP
+                    : android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+            mainLayout.addView(icon, params);
+            if (type == 1) {
+                downNotiTop = icon;
+            } else {
+                downNotiBottom = icon;
+            }
+        } else if (type == 3 && downNotiFloat == null) {
+            downNotiFloat = new com.mycompany.app.wview.WebDownView(this, true);
+            downNotiFloat.initView();
+            downNotiFloat.setVisibility(View.GONE);
+            downNotiFloat.setListener(new com.mycompany.app.wview.WebFltView.FltViewListener() {
+                @Override
+                public void onFltClick(View view, int index) {
+                    onIconClick(WebViewActivity.this, view);
+                }
+
+                @Override
+                public void onMenu(View view) {
+                }
+
+                @Override
+                public void onClose() {
+                    downNotiFloat.setDownShown(false);
+                }
+            });
+            android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+                    com.mycompany.app.main.MainApp.viewSize, com.mycompany.app.main.MainApp.viewSize);
+            params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_END);
+            params.addRule(android.widget.RelativeLayout.CENTER_VERTICAL);
+            mainLayout.addView(downNotiFloat, params);
+        }
+    }
+
+    public boolean isNotiHidden() {
+        return com.mycompany.app.pref.PrefZone.downNotiType == 0 || customView != null;
+    }
+
+    public boolean isLayoutBusy() {
+        return insetAnimating;
+    }
+
+    public void updateDownIcon(boolean show) {
+        if (videoFrame != null) {
+            videoFrame.setVideoDown(show);
+        }
+        if (webVideoFull != null) {
+            webVideoFull.setVideoDown(show);
+        }
+    }
+
+    public void refreshVideoButton(boolean show) {
+        updateDownIcon(show && hasVideoDown);
+    }
+
+    /** The video button: the page's video is checked and taken ($188, $186). */
+    public static void onIconClick(WebViewActivity activity, View view) {
+        if (activity.downVideoBusy || activity.mainLayout == null) {
+            return;
+        }
+        activity.mainLayout.post(new WebViewActivity$188(activity));
+    }
+
+    public void runWithCheck(Runnable task) {
+        if (!isBlocked() && webView != null) {
+            checkPermission(task);
+        }
+    }
+
+    public static void onCheckDone(WebViewActivity activity) {
+        activity.downVideoBusy = true;
+        activity.postRun(new WebViewActivity$186(activity));
+    }
+
+    /**
+     * The video of the page to the download dialog; a site's marker asks the page's script for the video it shows.
+     */
+    public void downloadVideo(String url, String referer) {
+        if ("insta_dummy".equals(url) || "twit_dummy".equals(url)) {
+            com.mycompany.app.main.MainUtil.evaluateJs(webView, "(function(){"
+                    + com.mycompany.app.main.MainUtil.getVideoScript(null)
+                    + ("twit_dummy".equals(url)
+                    ? "var l=[];if(ele){var s=ele.querySelectorAll('source');for(var i=0;i<s.length;i++){l.push(s[i].src);}"
+                    + "if(ele.src){l.push(ele.src);}}android.onVideoList(JSON.stringify(l));"
+                    : "var img=document.querySelector('article img');android.onVideoDown(ele?(ele.currentSrc||ele.src):"
+                    + "(img?img.src:null),ele?ele.poster:(img?img.src:null));")
+                    + "})();", true);
+            return;
+        }
+        startDownload(url, null, "video/*", 0L, 5, null);
+    }
+
+    public void openVideoDown(String url, int mode, boolean isYoutube) {
+        if (isYoutube) {
+            com.mycompany.app.main.MainUtil.showToast(this, R.string.video_down_guide_3);
+            return;
+        }
+        downloadVideo(url, mPageUrl);
+    }
+
+    public void showVideoList(int mode) {
+        closeVideoListDialog();
+        if (webView == null) {
+            return;
+        }
+        java.util.List items = webView.mediaList != null && !webView.mediaList.isEmpty() ? webView.mediaList
+                : webView.getDownList();
+        videoListDialog = new com.mycompany.app.dialog.DialogVideoList(this, mPageUrl, items, "video/*", mode,
+                new WebViewActivity$542(this));
+        videoListDialog.setOnDismissListener(new WebViewActivity$543(this));
+    }
+
+    public void showVideoDownDialog(String url, int position, boolean isYoutube) {
+        openVideoDown(url, downVideoMode, isYoutube);
+    }
+
+    /** A video of the list previewed; its save comes back to the list's item ($547, $550). */
+    public void showVideoViewer(String url, String referer, boolean fromList) {
+        closePreviewDialog();
+        previewFromVideo = fromList;
+        previewDialog = new com.mycompany.app.dialog.DialogPreview(this, url, referer != null ? referer : mPageUrl,
+                userAgent, "video/*", new WebViewActivity$547(this));
+        previewDialog.setOnDismissListener(dialog -> previewDialog = null);
+    }
+
+    public void showImageViewer(String url, String title) {
+        openImageFile(url, userAgent, false);
+    }
+
+    public void openUrl(String url, String target) {
+        loadUrl(webView, url, true, null);
+    }
+
+    public void openNewTab(String url, String title, String content) {
+        openNewTab(null, url, true, null);
+    }
+
+    public void openLink(Object frame, String url, boolean newTab, Object listener) {
+        if (newTab) {
+            openNewTab(null, url, true, null);
+        } else {
+            loadUrl(webView, url, true, null);
+        }
+    }
+
+    /**
+     * A download the app starts itself (a found video, image or font): mediaType 4 image, 5 video.
+     */
+    public void startDownload(String url, String disposition, String mimeType, long contentLength, int mediaType,
+                              String fileName) {
+        if (isBlocked() || TextUtils.isEmpty(url)) {
+            return;
+        }
+        isPopup = false;
+        this.url = url;
+        this.disposition = disposition;
+        this.mimeType = mimeType;
+        this.contentLength = contentLength;
+        this.mediaType = mediaType;
+        this.fileName = fileName;
+        downPageUrl = mPageUrl;
+        downPageTitle = pageTitle;
+        defaultName = pageTitle;
+        new DownloadPrepareTask(this).run();
+    }
+
+    public void startDownUrl(String url, String disposition, String mimeType, int mediaType, int length,
+                             String fileName) {
+        startDownload(url, disposition, mimeType != null ? mimeType : listMediaType, length, mediaType, fileName);
+    }
+
+    // a web font the page pointed at ($257, DialogDownFont, its list pieces $545 and $546)
+    public String fontUrl;
+    public com.mycompany.app.dialog.DialogDownFont downFontDialog;
+    public android.app.Dialog activeDialog;
+
+    public void closeMediaListDialog() {
+        if (downFontDialog != null) {
+            downFontDialog.dismiss();
+            downFontDialog = null;
+        }
+    }
+
+    public void closeDialogs() {
+        dismissPopups();
+        closeVideoListDialog();
+        closeMediaListDialog();
+        clearSetDown();
+    }
+
+    public boolean isDownSecret() {
+        return com.mycompany.app.pref.PrefSync.mSecretMode;
+    }
+
+    // a video over the page: the native video frame (openVideoFrame, PrefZtwo.useVideoFrame) and the overlay of the
+    // page's full-screen video (webVideoFull); the page's playing video (videoActive, videoSelector, from the page's
+    // listeners) is moved by the notification's controls (EventReceiver $3 - $6); the playback speed ($193 - $195)
+    public WebVideoFull videoFrame, webVideoFull;
+    public boolean videoActive, videoFull, rateApplied, layoutDelayed;
+    public String videoSelector;
+    public com.mycompany.app.dialog.DialogSetRate rateDialog;
+    public final Runnable layoutTask = () -> applyRate(this, true, false);
+
+    public void openVideoFrame(String url, String pageUrl, boolean finish) {
+        closeVideoFrame();
+        if (mainLayout == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        videoFrame = new WebVideoFull(this, url, pageUrl);
+        mainLayout.addView(videoFrame, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    public void closeVideoFrame() {
+        if (videoFrame != null) {
+            videoFrame.release();
+            videoFrame = null;
+            videoFrameState = 0;
+        }
+    }
+
+    /**
+     * The page's video in or out of full screen (isVideo), else the page.
+     */
+    public void setFullScreen(boolean isVideo, boolean full) {
+        if (!full && customView != null) {
+            hideCustomView();
+            return;
+        }
+        if (webView == null) {
+            return;
+        }
+        StringBuilder builder = com.mycompany.app.main.MainUtil.getVideoScript(isVideo ? videoSelector : null);
+        builder.append(full ? "if(ele){if(ele.requestFullscreen){ele.requestFullscreen();}"
+                + "else if(ele.webkitEnterFullscreen){ele.webkitEnterFullscreen();}}"
+                : "if(document.fullscreenElement){document.exitFullscreen();}");
+        builder.insert(0, "(function(){");
+        com.mycompany.app.main.MainUtil.evaluateJs(webView, builder.append("})();").toString(), false);
+    }
+
+    public void showRateDialog() {
+        if (rateDialog != null || mainLayout == null) {
+            return;
+        }
+        rateApplied = com.mycompany.app.pref.PrefZtwo.rateEnabled;
+        rateDialog = new com.mycompany.app.dialog.DialogSetRate(this, new WebViewActivity$194(this));
+        rateDialog.setOnDismissListener(new WebViewActivity$195(this));
+        mainLayout.post(new WebViewActivity$193(this));
+    }
+
+    /**
+     * The page's videos play at the chosen speed (1 when the setting is off); show tells it.
+     */
+    public static void applyRate(WebViewActivity activity, boolean apply, boolean show) {
+        if (activity.webView == null || !apply) {
+            return;
+        }
+        float rate = com.mycompany.app.pref.PrefZtwo.rateEnabled ? com.mycompany.app.pref.PrefZtwo.rateValue : 1.0f;
+        com.mycompany.app.main.MainUtil.evaluateJs(activity.webView, "(function(){var eles=document.querySelectorAll("
+                + "\"video\");for(var i=0;i<eles.length;i++){eles[i].playbackRate=" + rate + ";}})();", false);
+        if (show) {
+            com.mycompany.app.main.MainUtil.showToast(activity,
+                    com.mycompany.app.dialog.DialogSetRate.getRateText(rate));
         }
     }
 
@@ -437,6 +789,83 @@ public class WebViewActivity extends CastActivity {
             item.fileName = item.name;
             item.dirPath = com.mycompany.app.pref.PrefMain.userPath;
             activity.postRun(() -> new DownUrlCallback(activity).onDownloadItem(url, item, 3, false, null, item.name));
+        }
+
+        // the page's playing video (MainUtil.getVideoScript's listeners, VideoListenerScriptRunnable): the
+        // notification's controls move it while it is active
+        @android.webkit.JavascriptInterface
+        public void onVideoPlay() {
+            activity.postRun(() -> activity.setVideoActive(true));
+        }
+
+        @android.webkit.JavascriptInterface
+        public void onVideoPause() {
+            activity.postRun(() -> activity.setVideoActive(true));
+        }
+
+        @android.webkit.JavascriptInterface
+        public void onVideoPaused(String src, boolean paused) {
+            activity.postRun(() -> activity.setVideoActive(true));
+        }
+
+        @android.webkit.JavascriptInterface
+        public void onVideoAddListener(String src, boolean isFrame, boolean playing) {
+            activity.postRun(() -> {
+                activity.videoSelector = TextUtils.isEmpty(src) || src.startsWith("blob:") ? null
+                        : "video[src=\"" + src + "\"]";
+                activity.setVideoActive(playing);
+            });
+        }
+
+        // the video the page shows (downloadVideo's script): its address and poster, else a picture's
+        @android.webkit.JavascriptInterface
+        public void onVideoDown(String videoUrl, String thumbUrl) {
+            activity.downVideoUrl = "null".equals(videoUrl) ? null : videoUrl;
+            activity.downThumbUrl = "null".equals(thumbUrl) || TextUtils.equals(videoUrl, thumbUrl) ? null : thumbUrl;
+            activity.postRun(new WebViewActivity$WebAppInterface$3(this));
+        }
+
+        // the sources of the video the page shows (downloadVideo's script), as a JSON array
+        @android.webkit.JavascriptInterface
+        public void onVideoList(String json) {
+            java.util.ArrayList<com.mycompany.app.main.MainDownAdapter.DownListItem> list = new java.util.ArrayList<>();
+            try {
+                org.json.JSONArray array = new org.json.JSONArray(json);
+                for (int i = 0; i < array.length(); i++) {
+                    com.mycompany.app.main.MainDownAdapter.DownListItem item =
+                            new com.mycompany.app.main.MainDownAdapter.DownListItem(i, null, null);
+                    item.url = array.getString(i);
+                    list.add(item);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            activity.downVideoList = list;
+            activity.postRun(new WebViewActivity$WebAppInterface$10(this));
+        }
+
+        // the name (address) of the video button the page's script found on a marked page ($186), null when none
+        @android.webkit.JavascriptInterface
+        public void onFaceDet(String name, int mode) {
+            activity.postRun(() -> {
+                if (TextUtils.isEmpty(name) || "null".equals(name)) {
+                    com.mycompany.app.main.MainUtil.showToast(activity, R.string.no_down_video);
+                } else if (mode == 0) {
+                    activity.downloadVideo(name, null);
+                } else {
+                    activity.openVideoDown(name, mode, false);
+                }
+            });
+        }
+
+        // the speed the page's video plays at ($193), shown in the speed dialog
+        @android.webkit.JavascriptInterface
+        public void onRateGet(float rate) {
+            activity.postRun(() -> {
+                if (activity.rateDialog != null) {
+                    activity.rateDialog.setRate(rate);
+                }
+            });
         }
     }
 
@@ -911,6 +1340,15 @@ public class WebViewActivity extends CastActivity {
                 viewWidth = view.getWidth();
                 widthPending = true;
                 postRun(new ViewportRunnable(this));
+            }
+        }
+
+        // a media file the page loads is kept as the page's media
+        @Override
+        public void onLoadResource(android.webkit.WebView view, String url) {
+            super.onLoadResource(view, url);
+            if (view != null && view == webView && isMediaUrl(url, null)) {
+                addMediaUrl(url, mPageUrl, null, null);
             }
         }
 
@@ -1576,8 +2014,14 @@ public class WebViewActivity extends CastActivity {
             }
             this$0.customView = view;
             this$0.customCallback = callback;
-            ((ViewGroup) this$0.getWindow().getDecorView()).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            ViewGroup decor = (ViewGroup) this$0.getWindow().getDecorView();
+            decor.addView(view, new ViewGroup.LayoutParams(-1, -1));
             this$0.applyCustomView();
+            this$0.videoFull = true;
+            this$0.webVideoFull = new WebVideoFull(this$0, null, this$0.mPageUrl);
+            this$0.webVideoFull.setVideoDown(this$0.hasVideoDown);
+            decor.addView(this$0.webVideoFull, new ViewGroup.LayoutParams(-1, -1));
+            this$0.postRun(new VideoListenerScriptRunnable(this$0));
         }
 
         @Override
@@ -1654,6 +2098,11 @@ public class WebViewActivity extends CastActivity {
         android.webkit.WebChromeClient.CustomViewCallback callback = customCallback;
         customView = null;
         customCallback = null;
+        videoFull = false;
+        if (webVideoFull != null) {
+            webVideoFull.release();
+            webVideoFull = null;
+        }
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
@@ -1990,12 +2439,58 @@ public class WebViewActivity extends CastActivity {
 
         @Override
         public void onReceive(Context ctx, Intent intent) {
-            if (intent == null || this$0.mainLayout == null
-                    || !com.mycompany.app.main.MainDownSvc.ACTION_STATE.equals(intent.getAction())) {
+            if (intent == null || this$0.mainLayout == null) {
+                return;
+            }
+            // the video notification's controls: 1 back 10 s, 2 play or pause, 3 forward 10 s, 4 full screen
+            if (ACTION_VIDEO.equals(intent.getAction())) {
+                int mode = intent.getIntExtra("EXTRA_MODE", 0);
+                this$0.mainLayout.post(mode == 1 ? new WebViewActivity$EventReceiver$3(this)
+                        : mode == 2 ? new WebViewActivity$EventReceiver$4(this)
+                        : mode == 3 ? new WebViewActivity$EventReceiver$5(this) : new WebViewActivity$EventReceiver$6(this));
+                return;
+            }
+            if (!com.mycompany.app.main.MainDownSvc.ACTION_STATE.equals(intent.getAction())) {
                 return;
             }
             this$0.downIntent = intent;
             this$0.mainLayout.post(new WebViewActivity$EventReceiver$1(this));
+        }
+    }
+
+    public static final String ACTION_VIDEO = "com.mycompany.app.soulbrowser.ACTION_VIDEO";
+
+    /**
+     * The page's video plays (or stops): the notification with its controls shows while it is active.
+     */
+    public void setVideoActive(boolean active) {
+        videoActive = active;
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                getSystemService(NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        if (!active) {
+            manager.cancel(R.string.video_player);
+            return;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new android.app.NotificationChannel("video",
+                    getString(R.string.video_player), android.app.NotificationManager.IMPORTANCE_LOW));
+        }
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this,
+                "video").setSmallIcon(R.drawable.baseline_play_arrow_black_24).setContentTitle(pageTitle)
+                .setOngoing(false).setSilent(true);
+        int[] titles = {R.string.video_back, R.string.video_play, R.string.video_forward, R.string.video_full};
+        for (int i = 0; i < titles.length; i++) {
+            Intent intent = new Intent(ACTION_VIDEO).setPackage(getPackageName()).putExtra("EXTRA_MODE", i + 1);
+            builder.addAction(0, getString(titles[i]), android.app.PendingIntent.getBroadcast(this, i + 1, intent,
+                    android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE));
+        }
+        try {
+            manager.notify(R.string.video_player, builder.build());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -2004,8 +2499,9 @@ public class WebViewActivity extends CastActivity {
             return;
         }
         eventReceiver = new EventReceiver(this);
-        androidx.core.content.ContextCompat.registerReceiver(this, eventReceiver,
-                new android.content.IntentFilter(com.mycompany.app.main.MainDownSvc.ACTION_STATE),
+        android.content.IntentFilter filter = new android.content.IntentFilter(com.mycompany.app.main.MainDownSvc.ACTION_STATE);
+        filter.addAction(ACTION_VIDEO);
+        androidx.core.content.ContextCompat.registerReceiver(this, eventReceiver, filter,
                 androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 

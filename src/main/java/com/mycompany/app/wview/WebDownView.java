@@ -74,4 +74,22 @@ public class WebDownView extends FrameLayout {
             setVisibility(View.VISIBLE);
         }
     }
+
+    // a notice of found media: shown now or, while the layout moves, after it
+    public boolean mDownShown;
+
+    public void setDownShown(boolean shown) {
+        mDownShown = shown;
+        if (!shown) {
+            setVisibility(View.GONE);
+        }
+    }
+
+    public void showNow() {
+        showView();
+    }
+
+    public void showLater() {
+        postDelayed(this::showView, 800);
+    }
 }
