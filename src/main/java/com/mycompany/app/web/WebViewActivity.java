@@ -485,7 +485,7 @@ public class WebViewActivity extends CastActivity {
                     ? "var l=[];if(ele){var s=ele.querySelectorAll('source');for(var i=0;i<s.length;i++){l.push(s[i].src);}"
                     + "if(ele.src){l.push(ele.src);}}android.onVideoList(JSON.stringify(l));"
                     : "var img=document.querySelector('article img');android.onVideoDown(ele?(ele.currentSrc||ele.src):"
-                    + "(img?img.src:null),ele?ele.poster:(img?img.src:null));")
+                    + "(img?location.href:null),ele?null:(img?img.src:null));")
                     + "})();", true);
             return;
         }

@@ -1,0 +1,142 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.video.VideoActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageVideoTest {
+    @After
+    public void reset() {
+        PrefZone.downNotiType = 0;
+        PrefZtwo.rateEnabled = false;
+        PrefZtwo.rateValue = 1.0f;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static WebViewActivity open(String url) {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        activity.loadInput(url, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.setPageUrl(url);
+        return activity;
+    }
+
+    private static String lastScript(WebViewActivity activity) {
+        // scripts run by evaluateJavascript, or loaded as a javascript: address
+        return shadowOf(activity.webView).getLastEvaluatedJavascript() + " "
+                + shadowOf(activity.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void videosThePageLoadsAreNoticedListedAndOpenTheDownloadDialog() throws Exception {
+        PrefZone.downNotiType = 1;
+        WebViewActivity activity = open("http://127.0.0.1:9/watch");
+        // the page loads its media as WebView hands it to the page client
+        WebViewActivity.LocalWebViewClient client = (WebViewActivity.LocalWebViewClient)
+                shadowOf(activity.webView).getWebViewClient();
+        client.onLoadResource(activity.webView, "http://127.0.0.1:9/style.css");
+        client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
+        client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/live.m3u8?t=1");
+        waitFor(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == View.VISIBLE);
+        assertTrue(activity.hasVideoDown);
+        assertEquals(2, activity.webView.getPubList().size());
+
+        // the notice is the video button: two videos give the list
+        activity.downNotiTop.performClick();
+        waitFor(() -> activity.videoListDialog != null && activity.videoListDialog.mListLayout != null);
+        assertEquals(2, activity.videoListDialog.mListLayout.getChildCount());
+        activity.videoListDialog.mListLayout.getChildAt(0).performClick();
+        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        assertNull(activity.videoListDialog);
+        assertEquals("http://127.0.0.1:9/v/clip.mp4", activity.downUrlDialog.downUrl);
+        // the download dialog offers the page's videos too
+        assertEquals(2, activity.downUrlDialog.faceList.size());
+    }
+
+    @Test
+    public void videoShownOnAMarkedPageIsAskedOfThePageAndItsPictureSaved() throws Exception {
+        WebViewActivity activity = open("https://www.instagram.com/p/abc/");
+        activity.addMediaUrl("insta_dummy", null, null, null);
+        waitFor(() -> "insta_dummy".equals(activity.webView.getDownVideo()));
+        activity.downVideoMode = 0;
+        WebViewActivity.onIconClick(activity, activity.mainLayout);
+        waitFor(() -> lastScript(activity).contains("android.onVideoDown("));
+        // the page answers with a picture post: the picture goes to the download dialog as an image
+        activity.webAppInterface.onVideoDown("https://www.instagram.com/p/abc/", "http://127.0.0.1:9/p/cat.jpg");
+        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        assertEquals("http://127.0.0.1:9/p/cat.jpg", activity.downUrlDialog.downUrl);
+        assertEquals(4, activity.downUrlDialog.srcType);
+    }
+
+    @Test
+    public void fontThePagePointsAtIsOfferedAndDownloaded() throws Exception {
+        WebViewActivity activity = open("http://127.0.0.1:9/fonts");
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:9/f/Nanum.woff2", "ua",
+                null, "font/woff2", 1000);
+        waitFor(() -> activity.downFontDialog != null && activity.downFontDialog.mListLayout != null);
+        assertEquals(1, activity.downFontDialog.mListLayout.getChildCount());
+        activity.downFontDialog.mListLayout.getChildAt(0).performClick();
+        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        assertNull(activity.downFontDialog);
+        assertEquals("http://127.0.0.1:9/f/Nanum.woff2", activity.downUrlDialog.downUrl);
+        assertEquals("font/woff2", activity.listMediaType);
+    }
+
+    @Test
+    public void notificationControlsMoveThePagesPlayingVideo() throws Exception {
+        WebViewActivity activity = open("http://127.0.0.1:9/watch");
+        // the page's listener reports its playing video
+        activity.webAppInterface.onVideoAddListener("http://127.0.0.1:9/v/clip.mp4", false, true);
+        waitFor(() -> activity.videoActive);
+        String[] expected = {"ele.currentTime=pos-10", "ele.pause()", "ele.currentTime=pos+10", "requestFullscreen"};
+        for (int mode = 1; mode <= 4; mode++) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WebViewActivity.ACTION_VIDEO)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("EXTRA_MODE", mode));
+            String part = expected[mode - 1];
+            for (int i = 0; i < 100 && !lastScript(activity).contains(part); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(mode + " " + lastScript(activity), lastScript(activity).contains(part));
+            assertTrue(lastScript(activity).contains("video[src=\\\"http://127.0.0.1:9/v/clip.mp4\\\"]"));
+        }
+        // with nothing playing the controls do nothing
+        activity.webAppInterface.onVideoAddListener(null, false, false);
+        waitFor(() -> !activity.videoActive);
+        String before = lastScript(activity);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WebViewActivity.ACTION_VIDEO)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("EXTRA_MODE", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, lastScript(activity));
+    }
+}
