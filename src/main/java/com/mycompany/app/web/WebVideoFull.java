@@ -19,7 +19,8 @@ import com.mycompany.app.view.MyLineText;
  * A video over the page: with an address it plays it in a frame of its own (the native video frame, which the
  * notification's controls move), else it lies over the page's own full-screen video. Its button opens the video in
  * the player (VideoActivity); a video the player can't reach (none found, or a page-only blob:) is not supported.
- * While the page's video can be downloaded its download button starts that (the video button).
+ * While the page's video can be downloaded its download button starts that (the video button); the speed button
+ * opens the playback speed.
  */
 public class WebVideoFull extends FrameLayout {
     public final WebViewActivity activity;
@@ -30,6 +31,7 @@ public class WebVideoFull extends FrameLayout {
     public VideoView videoView;
     public MyLineText openView;
     public MyLineText downView;
+    public MyLineText rateView;
     public boolean clickLocked;
     public boolean isNotSupported;
 
@@ -53,6 +55,8 @@ public class WebVideoFull extends FrameLayout {
         downView = addButton(R.string.download, Gravity.TOP | Gravity.START);
         downView.setVisibility(View.GONE);
         downView.setOnClickListener(view -> WebViewActivity.onIconClick(activity, view));
+        rateView = addButton(R.string.play_speed, Gravity.BOTTOM | Gravity.END);
+        rateView.setOnClickListener(view -> activity.showRateDialog());
         checkSupport();
     }
 

@@ -139,4 +139,50 @@ public class PageVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, lastScript(activity));
     }
+
+    private static WebViewActivity fullScreen() throws Exception {
+        WebViewActivity activity = open("http://127.0.0.1:9/watch");
+        activity.addMediaUrl("http://127.0.0.1:9/v/clip.mp4", null, null, null);
+        waitFor(() -> activity.webView.getDownVideo() != null);
+        // the page's video goes full screen, as WebView hands it to the chrome client
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        chrome.onShowCustomView(new View(activity), () -> { });
+        assertNotNull(activity.webVideoFull);
+        assertTrue(activity.videoFull);
+        return activity;
+    }
+
+    @Test
+    public void fullScreenVideoOpensInThePlayer() throws Exception {
+        WebViewActivity activity = fullScreen();
+        activity.webVideoFull.openView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:9/v/clip.mp4", player.getStringExtra("EXTRA_PATH"));
+
+        // back leaves full screen and its overlay
+        activity.handleBackKey();
+        assertNull(activity.webVideoFull);
+        assertFalse(activity.videoFull);
+    }
+
+    @Test
+    public void speedChosenIsAppliedToThePagesVideos() throws Exception {
+        WebViewActivity activity = fullScreen();
+        activity.webVideoFull.rateView.performClick();
+        waitFor(() -> activity.rateDialog != null && activity.rateDialog.mApplyView != null);
+        // the page tells the speed its video plays at
+        assertTrue(lastScript(activity).contains("android.onRateGet(ele.playbackRate)"));
+        activity.webAppInterface.onRateGet(1.5f);
+        waitFor(() -> "1.50x".equals(activity.rateDialog.mRateView.getText().toString()));
+
+        activity.rateDialog.mEnableView.setChecked(true);
+        activity.rateDialog.mRateLayout.getChildAt(5).performClick();
+        activity.rateDialog.mApplyView.performClick();
+        waitFor(() -> lastScript(activity).contains("playbackRate=2.0;"));
+        assertNull(activity.rateDialog);
+        assertTrue(PrefZtwo.rateEnabled);
+        assertEquals(2.0f, PrefZtwo.rateValue, 0f);
+    }
 }
