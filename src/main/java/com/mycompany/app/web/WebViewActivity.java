@@ -2695,7 +2695,17 @@ public class WebViewActivity extends CastActivity {
         mainLayout.removeView(webFrame);
         webBody.addView(webFrame, -1, -1);
         mainLayout.addView(webBody, params);
-        setContentView(mainLayout);
+        // the cast button's host over the page's top end and the cast mini controller's along its bottom
+        android.widget.FrameLayout castFrame = new android.widget.FrameLayout(this);
+        params = new RelativeLayout.LayoutParams(-2, -2);
+        params.addRule(RelativeLayout.BELOW, editAuto.getId());
+        params.addRule(RelativeLayout.ALIGN_PARENT_END);
+        mainLayout.addView(castFrame, params);
+        android.widget.FrameLayout miniFrame = new android.widget.FrameLayout(this);
+        params = new RelativeLayout.LayoutParams(-1, -2);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mainLayout.addView(miniFrame, params);
+        initView(mainLayout, castFrame, miniFrame);
         webView = new WebNestView(this);
         mainLayout.post(new InitTask(this));
         registerEventReceiver();

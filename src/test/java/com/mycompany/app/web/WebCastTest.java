@@ -108,6 +108,10 @@ public class WebCastTest {
     public void withNoCastDeviceTheCastPathsStayLocal() {
         PrefMain.useCast = true;
         WebViewActivity activity = start();
+        // the browser gives the cast views their hosts, over the page
+        assertNotNull(activity.mainFrame);
+        assertEquals(activity.mainLayout, activity.mainFrame.getParent());
+        assertEquals(activity.mainLayout, activity.subFrame.getParent());
         // the cast context reports no devices: no button, no session
         assertFalse(activity.castAvailable);
         assertNull(activity.castSession);
