@@ -1333,6 +1333,10 @@ public class WebViewActivity extends CastActivity {
                 return;
             }
             postRun(new PageFinishedRunnable(this));
+            // a page whose video its own script finds: its marker
+            if (pageHost != null && pageHost.endsWith("facebook.com")) {
+                postRun(new WebViewActivity$259(WebViewActivity.this));
+            }
             // the saved logins' key button when the page has a password input (h-js)
             postRun(new WebViewActivity$491(WebViewActivity.this));
             postRun(new WebViewActivity$LocalWebViewClient$1(this));
@@ -1347,8 +1351,17 @@ public class WebViewActivity extends CastActivity {
         @Override
         public void onLoadResource(android.webkit.WebView view, String url) {
             super.onLoadResource(view, url);
-            if (view != null && view == webView && isMediaUrl(url, null)) {
+            if (view == null || view != webView || TextUtils.isEmpty(url)) {
+                return;
+            }
+            if (isMediaUrl(url, null)) {
                 addMediaUrl(url, mPageUrl, null, null);
+            } else if (failCount < 3 && checkUrl == null
+                    && url.split("[?#]")[0].matches(".*/[^/]*\\d+\\.(png|jpg|jpeg|gif|webp|html|js|css)")) {
+                // a numbered file may be a stream's segment under another name: its first bytes tell ($258)
+                checkUrl = url;
+                checkReferer = mPageUrl;
+                runBackground(new WebViewActivity$258(WebViewActivity.this));
             }
         }
 

@@ -185,4 +185,32 @@ public class PageVideoTest {
         assertTrue(PrefZtwo.rateEnabled);
         assertEquals(2.0f, PrefZtwo.rateValue, 0f);
     }
+
+    @Test
+    public void streamSegmentUnderAPictureNameIsTakenAsMedia() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] segment = "G@\u0011\u0010Lavf FFmpeg Service01".getBytes("UTF-8");
+        server.createContext("/s/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith("12.png") ? segment : new byte[48];
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            WebViewActivity activity = open("http://127.0.0.1:9/watch");
+            WebViewActivity.LocalWebViewClient client = (WebViewActivity.LocalWebViewClient)
+                    shadowOf(activity.webView).getWebViewClient();
+            client.onLoadResource(activity.webView, base + "/s/logo3.png");
+            waitFor(() -> activity.failCount == 1 && activity.checkUrl == null);
+            client.onLoadResource(activity.webView, base + "/s/12.png");
+            waitFor(() -> activity.webView.getDownList() != null
+                    && activity.webView.getDownList().contains("tsfake:" + base + "/s/12.png"));
+            assertEquals(0, activity.failCount);
+        } finally {
+            server.stop(0);
+        }
+    }
 }
