@@ -1122,6 +1122,13 @@ public class MainUtil {
     }
 
     public static String trimPath(String path) {
+        return stripSlashes(path);
+    }
+
+    /**
+     * Drops the slashes at the end but keeps a lone "/": "/a/b/" gives "/a/b".
+     */
+    public static String trimEnd(String path) {
         if (path == null) {
             return null;
         }
@@ -1140,11 +1147,11 @@ public class MainUtil {
             return null;
         }
         path = path.replaceAll("/{2,}", "/");
-        return trimPath(path);
+        return trimEnd(path);
     }
 
     public static String getParentPath(String root, String path) {
-        path = trimPath(path);
+        path = trimEnd(path);
         if (TextUtils.isEmpty(path)) {
             return root;
         }
@@ -1278,7 +1285,7 @@ public class MainUtil {
         if (query != -1) {
             path = path.substring(0, query);
         }
-        path = trimPath(path);
+        path = trimEnd(path);
         int slash = path.lastIndexOf('/');
         String name = slash == -1 ? path : path.substring(slash + 1);
         return TextUtils.isEmpty(name) ? null : decodeUrl(name);

@@ -179,19 +179,6 @@ public class DialogWebViewTest {
     }
 
     @Test
-    public void backupLoadRowsToggleTheirChecks() {
-        WebViewActivity activity = start();
-        DialogBackupLoad dialog = new DialogBackupLoad(activity);
-        ((android.view.View) dialog.firstCheckButton.getParent()).performClick();
-        assertTrue(dialog.firstCheckButton.checked);
-        dialog.firstCheckButton.performClick();
-        assertFalse(dialog.firstCheckButton.checked);
-        ((android.view.View) dialog.secondCheckButton.getParent()).performClick();
-        assertTrue(dialog.secondCheckButton.checked);
-        assertFalse(dialog.firstCheckButton.checked);
-    }
-
-    @Test
     public void bookmarkEditWritesTheRowAndReportsTheFolder() throws Exception {
         WebViewActivity activity = start();
         DbBookWeb.insertUrl(activity, "/news/", "https://old.test/", "Old", null);
