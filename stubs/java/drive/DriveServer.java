@@ -39,12 +39,6 @@ public class DriveServer {
         server.start();
     }
 
-    public static void main(String[] args) throws IOException {
-        DriveServer drive = new DriveServer(new File(args.length > 0 ? args[0] : "drive"),
-                args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println(drive.url());
-    }
-
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

@@ -247,4 +247,72 @@ public class BackupTest {
         waitFor(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(bookmarks().contains("https://saved.test/"));
     }
+
+    @Test
+    public void cancelledSignInOpensNoDriveJob() throws Exception {
+        ShadowActivity shadow = shadowOf(screen);
+        row(screen.listView, 2).performClick();
+        Intent signIn = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(screen.gdriveManager);
+        assertNull(screen.gdriveDialog);
+        row(screen.listView, 0);
+        assertEquals("Sign in", ((SettingListAdapter.ViewHolder) screen.listView.findViewHolderForAdapterPosition(0))
+                .valueView.getText().toString());
+    }
+
+    @Test
+    public void driveListOpensFoldersAndRefusesFilesThatAreNoBackup() throws Exception {
+        backUpToDrive();
+        File text = temp.newFile("notes.txt");
+        assertTrue(screen.gdriveManager.uploadFile("/", "notes.txt", text));
+        assertTrue(screen.gdriveManager.uploadFile("/old", "old.dat", text));
+        DialogListGdrive dialog = openDriveList();
+        assertEquals(3, dialog.adapter.getItemCount());
+        int notes = -1;
+        int folder = -1;
+        for (int i = 0; i < 3; i++) {
+            String name = dialog.adapter.itemList.get(i).name;
+            notes = name.equals("notes.txt") ? i : notes;
+            folder = name.equals("old") ? i : folder;
+        }
+        row(dialog.recyclerView, notes).performClick();
+        assertEquals("Invalid file", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        row(dialog.recyclerView, folder).performClick();
+        waitFor(() -> "/old".equals(dialog.currentPath));
+        assertEquals("..", dialog.adapter.itemList.get(0).name);
+        assertEquals("old.dat", dialog.adapter.itemList.get(1).name);
+        row(dialog.recyclerView, 0).performClick();
+        waitFor(() -> "/".equals(dialog.currentPath));
+        assertEquals(3, dialog.adapter.getItemCount());
+    }
+
+    @Test
+    public void aFileThatIsNoBackupRestoresNothing() throws Exception {
+        File file = temp.newFile("broken.dat");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not a zip".getBytes());
+        }
+        ArrayList<String> saved = bookmarks();
+        Uri uri = Uri.fromFile(file);
+        ShadowActivity shadow = shadowOf(screen);
+        row(screen.listView, 4).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(uri));
+        waitFor(() -> screen.loadDialog != null);
+        screen.loadDialog.applyView.performClick();
+        waitFor(() -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(saved, bookmarks());
+    }
+
+    @Test
+    public void aStoppedDriveServerFailsTheBackup() throws Exception {
+        drive.stop();
+        row(screen.listView, 1).performClick();
+        signIn();
+        waitFor(() -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
