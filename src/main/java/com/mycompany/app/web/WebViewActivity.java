@@ -384,12 +384,15 @@ public class WebViewActivity extends CastActivity {
     }
 
     /**
-     * The notice of found media the setting asks for: an icon at the top or the bottom of the page, or a floating
-     * one; each is the video button.
+     * The floating download button (hidden until the notice shows) and the notice of found media the setting asks
+     * for: an icon at the top or the bottom of the page, or a floating one; each is the video button.
      */
     public void initDownNoti() {
         if (mainLayout == null) {
             return;
+        }
+        if (downView == null) {
+            new WebViewActivity$192(this).run();
         }
         int type = com.mycompany.app.pref.PrefZone.downNotiType;
         if ((type == 1 && downNotiTop == null) || (type == 2 && downNotiBottom == null)) {
@@ -442,7 +445,30 @@ public class WebViewActivity extends CastActivity {
         return insetAnimating;
     }
 
+    // the floating download button over the page ($192): a tap is the video button, a long tap lists the page's
+    // videos, its close takes it away
+    public com.mycompany.app.wview.WebDownView downView;
+    public ViewGroup contentFrame, mainHolder;
+
+    public static void onDownViewLong(WebViewActivity activity, View view) {
+        activity.showVideoList(activity.downVideoMode);
+    }
+
+    public void closeDownView() {
+        if (downView != null) {
+            if (contentFrame != null) {
+                contentFrame.removeView(downView);
+            }
+            downView = null;
+        }
+    }
+
     public void updateDownIcon(boolean show) {
+        if (show && mainLayout != null) {
+            mainLayout.post(new WebViewActivity$192(this));
+        } else if (!show && downView != null) {
+            downView.setVisibility(View.GONE);
+        }
         if (videoFrame != null) {
             videoFrame.setVideoDown(show);
         }
@@ -2708,6 +2734,8 @@ public class WebViewActivity extends CastActivity {
         mainLayout.removeView(webFrame);
         webBody.addView(webFrame, -1, -1);
         mainLayout.addView(webBody, params);
+        contentFrame = webBody;
+        mainHolder = mainLayout;
         // the cast button's host over the page's top end and the cast mini controller's along its bottom
         android.widget.FrameLayout castFrame = new android.widget.FrameLayout(this);
         params = new RelativeLayout.LayoutParams(-2, -2);
