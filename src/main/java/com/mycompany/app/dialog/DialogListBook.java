@@ -84,6 +84,7 @@ public class DialogListBook extends MyDialogNormal {
     }
 
     public ListDcListener dcListener;
+    public Runnable backListener;
     public interface ListDcListener {
         void onChildChanged(int groupId, MainItem.ChildItem item);
         void onListsChanged(ArrayList<MainItem.ChildItem> addedList, ArrayList<MainItem.ChildItem> changedList);
@@ -884,6 +885,10 @@ public class DialogListBook extends MyDialogNormal {
         // The list view gets the first chance to use a back press; the dialog closes only if it
         // declines.
         if (listView != null && listView.handleBack()) {
+            return;
+        }
+        if (backListener != null) {
+            backListener.run();
             return;
         }
         dismiss();

@@ -19,5 +19,7 @@ public class DialogMenuMain {
         void onRestartClick();
 
         void onListClick();
+
+        void onCafeClick();
     }
 }

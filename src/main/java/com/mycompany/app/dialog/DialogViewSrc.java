@@ -40,6 +40,17 @@ public class DialogViewSrc extends MyDialogBottom {
     public GestureDetector mDetector;
     public String mUserAgent;
 
+    public Runnable backListener;
+
+    @Override
+    public void onBackPressed() {
+        if (backListener != null && mPopupWrap == null) {
+            backListener.run();
+            return;
+        }
+        super.onBackPressed();
+    }
+
     public DialogViewSrc(Activity activity, WebView webView, String url, String title) {
         super(activity);
         mWebView = webView;

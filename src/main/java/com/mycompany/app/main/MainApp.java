@@ -279,6 +279,8 @@ public class MainApp extends Application {
             return;
         }
         nightMode = MainUtil.isDarkRes(context.getResources(), true);
+        darkUi = nightMode;
+        darkWeb = MainUtil.isDarkRes(context.getResources(), false);
         popupDark = nightMode;
         iconColor = nightMode ? COLOR_ICON_DARK : COLOR_ICON;
         iconNormal = iconColor;

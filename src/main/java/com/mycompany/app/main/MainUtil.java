@@ -291,11 +291,10 @@ public class MainUtil {
     }
 
     /**
-     * The longest side of a capture: four screens high.
+     * The memory a capture may take: a capture of width w has at most this over (w * 32) rows.
      */
     public static long getMaxHeight(Context context) {
-        Point size = getScreenSize(context);
-        return Math.max(size.x, size.y) * 4L;
+        return Runtime.getRuntime().maxMemory();
     }
 
     public static int getImageSize(Context context, Point viewSize, boolean isGif) {
@@ -365,6 +364,10 @@ public class MainUtil {
         }
         boolean dark = res != null && (res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
+        // the UI and the pages take their own theme unless they follow the system's
+        if (!com.mycompany.app.pref.PrefWeb.themeSys) {
+            dark = (ui ? com.mycompany.app.pref.PrefWeb.themeUi : com.mycompany.app.pref.PrefWeb.themeWeb) != 0;
+        }
         if (ui) {
             sDarkCache = dark;
         }

@@ -41,4 +41,27 @@ public class MyMainRelative extends RelativeLayout {
         setVisibility(View.VISIBLE);
         animate().alpha(1f).setDuration(200).start();
     }
+
+    /**
+     * Lays the view out at the whole height of its content, at most limit / (width * 32) rows, from its top, so a
+     * drawing takes all of it; the listener is told once that layout has run.
+     */
+    public void captureScreen(android.view.View view, long limit, MyWebCoord.MyCaptureListener listener) {
+        int width = view.getWidth();
+        int height = view.getHeight();
+        if (view instanceof android.webkit.WebView) {
+            height = Math.max(height, Math.round(((android.webkit.WebView) view).getContentHeight()
+                    * getResources().getDisplayMetrics().density));
+        }
+        if (limit > 0 && width > 0) {
+            height = (int) Math.min(height, limit / ((long) width * 32));
+        }
+        view.scrollTo(0, 0);
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+        post(listener::onCaptureReady);
+    }
 }

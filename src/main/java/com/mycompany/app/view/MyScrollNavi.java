@@ -19,6 +19,11 @@ public class MyScrollNavi extends View {
         super(context);
     }
 
+    // shown and reached by the swipe, so a fling at its edge goes back or forward
+    public boolean isActive() {
+        return getVisibility() == VISIBLE && isActivated();
+    }
+
     public boolean isForward() {
         if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
             int gravity = ((FrameLayout.LayoutParams) getLayoutParams()).gravity;

@@ -139,7 +139,7 @@ class CaptureViewTask implements Runnable {
 
         activity.prepareCaptureDialog();
         activity.captureDialog = new DialogCapture(activity, bitmap, scrollMode,
-                activity.makeCaptureName(activity.webView, activity.currentUrl));
+                activity.makeCaptureName(activity.webView, activity.mPageUrl));
         activity.captureDialog.setOnDismissListener(new CaptureDismissListener(activity));
     }
 }

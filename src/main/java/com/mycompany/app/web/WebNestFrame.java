@@ -137,4 +137,18 @@ public class WebNestFrame extends FrameLayout {
         currentIndex = 0;
         isRemoved = keep == null;
     }
+
+    // the drag of the side view's frame, and the frame's top where a tab scroll settles
+    public int dragOffset;
+
+    public int getTabY() {
+        return getTop();
+    }
+
+    // the frame is drawn for a capture without focus marks or a side swipe
+    public void detachForCapture() {
+        clearFocus();
+        swipeOffset = 0;
+        setTranslationX(0);
+    }
 }

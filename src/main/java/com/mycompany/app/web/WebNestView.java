@@ -269,6 +269,14 @@ public class WebNestView extends WebView {
         getSettings().setJavaScriptEnabled(enable);
     }
 
+    // the cookie settings of the cookie dialog, for this view and the app's cookie store
+    public void setViewCookie(android.content.Context context) {
+        android.webkit.CookieManager manager = android.webkit.CookieManager.getInstance();
+        manager.setAcceptCookie(com.mycompany.app.pref.PrefWeb.cookieAccept);
+        manager.setAcceptThirdPartyCookies(this, com.mycompany.app.pref.PrefWeb.cookieAccept
+                && com.mycompany.app.pref.PrefWeb.cookieThird);
+    }
+
     public void setHideImage(boolean hide) {
         getSettings().setLoadsImagesAutomatically(!hide);
         getSettings().setBlockNetworkImage(hide);
@@ -296,6 +304,17 @@ public class WebNestView extends WebView {
 
     public void setNightMode(boolean night) {
         getSettings().setForceDark(night ? android.webkit.WebSettings.FORCE_DARK_ON : android.webkit.WebSettings.FORCE_DARK_OFF);
+    }
+
+    // forced darkening darkens every page, else a dark theme darkens only pages without their own; algorithmic
+    // darkening lets the view darken a page that asks for it
+    public void applyDarkSetting(boolean force, boolean algo) {
+        if (force) {
+            getSettings().setForceDark(android.webkit.WebSettings.FORCE_DARK_ON);
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            getSettings().setAlgorithmicDarkeningAllowed(algo || force);
+        }
     }
 
     public void setInitValues(int delay, int startOff) {

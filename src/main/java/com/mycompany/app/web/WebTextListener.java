@@ -1,6 +1,8 @@
 package com.mycompany.app.web;
 
 import com.mycompany.app.dialog.DialogSeekAudio;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefWeb;
 
 /**
  * The text size picked in the text size dialog goes to the page.
@@ -14,6 +16,8 @@ class WebTextListener implements DialogSeekAudio.DialogSeekListener {
 
     @Override
     public void onSeek(int value) {
+        PrefWeb.textZoom = value;
+        PrefSet.putInt(activity.appContext, 14, value, "mTextZoom");
         if (activity.webView != null) {
             activity.webView.getSettings().setTextZoom(value);
         }

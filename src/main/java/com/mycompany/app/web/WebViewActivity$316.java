@@ -56,14 +56,14 @@ class WebViewActivity$316 implements DialogSeekAudio.DialogSeekListener
 			}
 
 			// Any earlier memory dialog is dismissed before a new one replaces it.
-			if (activity.tmemDialog != null)
+			if (activity.dialogSetTmem != null)
 			{
-				activity.tmemDialog.dismiss();
-				activity.tmemDialog = null;
+				activity.dialogSetTmem.dismiss();
+				activity.dialogSetTmem = null;
 			}
-			activity.tmemDialog = new DialogSetTmem(activity,
+			activity.dialogSetTmem = new DialogSetTmem(activity,
 					activity.getTmemData(false));
-			activity.tmemDialog.setOnDismissListener(new WebViewActivity$571(activity));
+			activity.dialogSetTmem.setOnDismissListener(new WebViewActivity$571(activity));
 		}
 	}
 }

@@ -10,6 +10,7 @@ import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.setting.SettingClean;
 import com.mycompany.app.setting.SettingMain;
 import com.mycompany.app.setting.SettingMenu;
+import com.mycompany.app.setting.SettingPay;
 import com.mycompany.app.soulbrowser.R;
 
 class WebViewActivity$508 implements DialogMenuMain.DownMenuListener {
@@ -47,7 +48,7 @@ class WebViewActivity$508 implements DialogMenuMain.DownMenuListener {
 		String path = WebViewActivity.getSettingPath(this.activity.getPageUrl(false));
 		Intent intent = new Intent(this.activity.appContext, SettingClean.class);
 		intent.putExtra("EXTRA_PATH", path);
-		this.activity.startForResult(intent, 33);
+		this.activity.startIntentResult(intent, 33);
 	}
 
 	@Override
@@ -73,7 +74,7 @@ class WebViewActivity$508 implements DialogMenuMain.DownMenuListener {
 		String path = WebViewActivity.getSettingPath(this.activity.getPageUrl(false));
 		Intent intent = new Intent(this.activity.appContext, SettingMain.class);
 		intent.putExtra("EXTRA_PATH", path);
-		this.activity.startForResult(intent, 1);
+		this.activity.startIntentResult(intent, 1);
 	}
 
 	@Override
@@ -112,5 +113,12 @@ class WebViewActivity$508 implements DialogMenuMain.DownMenuListener {
 	public final void onListClick() {
 		this.activity.closeMainMenu();
 		WebViewActivity.showMenuList(this.activity, false);
+	}
+
+	@Override
+	public final void onCafeClick() {
+		// The cafe button opens the purchase screen.
+		this.activity.closeMainMenu();
+		this.activity.startActivity(new Intent(this.activity.appContext, SettingPay.class));
 	}
 }

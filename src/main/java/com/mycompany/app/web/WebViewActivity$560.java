@@ -44,7 +44,7 @@ class WebViewActivity$560 implements Runnable {
         }
         int topHeight = this.activity.getTopBarHeight();
         if (this.activity.topBarHeight != topHeight) {
-            this.activity.resizeBars(topHeight, this.activity.getBotBarHeight());
+            this.activity.applyBarLayout(topHeight, this.activity.getBotBarHeight());
         }
         this.activity.applyDarkWeb(isDark);
     }

@@ -1,22 +1,18 @@
 package com.mycompany.app.web;
 
-import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.pref.PrefPdf;
-
+/**
+ * After the page source closed: the window takes the screen's system bar state again.
+ */
 class WebViewActivity$578$1 implements Runnable {
-    public final WebViewActivity$578 outer;
+    public final WebViewActivity$578 owner;
 
-    public WebViewActivity$578$1(WebViewActivity$578 outer) {
-        this.outer = outer;
+    public WebViewActivity$578$1(WebViewActivity$578 owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        // Skipped once mainHandler is null; otherwise restores the window mode from PrefPdf
-        // settings.
-        if (outer.activity.mMainHandler == null) {
-            return;
-        }
-        MainUtil.applyScreenPrefs(outer.activity.getWindow(), PrefPdf.modeStatus, PrefPdf.modeNavi);
+        WebViewActivity activity = owner.activity;
+        activity.applyHideFlags(activity.hideStatusBar, activity.hideNavBar);
     }
 }

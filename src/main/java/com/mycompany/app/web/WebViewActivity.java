@@ -6,21 +6,36 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.URLUtil;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
 import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.setting.CastActivity;
 import com.mycompany.app.main.MainConst;
+import com.mycompany.app.pref.PrefRead;
+import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.view.MyEditAuto;
+import com.mycompany.app.view.MyIconView;
 import com.mycompany.app.view.MyMainRelative;
 
 import java.net.URLEncoder;
@@ -66,12 +81,14 @@ public class WebViewActivity extends CastActivity {
         releaseTts();
     }
 
+    // the volume of the page's sound (command 37): DialogSeekAudio sets it through $586
     public void toggleSound() {
-        android.media.AudioManager manager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        if (manager != null) {
-            manager.adjustStreamVolume(android.media.AudioManager.STREAM_MUSIC, android.media.AudioManager.ADJUST_TOGGLE_MUTE,
-                    android.media.AudioManager.FLAG_SHOW_UI);
+        if (isPaused || isDialogShown()) {
+            return;
         }
+        dismissSeekDialog();
+        seekDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, getAudioStream(), new WebViewActivity$586(this));
+        seekDialog.setOnDismissListener(new WebViewActivity$416(this));
     }
 
     // main menu commands, run by WebViewCommandTask: the command id and the view it was picked from (h-cmd)
@@ -84,11 +101,108 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.dialog.DialogListBook historyDialog;
     public com.mycompany.app.view.MyPopupMenu urlPopup;
 
+    // the main menu (DialogMenuList over webBody, its listener $508): its items are the menu commands of
+    // PrefWeb.mMenuItems, every command when unset; a picked item runs through runMenuItem
+    public com.mycompany.app.dialog.DialogMenuList menuList;
+    public com.mycompany.app.view.MyPopupMenu mPopupMenu;
+    public boolean mMenuShown, mMenuPending, mClosing;
+    public int mMenuPendingItem;
+    public com.mycompany.app.dialog.DialogConfirm mDialogConfirm;
+    public com.mycompany.app.dialog.DialogSetMsg mDialogSetMsg;
+
     public void closeMainMenu() {
         if (menuDialog != null) {
             menuDialog.dismiss();
             menuDialog = null;
         }
+        if (menuList != null) {
+            com.mycompany.app.dialog.DialogMenuList list = menuList;
+            menuList = null;
+            if (!list.dismiss()) {
+                list.release();
+            }
+        }
+    }
+
+    public void showMenuPopup(View anchor) {
+        if (mMenuShown) {
+            closeMainMenu();
+            return;
+        }
+        menuAnchor = anchor;
+        showMenuList(this, false);
+    }
+
+    // expanded opens the menu as the full sheet; else PrefMain.mMenuType picks the panel or the sheet (2)
+    public static void showMenuList(WebViewActivity activity, boolean expanded) {
+        if (activity.isBlocked() || activity.webBody == null) {
+            return;
+        }
+        View anchor = activity.menuAnchor;
+        activity.menuAnchor = null;
+        if (anchor == null || !anchor.isAttachedToWindow()) {
+            anchor = activity.bottomBar != null && activity.bottomBar.getVisibility() == View.VISIBLE
+                    ? activity.bottomBar : activity.topIconBar;
+        }
+        int[] items = getBarItems(PrefWeb.mMenuItems, null);
+        if (items.length == 0) {
+            items = new int[MainConst.pageMenuTitleIds.length - 3];
+            for (int i = 0, id = 1; i < items.length; id++) {
+                if (id != 2 && id != 68) {
+                    items[i++] = id;
+                }
+            }
+        }
+        boolean sheet = expanded || com.mycompany.app.pref.PrefMain.mMenuType == 2;
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        boolean left = location[0] + anchor.getWidth() / 2 > MainApp.screenWidth / 2;
+        activity.mMenuShown = true;
+        activity.menuList = new com.mycompany.app.dialog.DialogMenuList(activity, activity, activity.webBody, anchor,
+                items, null, !sheet, expanded, left, 0, !MainApp.isAdFree(activity), new WebViewActivity$508(activity));
+    }
+
+    public void onMenuItemClick(View view, int item) {
+        menuAnchor = view;
+        runMenuItem(item);
+    }
+
+    // runs a menu command by its number (WebViewCommandTask)
+    public void runMenuItem(int item) {
+        mMenuPending = false;
+        menuCommand = item;
+        new WebViewCommandTask(this).run();
+    }
+
+    // a bar swipe or a floating icon runs its command, anchored at the icon
+    public void runIconAction(com.mycompany.app.view.MyIconView icon, int action) {
+        menuAnchor = icon;
+        runMenuItem(action);
+    }
+
+    // the menu shows the switched state of an item again when it is open
+    public void updateMenuItem(int item) {
+        if (menuList != null && menuList.adapter != null) {
+            menuList.adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void hideMenus() {
+        closeMainMenu();
+        closeMenus();
+    }
+
+    public void hideDialogs() {
+        hideMenus();
+        dismissConfirmDialog();
+        dismissSeekDialog();
+        closeClearDialog();
+    }
+
+    // the restart of the main menu's reset button: the screen starts again with its intent
+    public void restartScreen() {
+        mClosing = true;
+        com.mycompany.app.main.MainUtil.restartActivity(this, null, null);
     }
 
     public void dismissHistoryDialog() {
@@ -576,8 +690,10 @@ public class WebViewActivity extends CastActivity {
 
     public void setForcedMode(boolean forced) {
         forcedMode = forced;
-        if (forced && webView != null && nightMode) {
-            webView.getSettings().setForceDark(android.webkit.WebSettings.FORCE_DARK_ON);
+        darkForceValue = MainApp.darkWeb && (forced || PrefWeb.darkForce);
+        darkAlgoValue = MainApp.darkWeb && PrefWeb.darkAlgo;
+        if (webView != null) {
+            webView.applyDarkSetting(darkForceValue, darkAlgoValue);
         }
     }
 
@@ -774,6 +890,13 @@ public class WebViewActivity extends CastActivity {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         super.handleActivityResult(requestCode, resultCode, data);
+        // the scanned text of the QR code (command 34) loads as an address or a search
+        if (requestCode == 17) {
+            if (resultCode == RESULT_OK && data != null) {
+                loadInput(data.getStringExtra("EXTRA_PATH"), null);
+            }
+            return;
+        }
         if (requestCode < 9 || requestCode > 11 || !mWaitSelect) {
             return;
         }
@@ -929,6 +1052,7 @@ public class WebViewActivity extends CastActivity {
         if (!TextUtils.isEmpty(url)) {
             mPageUrl = url;
             pageHost = Uri.parse(url).getHost();
+            isSpecialPage = url.startsWith("file:///android_asset/");
         }
     }
 
@@ -1072,6 +1196,517 @@ public class WebViewActivity extends CastActivity {
             readDialog.dismiss();
             readDialog = null;
         }
+    }
+
+    // the capture of command 9 (ShowBottomDialogTask: normal or scroll mode, CaptureTask / ScrollModeSwitchTask):
+    // the scroll mode lays the page out at its whole height under a cover and draws it; captureLimit and
+    // maxCoverHeight are the memory a capture may take (rows = limit / (width * 32))
+    public boolean scrollMode, isSpecialPage, destroyed;
+    public long captureLimit, maxCoverHeight;
+    public int savedScrollY;
+    public com.mycompany.app.view.MyCoverView coverView;
+    public com.mycompany.app.dialog.DialogCapture captureDialog;
+
+    public boolean isClosing() {
+        return mClosing || isFinishing();
+    }
+
+    public void prepareCaptureDialog() {
+        hideMenus();
+    }
+
+    public void clearCaptureDialog() {
+        setCaptureDialog(null, false);
+    }
+
+    public String makeCaptureName(WebNestView view, String url) {
+        String title = getPageTitle(view, url);
+        return (TextUtils.isEmpty(title) ? "capture" : title.replaceAll("[\\\\/:*?\"<>|]", "_")) + ".png";
+    }
+
+    // the page laid out for the scroll capture is drawn next (CaptureTask in scroll mode), else the cover goes
+    public static void updateCover(WebViewActivity activity) {
+        if (activity.scrollMode && activity.coverView != null) {
+            activity.postRun(new CaptureTask(activity));
+            return;
+        }
+        activity.finishCoverCheck();
+    }
+
+    // the cover goes and the page takes its place and its scroll again
+    public void finishCoverCheck() {
+        if (coverView != null) {
+            if (mainLayout != null) {
+                mainLayout.removeView(coverView);
+            }
+            coverView = null;
+        }
+        if (scrollMode && webView != null) {
+            setWebLayout(webView, -1);
+            webView.scrollTo(0, savedScrollY);
+        }
+        scrollMode = false;
+    }
+
+    // dialogs of the menu commands written with them: bookmarks (29), print (16), screen filter (54), page info (73)
+    public com.mycompany.app.dialog.DialogWebBookList bookListDialog;
+    public com.mycompany.app.dialog.DialogPrintPage printPageDialog;
+    public com.mycompany.app.dialog.DialogSetScrFil scrFilDialog;
+    public com.mycompany.app.dialog.DialogSetMsg pageInfoDialog;
+
+    public void dismissBookListDialog() {
+        if (bookListDialog != null) {
+            bookListDialog.dismiss();
+            bookListDialog = null;
+        }
+    }
+
+    public void dismissPrintDialog() {
+        if (printPageDialog != null) {
+            printPageDialog.dismiss();
+            printPageDialog = null;
+        }
+    }
+
+    // the screen filter: a warm tint over the whole screen that takes no touches, while PrefWeb.scrFilter is on
+    public View scrFilView;
+
+    public void applyScreenFilter() {
+        if (mainLayout == null) {
+            return;
+        }
+        if (PrefWeb.scrFilter && scrFilView == null) {
+            scrFilView = new View(this);
+            scrFilView.setBackgroundColor(0x40FF8F00);
+            scrFilView.setClickable(false);
+            scrFilView.setFocusable(false);
+            mainLayout.addView(scrFilView, new RelativeLayout.LayoutParams(-1, -1));
+        } else if (!PrefWeb.scrFilter && scrFilView != null) {
+            mainLayout.removeView(scrFilView);
+            scrFilView = null;
+        }
+    }
+
+    // the float button over the page (command 30, PrefZone.floatShown): a tap opens the main menu at it
+    public View floatView;
+
+    public void showFloatView() {
+        PrefZone.floatShown = true;
+        PrefSet.putBoolean(15, appContext, "mFloatShown", true);
+        if (floatView == null && webBody != null) {
+            com.mycompany.app.view.MyButtonImage button = new com.mycompany.app.view.MyButtonImage(this);
+            button.setImageResource(MainUtil.getMenuIconRes(2, nightMode ? 1 : 0));
+            button.setContentDescription(getString(R.string.list_menu));
+            button.setBgNorColor(nightMode ? 0xFF3F3F3F : 0xFFFAFAFA);
+            button.setOnClickListener(view -> runIconAction(null, 2));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MainApp.iconSize, MainApp.iconSize,
+                    Gravity.BOTTOM | Gravity.END);
+            params.setMargins(0, 0, MainApp.padSize, MainApp.padSize);
+            webBody.addView(button, params);
+            floatView = button;
+        }
+        updateMenuItem(30);
+    }
+
+    public void hideFloatView() {
+        PrefZone.floatShown = false;
+        PrefSet.putBoolean(15, appContext, "mFloatShown", false);
+        if (floatView != null) {
+            if (webBody != null) {
+                webBody.removeView(floatView);
+            }
+            floatView = null;
+        }
+        updateMenuItem(30);
+    }
+
+    // find in page (command 14): the web view's own find bar, with the given text
+    public void showFindBar(String text) {
+        if (webView != null) {
+            webView.showFindDialog(text, true);
+        }
+    }
+
+    // a popup of menu commands at the menu's anchor (or a bar), each run through runMenuItem
+    public void showCommandPopup(int[] items) {
+        closeMenus();
+        View anchor = menuAnchor;
+        menuAnchor = null;
+        if (anchor == null || !anchor.isAttachedToWindow()) {
+            anchor = bottomBar != null && bottomBar.getVisibility() == View.VISIBLE ? bottomBar : topIconBar;
+        }
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> list = new java.util.ArrayList<>();
+        for (int item : items) {
+            list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(item, MainConst.pageMenuTitleIds[item]));
+        }
+        currentMenu = new com.mycompany.app.view.MyPopupMenu(this, mainLayout, anchor, list, MainUtil.isNightMode(nightMode),
+                new com.mycompany.app.view.MyPopupMenu.MyPopupListener() {
+                    @Override
+                    public void onDismiss() {
+                        currentMenu = null;
+                    }
+
+                    @Override
+                    public boolean onMenuItemClick(View view, int which) {
+                        closeMenus();
+                        runMenuItem(which);
+                        return true;
+                    }
+                });
+    }
+
+    // the page tools (command 47): find, capture, save, print, source, images and info of the page
+    public void showPageTools() {
+        showCommandPopup(new int[]{14, 9, 15, 16, 32, 67, 73});
+    }
+
+    // the other commands (command 11): the whole main menu as the expanded sheet
+    public void showExtraMenu() {
+        showMenuList(this, true);
+    }
+
+    // the theme popup (command 13): follow the system, light or dark for the screen and the pages at once
+    public void showThemeMenu() {
+        closeMenus();
+        View anchor = bottomBar != null && bottomBar.getVisibility() == View.VISIBLE ? bottomBar : topIconBar;
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> list = new java.util.ArrayList<>();
+        list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(0, R.string.system_name, PrefWeb.themeSys));
+        list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(1, R.string.light_mode,
+                !PrefWeb.themeSys && PrefWeb.themeUi == 0));
+        list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(2, R.string.dark_mode,
+                !PrefWeb.themeSys && PrefWeb.themeUi != 0));
+        currentMenu = new com.mycompany.app.view.MyPopupMenu(this, mainLayout, anchor, list, MainUtil.isNightMode(nightMode),
+                new com.mycompany.app.view.MyPopupMenu.MyPopupListener() {
+                    @Override
+                    public void onDismiss() {
+                        currentMenu = null;
+                    }
+
+                    @Override
+                    public boolean onMenuItemClick(View view, int which) {
+                        closeMenus();
+                        saveDarkState(MainUtil.isNightMode(nightMode));
+                        PrefWeb.themeSys = which == 0;
+                        PrefWeb.themeUi = which == 2 ? 1 : 0;
+                        PrefWeb.themeWeb = PrefWeb.themeUi;
+                        PrefSet.getShared(appContext, 14).edit().putBoolean("mThemeSys", PrefWeb.themeSys)
+                                .putInt("mThemeUi", PrefWeb.themeUi).putInt("mThemeWeb", PrefWeb.themeWeb).apply();
+                        MainUtil.resetDarkCache();
+                        new WebViewActivity$560(WebViewActivity.this).run();
+                        return true;
+                    }
+                });
+    }
+
+    // page info (command 73): the page's title and address, with a button that copies the address
+    public void showPageInfo(boolean copy) {
+        if (webView == null || isDialogShown()) {
+            return;
+        }
+        final String url = getPageUrl(false);
+        if (pageInfoDialog != null) {
+            pageInfoDialog.dismiss();
+        }
+        pageInfoDialog = new com.mycompany.app.dialog.DialogSetMsg(this, getPageTitle(webView, url) + "\n" + url,
+                R.string.copy_url, () -> MainUtil.copyText(R.string.copied_clipboard, this, "Copied URL", url));
+        pageInfoDialog.setOnDismissListener(dialog -> pageInfoDialog = null);
+    }
+
+    // the page's images (command 67): the page lists its image addresses, a picked one opens as a page
+    public void showImageList(String url) {
+        if (webView == null) {
+            return;
+        }
+        webView.evaluateJavascript("(function(){var a=[];var l=document.images;for(var i=0;i<l.length&&a.length<30;i++)"
+                + "{if(l[i].src&&a.indexOf(l[i].src)<0)a.push(l[i].src);}return a.join('\\n');})();", value -> {
+            String list = value == null || value.length() < 2 ? "" : value.substring(1, value.length() - 1).replace("\\n", "\n");
+            if (TextUtils.isEmpty(list) || "null".equals(value)) {
+                MainUtil.showToast(this, R.string.image_list_empty);
+                return;
+            }
+            final String[] images = list.split("\n");
+            closeMenus();
+            java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
+            for (int i = 0; i < images.length; i++) {
+                items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(i, images[i]));
+            }
+            View anchor = bottomBar != null && bottomBar.getVisibility() == View.VISIBLE ? bottomBar : topIconBar;
+            currentMenu = new com.mycompany.app.view.MyPopupMenu(this, mainLayout, anchor, items,
+                    MainUtil.isNightMode(nightMode), new com.mycompany.app.view.MyPopupMenu.MyPopupListener() {
+                        @Override
+                        public void onDismiss() {
+                            currentMenu = null;
+                        }
+
+                        @Override
+                        public boolean onMenuItemClick(View view, int which) {
+                            closeMenus();
+                            loadUrl(null, images[which], true, url);
+                            return true;
+                        }
+                    });
+        });
+    }
+
+    // the quick page (command 28 with quick access on)
+    public void showQuickAccess(boolean anim) {
+        loadUrl(null, getQuickUrl(), false, null);
+    }
+
+    // a search for the page's title (command 31, read action 2)
+    public void openSimilarSearch(String url) {
+        loadSearchUrl(getPageTitle(webView, url), url);
+    }
+
+    // the reader (command 64): the page's title and text alone, as a plain page over the page's address;
+    // closing it loads the page again
+    public String readerUrl;
+
+    public void openReader(int mode) {
+        if (webView == null) {
+            return;
+        }
+        readerUrl = getPageUrl(false);
+        webView.evaluateJavascript("(function(){return document.title+'\\n'+(document.body?document.body.innerText:'');})();",
+                value -> {
+                    if (webView == null || value == null || "null".equals(value)) {
+                        return;
+                    }
+                    String text = value.length() < 2 ? "" : value.substring(1, value.length() - 1)
+                            .replace("\\n", "\n").replace("\\\"", "\"");
+                    PrefRead.readerOn = true;
+                    updateMenuItem(64);
+                    webView.loadDataWithBaseURL(readerUrl, "<html><body style=\"margin:16px;line-height:1.6\">"
+                            + TextUtils.htmlEncode(text).replace("\n", "<br>") + "</body></html>", "text/html", "UTF-8", readerUrl);
+                });
+    }
+
+    public void closeReader() {
+        PrefRead.readerOn = false;
+        updateMenuItem(64);
+        if (webView != null && !TextUtils.isEmpty(readerUrl)) {
+            loadUrl(null, readerUrl, true, null);
+        }
+    }
+
+    // the simple view of the page (commands 31 and 69): the reader, read aloud when speak is set
+    public void openSimpleView(String url, String html, boolean speak) {
+        openReader(0);
+        if (speak) {
+            startRead(com.mycompany.app.dialog.DialogSetRead.getSpeedText(), html, false);
+        }
+    }
+
+    // the address bar takes the focus for an address to type (commands 45 and 51), the old one selected
+    public void openUrlMenu(boolean select) {
+        if (editAuto == null) {
+            return;
+        }
+        editAuto.requestFocus();
+        if (select) {
+            editAuto.selectAll();
+        }
+        android.view.inputmethod.InputMethodManager manager =
+                (android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(editAuto, 0);
+        }
+    }
+
+    // the page's zoom buttons
+    public void setZoomBarVisible(boolean visible) {
+        if (webView != null) {
+            webView.getSettings().setBuiltInZoomControls(true);
+            webView.getSettings().setDisplayZoomControls(visible);
+        }
+    }
+
+    // the page stops loading, so its source is read as it stands
+    public void stopSourceLoad() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
+    public void closeViewSrc() {
+        stopSourceLoad();
+    }
+
+    // an overlay view over the page is laid out again over the page's place
+    public void updateOverlay() {
+        if (overlayView != null) {
+            overlayView.requestLayout();
+        }
+    }
+
+    // the page check (command 63): on at the first run, then each run asks for the page (PageCheckTask)
+    public void startPageCheck() {
+        setCheckState(true);
+    }
+
+    public void setCheckState(boolean on) {
+        checkEnabled = on;
+        updateMenuItem(63);
+    }
+
+    // the ad blocking dialog's choice (command 62): the page loads again with it
+    public static void applyAdblock(WebViewActivity activity, boolean hideAds, boolean cleanAds, boolean siteAllowed,
+            boolean reload) {
+        activity.adsSkip = siteAllowed;
+        if (activity.webView != null) {
+            activity.webView.adsChecked = false;
+            if (reload) {
+                activity.reloadPage();
+            } else if (hideAds) {
+                activity.webView.checkAds(activity.mPageUrl, activity.pageHost, false);
+            }
+        }
+    }
+
+    // the text-to-speech settings: its bar comes with useTts and ttsBar, else it goes
+    public void applySetting() {
+        if (com.mycompany.app.pref.PrefTts.useTts && com.mycompany.app.pref.PrefTts.ttsBar) {
+            startTts(this);
+        } else if (ttsViewOn) {
+            releaseTts();
+        }
+    }
+
+    // read aloud (command 31): the page's text is spoken at the rate and pitch of the TTS settings; with the
+    // view, the TTS bar shows while it speaks
+    public void showViewRead(String speed) {
+        startTts(this);
+        startRead(speed, null, false);
+    }
+
+    public void startRead(String speed, String text, boolean resume) {
+        if (mTts == null) {
+            mTts = new android.speech.tts.TextToSpeech(appContext, new TtsInitListener(this));
+            mTts.setOnUtteranceProgressListener(new TtsProgressListener(this));
+        }
+        float rate = 1.0f;
+        try {
+            rate = Float.parseFloat(speed);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mTts.setSpeechRate(rate);
+        mTts.setPitch(com.mycompany.app.dialog.DialogSetTts.getRate(com.mycompany.app.pref.PrefTts.ttsPitch));
+        if (!TextUtils.isEmpty(text)) {
+            speakText(text);
+        } else if (webView != null) {
+            webView.evaluateJavascript("(function(){return document.body?document.body.innerText:'';})();", value -> {
+                if (value != null && value.length() > 2) {
+                    speakText(value.substring(1, value.length() - 1).replace("\\n", "\n").replace("\\\"", "\""));
+                }
+            });
+        }
+    }
+
+    public void speakText(String text) {
+        if (mTts == null) {
+            return;
+        }
+        int max = android.speech.tts.TextToSpeech.getMaxSpeechInputLength();
+        mTts.speak(text.length() > max ? text.substring(0, max) : text, android.speech.tts.TextToSpeech.QUEUE_FLUSH,
+                null, "read");
+        updateTtsState(true, false);
+    }
+
+    // the tab menu's rows (DialogTabMenu, $316): close the current tab, open the new tab page in a new, a
+    // background or the next tab, and the memory setting of the page's site
+    public void restoreTab() {
+        closeTabs(0, tabIndex, 1);
+    }
+
+    public static String getRecentUrl() {
+        return getNewTabUrl();
+    }
+
+    public void openOtherTab(String url) {
+        if (tabList != null && tabIndex + 1 < tabList.size()) {
+            selectTab(tabIndex + 1, true);
+            loadUrl(null, url, true, null);
+            return;
+        }
+        openNewTab(null, url, true, null);
+    }
+
+    public String getTmemData(boolean any) {
+        return MainUtil.getUrlHost(getPageUrl(any), false);
+    }
+
+    // full screen (command 20, $556): the system bars and the screen's bars as the full-screen prefs say, also at
+    // the start; fullStatusHidden / fullNaviHidden and fullTopBar / fullBotBar hold what is applied
+    public boolean fullStatusHidden, fullNaviHidden, fullTopBar, fullBotBar, fullModeChanged;
+    public int topBarHeight;
+
+    public void applyFullScreen(boolean status, boolean navi, boolean anim) {
+        fullStatusHidden = status;
+        fullNaviHidden = navi;
+        applyHideFlags(status, navi);
+    }
+
+    public int getTopBarHeight() {
+        return PrefWeb.fullTop ? 0 : MainApp.barHeight;
+    }
+
+    public int getBotBarHeight() {
+        return PrefWeb.fullBottom || secondBarItems == null || secondBarItems.length == 0 ? 0 : MainApp.barHeight;
+    }
+
+    public void applyBarLayout(int topHeight, int botHeight) {
+        fullTopBar = PrefWeb.fullTop;
+        fullBotBar = PrefWeb.fullBottom;
+        topBarHeight = topHeight;
+        if (appBar != null) {
+            appBar.setVisibility(topHeight > 0 ? View.VISIBLE : View.GONE);
+        }
+        if (bottomBar != null) {
+            bottomBar.setVisibility(botHeight > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // dark mode ($558, $560): the theme of the screen and of the pages, with forced and algorithmic darkening
+    public boolean pendingDarkReset, appliedDarkForce, appliedDarkAlgo, darkForceValue, darkAlgoValue;
+    public Context themeContext = this;
+
+    public int getThemeMode() {
+        return PrefWeb.themeSys ? 2 : PrefWeb.themeUi;
+    }
+
+    // the screen takes the theme of mode (0 light, 1 dark, 2 the system's); true when the page was set dark or
+    // light again here
+    public boolean applyThemeMode(int mode, boolean wasDark, boolean wasDarkWeb) {
+        darkForceValue = MainApp.darkWeb && (PrefWeb.darkForce || forcedMode);
+        darkAlgoValue = MainApp.darkWeb && PrefWeb.darkAlgo;
+        if (nightMode != MainApp.darkUi) {
+            nightMode = MainApp.darkUi;
+            MainApp.nightMode = nightMode;
+            MainApp.initTheme(appContext);
+            refreshBarItems();
+            refreshViews();
+        }
+        if (wasDarkWeb == MainApp.darkWeb || webView == null) {
+            return false;
+        }
+        webView.setNightMode(MainApp.darkWeb);
+        webView.applyDarkSetting(darkForceValue, darkAlgoValue);
+        return true;
+    }
+
+    // the page keeps its place while it takes the dark state ($567), and draws again after a pause ($239)
+    public void applyDarkWeb(boolean isDark) {
+        isDarkView = isDark;
+        if (webView == null || mainLayout == null) {
+            return;
+        }
+        scrollPosX = webView.getScrollX();
+        scrollPosY = webView.getScrollY();
+        webView.setNightMode(MainApp.darkWeb);
+        webView.applyDarkSetting(darkForceValue, darkAlgoValue);
+        mainLayout.post(new WebViewActivity$567(this));
+        mainLayout.post(new WebViewActivity$239(this));
     }
 
     // the delete dialog's item: the alt text of the page's button to mark once deleted ($619$1), and its compact look
@@ -1978,6 +2613,7 @@ public class WebViewActivity extends CastActivity {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         if (eventReceiver != null) {
             unregisterReceiver(eventReceiver);
             eventReceiver = null;
@@ -2154,15 +2790,13 @@ public class WebViewActivity extends CastActivity {
         editAuto.setHint(R.string.search_url);
         editAuto.setImeOptions(EditorInfo.IME_ACTION_GO);
         editAuto.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_URI);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        mainLayout.addView(editAuto, params);
+        initBars();
         webFrame = new WebNestFrame(this);
-        params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(RelativeLayout.BELOW, editAuto.getId());
-        mainLayout.addView(webFrame, params);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        params.addRule(RelativeLayout.BELOW, appBar.getId());
+        params.addRule(RelativeLayout.ABOVE, bottomBar.getId());
         // the page's frame sits in webBody, where the overlay views and the permission step ($486) go
         webBody = new com.mycompany.app.view.MyWebBody(this);
-        mainLayout.removeView(webFrame);
         webBody.addView(webFrame, -1, -1);
         mainLayout.addView(webBody, params);
         setContentView(mainLayout);
@@ -2170,6 +2804,197 @@ public class WebViewActivity extends CastActivity {
         mainLayout.post(new InitTask(this));
         registerEventReceiver();
         runBackground(new WebViewActivity$57(this));
+    }
+
+    // the screen's bars: the app bar over the page holds the address row (the address field and the top bar's
+    // items, $73) and the place of the tab bar; the bottom bar ($74) sits under the page. Their items are menu
+    // command numbers, from PrefWeb.mTopBarItems / mBotBarItems
+    public LinearLayout topBar;
+    public MyBarView topIconBar, bottomBar;
+    public FrameLayout tabBarView;
+    public int[] firstBarItems, secondBarItems;
+
+    public void initBars() {
+        appBar = new AppBarLayout(this);
+        appBar.setId(View.generateViewId());
+        topBar = new LinearLayout(this);
+        topBar.setOrientation(LinearLayout.HORIZONTAL);
+        topBar.setGravity(Gravity.CENTER_VERTICAL);
+        topBar.addView(editAuto, new LinearLayout.LayoutParams(0, -2, 1f));
+        topIconBar = new MyBarView(this);
+        topBar.addView(topIconBar, new LinearLayout.LayoutParams(-2, -1));
+        appBar.addView(topBar, new AppBarLayout.LayoutParams(-1, MainApp.barHeight));
+        tabBarView = new FrameLayout(this);
+        appBar.addView(tabBarView, new AppBarLayout.LayoutParams(-1, -2));
+        mainLayout.addView(appBar, new RelativeLayout.LayoutParams(-1, -2));
+        bottomBar = new MyBarView(this);
+        bottomBar.setId(View.generateViewId());
+        RelativeLayout.LayoutParams botParams = new RelativeLayout.LayoutParams(-1, MainApp.barHeight);
+        botParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mainLayout.addView(bottomBar, botParams);
+        refreshBarItems();
+        touchRange = MainApp.barHeight;
+        gestureDetector = new android.view.GestureDetector(this, new WebViewGestureListener(this));
+    }
+
+    // the bars take their items again, as the prefs hold them now
+    public void refreshBarItems() {
+        firstBarItems = getBarItems(PrefWeb.mTopBarItems, "2");
+        secondBarItems = getBarItems(PrefWeb.mBotBarItems, "3,29,5,70,65");
+        int theme = nightMode ? 1 : 0;
+        topIconBar.init(this, firstBarItems, null, getBarNames(firstBarItems), theme, true, 0, 0, true, 0, 0, 0, 0);
+        topIconBar.setLayoutParams(new LinearLayout.LayoutParams(MainApp.iconSize * firstBarItems.length, -1));
+        topIconBar.setListener(new WebViewActivity$73(this));
+        bottomBar.init(this, secondBarItems, null, getBarNames(secondBarItems), theme, true, 0, 0, true, 0, 0, 0, 0);
+        bottomBar.setListener(new WebViewActivity$74(this));
+        bottomBar.setVisibility(secondBarItems.length == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public static int[] getBarItems(String pref, String def) {
+        int[] items = MainUtil.stringToIntArray(pref == null ? def : pref);
+        return items == null ? new int[0] : items;
+    }
+
+    public String[] getBarNames(int[] items) {
+        String[] names = new String[items.length];
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] > 0 && items[i] < MainConst.pageMenuTitleIds.length) {
+                names[i] = getString(MainConst.pageMenuTitleIds[items[i]]);
+            }
+        }
+        return names;
+    }
+
+    // a bar item runs its menu command, anchored at the item's view
+    public static void onBarItemClick(WebViewActivity activity, int[] items, View view, int id) {
+        if (activity == null || items == null) {
+            return;
+        }
+        for (int item : items) {
+            if (item == id) {
+                activity.menuAnchor = view;
+                activity.runMenuItem(id);
+                return;
+            }
+        }
+    }
+
+    // the bar gestures (WebViewGestureListener): a touch that starts on a bar and flings up or down runs
+    // PrefWeb.swipeUpAction / swipeDownAction, on the tab bar barTouchIndex is the touched tab. The touch modes of
+    // the edge swipe (1 left, 2 right) and of the tab scroll (3) and the side state stay 0 until a touch sets them
+    public static float touchRange;
+    public android.view.GestureDetector gestureDetector;
+    public int touchMode, sideState, swipeLevelType, pullState, barTouchIndex = -1, touchedIconIndex = -1;
+    public boolean barTouched, swipeBack, reverseSide, sideWide;
+    public float touchDownX, touchDownY;
+    public MyIconView touchedIcon;
+    public WebNestFrame nestFrame, subNestFrame;
+    public com.mycompany.app.view.MyScrollNavi leftNavi, rightNavi;
+    public com.mycompany.app.pull.MyPullView pullView;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchDownX = event.getX();
+            touchDownY = event.getY();
+            barTouched = isInView(topBar, event) || isInView(bottomBar, event) || isInView(tabBarView, event);
+            barTouchIndex = getTouchedTab(event);
+        }
+        if (gestureDetector != null) {
+            gestureDetector.onTouchEvent(event);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    public static boolean isInView(View view, MotionEvent event) {
+        if (view == null || view.getVisibility() != View.VISIBLE || view.getHeight() == 0) {
+            return false;
+        }
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return event.getX() >= location[0] && event.getX() < location[0] + view.getWidth()
+                && event.getY() >= location[1] && event.getY() < location[1] + view.getHeight();
+    }
+
+    // the position of the tab under the touch in the tab bar's list, else -1
+    public int getTouchedTab(MotionEvent event) {
+        if (!isInView(tabBarView, event) || tabBarView.getChildCount() == 0
+                || !(tabBarView.getChildAt(0) instanceof RecyclerView)) {
+            return -1;
+        }
+        RecyclerView list = (RecyclerView) tabBarView.getChildAt(0);
+        int[] location = new int[2];
+        list.getLocationInWindow(location);
+        View child = list.findChildViewUnder(event.getX() - location[0], event.getY() - location[1]);
+        return child == null ? -1 : list.getChildAdapterPosition(child);
+    }
+
+    // swipe action 38 on the tab bar closes the touched tab, elsewhere the current one
+    public static void runTabGesture(WebViewActivity activity, int index, View tabBar) {
+        activity.closeTabs(0, index >= 0 ? index : activity.tabIndex, 1);
+    }
+
+    public void goForwardPage() {
+        if (webView != null && webView.canGoForward()) {
+            webView.goForward();
+        }
+    }
+
+    public void endTouchMode(int mode) {
+        touchMode = 0;
+        if (nestFrame != null) {
+            nestFrame.swipeOffset = 0;
+        }
+    }
+
+    public void endSideSwipe(int mode) {
+        endTouchMode(mode);
+    }
+
+    public void scrollTabTo(int y, boolean anim) {
+        if (nestFrame != null) {
+            if (anim) {
+                nestFrame.animate().translationY(y).start();
+            } else {
+                nestFrame.setTranslationY(y);
+            }
+        }
+        endTouchMode(3);
+    }
+
+    // the side panels are the tab lists: 2 the full tab dialog, others the list over the page
+    public boolean isLeftLocked() {
+        return !PrefZtwo.swipeSidePanel;
+    }
+
+    public boolean isRightLocked() {
+        return !PrefZtwo.swipeSidePanel;
+    }
+
+    public boolean canOpenSide() {
+        return sideState == 0 && !isBlocked();
+    }
+
+    public void openSidePanel(int mode, boolean left) {
+        sideState = left ? 1 : 2;
+        endTouchMode(touchMode);
+        openTabDialog(mode, true);
+    }
+
+    public void moveSideView(int mode, boolean anim) {
+        endTouchMode(touchMode);
+        openTabDialog(mode, anim);
+    }
+
+    public void slideSideView(int from, int mode, boolean anim) {
+        slideMainView(mode, anim);
+    }
+
+    public void slideMainView(int mode, boolean anim) {
+        sideState = 0;
+        endTouchMode(touchMode);
+        closeTabListDialog();
+        closeTabMainDialog();
     }
 
     public static void startInit(WebViewActivity activity) {
@@ -2231,6 +3056,16 @@ public class WebViewActivity extends CastActivity {
         setMainInsetView(mainLayout);
         androidx.core.view.ViewCompat.setWindowInsetsAnimationCallback(mainLayout, new WebViewActivity$13(this));
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new WebViewActivity$9(this));
+        // what the menu's settings dialogs saved comes back at the start
+        if (PrefWeb.fullStatus || PrefWeb.fullNavi) {
+            applyFullScreen(PrefWeb.fullStatus, PrefWeb.fullNavi, false);
+        }
+        applyBarLayout(getTopBarHeight(), getBotBarHeight());
+        applyScreenFilter();
+        if (PrefZone.floatShown) {
+            showFloatView();
+        }
+        applySetting();
     }
 
     public void initContent() {
@@ -2249,6 +3084,11 @@ public class WebViewActivity extends CastActivity {
         webView.setWebChromeClient(new LocalChromeClient());
         webView.setDownloadListener(new WebViewActivity$196(this));
         userAgent = webView.getSettings().getUserAgentString();
+        // the saved settings of the menu's dialogs: text size, cookies, dark pages
+        webView.getSettings().setTextZoom(PrefWeb.textZoom);
+        webView.setViewCookie(appContext);
+        webView.setNightMode(MainApp.darkWeb);
+        setForcedMode(forcedMode);
     }
 
     public void initWeb() {
@@ -2309,6 +3149,7 @@ public class WebViewActivity extends CastActivity {
         showQuickSearch(false);
         mPageUrl = url;
         mPageReferer = referer;
+        isSpecialPage = url.startsWith("file:///android_asset/");
         WebTabAdapter.WebTabItem tab = view == webView ? getTabItem(tabIndex) : null;
         if (tab != null && !url.equals(tab.url)) {
             tab.url = url;
