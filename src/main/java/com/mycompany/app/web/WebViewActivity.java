@@ -115,10 +115,11 @@ public class WebViewActivity extends CastActivity {
             menuDialog.dismiss();
             menuDialog = null;
         }
+        // a menu that closes by itself has told $508 already (mMenuShown off); else it goes now and tells it
         if (menuList != null) {
             com.mycompany.app.dialog.DialogMenuList list = menuList;
             menuList = null;
-            if (!list.dismiss()) {
+            if (mMenuShown) {
                 list.release();
             }
         }
@@ -932,7 +933,11 @@ public class WebViewActivity extends CastActivity {
     public boolean isDialogShown() {
         android.app.Dialog[] dialogs = {jsDialog, mDialogPermission, msgDialog, confirmDialog, deskDialog, tabMenuDialog,
                 seekDialog, mDialogOpenType, dialogTabMain, dialogTabMini, downUrlDialog, setFullDialog, seekBrightDialog,
-                editMemoDialog, listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect};
+                editMemoDialog, listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect,
+                historyDialog, settingDialog, downPageDialog, printPageDialog, seekWebTextDialog, setDarkDialog,
+                dialogSetUseTts, dialogSetAdblock, dialogSetJava, dialogSetTmem, dialogSetPrivacy, dialogSetVpn,
+                dialogSetCookie, readDialog, dialogViewSrc, bookListDialog, scrFilDialog, pageInfoDialog, mDialogConfirm,
+                mDialogSetMsg, captureDialog};
         for (android.app.Dialog dialog : dialogs) {
             if (dialog != null && dialog.isShowing()) {
                 return true;
@@ -1188,8 +1193,13 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.dialog.DialogSeekWebText seekWebTextDialog;
     public com.mycompany.app.dialog.DialogSetDark setDarkDialog;
     public com.mycompany.app.dialog.DialogSetUseTts dialogSetUseTts;
-    public android.app.Dialog dialogSetAdblock, dialogSetJava,
-            dialogSetTmem, dialogSetPrivacy, dialogSetVpn, dialogSetCookie, readDialog, deleteDialog, linkPreviewDialog;
+    public com.mycompany.app.dialog.DialogSetAdblock dialogSetAdblock;
+    public com.mycompany.app.dialog.DialogSetJava dialogSetJava;
+    public com.mycompany.app.dialog.DialogSetTmem dialogSetTmem;
+    public com.mycompany.app.dialog.DialogSetVpn dialogSetVpn;
+    public com.mycompany.app.dialog.DialogSetCookie dialogSetCookie;
+    public com.mycompany.app.dialog.DialogSetRead readDialog;
+    public android.app.Dialog dialogSetPrivacy, deleteDialog, linkPreviewDialog;
 
     public void dismissSetRead() {
         if (readDialog != null) {
@@ -1448,9 +1458,13 @@ public class WebViewActivity extends CastActivity {
         });
     }
 
-    // the quick page (command 28 with quick access on)
+    // the quick page (command 28), its address kept out of the address bar
+    public void loadQuickPage(String url, String referer) {
+        loadUrl(null, url, false, referer);
+    }
+
     public void showQuickAccess(boolean anim) {
-        loadUrl(null, getQuickUrl(), false, null);
+        loadQuickPage(getQuickUrl(), null);
     }
 
     // a search for the page's title (command 31, read action 2)
@@ -2777,7 +2791,7 @@ public class WebViewActivity extends CastActivity {
     public MyEditAuto editAuto;
     public WebNestFrame webFrame;
     public WebNestView webView;
-    public boolean initRunning;
+    public boolean initRunning, viewReady;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -3110,6 +3124,7 @@ public class WebViewActivity extends CastActivity {
         restoring = true;
         postRun(new ExitCleanupTask(this));
         postRun(new WebViewActivity$17(this));
+        viewReady = true;
     }
 
     public void loadInput(String input, String referer) {

@@ -503,7 +503,7 @@ class WebViewCommandTask implements Runnable {
                     activity.showQuickAccess(true);
                     return;
                 }
-                activity.loadInput(WebViewActivity.getQuickUrl(), null);
+                activity.loadQuickPage(WebViewActivity.getQuickUrl(), null);
                 break;
             case 29: {
                 activity.closeMainMenu();
@@ -528,7 +528,7 @@ class WebViewCommandTask implements Runnable {
                     return;
                 }
                 activity.closeMainMenu();
-                if (activity.initRunning || activity.checkLocked()) {
+                if (!activity.viewReady || activity.checkLocked()) {
                     return;
                 }
                 if (PrefZone.floatShown) {

@@ -87,7 +87,7 @@ class WebViewGestureListener extends GestureDetector.SimpleOnGestureListener {
             }
             return super.onFling(e1, e2, velocityX, velocityY);
         }
-        if (activity.sideState == 0) {
+        if (activity.sideState == 0 && mode != 0) {
             if (activity.swipeBack) {
                 if (mode == 1) {
                     // At level 100 or above, a fling in any direction counts once horizontal speed

@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Dialogs of the main menu's commands (WebViewCommandTask does not compile yet, so they are opened
- * as its command lines open them).
+ * Dialogs of the main menu's commands: clear data (command 40, through the command runner) and the save dialog's
+ * file name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebCmdTest {
@@ -56,8 +56,9 @@ public class WebCmdTest {
         secret.url = "https://example.org/";
         DbBookTab.insertTab(activity, secret, 1);
 
-        DialogSetPrivacy dialog = new DialogSetPrivacy(activity, false, true, new WebViewActivity$580(activity));
+        activity.runMenuItem(40);
         shadowOf(Looper.getMainLooper()).idle();
+        DialogSetPrivacy dialog = (DialogSetPrivacy) activity.dialogSetPrivacy;
         assertTrue(dialog.isShowing());
         dialog.mListAdapter.listener.onSettingChanged(null, 2, true, 0);
         dialog.mApplyView.performClick();

@@ -1,0 +1,160 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.dialog.DialogMenuList;
+import com.mycompany.app.main.MenuListAdapter;
+import com.mycompany.app.pref.PrefMain;
+import com.mycompany.app.pref.PrefZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The main menu: the bar's menu item (command 2) opens DialogMenuList over the page, a row runs its command and
+ * closes the menu, its buttons open the settings, the menu editor and the restart notice, and a new list type
+ * shows the menu again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+    private static WebViewActivity start() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DialogMenuList openMenu(WebViewActivity activity) {
+        activity.runMenuItem(2);
+        idle(500);
+        DialogMenuList menu = activity.menuList;
+        assertNotNull(menu);
+        assertNotNull(menu.overlay);
+        assertEquals(activity.webBody, menu.overlay.getParent());
+        return menu;
+    }
+
+    private static View row(RecyclerView list, int command) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        int[] items = ((MenuListAdapter) list.getAdapter()).mList;
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] == command) {
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row " + command);
+    }
+
+    @Test
+    public void menuOpensAndARowRunsItsCommand() {
+        WebViewActivity activity = start();
+        DialogMenuList menu = openMenu(activity);
+        assertTrue(activity.mMenuShown);
+        View row = row(menu.recyclerView, 61);
+        assertEquals("Gesture", ((android.widget.TextView) ((android.view.ViewGroup) row).getChildAt(1)).getText().toString());
+        row.performClick();
+        assertEquals("com.mycompany.app.setting.SettingGesture",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle(500);
+        assertNull(activity.menuList);
+        assertNull(menu.overlay);
+        assertFalse(activity.mMenuShown);
+    }
+
+    // the menu item again, or a tap beside the menu, closes it
+    @Test
+    public void menuClosesFromItsItemOrOutside() {
+        WebViewActivity activity = start();
+        openMenu(activity);
+        activity.runMenuItem(2);
+        idle(500);
+        assertNull(activity.menuList);
+        assertFalse(activity.mMenuShown);
+
+        DialogMenuList menu = openMenu(activity);
+        menu.overlay.performClick();
+        idle(500);
+        assertFalse(activity.mMenuShown);
+        assertEquals(0, countOverlays(activity));
+    }
+
+    private static int countOverlays(WebViewActivity activity) {
+        int count = 0;
+        for (int i = 0; i < activity.webBody.getChildCount(); i++) {
+            if (activity.webBody.getChildAt(i) != activity.webFrame) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void menuButtonsOpenSettingsEditorAndRestartNotice() {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        openMenu(activity).settingButton.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult setting = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.mycompany.app.setting.SettingMain", setting.intent.getComponent().getClassName());
+        assertEquals(1, setting.requestCode);
+        assertNotNull(setting.intent.getStringExtra("EXTRA_PATH"));
+        idle(500);
+
+        DialogMenuList menu = openMenu(activity);
+        row(menu.recyclerView, 3).performLongClick();
+        assertEquals("com.mycompany.app.setting.SettingMenu",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle(500);
+
+        openMenu(activity).resetButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.mDialogConfirm);
+        assertTrue(activity.mDialogConfirm.isShowing());
+    }
+
+    // a switched item shows its state, and a new list type from the list button shows the menu again
+    @Test
+    public void menuShowsSwitchesAndFollowsTheListType() {
+        WebViewActivity activity = start();
+        DialogMenuList menu = openMenu(activity);
+        assertFalse(row(menu.recyclerView, 6).isSelected());
+        PrefZone.hideImage = true;
+        activity.updateMenuItem(6);
+        assertTrue(row(menu.recyclerView, 6).isSelected());
+
+        PrefMain.mMenuType = 0;
+        menu.listButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(menu.popupMenu);
+        menu.popupMenu.mListener.onMenuItemClick(null, 2);
+        idle(500);
+        assertEquals(2, PrefMain.mMenuType);
+        assertNotNull(activity.menuList);
+        assertFalse(activity.menuList.isSimple);
+    }
+}
