@@ -1234,9 +1234,12 @@ public class WebViewActivity extends CastActivity {
         return (TextUtils.isEmpty(title) ? "capture" : title.replaceAll("[\\\\/:*?\"<>|]", "_")) + ".png";
     }
 
-    // the page laid out for the scroll capture is drawn next (CaptureTask in scroll mode), else the cover goes
+    // the page that the scroll capture laid out whole (ScrollModeSwitchTask read maxCoverHeight) is drawn next,
+    // by CaptureTask in scroll mode; else the cover goes
     public static void updateCover(WebViewActivity activity) {
-        if (activity.scrollMode && activity.coverView != null) {
+        if (activity.maxCoverHeight > 0 && activity.coverView != null) {
+            activity.maxCoverHeight = 0;
+            activity.scrollMode = true;
             activity.postRun(new CaptureTask(activity));
             return;
         }

@@ -231,6 +231,54 @@ public class CommandRunnerTest {
         assertTrue(activity.isFinishing());
     }
 
+    // command 9: the normal row captures the page's frame into the capture dialog
+    @Test
+    public void captureRowsCaptureThePage() {
+        WebViewActivity activity = start();
+        run(activity, 9);
+        captureRow(activity, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.settingDialog);
+        assertNotNull(activity.captureDialog);
+        activity.captureDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.captureDialog);
+
+        // the scroll row covers the screen and lays the page out whole; Robolectric's page has no size to draw,
+        // so the capture ends with its failure toast, and the cover goes all the same
+        run(activity, 9);
+        captureRow(activity, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(com.mycompany.app.soulbrowser.R.string.image_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.captureDialog);
+        assertNull(activity.coverView);
+        assertFalse(activity.scrollMode);
+        assertEquals(-1, activity.webView.getLayoutParams().height);
+    }
+
+    private static View captureRow(WebViewActivity activity, int position) {
+        View list = find(activity.settingDialog.getWindow().getDecorView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return ((androidx.recyclerview.widget.RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View find(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     // the first run turns the check on; then the page's address is asked for and the answer shown
     @Test
     public void pageCheckAsksForThePage() throws Exception {
