@@ -41,7 +41,7 @@ import com.mycompany.app.view.MyMainRelative;
 import java.net.URLEncoder;
 
 public class WebViewActivity extends CastActivity {
-    // the capture mode dialog (normal or scroll capture) of menu command 9: ShowBottomDialogTask builds it (h-cmd)
+    // the capture mode dialog (normal or scroll capture) of menu command 9: ShowBottomDialogTask builds it
     public com.mycompany.app.view.MyDialogBottom settingDialog;
     public com.mycompany.app.view.MyDialogLinear settingLinear;
     public com.mycompany.app.view.MyRecyclerView settingRecycler;
@@ -60,7 +60,7 @@ public class WebViewActivity extends CastActivity {
         settingRecycler = null;
     }
 
-    // menu commands (h-cmd): the page source dialog, the TTS bar switch, sound mute, the night state before the dark dialog
+    // menu commands: the page source dialog, the TTS bar switch, the night state before the dark dialog
     public com.mycompany.app.dialog.DialogViewSrc dialogViewSrc;
     public com.mycompany.app.dialog.DialogDownPage downPageDialog;
     public boolean isDarkView;
@@ -91,7 +91,7 @@ public class WebViewActivity extends CastActivity {
         seekDialog.setOnDismissListener(new WebViewActivity$416(this));
     }
 
-    // main menu commands, run by WebViewCommandTask: the command id and the view it was picked from (h-cmd)
+    // main menu commands, run by WebViewCommandTask: the command id and the view it was picked from
     public int menuCommand, tabMoveSrc;
     public View menuAnchor, urlAnchor;
     public android.app.Dialog menuDialog;
@@ -1995,7 +1995,7 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.dialog.DialogSetFull setFullDialog;
     public com.mycompany.app.dialog.DialogSeekBright seekBrightDialog;
 
-    // desktop mode of the page: menu command -> DialogSetDesk with $413, $414 (h-web-b)
+    // desktop mode of the page: menu command -> DialogSetDesk with $413, $414
     public boolean mLoadedDesk;
 
     public WebTabAdapter.WebTabItem getTabItem(int index) {
@@ -2024,7 +2024,7 @@ public class WebViewActivity extends CastActivity {
         mLoadedDesk = webView != null && webView.getDeskMode();
     }
 
-    // dialogs of the menu commands (WebViewCommandTask) and their dismiss listeners $317, $414, $416, $417, $245 (h-web-b)
+    // dialogs of the menu commands (WebViewCommandTask) and their dismiss listeners $317, $414, $416, $417, $245
     public com.mycompany.app.dialog.DialogTabMenu tabMenuDialog;
     public com.mycompany.app.dialog.DialogSetDesk deskDialog;
     public com.mycompany.app.dialog.DialogConfirm confirmDialog;
@@ -2083,7 +2083,7 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // popups of the address bar and tab bar, their listeners $311-$319 (h-web-b)
+    // popups of the address bar and tab bar, their listeners $311-$319
     public com.mycompany.app.view.MyPopupWrap currentMenu;
     public com.mycompany.app.view.MyPopupMenu tabMenu, morePopup, tabPopup;
     public com.mycompany.app.view.MyEngineMenu engineMenu;
