@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.pref.PrefAlbum;
 
 /**
  * Runs before any view exists. It resolves the album name and storage paths, then posts the view
@@ -28,8 +28,8 @@ class DialogCreateAlbum$1 implements Runnable {
         album.albumName = MainUtil.getSafeName(184, album.albumTitle, "Album");
         album.uriList = MainUri.getUriList(album.context);
         // This needs uriList from the line above, and its result overwrites the shared
-        // PrefPath.albumPath.
-        PrefPath.albumPath = MainUri.getValidPath(album.context, PrefPath.albumPath, album.uriList);
+        // PrefAlbum.albumPath.
+        PrefAlbum.albumPath = MainUri.getValidPath(album.context, PrefAlbum.albumPath, album.uriList);
         album.defaultName = MainUri.getPathName(album.context, MainUri.getDefaultPath());
         Handler handler = album.handler;
         if (handler != null) {

@@ -3,7 +3,7 @@ package com.mycompany.app.dialog;
 import android.view.View;
 
 import com.mycompany.app.main.MainUri;
-import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.soulbrowser.R;
 
 /**
@@ -28,7 +28,7 @@ class DialogCreateAlbum$2 implements Runnable {
         album.editTitle.setText(R.string.album);
         album.editText.setText(album.albumName);
         album.pathTitle.setText(R.string.location);
-        String name = MainUri.getPathName(album.context, PrefPath.albumPath);
+        String name = MainUri.getPathName(album.context, PrefAlbum.albumPath);
         album.pathInfo.setText(name != null ? name : album.defaultName);
         album.verifyTitle.setText(R.string.verify_image);
         album.loadTitle.setText(R.string.down_image);

@@ -22,7 +22,7 @@ import com.mycompany.app.down.DownSaveImage;
 import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.GlideRequests;
 import com.mycompany.app.view.MyDialogBottom;
@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * Saves the images of a page into a new album folder: the name and place are shown for editing,
- * then the addresses are verified and every image is downloaded into PrefPath.albumPath/name.
+ * then the addresses are verified and every image is downloaded into PrefAlbum.albumPath/name.
  */
 public class DialogCreateAlbum extends MyDialogBottom {
     public Activity activity;
@@ -170,7 +170,7 @@ public class DialogCreateAlbum extends MyDialogBottom {
     }
 
     public final String getAlbumPath() {
-        return TextUtils.isEmpty(PrefPath.albumPath) ? MainUri.getDefaultPath() : PrefPath.albumPath;
+        return TextUtils.isEmpty(PrefAlbum.albumPath) ? MainUri.getDefaultPath() : PrefAlbum.albumPath;
     }
 
     /**

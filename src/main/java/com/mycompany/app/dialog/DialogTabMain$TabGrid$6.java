@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonCheck;
 import com.mycompany.app.view.MyPopupAdapter;
@@ -33,7 +33,7 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
         // read as page swipes. A touch within edgeSize of either side returns early and leaves the
         // pager swipeable. With width 1080 and edge 48, touchX below 48 or above 1032 keeps
         // swiping.
-        if (PrefZone.tabSwipe) {
+        if (PrefZtwo.tabSwipe) {
             DialogTabMain dialogTabMain = this.tabGrid.main;
             View view = dialogTabMain.viewPager;
             if (view != null) {

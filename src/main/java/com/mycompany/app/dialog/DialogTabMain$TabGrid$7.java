@@ -1,6 +1,6 @@
 package com.mycompany.app.dialog;
 
-import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.TabDragHelper;
 import com.mycompany.app.web.WebTabAdapter;
 
@@ -20,7 +20,7 @@ class DialogTabMain$TabGrid$7 implements TabDragHelper.TabDragListener {
         // State 1 arms close-on-release according to the swipe pref. State 2 is a move, so a
         // release must not close the tab.
         if (i == 1) {
-            this.tabGrid.main.swipeClose = PrefZone.tabSwipe;
+            this.tabGrid.main.swipeClose = PrefZtwo.tabSwipe;
             this.tabGrid.main.isDragging = false;
         } else if (i == 2) {
             this.tabGrid.main.swipeClose = false;

@@ -375,7 +375,7 @@ public class DialogTabMain extends MyDialogNormal {
                 viewPager.setUserInputEnabled(true);
             }
         }
-        if (mGesture != null && !PrefZone.tabSwipe) {
+        if (mGesture != null && !PrefZtwo.tabSwipe) {
             mGesture.onTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);

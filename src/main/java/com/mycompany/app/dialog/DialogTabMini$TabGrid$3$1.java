@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.mycompany.app.pref.PrefSync;
-import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.TabDragHelper;
 import com.mycompany.app.web.WebTabAdapter;
@@ -40,7 +39,7 @@ class DialogTabMini$TabGrid$3$1 implements Runnable {
         }
 
         // 1 when a tab header is shown, matching the type 1 header item added during the load.
-        int tabsTest = PrefZone.tabHeader == 0 ? 0 : 1;
+        int tabsTest = PrefZtwo.mTabHeader ? 1 : 0;
         DialogTabMini$TabGrid$4 gridManager = new DialogTabMini$TabGrid$4(task.grid, tabsTest);
         task.grid.manager = gridManager;
         task.grid.adapter = new WebTabAdapter(task.grid.mini.context, task.grid.listView, false,

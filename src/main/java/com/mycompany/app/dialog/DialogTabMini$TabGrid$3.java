@@ -2,7 +2,7 @@ package com.mycompany.app.dialog;
 
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.pref.PrefSync;
-import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.web.WebTabAdapter;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ class DialogTabMini$TabGrid$3 implements Runnable {
             long prevId = 0;
             ArrayList<WebTabAdapter.WebTabItem> groupList = null;
             // With a header, the type 1 item takes row 0, so tab rows start at 1.
-            if (PrefZone.tabHeader != 0) {
+            if (PrefZtwo.mTabHeader) {
                 index = 1;
                 WebTabAdapter.WebTabItem tabItem = new WebTabAdapter.WebTabItem();
                 tabItem.type = 1;

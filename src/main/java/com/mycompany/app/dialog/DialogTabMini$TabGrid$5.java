@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyPopupAdapter;
 import com.mycompany.app.view.MyPopupMenu;
@@ -29,7 +29,7 @@ class DialogTabMini$TabGrid$5
   @Override
   public void onItemTouch()
   {
-    if (PrefZone.tabSwipe)
+    if (PrefZtwo.tabSwipe)
     {
       if (!this.tabGrid.mini.isScrollBusy())
       {

@@ -1,6 +1,6 @@
 package com.mycompany.app.dialog;
 
-import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.TabDragHelper;
 
 class DialogTabMini$TabGrid$6
@@ -18,7 +18,7 @@ class DialogTabMini$TabGrid$6
   {
     if (paramInt == 1)
     {
-      this.tabGrid.mini.dragEnabled = PrefZone.tabSwipe;
+      this.tabGrid.mini.dragEnabled = PrefZtwo.tabSwipe;
       this.tabGrid.mini.dragging = false;
       return;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The settings files by index: 0 PrefAlbum, 3 PrefImage, 4 PrefList, 5 PrefMain, 6 PrefPath, 7 PrefPdf, 8 PrefRead,
+ * The settings files by index: 0 PrefAlbum, 3 PrefImage, 4 PrefList, 5 PrefMain, 7 PrefPdf, 8 PrefRead,
  * 9 PrefSecret, 10 PrefSub, 11 PrefSync, 12 PrefTts, 13 PrefVideo, 14 PrefWeb, 15 PrefZone, 16 PrefZtwo, 17 PrefZtri.
  * The key of a field is its name with the m prefix.
  */
@@ -25,7 +25,6 @@ public class PrefSet {
         PrefImage.load(context);
         PrefList.load(context);
         PrefMain.load(context);
-        PrefPath.load(context);
         PrefPdf.load(context);
         PrefRead.load(context);
         PrefSecret.load(context);

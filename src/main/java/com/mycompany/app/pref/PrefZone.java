@@ -30,8 +30,6 @@ public class PrefZone {
     public static boolean showMiniSlow = false;
     public static boolean showPip = true;
     public static boolean shown = false;
-    public static int tabHeader = 0;
-    public static boolean tabSwipe = false;
     public static int thumbMode = 0;
     public static boolean useBlobSave = false;
     public static boolean useLocalResponse = false;
@@ -66,8 +64,6 @@ public class PrefZone {
         showMiniSlow = pref.getBoolean("mShowMiniSlow", false);
         showPip = pref.getBoolean("mShowPip", true);
         shown = pref.getBoolean("mShown", false);
-        tabHeader = pref.getInt("mTabHeader", 0);
-        tabSwipe = pref.getBoolean("mTabSwipe", false);
         thumbMode = pref.getInt("mThumbMode", 0);
         useBlobSave = pref.getBoolean("mUseBlobSave", false);
         useLocalResponse = pref.getBoolean("mUseLocalResponse", false);

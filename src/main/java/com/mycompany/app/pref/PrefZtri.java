@@ -14,7 +14,6 @@ public class PrefZtri {
     public static boolean moveFree = false;
     public static boolean newsAutoLoad = false;
     public static boolean quickAddEnabled = false;
-    public static int recentMode = 0;
 
     public static void load(Context context) {
         SharedPreferences pref = PrefSet.getShared(context, 17);
@@ -28,6 +27,5 @@ public class PrefZtri {
         moveFree = pref.getBoolean("mMoveFree", false);
         newsAutoLoad = pref.getBoolean("mNewsAutoLoad", false);
         quickAddEnabled = pref.getBoolean("mQuickAddEnabled", false);
-        recentMode = pref.getInt("mRecentMode", 0);
     }
 }

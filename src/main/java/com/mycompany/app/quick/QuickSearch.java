@@ -15,7 +15,6 @@ import com.mycompany.app.data.book.DataBookRecent;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookRecent;
 import com.mycompany.app.main.MainItem;
-import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.view.MyRecyclerView;
 import com.mycompany.app.view.MyWebBody;
@@ -115,7 +114,7 @@ public class QuickSearch extends FrameLayout {
         String text = searchText;
         List<MainItem.ChildItem> recents;
         if (TextUtils.isEmpty(text)) {
-            recents = recentShown && PrefZtri.recentMode == 2 ? DataBookRecent.getInstance(context).list : null;
+            recents = recentShown && PrefZtwo.recentMode == 2 ? DataBookRecent.getInstance(context).list : null;
         } else {
             list.add(newItem(WebSearchAdapter.TYPE_SEARCH, 0, text, getSearchUrl(text)));
             recents = foundList;

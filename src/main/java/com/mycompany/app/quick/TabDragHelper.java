@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
 
 /**
  * Drag to reorder and swipe to close for the tab grids. Row 0 (the header) does not move.
@@ -46,7 +46,7 @@ public class TabDragHelper extends ItemTouchHelper.Callback {
         if (!mVertical) {
             drag |= ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         }
-        return makeMovementFlags(drag, PrefZone.tabSwipe ? ItemTouchHelper.START | ItemTouchHelper.END : 0);
+        return makeMovementFlags(drag, PrefZtwo.tabSwipe ? ItemTouchHelper.START | ItemTouchHelper.END : 0);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.mycompany.app.data.book.DataBookRecent;
 import com.mycompany.app.db.book.DbBookRecent;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefWeb;
-import com.mycompany.app.pref.PrefZtri;
+import com.mycompany.app.pref.PrefZtwo;
 
 import java.util.ArrayList;
 
@@ -36,10 +36,10 @@ class WebViewQuickSearchLoadRunnable implements Runnable {
         }
         boolean reCreate;
         if (check) {
-            reCreate = PrefZtri.recentMode == 2 && DataBookRecent.getInstance(activity.appContext).changed;
+            reCreate = PrefZtwo.recentMode == 2 && DataBookRecent.getInstance(activity.appContext).changed;
         } else {
             reCreate = DbBookRecent.hasRecent()
-                    && (PrefZtri.recentMode == 2 || ((PrefWeb.suggestFlags & 2) == 2));
+                    && (PrefZtwo.recentMode == 2 || ((PrefWeb.suggestFlags & 2) == 2));
         }
         if (reCreate) {
             ArrayList tempList = DbBookRecent.getList(activity.appContext);

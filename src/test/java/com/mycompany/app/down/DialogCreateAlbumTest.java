@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.dialog.DialogCreateAlbum;
-import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.soulbrowser.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,7 +61,7 @@ public class DialogCreateAlbumTest {
     @Test
     public void pageImagesAreSavedIntoTheNamedAlbum() throws Exception {
         File dir = Files.createTempDirectory("album").toFile();
-        PrefPath.albumPath = dir.getPath();
+        PrefAlbum.albumPath = dir.getPath();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DialogCreateAlbum album = new DialogCreateAlbum(activity, "Trip: day/1", base,
                 Arrays.asList(base + "/a.png", "blob:page/1"));
