@@ -122,7 +122,7 @@ public class MainApp extends Application {
 
     public static ExecutorService getExecutor(Context context) {
         if (sExecutor == null || sExecutor.isShutdown()) {
-            sExecutor = Executors.newCachedThreadPool();
+            sExecutor = Executors.newCachedThreadPool(new app.thread.NamedThreadFactory("MainApp", true));
         }
         return sExecutor;
     }

@@ -1,5 +1,6 @@
 package com.mycompany.app.main;
 
+import android.content.Context;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -12,6 +13,22 @@ public class MainWebDestroy {
     public volatile boolean isRunning, isDone;
     public boolean dialogOpen;
     public final ArrayList<WebView> pendingViews = new ArrayList<>();
+
+    /**
+     * A closed web view goes at once, or waits in pendingViews while a dialog is open.
+     */
+    public static void destroyView(Context context, WebView view) {
+        if (view == null) {
+            return;
+        }
+        MainUtil.removeFromParent(view);
+        MainWebDestroy webDestroy = MainApp.getWebDestroy(context);
+        if (webDestroy != null && webDestroy.dialogOpen) {
+            webDestroy.pendingViews.add(view);
+            return;
+        }
+        view.destroy();
+    }
 
     public void releaseDialog(boolean destroy) {
         dialogOpen = false;

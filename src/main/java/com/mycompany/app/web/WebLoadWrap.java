@@ -115,8 +115,7 @@ public class WebLoadWrap {
     public void release() {
         listener = null;
         if (webView != null) {
-            if (parent != null) parent.removeView(webView);
-            webView.destroy();
+            com.mycompany.app.main.MainWebDestroy.destroyView(webView.getContext(), webView);
             webView = null;
         }
     }

@@ -126,8 +126,7 @@ public class WebNestFrame extends FrameLayout {
     public void release(WebNestView keep) {
         for (WebNestView view : tabs) {
             if (view != keep) {
-                removeView(view);
-                view.destroy();
+                com.mycompany.app.main.MainWebDestroy.destroyView(getContext(), view);
             }
         }
         tabs.clear();
