@@ -1,6 +1,65 @@
 package com.mycompany.app.setting;
 
-import com.mycompany.app.main.MainActivity;
+import android.os.Bundle;
 
+import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyManagerLinear;
+import com.mycompany.app.view.MyRecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * What is cleaned from pages (ads, touched areas) and, checked, what the next start clears: the
+ * browsing data (bit 4 of PrefWeb.exitClearFlags), cookies and storage (8), the cache (16).
+ */
 public class SettingClean extends MainActivity {
+    public static final int[] EXIT_FLAGS = {4, 8, 16};
+
+    public MyRecyclerView mListView;
+    public SettingListAdapter mListAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
+        list.add(new SettingListAdapter.SettingItem(0, R.string.ads_block, 0, 0, PrefWeb.adBlock, true));
+        list.add(new SettingListAdapter.SettingItem(1, R.string.clean_ads, 0, 0, PrefWeb.cleanAds, true));
+        list.add(new SettingListAdapter.SettingItem(3, R.string.block_area, 0, 0, PrefWeb.areaMenu, true));
+        int[] titles = {R.string.exit_browse, R.string.exit_cookie, R.string.exit_cache};
+        for (int i = 0; i < EXIT_FLAGS.length; i++) {
+            list.add(new SettingListAdapter.SettingItem(4 + i, titles[i], 0, SettingListAdapter.TYPE_CHECK,
+                    (PrefWeb.exitClearFlags & EXIT_FLAGS[i]) != 0, false));
+        }
+        mListAdapter = new SettingListAdapter(list, false, new MyManagerLinear(1), this::onSettingChanged);
+        mListView = SettingListAdapter.setScreenView(this, R.string.clean_setting, mListAdapter);
+    }
+
+    public void onSettingChanged(SettingListAdapter.ViewHolder holder, int id, boolean check, int value) {
+        if (id == 0) {
+            PrefWeb.adBlock = check;
+            PrefSet.putBoolean(14, this, "mAdBlock", check);
+        } else if (id == 1) {
+            PrefWeb.cleanAds = check;
+            PrefSet.putBoolean(14, this, "mCleanAds", check);
+        } else if (id == 3) {
+            PrefWeb.areaMenu = check;
+            PrefSet.putBoolean(14, this, "mAreaMenu", check);
+        } else if (id >= 4 && id < 4 + EXIT_FLAGS.length) {
+            int flag = EXIT_FLAGS[id - 4];
+            PrefWeb.exitClearFlags = check ? PrefWeb.exitClearFlags | flag : PrefWeb.exitClearFlags & ~flag;
+            PrefSet.putInt(this, 14, PrefWeb.exitClearFlags, "mExitClearFlags");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mListAdapter != null) {
+            mListAdapter.releaseAdapter();
+            mListAdapter = null;
+        }
+        super.onDestroy();
+    }
 }

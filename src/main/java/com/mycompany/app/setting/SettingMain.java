@@ -1,6 +1,194 @@
 package com.mycompany.app.setting;
 
-import com.mycompany.app.main.MainActivity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.mycompany.app.dialog.DialogSeekBright;
+import com.mycompany.app.dialog.DialogSetDark;
+import com.mycompany.app.dialog.DialogSetDesk;
+import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogSetLock;
+import com.mycompany.app.dialog.DialogSetTts;
+import com.mycompany.app.dialog.DialogSetUseTts;
+import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainConst;
+import com.mycompany.app.pref.PrefMain;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefTts;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyManagerLinear;
+import com.mycompany.app.view.MyRecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * The main settings: the page and screen dialogs, the speech rate and pitch, the switches read at
+ * start, the search engine, and a row for each settings screen.
+ */
 public class SettingMain extends MainActivity {
+    public static final int ENGINE_ID = 100;
+    public static final int SCREEN_ID = 200;
+    public static final Class<?>[] SCREENS = {SettingGesture.class, SettingClean.class, SettingAdvanced.class,
+            SettingCustom.class, SettingDown.class, SettingMenu.class, SettingNews.class, SettingPay.class,
+            SettingInfoLegalView.class, SettingInfoLegalView.class};
+    public static final int[] SCREEN_TITLES = {R.string.gesture, R.string.clean_setting, R.string.advanced,
+            R.string.custom, R.string.down_setting, R.string.menu_setting, R.string.news_title, R.string.remove_ads,
+            R.string.notice_tos, R.string.notice_privacy};
+
+    public MyRecyclerView mListView;
+    public SettingListAdapter mListAdapter;
+    public Dialog mDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
+        list.add(new SettingListAdapter.SettingItem(0, R.string.dark_mode, null, 0));
+        list.add(new SettingListAdapter.SettingItem(1, R.string.full_screen, null, 0));
+        list.add(new SettingListAdapter.SettingItem(2, R.string.brightness, null, 0));
+        list.add(new SettingListAdapter.SettingItem(3, R.string.tts_mode, null, 0));
+        list.add(getTtsItem(4, R.string.tts_speed, PrefTts.ttsSpeed));
+        list.add(getTtsItem(5, R.string.tts_pitch, PrefTts.ttsPitch));
+        list.add(new SettingListAdapter.SettingItem(6, R.string.desk_mode,
+                PrefWeb.alwaysDesktop ? R.string.desk_mode : R.string.normal_mode, 0));
+        list.add(new SettingListAdapter.SettingItem(7, R.string.lock_list, null, 0));
+        list.add(new SettingListAdapter.SettingItem(8, R.string.save_history, 0, 0, PrefWeb.saveHistory, true));
+        list.add(new SettingListAdapter.SettingItem(9, R.string.auto_complete, 0, 0, PrefZtwo.useAutoComplete, true));
+        list.add(new SettingListAdapter.SettingItem(10, R.string.back_twice, 0, 0, PrefMain.backTwiceExit, true));
+        for (int index : MainConst.searchEngineOrder) {
+            SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(ENGINE_ID + index,
+                    MainConst.searchEngineNameIds[index], null, 23);
+            item.value = item.id;
+            item.leftRes = MainConst.searchEngineIconIds[index];
+            item.checked = TextUtils.isEmpty(PrefZtwo.engineUrl) && PrefZtwo.engineIndex == index;
+            list.add(item);
+        }
+        for (int i = 0; i < SCREENS.length; i++) {
+            SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(SCREEN_ID + i, SCREEN_TITLES[i], null, 0);
+            item.rightRes = MainApp.nightMode ? R.drawable.outline_keyboard_arrow_right_dark_24
+                    : R.drawable.outline_keyboard_arrow_right_black_24;
+            list.add(item);
+        }
+        mListAdapter = new SettingListAdapter(list, false, new MyManagerLinear(1), this::onSettingChanged);
+        mListView = SettingListAdapter.setScreenView(this, R.string.setting, mListAdapter);
+    }
+
+    /**
+     * A speech bar starts at 0.5 (valueType 5); the value saved is in tenths, 0 while unset.
+     */
+    public static SettingListAdapter.SettingItem getTtsItem(int id, int title, int value) {
+        SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(5, true);
+        item.id = id;
+        item.title = title;
+        item.type = SettingListAdapter.TYPE_SEEK;
+        item.max = 15;
+        item.value = value == 0 ? 5 : Math.max(0, Math.min(value - 5, 15));
+        item.summary = DialogSetTts.getValueText(item.value, 5);
+        return item;
+    }
+
+    public void onSettingChanged(SettingListAdapter.ViewHolder holder, int id, boolean check, int value) {
+        if (id >= SCREEN_ID) {
+            Intent intent = new Intent(this, SCREENS[id - SCREEN_ID]);
+            if (id - SCREEN_ID >= SCREENS.length - 2) {
+                intent.putExtra("EXTRA_TOS", id - SCREEN_ID == SCREENS.length - 2);
+            }
+            startActivity(intent);
+        } else if (id >= ENGINE_ID) {
+            setEngine(id - ENGINE_ID);
+        } else if (id == 0) {
+            showDialog(new DialogSetDark(this, null));
+        } else if (id == 1) {
+            showDialog(new DialogSetFull(this, null));
+        } else if (id == 2) {
+            showDialog(new DialogSeekBright(this, getWindow(), 0, null));
+        } else if (id == 3) {
+            showDialog(new DialogSetUseTts(this, null));
+        } else if (id == 4 || id == 5) {
+            int progress = holder != null && holder.seekBar != null ? holder.seekBar.getProgress() : value;
+            SettingListAdapter.SettingItem item = mListAdapter.getSettingItem(mListAdapter.getPosition(id));
+            item.value = progress;
+            item.summary = DialogSetTts.getValueText(progress, 5);
+            if (id == 4) {
+                PrefTts.ttsSpeed = progress + 5;
+                PrefSet.putInt(this, 12, PrefTts.ttsSpeed, "mTtsSpeed");
+            } else {
+                PrefTts.ttsPitch = progress + 5;
+                PrefSet.putInt(this, 12, PrefTts.ttsPitch, "mTtsPitch");
+            }
+        } else if (id == 6) {
+            showDialog(new DialogSetDesk(this, PrefWeb.alwaysDesktop ? 1 : 0, desktop -> {
+                PrefWeb.alwaysDesktop = desktop;
+                PrefSet.putBoolean(14, this, "mAlwaysDesktop", desktop);
+                setSummary(6, desktop ? R.string.desk_mode : R.string.normal_mode);
+                dismissDialog();
+            }));
+        } else if (id == 7) {
+            showDialog(new DialogSetLock(this));
+        } else if (id == 8) {
+            PrefWeb.saveHistory = check;
+            PrefSet.putBoolean(14, this, "mSaveHistory", check);
+        } else if (id == 9) {
+            PrefZtwo.useAutoComplete = check;
+            PrefSet.putBoolean(16, this, "mUseAutoComplete", check);
+        } else if (id == 10) {
+            PrefMain.backTwiceExit = check;
+            PrefSet.putBoolean(5, this, "mBackTwiceExit", check);
+        }
+    }
+
+    /**
+     * As the address bar's engine menu does: the engine, its place in the shown order, no own address.
+     */
+    public void setEngine(int index) {
+        int viewIndex = 0;
+        for (int i = 0; i < MainConst.searchEngineOrder.length; i++) {
+            if (MainConst.searchEngineOrder[i] == index) {
+                viewIndex = i;
+            }
+        }
+        PrefZtwo.engineIndex = index;
+        PrefZtwo.engineUrl = null;
+        PrefZtwo.engineViewIndex = viewIndex;
+        PrefZtwo.save(this);
+        for (SettingListAdapter.SettingItem item : mListAdapter.items) {
+            if (item.type == 23) {
+                item.checked = item.id == ENGINE_ID + index;
+            }
+        }
+        mListAdapter.notifyDataSetChanged();
+    }
+
+    public void setSummary(int id, Object summary) {
+        int position = mListAdapter.getPosition(id);
+        mListAdapter.getSettingItem(position).summary = summary;
+        mListAdapter.notifyItemChanged(position);
+    }
+
+    public void showDialog(Dialog dialog) {
+        dismissDialog();
+        mDialog = dialog;
+    }
+
+    public void dismissDialog() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        if (mListAdapter != null) {
+            mListAdapter.releaseAdapter();
+            mListAdapter = null;
+        }
+        super.onDestroy();
+    }
 }

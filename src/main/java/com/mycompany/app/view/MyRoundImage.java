@@ -11,6 +11,8 @@ import android.text.TextUtils;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.mycompany.app.image.ImageSizeListener;
+
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -31,6 +33,7 @@ public class MyRoundImage extends AppCompatImageView {
     public String mIconUrl;
     public List<?> mIconList;
     public int mIconType;
+    public ImageSizeListener sizeListener;
 
     public MyRoundImage(Context context) {
         super(context);
@@ -128,6 +131,18 @@ public class MyRoundImage extends AppCompatImageView {
         mBgColor = color;
         mIconList = list;
         setImageDrawable(null);
+    }
+
+    public void setSizeListener(ImageSizeListener listener) {
+        sizeListener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (sizeListener != null) {
+            sizeListener.onSizeChanged(this, w, h);
+        }
     }
 
     public void refreshLayout() {

@@ -1,0 +1,231 @@
+package com.mycompany.app.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.CookieManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.dialog.DialogSeekSimple;
+import com.mycompany.app.help.PayHelper;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.pref.PrefMain;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefTts;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The settings screens opened by the Intents the program builds for them (the menu's settings
+ * command with the current site, the gesture guide's index, the quick page's purchase row, the
+ * notice's links). Each changed row is saved and read back by the code that uses it after a
+ * restart, taken here as loading the saved settings again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(app(), screen)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static SettingListAdapter.ViewHolder row(RecyclerView list, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        int position = ((SettingListAdapter) list.getAdapter()).getPosition(id);
+        return (SettingListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static WebViewActivity restartBrowser() {
+        MainApp.loadPrefs(app());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void mainSettingsPickTheSearchEngineOfTheAddressBar() {
+        SettingMain main = open(SettingMain.class, new Intent().putExtra("EXTRA_PATH", "example.com"));
+        assertEquals(app().getString(R.string.setting), main.getTitle().toString());
+        // the engine's icon picks it as the row does
+        click(row(main.mListView, SettingMain.ENGINE_ID + 1).leftIcon);
+        assertTrue(row(main.mListView, SettingMain.ENGINE_ID + 1).radioView.checked);
+        click(row(main.mListView, SettingMain.ENGINE_ID + 3).frameView);
+        assertFalse(main.mListAdapter.getSettingItem(main.mListAdapter.getPosition(SettingMain.ENGINE_ID + 1)).checked);
+
+        PrefZtwo.engineIndex = 4;
+        WebViewActivity browser = restartBrowser();
+        browser.editAuto.setText("soft cats");
+        browser.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://duckduckgo.com/?q=soft+cats", shadowOf(browser.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void switchRowIsSavedAndReadByTheBackKey() {
+        PrefMain.backTwiceExit = true;
+        SettingMain main = open(SettingMain.class, new Intent());
+        SettingListAdapter.ViewHolder holder = row(main.mListView, 10);
+        assertTrue(holder.switchView.mChecked);
+        click(holder.switchView);
+        assertFalse(PrefSet.getShared(app(), 5).getBoolean("mBackTwiceExit", true));
+
+        PrefMain.backTwiceExit = true;
+        WebViewActivity browser = restartBrowser();
+        assertFalse(PrefMain.backTwiceExit);
+        browser.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void checkedExitRowClearsCookiesAtTheNextStart() {
+        CookieManager.getInstance().setCookie("https://a.test/", "k=v");
+        assertEquals("k=v", CookieManager.getInstance().getCookie("https://a.test/"));
+        SettingClean clean = open(SettingClean.class, new Intent().putExtra("EXTRA_PATH", "a.test"));
+        SettingListAdapter.ViewHolder holder = row(clean.mListView, 5);
+        click(holder.checkView);
+        assertTrue(holder.checkView.checked);
+        // the row itself flips the check too
+        click(row(clean.mListView, 6).frameView);
+        click(row(clean.mListView, 6).frameView);
+        assertEquals(8, PrefSet.getShared(app(), 14).getInt("mExitClearFlags", 0));
+
+        PrefWeb.exitClearFlags = 0;
+        restartBrowser();
+        assertEquals(8, PrefWeb.exitClearFlags);
+        assertEquals(null, CookieManager.getInstance().getCookie("https://a.test/"));
+    }
+
+    @Test
+    public void seekDialogRowSavesItsValueAndShowsIt() {
+        PrefZone.downRetry = 3;
+        SettingDown down = open(SettingDown.class, new Intent().putExtra("EXTRA_NOTI", true).putExtra("EXTRA_INDEX", 2));
+        // the row the starter names stands out
+        assertTrue(down.mListAdapter.getSettingItem(2).emphasize);
+        click(row(down.mListView, 0).frameView);
+        DialogSeekSimple dialog = (DialogSeekSimple) down.mDialog;
+        assertEquals(4, dialog.mType);
+        dialog.mButtonPlus.performClick();
+        dialog.mTextApply.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, PrefZone.downRetry);
+        assertEquals("4", row(down.mListView, 0).valueView.getText().toString());
+
+        PrefZone.downRetry = 3;
+        PrefZone.load(app());
+        assertEquals(4, PrefZone.downRetry);
+    }
+
+    @Test
+    public void moreViewOpensTheLevelOfOneDirection() {
+        PrefZtwo.swipeLevelLeft = 100;
+        SettingGesture gesture = open(SettingGesture.class, new Intent().putExtra("EXTRA_NOTI", true).putExtra("EXTRA_INDEX", 1));
+        assertTrue(gesture.mListAdapter.getSettingItem(1).emphasize);
+        assertEquals("100%", row(gesture.mListView, 0).valueView.getText().toString());
+        click(row(gesture.mListView, 0).moreView);
+        assertNotNull(gesture.mPopupMenu);
+        gesture.mPopupMenu.mListener.onMenuItemClick(null, 1);
+        DialogSeekSimple dialog = (DialogSeekSimple) gesture.mDialog;
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.mButtonMinus.performClick();
+        dialog.mTextApply.performClick();
+        assertEquals(99, PrefZtwo.swipeLevelLeft);
+        assertEquals(100, PrefZtwo.swipeLevelBase);
+        PrefZtwo.swipeLevelLeft = 0;
+        PrefZtwo.load(app());
+        assertEquals(99, PrefZtwo.swipeLevelLeft);
+    }
+
+    @Test
+    public void seekRowStepsTheSpeechRate() {
+        PrefTts.ttsSpeed = 0;
+        SettingMain main = open(SettingMain.class, new Intent());
+        SettingListAdapter.ViewHolder holder = row(main.mListView, 4);
+        assertEquals("1.0", holder.valueView.getText().toString());
+        ViewGroup seekRow = (ViewGroup) holder.seekBar.getParent();
+        click(seekRow.getChildAt(2));
+        assertEquals("1.1", holder.valueView.getText().toString());
+        assertEquals(11, PrefSet.getShared(app(), 12).getInt("mTtsSpeed", 0));
+        click(seekRow.getChildAt(0));
+        click(seekRow.getChildAt(0));
+        assertEquals(9, PrefTts.ttsSpeed);
+    }
+
+    @Test
+    public void radioRowPicksTheMenuLook() {
+        PrefMain.mMenuType = 0;
+        SettingMenu menu = open(SettingMenu.class, new Intent());
+        click(row(menu.mListView, 2).frameView);
+        assertEquals(3, PrefMain.mMenuType);
+        assertEquals(3, PrefSet.getShared(app(), 5).getInt("mMenuType", 0));
+        assertFalse(menu.mListAdapter.getSettingItem(0).checked);
+    }
+
+    @Test
+    public void screenRowsOpenTheirScreens() {
+        SettingMain main = open(SettingMain.class, new Intent());
+        click(row(main.mListView, SettingMain.SCREEN_ID).rightIcon);
+        assertEquals(SettingGesture.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(row(main.mListView, SettingMain.SCREEN_ID + 8).frameView);
+        Intent tos = shadowOf(main).getNextStartedActivity();
+        SettingInfoLegalView legal = open(SettingInfoLegalView.class, tos);
+        assertEquals(app().getString(R.string.notice_tos), legal.getTitle().toString());
+        assertEquals(app().getString(R.string.tos_text), row(legal.mListView, 0).valueView.getText().toString());
+    }
+
+    @Test
+    public void purchaseStaysLockedBehindTheStore() {
+        SettingPay pay = open(SettingPay.class, new Intent().putExtra("EXTRA_PATH", "a.test"));
+        SettingListAdapter.ViewHolder holder = row(pay.mListView, 1);
+        assertEquals(app().getString(R.string.not_purchased), holder.valueView.getText().toString());
+        click(holder.buttonView);
+        assertEquals(app().getString(R.string.not_purchased), ShadowToast.getTextOfLatestToast());
+        assertTrue(row(pay.mListView, 1).buttonView.isEnabled());
+        // the banner keeps its height at half its width
+        View image = row(pay.mListView, 0).imageView;
+        assertTrue(image.getWidth() > 0);
+        assertEquals(image.getWidth() / 2, image.getLayoutParams().height);
+
+        PayHelper.setTestPurchase(true);
+        try {
+            SettingPay paid = open(SettingPay.class, new Intent());
+            assertEquals(app().getString(R.string.purchased), row(paid.mListView, 1).valueView.getText().toString());
+            assertFalse(row(paid.mListView, 1).buttonView.isEnabled());
+        } finally {
+            PayHelper.setTestPurchase(false);
+        }
+    }
+}
