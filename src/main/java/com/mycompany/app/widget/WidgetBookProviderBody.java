@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.mycompany.app.web.WebViewActivity;
@@ -32,11 +33,15 @@ public class WidgetBookProviderBody extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), android.R.layout.list_content);
             views.setInt(android.R.id.list, "setBackgroundColor", isDark ? 0xFF303030 : Color.WHITE);
             views.setEmptyView(android.R.id.list, android.R.id.empty);
-            Intent service = new Intent(context, isDark ? WidgetBookServiceDark.class : WidgetBookServiceLight.class);
-            service.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            // Extras are not part of Intent.filterEquals, so the URI keeps each widget's list apart.
-            service.setData(Uri.parse(service.toUri(Intent.URI_INTENT_SCHEME)));
-            views.setRemoteAdapter(android.R.id.list, service);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                views.setRemoteAdapter(android.R.id.list, getItems(context, appWidgetId));
+            } else {
+                Intent service = new Intent(context, isDark ? WidgetBookServiceDark.class : WidgetBookServiceLight.class);
+                service.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+                // Extras are not part of Intent.filterEquals, so the URI keeps each widget's list apart.
+                service.setData(Uri.parse(service.toUri(Intent.URI_INTENT_SCHEME)));
+                views.setRemoteAdapter(android.R.id.list, service);
+            }
             // Each row fills in the page address as the data of this intent.
             Intent open = new Intent(context, WebViewActivity.class);
             open.setAction(Intent.ACTION_VIEW);
@@ -45,6 +50,19 @@ public class WidgetBookProviderBody extends AppWidgetProvider {
             appWidgetManager.updateAppWidget(appWidgetId, views);
             appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, android.R.id.list);
         }
+    }
+
+    /**
+     * From API 31 the rows are handed over at once, built as the service's factory builds them.
+     */
+    public final RemoteViews.RemoteCollectionItems getItems(Context context, int appWidgetId) {
+        WidgetBookServiceBody.BookFactory factory = new WidgetBookServiceBody.BookFactory(context, appWidgetId, isDark);
+        factory.onDataSetChanged();
+        RemoteViews.RemoteCollectionItems.Builder builder = RemoteCollectionBuilders.newBuilder();
+        for (int i = 0; i < factory.getCount(); i++) {
+            builder.addItem(i, factory.getViewAt(i));
+        }
+        return builder.build();
     }
 
     /**
