@@ -17,7 +17,13 @@ import android.webkit.CookieManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.dialog.DialogSeekBright;
 import com.mycompany.app.dialog.DialogSeekSimple;
+import com.mycompany.app.dialog.DialogSetDark;
+import com.mycompany.app.dialog.DialogSetDesk;
+import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogSetLock;
+import com.mycompany.app.dialog.DialogSetUseTts;
 import com.mycompany.app.help.PayHelper;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefMain;
@@ -91,6 +97,27 @@ public class SettingScreensTest {
         browser.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://duckduckgo.com/?q=soft+cats", shadowOf(browser.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void dialogRowsOpenTheDialogWrittenForThem() {
+        PrefWeb.alwaysDesktop = false;
+        SettingMain main = open(SettingMain.class, new Intent());
+        Class<?>[] dialogs = {DialogSetDark.class, DialogSetFull.class, DialogSeekBright.class, DialogSetUseTts.class};
+        for (int id = 0; id < dialogs.length; id++) {
+            click(row(main.mListView, id).frameView);
+            assertEquals(dialogs[id], main.mDialog.getClass());
+        }
+        click(row(main.mListView, 7).frameView);
+        assertEquals(DialogSetLock.class, main.mDialog.getClass());
+
+        click(row(main.mListView, 6).frameView);
+        DialogSetDesk desk = (DialogSetDesk) main.mDialog;
+        row(desk.mRecyclerView, 1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PrefSet.getShared(app(), 14).getBoolean("mAlwaysDesktop", false));
+        assertEquals(app().getString(R.string.desk_mode), row(main.mListView, 6).valueView.getText().toString());
+        assertEquals(null, main.mDialog);
     }
 
     @Test
