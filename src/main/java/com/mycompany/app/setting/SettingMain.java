@@ -34,11 +34,11 @@ public class SettingMain extends MainActivity {
     public static final int ENGINE_ID = 100;
     public static final int SCREEN_ID = 200;
     public static final Class<?>[] SCREENS = {SettingGesture.class, SettingClean.class, SettingAdvanced.class,
-            SettingCustom.class, SettingDown.class, SettingMenu.class, SettingNews.class, SettingPay.class,
-            SettingInfoLegalView.class, SettingInfoLegalView.class};
+            SettingCustom.class, SettingDown.class, SettingMenu.class, SettingNews.class, SettingBackup.class,
+            SettingPay.class, SettingInfoLegalView.class, SettingInfoLegalView.class};
     public static final int[] SCREEN_TITLES = {R.string.gesture, R.string.clean_setting, R.string.advanced,
-            R.string.custom, R.string.down_setting, R.string.menu_setting, R.string.news_title, R.string.remove_ads,
-            R.string.notice_tos, R.string.notice_privacy};
+            R.string.custom, R.string.down_setting, R.string.menu_setting, R.string.news_title, R.string.backup_restore,
+            R.string.remove_ads, R.string.notice_tos, R.string.notice_privacy};
 
     public MyRecyclerView mListView;
     public SettingListAdapter mListAdapter;

@@ -226,7 +226,7 @@ public class SettingScreensTest {
         SettingMain main = open(SettingMain.class, new Intent());
         click(row(main.mListView, SettingMain.SCREEN_ID).rightIcon);
         assertEquals(SettingGesture.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        click(row(main.mListView, SettingMain.SCREEN_ID + 8).frameView);
+        click(row(main.mListView, SettingMain.SCREEN_ID + 9).frameView);
         Intent tos = shadowOf(main).getNextStartedActivity();
         SettingInfoLegalView legal = open(SettingInfoLegalView.class, tos);
         assertEquals(app().getString(R.string.notice_tos), legal.getTitle().toString());
