@@ -1,7 +1,9 @@
 package com.mycompany.app.setting;
 
+import android.app.Dialog;
 import android.os.Bundle;
 
+import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
@@ -12,21 +14,22 @@ import com.mycompany.app.view.MyRecyclerView;
 import java.util.ArrayList;
 
 /**
- * What is cleaned from pages (ads, touched areas) and, checked, what the next start clears: the
- * browsing data (bit 4 of PrefWeb.exitClearFlags), cookies and storage (8), the cache (16).
+ * What is cleaned from pages (ads, shown with the site of EXTRA_PATH; touched areas) and, checked,
+ * what the next start clears: the browsing data (bit 4 of PrefWeb.exitClearFlags), cookies and
+ * storage (8), the cache (16).
  */
 public class SettingClean extends MainActivity {
     public static final int[] EXIT_FLAGS = {4, 8, 16};
 
     public MyRecyclerView mListView;
     public SettingListAdapter mListAdapter;
+    public Dialog mDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
-        list.add(new SettingListAdapter.SettingItem(0, R.string.ads_block, 0, 0, PrefWeb.adBlock, true));
-        list.add(new SettingListAdapter.SettingItem(1, R.string.clean_ads, 0, 0, PrefWeb.cleanAds, true));
+        list.add(new SettingListAdapter.SettingItem(0, R.string.ads_block, getIntent().getStringExtra("EXTRA_PATH"), 0));
         list.add(new SettingListAdapter.SettingItem(3, R.string.block_area, 0, 0, PrefWeb.areaMenu, true));
         int[] titles = {R.string.exit_browse, R.string.exit_cookie, R.string.exit_cache};
         for (int i = 0; i < EXIT_FLAGS.length; i++) {
@@ -39,11 +42,8 @@ public class SettingClean extends MainActivity {
 
     public void onSettingChanged(SettingListAdapter.ViewHolder holder, int id, boolean check, int value) {
         if (id == 0) {
-            PrefWeb.adBlock = check;
-            PrefSet.putBoolean(14, this, "mAdBlock", check);
-        } else if (id == 1) {
-            PrefWeb.cleanAds = check;
-            PrefSet.putBoolean(14, this, "mCleanAds", check);
+            dismissDialog();
+            mDialog = new DialogSetAdblock(this, getIntent().getStringExtra("EXTRA_PATH"), null);
         } else if (id == 3) {
             PrefWeb.areaMenu = check;
             PrefSet.putBoolean(14, this, "mAreaMenu", check);
@@ -54,8 +54,16 @@ public class SettingClean extends MainActivity {
         }
     }
 
+    public void dismissDialog() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        dismissDialog();
         if (mListAdapter != null) {
             mListAdapter.releaseAdapter();
             mListAdapter = null;

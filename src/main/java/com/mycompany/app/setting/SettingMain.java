@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.mycompany.app.dialog.DialogSeekBright;
+import com.mycompany.app.dialog.DialogSetCookie;
 import com.mycompany.app.dialog.DialogSetDark;
 import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogSetJava;
 import com.mycompany.app.dialog.DialogSetLock;
 import com.mycompany.app.dialog.DialogSetTts;
 import com.mycompany.app.dialog.DialogSetUseTts;
@@ -28,7 +30,8 @@ import java.util.ArrayList;
 
 /**
  * The main settings: the page and screen dialogs, the speech rate and pitch, the switches read at
- * start, the search engine, and a row for each settings screen.
+ * start, JavaScript of the current site (EXTRA_PATH), the search engine, and a row for each settings
+ * screen.
  */
 public class SettingMain extends MainActivity {
     public static final int ENGINE_ID = 100;
@@ -40,6 +43,7 @@ public class SettingMain extends MainActivity {
             R.string.custom, R.string.down_setting, R.string.menu_setting, R.string.news_title, R.string.backup_restore,
             R.string.remove_ads, R.string.notice_tos, R.string.notice_privacy};
 
+    public String mPath;
     public MyRecyclerView mListView;
     public SettingListAdapter mListAdapter;
     public Dialog mDialog;
@@ -47,6 +51,7 @@ public class SettingMain extends MainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mPath = getIntent().getStringExtra("EXTRA_PATH");
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
         list.add(new SettingListAdapter.SettingItem(0, R.string.dark_mode, null, 0));
         list.add(new SettingListAdapter.SettingItem(1, R.string.full_screen, null, 0));
@@ -60,6 +65,10 @@ public class SettingMain extends MainActivity {
         list.add(new SettingListAdapter.SettingItem(8, R.string.save_history, 0, 0, PrefWeb.saveHistory, true));
         list.add(new SettingListAdapter.SettingItem(9, R.string.auto_complete, 0, 0, PrefZtwo.useAutoComplete, true));
         list.add(new SettingListAdapter.SettingItem(10, R.string.back_twice, 0, 0, PrefMain.backTwiceExit, true));
+        list.add(new SettingListAdapter.SettingItem(11, R.string.cookie, null, 0));
+        if (!TextUtils.isEmpty(mPath)) {
+            list.add(new SettingListAdapter.SettingItem(12, R.string.js_title, mPath, 0));
+        }
         for (int index : MainConst.searchEngineOrder) {
             SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(ENGINE_ID + index,
                     MainConst.searchEngineNameIds[index], null, 23);
@@ -79,16 +88,17 @@ public class SettingMain extends MainActivity {
     }
 
     /**
-     * A speech bar starts at 0.5 (valueType 5); the value saved is in tenths, 0 while unset.
+     * A speech row as DialogSetTts keeps it: the saved bar value v (1 to 15) stands for (v + 5) / 10,
+     * 0 for a value never set (1.0). The row's bar starts at 0.6 (valueType 6), one below v.
      */
     public static SettingListAdapter.SettingItem getTtsItem(int id, int title, int value) {
-        SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(5, true);
+        SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(6, true);
         item.id = id;
         item.title = title;
         item.type = SettingListAdapter.TYPE_SEEK;
-        item.max = 15;
-        item.value = value == 0 ? 5 : Math.max(0, Math.min(value - 5, 15));
-        item.summary = DialogSetTts.getValueText(item.value, 5);
+        item.max = 14;
+        item.value = (value == 0 ? 5 : Math.max(1, Math.min(value, 15))) - 1;
+        item.summary = DialogSetTts.getValueText(item.value, 6);
         return item;
     }
 
@@ -113,12 +123,12 @@ public class SettingMain extends MainActivity {
             int progress = holder != null && holder.seekBar != null ? holder.seekBar.getProgress() : value;
             SettingListAdapter.SettingItem item = mListAdapter.getSettingItem(mListAdapter.getPosition(id));
             item.value = progress;
-            item.summary = DialogSetTts.getValueText(progress, 5);
+            item.summary = DialogSetTts.getValueText(progress, 6);
             if (id == 4) {
-                PrefTts.ttsSpeed = progress + 5;
+                PrefTts.ttsSpeed = progress + 1;
                 PrefSet.putInt(this, 12, PrefTts.ttsSpeed, "mTtsSpeed");
             } else {
-                PrefTts.ttsPitch = progress + 5;
+                PrefTts.ttsPitch = progress + 1;
                 PrefSet.putInt(this, 12, PrefTts.ttsPitch, "mTtsPitch");
             }
         } else if (id == 6) {
@@ -139,6 +149,10 @@ public class SettingMain extends MainActivity {
         } else if (id == 10) {
             PrefMain.backTwiceExit = check;
             PrefSet.putBoolean(5, this, "mBackTwiceExit", check);
+        } else if (id == 11) {
+            showDialog(new DialogSetCookie(this, null));
+        } else if (id == 12) {
+            showDialog(new DialogSetJava(this, mPath, null));
         }
     }
 

@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.mycompany.app.soulbrowser.R;
 
+import com.mycompany.app.web.WebViewActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TxtViewerTest {
@@ -55,8 +58,14 @@ public class TxtViewerTest {
     @Test
     public void withoutAPathATextFileIsPicked() throws Exception {
         File file = write("picked.txt", new byte[0], "picked text", StandardCharsets.UTF_8);
-        MainTxtView viewer = Robolectric.buildActivity(MainTxtView.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainTxtView.class)).setup().get();
+        // the text viewer command of the launched browser gives no file
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        browser.runMenuItem(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent start = shadowOf(browser).getNextStartedActivity();
+        assertEquals(MainTxtView.class.getName(), start.getComponent().getClassName());
+        MainTxtView viewer = Robolectric.buildActivity(MainTxtView.class, start).setup().get();
         Intent pick = shadowOf(viewer).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         assertEquals("text/*", pick.getType());

@@ -18,11 +18,15 @@ import android.webkit.CookieManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.dialog.DialogSeekBright;
+import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSeekSimple;
+import com.mycompany.app.dialog.DialogSetCookie;
 import com.mycompany.app.dialog.DialogSetDark;
 import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogSetJava;
 import com.mycompany.app.dialog.DialogSetLock;
+import com.mycompany.app.dialog.DialogSetTts;
 import com.mycompany.app.dialog.DialogSetUseTts;
 import com.mycompany.app.help.PayHelper;
 import com.mycompany.app.main.MainApp;
@@ -42,10 +46,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
- * The settings screens opened by the Intents the program builds for them (the menu's settings
- * command with the current site, the gesture guide's index, the quick page's purchase row, the
- * notice's links). Each changed row is saved and read back by the code that uses it after a
+ * The settings screens opened by the Intents the program builds for them: the settings and gesture
+ * commands and the main menu's clean button and row long press from the launched browser; where the starter is not in
+ * yet (the download notice, the quick page's purchase row), the Intent that starter builds. Each changed row is saved and read back by the code that uses it after a
  * restart, taken here as loading the saved settings again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +61,45 @@ public class SettingScreensTest {
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        if (intent.getComponent() != null) {
+            assertEquals(screen.getName(), intent.getComponent().getClassName());
+        }
         T activity = Robolectric.buildActivity(screen, intent.setClass(app(), screen)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    static WebViewActivity browser() {
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        browser.loadUrl(null, "https://example.com/page", true, null);
+        return browser;
+    }
+
+    // the Intent the program builds: the launched browser with a page open runs the menu command
+    static Intent command(int command) {
+        WebViewActivity browser = browser();
+        browser.runMenuItem(command);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return shadowOf(browser).getNextStartedActivity();
+    }
+
+    // the clean button at the top of the main menu, or a long press on one of its rows
+    static Intent mainMenu(boolean clean) {
+        WebViewActivity browser = browser();
+        browser.runMenuItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        if (clean) {
+            browser.menuList.notiButton.performClick();
+        } else {
+            RecyclerView list = browser.menuList.recyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(browser).getNextStartedActivity();
     }
 
     static SettingListAdapter.ViewHolder row(RecyclerView list, int id) {
@@ -83,7 +125,8 @@ public class SettingScreensTest {
 
     @Test
     public void mainSettingsPickTheSearchEngineOfTheAddressBar() {
-        SettingMain main = open(SettingMain.class, new Intent().putExtra("EXTRA_PATH", "example.com"));
+        SettingMain main = open(SettingMain.class, command(65));
+        assertEquals("example.com", main.getIntent().getStringExtra("EXTRA_PATH"));
         assertEquals(app().getString(R.string.setting), main.getTitle().toString());
         // the engine's icon picks it as the row does
         click(row(main.mListView, SettingMain.ENGINE_ID + 1).leftIcon);
@@ -102,7 +145,7 @@ public class SettingScreensTest {
     @Test
     public void dialogRowsOpenTheDialogWrittenForThem() {
         PrefWeb.alwaysDesktop = false;
-        SettingMain main = open(SettingMain.class, new Intent());
+        SettingMain main = open(SettingMain.class, command(65));
         Class<?>[] dialogs = {DialogSetDark.class, DialogSetFull.class, DialogSeekBright.class, DialogSetUseTts.class};
         for (int id = 0; id < dialogs.length; id++) {
             click(row(main.mListView, id).frameView);
@@ -110,6 +153,11 @@ public class SettingScreensTest {
         }
         click(row(main.mListView, 7).frameView);
         assertEquals(DialogSetLock.class, main.mDialog.getClass());
+        click(row(main.mListView, 11).frameView);
+        assertEquals(DialogSetCookie.class, main.mDialog.getClass());
+        // the current site's JavaScript
+        click(row(main.mListView, 12).frameView);
+        assertEquals("example.com", ((DialogSetJava) main.mDialog).mHost);
 
         click(row(main.mListView, 6).frameView);
         DialogSetDesk desk = (DialogSetDesk) main.mDialog;
@@ -123,7 +171,7 @@ public class SettingScreensTest {
     @Test
     public void switchRowIsSavedAndReadByTheBackKey() {
         PrefMain.backTwiceExit = true;
-        SettingMain main = open(SettingMain.class, new Intent());
+        SettingMain main = open(SettingMain.class, command(65));
         SettingListAdapter.ViewHolder holder = row(main.mListView, 10);
         assertTrue(holder.switchView.mChecked);
         click(holder.switchView);
@@ -141,13 +189,17 @@ public class SettingScreensTest {
     public void checkedExitRowClearsCookiesAtTheNextStart() {
         CookieManager.getInstance().setCookie("https://a.test/", "k=v");
         assertEquals("k=v", CookieManager.getInstance().getCookie("https://a.test/"));
-        SettingClean clean = open(SettingClean.class, new Intent().putExtra("EXTRA_PATH", "a.test"));
+        SettingClean clean = open(SettingClean.class, mainMenu(true));
+        assertEquals("example.com", clean.getIntent().getStringExtra("EXTRA_PATH"));
         SettingListAdapter.ViewHolder holder = row(clean.mListView, 5);
         click(holder.checkView);
         assertTrue(holder.checkView.checked);
         // the row itself flips the check too
         click(row(clean.mListView, 6).frameView);
         click(row(clean.mListView, 6).frameView);
+        // the ads row opens the ads dialog of the site
+        click(row(clean.mListView, 0).frameView);
+        assertEquals(DialogSetAdblock.class, clean.mDialog.getClass());
         assertEquals(8, PrefSet.getShared(app(), 14).getInt("mExitClearFlags", 0));
 
         PrefWeb.exitClearFlags = 0;
@@ -159,9 +211,10 @@ public class SettingScreensTest {
     @Test
     public void seekDialogRowSavesItsValueAndShowsIt() {
         PrefZone.downRetry = 3;
+        // opened as the download notice's cancel opens it: the row it names stands out
         SettingDown down = open(SettingDown.class, new Intent().putExtra("EXTRA_NOTI", true).putExtra("EXTRA_INDEX", 2));
-        // the row the starter names stands out
         assertTrue(down.mListAdapter.getSettingItem(2).emphasize);
+        assertFalse(down.mListAdapter.getSettingItem(1).emphasize);
         click(row(down.mListView, 0).frameView);
         DialogSeekSimple dialog = (DialogSeekSimple) down.mDialog;
         assertEquals(4, dialog.mType);
@@ -179,8 +232,7 @@ public class SettingScreensTest {
     @Test
     public void moreViewOpensTheLevelOfOneDirection() {
         PrefZtwo.swipeLevelLeft = 100;
-        SettingGesture gesture = open(SettingGesture.class, new Intent().putExtra("EXTRA_NOTI", true).putExtra("EXTRA_INDEX", 1));
-        assertTrue(gesture.mListAdapter.getSettingItem(1).emphasize);
+        SettingGesture gesture = open(SettingGesture.class, command(61));
         assertEquals("100%", row(gesture.mListView, 0).valueView.getText().toString());
         click(row(gesture.mListView, 0).moreView);
         assertNotNull(gesture.mPopupMenu);
@@ -199,22 +251,24 @@ public class SettingScreensTest {
     @Test
     public void seekRowStepsTheSpeechRate() {
         PrefTts.ttsSpeed = 0;
-        SettingMain main = open(SettingMain.class, new Intent());
+        SettingMain main = open(SettingMain.class, command(65));
         SettingListAdapter.ViewHolder holder = row(main.mListView, 4);
         assertEquals("1.0", holder.valueView.getText().toString());
         ViewGroup seekRow = (ViewGroup) holder.seekBar.getParent();
         click(seekRow.getChildAt(2));
         assertEquals("1.1", holder.valueView.getText().toString());
-        assertEquals(11, PrefSet.getShared(app(), 12).getInt("mTtsSpeed", 0));
+        // saved as the speech dialog saves it, and read back as the rate the speech engine gets
+        assertEquals(6, PrefSet.getShared(app(), 12).getInt("mTtsSpeed", 0));
+        assertEquals(1.1f, DialogSetTts.getRate(PrefTts.ttsSpeed), 0.001f);
         click(seekRow.getChildAt(0));
         click(seekRow.getChildAt(0));
-        assertEquals(9, PrefTts.ttsSpeed);
+        assertEquals(0.9f, DialogSetTts.getRate(PrefTts.ttsSpeed), 0.001f);
     }
 
     @Test
     public void radioRowPicksTheMenuLook() {
         PrefMain.mMenuType = 0;
-        SettingMenu menu = open(SettingMenu.class, new Intent());
+        SettingMenu menu = open(SettingMenu.class, mainMenu(false));
         click(row(menu.mListView, 2).frameView);
         assertEquals(3, PrefMain.mMenuType);
         assertEquals(3, PrefSet.getShared(app(), 5).getInt("mMenuType", 0));
@@ -223,7 +277,7 @@ public class SettingScreensTest {
 
     @Test
     public void screenRowsOpenTheirScreens() {
-        SettingMain main = open(SettingMain.class, new Intent());
+        SettingMain main = open(SettingMain.class, command(65));
         click(row(main.mListView, SettingMain.SCREEN_ID).rightIcon);
         assertEquals(SettingGesture.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(row(main.mListView, SettingMain.SCREEN_ID + 9).frameView);
