@@ -3,6 +3,9 @@ package com.mycompany.app.compress;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import com.mycompany.app.main.MainUtil;
@@ -19,8 +22,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * The images of a zip or cbz file: their entry names in name order, each taken out into the
- * cache the first time it is asked for.
+ * The pages of a book: the images of an album folder (type 1), the pages of a PDF (type 2), the
+ * images of a zip or cbz file (type 3) or one image file (type 12), in name order. A PDF page or
+ * an archive entry is written into the cache the first time it is asked for.
  */
 public class Compress {
     public static class BitmapInfo {
@@ -53,6 +57,9 @@ public class Compress {
     public Context context;
     public String filePath;
     public ZipFile zipFile;
+    public int type;
+    public ParcelFileDescriptor pdfFile;
+    public PdfRenderer pdfRenderer;
     public final ArrayList<String> names = new ArrayList<>();
     public final ArrayList<String> paths = new ArrayList<>();
     public File cacheDir;
@@ -65,22 +72,71 @@ public class Compress {
             return;
         }
         cacheDir = new File(context.getCacheDir(), "compress/" + Integer.toHexString(filePath.hashCode()));
-        try {
-            zipFile = new ZipFile(filePath);
-            Enumeration<? extends ZipEntry> entries = zipFile.entries();
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = entries.nextElement();
-                if (!entry.isDirectory() && isImageExt(MainUtil.getExtension(entry.getName()))) {
-                    names.add(entry.getName());
+        type = getType(filePath);
+        if (type == 1) {
+            File[] files = new File(filePath).listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    if (file.isFile() && isImageExt(MainUtil.getExtension(file.getName()))) {
+                        names.add(file.getName());
+                    }
                 }
             }
             Collections.sort(names);
-        } catch (IOException e) {
+            for (String name : names) {
+                paths.add(new File(filePath, name).getPath());
+            }
+            return;
+        }
+        if (type == 12) {
+            if (new File(filePath).isFile()) {
+                names.add(MainUtil.getFileName(filePath));
+                paths.add(filePath);
+            }
+            return;
+        }
+        try {
+            if (type == 2) {
+                pdfFile = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
+                pdfRenderer = new PdfRenderer(pdfFile);
+                for (int i = 0; i < pdfRenderer.getPageCount(); i++) {
+                    names.add(String.format(Locale.US, "%04d.png", i + 1));
+                }
+            } else {
+                zipFile = new ZipFile(filePath);
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
+                while (entries.hasMoreElements()) {
+                    ZipEntry entry = entries.nextElement();
+                    if (!entry.isDirectory() && isImageExt(MainUtil.getExtension(entry.getName()))) {
+                        names.add(entry.getName());
+                    }
+                }
+                Collections.sort(names);
+            }
+        } catch (Exception e) {
             e.printStackTrace();
         }
         for (int i = 0; i < names.size(); i++) {
             paths.add(null);
         }
+    }
+
+    /**
+     * The book type of a path, as the lists keep them: 1 an album folder, 2 a PDF, 3 an archive,
+     * 12 one image.
+     */
+    public static int getType(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return 3;
+        }
+        if (new File(path).isDirectory()) {
+            return 1;
+        }
+        String ext = MainUtil.getExtension(path);
+        if ("pdf".equals(ext)) {
+            return 2;
+        }
+        return isImageExt(ext) ? 12 : 3;
     }
 
     public static boolean isImageExt(String ext) {
@@ -152,19 +208,32 @@ public class Compress {
      * The cache file of the entry, taken out of the zip when not there yet; null when it can't be.
      */
     public synchronized String getPath(String name) {
-        if (TextUtils.isEmpty(name) || zipFile == null || cacheDir == null) {
+        if (TextUtils.isEmpty(name) || cacheDir == null) {
+            return null;
+        }
+        if (type == 1 || type == 12) {
+            int index = names.indexOf(name);
+            return index < 0 ? null : paths.get(index);
+        }
+        if (zipFile == null && pdfRenderer == null) {
             return null;
         }
         File file = getCacheFile(name);
         if (file.isFile()) {
             return file.getPath();
         }
-        ZipEntry entry = zipFile.getEntry(name);
-        if (entry == null || stopped) {
+        if (stopped) {
             return null;
         }
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
+        }
+        if (pdfRenderer != null) {
+            return renderPage(names.indexOf(name), file);
+        }
+        ZipEntry entry = zipFile.getEntry(name);
+        if (entry == null) {
+            return null;
         }
         try {
             InputStream in = zipFile.getInputStream(entry);
@@ -174,6 +243,30 @@ public class Compress {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        }
+        return file.getPath();
+    }
+
+    /**
+     * Draws the PDF page on white at twice its size into the file.
+     */
+    public String renderPage(int index, File file) {
+        if (index < 0) {
+            return null;
+        }
+        try {
+            PdfRenderer.Page page = pdfRenderer.openPage(index);
+            Bitmap bitmap = Bitmap.createBitmap(page.getWidth() * 2, page.getHeight() * 2, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            page.close();
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            file.delete();
             return null;
         }
         return file.getPath();
@@ -201,6 +294,9 @@ public class Compress {
     }
 
     public boolean isCached(String name) {
+        if (type == 1 || type == 12) {
+            return names.contains(name);
+        }
         return !TextUtils.isEmpty(name) && cacheDir != null && getCacheFile(name).isFile();
     }
 
@@ -273,6 +369,17 @@ public class Compress {
             } catch (IOException ignored) {
             }
             zipFile = null;
+        }
+        if (pdfRenderer != null) {
+            pdfRenderer.close();
+            pdfRenderer = null;
+        }
+        if (pdfFile != null) {
+            try {
+                pdfFile.close();
+            } catch (IOException ignored) {
+            }
+            pdfFile = null;
         }
     }
 }

@@ -6,11 +6,13 @@ import android.text.TextUtils;
 
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
 
 /**
- * Screen of the image viewer: shows the pages of the archive or image in EXTRA_PATH; EXTRA_MODE 0
- * turns them like a book, 1 scrolls them.
+ * Screen of the image viewer: shows the pages of the book in EXTRA_PATH (an album folder, a PDF, an
+ * archive or an image) in the viewer of EXTRA_MODE, else of the view mode setting: 0 turns them like
+ * a book, 1 scrolls them page by page, 2 lists them side by side, 3 one below the other.
  */
 public class ImageViewActivity extends MainActivity {
     /**
@@ -44,7 +46,8 @@ public class ImageViewActivity extends MainActivity {
             finish();
             return;
         }
-        int mode = getIntent().getIntExtra(EXTRA_MODE, 0);
+        MainUtil.applyRotation(this);
+        int mode = getIntent().getIntExtra(EXTRA_MODE, PrefImage.mViewMode);
         if (mode == 2) {
             listHori = new ImageViewListHori(this, path);
             setContentView(listHori.mainLayout);
@@ -66,6 +69,9 @@ public class ImageViewActivity extends MainActivity {
         super.onPause();
         if (pageEffect != null) {
             pageEffect.onPause();
+        }
+        if (pageScroll != null) {
+            pageScroll.savePosition();
         }
         if (listHori != null) {
             listHori.onPause();

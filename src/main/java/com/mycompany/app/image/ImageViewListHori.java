@@ -130,7 +130,7 @@ public class ImageViewListHori {
         this.bookPath = path;
         this.dirName = path;
         this.title = MainUtil.getFileName(path);
-        this.viewType = 3;
+        this.viewType = Compress.getType(path);
         this.pageIndex = -1;
         this.flipped = MainUtil.isRtl(context) != PrefImage.mReverse;
 
@@ -260,8 +260,10 @@ public class ImageViewListHori {
             return DbAlbum.getChildItem(context, path);
         } else if (type == 2) {
             return DbPdf.getChildItem(context, path);
+        } else if (type == 3) {
+            return DbCmp.getChildItem(context, path);
         }
-        return DbCmp.getChildItem(context, path);
+        return null;
     }
 
     public static int getPosition(int count, int index) {

@@ -117,7 +117,7 @@ public class ImageViewListVert {
         this.path = path;
         this.rawPath = path;
         this.sourceTitle = MainUtil.getFileName(path);
-        this.fileType = 3;
+        this.fileType = Compress.getType(path);
         this.pageIndex = -1;
         this.reverse = MainUtil.isRtl(context) != PrefImage.mReverse;
 

@@ -88,6 +88,8 @@ public class ImageViewPageEffect {
         public void run() {
             if (!cancelled && effect.bookPath != null) {
                 effect.bookChanged = false;
+                ImageViewListHori.savePosition(effect.context, effect.viewType, effect.bookPath, effect.pageCount,
+                        effect.curPage, effect.pagePos);
             }
         }
     }
@@ -246,6 +248,8 @@ public class ImageViewPageEffect {
         this.filePath = path;
         this.mainPath = path;
         this.bookPath = path;
+        this.viewType = Compress.getType(path);
+        this.pageIndex = -1;
         this.isReverse = PrefImage.mReverse;
         mainLayout = new MySizeFrame(activity);
         mainView = new FrameLayout(activity);
@@ -286,16 +290,10 @@ public class ImageViewPageEffect {
     }
 
     /**
-     * The pages of an archive, or the one page of an image file.
+     * The pages of the book at path: an album folder, a PDF, an archive or one image.
      */
     public static Compress openCompress(Context context, String path) {
-        Compress compress = new Compress(context, path);
-        if (compress.getCount() == 0 && Compress.isImageExt(MainUtil.getExtension(path))
-                && new java.io.File(path).isFile()) {
-            compress.names.add(MainUtil.getFileName(path));
-            compress.paths.add(path);
-        }
-        return compress;
+        return new Compress(context, path);
     }
 
     public static MainItem.ViewItem bindMeshItem(ImageViewPageEffect effect, CurlMesh mesh, int index) {
@@ -410,9 +408,12 @@ public class ImageViewPageEffect {
             return;
         }
         loadState = 1;
-        String path = mPath;
+        String path = bookPath;
+        int type = viewType;
+        boolean saved = pageIndex < 0;
         activity.runBackground(() -> {
             Compress loaded = openCompress(context, path);
+            MainItem.ChildItem item = saved ? ImageViewListHori.getSavedItem(context, type, path) : null;
             if (mainLayout == null) {
                 loaded.release();
                 return;
@@ -429,7 +430,11 @@ public class ImageViewPageEffect {
                 compressReleased = false;
                 fileCount = loaded.getCount();
                 pageCount = fileCount;
-                if (pageIndex >= pageCount) {
+                if (item != null) {
+                    pageIndex = item.pageIndex;
+                    pagePos = item.pagePos;
+                }
+                if (pageIndex < 0 || pageIndex >= pageCount) {
                     pageIndex = 0;
                 }
                 loadState = 0;
@@ -872,6 +877,7 @@ public class ImageViewPageEffect {
     }
 
     public void onPause() {
+        ImageViewListHori.savePosition(context, viewType, bookPath, pageCount, curPage, pagePos);
         pauseView(true);
     }
 

@@ -53,6 +53,7 @@ public class ImageViewPageScroll {
         public void run() {
             if (!cancelled) {
                 scroll.reloading = false;
+                scroll.savePosition();
             }
         }
     }
@@ -153,6 +154,8 @@ public class ImageViewPageScroll {
         this.activity = activity;
         this.context = activity;
         this.currentPath = path;
+        this.type = Compress.getType(path);
+        this.currentIndex = -1;
         this.reverse = MainUtil.isRtl(activity) ? !PrefImage.mReverse : PrefImage.mReverse;
         this.rotation = PrefImage.mRotate;
         rootView = new MySizeFrame(activity);
@@ -251,8 +254,11 @@ public class ImageViewPageScroll {
         }
         active = false;
         String path = currentPath;
+        int bookType = type;
+        boolean saved = currentIndex < 0;
         activity.runBackground(() -> {
             Compress loaded = ImageViewPageEffect.openCompress(context, path);
+            MainItem.ChildItem item = saved ? ImageViewListHori.getSavedItem(context, bookType, path) : null;
             if (rootView == null) {
                 loaded.release();
                 return;
@@ -275,7 +281,11 @@ public class ImageViewPageScroll {
                     MainUtil.showToast(context, R.string.no_image);
                     return;
                 }
-                if (currentIndex >= pageCount) {
+                if (item != null) {
+                    currentIndex = item.pageIndex;
+                    currentSub = item.pagePos;
+                }
+                if (currentIndex < 0 || currentIndex >= pageCount) {
                     currentIndex = 0;
                 }
                 adapter = new ImageListAdapter(compress, new ImageListAdapter.ImageListListener() {
@@ -511,6 +521,13 @@ public class ImageViewPageScroll {
     public void onOcrBack() {
         closeOcr();
         restoreState(true);
+    }
+
+    /**
+     * Keeps the reading position of the book for its next opening.
+     */
+    public void savePosition() {
+        ImageViewListHori.savePosition(context, type, currentPath, pageCount, currentIndex, currentSub);
     }
 
     public void release() {

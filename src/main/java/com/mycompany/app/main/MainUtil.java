@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -549,9 +550,15 @@ public class MainUtil {
         }
     }
 
+    /**
+     * The viewers' rotation setting: 0 follows the sensor, 1 keeps portrait, 2 landscape.
+     */
     public static void applyRotation(Activity activity) {
         if (activity != null) {
-            activity.setRequestedOrientation(MainApp.screenRotate);
+            int rotate = com.mycompany.app.pref.PrefImage.mRotate;
+            activity.setRequestedOrientation(rotate == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    : rotate == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 

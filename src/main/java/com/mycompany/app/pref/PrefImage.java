@@ -9,6 +9,7 @@ public class PrefImage {
     public static int mBackColor = -16777216;
     public static boolean mReverse = false;
     public static int mRotate = 0;
+    public static int mViewMode = 0;
     public static int nextAction = 0;
     public static int nextArea = 0;
     public static int nextAreaLand = 0;
@@ -23,6 +24,7 @@ public class PrefImage {
         mBackColor = pref.getInt("mBackColor", -16777216);
         mReverse = pref.getBoolean("mReverse", false);
         mRotate = pref.getInt("mRotate", 0);
+        mViewMode = pref.getInt("mViewMode", 0);
         nextAction = pref.getInt("mNextAction", 0);
         nextArea = pref.getInt("mNextArea", 0);
         nextAreaLand = pref.getInt("mNextAreaLand", 0);

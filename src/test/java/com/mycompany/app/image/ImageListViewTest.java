@@ -13,10 +13,12 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.mycompany.app.db.DbAlbum;
 import com.mycompany.app.db.DbCmp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +43,7 @@ public class ImageListViewTest {
     @After
     public void resetPrefs() {
         PrefImage.mReverse = false;
+        PrefImage.mViewMode = 0;
     }
 
     File makeBook(String name, int pages) throws Exception {
@@ -72,6 +75,37 @@ public class ImageListViewTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void albumFolderOpensInTheChosenViewModeAndKeepsItsPage() throws Exception {
+        File folder = new File(context.getFilesDir(), "album");
+        folder.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        for (String name : new String[] {"b.png", "a.png", "c.jpg", "notes.txt"}) {
+            FileOutputStream out = new FileOutputStream(new File(folder, name));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        }
+        PrefImage.mViewMode = 2;
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        web.openImageFile(folder.getPath(), null, false);
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        ActivityController<ImageViewActivity> controller = Robolectric.buildActivity(ImageViewActivity.class, intent).setup();
+        ImageViewListHori viewer = controller.get().listHori;
+        waitFor(() -> viewer.pageCount > 0);
+        assertEquals(1, viewer.viewType);
+        assertEquals(3, viewer.pageCount);
+        assertEquals("a.png", viewer.compress.getName(0));
+        viewer.pager.scrollToPosition(2);
+        waitFor(() -> viewer.pageIndex == 2);
+        controller.pause().stop().destroy();
+        assertEquals(2, DbAlbum.getChildItem(context, folder.getPath()).pageIndex);
+
+        PrefImage.mViewMode = 0;
+        ImageViewPageEffect effect = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get().pageEffect;
+        waitFor(() -> "3 / 3".contentEquals(effect.viewControl.mPageText.getText()));
+        assertEquals("3 / 3", effect.viewControl.mPageText.getText().toString());
     }
 
     @Test
