@@ -2,9 +2,6 @@ package com.mycompany.app.image;
 
 import android.content.DialogInterface;
 
-/**
- * The language dialog of the text bar is closed.
- */
 class ImageViewPageEffect$66 implements DialogInterface.OnDismissListener {
     public final ImageViewPageEffect effect;
 

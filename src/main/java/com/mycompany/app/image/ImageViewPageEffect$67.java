@@ -3,7 +3,7 @@ package com.mycompany.app.image;
 import com.mycompany.app.dialog.DialogConfirm;
 
 /**
- * The guide of the text bar is read: it closes.
+ * The OCR guide is read: it closes.
  */
 class ImageViewPageEffect$67 implements DialogConfirm.DialogConfListener {
     public final ImageViewPageEffect effect;

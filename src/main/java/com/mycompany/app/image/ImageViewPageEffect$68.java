@@ -2,9 +2,6 @@ package com.mycompany.app.image;
 
 import android.content.DialogInterface;
 
-/**
- * The guide of the text bar is closed.
- */
 class ImageViewPageEffect$68 implements DialogInterface.OnDismissListener {
     public final ImageViewPageEffect effect;
 

@@ -2,9 +2,6 @@ package com.mycompany.app.image;
 
 import android.content.DialogInterface;
 
-/**
- * The translation settings of the text bar are closed.
- */
 class ImageViewPageEffect$78 implements DialogInterface.OnDismissListener {
     public final ImageViewPageEffect effect;
 

@@ -18,10 +18,12 @@ import com.mycompany.app.compress.Compress;
 import com.mycompany.app.curl.CurlMesh;
 import com.mycompany.app.curl.CurlView;
 import com.mycompany.app.list.ListTask;
+import com.mycompany.app.dialog.DialogConfirm;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.ocr.OcrDetector;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
@@ -30,6 +32,7 @@ import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MySizeFrame;
 import com.mycompany.app.web.WebLoadWrap;
+import com.mycompany.app.web.WebTransOcrCtrl;
 import com.mycompany.app.zoom.ZoomImageAttacher;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -60,6 +63,9 @@ public class ImageViewPageEffect {
 
         @Override
         public void onPageChanged(int index) {
+            if (curPage != index) {
+                ocrText = null;
+            }
             curPage = index;
             pageIndex = index;
             checkGif();
@@ -167,6 +173,10 @@ public class ImageViewPageEffect {
     public com.mycompany.app.dialog.DialogCapture captureDialog;
     public FrameLayout ocrFrame;
     public View ocrAnchor;
+    public WebTransOcrCtrl ocrCtrl;
+    public WebTransOcrCtrl pendingOcrCtrl;
+    public FrameLayout ocrLayer;
+    public String ocrText;
     public ListTask listTask;
     public WebLoadWrap webLoader;
     public WebLoadWrap primaryLoad;
@@ -376,31 +386,101 @@ public class ImageViewPageEffect {
     }
 
     public static void copyOcrText(ImageViewPageEffect effect) {
-        startOcr(effect, false);
-    }
-
-    public static void confirmTrans(ImageViewPageEffect effect) {
-        startOcr(effect, true);
+        if (!TextUtils.isEmpty(effect.ocrText)) {
+            MainUtil.copyText(R.string.copied_clipboard, effect.context, "OCR", effect.ocrText);
+            return;
+        }
+        effect.dismissOcrCtrl();
+        runOcr(effect, 1, null);
     }
 
     /**
-     * No text recognizer is in this build: the view goes on and the user is told.
+     * Asks first, then translates the page's text.
      */
+    public static void confirmTrans(ImageViewPageEffect effect) {
+        if (effect.activity == null || effect.dialogOcrGuide != null) {
+            return;
+        }
+        effect.dismissOcrCtrl();
+        effect.dialogOpen = true;
+        MainApp.dialogOpen = true;
+        effect.dialogOcrGuide = new DialogConfirm(effect.activity, effect.context.getString(R.string.translate)
+                + "\n" + effect.context.getString(R.string.message_confirm), false, check -> {
+            effect.dismissOcrGuide();
+            effect.pauseView(true);
+            startOcr(effect, true);
+        });
+        effect.dialogOcrGuide.setOnDismissListener(new ImageViewPageEffect$68(effect));
+    }
+
     public static void startOcr(ImageViewPageEffect effect, boolean isTrans) {
-        effect.resumeControl(false);
-        MainUtil.showToast(effect.context, R.string.not_supported);
+        runOcr(effect, isTrans ? 2 : 0, null);
     }
 
     public static void startTrans(ImageViewPageEffect effect, String path, String lang, boolean force) {
-        startOcr(effect, true);
+        runOcr(effect, 2, lang);
+    }
+
+    /**
+     * Reads the text of the current page; then shows it over the page (action 0), copies it (1) or
+     * opens its translation (2).
+     */
+    public static void runOcr(ImageViewPageEffect effect, int action, String lang) {
+        if (effect.compress == null || effect.activity == null) {
+            effect.resumeControl(false);
+            return;
+        }
+        String path = effect.compress.getPath(effect.curPage);
+        effect.loadState = 2;
+        OcrDetector.detect(path, text -> {
+            if (effect.released) {
+                return;
+            }
+            effect.loadState = 0;
+            effect.pauseView(false);
+            effect.resumeControl(false);
+            if (text == null) {
+                MainUtil.showToast(effect.context, R.string.ocr_none);
+                return;
+            }
+            effect.ocrText = text.getText();
+            if (action == 1) {
+                MainUtil.copyText(R.string.copied_clipboard, effect.context, "OCR", effect.ocrText);
+            } else if (action == 2) {
+                OcrDetector.translate(effect.activity, effect.ocrText, lang);
+            } else {
+                effect.closeOcrLayer();
+                effect.ocrLayer = OcrDetector.showText(effect.mainLayout, effect.ocrText);
+            }
+        });
     }
 
     public static void showTextMenu(ImageViewPageEffect effect, View view) {
-        startOcr(effect, false);
+        showOcrCtrl(effect, view);
     }
 
     public static void showTransMenu(ImageViewPageEffect effect, View view) {
-        startOcr(effect, true);
+        showOcrCtrl(effect, view);
+    }
+
+    /**
+     * The OCR bar is placed by the anchor once the layout has room for it.
+     */
+    public static void showOcrCtrl(ImageViewPageEffect effect, View view) {
+        if (effect.activity == null || effect.mainLayout == null || view == null) {
+            return;
+        }
+        effect.dismissOcrCtrl();
+        effect.pendingOcrCtrl = new WebTransOcrCtrl(effect.activity);
+        effect.ocrAnchor = view;
+        effect.mainLayout.post(new ImageViewPageEffect$58(effect));
+    }
+
+    public void closeOcrLayer() {
+        if (ocrLayer != null && mainLayout != null) {
+            mainLayout.removeView(ocrLayer);
+        }
+        ocrLayer = null;
     }
 
     public void loadFile(boolean reload) {
@@ -446,6 +526,7 @@ public class ImageViewPageEffect {
                 viewControl.setLoadInfo(fileType, sourceType, compress);
                 mainLayout.post(new ImageViewPageEffect$21(this));
                 mainLayout.post(new ImageViewPageEffect$24(this));
+                mainLayout.post(new ImageViewPageEffect$36(this));
             });
         });
     }
@@ -807,6 +888,8 @@ public class ImageViewPageEffect {
         }
         ocrFrame = null;
         ocrAnchor = null;
+        ocrCtrl = null;
+        pendingOcrCtrl = null;
     }
 
     public void dismissDownUrl() {

@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.compress.Compress;
+import com.mycompany.app.dialog.DialogConfirm;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.ocr.OcrDetector;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyCoverView;
@@ -25,6 +27,7 @@ import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MySizeFrame;
 import com.mycompany.app.web.WebLoadWrap;
+import com.mycompany.app.web.WebTransOcrCtrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,6 +128,11 @@ public class ImageViewPageScroll {
     public MainUri.UriItem saveItem;
     public View pendingOcrAnchor;
     public FrameLayout ocrLayout;
+    public FrameLayout ocrLayer;
+    public WebTransOcrCtrl ocrCtrl;
+    public WebTransOcrCtrl pendingOcrCtrl;
+    public String ocrText;
+    public int ocrIndex = -1;
     public int saveIndex;
     public int pendingIndex;
     public int pendingSubIndex;
@@ -221,31 +229,100 @@ public class ImageViewPageScroll {
     }
 
     public static void copyOcrText(ImageViewPageScroll scroll) {
-        runOcr(scroll, scroll.currentName, null, false);
-    }
-
-    public static void confirmTranslate(ImageViewPageScroll scroll) {
-        runTranslate(scroll, true);
+        if (!TextUtils.isEmpty(scroll.ocrText) && scroll.ocrIndex == scroll.pageIndex) {
+            MainUtil.copyText(R.string.copied_clipboard, scroll.context, "OCR", scroll.ocrText);
+            return;
+        }
+        if (scroll.compress == null || scroll.isBusy()) {
+            return;
+        }
+        scroll.closeOcr();
+        scroll.showBusy(true);
+        runOcr(scroll, scroll.compress.getName(scroll.pageIndex), null, 1);
     }
 
     /**
-     * No text recognizer is in this build: the view goes on and the user is told.
+     * Asks first, then translates the page's text.
      */
+    public static void confirmTranslate(ImageViewPageScroll scroll) {
+        if (scroll.activity == null || scroll.confirmDialog != null) {
+            return;
+        }
+        scroll.closeOcr();
+        scroll.dialogOpened = true;
+        MainApp.dialogShown = true;
+        scroll.confirmDialog = new DialogConfirm(scroll.activity, scroll.context.getString(R.string.translate)
+                + "\n" + scroll.context.getString(R.string.message_confirm), false, check -> {
+            scroll.resetDialogs();
+            scroll.showBusy(true);
+            runTranslate(scroll, true);
+        });
+        scroll.confirmDialog.setOnDismissListener(new OcrGuideDismissListener(scroll));
+    }
+
     public static void runOcr(ImageViewPageScroll scroll, String name, String lang, boolean trans) {
-        scroll.showBusy(false);
-        MainUtil.showToast(scroll.context, R.string.not_supported);
+        runOcr(scroll, name, lang, trans ? 2 : 0);
+    }
+
+    /**
+     * Reads the text of the page of the entry name; then shows it over the page (action 0),
+     * copies it (1) or opens its translation (2).
+     */
+    public static void runOcr(ImageViewPageScroll scroll, String name, String lang, int action) {
+        String path = scroll.compress == null ? null : scroll.compress.getPath(name);
+        int index = scroll.pageIndex;
+        OcrDetector.detect(path, text -> {
+            if (scroll.destroyed) {
+                return;
+            }
+            scroll.showBusy(false);
+            if (text == null) {
+                MainUtil.showToast(scroll.context, R.string.ocr_none);
+                return;
+            }
+            scroll.ocrText = text.getText();
+            scroll.ocrIndex = index;
+            if (action == 1) {
+                MainUtil.copyText(R.string.copied_clipboard, scroll.context, "OCR", scroll.ocrText);
+            } else if (action == 2) {
+                OcrDetector.translate(scroll.activity, scroll.ocrText, lang);
+            } else {
+                scroll.closeOcrLayer();
+                scroll.ocrLayer = OcrDetector.showText(scroll.pageView, scroll.ocrText);
+            }
+        });
     }
 
     public static void runTranslate(ImageViewPageScroll scroll, boolean trans) {
-        runOcr(scroll, scroll.currentName, null, trans);
+        runOcr(scroll, scroll.compress == null ? null : scroll.compress.getName(scroll.pageIndex), null, 2);
     }
 
     public static void showOcrPopup(ImageViewPageScroll scroll, View view) {
-        runOcr(scroll, scroll.currentName, null, false);
+        scroll.showOcrBar(view);
     }
 
     public static void showTransPopup(ImageViewPageScroll scroll, View view) {
-        runTranslate(scroll, true);
+        scroll.showOcrBar(view);
+    }
+
+    /**
+     * The text bar is placed by the anchor once the page view has room for it.
+     */
+    public void showOcrBar(View anchor) {
+        if (activity == null || pageView == null || anchor == null) {
+            return;
+        }
+        closeOcr();
+        pendingOcrCtrl = new WebTransOcrCtrl(activity);
+        pendingOcrAnchor = anchor;
+        activity.postRunnable(new OcrRunnable(this));
+    }
+
+    public void closeOcrLayer() {
+        if (ocrLayer != null && pageView != null) {
+            pageView.removeView(ocrLayer);
+        }
+        ocrLayer = null;
     }
 
     public void reloadView(boolean reload) {
@@ -276,6 +353,7 @@ public class ImageViewPageScroll {
                 pageCount = loaded.getCount();
                 currentName = MainUtil.getFileName(context, path);
                 active = true;
+                ocrEnabled = pageCount > 0;
                 coverView.hide(true);
                 if (pageCount == 0) {
                     MainUtil.showToast(context, R.string.no_image);
@@ -516,6 +594,8 @@ public class ImageViewPageScroll {
             pageView.removeView(ocrLayout);
         }
         ocrLayout = null;
+        ocrCtrl = null;
+        pendingOcrCtrl = null;
     }
 
     public void onOcrBack() {

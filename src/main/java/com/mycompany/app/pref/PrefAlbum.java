@@ -18,6 +18,7 @@ public class PrefAlbum {
     public static boolean mTransNoti = true;
     public static int mTransType = 0;
     public static String ocrMode = null;
+    public static int ocrZoom = 1;
     public static boolean showNoti = false;
     public static String syncBookPath = null;
     public static boolean transConfirm = false;
@@ -40,6 +41,7 @@ public class PrefAlbum {
         mTransNoti = pref.getBoolean("mTransNoti", true);
         mTransType = pref.getInt("mTransType", 0);
         ocrMode = pref.getString("mOcrMode", null);
+        ocrZoom = pref.getInt("mOcrZoom", 1);
         showNoti = pref.getBoolean("mShowNoti", false);
         syncBookPath = pref.getString("mSyncBookPath", null);
         transConfirm = pref.getBoolean("mTransConfirm", false);

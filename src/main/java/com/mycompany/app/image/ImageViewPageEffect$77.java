@@ -1,0 +1,21 @@
+package com.mycompany.app.image;
+
+import com.mycompany.app.dialog.DialogSetImage;
+
+/**
+ * The OCR settings changed: the bar shows them.
+ */
+class ImageViewPageEffect$77 implements DialogSetImage.ChangedListener {
+    public final ImageViewPageEffect effect;
+
+    public ImageViewPageEffect$77(ImageViewPageEffect effect) {
+        this.effect = effect;
+    }
+
+    @Override
+    public final void onChanged() {
+        if (effect.mainLayout != null) {
+            effect.mainLayout.post(new ImageViewPageEffect$61(effect));
+        }
+    }
+}

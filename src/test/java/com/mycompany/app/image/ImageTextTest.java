@@ -1,0 +1,105 @@
+package com.mycompany.app.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.web.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageTextTest {
+    final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void resetPrefs() {
+        PrefZone.useTrans = false;
+        PrefAlbum.transLang = null;
+    }
+
+    File textPage(String text) throws Exception {
+        BufferedImage image = new BufferedImage(480, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 480, 120);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 40));
+        g.drawString(text, 20, 75);
+        g.dispose();
+        File file = new File(context.getFilesDir(), "page.png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /**
+     * Tesseract may take a while on a busy machine.
+     */
+    static void waitLong(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    static String layerText(FrameLayout layer) {
+        return ((TextView) ((ScrollView) layer.getChildAt(0)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void pageTextIsReadShownCopiedAndTranslated() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        PrefZone.useTrans = true;
+        File page = textPage("Hello World");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        web.openImageFile(page.getPath(), null, false);
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+        ImageViewPageEffect effect = activity.pageEffect;
+        ImagePageViewTest.waitFor(() -> effect.transView != null && effect.imageReady);
+
+        effect.transView.mTextView.performClick();
+        waitLong(() -> effect.ocrLayer != null);
+        assertEquals("Hello World", layerText(effect.ocrLayer));
+
+        effect.transView.mTextView.performLongClick();
+        ImagePageViewTest.waitFor(() -> effect.ocrCtrl != null && effect.ocrCtrl.isShown());
+        effect.ocrCtrl.mCopyView.performClick();
+        ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Hello World", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        PrefAlbum.transLang = "ko";
+        effect.ocrLayer = null;
+        effect.transView.mTransView.performClick();
+        waitLong(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent trans = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(trans);
+        assertTrue(trans.getDataString(), trans.getDataString().contains("tl=ko"));
+        assertTrue(trans.getDataString(), trans.getDataString().contains("text=Hello%20World"));
+    }
+}
