@@ -64,6 +64,27 @@ public class ImageViewActivity extends MainActivity {
         initActivity();
     }
 
+    /**
+     * A turned screen keeps the viewer: each lays its views out anew.
+     */
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration config) {
+        super.onConfigurationChanged(config);
+        screenSize = MainUtil.getScreenSize(this);
+        if (pageEffect != null && pageEffect.mainLayout != null) {
+            pageEffect.mainLayout.post(new ImageViewPageEffect$31(pageEffect));
+        }
+        if (pageScroll != null && pageScroll.rootView != null) {
+            pageScroll.rootView.post(new ImageViewPageScroll$38(pageScroll));
+        }
+        if (listHori != null && listHori.frameView != null) {
+            listHori.frameView.post(new ImageViewListHori$28(listHori));
+        }
+        if (listVert != null && listVert.rootView != null) {
+            listVert.rootView.post(new ImageViewListVert$28(listVert));
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();

@@ -13,7 +13,7 @@ class ImageViewListHori$6 implements View.OnClickListener, MyPopupMenu.MyPopupLi
 
     /**
      * The button opens the viewer's menu; its rows open the rotation and direction menus, the
-     * book list and the cover.
+     * book list, the cover, the view mode, colour and text settings and the download of the page.
      */
     @Override
     public void onClick(View view) {
@@ -28,8 +28,16 @@ class ImageViewListHori$6 implements View.OnClickListener, MyPopupMenu.MyPopupLi
             this.owner.showReverseMenu(view);
         } else if (which == 2) {
             this.owner.showListBook();
-        } else {
+        } else if (which == 3) {
             this.owner.setCover();
+        } else if (which == 4) {
+            this.owner.showSettingDialog();
+        } else if (which == 5) {
+            this.owner.showColorDialog();
+        } else if (which == 6) {
+            this.owner.showTextDialog();
+        } else {
+            this.owner.showSetDownDialog();
         }
         return true;
     }

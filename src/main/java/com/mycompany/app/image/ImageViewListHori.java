@@ -19,6 +19,9 @@ import com.mycompany.app.db.DbAlbum;
 import com.mycompany.app.db.DbCmp;
 import com.mycompany.app.db.DbPdf;
 import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.dialog.DialogSetImage;
+import com.mycompany.app.dialog.DialogSetImgTrans;
 import com.mycompany.app.list.ListTask;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainItem;
@@ -46,8 +49,18 @@ import java.util.List;
  */
 public class ImageViewListHori {
     public com.mycompany.app.dialog.DialogCapture captureDialog;
+    /**
+     * Asks where to save the file at url, then downloads it.
+     */
     public static void showSetDownDialog(ImageViewListHori owner, String url, String mime, String referer) {
-        com.mycompany.app.main.MainUtil.startDownload(owner.context, null, com.mycompany.app.main.MainUtil.getFileName(url), url, referer, null, mime);
+        if (owner.activity == null || owner.setDownDialog != null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        owner.closeOtherDialog();
+        owner.pendingReferer = referer;
+        owner.setDownDialog = new DialogSetDown(owner.activity, url, mime, false, false, true, 0,
+                new ImageViewListHori$49(owner));
+        owner.setDownDialog.setOnDismissListener(new ImageViewListHori$50(owner));
     }
     public ImageViewActivity activity;
     public Context context;
@@ -536,29 +549,67 @@ public class ImageViewListHori {
         menus and dialogs
     --------------------------*/
     public void showMenu(View anchor) {
-        new MyPopupMenu(activity, mainLayout, anchor, getMenuItems("Rotate", "Reverse", "Book", "Cover"), true, new ImageViewListHori$6(this));
+        new MyPopupMenu(activity, mainLayout, anchor, getMenuItems(MENU_TITLES), true, new ImageViewListHori$6(this));
     }
 
     public void showRotateMenu(View anchor) {
-        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems("Auto", "Portrait", "Landscape"), true, new ImageViewListHori$31(this));
+        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems(ROTATE_TITLES), true, new ImageViewListHori$31(this));
     }
 
     public void showReverseMenu(View anchor) {
-        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems("Left to right", "Right to left"), true, new ImageViewListHori$32(this));
+        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems(REVERSE_TITLES), true, new ImageViewListHori$32(this));
     }
 
     /**
      * Menu rows whose ids are their places.
      */
-    public static List<MyPopupAdapter.PopMenuItem> getMenuItems(String... names) {
+    public static List<MyPopupAdapter.PopMenuItem> getMenuItems(int... titles) {
         List<MyPopupAdapter.PopMenuItem> items = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) {
-            MyPopupAdapter.PopMenuItem item = new MyPopupAdapter.PopMenuItem();
-            item.itemId = i;
-            item.title = names[i];
-            items.add(item);
+        for (int i = 0; i < titles.length; i++) {
+            items.add(new MyPopupAdapter.PopMenuItem(i, titles[i]));
         }
         return items;
+    }
+
+    public static final int[] MENU_TITLES = {R.string.rotate, R.string.page_dir, R.string.book_list, R.string.set_cover,
+            R.string.view_mode, R.string.back_color, R.string.text_setting, R.string.download};
+    public static final int[] ROTATE_TITLES = {R.string.screen_auto, R.string.portrait, R.string.landscape};
+    public static final int[] REVERSE_TITLES = {R.string.left_right, R.string.right_left};
+
+    public void showSettingDialog() {
+        if (activity == null || settingDialog != null) {
+            return;
+        }
+        closeOtherDialog();
+        hideControls(false);
+        settingDialog = new DialogSetImage(activity, DialogSetImage.TYPE_MODE, new ImageViewListHori$34(this));
+        settingDialog.setOnDismissListener(new ImageViewListHori$35(this));
+    }
+
+    public void showColorDialog() {
+        if (activity == null || imageSetDialog != null) {
+            return;
+        }
+        closeOtherDialog();
+        imageSetDialog = new DialogSetImage(activity, DialogSetImage.TYPE_COLOR, new ImageViewListHori$41(this));
+        imageSetDialog.setOnDismissListener(new ImageViewListHori$42(this));
+    }
+
+    public void showTextDialog() {
+        if (activity == null || optionDialog != null) {
+            return;
+        }
+        closeOtherDialog();
+        optionDialog = new DialogSetImgTrans(activity, null);
+        optionDialog.setOnDismissListener(new ImageViewListHori$40(this));
+    }
+
+    /**
+     * The shown page is offered for download with its name and place.
+     */
+    public void showSetDownDialog() {
+        String url = compress == null ? null : compress.getPath(pageIndex);
+        showSetDownDialog(this, url, MainUtil.getUrlMime(url, true), pageUrl);
     }
 
     public void onRotateMenuClosed() {

@@ -11,6 +11,9 @@ import android.widget.FrameLayout;
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.dialog.DialogSetImage;
+import com.mycompany.app.dialog.DialogSetImgTrans;
 import com.mycompany.app.list.ListTask;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainItem;
@@ -33,8 +36,19 @@ import com.mycompany.app.zoom.ZoomImageAttacher;
  */
 public class ImageViewListVert {
     public com.mycompany.app.dialog.DialogCapture captureDialog;
+    /**
+     * Asks where to save the file at url, then downloads it.
+     */
     public static void showSaveDialog(ImageViewListVert owner, String url, String mime, String referer) {
-        com.mycompany.app.main.MainUtil.startDownload(owner.context, null, com.mycompany.app.main.MainUtil.getFileName(url), url, referer, null, mime);
+        if (owner.activity == null || owner.previewDialog != null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        owner.saveUrl = url;
+        owner.saveType = mime;
+        owner.refererUrl = referer;
+        owner.previewDialog = new DialogSetDown(owner.activity, url, mime, false, false, true, 0,
+                new ImageViewListVert$49(owner));
+        owner.previewDialog.setOnDismissListener(new ImageViewListVert$50(owner));
     }
     public ImageViewActivity activity;
     public Context context;
@@ -463,15 +477,47 @@ public class ImageViewListVert {
         menus and dialogs
     --------------------------*/
     public void showMenu(View anchor) {
-        new MyPopupMenu(activity, contentView, anchor, ImageViewListHori.getMenuItems("Rotate", "Reverse", "Book", "Cover"), true, new ImageViewListVert$6(this));
+        new MyPopupMenu(activity, contentView, anchor, ImageViewListHori.getMenuItems(ImageViewListHori.MENU_TITLES), true, new ImageViewListVert$6(this));
     }
 
     public void showRotateMenu(View anchor) {
-        popupMenu = new MyPopupMenu(activity, contentView, anchor, ImageViewListHori.getMenuItems("Auto", "Portrait", "Landscape"), true, new ImageViewListVert$31(this));
+        popupMenu = new MyPopupMenu(activity, contentView, anchor, ImageViewListHori.getMenuItems(ImageViewListHori.ROTATE_TITLES), true, new ImageViewListVert$31(this));
     }
 
     public void showReverseMenu(View anchor) {
-        popupMenu = new MyPopupMenu(activity, contentView, anchor, ImageViewListHori.getMenuItems("Left to right", "Right to left"), true, new ImageViewListVert$32(this));
+        popupMenu = new MyPopupMenu(activity, contentView, anchor, ImageViewListHori.getMenuItems(ImageViewListHori.REVERSE_TITLES), true, new ImageViewListVert$32(this));
+    }
+
+    public void showSettingDialog() {
+        if (activity == null || cropDialog != null) {
+            return;
+        }
+        cropDialog = new DialogSetImage(activity, DialogSetImage.TYPE_MODE, new ImageViewListVert$34(this));
+        cropDialog.setOnDismissListener(new ImageViewListVert$35(this));
+    }
+
+    public void showColorDialog() {
+        if (activity == null || filterDialog != null) {
+            return;
+        }
+        filterDialog = new DialogSetImage(activity, DialogSetImage.TYPE_COLOR, new ImageViewListVert$41(this));
+        filterDialog.setOnDismissListener(new ImageViewListVert$42(this));
+    }
+
+    public void showTextDialog() {
+        if (activity == null || setDialog != null) {
+            return;
+        }
+        setDialog = new DialogSetImgTrans(activity, null);
+        setDialog.setOnDismissListener(new ImageViewListVert$40(this));
+    }
+
+    /**
+     * The shown page is offered for download with its name and place.
+     */
+    public void showSetDownDialog() {
+        String url = compress == null ? null : compress.getPath(pageIndex);
+        showSaveDialog(this, url, MainUtil.getUrlMime(url, true), refererUrl);
     }
 
     public void onRotateClosed() {

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mycompany.app.compress.Compress;
@@ -19,6 +20,10 @@ import com.mycompany.app.curl.CurlMesh;
 import com.mycompany.app.curl.CurlView;
 import com.mycompany.app.list.ListTask;
 import com.mycompany.app.dialog.DialogConfirm;
+import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.dialog.DialogSetImage;
+import com.mycompany.app.dialog.DialogSetImgTrans;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
@@ -27,7 +32,10 @@ import com.mycompany.app.ocr.OcrDetector;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.main.MainListView;
+import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyCoverView;
+import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MySizeFrame;
@@ -70,6 +78,7 @@ public class ImageViewPageEffect {
             pageIndex = index;
             checkGif();
             if (mainLayout != null && curlView != null) {
+                mainLayout.post(new ImageViewPageEffect$PageChangeListener$1(this, curlView.mCurr));
                 mainLayout.post(new ImageViewPageEffect$PageChangeListener$3(this, curlView.mCurr, index));
             }
         }
@@ -150,6 +159,7 @@ public class ImageViewPageEffect {
     public MyFadeFrame mActionButton;
     public MyFadeFrame controlLayout;
     public ImageViewControl viewControl;
+    public MyButtonImage menuButton;
     public MyFadeFrame guideFrame;
     public ImageGifView gifView;
     public ImageTransView transView;
@@ -285,6 +295,11 @@ public class ImageViewPageEffect {
         viewControl = new ImageViewControl(activity);
         viewControl.setOnClickListener(new ImageViewPageEffect$13(this));
         controlLayout.addView(viewControl, -1, -2);
+        menuButton = new MyButtonImage(activity);
+        menuButton.setImageResource(R.drawable.outline_more_vert_dark_24);
+        menuButton.setOnClickListener(v -> showMenuDialog());
+        controlLayout.addView(menuButton, new FrameLayout.LayoutParams(MainApp.iconSize, MainApp.iconSize,
+                Gravity.END | Gravity.CENTER_VERTICAL));
         mainLayout.addView(controlLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         curlView.setOnTouchListener((v, event) -> {
             if (gestureDetector != null) gestureDetector.onTouchEvent(event);
@@ -381,8 +396,19 @@ public class ImageViewPageEffect {
         }
     }
 
+    /**
+     * Asks where to save the file at url, then downloads it.
+     */
     public static void saveFile(ImageViewPageEffect effect, String url, String name, String mime) {
-        MainUtil.startDownload(effect.context, null, name, url, effect.pageUrl, null, mime);
+        if (effect.activity == null || effect.dialogSetDown != null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        effect.hideViews(false);
+        effect.dialogOpen = true;
+        MainApp.dialogOpen = true;
+        effect.dialogSetDown = new DialogSetDown(effect.activity, url, mime, false, false, true, 0,
+                new ImageViewPageEffect$52(effect));
+        effect.dialogSetDown.setOnDismissListener(new ImageViewPageEffect$53(effect));
     }
 
     public static void copyOcrText(ImageViewPageEffect effect) {
@@ -527,6 +553,9 @@ public class ImageViewPageEffect {
                 mainLayout.post(new ImageViewPageEffect$21(this));
                 mainLayout.post(new ImageViewPageEffect$24(this));
                 mainLayout.post(new ImageViewPageEffect$36(this));
+                if (viewType == 2) {
+                    mainLayout.post(new ImageViewPageEffect$33(this));
+                }
             });
         });
     }
@@ -670,6 +699,9 @@ public class ImageViewPageEffect {
         if (bitmap != null && item.index == curPage) {
             imageWidth = bitmap.getWidth();
             imageHeight = bitmap.getHeight();
+            if (mainLayout != null) {
+                mainLayout.post(new ImageViewPageEffect$PageChangeListener$2(new PageChangeListener()));
+            }
         }
         if (bitmap == null && item.index == curPage && mErrorView != null) {
             mErrorView.setVisibility(View.VISIBLE);
@@ -956,6 +988,74 @@ public class ImageViewPageEffect {
         if (reversePopup != null) {
             reversePopup.dismiss();
             reversePopup = null;
+        }
+    }
+
+    public static final int[] MENU_TITLES = {R.string.rotate, R.string.page_dir, R.string.book_list,
+            R.string.view_mode, R.string.back_color, R.string.text_setting, R.string.ocr, R.string.download};
+
+    /**
+     * The viewer's menu: rotation, page direction, the book list, the view mode, colour and text
+     * settings, reading the page's text and the download of the page.
+     */
+    public void showMenuDialog() {
+        if (activity == null || dialogMenu != null || isWorking()) {
+            return;
+        }
+        MyDialogBottom dialog = new MyDialogBottom(activity);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i < MENU_TITLES.length; i++) {
+            TextView row = new TextView(activity);
+            row.setText(MENU_TITLES[i]);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setPadding(MainApp.padSize * 2, 0, MainApp.padSize * 2, 0);
+            row.setTextColor(MainApp.nightMode ? -328966 : -16777216);
+            int which = i;
+            row.setOnClickListener(v -> {
+                dismissMenuDialog();
+                onMenuClick(which);
+            });
+            layout.addView(row, -1, Math.max(MainApp.rowHeight, 1));
+        }
+        dialogMenu = dialog;
+        dialog.setOnDismissListener(new ImageViewPageEffect$43(this));
+        dialog.showViewNow(layout, view -> dialog.show());
+    }
+
+    public void onMenuClick(int which) {
+        if (which == 0) {
+            dismissRotatePopup();
+            rotatePopup = new MyPopupMenu(activity, mainLayout, menuButton,
+                    ImageViewListHori.getMenuItems(ImageViewListHori.ROTATE_TITLES), true, new ImageViewPageEffect$34(this));
+        } else if (which == 1) {
+            dismissReversePopup();
+            reversePopup = new MyPopupMenu(activity, mainLayout, menuButton,
+                    ImageViewListHori.getMenuItems(ImageViewListHori.REVERSE_TITLES), true, new ImageViewPageEffect$35(this));
+        } else if (which == 2) {
+            hideViews(false);
+            MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+            config.listType = viewType;
+            config.isDialog = true;
+            dialogBook = new DialogListBook(activity, config, bookPath, new ImageViewPageEffect$46(this));
+            dialogBook.setOnDismissListener(new ImageViewPageEffect$47(this));
+        } else if (which == 3) {
+            hideViews(false);
+            dialogSet = new DialogSetImage(activity, DialogSetImage.TYPE_MODE, new ImageViewPageEffect$37(this));
+            dialogSet.setOnDismissListener(new ImageViewPageEffect$38(this));
+        } else if (which == 4) {
+            hideViews(false);
+            dialogColor = new DialogSetImage(activity, DialogSetImage.TYPE_COLOR, new ImageViewPageEffect$44(this));
+            dialogColor.setOnDismissListener(new ImageViewPageEffect$45(this));
+        } else if (which == 5) {
+            hideViews(false);
+            dialogSetImage = new DialogSetImgTrans(activity, new ImageViewPageEffect$56(this));
+            dialogSetImage.setOnDismissListener(new ImageViewPageEffect$57(this));
+        } else if (which == 6) {
+            showOcrCtrl(this, menuButton);
+        } else if (compress != null) {
+            String path = compress.getPath(curPage);
+            saveFile(this, path, MainUtil.getFileName(path), MainUtil.getUrlMime(path, true));
         }
     }
 

@@ -15,6 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.dialog.DialogConfirm;
+import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.dialog.DialogSetImage;
+import com.mycompany.app.dialog.DialogSetImgTrans;
+import com.mycompany.app.main.MainListView;
+import com.mycompany.app.pref.PrefPdf;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
@@ -91,6 +97,7 @@ public class ImageViewPageScroll {
     public ImageTransView transView;
     public MyPopupMenu rotatePopup;
     public MyPopupMenu reversePopup;
+    public MyPopupMenu menuPopup;
     public com.mycompany.app.dialog.DialogCapture captureDialog;
     public Dialog confirmDialog;
     public Dialog downUrlDialog;
@@ -224,8 +231,21 @@ public class ImageViewPageScroll {
         }
     }
 
+    /**
+     * Asks where to save the file at url, then downloads it.
+     */
     public static void showSetDown(ImageViewPageScroll scroll, String url, String mime, String referer) {
-        MainUtil.startDownload(scroll.context, null, MainUtil.getFileName(url), url, referer, null, mime);
+        if (scroll.activity == null || scroll.setDownDialog != null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        scroll.pendingFirst = url;
+        scroll.pendingSecond = null;
+        scroll.pendingThird = mime;
+        scroll.referer = referer;
+        scroll.dialogOpened = true;
+        scroll.setDownDialog = new DialogSetDown(scroll.activity, url, mime, false, false, true, 0,
+                new SetDownListener(scroll));
+        scroll.setDownDialog.setOnDismissListener(new SetDownDismissListener(scroll));
     }
 
     public static void copyOcrText(ImageViewPageScroll scroll) {
@@ -354,6 +374,10 @@ public class ImageViewPageScroll {
                 currentName = MainUtil.getFileName(context, path);
                 active = true;
                 ocrEnabled = pageCount > 0;
+                if (type == 2 && PrefPdf.mGuideCrop && pdfGuideDialog == null && pageCount > 0) {
+                    pdfGuideDialog = new DialogConfirm(activity, R.string.pdf_crop_guide, isCheck -> onPdfGuideDismiss());
+                    pdfGuideDialog.setOnDismissListener(new ImageViewPageScroll$45(ImageViewPageScroll.this));
+                }
                 coverView.hide(true);
                 if (pageCount == 0) {
                     MainUtil.showToast(context, R.string.no_image);
@@ -497,8 +521,71 @@ public class ImageViewPageScroll {
         return rotatePopup != null || reversePopup != null || cropGuide != null;
     }
 
+    public static final int[] MENU_TITLES = {R.string.rotate, R.string.page_dir, R.string.book_list, R.string.view_mode,
+            R.string.back_color, R.string.text_setting, R.string.ocr, R.string.capture, R.string.download};
+
+    /**
+     * The viewer's menu: rotation, page direction, the book list, the view mode, colour and text
+     * settings, reading the page's text, a capture and the download of the page.
+     */
     public void openMenu(boolean anim) {
-        setSystemBars(isSystemBarVisible());
+        if (activity == null || imageControl == null) {
+            return;
+        }
+        menuPopup = new MyPopupMenu(activity, rootView, imageControl, ImageViewListHori.getMenuItems(MENU_TITLES), true,
+                new MyPopupMenu.MyPopupListener() {
+                    @Override
+                    public boolean onMenuItemClick(View view, int which) {
+                        onMenuClick(which);
+                        return true;
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                        menuPopup = null;
+                    }
+                });
+    }
+
+    public void onMenuClick(int which) {
+        if (activity == null) {
+            return;
+        }
+        if (which == 0) {
+            finishRotate();
+            rotatePopup = new MyPopupMenu(activity, rootView, imageControl,
+                    ImageViewListHori.getMenuItems(ImageViewListHori.ROTATE_TITLES), true, new ImageViewPageScroll$36(this));
+        } else if (which == 1) {
+            finishReverse();
+            reversePopup = new MyPopupMenu(activity, rootView, imageControl,
+                    ImageViewListHori.getMenuItems(ImageViewListHori.REVERSE_TITLES), true, new ImageViewPageScroll$37(this));
+        } else if (which == 2) {
+            closeBookDialog();
+            MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+            config.listType = type;
+            config.isDialog = true;
+            bookDialog = new DialogListBook(activity, config, currentPath, new ImageViewPageScroll$48(this));
+            bookDialog.setOnDismissListener(new DismissAsyncListener(this));
+        } else if (which == 3 || which == 4) {
+            onSetDismiss();
+            dialogOpened = true;
+            setDialog = which == 3
+                    ? new DialogSetImage(activity, DialogSetImage.TYPE_MODE, new ImageViewPageScroll$39(this))
+                    : new DialogSetImage(activity, DialogSetImage.TYPE_COLOR, new ImageViewPageScroll$46(this));
+            setDialog.setOnDismissListener(which == 3 ? new ImageViewPageScroll$40(this) : new ImageViewPageScroll$47(this));
+        } else if (which == 5) {
+            clearTransDialog();
+            dialogOpened = true;
+            transDialog = new DialogSetImgTrans(activity, new ChangedListener(this));
+            transDialog.setOnDismissListener(new ImgTransDismissListener(this));
+        } else if (which == 6) {
+            showOcrBar(imageControl);
+        } else if (which == 7) {
+            rootView.post(new ImageViewPageScroll$33(this));
+        } else if (compress != null) {
+            String path = compress.getPath(pageIndex);
+            showSetDown(this, path, MainUtil.getUrlMime(path, true), pageUrl);
+        }
     }
 
     public void showBusy(boolean show) {

@@ -15,10 +15,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mycompany.app.curl.CurlView;
+import com.mycompany.app.dialog.DialogSetImage;
+import com.mycompany.app.pref.PrefImage;
+import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.web.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +47,27 @@ import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePageViewTest {
+
+    @After
+    public void resetPrefs() {
+        PrefImage.mRotate = 0;
+        PrefImage.mViewMode = 0;
+        PrefImage.mBackColor = Color.BLACK;
+    }
+
+    static void clickPopup(MyPopupMenu menu, int position) {
+        RecyclerView list = menu.mListView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, list.getMeasuredHeight());
+        list.getChildAt(position).performClick();
+    }
+
+    static void clickRow(android.app.Dialog dialog, int position) {
+        LinearLayout rows = (LinearLayout) ((MyDialogBottom) dialog).mContentView;
+        rows.getChildAt(position).performClick();
+        ShadowLooper.idleMainLooper();
+    }
 
     static byte[] png(int color) {
         Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
@@ -100,6 +132,38 @@ public class ImagePageViewTest {
         waitFor(() -> "2 / 3".contentEquals(effect.viewControl.mPageText.getText()));
         waitFor(() -> curl.mCurr.bitmap != null);
         assertEquals(Color.GREEN, curl.mCurr.bitmap.getPixel(5, 5));
+    }
+
+    @Test
+    public void menuRotatesColoursAndSwitchesTheViewer() throws Exception {
+        File file = book(RuntimeEnvironment.getApplication());
+        org.robolectric.android.controller.ActivityController<ImageViewActivity> controller =
+                Robolectric.buildActivity(ImageViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                        ImageViewActivity.class).putExtra(ImageViewActivity.EXTRA_PATH, file.getPath())).setup();
+        ImageViewActivity activity = controller.get();
+        ImageViewPageEffect effect = activity.pageEffect;
+        waitFor(() -> "1 / 3".contentEquals(effect.viewControl.mPageText.getText()));
+
+        effect.menuButton.performClick();
+        clickRow(effect.dialogMenu, 0);
+        assertNull(effect.dialogMenu);
+        clickPopup(effect.rotatePopup, 2);
+        assertEquals(2, PrefImage.mRotate);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+
+        effect.menuButton.performClick();
+        clickRow(effect.dialogMenu, 4);
+        clickRow(effect.dialogColor, 3);
+        assertNull(effect.dialogColor);
+        assertEquals(Color.WHITE, ((ColorDrawable) effect.mainView.getBackground()).getColor());
+
+        effect.menuButton.performClick();
+        clickRow(effect.dialogMenu, 3);
+        DialogSetImage modes = (DialogSetImage) effect.dialogSet;
+        clickRow(modes, 3);
+        assertEquals(3, PrefImage.mViewMode);
+        waitFor(() -> controller.get().listVert != null);
+        assertNotNull(controller.get().listVert);
     }
 
     @Test

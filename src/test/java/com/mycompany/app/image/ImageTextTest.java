@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.mycompany.app.dialog.DialogSetImgTrans;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.web.WebViewActivity;
@@ -39,6 +40,9 @@ public class ImageTextTest {
     public void resetPrefs() {
         PrefZone.useTrans = false;
         PrefAlbum.transLang = null;
+        PrefAlbum.ocrZoom = 1;
+        PrefAlbum.transConfirm = false;
+        com.mycompany.app.pref.PrefImage.mViewMode = 0;
     }
 
     File textPage(String text) throws Exception {
@@ -69,6 +73,42 @@ public class ImageTextTest {
 
     static String layerText(FrameLayout layer) {
         return ((TextView) ((ScrollView) layer.getChildAt(0)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void textBarOfTheScrollViewerSetsZoomLanguageAndConfirm() throws Exception {
+        PrefZone.useTrans = false;
+        com.mycompany.app.pref.PrefImage.mViewMode = 1;
+        File page = textPage("Zoom");
+        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, new Intent(context,
+                ImageViewActivity.class).putExtra(ImageViewActivity.EXTRA_PATH, page.getPath())).setup().get();
+        ImageViewPageScroll scroll = activity.pageScroll;
+        ImagePageViewTest.waitFor(() -> scroll.ocrEnabled);
+
+        scroll.imageControl.performClick();
+        ImagePageViewTest.clickPopup(scroll.menuPopup, 6);
+        ImagePageViewTest.waitFor(() -> scroll.ocrCtrl != null && scroll.ocrCtrl.isShown());
+        scroll.ocrCtrl.mSetView.performClick();
+        DialogSetImgTrans settings = (DialogSetImgTrans) scroll.transDialog;
+        settings.mZoomView.performClick();
+        ImagePageViewTest.waitFor(() -> settings.mZoomDialog.mButtonPlus != null);
+        settings.mZoomDialog.mButtonPlus.performClick();
+        settings.mZoomDialog.mButtonPlus.performClick();
+        assertEquals("x2", settings.mZoomDialog.mTextValue.getText().toString());
+        settings.mZoomDialog.mTextApply.performClick();
+        ImagePageViewTest.waitFor(() -> PrefAlbum.ocrZoom == 3);
+        assertTrue(settings.mZoomView.getText().toString().endsWith("x2"));
+
+        settings.mLangView.performClick();
+        settings.mLangDialog.mListView.getChildAt(1).performClick();
+        assertEquals("ko", PrefAlbum.transLang);
+        settings.mConfirmView.performClick();
+        assertTrue(PrefAlbum.transConfirm);
+        settings.dismiss();
+        ImagePageViewTest.waitFor(() -> scroll.transDialog == null);
+
+        scroll.ocrCtrl.mTransView.performClick();
+        assertNotNull(scroll.confirmDialog);
     }
 
     @Test
