@@ -1,11 +1,17 @@
 package com.mycompany.app.quick;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.mycompany.app.main.BitmapUtil;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.view.MyRecyclerView;
 import com.mycompany.app.view.MyWebBody;
 
@@ -212,10 +218,29 @@ public class QuickView extends FrameLayout {
     }
 
     public void showView() {
+        updateBackground();
         setVisibility(View.VISIBLE);
         if (listener != null) {
             listener.onShow();
         }
+    }
+
+    /**
+     * The background that the editor (MainImageQuick) saved: the portrait or the landscape image as
+     * the screen stands, kept in MainApp.quickImageData until the editor saves anew.
+     */
+    public void updateBackground() {
+        if (!(MainApp.quickImageData instanceof Bitmap[])) {
+            MainApp.quickImageData = new Bitmap[2];
+        }
+        Bitmap[] images = (Bitmap[]) MainApp.quickImageData;
+        boolean land = MainUtil.isLandscape(context);
+        int index = land ? 1 : 0;
+        if (images[index] == null) {
+            String path = MainUtil.getImagePath(context, PrefSync.quickPath, land);
+            images[index] = path != null && new java.io.File(path).isFile() ? BitmapUtil.decodeFile(path) : null;
+        }
+        setBackground(images[index] == null ? null : new BitmapDrawable(getResources(), images[index]));
     }
 
     public void addItem(String title, int icon, int folder, String path) {

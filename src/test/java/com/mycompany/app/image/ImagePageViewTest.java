@@ -55,7 +55,7 @@ public class ImagePageViewTest {
         PrefImage.mBackColor = Color.BLACK;
     }
 
-    static void clickPopup(MyPopupMenu menu, int position) {
+    public static void clickPopup(MyPopupMenu menu, int position) {
         RecyclerView list = menu.mListView;
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
@@ -90,7 +90,7 @@ public class ImagePageViewTest {
         return file;
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 2000 && !done.call(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();

@@ -199,7 +199,7 @@ public class MainImageQuick extends MainActivity
             imageType = getIntent().getStringExtra("EXTRA_TYPE");
             hasIntentPath = true;
         }
-        activityListener = new MainImageQuick$32();
+        systemBarListener = new MainImageQuick$32();
         updateWindowMode();
         // Request code 14 is the same one the camera launch and handleActivityResult use.
         registerLauncher(null, 14);
@@ -825,13 +825,13 @@ public class MainImageQuick extends MainActivity
         Bitmap bitmap;
         if (isSub) {
             if (!MainUtil.isBitmapValid(subBitmap)) {
-                subBitmap = MainUtil.getViewBitmap(mainView, mainView.imageSource, isSub);
+                subBitmap = MainUtil.getViewBitmap(subView, subView.imageSource, isSub);
                 half = false;
             }
             bitmap = subBitmap;
         } else {
             if (!MainUtil.isBitmapValid(mainBitmap)) {
-                mainBitmap = MainUtil.getViewBitmap(subView, subView.imageSource, isSub);
+                mainBitmap = MainUtil.getViewBitmap(mainView, mainView.imageSource, isSub);
                 half = false;
             }
             bitmap = mainBitmap;
