@@ -18,6 +18,7 @@ import com.mycompany.app.compress.Compress;
 import com.mycompany.app.db.DbAlbum;
 import com.mycompany.app.db.DbCmp;
 import com.mycompany.app.db.DbPdf;
+import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.dialog.DialogSetImage;
@@ -92,6 +93,7 @@ public class ImageViewListHori {
     public Dialog downUrlDialog;
     public Dialog setDownDialog;
     public Dialog previewDialog;
+    public Dialog editDialog;
     public MainUri.UriItem pendingUri;
     public String pendingPath;
     public String pendingMimeType;
@@ -515,8 +517,57 @@ public class ImageViewListHori {
         }
     }
 
+    /**
+     * A name typed in the edit dialog renames the book, which opens again under its new path.
+     */
     public void saveEdit() {
         editChanged = false;
+        editDialog = null;
+        String name = editValue;
+        editValue = null;
+        if (TextUtils.isEmpty(name) || TextUtils.equals(name, title)) {
+            return;
+        }
+        String path = renameBook(context, bookPath, name);
+        if (path == null) {
+            return;
+        }
+        bookPath = path;
+        dirName = path;
+        title = MainUtil.getFileName(path);
+        loadBook(false);
+    }
+
+    public void showEditDialog() {
+        if (activity == null || editDialog != null) {
+            return;
+        }
+        closeOtherDialog();
+        editDialog = new DialogEditText(activity, R.string.rename, title, new ImageViewListHori$17(this));
+        editDialog.setOnDismissListener(new ImageViewListHori$18(this));
+    }
+
+    /**
+     * Renames the book file or album folder at path (a file keeps its extension); the new path, or
+     * null when it can't be renamed.
+     */
+    public static String renameBook(Context context, String path, String name) {
+        java.io.File file = TextUtils.isEmpty(path) ? null : new java.io.File(path);
+        if (file == null || !file.exists() || name.contains("/")) {
+            MainUtil.showToast(context, R.string.invalid_path);
+            return null;
+        }
+        String ext = file.isFile() ? MainUtil.getExtension(path) : null;
+        java.io.File to = new java.io.File(file.getParentFile(), ext == null || name.endsWith("." + ext) ? name : name + "." + ext);
+        if (to.exists()) {
+            MainUtil.showToast(context, R.string.exist_file);
+            return null;
+        }
+        if (!file.renameTo(to)) {
+            MainUtil.showToast(context, R.string.fail);
+            return null;
+        }
+        return to.getPath();
     }
 
     public static void cancelEdit(ImageViewListHori owner) {
@@ -549,7 +600,7 @@ public class ImageViewListHori {
         menus and dialogs
     --------------------------*/
     public void showMenu(View anchor) {
-        new MyPopupMenu(activity, mainLayout, anchor, getMenuItems(MENU_TITLES), true, new ImageViewListHori$6(this));
+        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems(MENU_TITLES), true, new ImageViewListHori$6(this));
     }
 
     public void showRotateMenu(View anchor) {
@@ -572,7 +623,7 @@ public class ImageViewListHori {
     }
 
     public static final int[] MENU_TITLES = {R.string.rotate, R.string.page_dir, R.string.book_list, R.string.set_cover,
-            R.string.view_mode, R.string.back_color, R.string.text_setting, R.string.download};
+            R.string.view_mode, R.string.back_color, R.string.text_setting, R.string.download, R.string.rename};
     public static final int[] ROTATE_TITLES = {R.string.screen_auto, R.string.portrait, R.string.landscape};
     public static final int[] REVERSE_TITLES = {R.string.left_right, R.string.right_left};
 

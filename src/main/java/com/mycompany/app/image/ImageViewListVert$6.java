@@ -13,7 +13,7 @@ class ImageViewListVert$6 implements View.OnClickListener, MyPopupMenu.MyPopupLi
 
     /**
      * The button opens the viewer's menu; its rows open the rotation and direction menus, the
-     * book list, the cover, the view mode, colour and text settings and the download of the page.
+     * book list, the cover, the view mode, colour and text settings, the download of the page and the book's name.
      */
     @Override
     public void onClick(View view) {
@@ -36,8 +36,10 @@ class ImageViewListVert$6 implements View.OnClickListener, MyPopupMenu.MyPopupLi
             this.owner.showColorDialog();
         } else if (which == 6) {
             this.owner.showTextDialog();
-        } else {
+        } else if (which == 7) {
             this.owner.showSetDownDialog();
+        } else {
+            this.owner.showEditDialog();
         }
         return true;
     }

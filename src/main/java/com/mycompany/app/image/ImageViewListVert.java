@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.compress.Compress;
+import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.dialog.DialogSetImage;
@@ -80,6 +81,7 @@ public class ImageViewListVert {
     public Dialog downUrlDialog;
     public Dialog saveDialog;
     public Dialog previewDialog;
+    public Dialog editDialog;
     public MainUri.UriItem pendingItem;
     public String pendingTitle;
     public String pendingPath;
@@ -443,8 +445,29 @@ public class ImageViewListVert {
         }
     }
 
+    /**
+     * A name typed in the edit dialog renames the book, which opens again under its new path.
+     */
     public void resetEdit() {
         imageChanged = false;
+        editDialog = null;
+        String name = editText;
+        editText = null;
+        if (TextUtils.isEmpty(name) || TextUtils.equals(name, MainUtil.getFileName(path))) {
+            return;
+        }
+        String renamed = ImageViewListHori.renameBook(context, path, name);
+        if (renamed != null) {
+            path = renamed;
+        }
+    }
+
+    public void showEditDialog() {
+        if (activity == null || editDialog != null) {
+            return;
+        }
+        editDialog = new DialogEditText(activity, R.string.rename, MainUtil.getFileName(path), new ImageViewListVert$17(this));
+        editDialog.setOnDismissListener(new ImageViewListVert$18(this));
     }
 
     public static void cancelEdit(ImageViewListVert owner) {

@@ -20,6 +20,7 @@ import com.mycompany.app.curl.CurlMesh;
 import com.mycompany.app.curl.CurlView;
 import com.mycompany.app.list.ListTask;
 import com.mycompany.app.dialog.DialogConfirm;
+import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.dialog.DialogSetImage;
@@ -377,13 +378,12 @@ public class ImageViewPageEffect {
         effect.closeEditDialog();
     }
 
-    public static void finishView(ImageViewPageEffect effect, boolean saved, boolean anim) {
-        if (effect.activity != null) {
-            effect.activity.finish();
-            if (!anim) {
-                effect.activity.overridePendingTransition(0, 0);
-            }
-        }
+    /**
+     * After the edit dialog: the page is shown again (reloaded when asked) with its controls.
+     */
+    public static void finishView(ImageViewPageEffect effect, boolean reload, boolean anim) {
+        effect.refreshImage(reload);
+        effect.restoreControls(anim);
     }
 
     public static void handleWebUrl(ImageViewPageEffect effect, int index, String url) {
@@ -514,6 +514,15 @@ public class ImageViewPageEffect {
             return;
         }
         loadState = 1;
+        if (!TextUtils.isEmpty(inputText)) {
+            String renamed = TextUtils.equals(inputText, MainUtil.getFileName(bookPath)) ? null
+                    : ImageViewListHori.renameBook(context, bookPath, inputText);
+            inputText = null;
+            if (renamed != null) {
+                bookPath = renamed;
+                mPath = renamed;
+            }
+        }
         String path = bookPath;
         int type = viewType;
         boolean saved = pageIndex < 0;
@@ -897,7 +906,9 @@ public class ImageViewPageEffect {
     }
 
     public void closeView() {
-        finishView(this, false, true);
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     public void closeOcr() {
@@ -992,7 +1003,8 @@ public class ImageViewPageEffect {
     }
 
     public static final int[] MENU_TITLES = {R.string.rotate, R.string.page_dir, R.string.book_list,
-            R.string.view_mode, R.string.back_color, R.string.text_setting, R.string.ocr, R.string.download};
+            R.string.view_mode, R.string.back_color, R.string.text_setting, R.string.ocr, R.string.download,
+            R.string.rename};
 
     /**
      * The viewer's menu: rotation, page direction, the book list, the view mode, colour and text
@@ -1053,6 +1065,10 @@ public class ImageViewPageEffect {
             dialogSetImage.setOnDismissListener(new ImageViewPageEffect$57(this));
         } else if (which == 6) {
             showOcrCtrl(this, menuButton);
+        } else if (which == 8) {
+            hideViews(false);
+            dialogEdit = new DialogEditText(activity, R.string.rename, MainUtil.getFileName(bookPath), new ImageViewPageEffect$17(this));
+            dialogEdit.setOnDismissListener(new ImageViewPageEffect$18(this));
         } else if (compress != null) {
             String path = compress.getPath(curPage);
             saveFile(this, path, MainUtil.getFileName(path), MainUtil.getUrlMime(path, true));

@@ -2,6 +2,7 @@ package com.mycompany.app.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.mycompany.app.db.DbAlbum;
+import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.db.DbCmp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.pref.PrefImage;
@@ -106,6 +108,26 @@ public class ImageListViewTest {
         ImageViewPageEffect effect = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get().pageEffect;
         waitFor(() -> "3 / 3".contentEquals(effect.viewControl.mPageText.getText()));
         assertEquals("3 / 3", effect.viewControl.mPageText.getText().toString());
+    }
+
+    @Test
+    public void menuRenamesTheBookAndOpensItAgain() throws Exception {
+        File book = makeBook("old.cbz", 3);
+        ImageViewListHori viewer = open(book, 2).get().listHori;
+        waitFor(() -> viewer.pageCount > 0);
+        viewer.zoomButton.performClick();
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 8);
+        DialogEditText edit = (DialogEditText) viewer.editDialog;
+        assertEquals("old.cbz", edit.mEditText.getText().toString());
+        edit.mEditText.setText("new");
+        edit.mApplyView.performClick();
+        waitFor(() -> viewer.bookTask == null);
+        File renamed = new File(book.getParentFile(), "new.cbz");
+        assertTrue(renamed.isFile());
+        assertFalse(book.exists());
+        assertEquals(renamed.getPath(), viewer.bookPath);
+        assertEquals(3, viewer.pageCount);
+        assertNull(viewer.editDialog);
     }
 
     @Test
