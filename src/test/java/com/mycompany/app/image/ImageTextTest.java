@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.mycompany.app.dialog.DialogSeekSimple;
 import com.mycompany.app.dialog.DialogSetImgTrans;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefZone;
@@ -141,5 +142,17 @@ public class ImageTextTest {
         assertNotNull(trans);
         assertTrue(trans.getDataString(), trans.getDataString().contains("tl=ko"));
         assertTrue(trans.getDataString(), trans.getDataString().contains("text=Hello%20World"));
+    }
+
+    @Test
+    public void ocrZoomSettingStepsByHalves() throws Exception {
+        ImageViewPageScroll scroll = ImagePageViewTest.open(ImagePageViewTest.book(context).getPath(), 1).pageScroll;
+        DialogSeekSimple dialog = new DialogSeekSimple(scroll.activity, 2, 2, value -> { });
+        ImagePageViewTest.waitFor(() -> dialog.mTextValue != null && dialog.mButtonPlus != null);
+        assertEquals("x1.5", dialog.mTextValue.getText().toString());
+        dialog.mButtonPlus.performClick();
+        assertEquals("x2", dialog.mTextValue.getText().toString());
+        dialog.mSeekView.setProgress(dialog.mSeekView.getMax());
+        assertEquals("x5", dialog.mTextValue.getText().toString());
     }
 }
