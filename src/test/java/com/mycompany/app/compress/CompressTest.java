@@ -63,4 +63,26 @@ public class CompressTest {
         compress.release();
         assertNull(compress.getPath("a.png"));
     }
+
+    @Test
+    public void bookTypeFollowsThePathAndAnUnreadablePdfHasNoPages() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File folder = new File(context.getFilesDir(), "album");
+        folder.mkdirs();
+        File pdf = new File(context.getFilesDir(), "broken.pdf");
+        FileOutputStream out = new FileOutputStream(pdf);
+        out.write("not a pdf".getBytes());
+        out.close();
+        assertEquals(1, Compress.getType(folder.getPath()));
+        assertEquals(2, Compress.getType(pdf.getPath()));
+        assertEquals(12, Compress.getType(new File(folder, "a.JPG").getPath()));
+        assertEquals(3, Compress.getType(new File(folder, "b.cbz").getPath()));
+
+        assertEquals(0, new Compress(context, folder.getPath()).getCount());
+        Compress broken = new Compress(context, pdf.getPath());
+        assertEquals(0, broken.getCount());
+        assertNull(broken.getPath(0));
+        broken.release();
+        assertEquals(0, new Compress(context, new File(folder, "gone.png").getPath()).getCount());
+    }
 }

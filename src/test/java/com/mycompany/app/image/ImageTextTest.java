@@ -16,6 +16,7 @@ import com.mycompany.app.dialog.DialogSeekSimple;
 import com.mycompany.app.dialog.DialogSetImgTrans;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -110,6 +112,24 @@ public class ImageTextTest {
 
         scroll.ocrCtrl.mTransView.performClick();
         assertNotNull(scroll.confirmDialog);
+    }
+
+    @Test
+    public void aPageWithoutTextIsTold() throws Exception {
+        com.mycompany.app.pref.PrefImage.mViewMode = 1;
+        File page = textPage("");
+        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, new Intent(context,
+                ImageViewActivity.class).putExtra(ImageViewActivity.EXTRA_PATH, page.getPath())).setup().get();
+        ImageViewPageScroll scroll = activity.pageScroll;
+        ImagePageViewTest.waitFor(() -> scroll.ocrEnabled);
+        scroll.imageControl.performClick();
+        ImagePageViewTest.clickPopup(scroll.menuPopup, 6);
+        ImagePageViewTest.waitFor(() -> scroll.ocrCtrl != null && scroll.ocrCtrl.isShown());
+        scroll.ocrCtrl.mTextView.performClick();
+        assertTrue(scroll.busy);
+        waitLong(() -> !scroll.busy);
+        assertEquals(context.getString(R.string.ocr_none), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, scroll.ocrLayer);
     }
 
     @Test
