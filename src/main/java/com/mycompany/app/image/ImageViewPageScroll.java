@@ -35,6 +35,9 @@ import com.mycompany.app.view.MySizeFrame;
 import com.mycompany.app.web.WebLoadWrap;
 import com.mycompany.app.web.WebTransOcrCtrl;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -430,6 +433,30 @@ public class ImageViewPageScroll {
         }
         viewPager.scrollToPosition(currentIndex);
         updatePageState(false);
+        loadItem(currentIndex);
+    }
+
+    /**
+     * The shown page is read once more on its own: when it is in, the cover lifts; a page image
+     * that can't be read is marked so that the list shows no broken page.
+     */
+    public void loadItem(int index) {
+        String path = compress == null ? null : compress.getPath(index);
+        if (TextUtils.isEmpty(path) || activity == null) {
+            return;
+        }
+        MainItem.ViewItem item = new MainItem.ViewItem();
+        item.index = index;
+        item.path = path;
+        String uri = path.contains("://") ? path : "file://" + path;
+        synchronized (lock) {
+            loadItems.put(uri, item);
+        }
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
+        }
+        loader.loadImage(uri, new ImageViewPageScroll$27(this));
     }
 
     public void moveToIndex(int index) {
