@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -291,11 +292,10 @@ public class MainUtil {
     }
 
     /**
-     * The longest side of a capture: four screens high.
+     * The memory a capture may take: a capture of width w has at most this over (w * 32) rows.
      */
     public static long getMaxHeight(Context context) {
-        Point size = getScreenSize(context);
-        return Math.max(size.x, size.y) * 4L;
+        return Runtime.getRuntime().maxMemory();
     }
 
     public static int getImageSize(Context context, Point viewSize, boolean isGif) {
@@ -365,6 +365,10 @@ public class MainUtil {
         }
         boolean dark = res != null && (res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
+        // the UI and the pages take their own theme unless they follow the system's
+        if (!com.mycompany.app.pref.PrefWeb.themeSys) {
+            dark = (ui ? com.mycompany.app.pref.PrefWeb.themeUi : com.mycompany.app.pref.PrefWeb.themeWeb) != 0;
+        }
         if (ui) {
             sDarkCache = dark;
         }
@@ -549,9 +553,15 @@ public class MainUtil {
         }
     }
 
+    /**
+     * The viewers' rotation setting: 0 follows the sensor, 1 keeps portrait, 2 landscape.
+     */
     public static void applyRotation(Activity activity) {
         if (activity != null) {
-            activity.setRequestedOrientation(MainApp.screenRotate);
+            int rotate = com.mycompany.app.pref.PrefImage.mRotate;
+            activity.setRequestedOrientation(rotate == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    : rotate == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
