@@ -218,4 +218,17 @@ public class PageVideoTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void playingVideoGoesPictureInPictureAndItsVolumeIsAsked() throws Exception {
+        WebViewActivity activity = open("http://127.0.0.1:9/watch");
+        activity.webAppInterface.onVideoPlay();
+        waitFor(() -> activity.videoActive);
+        activity.runMenuItem(37);
+        waitFor(() -> activity.seekDialog != null);
+        activity.seekDialog.dismiss();
+        activity.runMenuItem(38);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isInPictureInPictureMode());
+    }
 }
