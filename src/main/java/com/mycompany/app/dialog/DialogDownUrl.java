@@ -799,7 +799,9 @@ public class DialogDownUrl extends MyDialogBottom {
     }
 
     /**
-     * The download with the name typed, into downPath.
+     * The download with the name typed, into downPath; a torrent read here is handed on to the download service
+     * (TorrentUtil), and the page reads a blob: address itself. A bulk list
+     * (listMode 2) downloads silently.
      */
     public final void startDown() {
         String name = MainUtil.getEditText(inputEdit, true);
@@ -814,13 +816,27 @@ public class DialogDownUrl extends MyDialogBottom {
         item.dirPath = downPath;
         item.name = name;
         item.fileName = name;
+        item.referer = refererUrl;
         WebNestView view = listener.getWebView();
         if (view != null && downList != null && clickPos >= 0 && clickPos < downList.size()) {
             view.getDownloaded().add(getDownKey(pendingDownUrl(), downList.get(clickPos).quality));
         }
         DownUrlListener downListener = listener;
         dismiss();
-        downListener.onDownloadItem(downUrl, item, downMode, false, null, name);
+        if (downType == 13 && torrentInfo != null) {
+            com.mycompany.app.torrent.TorrentUtil util = com.mycompany.app.torrent.TorrentUtil.getInstance();
+            synchronized (util) {
+                if (util.infos == null) {
+                    util.infos = new java.util.HashMap<>();
+                }
+                util.infos.put(downUrl, torrentInfo);
+            }
+        }
+        if (downUrl != null && downUrl.startsWith("blob:")) {
+            downListener.onDownloadBlob(downUrl, name, mimeType);
+            return;
+        }
+        downListener.onDownloadItem(downUrl, item, downMode, listMode == 2, null, name);
     }
 
     public final String pendingDownUrl() {
