@@ -24,7 +24,6 @@ public class PrefWeb {
     public static String mHomePage3 = null;
     public static String mStartPage = null;
     public static boolean nestInfo = false;
-    public static int restoreFlag = 0;
     public static boolean saveHistory = true;
     public static boolean showTabBackItem = false;
     public static int suggestFlags = 0;
@@ -62,7 +61,6 @@ public class PrefWeb {
         mHomePage3 = pref.getString("mHomePage3", null);
         mStartPage = pref.getString("mStartPage", null);
         nestInfo = pref.getBoolean("mNestInfo", false);
-        restoreFlag = pref.getInt("mRestoreFlag", 0);
         saveHistory = pref.getBoolean("mSaveHistory", true);
         showTabBackItem = pref.getBoolean("mShowTabBackItem", false);
         suggestFlags = pref.getInt("mSuggestFlags", 0);

@@ -36,6 +36,7 @@ public class PrefZtwo {
     public static int swipeLevelUp = 0;
     public static boolean swipeSidePanel = false;
     public static int tabExpireDays = 0;
+    public static int tabLimit = 0;
     public static boolean tabSwipe = false;
     public static boolean timerOff = false;
     public static boolean useAutoComplete = true;
@@ -75,6 +76,7 @@ public class PrefZtwo {
         swipeLevelUp = pref.getInt("mSwipeLevelUp", 0);
         swipeSidePanel = pref.getBoolean("mSwipeSidePanel", false);
         tabExpireDays = pref.getInt("mTabExpireDays", 0);
+        tabLimit = pref.getInt("mTabLimit", 0);
         tabSwipe = pref.getBoolean("mTabSwipe", false);
         timerOff = pref.getBoolean("mTimerOff", false);
         useAutoComplete = pref.getBoolean("mUseAutoComplete", true);
@@ -118,6 +120,7 @@ public class PrefZtwo {
         core.putInt(swipeLevelUp, "mSwipeLevelUp");
         core.putBoolean("mSwipeSidePanel", swipeSidePanel);
         core.putInt(tabExpireDays, "mTabExpireDays");
+        core.putInt(tabLimit, "mTabLimit");
         core.putBoolean("mTabSwipe", tabSwipe);
         core.putBoolean("mTimerOff", timerOff);
         core.putBoolean("mUseAutoComplete", useAutoComplete);

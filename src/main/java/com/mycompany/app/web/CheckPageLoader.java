@@ -26,22 +26,22 @@ class CheckPageLoader implements Runnable
     public final void run()
     {
         WebViewActivity wActivity = activity;
-        // A restoreFlag of exactly 126 always ends the restore, whatever the sync setting.
-        if (PrefWeb.restoreFlag == 126)
+        // A tabLoadMask of exactly 126 always ends the restore, whatever the sync setting.
+        if (PrefWeb.tabLoadMask == 126)
         {
             wActivity.endRestore();
             return;
         }
         // With sync on, bit 0x40 ends the restore; with sync off, bit 0x20 does.
-        if (PrefSync.syncOn)
+        if (PrefSync.mSecretMode)
         {
-            if ((PrefWeb.restoreFlag & 0x40) == 0x40)
+            if ((PrefWeb.tabLoadMask & 0x40) == 0x40)
             {
                 wActivity.endRestore();
                 return;
             }
         }
-        else if ((PrefWeb.restoreFlag & 0x20) == 0x20)
+        else if ((PrefWeb.tabLoadMask & 0x20) == 0x20)
         {
             wActivity.endRestore();
             return;

@@ -19,7 +19,7 @@ class ResumeRunnable implements Runnable
         WebViewActivity c = activity;
         c.applyHideFlags(c.hideStatusBar, c.hideNavBar);
         WebViewActivity.updateResumeState(c, false);
-        if(PrefSync.syncOn)
+        if(PrefSync.mSecretMode)
         {
             MainUtil.requestSync(c.appContext);
         }

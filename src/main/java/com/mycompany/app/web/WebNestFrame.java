@@ -37,12 +37,19 @@ public class WebNestFrame extends FrameLayout {
     public float offsetY;
     public int swipeOffset;
     public WebTabAdapter.WebTabItem backItem;
+    // when the tab was last shown; the pages of a frame not shown since a cut-off are let go (releaseBefore)
+    public long frameTime;
+    public boolean frameMode;
 
     public WebNestFrame(Context context) {
         super(context);
         if (context instanceof WebViewActivity) {
             activity = (WebViewActivity) context;
         }
+    }
+
+    public void setListener(WebFrameListener frameListener) {
+        listener = frameListener;
     }
 
     public void setShortcut(boolean shortcut) {
@@ -64,6 +71,7 @@ public class WebNestFrame extends FrameLayout {
         index = Math.max(0, Math.min(index, tabs.size()));
         tabs.add(index, view);
         currentIndex = index;
+        isRemoved = false;
         addView(view, Math.min(Math.max(childIndex, 0), getChildCount()), new LayoutParams(-1, -1));
         if (listener != null) {
             listener.onFrameViewChanged(view, index);
@@ -121,6 +129,27 @@ public class WebNestFrame extends FrameLayout {
         swipeOffset = 0;
         setTranslationX(0);
         setTranslationY(0);
+    }
+
+    // in frame mode every page is laid out (a swipe between them); else only the current one shows
+    public void setFrameMode(boolean mode) {
+        frameMode = mode;
+        for (int i = 0; i < tabs.size(); i++) {
+            tabs.get(i).setVisibility(mode || i == currentIndex ? VISIBLE : GONE);
+        }
+    }
+
+    // the pages of a frame last shown before time are let go, but for the shown page of the current tab; they
+    // load again when the tab is shown (getPageCreate)
+    public void releaseBefore(long time, boolean current) {
+        if (frameTime < time) {
+            release(current ? getPage(currentIndex) : null);
+        }
+    }
+
+    // a tab kept in the list without its page; with keep its shown page stays
+    public void setBlankView(boolean keep) {
+        release(keep ? getPage(currentIndex) : null);
     }
 
     public void release(WebNestView keep) {

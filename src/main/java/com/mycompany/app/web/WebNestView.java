@@ -318,6 +318,19 @@ public class WebNestView extends WebView {
         MainUtil.setAgentString(getSettings(), TextUtils.isEmpty(extra) ? android.webkit.WebSettings.getDefaultUserAgent(context) : extra);
     }
 
+    // the address a new tab's view loads for url, against its page's address when resolve is set
+    public String getLoadUrl(String url, boolean resolve) {
+        return resolve ? resolveUrl(url) : url;
+    }
+
+    // the address and title a new tab shows before its page starts
+    public String infoTitle;
+
+    public void setPageInfo(String url, String title) {
+        backUrl = url;
+        infoTitle = title;
+    }
+
     public String resolveUrl(String url) {
         return MainUtil.resolveUrl(url, getUrl());
     }

@@ -39,9 +39,9 @@ class WebViewActivity$117
     {
       WebNestView localWebNestView = (WebNestView)paramWebView;
       int i = localWebNestView.getBackIndex();
-      ArrayList tabItems = activity.tabItems;
-      // Titles for views whose back index falls outside tabItems are ignored.
-      if ((tabItems != null) && (i >= 0) && (i < tabItems.size()))
+      ArrayList tabList = activity.tabList;
+      // Titles for views whose back index falls outside tabList are ignored.
+      if ((tabList != null) && (i >= 0) && (i < tabList.size()))
       {
         // The incoming title is replaced by the view's current URL. A view with no URL updates
         // nothing.

@@ -19,9 +19,9 @@ class WebViewActivity$118
     // no item or frame, the switch ends here.
     WebTabAdapter.WebTabItem localWebTabItem = activity.itemToShow;
     activity.itemToShow = null;
-    if ((localWebTabItem != null) && (activity.currentFrame != null))
+    if ((localWebTabItem != null) && (activity.webFrame != null))
     {
-      WebViewActivity.pauseFrameContainer(activity.frameContainer);
+      WebViewActivity.pauseFrameContainer(activity.webBody);
       activity.itemToBind = localWebTabItem;
       View contentView = activity.mainLayout;
       if (contentView == null) {

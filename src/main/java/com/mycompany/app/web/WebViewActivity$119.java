@@ -19,9 +19,9 @@ class WebViewActivity$119
     // itemToSet. A missing item or frame ends the switch.
     WebTabAdapter.WebTabItem localWebTabItem = activity.itemToBind;
     activity.itemToBind = null;
-    if ((localWebTabItem != null) && (activity.currentFrame != null))
+    if ((localWebTabItem != null) && (activity.webFrame != null))
     {
-      WebViewActivity.resumeFrameContainer(activity.frameContainer);
+      WebViewActivity.resumeFrameContainer(activity.webBody);
       activity.itemToSet = localWebTabItem;
       View contentView = activity.mainLayout;
       if (contentView == null) {

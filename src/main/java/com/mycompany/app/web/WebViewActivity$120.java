@@ -25,19 +25,19 @@ class WebViewActivity$120
     activity.itemToSet = null;
     if (localWebTabItem != null)
     {
-      WebNestFrame currentFrame = activity.currentFrame;
-      if (currentFrame != null)
+      WebNestFrame webFrame = activity.webFrame;
+      if (webFrame != null)
       {
         // Third step: the current frame is prepared before its back item is set or reset.
-        MainUtil.prepareFrame(currentFrame);
+        MainUtil.prepareFrame(webFrame);
         if (PrefWeb.showTabBackItem)
         {
-          localWebNestFrame = activity.currentFrame;
+          localWebNestFrame = activity.webFrame;
           localWebNestFrame.setBackItem(localWebTabItem);
         }
         else
         {
-          activity.currentFrame.resetBackItem(null);
+          activity.webFrame.clearBackItem(null);
         }
         activity.frameToShow = localWebNestFrame;
         View contentView = activity.mainLayout;

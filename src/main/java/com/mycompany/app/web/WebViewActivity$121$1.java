@@ -18,9 +18,9 @@ class WebViewActivity$121$1
     WebViewActivity localWebViewActivity = parent.activity;
     WebNestFrame localWebNestFrame = localWebViewActivity.frameToShow;
     localWebViewActivity.frameToShow = null;
-    // setCurrentTab uses currentIndex as it stands when this runs. The frame then moves to
+    // setCurrentTab uses tabIndex as it stands when this runs. The frame then moves to
     // frameToSet for the last step.
-    localWebViewActivity.setCurrentTab(localWebViewActivity.currentIndex);
+    localWebViewActivity.setCurrentTab(localWebViewActivity.tabIndex);
     localWebViewActivity.frameToSet = localWebNestFrame;
     View contentView = localWebViewActivity.mainLayout;
     if (contentView == null) {

@@ -17,22 +17,22 @@ class WebViewActivity$122
   {
     WebNestFrame localWebNestFrame = activity.frameToSet;
     activity.frameToSet = null;
-    ArrayList tabItems = activity.tabItems;
+    ArrayList tabList = activity.tabList;
     // With tabs left, frame removal waits for the tab view. With none, a home tab opens before the
     // old frame is removed.
-    if ((tabItems != null) && (tabItems.size() != 0))
+    if ((tabList != null) && (tabList.size() != 0))
     {
       activity.frameToRemove = localWebNestFrame;
-      activity.runWithTabView(new WebViewActivity$123(activity));
+      activity.loadTabView(new WebViewActivity$123(activity));
     }
     else
     {
-      activity.openTab(null, WebViewActivity.getHomeUrl(), false, null);
+      activity.openNewTab(null, WebViewActivity.getHomePage(), false, null);
       if (localWebNestFrame != null) {
         activity.removeFrame(localWebNestFrame);
       }
     }
-    activity.updateToolbar();
+    activity.refreshViews();
     // tabSwitching is cleared in both branches, after the toolbar update.
     activity.tabSwitching = false;
   }

@@ -20,6 +20,6 @@ class WebViewActivity$123
     if (localWebNestFrame != null) {
       activity.removeFrame(localWebNestFrame);
     }
-    activity.setTabMode(1, true);
+    activity.updateTabView(1, true);
   }
 }

@@ -17,7 +17,7 @@ class WebViewActivity$124$1
   {
     WebViewActivity localWebViewActivity = parent.activity;
     // Resumes the frames paused in the previous post, then continues with the tab view step.
-    WebViewActivity.resumeFrameContainer(localWebViewActivity.frameContainer);
+    WebViewActivity.resumeFrameContainer(localWebViewActivity.webBody);
     View contentView = localWebViewActivity.mainLayout;
     if (contentView == null) {
       return;

@@ -16,7 +16,7 @@ class WebViewActivity$124
   public final void run()
   {
     // Pauses the frame container and posts the resume, so pause and resume run in separate posts.
-    WebViewActivity.pauseFrameContainer(activity.frameContainer);
+    WebViewActivity.pauseFrameContainer(activity.webBody);
     View contentView = activity.mainLayout;
     if (contentView == null) {
       return;

@@ -16,10 +16,10 @@ class WebViewActivity$125$1
     WebViewActivity localWebViewActivity = parent.activity;
     // Tab mode 1 when keepTabs is set, otherwise 2. The toolbar is updated after the mode change.
     if (localWebViewActivity.keepTabs) {
-      localWebViewActivity.setTabMode(1, false);
+      localWebViewActivity.updateTabView(1, false);
     } else {
-      localWebViewActivity.setTabMode(2, false);
+      localWebViewActivity.updateTabView(2, false);
     }
-    localWebViewActivity.updateToolbar();
+    localWebViewActivity.refreshViews();
   }
 }

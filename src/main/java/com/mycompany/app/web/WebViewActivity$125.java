@@ -13,8 +13,8 @@ class WebViewActivity$125
   @Override
   public final void run()
   {
-    activity.runWithTabView(new WebViewActivity$125$1(this));
-    // tabClosing is cleared once the listener is handed to runWithTabView.
+    activity.loadTabView(new WebViewActivity$125$1(this));
+    // tabClosing is cleared once the listener is handed to loadTabView.
     activity.tabClosing = false;
   }
 }

@@ -18,22 +18,22 @@ class WebViewActivity$127
     int j = activity.switchIndex;
     WebNestFrame localWebNestFrame = activity.switchFrame;
     activity.switchFrame = null;
-    ArrayList tabItems = activity.tabItems;
+    ArrayList tabList = activity.tabList;
     // With tabs left, frame removal and selection wait for the tab view. With none, a home tab
     // opens, then the old frame is removed and j selected.
-    if ((tabItems != null) && (tabItems.size() != 0))
+    if ((tabList != null) && (tabList.size() != 0))
     {
       activity.pendingIndex = j;
       activity.pendingFrame = localWebNestFrame;
-      activity.runWithTabView(new WebViewActivity$128(activity));
+      activity.loadTabView(new WebViewActivity$128(activity));
     }
     else
     {
-      activity.openTab(null, WebViewActivity.getHomeUrl(), false, null);
+      activity.openNewTab(null, WebViewActivity.getHomePage(), false, null);
       if (localWebNestFrame != null) {
         activity.removeFrame(localWebNestFrame);
       }
-      activity.selectTab(j);
+      activity.selectTab(j, false);
     }
     // tabReplacing is cleared in both branches.
     activity.tabReplacing = false;

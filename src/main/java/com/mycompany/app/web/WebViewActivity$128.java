@@ -20,6 +20,6 @@ class WebViewActivity$128
     if (localWebNestFrame != null) {
       activity.removeFrame(localWebNestFrame);
     }
-    activity.selectTab(j);
+    activity.selectTab(j, false);
   }
 }

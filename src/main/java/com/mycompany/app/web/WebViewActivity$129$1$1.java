@@ -18,7 +18,7 @@ class WebViewActivity$129$1$1
   {
     WebViewActivity$129 localTask = parent.parent;
     // Runs after a home tab was opened. Hides progress and shows the deleted toast.
-    localTask.activity.hideProgress();
+    localTask.activity.hideGroupDialog();
     MainUtil.showToast(localTask.activity, R.string.deleted);
   }
 }

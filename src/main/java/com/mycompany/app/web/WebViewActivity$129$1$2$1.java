@@ -19,7 +19,7 @@ class WebViewActivity$129$1$2$1
     WebViewActivity$129 localTask = parent.parent.parent;
     // Last step when tabs remain: hides progress and shows the deleted toast after the tab is
     // selected.
-    localTask.activity.hideProgress();
+    localTask.activity.hideGroupDialog();
     MainUtil.showToast(parent.parent.parent.activity, R.string.deleted);
   }
 }

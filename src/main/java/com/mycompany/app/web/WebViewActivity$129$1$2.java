@@ -18,7 +18,7 @@ class WebViewActivity$129$1$2
     WebViewActivity$129 localTask = parent.parent;
     // The stored index is selected only once the tab view is ready. The toast is posted after
     // that.
-    localTask.activity.selectTab(localTask.index);
+    localTask.activity.selectTab(localTask.index, false);
     View contentView = localTask.activity.mainLayout;
     if (contentView == null) {
       return;

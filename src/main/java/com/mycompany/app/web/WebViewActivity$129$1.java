@@ -19,19 +19,19 @@ class WebViewActivity$129$1
   {
     WebViewActivity$129 localTask = parent;
     WebViewActivity activity = localTask.activity;
-    ArrayList tabItems = activity.tabItems;
+    ArrayList tabList = activity.tabList;
     // With a null tab list nothing more runs, so no toast is shown.
-    if (tabItems == null) {
+    if (tabList == null) {
       return;
     }
-    if (tabItems.size() != 0)
+    if (tabList.size() != 0)
     {
-      activity.runWithTabView(new WebViewActivity$129$1$2(this));
+      activity.loadTabView(new WebViewActivity$129$1$2(this));
       return;
     }
     // When every tab was deleted, a home tab is opened so the index has a tab to select.
-    activity.openTab(null, WebViewActivity.getHomeUrl(), false, null);
-    activity.selectTab(localTask.index);
+    activity.openNewTab(null, WebViewActivity.getHomePage(), false, null);
+    activity.selectTab(localTask.index, false);
     View contentView = activity.mainLayout;
     if (contentView == null) {
       return;

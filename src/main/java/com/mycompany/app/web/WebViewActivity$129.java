@@ -33,20 +33,20 @@ class WebViewActivity$129
       {
         WebTabAdapter.WebTabItem localWebTabItem = (WebTabAdapter.WebTabItem)localObject;
         // Stops once the list is empty. Later tabs are neither removed nor counted.
-        if ((activity.tabItems == null) || (activity.tabItems.isEmpty())) {
+        if ((activity.tabList == null) || (activity.tabList.isEmpty())) {
           break;
         }
-        activity.removeTabItem(localWebTabItem);
-        activity.tabItems.remove(localWebTabItem);
+        activity.destroyTab(localWebTabItem);
+        activity.tabList.remove(localWebTabItem);
         // removed tabs before the current one shift the current index
-        if (localWebTabItem.index <= activity.currentIndex) {
+        if (localWebTabItem.index <= activity.tabIndex) {
           i++;
         }
       }
-      // Example: with currentIndex 5, deleting tabs at index 2 and 5 subtracts 2, giving 3.
-      activity.currentIndex -= i;
+      // Example: with tabIndex 5, deleting tabs at index 2 and 5 subtracts 2, giving 3.
+      activity.tabIndex -= i;
       activity.updateTabCount();
-      ArrayList tabBookmarks = activity.getTabBookmarks();
+      ArrayList tabBookmarks = activity.getTabItems();
       // The remaining tabs are saved before the deleted ones are removed from storage.
       DbBookTab.saveTabs(activity.appContext, tabBookmarks);
       DbBookTab.deleteTabs(activity.appContext, tabs);

@@ -27,15 +27,15 @@ class WebViewActivity$130 implements Runnable
 		activity.resetTabItem = null;
 		if (curItem == null) return;
 		// drop all stored tabs and keep only this one as a fresh tab
-		DbBookTab.deleteAllTabs(activity.appContext, PrefSync.tabOption);
+		DbBookTab.deleteAllTabs(activity.appContext, PrefSync.mSecretMode ? 1 : 0);
 		// The kept tab gets a new timestamp, no parent (-1), index 0 and no saved state.
 		curItem.tabTime = System.currentTimeMillis();
 		curItem.parentTime = -1;
 		curItem.index = 0;
 		curItem.stateTime = 0;
-		curItem.stateData = null;
+		curItem.tabData = null;
 		curItem.stateCount = 0;
-		DbBookTab.insertTab(activity.appContext, curItem, PrefSync.tabOption);
+		DbBookTab.insertTab(activity.appContext, curItem, PrefSync.mSecretMode ? 1 : 0);
 		// The in-memory list matches the database: one tab, current index 0.
 		activity.tabList = new ArrayList<>();
 		activity.tabList.add(curItem);

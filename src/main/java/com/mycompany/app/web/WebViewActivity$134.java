@@ -22,7 +22,7 @@ class WebViewActivity$134 implements Runnable
 	@Override
 	public final void run() {
 		WebViewActivity activity = this.activity;
-		DbBookTab.deleteAllTabs(activity.appContext, PrefSync.tabOption);
+		DbBookTab.deleteAllTabs(activity.appContext, PrefSync.mSecretMode ? 1 : 0);
 		activity.tabList = null;
 		activity.tabIndex = 0;
 		activity.saveTabState();

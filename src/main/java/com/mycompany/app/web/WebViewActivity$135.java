@@ -11,6 +11,6 @@ class WebViewActivity$135 implements Runnable
 
 	@Override
 	public final void run() {
-		activity.runTask(new WebViewActivity$135$1(this));
+		activity.runOnUi(new WebViewActivity$135$1(this));
 	}
 }

@@ -14,7 +14,7 @@ class WebViewActivity$136 implements Runnable
 		WebViewActivity activity = this.activity;
 		WebViewActivity.TabLimitListener listener = activity.tabLimitListener;
 		activity.tabLimitListener = null;
-		if (listener != null) listener.onTabLimitDone(true);
+		if (listener != null) listener.onTabLimit(true);
 		activity.tabLimitBusy = false;
 	}
 }

@@ -11,6 +11,6 @@ class WebViewActivity$137 implements Runnable
 
 	@Override
 	public final void run() {
-		activity.runTask(new WebViewActivity$137$1(this));
+		activity.runOnUi(new WebViewActivity$137$1(this));
 	}
 }

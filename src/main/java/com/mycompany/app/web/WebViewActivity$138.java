@@ -19,13 +19,13 @@ class WebViewActivity$138 implements Runnable
 		if (activity.webFrame != null && activity.webView != null) {
 			WebTabAdapter.WebTabItem pageTab = activity.getTabItem(activity.tabIndex);
 			if (pageTab != null) {
-				if (pageTab.pageFrame == null) {
-					pageTab.pageFrame = activity.createPageFrame(pageTab.tabTime, pageTab.tabData, pageTab.tabState, true);
+				if (pageTab.frame == null) {
+					pageTab.frame = activity.createPageFrame(pageTab.tabTime, pageTab.tabData, pageTab.state, true);
 				}
-				WebNestView webView = pageTab.pageFrame.getPageCreate();
+				WebNestView webView = pageTab.frame.getPageCreate();
 				// If getPageCreate returns null, the previous frame and view stay in place.
 				if (webView != null) {
-					activity.webFrame = pageTab.pageFrame;
+					activity.webFrame = pageTab.frame;
 					activity.webView = webView;
 				}
 			}

@@ -26,8 +26,8 @@ class WebViewActivity$139$1 implements Runnable
 			activity.webFrame.setFrameMode(false);
 			activity.webFrame.setVisibility(View.VISIBLE);
 			activity.updatePageHolder(activity.getPageHolder(), false, true);
-			activity.updateBars(true);
-			activity.updateButtons();
+			activity.refreshViews();
+			activity.updateTabCount();
 			activity.tabSwitching = false;
 		}
 		// The listener runs even without a frame or view, and before tabViewBusy is cleared.

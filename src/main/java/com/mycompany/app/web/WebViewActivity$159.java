@@ -11,7 +11,7 @@ class WebViewActivity$159 implements WebViewActivity.TabViewListener {
     }
 
     @Override
-    public final void onTabViewDone() {
+    public final void onTabViewReady() {
         WebViewActivity.PrevPageListener prevPageListener = this.activity.afterListener;
         WebNestFrame frame = this.activity.afterFrame;
         this.activity.afterListener = null;
@@ -20,7 +20,7 @@ class WebViewActivity$159 implements WebViewActivity.TabViewListener {
         if (frame != null) {
             this.activity.attachFrame(frame);
         }
-        this.activity.switchTab(1, true);
+        this.activity.updateTabView(1, true);
         if (prevPageListener != null) {
             prevPageListener.onDone();
         }

@@ -11,7 +11,7 @@ class WebViewActivity$170$1 implements WebViewActivity.TabViewListener {
      * Runs once the tab view is loaded after a tab list update.
      */
     @Override
-    public final void onTabViewDone() {
+    public final void onTabViewReady() {
         this.parent.activity.onTabsChanged();
     }
 }

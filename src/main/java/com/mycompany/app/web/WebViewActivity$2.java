@@ -111,16 +111,16 @@ class WebViewActivity$2 implements Runnable {
             }
             // Guarantees at least one tab, opened at the home URL.
             if (this.activity.tabList == null || this.activity.tabList.isEmpty()) {
-                this.activity.currentTab = this.activity.addTab(0, WebViewActivity.getHomeUrl(), null, false, false);
+                this.activity.tabIndex = this.activity.addTabItem(0, WebViewActivity.getHomePage(), null, false, false);
             }
             if (this.activity.restoreTabs) {
                 String url;
                 long tabId = 0;
-                WebTabAdapter.WebTabItem tabItem = this.activity.getTabItem(this.activity.currentTab);
+                WebTabAdapter.WebTabItem tabItem = this.activity.getTabItem(this.activity.tabIndex);
                 if (tabItem != null) {
                     tabId = tabItem.id;
                     url = tabItem.url;
-                    this.activity.desktopMode = tabItem.desktop;
+                    this.activity.desktopMode = tabItem.deskMode;
                 } else {
                     url = null;
                 }
@@ -146,7 +146,7 @@ class WebViewActivity$2 implements Runnable {
             } else if (openNew) {
                 // openNew with an empty startUrl adds no tab.
                 if (!TextUtils.isEmpty(this.activity.startUrl)) {
-                    WebTabAdapter.WebTabItem newItem = this.activity.getTabItem(this.activity.currentTab = this.activity.addTab(this.activity.getNewTabIndex(false), this.activity.startUrl, null, false, false));
+                    WebTabAdapter.WebTabItem newItem = this.activity.getTabItem(this.activity.tabIndex = this.activity.addTabItem(this.activity.getNewTabIndex(false), this.activity.startUrl, null, false, false));
                     if (newItem != null) {
                         newItem.isNew = true;
                     }
@@ -160,8 +160,8 @@ class WebViewActivity$2 implements Runnable {
                     WebTabAdapter.WebTabItem webTabItem = (WebTabAdapter.WebTabItem) this.activity.tabList.get(i);
                     if (webTabItem != null) {
                         if (MainUtil.isSameUrl(this.activity.startUrl, webTabItem.url)) {
-                            this.activity.currentTab = webTabItem.key;
-                            this.activity.desktopMode = webTabItem.desktop;
+                            this.activity.tabIndex = i;
+                            this.activity.desktopMode = webTabItem.deskMode;
                             this.activity.tabState = DbTabState.load(this.activity.appContext, webTabItem.id);
                             found = true;
                             break;
@@ -169,7 +169,7 @@ class WebViewActivity$2 implements Runnable {
                     }
                 }
                 if (!found) {
-                    this.activity.currentTab = this.activity.addTab(this.activity.getNewTabIndex(false), this.activity.startUrl, null, false, false);
+                    this.activity.tabIndex = this.activity.addTabItem(this.activity.getNewTabIndex(false), this.activity.startUrl, null, false, false);
                 }
             }
             // applyTabList runs on every path. alwaysDesktop overrides the desktop flag taken from

@@ -26,8 +26,8 @@ class WebViewActivity$200 implements WebNestFrame.WebFrameListener {
         } else {
             WebViewActivity.resetFrame(this.activity);
             this.activity.updateFrame();
-            if (this.activity.webCoord != null) {
-                this.activity.webCoord.post(new WebViewActivity$200$1(this));
+            if (this.activity.mainLayout != null) {
+                this.activity.mainLayout.post(new WebViewActivity$200$1(this));
             }
         }
     }
@@ -39,8 +39,8 @@ class WebViewActivity$200 implements WebNestFrame.WebFrameListener {
         if (!this.activity.frameClosed && this.activity.webFrame != null && webNestView != null && webNestView.equals(this.activity.webView) && !this.activity.viewChangePending) {
             this.activity.viewChangePending = true;
             this.activity.changedViewIndex = i;
-            if (this.activity.webCoord != null) {
-                this.activity.webCoord.post(new WebViewActivity$203(this.activity));
+            if (this.activity.mainLayout != null) {
+                this.activity.mainLayout.post(new WebViewActivity$203(this.activity));
             }
         }
     }
@@ -73,7 +73,7 @@ class WebViewActivity$200 implements WebNestFrame.WebFrameListener {
             this.activity.frameClosed = true;
             if (!this.activity.savingFrame) {
                 this.activity.savingFrame = true;
-                this.activity.runTask(new WebViewActivity$200$2(this));
+                this.activity.runOnUi(new WebViewActivity$200$2(this));
             }
         }
     }

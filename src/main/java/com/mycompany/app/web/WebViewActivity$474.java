@@ -54,15 +54,15 @@ class WebViewActivity$474 implements DialogDeleteItem.DelItemListener {
                                 // Tabs are matched by tabId, not by position. Null entries and
                                 // frameless tabs are skipped, and the listener is cleared before
                                 // the frame is dropped.
-                                if (!(tab == null || tab.tabId == item.tabId || tab.frame == null)) {
+                                if (!(tab == null || tab.id == item.id || tab.frame == null)) {
                                     tab.frame.setListener(null);
                                     tab.frame = null;
                                 }
                             }
                         }
-                        // The kept item is parked in pendingTabItem, and the rest of the work runs
+                        // The kept item is parked in resetTabItem, and the rest of the work runs
                         // after the next layout.
-                        this.activity.pendingTabItem = item;
+                        this.activity.resetTabItem = item;
                         this.activity.runAfterLayout(new WebViewActivity$130(this.activity));
                     }
                 }

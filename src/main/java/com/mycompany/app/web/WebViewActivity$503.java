@@ -27,9 +27,9 @@ class WebViewActivity$503 implements Runnable {
 		if (prefCore != null) {
 			// The saved copies track what was last written, so an index is stored only when it
 			// changed.
-			if (PrefSync.mNormalSaved != (i2 = PrefSync.mNormalIndex)) {
+			if (PrefSync.mNormalSaved != (i2 = PrefSync.mTabIndex)) {
 				PrefSync.mNormalSaved = i2;
-				prefCore.putInt(i2, "mNormalIndex");
+				prefCore.putInt(i2, "mTabIndex");
 			}
 			if (PrefSync.mSecretSaved != (i = PrefSync.mSecretIndex)) {
 				PrefSync.mSecretSaved = i;
@@ -44,9 +44,9 @@ class WebViewActivity$503 implements Runnable {
 			if (PrefSync.mSecretIndex != 0) {
 				PrefSync.mSecretIndex = 0;
 				if (prefCore != null) {
-					if (PrefSync.mNormalSaved != (i4 = PrefSync.mNormalIndex)) {
+					if (PrefSync.mNormalSaved != (i4 = PrefSync.mTabIndex)) {
 						PrefSync.mNormalSaved = i4;
-						prefCore.putInt(i4, "mNormalIndex");
+						prefCore.putInt(i4, "mTabIndex");
 					}
 					if (PrefSync.mSecretSaved != (i3 = PrefSync.mSecretIndex)) {
 						PrefSync.mSecretSaved = i3;

@@ -44,13 +44,13 @@ class WebViewActivity$520 implements DialogTabMain.ListTabListener {
                 public void run() {
                     // Mode switch: a saved list waits in the pending fields, and the index is
                     // stored under the mode being entered before changeSync applies it.
-                    if (PrefSync.mIsSync != changeSync) {
+                    if (PrefSync.mSecretMode != changeSync) {
                         if (hasSave) {
                             activity.mPendingTabList = tabList;
                             activity.mPendingTabIndex = viewIdx;
                         }
                         if (changeSync) {
-                            PrefSync.mSyncTabIndex = viewIdx;
+                            PrefSync.mSecretIndex = viewIdx;
                         } else {
                             PrefSync.mTabIndex = viewIdx;
                         }

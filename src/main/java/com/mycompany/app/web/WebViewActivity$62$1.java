@@ -14,7 +14,7 @@ class WebViewActivity$62$1 implements Runnable {
     public final void run() {
         WebViewActivity activity = owner.activity;
         int code = WebViewActivity.sViewMode;
-        activity.updateTabState(true);
-        owner.activity.refreshTabs(2, true);
+        activity.saveTabState();
+        owner.activity.updateTabView(2, true);
     }
 }

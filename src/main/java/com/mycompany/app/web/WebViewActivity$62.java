@@ -20,7 +20,7 @@ class WebViewActivity$62 implements WebViewActivity.TabLimitListener {
             WebViewActivity activity = this.activity;
             activity.removeOldTabs();
             activity.updateTabCount();
-            View l2 = activity.contentFrame;
+            View l2 = activity.mainLayout;
             if (l2 != null) {
                 l2.post(new WebViewActivity$62$1(this));
             }

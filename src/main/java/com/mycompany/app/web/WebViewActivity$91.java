@@ -48,7 +48,7 @@ class WebViewActivity$91 implements Runnable {
                             }
                             // Frames with no children or no views have nothing to release.
                             boolean isEmpty = item.frame.getChildCount() == 0 ||
-                                    item.frame.viewList == null || item.frame.viewList.isEmpty();
+                                    item.frame.tabs == null || item.frame.tabs.isEmpty();
                             if (isEmpty)
                             {
                                 continue;

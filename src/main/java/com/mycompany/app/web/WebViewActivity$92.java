@@ -64,12 +64,12 @@ class WebViewActivity$92 implements Runnable
                 }
                 final WebTabAdapter.WebTabItem item = tabList.get(i);
                 // Tabs used at or after the cutoff are left alone.
-                if (item == null || item.time >= this.time || item.frame == null)
+                if (item == null || item.tabTime >= this.time || item.frame == null)
                 {
                     continue;
                 }
                 // Frames that are already empty have nothing to blank.
-                if (item.frame.getChildCount() == 0 || item.frame.viewList == null || item.frame.viewList.isEmpty())
+                if (item.frame.getChildCount() == 0 || item.frame.tabs == null || item.frame.tabs.isEmpty())
                 {
                     continue;
                 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.mycompany.app.main.MainUtil;
 
 /**
- * First step of the tab-add chain. It moves the add* fields into init* fields and sets up the page
+ * First step of the tab-add chain. It moves the open* request and the add* flags into init* fields and sets up the page
  * view, then posts the next step on mainView so each step runs in its own message.
  */
 class WebViewActivity$95 implements Runnable {
@@ -15,8 +15,8 @@ class WebViewActivity$95 implements Runnable {
     @Override
     public final void run() {
         WebViewActivity activity = this.activity;
-        WebNestFrame webNest = activity.addFrame;
-        String url = activity.addUrl;
+        WebNestFrame webNest = activity.openFrame;
+        String url = activity.openUrl;
         boolean black = activity.addBlack;
         boolean shortcut = activity.addShortcut;
         boolean folder = activity.addFolder;
@@ -25,13 +25,13 @@ class WebViewActivity$95 implements Runnable {
         int delay = activity.addDelay;
         int startOff = activity.addStartOff;
         boolean startExtra = activity.addStartExtra;
-        WebViewActivity.TabAddListener addListener = activity.addListener;
+        WebViewActivity.TabAddListener addListener = activity.openListener;
         boolean barColor = activity.addBarColor;
         // Only the reference fields are cleared, so the frame, URL and listener are not held past
         // this step. The flags and ints are simply overwritten by the next add.
-        activity.addFrame = null;
-        activity.addUrl = null;
-        activity.addListener = null;
+        activity.openFrame = null;
+        activity.openUrl = null;
+        activity.openListener = null;
         WebNestView pageCreate;
         if (webNest != null) {
             MainUtil.removeFromParent(webNest);

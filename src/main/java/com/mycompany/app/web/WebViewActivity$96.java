@@ -49,7 +49,7 @@ class WebViewActivity$96 implements Runnable {
         if (activity.webFrame != null) {
             activity.webFrame.setAddNeed(startExtra);
         }
-        activity.refreshBars();
+        activity.refreshViews();
         activity.viewFrame = webNest;
         activity.viewUrl = url;
         activity.viewBlack = black;

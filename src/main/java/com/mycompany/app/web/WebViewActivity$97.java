@@ -25,7 +25,7 @@ class WebViewActivity$97 implements Runnable {
         activity.viewFrame = null;
         activity.viewUrl = null;
         activity.viewListener = null;
-        activity.applyViewSetting(activity.webView, 0);
+        activity.setupWebView(activity.webView, 0);
         activity.tabFrame = webNest;
         activity.tabUrl = url;
         activity.tabBlack = black;

@@ -33,9 +33,9 @@ class WebViewActivity$98$1$1$1$1 implements Runnable {
         if ($activity.webFrame != null) {
             item = $activity.webFrame.getBackItem();
         }
-        $activity.curTab = $activity.addTabItem(item != null ? item.position : $activity.getTabInsertPos(black || shortcut), url, $activity.webFrame, black, shortcut);
+        $activity.tabIndex = $activity.addTabItem(item != null ? item.position : $activity.getTabInsertPos(black || shortcut), url, $activity.webFrame, black, shortcut);
         if (barColor) {
-            WebTabAdapter.WebTabItem tab = $activity.getTabItem($activity.curTab);
+            WebTabAdapter.WebTabItem tab = $activity.getTabItem($activity.tabIndex);
             // getTabItem can return null, in which case the mark is skipped.
             if (tab != null) {
                 tab.isMarked = true;
@@ -48,7 +48,7 @@ class WebViewActivity$98$1$1$1$1 implements Runnable {
         $activity.loadReuse = strict;
         $activity.loadListener = addListener;
         $activity.loadReload = reuse;
-        View mainView = $activity.mainView;
+        View mainView = $activity.mainLayout;
         if (mainView == null) {
             return;
         }

@@ -12,7 +12,7 @@ class WebViewActivity$98$1$1 implements Runnable {
     @Override
     public final void run() {
         WebViewActivity webActivity = this.parent.parent.activity;
-        webActivity.attachWebFrame(webActivity.webFrame, webActivity.webView, 0);
+        webActivity.attachWebView(webActivity.webFrame, webActivity.webView, 0);
         View mainView = this.parent.parent.activity.mainLayout;
         if (mainView == null) {
             return;

@@ -12,7 +12,7 @@ class WebViewActivity$98$1 implements Runnable {
     @Override
     public final void run() {
         WebViewActivity webActivity = this.parent.activity;
-        WebViewActivity.applyViewPref(webActivity.webView);
+        WebViewActivity.applyWebSetting(webActivity.webView);
         View mainView = this.parent.activity.mainLayout;
         if (mainView == null) {
             return;

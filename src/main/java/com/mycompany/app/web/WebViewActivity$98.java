@@ -12,7 +12,7 @@ class WebViewActivity$98 implements Runnable {
     @Override
     public final void run() {
         WebViewActivity webActivity = this.activity;
-        webActivity.applyViewClient(webActivity.webView);
+        webActivity.setupWebClient(webActivity.webView);
         View mainView = activity.mainLayout;
         if (mainView == null) {
             return;

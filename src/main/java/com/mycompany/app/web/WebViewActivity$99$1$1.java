@@ -29,7 +29,7 @@ class WebViewActivity$99$1$1 implements Runnable {
             // folder drops all state of the previous page, including the adult flags, so none of
             // it carries into the new tab.
             if (folder) {
-                activity.pageUrl = null;
+                activity.mPageUrl = null;
                 activity.adsSkip = false;
                 activity.pageHost = null;
                 activity.pageTitle = null;
@@ -40,11 +40,11 @@ class WebViewActivity$99$1$1 implements Runnable {
             }
             if (activity.webView != null) {
                 String title = activity.nextTitle;
-                // nextTitle is used once. When it is null or empty, pageUrl stands in as the
+                // nextTitle is used once. When it is null or empty, mPageUrl stands in as the
                 // title.
                 activity.nextTitle = null;
                 if (TextUtils.isEmpty(title)) {
-                    title = activity.pageUrl;
+                    title = activity.mPageUrl;
                 }
                 String appTitle = activity.webView.getLoadUrl(url, false);
                 activity.updateAddress(appTitle, false, true);

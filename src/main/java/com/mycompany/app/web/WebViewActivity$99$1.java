@@ -10,9 +10,9 @@ class WebViewActivity$99$1 implements WebViewActivity.TabLimitListener {
     public final WebViewActivity$99 runner;
     public WebViewActivity$99$1(WebViewActivity$99 activity) { this.runner = activity; }
     @Override
-    public final void onLimit(boolean upper) {
+    public final void onTabLimit(boolean upper) {
         WebViewActivity activity = runner.activity;
-        activity.trimTabs();
+        activity.removeOldTabs();
         View mainView = activity.mainLayout;
         if (mainView == null) {
             return;

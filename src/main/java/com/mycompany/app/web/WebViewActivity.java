@@ -163,8 +163,6 @@ public class WebViewActivity extends CastActivity {
     }
 
     public void setSyncEnabled(boolean sync) {
-        com.mycompany.app.pref.PrefSync.syncOn = sync;
-        com.mycompany.app.pref.PrefSync.saveSync(appContext);
         changeSyncMode(sync);
     }
 
@@ -947,11 +945,12 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the address bar shows the page's address unless the user is typing in it
+    // the address bar shows the page's address unless the user is typing in it (none for the start page)
     public void refreshPageViews() {
+        String shown = TextUtils.isEmpty(mPageUrl) ? null : toPathUrl(mPageUrl);
         if (editAuto != null && !editAuto.hasFocus() && !TextUtils.isEmpty(mPageUrl)
-                && !mPageUrl.equals(editAuto.getText().toString())) {
-            editAuto.setText(mPageUrl);
+                && !TextUtils.equals(shown == null ? "" : shown, editAuto.getText().toString())) {
+            editAuto.setText(shown);
         }
     }
 
@@ -1124,7 +1123,7 @@ public class WebViewActivity extends CastActivity {
     }
 
     public void reloadTabs(boolean anim) {
-        setTabList(PrefSync.mIsSync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex,
+        setTabList(PrefSync.mSecretMode ? PrefSync.mSecretIndex : PrefSync.mTabIndex,
                 com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, PrefSync.mSecretMode));
     }
 
@@ -1743,46 +1742,123 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // a list handed back by a tab dialog holds copies of the tabs: each keeps the frame and page state of the tab
+    // of its id, and the frames of the tabs left out are let go
     @SuppressWarnings("unchecked")
     public void setTabList(int index, java.util.ArrayList list) {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = tabList;
         tabList = list != null ? list : new java.util.ArrayList<>();
+        if (old != null) {
+            for (WebTabAdapter.WebTabItem prev : old) {
+                WebTabAdapter.WebTabItem item = findTab(prev.id);
+                if (item == null || item == prev) {
+                    if (item == null && prev.frame != null && prev.frame != webFrame) {
+                        removeFrame(prev.frame);
+                    }
+                    continue;
+                }
+                item.frame = prev.frame;
+                item.tabData = prev.tabData;
+                item.tabTime = prev.tabTime;
+                item.deskMode = prev.deskMode;
+            }
+        }
         if (tabList.isEmpty()) {
             WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-            item.url = PrefWeb.mStartPage;
+            item.url = getNewTabUrl();
             tabList.add(item);
         }
-        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, tabList);
-        selectTab(index, false);
+        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+        setCurrentTab(index);
+        tabSwitching = true;
+        loadTabView(null);
     }
 
+    public WebTabAdapter.WebTabItem findTab(long id) {
+        if (tabList != null && id > 0) {
+            for (WebTabAdapter.WebTabItem item : tabList) {
+                if (item != null && item.id == id) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    // the tab shows with its own frame and page: its back history and place stay with it
     public void selectTab(int index, boolean anim) {
+        if (tabList == null || tabList.isEmpty() || isBlocked()) {
+            return;
+        }
+        index = Math.max(0, Math.min(index, tabList.size() - 1));
+        WebTabAdapter.WebTabItem item = tabList.get(index);
+        if (index == tabIndex && item.frame != null && item.frame == webFrame && webFrame.getParent() != null) {
+            updateTabView(0, anim);
+            return;
+        }
+        tabSwitching = true;
+        setCurrentTab(index);
+        loadTabView(null);
+    }
+
+    // the tab at index becomes the current one (its frame shows through loadTabView); the views of tabs not shown
+    // for a while are let go once per change ($91)
+    public void setCurrentTab(int index) {
         if (tabList == null || tabList.isEmpty()) {
             return;
         }
         tabIndex = Math.max(0, Math.min(index, tabList.size() - 1));
-        if (PrefSync.mIsSync) {
-            PrefSync.mSyncTabIndex = tabIndex;
-        } else {
-            PrefSync.mTabIndex = tabIndex;
-        }
-        if (tabBarAdapter != null) {
-            tabBarAdapter.updateTabs(tabIndex, tabList);
-        }
         WebTabAdapter.WebTabItem item = tabList.get(tabIndex);
-        if (item != null && !TextUtils.isEmpty(item.url)) {
-            loadUrl(null, item.url, true, null);
+        item.tabTime = System.currentTimeMillis();
+        if (item.frame != null) {
+            item.frame.frameTime = item.tabTime;
+        }
+        saveTabState();
+        if (!expireCheckPosted && mainLayout != null) {
+            expireCheckPosted = true;
+            mainLayout.post(new WebViewActivity$91(this));
         }
     }
 
-    // tab jobs (h-tabcore): a new tab opens after the current one and is shown in webView; closing runs $131 (given
-    // tabs) or $134 (all tabs) and ends in finishTabChange; the tabs stay in DbBookTab, the current index in PrefSync
+    // tab jobs: a new tab opens after the current one with a frame and view of its own ($93 - $100, the old
+    // tab keeps its page); a tab shows through loadTabView ($137 saves the list, $138 takes or builds the tab's
+    // frame, $139 loads its page when the view is new or was let go); closing runs $118 (the current tab),
+    // $124 or $131 (other tabs), $126 (a range with the current one), $129 (a group), $130 (all but one) or
+    // $134 (all), after the confirmation $474; the tabs stay in DbBookTab, the current index in PrefSync
     public interface TabAddListener {
         void onTabAdded(boolean z);
     }
 
+    public interface TabLimitListener {
+        void onTabLimit(boolean limit);
+    }
+
     public final Object tabLock = new Object();
-    public boolean tabSwitching, tabCloseBusy;
+    public boolean tabSwitching, tabCloseBusy, tabViewBusy, tabClosing, tabReplacing, tabLoading, keepTabs,
+            expireCheckPosted, webReleased, prevNightMode, pageInit;
     public String mTabReferer;
+    public TabViewListener tabViewListener;
+    public java.util.ArrayList<WebTabAdapter.WebTabItem> saveTabList, okTabList, errTabList;
+    public int errTabSize, nextIndex, switchIndex, pendingIndex;
+    public WebTabAdapter.WebTabItem itemToShow, itemToBind, itemToSet, resetTabItem;
+    public WebNestFrame frameToShow, frameToSet, frameToRemove, nextFrame, switchFrame, pendingFrame;
+    // a new tab's request, handed from step to step of $93 - $100
+    public WebNestFrame addFrame, swapFrame, openFrame, initFrame, viewFrame, tabFrame, loadFrame;
+    public String addUrl, swapUrl, openUrl, initUrl, viewUrl, tabUrl, loadUrl, nextTitle;
+    public TabAddListener addListener, swapListener, openListener, initListener, viewListener, tabListener,
+            loadListener, doneListener;
+    public boolean addSelect, addSecret, addReload, addKeep, addAnimate, addBlack, addShortcut, addFolder, addSearch,
+            addDesk, addStartExtra, addBarColor;
+    public boolean swapSelect, swapSecret, swapReload, swapKeep, swapLoaded, swapPaused, swapAnimate;
+    public boolean openSelect, openSecret, openReload, openKeep, openLoaded, openPaused, openAnimate;
+    public boolean initBlack, initShortcut, initFolder, initSearch, initDesk, initStartExtra, initReuse, initBarColor,
+            initReload, initValid;
+    public boolean viewBlack, viewShortcut, viewFolder, viewSearch, viewReuse, viewBarColor, viewReload;
+    public boolean tabBlack, tabShortcut, tabFolder, tabSearch, tabReuse, tabBarColor, tabReload;
+    public boolean loadFolder, loadSearch, loadReuse, loadReload, doneSearch, doneReuse, doneReload, urlLoading;
+    public int addDelay, addStartOff, initDelay, initStartOff, swapWidth, swapHeight, openWidth, openHeight;
+    public WebNestView spareView;
+    public ViewGroup spareHolder;
 
     public static String getDefaultPage() {
         return "file:///android_asset/shortcut.html";
@@ -1802,65 +1878,334 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // with a frame (one a closed tab kept) its page comes back in the new tab; else the tab gets a new view
     public void openNewTab(WebNestFrame frame, String url, boolean anim, TabAddListener listener) {
-        int index = addTabItem(url);
-        selectTab(index, anim);
-        saveTabState();
-        if (listener != null) {
-            listener.onTabAdded(true);
+        if (mainLayout == null || isBlocked()) {
+            return;
         }
+        addFrame = frame;
+        addUrl = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
+        addListener = listener;
+        addSelect = true;
+        addSecret = PrefSync.mSecretMode;
+        addReload = false;
+        addKeep = true;
+        addAnimate = anim;
+        addBlack = "about:blank".equals(addUrl);
+        addShortcut = getDefaultPage().equals(addUrl);
+        addFolder = true;
+        addSearch = false;
+        addDesk = PrefWeb.alwaysDesktop;
+        addDelay = 0;
+        addStartOff = 0;
+        addStartExtra = false;
+        addBarColor = false;
+        mainLayout.post(new WebViewActivity$93(this));
     }
 
-    // the new tab waits behind the current one, which stays shown
+    // the new tab waits behind the current one, in its group, which stays shown; it gets its frame when shown
     public void openBackTab(String url, TabAddListener listener) {
-        addTabItem(url);
+        WebTabAdapter.WebTabItem current = getTabItem(tabIndex);
+        int index = addTabItem(tabIndex + 1, url, null, false, false);
+        WebTabAdapter.WebTabItem item = getTabItem(index);
+        if (current != null && item != null && current.groupId != 0) {
+            item.groupId = current.groupId;
+            item.groupName = current.groupName;
+            item.groupColor = current.groupColor;
+            com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+        }
         updateTabView(2, false);
         if (listener != null) {
             listener.onTabAdded(false);
         }
     }
 
-    public int addTabItem(String url) {
-        if (tabList == null) {
-            tabList = new java.util.ArrayList<>();
-        }
-        WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-        item.url = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
-        int index = tabList.isEmpty() ? 0 : Math.max(0, Math.min(tabIndex + 1, tabList.size()));
-        tabList.add(index, item);
-        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
-        return index;
+    // a background tab at the end of the list
+    public void openOtherTab(String url) {
+        addTabItem(getNewTabIndex(false), url, null, false, false);
+        updateTabView(2, false);
+        com.mycompany.app.main.MainUtil.showToast(this, R.string.added);
     }
 
-    // type 0 closes every tab, 1 the tab at index, 2 every tab but the one at index
-    public void closeTabs(int mode, int index, int type) {
-        if (tabCloseBusy || tabList == null || tabList.isEmpty()) {
-            return;
-        }
-        java.util.ArrayList<WebTabAdapter.WebTabItem> tabs = new java.util.ArrayList<>();
-        if (type == 1 && index >= 0 && index < tabList.size()) {
-            tabs.add(tabList.get(index));
-        } else if (type == 2) {
-            for (int i = 0; i < tabList.size(); i++) {
-                if (i != index) {
-                    tabs.add(tabList.get(i));
-                }
+    // a tab for url at pos, holding frame; its index
+    public int addTabItem(int pos, String url, WebNestFrame frame, boolean black, boolean shortcut) {
+        synchronized (tabLock) {
+            if (tabList == null) {
+                tabList = new java.util.ArrayList<>();
             }
+            WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+            item.url = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
+            item.frame = frame;
+            item.tabTime = System.currentTimeMillis();
+            item.parentTime = -1;
+            int index = Math.max(0, Math.min(pos, tabList.size()));
+            tabList.add(index, item);
+            com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+            if (frame != null) {
+                frame.tabId = item.id;
+                frame.frameTime = item.tabTime;
+            }
+            return index;
+        }
+    }
+
+    // a link's tab goes after the current one, an empty or start-page tab at the end
+    public int getTabInsertPos(boolean blank) {
+        return blank ? getNewTabIndex(false) : tabIndex + 1;
+    }
+
+    public int getNewTabIndex(boolean next) {
+        return next || tabList == null ? tabIndex + 1 : tabList.size();
+    }
+
+    // type 0 closes every tab, 1 every tab but the one at index, 2 the tab at index, 3 the tabs from mode (the
+    // first one when negative) up to the one before index; but for type 0 the confirmation dialog asks first
+    public void closeTabs(int mode, int index, int type) {
+        if (tabCloseBusy || tabList == null || tabList.isEmpty() || isBlocked()) {
+            return;
         }
         if (type == 0) {
             tabCloseBusy = true;
+            releaseFrames(null);
             new WebViewActivity$134(this, false).run();
-        } else if (!tabs.isEmpty()) {
-            tabCloseBusy = true;
+            return;
+        }
+        if (index < 0 || index >= tabList.size()) {
+            return;
+        }
+        int from = Math.max(0, mode);
+        int count = type == 1 ? tabList.size() - 1 : type == 2 ? 1 : index - from;
+        if (count <= 0) {
+            return;
+        }
+        hideTabDialog();
+        tabDeleteMode = type;
+        tabDeleteIndex = index;
+        tabDeleteFrom = from;
+        tabCount = count;
+        tabDeleteDialog = new com.mycompany.app.dialog.DialogDeleteItem(this, new WebViewActivity$474(this));
+        tabDeleteDialog.setOnDismissListener(new WebViewActivity$475(this));
+    }
+
+    // at most PrefZtwo.tabLimit tabs (0 none): on start ($62) and after a new tab ($99$1) the tabs over it go, the
+    // least lately shown first and never the current one; $135$1 writes the change, $136 tells the listener
+    public TabLimitListener tabLimitListener;
+    public boolean tabLimitBusy;
+    public java.util.ArrayList<WebTabAdapter.WebTabItem> limitOldTabs, limitNewTabs;
+
+    public java.util.ArrayList<WebTabAdapter.WebTabItem> getOldTabs() {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = new java.util.ArrayList<>();
+        if (tabList == null || PrefZtwo.tabLimit <= 0 || tabList.size() <= PrefZtwo.tabLimit) {
+            return old;
+        }
+        WebTabAdapter.WebTabItem current = getTabItem(tabIndex);
+        java.util.ArrayList<WebTabAdapter.WebTabItem> sorted = new java.util.ArrayList<>(tabList);
+        sorted.remove(current);
+        java.util.Collections.sort(sorted, (a, b) -> Long.compare(a.tabTime, b.tabTime));
+        old.addAll(sorted.subList(0, tabList.size() - PrefZtwo.tabLimit));
+        return old;
+    }
+
+    public void checkTabLimit(TabLimitListener listener) {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = getOldTabs();
+        if (old.isEmpty() || tabLimitBusy || mainLayout == null) {
+            if (listener != null) {
+                listener.onTabLimit(false);
+            }
+            return;
+        }
+        tabLimitBusy = true;
+        tabLimitListener = listener;
+        limitOldTabs = old;
+        limitNewTabs = new java.util.ArrayList<>(tabList);
+        limitNewTabs.removeAll(old);
+        mainLayout.post(new WebViewActivity$135(this));
+    }
+
+    public void removeOldTabs() {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = getOldTabs();
+        if (old.isEmpty()) {
+            return;
+        }
+        synchronized (tabLock) {
+            WebTabAdapter.WebTabItem current = getTabItem(tabIndex);
+            for (WebTabAdapter.WebTabItem item : old) {
+                destroyTab(item);
+                tabList.remove(item);
+            }
+            tabIndex = Math.max(0, tabList.indexOf(current));
             getTabItems();
-            new WebViewActivity$131(this, tabs).run();
+        }
+        saveTabState();
+    }
+
+    // the tab delete confirmation ($474, dismissed by $475)
+    public com.mycompany.app.dialog.DialogDeleteItem tabDeleteDialog;
+    public int tabDeleteMode, tabDeleteIndex, tabDeleteFrom, tabCount;
+
+    public void hideTabDialog() {
+        com.mycompany.app.dialog.DialogDeleteItem dialog = tabDeleteDialog;
+        tabDeleteDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public androidx.recyclerview.widget.RecyclerView tabBarView;
+
+    public void setTabBarVisible(boolean visible) {
+        if (tabBarView != null) {
+            tabBarView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // a tab group's delete confirmation ($476 deletes its tabs through $129, $477 clears it)
+    public com.mycompany.app.dialog.DialogDeleteItem groupDeleteDialog;
+    public int groupDeleteIndex;
+    public long groupDeleteId;
+
+    public void hideGroupDialog() {
+        com.mycompany.app.dialog.DialogDeleteItem dialog = groupDeleteDialog;
+        groupDeleteDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    // the tab views over the page go before tabs are closed
+    public void hideTabView() {
+        hideTabDialog();
+        closeTabMainDialog();
+        closeTabListDialog();
+    }
+
+    public void runAfterLayout(Runnable runnable) {
+        if (mainLayout != null) {
+            mainLayout.post(runnable);
+        }
+    }
+
+    // the current tab closes ($118 - $123) and the one before it shows; the closed tab's frame is kept with the
+    // tab as its back item while PrefWeb.showTabBackItem is on, until the next tab shows
+    public boolean closeCurrentTab(boolean anim) {
+        hideTabView();
+        if (tabList == null || tabList.isEmpty() || tabSwitching || mainLayout == null) {
+            return false;
+        }
+        if (tabList.size() == 1) {
+            closeTabs(0, 0, 0);
+            return true;
+        }
+        WebTabAdapter.WebTabItem item;
+        synchronized (tabLock) {
+            item = tabList.remove(Math.max(0, Math.min(tabIndex, tabList.size() - 1)));
+            tabIndex = Math.max(0, tabIndex - 1);
+            java.util.ArrayList<WebTabAdapter.WebTabItem> closed = new java.util.ArrayList<>();
+            closed.add(item);
+            com.mycompany.app.db.book.DbBookTab.deleteTabs(appContext, closed);
+            com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+        }
+        item.frame = null;
+        tabSwitching = true;
+        itemToShow = item;
+        mainLayout.post(new WebViewActivity$118(this));
+        return true;
+    }
+
+    // the tab at index closes: the current one through closeCurrentTab, another through $131
+    public static boolean closeTabAt(WebViewActivity activity, int index) {
+        WebTabAdapter.WebTabItem item = activity.getTabItem(index);
+        if (item == null) {
+            return false;
+        }
+        if (index == activity.tabIndex) {
+            return activity.closeCurrentTab(false);
+        }
+        activity.hideTabView();
+        activity.tabCloseBusy = true;
+        java.util.ArrayList<WebTabAdapter.WebTabItem> tabs = new java.util.ArrayList<>();
+        tabs.add(item);
+        activity.getTabItems();
+        new WebViewActivity$131(activity, tabs).run();
+        return true;
+    }
+
+    // the tabs from `from` up to the one before index close; with the current one among them the tab at index
+    // shows ($126 - $128), else the current stays ($124 - $125)
+    public static boolean closeTabRangeAt(WebViewActivity activity, int from, int index) {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> list = activity.tabList;
+        if (list == null || from < 0 || index > list.size() || from >= index || activity.mainLayout == null) {
+            return false;
+        }
+        activity.hideTabView();
+        boolean current = activity.tabIndex >= from && activity.tabIndex < index;
+        java.util.ArrayList<WebTabAdapter.WebTabItem> closed = new java.util.ArrayList<>();
+        synchronized (activity.tabLock) {
+            for (int i = from; i < index; i++) {
+                closed.add(list.get(i));
+            }
+            list.removeAll(closed);
+            if (!current && activity.tabIndex >= index) {
+                activity.tabIndex -= closed.size();
+            }
+            com.mycompany.app.db.book.DbBookTab.deleteTabs(activity.appContext, closed);
+            com.mycompany.app.db.book.DbBookTab.saveTabs(activity.appContext, activity.getTabItems());
+        }
+        for (WebTabAdapter.WebTabItem item : closed) {
+            if (item.frame != null && item.frame != activity.webFrame) {
+                activity.removeFrame(item.frame);
+            }
+            item.frame = null;
+        }
+        if (current) {
+            activity.tabReplacing = true;
+            activity.nextIndex = from;
+            activity.nextFrame = activity.webFrame;
+            activity.mainLayout.post(new WebViewActivity$126(activity));
+        } else {
+            activity.tabClosing = true;
+            activity.keepTabs = list.size() > 1;
+            activity.saveTabState();
+            activity.mainLayout.post(new WebViewActivity$124(activity));
+        }
+        return true;
+    }
+
+    // a closed tab's frame leaves the page and its views go
+    public void removeFrame(WebNestFrame frame) {
+        if (frame == null) {
+            return;
+        }
+        frame.setListener(null);
+        com.mycompany.app.main.MainUtil.removeFromParent(frame);
+        frame.release(null);
+    }
+
+    // the frames of every tab but keep's are let go
+    public void releaseFrames(WebNestFrame keep) {
+        if (tabList == null) {
+            return;
+        }
+        for (WebTabAdapter.WebTabItem item : tabList) {
+            if (item != null && item.frame != null && item.frame != keep && item.frame != webFrame) {
+                removeFrame(item.frame);
+            }
+            if (item != null) {
+                item.frame = null;
+            }
         }
     }
 
     public void destroyTab(WebTabAdapter.WebTabItem item) {
-        if (item != null && tabList != null && tabList.indexOf(item) == tabIndex && webView != null) {
+        if (item == null) {
+            return;
+        }
+        if (item.frame != null && item.frame != webFrame) {
+            removeFrame(item.frame);
+        } else if (item.frame != null && webView != null) {
             webView.stopLoading();
         }
+        item.frame = null;
     }
 
     // the tabs with index set to their place in the list
@@ -1875,27 +2220,107 @@ public class WebViewActivity extends CastActivity {
     }
 
     public void saveTabState() {
-        if (PrefSync.mIsSync) {
-            PrefSync.mSyncTabIndex = tabIndex;
+        if (PrefSync.mSecretMode) {
+            PrefSync.mSecretIndex = tabIndex;
         } else {
             PrefSync.mTabIndex = tabIndex;
         }
         PrefSync.saveSync(appContext);
     }
 
-    // shows the current tab in webView, then tells the listener
+    // shows the current tab in its frame ($137 - $139), then tells the listener
     public void loadTabView(TabViewListener listener) {
-        selectTab(tabIndex, false);
-        saveTabState();
-        if (listener != null) {
-            listener.onTabViewReady();
+        tabViewListener = listener;
+        tabViewBusy = true;
+        saveTabList = new java.util.ArrayList<>(getTabItems());
+        if (mainLayout != null) {
+            mainLayout.post(new WebViewActivity$137(this));
+        }
+    }
+
+    // the tab's frame, made when the tab is first shown or its frame was let go; with create its view is made
+    public WebNestFrame createPageFrame(long time, Bundle data, int state, boolean create) {
+        WebNestFrame frame = new WebNestFrame(this);
+        frame.frameTime = time;
+        WebTabAdapter.WebTabItem item = getTabItem(tabIndex);
+        frame.tabId = item == null ? 0 : item.id;
+        frame.isActive = true;
+        if (create) {
+            frame.getPageCreate();
+        }
+        return frame;
+    }
+
+    public com.mycompany.app.view.MyWebBody getPageHolder() {
+        return webBody;
+    }
+
+    // the shown tab's frame is the holder's page; the frames of other tabs leave it and keep their pages
+    public void updatePageHolder(ViewGroup holder, boolean anim, boolean show) {
+        if (holder == null || webFrame == null) {
+            return;
+        }
+        for (int i = holder.getChildCount() - 1; i >= 0; i--) {
+            View child = holder.getChildAt(i);
+            if (child instanceof WebNestFrame && child != webFrame) {
+                holder.removeViewAt(i);
+            }
+        }
+        if (webFrame.getParent() != holder) {
+            com.mycompany.app.main.MainUtil.removeFromParent(webFrame);
+            holder.addView(webFrame, 0, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        }
+        if (show) {
+            webFrame.setVisibility(View.VISIBLE);
+            applyInset();
+        }
+    }
+
+    public void refreshFrame() {
+        updatePageHolder(getPageHolder(), false, false);
+    }
+
+    // the page of the shown tab: a new or let-go view gets the tab's saved state, else its address loads
+    public void preparePage() {
+        WebTabAdapter.WebTabItem item = getTabItem(tabIndex);
+        if (item == null || webView == null) {
+            return;
+        }
+        item.frame = webFrame;
+        webFrame.tabId = item.id;
+        if (webView.getDeskMode() != item.deskMode) {
+            webView.setDeskMode(item.deskMode);
+        }
+        mLoadedDesk = item.deskMode;
+        if (TextUtils.isEmpty(webView.getUrl())) {
+            if (item.tabData != null) {
+                webView.restoreBundle(webFrame, item.id, item.tabData, null);
+            }
+            if (TextUtils.isEmpty(webView.getUrl()) && !TextUtils.isEmpty(item.url)) {
+                loadUrl(webView, item.url, true, null);
+                return;
+            }
+        }
+        mPageUrl = TextUtils.isEmpty(webView.getUrl()) ? item.url : webView.getUrl();
+        pageTitle = item.title;
+        pageHost = TextUtils.isEmpty(mPageUrl) ? null : Uri.parse(mPageUrl).getHost();
+        if (editAuto != null && !TextUtils.isEmpty(mPageUrl)) {
+            editAuto.setText(toPathUrl(mPageUrl));
         }
     }
 
     public void updateTabView(int mode, boolean anim) {
         if (tabBarAdapter != null && tabList != null) {
             tabBarAdapter.updateTabs(tabIndex, tabList);
+            if (mode == 2) {
+                tabBarAdapter.animateTo(anim);
+            }
         }
+    }
+
+    public void updateTabCount() {
+        tabCount = tabList == null ? 0 : tabList.size();
+        updateTabView(0, false);
     }
 
     public void finishTabChange() {
@@ -1905,8 +2330,101 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // the page's view setup, used by the shown tab's new views ($95 - $98, $138): its settings, its clients and
+    // the page's script bridge, then the prefs of the page
+    public void initWebView(WebNestView view) {
+        if (view != null) {
+            view.setDeskMode(PrefWeb.alwaysDesktop);
+        }
+    }
+
+    // the view that goes from the screen keeps its page, paused
+    public static void releaseWebView(WebNestView view) {
+        if (view != null && !view.mReleased) {
+            view.onPause();
+        }
+    }
+
+    public void prepareWebView() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
+    public void setupWebView(WebNestView view, int height) {
+        if (view == null) {
+            return;
+        }
+        com.mycompany.app.main.MainUtil.prepareWebView(view);
+        setWebLayout(view, height);
+        setWebScroll(view);
+    }
+
+    public void setupWebClient(WebNestView view) {
+        if (view == null) {
+            return;
+        }
+        view.addJavascriptInterface(webAppInterface == null ? webAppInterface = new WebAppInterface(this)
+                : webAppInterface, "android");
+        view.setWebViewClient(new LocalWebViewClient());
+        view.setWebChromeClient(new LocalChromeClient());
+        view.setDownloadListener(new WebViewActivity$196(this));
+        view.preloaded = true;
+    }
+
+    public static void applyWebSetting(WebNestView view) {
+        if (view != null) {
+            view.onResume();
+            view.setNightMode(com.mycompany.app.main.MainApp.darkWeb);
+        }
+    }
+
+    public static void pauseFrameContainer(ViewGroup holder) {
+        if (holder != null) {
+            holder.suppressLayout(true);
+        }
+    }
+
+    public static void resumeFrameContainer(ViewGroup holder) {
+        if (holder != null) {
+            holder.suppressLayout(false);
+            holder.requestLayout();
+        }
+    }
+
+    public int getViewWidth() {
+        return webBody == null ? 0 : webBody.getWidth();
+    }
+
+    public int getViewHeight() {
+        return webBody == null ? 0 : webBody.getHeight();
+    }
+
+    // the new tab's address shows; startLoad loads it in the view
+    public void updateAddress(String url, boolean loading, boolean show) {
+        if (!TextUtils.isEmpty(url)) {
+            mPageUrl = url;
+            pageHost = Uri.parse(url).getHost();
+        }
+        if (show && editAuto != null && !TextUtils.isEmpty(url)) {
+            editAuto.setText(toPathUrl(url));
+        }
+        pageLoading = loading;
+    }
+
+    public void startLoad(boolean show) {
+        loadUrl(webView, mPageUrl, show, mPageReferer);
+    }
+
+    public boolean adultHost;
+    public Object adultData;
+
+    public void setPageData(Object data) {
+        pageDone = data != null;
+    }
+
     public void changeSyncMode(boolean sync) {
-        PrefSync.mIsSync = sync;
+        releaseFrames(null);
         PrefSync.mSecretMode = sync;
         PrefSync.saveSync(appContext);
         java.util.ArrayList list = mPendingTabList;
@@ -1914,7 +2432,8 @@ public class WebViewActivity extends CastActivity {
         if (list == null) {
             list = com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, sync);
         }
-        setTabList(sync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex, list);
+        tabList = null;
+        setTabList(sync ? PrefSync.mSecretIndex : PrefSync.mTabIndex, list);
     }
 
     // the tab dialog's add button: its list is taken as onTabSelect takes it, then a new tab opens at viewIdx
@@ -1924,10 +2443,11 @@ public class WebViewActivity extends CastActivity {
         if (activity.isBlocked()) {
             return;
         }
-        if (PrefSync.mIsSync != changeSync) {
-            PrefSync.mIsSync = changeSync;
+        if (PrefSync.mSecretMode != changeSync) {
+            activity.releaseFrames(null);
             PrefSync.mSecretMode = changeSync;
             PrefSync.saveSync(activity.appContext);
+            activity.tabList = null;
             if (!hasSave) {
                 list = com.mycompany.app.db.book.DbBookTab.loadTabs(activity.appContext, changeSync);
             }
@@ -1937,7 +2457,7 @@ public class WebViewActivity extends CastActivity {
         java.util.ArrayList<WebTabAdapter.WebTabItem> tabs = list != null ? new java.util.ArrayList<>(list)
                 : new java.util.ArrayList<>();
         WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-        item.url = PrefWeb.mStartPage;
+        item.url = getNewTabUrl();
         int index = Math.max(0, Math.min(viewIdx, tabs.size()));
         tabs.add(index, item);
         activity.setTabList(index, tabs);
@@ -2167,6 +2687,11 @@ public class WebViewActivity extends CastActivity {
         mainLayout.addView(webBody, params);
         setContentView(mainLayout);
         webView = new WebNestView(this);
+        Uri uri = getIntent() == null ? null : getIntent().getData();
+        startUrl = uri == null ? null : uri.toString();
+        restoreTabs = startUrl == null;
+        tabIndex = PrefSync.mSecretMode ? PrefSync.mSecretIndex : PrefSync.mTabIndex;
+        postRun(new WebViewActivity$2(this));
         mainLayout.post(new InitTask(this));
         registerEventReceiver();
         runBackground(new WebViewActivity$57(this));
@@ -2184,7 +2709,7 @@ public class WebViewActivity extends CastActivity {
         if (view == null) {
             return;
         }
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, height > 0 ? height : -1));
+        view.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, height > 0 ? height : -1));
     }
 
     public void setWebScroll(WebNestView view) {
@@ -2207,10 +2732,9 @@ public class WebViewActivity extends CastActivity {
         if (frame == null || view == null || view.getParent() == frame) {
             return;
         }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        frame.addView(view, index, new ViewGroup.LayoutParams(-1, -1));
+        // the view becomes one of the frame's pages (a page it holds keeps its place)
+        int page = frame.tabs.indexOf(view);
+        frame.addWebView(view, page < 0 ? index : page, index);
     }
 
     public void initLayout() {
@@ -2243,33 +2767,68 @@ public class WebViewActivity extends CastActivity {
             mainLayout.post(new StatusBarRunnable(this, !nightMode, !nightMode));
         }
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(webAppInterface = new WebAppInterface(this), "android");
         webClean = new WebClean();
-        webView.setWebViewClient(new LocalWebViewClient());
-        webView.setWebChromeClient(new LocalChromeClient());
-        webView.setDownloadListener(new WebViewActivity$196(this));
+        setupWebClient(webView);
         userAgent = webView.getSettings().getUserAgentString();
     }
 
+    // the start: $2 reads the saved tabs of the mode (PrefWeb.tabLoadMask) and picks the current one for the
+    // address the start was given, $2$1 gives it the first frame (initTabs); once the views are made too
+    // (initWeb) finishInit puts its saved page state back or loads it
+    public final Object initLock = new Object();
+    public boolean tabsInitDone, viewsInitDone, openLastTab, openNewTab, skipTabMatch, restoreTabs, noQuickPage,
+            isQuickPage, quickPageChanged, desktopMode;
+    public String startUrl;
+    public Bundle tabState;
+
     public void initWeb() {
-        // the saved tabs of the mode come back, the current one shown; with none, one empty tab is kept until a page loads
-        if (tabList == null) {
-            tabList = com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, PrefSync.mSecretMode);
-            if (tabList.isEmpty()) {
-                tabList.add(new WebTabAdapter.WebTabItem());
+        synchronized (initLock) {
+            viewsInitDone = true;
+            if (!tabsInitDone) {
+                return;
             }
-            selectTab(PrefSync.mIsSync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex, false);
         }
-        Intent intent = getIntent();
-        Uri uri = intent == null ? null : intent.getData();
-        if (uri != null) {
-            loadUrl(null, uri.toString(), true, null);
+        finishInit(this);
+    }
+
+    public void applyTabList() {
+        getTabItems();
+        tabIndex = Math.max(0, Math.min(tabIndex, tabList.size() - 1));
+    }
+
+    public void initTabs() {
+        if (tabList == null || tabList.isEmpty()) {
+            tabIndex = addTabItem(0, getHomePage(), null, false, false);
         }
-        // else the current tab's saved page state comes back (ExitCleanupTask -> CheckPageLoader)
-        noRestore = uri != null;
-        restoring = true;
-        postRun(new ExitCleanupTask(this));
-        postRun(new WebViewActivity$17(this));
+        setCurrentTab(tabIndex);
+        WebTabAdapter.WebTabItem item = tabList.get(tabIndex);
+        item.frame = webFrame;
+        item.deskMode = desktopMode;
+        if (webFrame != null) {
+            webFrame.tabId = item.id;
+            webFrame.frameTime = item.tabTime;
+            webFrame.isActive = true;
+        }
+        if (tabState != null) {
+            item.tabData = tabState;
+            tabState = null;
+        }
+        updateTabCount();
+    }
+
+    // a given address loads as it is unless its tab had a saved state; else the current tab's saved page state
+    // comes back (ExitCleanupTask -> CheckPageLoader), or its address loads
+    public static void finishInit(WebViewActivity activity) {
+        WebTabAdapter.WebTabItem item = activity.getTabItem(activity.tabIndex);
+        if (activity.webView != null) {
+            activity.webView.setDeskMode(activity.desktopMode);
+            activity.mLoadedDesk = activity.desktopMode;
+        }
+        activity.noRestore = !activity.restoreTabs && (item == null || item.tabData == null);
+        activity.restoring = true;
+        activity.postRun(new ExitCleanupTask(activity));
+        activity.postRun(new WebViewActivity$17(activity));
+        activity.checkTabLimit(new WebViewActivity$62(activity));
     }
 
     public void loadInput(String input, String referer) {
@@ -2304,7 +2863,7 @@ public class WebViewActivity extends CastActivity {
             return;
         }
         if (showUrl && editAuto != null) {
-            editAuto.setText(url);
+            editAuto.setText(toPathUrl(url));
         }
         showQuickSearch(false);
         mPageUrl = url;

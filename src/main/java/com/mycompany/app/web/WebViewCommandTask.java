@@ -367,7 +367,7 @@ class WebViewCommandTask implements Runnable {
                     return;
                 }
                 // setSync is the target state, the inverse of the current one.
-                boolean setSync = !PrefSync.syncOn;
+                boolean setSync = !PrefSync.mSecretMode;
                 if (setSync) {
                     int lockType = PrefSecret.lockType;
                     // Turning sync on asks for the lock first when one is set
@@ -513,7 +513,7 @@ class WebViewCommandTask implements Runnable {
                 activity.dismissBookListDialog();
                 // The book path follows the sync state: the sync path while sync is on, the local
                 // path otherwise.
-                String bookPath = PrefSync.syncOn ? PrefAlbum.syncBookPath : PrefAlbum.localBookPath;
+                String bookPath = PrefSync.mSecretMode ? PrefAlbum.syncBookPath : PrefAlbum.localBookPath;
                 activity.prepareListDialog();
                 DialogWebBookList bookList = new DialogWebBookList(activity, bookPath, null, 0,
                         new BookListListener(activity));

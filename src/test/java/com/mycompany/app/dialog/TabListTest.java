@@ -187,8 +187,8 @@ public class TabListTest {
 
     @Test
     public void changesToTheOtherModeAreWrittenToTheDatabase() throws Exception {
-        PrefSync.mSecretMode = true;
         WebViewActivity activity = start();
+        PrefSync.mSecretMode = true;
         ArrayList<WebTabAdapter.WebTabItem> secret = new ArrayList<>();
         secret.add(tab(0, "s1", 0));
         secret.add(tab(0, "s2", 0));

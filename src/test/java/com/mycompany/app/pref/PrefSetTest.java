@@ -31,7 +31,7 @@ public class PrefSetTest {
         PrefSet.putBoolean(9, context, "mInitQuick", false);
         PrefSet.putString(0, context, "mFilterAdd4", "0/44");
         PrefCore core = PrefSync.getPref(context, false);
-        core.putInt(4, "mNormalIndex");
+        core.putInt(4, "mTabIndex");
         core.putBoolean("mSecretMode", true);
         core.apply();
         PrefCore pdf = PrefPdf.getCore(context, false);
@@ -55,7 +55,7 @@ public class PrefSetTest {
         assertTrue(PrefUtil.isDetailEnabled(1));
         assertFalse(PrefSecret.initQuick);
         assertEquals("0/44", PrefAlbum.mFilterAdd);
-        assertEquals(4, PrefSync.mNormalIndex);
+        assertEquals(4, PrefSync.mTabIndex);
         assertEquals(4, PrefSync.mNormalSaved);
         assertTrue(PrefSync.mSecretMode);
         assertFalse(PrefPdf.mFilterInit);

@@ -43,6 +43,8 @@ public class QuickViewTest {
 
     @Test
     public void quickPageShowsStoredItemsAndOpensTheTappedOne() {
+        // not a first start, so the default quick items are not added
+        com.mycompany.app.pref.PrefSecret.initQuick = false;
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         addQuick(activity, "https://b.example/", "B", 2, 0);

@@ -59,6 +59,8 @@ public class PageClientTest {
     public void startedPageShowsItsAddressInTheBar() {
         WebViewActivity activity = start();
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        // the view reports the address it loads once its page starts
+        activity.webView.loadUrl("https://example.com/next");
         client.onPageStarted(activity.webView, "https://example.com/next", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.com/next", activity.editAuto.getText().toString());

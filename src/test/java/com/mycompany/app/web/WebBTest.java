@@ -63,7 +63,7 @@ public class WebBTest {
         clip(activity, "");
         new WebViewActivity$308(activity).run();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(WebViewActivity.getHomePage(), shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(activity.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
     }
 

@@ -89,7 +89,7 @@ public class WebCTest {
         idle();
         assertNotNull(activity.dialogTabMain);
         assertTrue(activity.dialogTabMain.isShowing());
-        activity.dialogTabMain.listener.onTabSelect(false, null, 1, PrefSync.mIsSync);
+        activity.dialogTabMain.listener.onTabSelect(false, null, 1, PrefSync.mSecretMode);
         idle();
         assertNull(activity.dialogTabMain);
         assertEquals(1, activity.tabIndex);
@@ -104,7 +104,7 @@ public class WebCTest {
         idle();
         assertNotNull(activity.dialogTabMini);
         ArrayList<WebTabAdapter.WebTabItem> list = tabs("https://a.example/", "https://c.example/");
-        activity.dialogTabMini.listener.onTabAdd(true, list, list.size(), PrefSync.mIsSync);
+        activity.dialogTabMini.listener.onTabAdd(true, list, list.size(), PrefSync.mSecretMode);
         idle();
         assertNull(activity.dialogTabMini);
         assertEquals(3, activity.tabList.size());
@@ -114,7 +114,7 @@ public class WebCTest {
     @Test
     public void otherModeTakesItsOwnStoredTabs() {
         WebViewActivity activity = start();
-        PrefSync.mIsSync = false;
+        
         PrefSync.mSecretMode = false;
         activity.setTabList(0, tabs("https://a.example/"));
         PrefSync.mSecretMode = true;
@@ -122,7 +122,7 @@ public class WebCTest {
         PrefSync.mSecretMode = false;
         new WebViewActivity$520(activity).onTabSelect(false, null, 0, true);
         idle();
-        assertTrue(PrefSync.mIsSync);
+        assertTrue(PrefSync.mSecretMode);
         assertEquals("https://s.example/", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(1, activity.tabList.size());
     }

@@ -66,7 +66,7 @@ public class WebCmdTest {
         assertFalse(dialog.isShowing());
         // the tab list is reloaded: with every normal tab gone, one start page tab is left
         assertEquals(1, activity.tabList.size());
-        assertEquals(PrefWeb.mStartPage, activity.tabList.get(0).url);
+        assertEquals(WebViewActivity.getNewTabUrl(), activity.tabList.get(0).url);
         assertEquals(1, DbBookTab.loadTabs(activity, false).size());
         assertEquals("https://example.org/", DbBookTab.loadTabs(activity, true).get(0).url);
     }

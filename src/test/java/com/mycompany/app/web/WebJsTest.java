@@ -36,6 +36,7 @@ public class WebJsTest {
     }
 
     private static void finishPage(WebViewActivity activity, String url) {
+        activity.webView.loadUrl(url);
         activity.setPageUrl(url);
         activity.webView.getWebViewClient().onPageFinished(activity.webView, url);
         shadowOf(Looper.getMainLooper()).idle();

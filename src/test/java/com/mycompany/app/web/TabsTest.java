@@ -1,0 +1,221 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefZtwo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Tabs, each with its own frame and page view: open, switch, close (with the confirmation), restore at start,
+ * the tab limit and the release of views of tabs not shown for a while.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    @Before
+    public void freshStore() {
+        DbBookTab.sInstance = null;
+        PrefSync.mTabIndex = 0;
+        PrefSync.mSecretMode = false;
+        PrefZtwo.tabLimit = 0;
+        PrefZtwo.tabExpireDays = 0;
+    }
+
+    static WebViewActivity start() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+        settle(activity);
+        return activity;
+    }
+
+    // the tab steps post one another: the main looper runs until they are through
+    static void settle(WebViewActivity activity) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!activity.tabSwitching && !activity.tabViewBusy && !activity.tabCloseBusy && !activity.tabLimitBusy) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+    }
+
+    static void go(WebViewActivity activity, String text) {
+        activity.editAuto.setText(text);
+        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
+        settle(activity);
+    }
+
+    static String loaded(WebNestView view) {
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
+    // the tab bar's new-tab step ($526): a tab of its own after the current one
+    static void newTab(WebViewActivity activity) {
+        new WebViewActivity$526(activity).onTabViewReady();
+        settle(activity);
+    }
+
+    static void confirmDelete(WebViewActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.tabDeleteDialog);
+        activity.tabDeleteDialog.mDeleteView.performClick();
+        settle(activity);
+    }
+
+    @Test
+    public void aNewTabHasItsOwnViewAndTheOldOneKeepsItsPage() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        WebNestView first = activity.webView;
+        WebNestFrame firstFrame = activity.webFrame;
+        newTab(activity);
+        assertEquals(2, activity.tabList.size());
+        assertEquals(1, activity.tabIndex);
+        assertNotSame(first, activity.webView);
+        assertSame(activity.webFrame, activity.tabList.get(1).frame);
+        assertSame(activity.webBody, activity.webFrame.getParent());
+        assertNull(firstFrame.getParent());
+        assertEquals(WebViewActivity.getNewTabUrl(), loaded(activity.webView));
+        assertEquals("https://example.com/a", loaded(first));
+        assertEquals(2, DbBookTab.loadTabs(activity, false).size());
+    }
+
+    @Test
+    public void switchingBackShowsTheTabsOwnViewAndAddress() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        WebNestView first = activity.webView;
+        newTab(activity);
+        go(activity, "https://example.com/b");
+        // command 36's step: the tab before the current one
+        new TabSwipeTask(activity).run();
+        settle(activity);
+        assertEquals(0, activity.tabIndex);
+        assertSame(first, activity.webView);
+        assertSame(activity.webBody, activity.webFrame.getParent());
+        assertEquals("https://example.com/a", activity.editAuto.getText().toString());
+        assertEquals("https://example.com/a", loaded(first));
+        assertEquals(0, PrefSync.mTabIndex);
+    }
+
+    @Test
+    public void closingTheCurrentTabAsksFirstThenShowsTheOneBeforeIt() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        WebNestView first = activity.webView;
+        newTab(activity);
+        activity.closeTabs(0, activity.tabIndex, 2);
+        confirmDelete(activity);
+        assertEquals(1, activity.tabList.size());
+        assertEquals(0, activity.tabIndex);
+        assertSame(first, activity.webView);
+        assertEquals("https://example.com/a", activity.editAuto.getText().toString());
+        assertEquals(1, DbBookTab.loadTabs(activity, false).size());
+        assertNull(activity.tabDeleteDialog);
+    }
+
+    @Test
+    public void closingOtherTabsKeepsTheOneAndItsPage() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        newTab(activity);
+        go(activity, "https://example.com/b");
+        WebNestView second = activity.webView;
+        newTab(activity);
+        activity.closeTabs(0, 1, 1);
+        confirmDelete(activity);
+        assertEquals(1, activity.tabList.size());
+        assertEquals("https://example.com/b", activity.tabList.get(0).url);
+        assertSame(second, activity.webView);
+        assertEquals(1, DbBookTab.loadTabs(activity, false).size());
+
+        // closing every tab leaves one on the default page
+        activity.closeTabs(0, 0, 0);
+        settle(activity);
+        assertEquals(1, activity.tabList.size());
+        assertEquals(WebViewActivity.getDefaultPage(), loaded(activity.webView));
+        assertFalse(activity.tabCloseBusy);
+    }
+
+    @Test
+    public void tabsComeBackAfterARestartAndTheOthersLoadWhenShown() {
+        WebViewActivity first = start();
+        go(first, "https://example.com/a");
+        newTab(first);
+        go(first, "https://example.com/b");
+        newTab(first);
+        go(first, "https://example.com/c");
+        first.finish();
+        // a new process reads the settings again
+        PrefSync.mTabIndex = 0;
+        PrefSync.load(first.appContext);
+
+        WebViewActivity second = start();
+        assertEquals(3, second.tabList.size());
+        assertEquals(2, second.tabIndex);
+        assertEquals("https://example.com/c", loaded(second.webView));
+        assertNull(second.tabList.get(0).frame);
+        second.selectTab(0, false);
+        settle(second);
+        assertEquals("https://example.com/a", loaded(second.webView));
+        assertEquals("https://example.com/a", second.editAuto.getText().toString());
+    }
+
+    @Test
+    public void tabsOverTheLimitGoTheLeastLatelyShownFirst() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        newTab(activity);
+        go(activity, "https://example.com/b");
+        activity.selectTab(0, false);
+        settle(activity);
+        // tab b was shown longest ago
+        activity.tabList.get(1).tabTime = 1;
+        PrefZtwo.tabLimit = 2;
+        newTab(activity);
+        assertEquals(2, activity.tabList.size());
+        assertEquals("https://example.com/a", activity.tabList.get(0).url);
+        assertEquals(1, activity.tabIndex);
+        assertEquals(WebViewActivity.getNewTabUrl(), loaded(activity.webView));
+        assertEquals(2, DbBookTab.loadTabs(activity, false).size());
+    }
+
+    @Test
+    public void viewsOfTabsNotShownForDaysGoAndLoadAgainWhenShown() {
+        PrefZtwo.tabExpireDays = 1;
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        WebNestView first = activity.webView;
+        newTab(activity);
+        newTab(activity);
+        activity.tabList.get(0).frame.frameTime = System.currentTimeMillis() - 2 * 86400000L;
+        activity.selectTab(1, false);
+        settle(activity);
+        assertTrue(first.mReleased);
+        activity.selectTab(0, false);
+        settle(activity);
+        assertNotSame(first, activity.webView);
+        assertEquals("https://example.com/a", loaded(activity.webView));
+    }
+}
