@@ -70,4 +70,12 @@ public class DialogDeleteItem extends MyDialogBottom {
             }
         });
     }
+
+    // while the items go the buttons wait
+    public void setDeleting(boolean deleting) {
+        if (mDeleteView != null) {
+            mDeleteView.setEnabled(!deleting);
+            mCancelView.setEnabled(!deleting);
+        }
+    }
 }

@@ -48,8 +48,12 @@ public class WebNestFrame extends FrameLayout {
         }
     }
 
+    // a frame taken from its tab (no listener) lets its pages go
     public void setListener(WebFrameListener frameListener) {
         listener = frameListener;
+        if (frameListener == null) {
+            release(null);
+        }
     }
 
     public void setShortcut(boolean shortcut) {

@@ -164,7 +164,8 @@ public class WebTabBarAdapter extends RecyclerView.Adapter<WebTabBarAdapter.WebT
         final boolean group = count > 1;
         WebTabAdapter.WebTabItem item = mTabList.get(start);
         if (group) {
-            holder.titleView.setText(item.groupName + " (" + count + ")");
+            holder.titleView.setText((TextUtils.isEmpty(item.groupName) ? mContext.getString(com.mycompany.app.soulbrowser.R.string.group_title)
+                    : item.groupName) + " (" + count + ")");
             holder.iconView.setImageResource(getGroupIcon(item.groupColor, MainApp.nightMode));
         } else {
             holder.titleView.setText(TextUtils.isEmpty(item.title) ? item.url : item.title);

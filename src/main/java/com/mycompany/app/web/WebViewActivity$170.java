@@ -31,19 +31,19 @@ class WebViewActivity$170 implements WebTabBarAdapter.TabBarListener {
                     arrayList.add(new MyPopupAdapter.PopMenuItem(0, R.string.edit));
                     arrayList.add(new MyPopupAdapter.PopMenuItem(1, R.string.delete));
                     // The same menu is stored as both popupMenu and tabMenu.
-                    this.activity.popupMenu = this.activity.tabMenu = new MyPopupMenu(this.activity, this.activity.menuParent, view, arrayList, MainUtil.isNightMode(this.activity.darkMode), new WebViewActivity$318(this.activity, i));
+                    this.activity.popupMenu = this.activity.tabMenu = new MyPopupMenu(this.activity, this.activity.mainLayout, view, arrayList, MainUtil.isNightMode(this.activity.nightMode), new WebViewActivity$318(this.activity, i));
                     if (this.activity.mainLayout != null) {
                         this.activity.mainLayout.post(new WebViewActivity$319(this.activity));
                     }
                 }
             }
-        } else if (this.activity.nestFrame != null && !this.activity.isInteractionBlocked() && !this.activity.tabSwitching) {
-            // Clicking the current tab reloads it through loadUrl; any other index selects that
-            // tab.
+        } else if (this.activity.webFrame != null && !this.activity.isBlocked() && !this.activity.tabSwitching) {
+            // Clicking the current tab closes it after the confirmation, as command 38 (delete
+            // tab) does; any other index selects that tab.
             if (i == this.activity.tabIndex) {
-                this.activity.loadUrl(null, 38);
+                this.activity.closeTabs(0, i, 2);
             } else {
-                this.activity.selectTab(i);
+                this.activity.selectTab(i, false);
             }
         }
     }
@@ -91,7 +91,7 @@ class WebViewActivity$170 implements WebTabBarAdapter.TabBarListener {
         // With z set, opens the sub view over the tab bar; otherwise it shows tab i2 directly.
         if (z) {
             // Skipped once the activity is destroyed or while it is blocked.
-            if (!this.activity.destroyed && !this.activity.isBlockedState()) {
+            if (!this.activity.isBlocked()) {
                 this.activity.prepareTabSwitch();
                 if (this.activity.tabBarAdapter != null) {
                     // Start and end X are read before the sub view is created and shown.
@@ -101,7 +101,7 @@ class WebViewActivity$170 implements WebTabBarAdapter.TabBarListener {
                     webTabBarSubView.fromTabBar = true;
                     webTabBarSubView.activity = this.activity;
                     this.activity.tabSubView = webTabBarSubView;
-                    webTabBarSubView.show(this.activity.menuParent, i, this.activity.tabList, this.activity.tabIndex, i2, i3, this.activity.darkMode, startX, endX, new WebViewActivity$177(this.activity));
+                    webTabBarSubView.show(this.activity.mainLayout, i, this.activity.tabList, this.activity.tabIndex, i2, i3, this.activity.nightMode, startX, endX, new WebViewActivity$177(this.activity));
                     if (this.activity.mMainHandler != null) {
                         this.activity.mMainHandler.post(new WebViewActivity$178(this.activity));
                     }
@@ -109,6 +109,6 @@ class WebViewActivity$170 implements WebTabBarAdapter.TabBarListener {
             }
             return;
         }
-        this.activity.showTab(i2, true);
+        this.activity.selectTab(i2, true);
     }
 }

@@ -39,12 +39,12 @@ class WebViewActivity$314 implements MyPopupMenu.MyPopupListener
 		activity.resetTabAction();
 		if (index == 0)
 		{
-			activity.closeTabMenu();
+			activity.hideTabMenu();
 			activity.closeTabs(mode, this.index, 3);
 		}
 		else if (index == 1)
 		{
-			activity.closeTabMenu();
+			activity.hideTabMenu();
 			if (allow)
 			{
 				activity.closeTabs(0, this.index, 2);
@@ -56,7 +56,7 @@ class WebViewActivity$314 implements MyPopupMenu.MyPopupListener
 		}
 		else if (index == 2)
 		{
-			activity.closeTabMenu();
+			activity.hideTabMenu();
 			activity.closeTabs(0, 0, 0);
 		}
 		else if (index == 3)
@@ -66,7 +66,7 @@ class WebViewActivity$314 implements MyPopupMenu.MyPopupListener
 			{
 				return true;
 			}
-			activity.closeTabMenu();
+			activity.hideTabMenu();
 			// tabIndex is set before opening so the new tab is placed relative to this tab.
 			activity.tabIndex = this.index;
 			final WebTabAdapter.WebTabItem item = activity.tabBarAdapter.getTabItem(this.index);
@@ -79,7 +79,7 @@ class WebViewActivity$314 implements MyPopupMenu.MyPopupListener
 			{
 				return true;
 			}
-			activity.closeTabMenu();
+			activity.hideTabMenu();
 			activity.tabIndex = this.index;
 			final WebTabAdapter.WebTabItem item = activity.tabBarAdapter.getTabItem(this.index);
 			final String url = item == null ? null : item.url;
@@ -91,7 +91,7 @@ class WebViewActivity$314 implements MyPopupMenu.MyPopupListener
 			{
 				return true;
 			}
-			activity.closeTabMenu();
+			activity.hideTabMenu();
 			// Unlike rows 3 and 4, tabIndex is left unchanged here.
 			final WebTabAdapter.WebTabItem item = activity.tabBarAdapter.getTabItem(this.index);
 			final String url = item == null ? null : item.url;
@@ -121,9 +121,9 @@ class WebViewActivity$314 implements MyPopupMenu.MyPopupListener
 			{
 				return true;
 			}
-			activity.closeTabMenu();
+			activity.hideTabMenu();
 			final String title = WebViewActivity.getTabTitle(activity.appContext, item);
-			activity.createShortcut(item.url, title);
+			MainUtil.createWebShortcut(activity, item.url, title);
 		}
 		else if (index == 8)
 		{
@@ -131,15 +131,15 @@ class WebViewActivity$314 implements MyPopupMenu.MyPopupListener
 			{
 				return true;
 			}
-			activity.closeTabMenu();
+			activity.hideTabMenu();
 			final WebTabAdapter.WebTabItem item = activity.tabBarAdapter.getTabItem(this.index);
 			String url = item == null ? null : item.url;
 			// The URL goes through convertUrl only when a webView exists.
 			if (activity.webView != null)
 			{
-				url = activity.webView.convertUrl(url);
+				url = activity.webView.resolveUrl(url);
 			}
-			activity.openUrlWith(url);
+			activity.openExternal(url, true);
 		}
 		return true;
 	}

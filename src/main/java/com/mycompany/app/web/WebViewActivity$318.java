@@ -37,8 +37,8 @@ class WebViewActivity$318 implements MyPopupMenu.MyPopupListener
 			{
 				return true;
 			}
-			activity.clearTabEdit();
-			final WebTabAdapter.WebTabItem item = activity.findTabItem(this.index);
+			activity.hideFullSettings();
+			final WebTabAdapter.WebTabItem item = activity.getTabItem(this.index);
 			if (item == null)
 			{
 				return true;
@@ -72,7 +72,7 @@ class WebViewActivity$318 implements MyPopupMenu.MyPopupListener
 				return true;
 			}
 			// The tab bar is hidden before the edit dialog opens.
-			activity.showTabBar(false);
+			activity.setTabBarVisible(false);
 			activity.tabEditDialog = new DialogTabEdit(activity, activity.tabList, list,
 					item.groupName, item.groupColor, new WebViewActivity$478(activity));
 			activity.tabEditDialog.setOnDismissListener(new WebViewActivity$479(activity));

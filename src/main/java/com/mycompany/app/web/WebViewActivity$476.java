@@ -23,11 +23,11 @@ class WebViewActivity$476 implements DialogDeleteItem.DelItemListener {
         // Needs both the group and the dialog. An empty group title falls back to the default
         // group title string.
         if (this.activity.groupItem != null && this.activity.groupDeleteDialog != null) {
-            String title = this.activity.groupItem.title;
+            String title = this.activity.groupItem.groupName;
             if (TextUtils.isEmpty(title)) {
                 title = this.activity.getString(R.string.group_title);
             }
-            iconView.setIconRes(0, WebTabBarAdapter.getGroupIcon(this.activity.groupItem.color, MainApp.nightMode));
+            iconView.setIconRes(0, WebTabBarAdapter.getGroupIcon(this.activity.groupItem.groupColor, MainApp.nightMode));
             titleView.setText(title);
         }
     }

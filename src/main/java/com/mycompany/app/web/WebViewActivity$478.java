@@ -13,8 +13,8 @@ class WebViewActivity$478 implements DialogSetFull.DialogApplyListener {
     public final void onApply() {
         // The dialog is closed first, then the list adapter, if one exists, is notified.
         this.activity.hideFullSettings();
-        if (this.activity.listAdapter != null) {
-            this.activity.listAdapter.notifyDataSetChanged();
+        if (this.activity.tabBarAdapter != null) {
+            this.activity.tabBarAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -1903,12 +1903,20 @@ public class WebViewActivity extends CastActivity {
         mainLayout.post(new WebViewActivity$93(this));
     }
 
-    // the new tab waits behind the current one, in its group, which stays shown; it gets its frame when shown
+    // the new tab waits behind the current one, in its group (a new group of the two when it had none), which
+    // stays shown; it gets its frame when shown
     public void openBackTab(String url, TabAddListener listener) {
         WebTabAdapter.WebTabItem current = getTabItem(tabIndex);
         int index = addTabItem(tabIndex + 1, url, null, false, false);
         WebTabAdapter.WebTabItem item = getTabItem(index);
-        if (current != null && item != null && current.groupId != 0) {
+        if (current != null && item != null) {
+            if (current.groupId == 0) {
+                for (WebTabAdapter.WebTabItem tab : tabList) {
+                    current.groupId = Math.max(current.groupId, tab.groupId);
+                }
+                current.groupId++;
+                current.groupColor = current.groupId % (com.mycompany.app.main.MainConst.folderIconIds.length - 1);
+            }
             item.groupId = current.groupId;
             item.groupName = current.groupName;
             item.groupColor = current.groupColor;
@@ -2022,6 +2030,16 @@ public class WebViewActivity extends CastActivity {
         mainLayout.post(new WebViewActivity$135(this));
     }
 
+    // memory runs short: the pages of tabs away from the current one go, but for the hosts kept (DataBookTmem);
+    // they load again when shown
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level >= TRIM_MEMORY_RUNNING_LOW && mainLayout != null) {
+            mainLayout.post(new WebViewActivity$92(this, System.currentTimeMillis()));
+        }
+    }
+
     public void removeOldTabs() {
         java.util.ArrayList<WebTabAdapter.WebTabItem> old = getOldTabs();
         if (old.isEmpty()) {
@@ -2051,7 +2069,128 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // the tab bar under the address bar: a chip a tab, a group's run of tabs one chip ($170 takes their clicks and
+    // long presses, $171 their drags), the new-tab button ($526 once the shown tab is ready; a long press adds a
+    // tab behind it, $525) and the tab list button ($527)
     public androidx.recyclerview.widget.RecyclerView tabBarView;
+    public android.widget.LinearLayout tabBarLayout;
+    public android.widget.ImageView tabAddView, tabListView;
+    public androidx.recyclerview.widget.ItemTouchHelper tabTouchHelper;
+    public int dragStart, dragEnd;
+    public boolean tabBarPending;
+    public WebTabBarSubView tabSubView;
+
+    public void initTabBar() {
+        tabBarLayout = new android.widget.LinearLayout(this);
+        tabBarLayout.setId(View.generateViewId());
+        tabBarLayout.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        tabBarView = new androidx.recyclerview.widget.RecyclerView(this);
+        tabBarView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this,
+                androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false));
+        tabBarAdapter = new WebTabBarAdapter(this, tabBarView, new WebViewActivity$170(this));
+        tabBarView.setAdapter(tabBarAdapter);
+        tabTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(
+                new com.mycompany.app.quick.TabDragHelper(null, null, false, new WebViewActivity$171(this)));
+        tabTouchHelper.attachToRecyclerView(tabBarView);
+        int size = com.mycompany.app.main.MainApp.barHeight;
+        tabBarLayout.addView(tabBarView, new android.widget.LinearLayout.LayoutParams(0, size, 1));
+        tabAddView = new android.widget.ImageView(this);
+        tabAddView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        tabAddView.setImageResource(nightMode ? R.drawable.outline_add_dark_24 : R.drawable.outline_add_black_24);
+        tabAddView.setContentDescription(getString(R.string.new_url));
+        tabAddView.setOnClickListener(v -> loadTabView(new WebViewActivity$526(this)));
+        tabAddView.setOnLongClickListener(v -> {
+            openBackTab(getNewTabUrl(), new WebViewActivity$525(this));
+            return true;
+        });
+        tabBarLayout.addView(tabAddView, size, size);
+        tabListView = new android.widget.ImageView(this);
+        tabListView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        tabListView.setImageResource(nightMode ? R.drawable.outline_filter_none_dark_24 : R.drawable.outline_filter_none_black_24);
+        tabListView.setContentDescription(getString(R.string.tab_list));
+        tabListView.setOnClickListener(v -> loadTabView(new WebViewActivity$527(this)));
+        tabBarLayout.addView(tabListView, size, size);
+    }
+
+    // the tab's long-press menu ($314): close the tabs before it (from mode, the first when negative), close it
+    // (allow; else the others), close all, open its address in a new tab, behind it, at the end of the list,
+    // copy it, put it on the home screen, open it with another app
+    public static void showMenuAt(WebViewActivity activity, View anchor, int mode, int index, boolean allow) {
+        if (activity.isBlocked() || activity.mainLayout == null || activity.getTabItem(index) == null) {
+            return;
+        }
+        activity.hideTabMenu();
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
+        if (index > Math.max(0, mode)) {
+            items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(0, R.string.delete_left_tab));
+        }
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(1, allow ? R.string.delete_tab : R.string.delete_other_tab));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(2, R.string.delete_all_tab));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(3, R.string.new_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(4, R.string.group_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(5, R.string.back_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(6, R.string.copy_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(7, R.string.add_home_1));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(8, R.string.open_with));
+        activity.tabPopup = new com.mycompany.app.view.MyPopupMenu(activity, activity.mainLayout,
+                anchor != null ? anchor : activity.tabBarView, items, activity.nightMode,
+                new WebViewActivity$314(activity, mode, index, allow));
+    }
+
+    public static String getTabTitle(Context context, WebTabAdapter.WebTabItem item) {
+        if (item == null) {
+            return null;
+        }
+        return !TextUtils.isEmpty(item.title) ? item.title : TextUtils.isEmpty(toPathUrl(item.url))
+                ? context.getString(R.string.new_url) : item.url;
+    }
+
+    public void hideTabMenu() {
+        if (tabPopup != null) {
+            tabPopup.dismiss();
+        }
+        clearTabPopup();
+    }
+
+    public void clearTabPopup() {
+        tabPopup = null;
+    }
+
+    // a menu pick ends the drag its long press began
+    public void resetTabAction() {
+        dragEnd = dragStart;
+    }
+
+    // the group chip's tabs show in place of the menus
+    public void prepareTabSwitch() {
+        closeMenus();
+        hideTabMenu();
+        if (tabSubView != null) {
+            tabSubView.dismiss();
+            tabSubView = null;
+        }
+    }
+
+    public int getTabStartX() {
+        return tabBarView == null ? 0 : tabBarView.getLeft();
+    }
+
+    public int getTabEndX() {
+        return tabBarView == null ? 0 : tabBarView.getRight();
+    }
+
+    // the bar's list came back empty: one tab is left, on the home page or the default page
+    public void showEmptyState(boolean home) {
+        tabCloseBusy = true;
+        new WebViewActivity$134(this, home).run();
+    }
+
+    // the bar's order of tabs is kept
+    public void onTabsChanged() {
+        saveTabState();
+        updateTabView(2, true);
+    }
+
 
     public void setTabBarVisible(boolean visible) {
         if (tabBarView != null) {
@@ -2063,6 +2202,33 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.dialog.DialogDeleteItem groupDeleteDialog;
     public int groupDeleteIndex;
     public long groupDeleteId;
+
+    public WebTabAdapter.WebTabItem groupItem;
+    public com.mycompany.app.dialog.DialogTabEdit tabEditDialog;
+
+    // the group menu's delete ($318): the group that starts at index goes with its tabs once confirmed
+    public void removeFromGroup(int index) {
+        WebTabAdapter.WebTabItem item = getTabItem(index);
+        if (item == null || item.groupId == 0 || isBlocked()) {
+            return;
+        }
+        hideGroupDialog();
+        groupItem = item;
+        groupDeleteIndex = index;
+        groupDeleteId = item.groupId;
+        groupDeleteDialog = new com.mycompany.app.dialog.DialogDeleteItem(this, new WebViewActivity$476(this));
+        groupDeleteDialog.setOnDismissListener(new WebViewActivity$477(this));
+    }
+
+    // the group edit dialog ($318 -> DialogTabEdit, $478 applied, $479 dismissed) goes and the tab bar is back
+    public void hideFullSettings() {
+        com.mycompany.app.dialog.DialogTabEdit dialog = tabEditDialog;
+        tabEditDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        setTabBarVisible(true);
+    }
 
     public void hideGroupDialog() {
         com.mycompany.app.dialog.DialogDeleteItem dialog = groupDeleteDialog;
@@ -2176,9 +2342,8 @@ public class WebViewActivity extends CastActivity {
         if (frame == null) {
             return;
         }
-        frame.setListener(null);
         com.mycompany.app.main.MainUtil.removeFromParent(frame);
-        frame.release(null);
+        frame.setListener(null);
     }
 
     // the frames of every tab but keep's are let go
@@ -2676,9 +2841,13 @@ public class WebViewActivity extends CastActivity {
         editAuto.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_URI);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
         mainLayout.addView(editAuto, params);
+        initTabBar();
+        params = new RelativeLayout.LayoutParams(-1, -2);
+        params.addRule(RelativeLayout.BELOW, editAuto.getId());
+        mainLayout.addView(tabBarLayout, params);
         webFrame = new WebNestFrame(this);
         params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(RelativeLayout.BELOW, editAuto.getId());
+        params.addRule(RelativeLayout.BELOW, tabBarLayout.getId());
         mainLayout.addView(webFrame, params);
         // the page's frame sits in webBody, where the overlay views and the permission step ($486) go
         webBody = new com.mycompany.app.view.MyWebBody(this);

@@ -34,6 +34,9 @@ public class TabsTest {
 
     @Before
     public void freshStore() {
+        if (DbBookTab.sInstance != null) {
+            DbBookTab.sInstance.close();
+        }
         DbBookTab.sInstance = null;
         PrefSync.mTabIndex = 0;
         PrefSync.mSecretMode = false;
@@ -70,9 +73,9 @@ public class TabsTest {
         return shadowOf(view).getLastLoadedUrl();
     }
 
-    // the tab bar's new-tab step ($526): a tab of its own after the current one
+    // the tab bar's new-tab button: a tab of its own after the current one
     static void newTab(WebViewActivity activity) {
-        new WebViewActivity$526(activity).onTabViewReady();
+        activity.tabAddView.performClick();
         settle(activity);
     }
 
@@ -199,6 +202,30 @@ public class TabsTest {
         assertEquals(1, activity.tabIndex);
         assertEquals(WebViewActivity.getNewTabUrl(), loaded(activity.webView));
         assertEquals(2, DbBookTab.loadTabs(activity, false).size());
+    }
+
+    @Test
+    public void lowMemoryLetsTheFarTabsGoButTheKeptHosts() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        WebNestView far = activity.webView;
+        newTab(activity);
+        go(activity, "https://kept.example.org/b");
+        WebNestView kept = activity.webView;
+        newTab(activity);
+        newTab(activity);
+        newTab(activity);
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("_path", "https://kept.example.org/");
+        com.mycompany.app.db.book.DbBookTmem.getInstance(activity).getWritableDatabase().insert("DbBookTmem_table", null, row);
+        com.mycompany.app.data.book.DataBookTmem.sInstance = null;
+        activity.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        settle(activity);
+        assertTrue(far.mReleased);
+        assertFalse(kept.mReleased);
+        activity.selectTab(0, false);
+        settle(activity);
+        assertEquals("https://example.com/a", loaded(activity.webView));
     }
 
     @Test

@@ -1,0 +1,225 @@
+package com.mycompany.app.web;
+
+import static com.mycompany.app.web.TabsTest.go;
+import static com.mycompany.app.web.TabsTest.loaded;
+import static com.mycompany.app.web.TabsTest.settle;
+import static com.mycompany.app.web.TabsTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.view.MyPopupAdapter;
+import com.mycompany.app.view.MyPopupMenu;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The tab bar under the address bar: a chip a tab (a group's tabs one chip), its new-tab and tab-list buttons,
+ * the chips' menus, group editing and deleting, and dragging a chip to another place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabBarTest {
+
+    @Before
+    public void freshStore() {
+        if (DbBookTab.sInstance != null) {
+            DbBookTab.sInstance.close();
+        }
+        DbBookTab.sInstance = null;
+        PrefSync.mTabIndex = 0;
+        PrefSync.mSecretMode = false;
+    }
+
+    static View chip(WebViewActivity activity, int position) {
+        RecyclerView bar = activity.tabBarView;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 2000, 100);
+        return bar.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String chipText(WebViewActivity activity, int position) {
+        return ((WebTabBarAdapter.WebTabBarHolder) activity.tabBarView.findViewHolderForAdapterPosition(position))
+                .titleView.getText().toString();
+    }
+
+    // a tap on the menu's row of the id
+    static void pick(MyPopupMenu menu, int id) {
+        RecyclerView list = menu.mListView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, 2000);
+        for (int i = 0; i < menu.mItems.size(); i++) {
+            if (menu.mItems.get(i).itemId == id) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    static void confirm(com.mycompany.app.dialog.DialogDeleteItem dialog, WebViewActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(dialog);
+        dialog.mDeleteView.performClick();
+        settle(activity);
+    }
+
+    static void newTab(WebViewActivity activity) {
+        activity.tabAddView.performClick();
+        settle(activity);
+    }
+
+    @Test
+    public void theNewTabButtonAddsAChipAndAChipClickShowsItsTab() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        WebNestView first = activity.webView;
+        newTab(activity);
+        assertEquals(2, activity.tabBarAdapter.getItemCount());
+        assertTrue(chip(activity, 1).isSelected());
+        chip(activity, 0).performClick();
+        settle(activity);
+        assertEquals(0, activity.tabIndex);
+        assertSame(first, activity.webView);
+        assertTrue(chip(activity, 0).isSelected());
+        assertEquals("https://example.com/a", chipText(activity, 0));
+    }
+
+    @Test
+    public void aClickOnTheCurrentChipClosesItsTabOnceConfirmed() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        newTab(activity);
+        chip(activity, 1).performClick();
+        confirm(activity.tabDeleteDialog, activity);
+        assertEquals(1, activity.tabList.size());
+        assertEquals(1, activity.tabBarAdapter.getItemCount());
+        assertEquals("https://example.com/a", activity.editAuto.getText().toString());
+    }
+
+    @Test
+    public void theLongPressMenuOpensCopiesAndClosesTabs() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        newTab(activity);
+        go(activity, "https://example.com/b");
+        chip(activity, 0).performLongClick();
+        assertNotNull(activity.tabPopup);
+        pick(activity.tabPopup, 6);
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://example.com/a", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // open its address in a new tab after it
+        chip(activity, 0).performLongClick();
+        pick(activity.tabPopup, 3);
+        settle(activity);
+        assertEquals(3, activity.tabList.size());
+        assertEquals(1, activity.tabIndex);
+        assertEquals("https://example.com/a", loaded(activity.webView));
+        assertNull(activity.tabPopup);
+
+        // close the tabs before the last one, then every tab
+        chip(activity, 2).performLongClick();
+        pick(activity.tabPopup, 0);
+        confirm(activity.tabDeleteDialog, activity);
+        assertEquals(1, activity.tabList.size());
+        assertEquals("https://example.com/b", activity.tabList.get(0).url);
+        chip(activity, 0).performLongClick();
+        pick(activity.tabPopup, 2);
+        settle(activity);
+        assertEquals(1, activity.tabList.size());
+        assertEquals(WebViewActivity.getDefaultPage(), loaded(activity.webView));
+    }
+
+    @Test
+    public void theTabListButtonOpensTheTabDialog() {
+        WebViewActivity activity = start();
+        activity.tabListView.performClick();
+        settle(activity);
+        assertNotNull(activity.dialogTabMain);
+        assertTrue(activity.dialogTabMain.isShowing());
+    }
+
+    @Test
+    public void aTabBehindTheCurrentOneMakesAGroupThatIsEditedAndDeleted() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        newTab(activity);
+        activity.tabAddView.performLongClick();
+        settle(activity);
+        assertEquals(3, activity.tabList.size());
+        assertEquals(1, activity.tabIndex);
+        assertEquals(2, activity.tabBarAdapter.getItemCount());
+        assertTrue(chipText(activity, 1).endsWith("(2)"));
+
+        // the group chip lists its tabs; the picked one shows
+        chip(activity, 1).performClick();
+        assertNotNull(activity.tabSubView);
+        pick(activity.tabSubView.popup, 2);
+        settle(activity);
+        assertEquals(2, activity.tabIndex);
+        assertEquals(WebViewActivity.getNewTabUrl(), loaded(activity.webView));
+
+        // its menu: edit the title and colour
+        activity.tabBarAdapter.mListener.onTabBarClick(1, chip(activity, 1), true);
+        pick(activity.tabMenu, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.tabEditDialog);
+        assertEquals(View.GONE, activity.tabBarView.getVisibility());
+        activity.tabEditDialog.mEditView.setText("Work");
+        activity.tabEditDialog.setColor(3);
+        activity.tabEditDialog.mApplyView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.tabEditDialog);
+        assertEquals(View.VISIBLE, activity.tabBarView.getVisibility());
+        assertEquals("Work (2)", chipText(activity, 1));
+        assertEquals(3, DbBookTab.loadTabs(activity, false).get(2).groupColor);
+
+        // delete: the group goes with its tabs
+        activity.tabBarAdapter.mListener.onTabBarClick(1, chip(activity, 1), true);
+        pick(activity.tabMenu, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Work", ((TextView) activity.groupDeleteDialog.mTitleView).getText().toString());
+        confirm(activity.groupDeleteDialog, activity);
+        assertEquals(1, activity.tabList.size());
+        assertEquals("https://example.com/a", loaded(activity.webView));
+        assertEquals(1, DbBookTab.loadTabs(activity, false).size());
+        assertNull(activity.groupDeleteDialog);
+    }
+
+    @Test
+    public void aChipDroppedAtAnotherPlaceMovesItsTab() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        newTab(activity);
+        go(activity, "https://example.com/b");
+        newTab(activity);
+        go(activity, "https://example.com/c");
+        chip(activity, 0).performLongClick();
+        activity.hideTabMenu();
+        new WebViewActivity$171(activity).onDragDrop(0, 2);
+        settle(activity);
+        assertEquals("https://example.com/b", activity.tabList.get(0).url);
+        assertEquals("https://example.com/a", activity.tabList.get(2).url);
+        assertEquals(1, activity.tabIndex);
+        assertEquals("https://example.com/c", loaded(activity.webView));
+        assertEquals("https://example.com/a", DbBookTab.loadTabs(activity, false).get(2).url);
+    }
+}
