@@ -18,21 +18,20 @@ class WebViewActivity$503$1 implements Runnable {
 		if (webViewActivity.mainLayout == null) {
 			return;
 		}
-		if (webViewActivity.mVideoFrame != null) {
-			webViewActivity.mVideoFrame.close();
-			webViewActivity$503.activity.onVideoClosed();
+		if (webViewActivity.customView != null) {
+			webViewActivity.hideCustomView();
 		}
 		// Views, dialogs, popups, floating and notice views are all closed before finishing.
 		webViewActivity$503.activity.releaseViews();
 		webViewActivity$503.activity.closeDialogs(true);
 		webViewActivity$503.activity.closePopups();
-		webViewActivity$503.activity.closeFloat(false);
+		webViewActivity$503.activity.closeFltView();
 		webViewActivity$503.activity.closeNoti(false);
 		// When secret tabs are kept, the current tab's state is saved first. doFinish is reached
 		// from the save callback or from the 1000 ms timer.
 		if (PrefSync.mSecretMode || PrefSecret.mSecretKeep) {
 			if (!webViewActivity$503.activity.mSkipSave && webViewActivity$503.activity.webView != null && !webViewActivity$503.activity.webView.mReleased) {
-				WebTabAdapter.WebTabItem tabItem = webViewActivity$503.activity.getTabItem(webViewActivity$503.activity.mTabIndex);
+				WebTabAdapter.WebTabItem tabItem = webViewActivity$503.activity.getTabItem(webViewActivity$503.activity.tabIndex);
 				if (tabItem == null) {
 					webViewActivity$503.activity.doFinish();
 					return;
@@ -44,7 +43,7 @@ class WebViewActivity$503$1 implements Runnable {
 				}
 				// Finish anyway if saving the tab state takes too long
 				webViewActivity$503.activity.mMainHandler.postDelayed(new WebViewActivity$504(webViewActivity$503.activity), 1000L);
-				webViewActivity$503.activity.webView.saveBundle(webViewActivity$503.activity.mTabState, tabItem.mTabId, tabItem.mBundleId, new WebViewActivity$505(webViewActivity$503.activity));
+				webViewActivity$503.activity.webView.saveBundle(webViewActivity$503.activity.webFrame, tabItem.id, tabItem.title, new WebViewActivity$505(webViewActivity$503.activity));
 				return;
 			}
 		}

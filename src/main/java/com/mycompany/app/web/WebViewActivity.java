@@ -1807,8 +1807,12 @@ public class WebViewActivity extends CastActivity {
         if (tabList == null || tabList.isEmpty()) {
             return;
         }
+        WebTabAdapter.WebTabItem old = getTabItem(tabIndex);
         tabIndex = Math.max(0, Math.min(index, tabList.size() - 1));
         WebTabAdapter.WebTabItem item = tabList.get(tabIndex);
+        if (old != item) {
+            saveTabData(old);
+        }
         item.tabTime = System.currentTimeMillis();
         if (item.frame != null) {
             item.frame.frameTime = item.tabTime;
@@ -1818,6 +1822,19 @@ public class WebViewActivity extends CastActivity {
             expireCheckPosted = true;
             mainLayout.post(new WebViewActivity$91(this));
         }
+    }
+
+    // the page state of a tab left (its history and place), put back when its view was let go (preparePage)
+    public void saveTabData(WebTabAdapter.WebTabItem item) {
+        WebNestView page = item == null || item.frame == null ? null : item.frame.getPage(item.frame.currentIndex);
+        if (page == null || page.mReleased || TextUtils.isEmpty(page.getUrl())) {
+            return;
+        }
+        Bundle state = new Bundle();
+        page.saveState(state);
+        item.tabData = state;
+        item.stateTime = System.currentTimeMillis();
+        item.stateCount++;
     }
 
     // tab jobs: a new tab opens after the current one with a frame and view of its own ($93 - $100, the old
@@ -1883,6 +1900,7 @@ public class WebViewActivity extends CastActivity {
         if (mainLayout == null || isBlocked()) {
             return;
         }
+        saveTabData(getTabItem(tabIndex));
         addFrame = frame;
         addUrl = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
         addListener = listener;
@@ -2941,6 +2959,75 @@ public class WebViewActivity extends CastActivity {
         userAgent = webView.getSettings().getUserAgentString();
     }
 
+    // every way out (back, the menu's exit) goes through $503: the tab indexes are kept, the secret tabs go unless
+    // kept, the held tabs' page states are written (releaseViews) and, in secret mode or with the secret tabs
+    // kept, the current page's state is saved before doFinish ends the screen
+    public boolean exitSaving, mSkipSave;
+
+    @Override
+    public void finish() {
+        if (exitSaving || mMainHandler == null || isFinishing()) {
+            super.finish();
+            return;
+        }
+        exitSaving = true;
+        mMainHandler.post(new WebViewActivity$503(this));
+    }
+
+    public void doFinish() {
+        exitSaving = true;
+        if (!isFinishing()) {
+            super.finish();
+        }
+    }
+
+    // the page states of the tabs held go to DbTabState, and every tab's frame but the shown one goes
+    public void releaseViews() {
+        if (tabList == null) {
+            return;
+        }
+        for (WebTabAdapter.WebTabItem item : tabList) {
+            if (item != null && item.frame != null && item.id > 0) {
+                saveTabData(item);
+                if (item.tabData != null) {
+                    com.mycompany.app.db.book.DbTabState.saveState(appContext, item.id, item.title, item.tabData,
+                            item.frame.getListToStr());
+                }
+            }
+        }
+        releaseFrames(webFrame);
+    }
+
+    // the dialogs over the page close (all: the tab dialogs and the delete confirmations too)
+    public void closeDialogs(boolean all) {
+        android.app.Dialog[] dialogs = {jsDialog, mDialogPermission, msgDialog, confirmDialog, deskDialog, tabMenuDialog,
+                seekDialog, mDialogOpenType, downUrlDialog, setFullDialog, seekBrightDialog, editMemoDialog,
+                listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect};
+        for (android.app.Dialog dialog : dialogs) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+        if (all) {
+            hideTabView();
+            hideGroupDialog();
+            hideFullSettings();
+        }
+    }
+
+    public void closePopups() {
+        prepareTabSwitch();
+        dismissPopups();
+    }
+
+    // the notice over the page (the app link snackbar)
+    public void closeNoti(boolean anim) {
+        if (mAppSnackbar != null) {
+            mAppSnackbar.hide(anim);
+            mAppSnackbar = null;
+        }
+    }
+
     // the start: $2 reads the saved tabs of the mode (PrefWeb.tabLoadMask) and picks the current one for the
     // address the start was given, $2$1 gives it the first frame (initTabs); once the views are made too
     // (initWeb) finishInit puts its saved page state back or loads it
@@ -2998,6 +3085,30 @@ public class WebViewActivity extends CastActivity {
         activity.postRun(new ExitCleanupTask(activity));
         activity.postRun(new WebViewActivity$17(activity));
         activity.checkTabLimit(new WebViewActivity$62(activity));
+        activity.dropFailedTabs();
+    }
+
+    // saved tabs that have no address (but the current one, which gets the start page) could not load: they go
+    // ($132)
+    public void dropFailedTabs() {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> failed = new java.util.ArrayList<>();
+        int before = 0;
+        for (int i = 0; tabList != null && i < tabList.size(); i++) {
+            WebTabAdapter.WebTabItem item = tabList.get(i);
+            if (i != tabIndex && TextUtils.isEmpty(item.url)) {
+                failed.add(item);
+                before += i < tabIndex ? 1 : 0;
+            }
+        }
+        if (failed.isEmpty() || mainLayout == null) {
+            return;
+        }
+        okTabList = new java.util.ArrayList<>(tabList);
+        okTabList.removeAll(failed);
+        errTabList = failed;
+        errTabSize = before;
+        tabSwitching = true;
+        mainLayout.post(new WebViewActivity$132(this));
     }
 
     public void loadInput(String input, String referer) {

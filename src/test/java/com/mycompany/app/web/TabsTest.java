@@ -186,6 +186,52 @@ public class TabsTest {
     }
 
     @Test
+    public void theExitWritesThePageStatesAndTheStartGivesThemBackWithTheDeskMode() {
+        WebViewActivity first = start();
+        go(first, "https://example.com/a");
+        newTab(first);
+        go(first, "https://example.com/b");
+        // the desktop mode dialog's answer for tab b
+        new WebViewActivity$413(first).onResult(true);
+        long id = first.tabList.get(1).id;
+        first.finish();
+        settle(first);
+        assertTrue(first.isFinishing());
+        assertNotNull(com.mycompany.app.db.book.DbTabState.load(first, id));
+        PrefSync.mTabIndex = 0;
+        PrefSync.load(first.appContext);
+
+        WebViewActivity second = start();
+        assertEquals(1, second.tabIndex);
+        assertNotNull(second.tabList.get(1).tabData);
+        assertTrue(second.tabList.get(1).deskMode);
+        assertTrue(second.webView.getDeskMode());
+        assertFalse(second.tabList.get(0).deskMode);
+    }
+
+    @Test
+    public void savedTabsWithoutAnAddressAreDroppedAtTheStart() {
+        WebViewActivity first = start();
+        java.util.ArrayList<WebTabAdapter.WebTabItem> saved = new java.util.ArrayList<>();
+        for (String url : new String[]{null, "https://example.com/a", null, "https://example.com/b"}) {
+            WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+            item.url = url;
+            saved.add(item);
+        }
+        com.mycompany.app.db.book.DbBookTab.deleteAllTabs(first, 0);
+        DbBookTab.saveTabs(first, saved);
+        PrefSync.mTabIndex = 3;
+        PrefSync.saveSync(first);
+
+        WebViewActivity second = start();
+        assertEquals(2, second.tabList.size());
+        assertEquals(1, second.tabIndex);
+        assertEquals("https://example.com/b", loaded(second.webView));
+        assertEquals(2, DbBookTab.loadTabs(second, false).size());
+        assertEquals(1, PrefSync.mTabIndex);
+    }
+
+    @Test
     public void tabsOverTheLimitGoTheLeastLatelyShownFirst() {
         WebViewActivity activity = start();
         go(activity, "https://example.com/a");

@@ -100,6 +100,8 @@ public class WebW4Test {
         assertEquals(activity.getString(R.string.press_again), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
+        // the exit saves the tabs first ($503), then the screen closes
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
@@ -116,6 +118,8 @@ public class WebW4Test {
 
         PrefMain.backTwiceExit = false;
         activity.onBackPressed();
+        // the exit saves the tabs first ($503), then the screen closes
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 

@@ -36,7 +36,7 @@ public class DbBookTab extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS DbBookTab_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, _secret INTEGER, _index INTEGER, _url TEXT, _title TEXT, _icon TEXT, _thumb TEXT, _gid INTEGER, _gname TEXT, _gcolor INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS DbBookTab_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, _secret INTEGER, _index INTEGER, _url TEXT, _title TEXT, _icon TEXT, _thumb TEXT, _gid INTEGER, _gname TEXT, _gcolor INTEGER, _desk INTEGER)");
     }
 
     @Override
@@ -61,6 +61,7 @@ public class DbBookTab extends SQLiteOpenHelper {
         values.put("_gid", item.groupId);
         values.put("_gname", item.groupName);
         values.put("_gcolor", item.groupColor);
+        values.put("_desk", item.deskMode ? 1 : 0);
         item.id = getInstance(context).getWritableDatabase().insert("DbBookTab_table", null, values);
         isBusy = false;
     }
@@ -90,7 +91,7 @@ public class DbBookTab extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
             cursor = DbUtil.query(getInstance(context).getWritableDatabase(), "DbBookTab_table",
-                    new String[]{"_id", "_url", "_title", "_icon", "_thumb", "_gid", "_gname", "_gcolor"},
+                    new String[]{"_id", "_url", "_title", "_icon", "_thumb", "_gid", "_gname", "_gcolor", "_desk"},
                     "_secret=?", new String[]{secret ? "1" : "0"}, "_index ASC");
             while (cursor != null && cursor.moveToNext()) {
                 WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
@@ -102,6 +103,7 @@ public class DbBookTab extends SQLiteOpenHelper {
                 item.groupId = cursor.getInt(5);
                 item.groupName = cursor.getString(6);
                 item.groupColor = cursor.getInt(7);
+                item.deskMode = cursor.getInt(8) == 1;
                 item.index = list.size();
                 list.add(item);
             }
@@ -136,6 +138,7 @@ public class DbBookTab extends SQLiteOpenHelper {
             values.put("_gid", item.groupId);
             values.put("_gname", item.groupName);
             values.put("_gcolor", item.groupColor);
+            values.put("_desk", item.deskMode ? 1 : 0);
             if (item.id > 0) {
                 DbUtil.update(db, "DbBookTab_table", values, "_id=?", new String[]{Long.toString(item.id)});
             } else {
