@@ -23,7 +23,7 @@ public class WebTabBarSubView {
     // the count tabs from index of list; the popup lies under the chip at position, within startX - endX
     public void show(View parent, int position, ArrayList list, int tabIndex, int index, int count, boolean night,
             int startX, int endX, MyPopupMenu.MyPopupListener listener) {
-        if (activity == null || list == null || activity.tabBarView == null) {
+        if (activity == null || list == null || activity.tabBarList == null) {
             return;
         }
         startIndex = index;
@@ -36,9 +36,9 @@ public class WebTabBarSubView {
             row.checked = i == tabIndex;
             items.add(row);
         }
-        View anchor = activity.tabBarView.getLayoutManager() == null ? null
-                : activity.tabBarView.getLayoutManager().findViewByPosition(position);
-        popup = new MyPopupMenu(activity, parent, anchor != null ? anchor : activity.tabBarView, items, night, listener);
+        View anchor = activity.tabBarList.getLayoutManager() == null ? null
+                : activity.tabBarList.getLayoutManager().findViewByPosition(position);
+        popup = new MyPopupMenu(activity, parent, anchor != null ? anchor : activity.tabBarList, items, night, listener);
     }
 
     public void dismiss() {

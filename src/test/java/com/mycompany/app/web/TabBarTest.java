@@ -47,7 +47,7 @@ public class TabBarTest {
     }
 
     static View chip(WebViewActivity activity, int position) {
-        RecyclerView bar = activity.tabBarView;
+        RecyclerView bar = activity.tabBarList;
         bar.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 2000, 100);
@@ -55,7 +55,7 @@ public class TabBarTest {
     }
 
     static String chipText(WebViewActivity activity, int position) {
-        return ((WebTabBarAdapter.WebTabBarHolder) activity.tabBarView.findViewHolderForAdapterPosition(position))
+        return ((WebTabBarAdapter.WebTabBarHolder) activity.tabBarList.findViewHolderForAdapterPosition(position))
                 .titleView.getText().toString();
     }
 
