@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 public class PrefSecret {
     public static boolean initQuick = true;
-    public static boolean lockEnabled = false;
     public static boolean lockSecret = false;
     public static int lockType = 0;
     public static int mLockReset = 0;
@@ -17,7 +16,6 @@ public class PrefSecret {
     public static void load(Context context) {
         SharedPreferences pref = PrefSet.getShared(context, 9);
         initQuick = pref.getBoolean("mInitQuick", true);
-        lockEnabled = pref.getBoolean("mLockEnabled", false);
         lockSecret = pref.getBoolean("mLockSecret", false);
         lockType = pref.getInt("mLockType", 0);
         mLockReset = pref.getInt("mLockReset3", 0);

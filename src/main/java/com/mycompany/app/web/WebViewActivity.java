@@ -896,6 +896,14 @@ public class WebViewActivity extends CastActivity {
             }
             return;
         }
+        // the lock screen (code 3) of the secret tabs, from command 21 or a tab dialog's locked page: once passed
+        // the secret tabs show, in the tab dialog when one was open
+        if (requestCode == 3) {
+            if (resultCode == RESULT_OK) {
+                openSecretTabs();
+            }
+            return;
+        }
         if (requestCode < 9 || requestCode > 11 || !mWaitSelect) {
             return;
         }
@@ -2387,10 +2395,10 @@ public class WebViewActivity extends CastActivity {
         saveTabThumb();
         if (mode == 2) {
             dialogTabMain = new com.mycompany.app.dialog.DialogTabMain(this, new WebViewActivity$520(this));
-            dialogTabMain.setOnDismissListener(dialog -> dialogTabMain = null);
+            dialogTabMain.setOnDismissListener(dialog -> dialogTabMain = dialogTabMain == dialog ? null : dialogTabMain);
         } else {
             dialogTabMini = new com.mycompany.app.dialog.DialogTabMini(this, new WebViewActivity$523(this));
-            dialogTabMini.setOnDismissListener(dialog -> dialogTabMini = null);
+            dialogTabMini.setOnDismissListener(dialog -> dialogTabMini = dialogTabMini == dialog ? null : dialogTabMini);
         }
     }
 
@@ -2759,9 +2767,20 @@ public class WebViewActivity extends CastActivity {
         tabAddView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
         tabAddView.setImageResource(nightMode ? R.drawable.outline_add_dark_24 : R.drawable.outline_add_black_24);
         tabAddView.setContentDescription(getString(R.string.new_url));
-        tabAddView.setOnClickListener(v -> loadTabView(new WebViewActivity$526(this)));
+        // a second press within half a second is dropped: barLock ($249), pressLock ($24), focusLock ($248)
+        tabAddView.setOnClickListener(v -> {
+            if (!barLock) {
+                barLock = true;
+                tabAddView.postDelayed(new WebViewActivity$249(this), 500);
+                loadTabView(new WebViewActivity$526(this));
+            }
+        });
         tabAddView.setOnLongClickListener(v -> {
-            openBackTab(getNewTabUrl(), new WebViewActivity$525(this));
+            if (!pressLock) {
+                pressLock = true;
+                tabAddView.postDelayed(new WebViewActivity$24(this), 500);
+                openBackTab(getNewTabUrl(), new WebViewActivity$525(this));
+            }
             return true;
         });
         params = new FrameLayout.LayoutParams(size, size, Gravity.END);
@@ -2771,7 +2790,13 @@ public class WebViewActivity extends CastActivity {
         tabListView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
         tabListView.setImageResource(nightMode ? R.drawable.outline_filter_none_dark_24 : R.drawable.outline_filter_none_black_24);
         tabListView.setContentDescription(getString(R.string.tab_list));
-        tabListView.setOnClickListener(v -> loadTabView(new WebViewActivity$527(this)));
+        tabListView.setOnClickListener(v -> {
+            if (!focusLock) {
+                focusLock = true;
+                tabListView.postDelayed(new WebViewActivity$248(this), 500);
+                loadTabView(new WebViewActivity$527(this));
+            }
+        });
         tabBarView.addView(tabListView, new FrameLayout.LayoutParams(size, size, Gravity.END));
     }
 
@@ -2779,9 +2804,12 @@ public class WebViewActivity extends CastActivity {
     // (allow; else the others), close all, open its address in a new tab, behind it, at the end of the list,
     // copy it, put it on the home screen, open it with another app
     public static void showMenuAt(WebViewActivity activity, View anchor, int mode, int index, boolean allow) {
-        if (activity.isBlocked() || activity.mainLayout == null || activity.getTabItem(index) == null) {
+        if (activity.isBlocked() || activity.mainLayout == null || activity.getTabItem(index) == null
+                || activity.clickLocked) {
             return;
         }
+        activity.clickLocked = true;
+        activity.mainLayout.postDelayed(new WebViewActivity$473(activity), 500);
         activity.hideTabMenu();
         java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
         if (index > Math.max(0, mode)) {
@@ -2855,9 +2883,14 @@ public class WebViewActivity extends CastActivity {
     }
 
 
+    // the page's layout follows the bar's height ($164)
     public void setTabBarVisible(boolean visible) {
-        if (tabBarView != null) {
+        if (tabBarView != null && (tabBarView.getVisibility() == View.VISIBLE) != visible) {
             tabBarView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (!layoutBusy && mainLayout != null) {
+                layoutBusy = true;
+                mainLayout.post(new WebViewActivity$164(this));
+            }
         }
     }
 
@@ -3249,6 +3282,18 @@ public class WebViewActivity extends CastActivity {
 
     public void setPageData(Object data) {
         pageDone = data != null;
+    }
+
+    public void openSecretTabs() {
+        int dialog = dialogTabMain != null ? 2 : dialogTabMini != null ? 1 : 0;
+        closeTabMainDialog();
+        closeTabListDialog();
+        if (!PrefSync.mSecretMode) {
+            setSyncEnabled(true);
+        }
+        if (dialog != 0) {
+            openTabDialog(dialog, false);
+        }
     }
 
     public void changeSyncMode(boolean sync) {

@@ -371,7 +371,7 @@ class WebViewCommandTask implements Runnable {
                 if (setSync) {
                     int lockType = PrefSecret.lockType;
                     // Turning sync on asks for the lock first when one is set
-                    if (lockType != 0 && PrefSecret.lockEnabled) {
+                    if (lockType != 0 && PrefSecret.lockSecret) {
                         // The lock screen starts with EXTRA_TYPE 2 and request code 3, and this
                         // pass returns with sync unchanged. Turning sync off never takes this
                         // branch.

@@ -82,8 +82,13 @@ public class TabBarTest {
     }
 
     static void newTab(WebViewActivity activity) {
-        activity.tabAddView.performClick();
-        settle(activity);
+        TabsTest.newTab(activity);
+    }
+
+    // a long press shows the chip's menu; the next one takes half a second
+    static void longPress(WebViewActivity activity, int position) {
+        chip(activity, position).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 
     @Test
@@ -120,14 +125,14 @@ public class TabBarTest {
         go(activity, "https://example.com/a");
         newTab(activity);
         go(activity, "https://example.com/b");
-        chip(activity, 0).performLongClick();
+        longPress(activity, 0);
         assertNotNull(activity.tabPopup);
         pick(activity.tabPopup, 6);
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://example.com/a", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         // open its address in a new tab after it
-        chip(activity, 0).performLongClick();
+        longPress(activity, 0);
         pick(activity.tabPopup, 3);
         settle(activity);
         assertEquals(3, activity.tabList.size());
@@ -136,12 +141,12 @@ public class TabBarTest {
         assertNull(activity.tabPopup);
 
         // close the tabs before the last one, then every tab
-        chip(activity, 2).performLongClick();
+        longPress(activity, 2);
         pick(activity.tabPopup, 0);
         confirm(activity.tabDeleteDialog, activity);
         assertEquals(1, activity.tabList.size());
         assertEquals("https://example.com/b", activity.tabList.get(0).url);
-        chip(activity, 0).performLongClick();
+        longPress(activity, 0);
         pick(activity.tabPopup, 2);
         settle(activity);
         assertEquals(1, activity.tabList.size());
@@ -212,7 +217,7 @@ public class TabBarTest {
         go(activity, "https://example.com/b");
         newTab(activity);
         go(activity, "https://example.com/c");
-        chip(activity, 0).performLongClick();
+        longPress(activity, 0);
         activity.hideTabMenu();
         new WebViewActivity$171(activity).onDragDrop(0, 2);
         settle(activity);

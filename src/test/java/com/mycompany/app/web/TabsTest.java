@@ -77,6 +77,8 @@ public class TabsTest {
     static void newTab(WebViewActivity activity) {
         activity.tabAddView.performClick();
         settle(activity);
+        // the button takes a press again after half a second
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 
     static void confirmDelete(WebViewActivity activity) {
