@@ -2412,10 +2412,14 @@ public class WebViewActivity extends CastActivity {
     @SuppressWarnings("unchecked")
     public void setTabList(int index, java.util.ArrayList list) {
         java.util.ArrayList<WebTabAdapter.WebTabItem> old = tabList;
+        java.util.ArrayList<WebTabAdapter.WebTabItem> gone = new java.util.ArrayList<>();
         tabList = list != null ? list : new java.util.ArrayList<>();
         if (old != null) {
             for (WebTabAdapter.WebTabItem prev : old) {
                 WebTabAdapter.WebTabItem item = findTab(prev.id);
+                if (item == null && !tabList.contains(prev)) {
+                    gone.add(prev);
+                }
                 if (item == null || item == prev) {
                     if (item == null && prev.frame != null && prev.frame != webFrame) {
                         removeFrame(prev.frame);
@@ -2433,6 +2437,7 @@ public class WebViewActivity extends CastActivity {
             item.url = getNewTabUrl();
             tabList.add(item);
         }
+        com.mycompany.app.db.book.DbBookTab.deleteTabs(appContext, gone);
         com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
         setCurrentTab(index);
         tabSwitching = true;
@@ -3121,7 +3126,8 @@ public class WebViewActivity extends CastActivity {
         return webBody;
     }
 
-    // the shown tab's frame is the holder's page; the frames of other tabs leave it and keep their pages
+    // the shown tab's frame is the holder's page; the frames of other tabs leave it and keep their pages, a frame
+    // no tab holds any more (a closed tab's, kept by no back item) lets its pages go
     public void updatePageHolder(ViewGroup holder, boolean anim, boolean show) {
         if (holder == null || webFrame == null) {
             return;
@@ -3130,6 +3136,14 @@ public class WebViewActivity extends CastActivity {
             View child = holder.getChildAt(i);
             if (child instanceof WebNestFrame && child != webFrame) {
                 holder.removeViewAt(i);
+                WebNestFrame frame = (WebNestFrame) child;
+                boolean held = frame.backItem != null;
+                for (int j = 0; !held && tabList != null && j < tabList.size(); j++) {
+                    held = tabList.get(j).frame == frame;
+                }
+                if (!held) {
+                    frame.setListener(null);
+                }
             }
         }
         if (webFrame.getParent() != holder) {

@@ -153,13 +153,41 @@ public class TabBarTest {
         assertEquals(WebViewActivity.getDefaultPage(), loaded(activity.webView));
     }
 
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    // the tab dialog hands back copies of the tabs: each keeps its own view, the closed one's goes
     @Test
-    public void theTabListButtonOpensTheTabDialog() {
+    public void theTabListButtonsDialogClosesAndPicksTabsThatKeepTheirViews() {
         WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        WebNestView first = activity.webView;
+        newTab(activity);
+        go(activity, "https://example.com/b");
+        WebNestView second = activity.webView;
         activity.tabListView.performClick();
         settle(activity);
-        assertNotNull(activity.dialogTabMain);
-        assertTrue(activity.dialogTabMain.isShowing());
+        com.mycompany.app.dialog.DialogTabMain dialog = activity.dialogTabMain;
+        assertTrue(dialog.isShowing());
+        com.mycompany.app.dialog.DialogTabMain.TabGrid grid = dialog.mGridNormal;
+        for (int i = 0; i < 200 && grid.mAdapter == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((WebTabAdapter.WebTabHolder) row(grid.mListView, 2)).closeView.performClick();
+        for (int i = 0; i < 200 && (dialog.mMoveRunning || grid.mAdapter.getTabCount() != 1); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        row(grid.mListView, 1).itemView.performClick();
+        settle(activity);
+        assertNull(activity.dialogTabMain);
+        assertEquals(1, activity.tabList.size());
+        assertSame(first, activity.webView);
+        assertTrue(second.mReleased);
+        assertEquals(1, DbBookTab.loadTabs(activity, false).size());
     }
 
     @Test

@@ -140,6 +140,43 @@ public class TabsTest {
         assertNull(activity.tabDeleteDialog);
     }
 
+    // the menu's tab commands: 5 a new tab, 71 a tab behind the current one in its group, 36 the tab before,
+    // 70 the tab menu (its "delete other tab" row)
+    @Test
+    public void theTabCommandsRunTheirTabJobs() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        activity.runMenuItem(5);
+        settle(activity);
+        assertEquals(2, activity.tabList.size());
+        assertEquals(1, activity.tabIndex);
+        assertEquals(WebViewActivity.getNewTabUrl(), loaded(activity.webView));
+        activity.runMenuItem(71);
+        settle(activity);
+        assertEquals(3, activity.tabList.size());
+        assertEquals(1, activity.tabIndex);
+        assertEquals(activity.tabList.get(1).groupId, activity.tabList.get(2).groupId);
+        activity.runMenuItem(36);
+        settle(activity);
+        assertEquals(0, activity.tabIndex);
+        assertEquals("https://example.com/a", loaded(activity.webView));
+
+        activity.runMenuItem(70);
+        settle(activity);
+        com.mycompany.app.dialog.DialogTabMenu menu = activity.tabMenuDialog;
+        assertNotNull(menu);
+        for (int i = 0; i < 50 && menu._selectAdapter == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        menu.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        menu.recyclerView.layout(0, 0, 1080, 1920);
+        menu.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        confirmDelete(activity);
+        assertEquals(1, activity.tabList.size());
+        assertEquals("https://example.com/a", activity.tabList.get(0).url);
+    }
+
     @Test
     public void closingOtherTabsKeepsTheOneAndItsPage() {
         WebViewActivity activity = start();
