@@ -430,6 +430,13 @@ public class DialogListBook extends MyDialogNormal {
                             }
 
                             @Override
+                            public void onItemClick(int index, MainItem.ChildItem item, boolean open) {
+                                if (bookListener != null) {
+                                    bookListener.onItemSelected(index, item, 0);
+                                }
+                            }
+
+                            @Override
                             public void onViewClick(View anchorView) {
                                 // Type 23 has no add menu and opens an empty edit dialog straight
                                 // away.

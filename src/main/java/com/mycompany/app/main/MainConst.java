@@ -1025,19 +1025,20 @@ public class MainConst {
     public static final boolean expandDialog = false;
 
     /**
-     * List modes of the list screens, parallel with their text arrays: 0 small list, 1 large
-     * list, 2 image list. The cast list (13) has no image list.
+     * The choices of a list screen's type popup, parallel with their text arrays: the library
+     * lists pick album, PDF or archive, the cast list (13) a media type, the download list (32) a
+     * file filter.
      */
-    public static final int[] LIST_MODES = {0, 1, 2};
-    public static final int[] LIST_MODE_TEXTS = {R.string.small_list, R.string.large_list, R.string.image_list};
-    public static final int[] LIST_MODES_13 = {0, 1};
-    public static final int[] LIST_MODE_TEXTS_13 = {R.string.small_list, R.string.large_list};
-    public static final int[] LIST_MODES_32 = {0, 1, 2};
-    public static final int[] LIST_MODE_TEXTS_32 = {R.string.small_list, R.string.large_list, R.string.image_list};
+    public static final int[] LIST_MODES = {1, 2, 3};
+    public static final int[] LIST_MODE_TEXTS = {R.string.album, R.string.pdf, R.string.zip};
+    public static final int[] LIST_MODES_13 = fileFilterValues;
+    public static final int[] LIST_MODE_TEXTS_13 = fileFilterMediaTitleIds;
+    public static final int[] LIST_MODES_32 = downloadFilterValues;
+    public static final int[] LIST_MODE_TEXTS_32 = fileFilterTitleIds;
 
     /**
-     * The file list types 1, 2 and 3, parallel with VIEW_TITLES.
+     * The library list types 1, 2 and 3, parallel with VIEW_TITLES.
      */
-    public static final int[] VIEW_TYPES = {1, 2, 3};
-    public static final int[] VIEW_TITLES = {R.string.image, R.string.video, R.string.audio};
+    public static final int[] VIEW_TYPES = LIST_MODES;
+    public static final int[] VIEW_TITLES = LIST_MODE_TEXTS;
 }

@@ -14,7 +14,6 @@ class MainListAdapter$10 extends SimpleImageLoadingListener {
     public MainListAdapter$10() {
     }
 
-    @Override
     public final void c(MainItem.ViewItem item, View parent, Bitmap icon) {
         if (item != null) {
             if (parent == null) {

@@ -16,14 +16,14 @@ class MainListAdapter$8 implements View.OnClickListener {
         if (!(this.adapter.moreListener == null)) {
             int position = (Integer) view.getTag();
             // Assumes moreListener is a MainListView$71 and uses its list view directly.
-            MainListView listView = ((MainListView$71) this.adapter.moreListener).listView;
+            MainListView listView = ((MainListView$71) this.adapter.moreListener).owner;
             if (!(listView.listAdapter == null)) {
                 MainItem.ChildItem item = listView.listAdapter.getChildItem(position);
                 if (item != null) {
-                    // runItemTask takes a list, so the single item is wrapped in one.
+                    // deleteItems takes a list, so the single item is wrapped in one.
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(item);
-                    MainListView.runItemTask(listView, arrayList, null, true);
+                    MainListView.deleteItems(listView, arrayList, null, true);
                 }
             }
         }

@@ -14,9 +14,15 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.mycompany.app.fragment.FragmentExpandView;
+import com.mycompany.app.pref.PrefUtil;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyRoundImage;
 import com.mycompany.app.view.MySwitchView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +39,8 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         public AppCompatTextView textView;
         public View iconView;
         public View checkView;
+        public MyButtonImage moreView;
+        public boolean checkShown;
     }
 
     public static class ChildHolder {
@@ -44,6 +52,10 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         public MySwitchView switchView;
         public AppCompatTextView textView;
         public AppCompatTextView infoView;
+        public FrameLayout iconFrame;
+        public MyButtonImage moreView;
+        public long itemId = -1;
+        public boolean checkShown;
     }
 
     public interface ListMoreListener {
@@ -54,6 +66,12 @@ public class MainListAdapter extends BaseExpandableListAdapter {
 
     public interface ListRectListener {
         void onRectClick(int position);
+    }
+
+    /**
+     * The header of the list a MainListView keeps over the rows.
+     */
+    public interface ListHeadListener {
     }
 
     public Context context;
@@ -75,6 +93,9 @@ public class MainListAdapter extends BaseExpandableListAdapter {
     public String dateLocale = Locale.getDefault().getLanguage();
     public ListMoreListener moreListener;
     public ListRectListener rectListener;
+    public ListHeadListener headListener;
+    public View.OnClickListener moreClick;
+    public View.OnClickListener rectClick;
     public MainListLoader listLoader;
     public Pattern iconPattern;
 
@@ -106,12 +127,22 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         groupList = groups;
         int size = children == null ? 0 : children.size();
         checked = checks != null && checks.length == size ? checks : new boolean[size];
-        for (int i = 0; i < size; i++) {
-            MainItem.ChildItem item = children.get(i);
-            if (item != null) {
-                item.position = i;
+        int start = 0;
+        for (int g = 0; groups != null && g < groups.size(); g++) {
+            MainItem.GroupItem group = groups.get(g);
+            group.startIndex = start;
+            for (int i = start; i < start + group.childCount && i < size; i++) {
+                MainItem.ChildItem item = children.get(i);
+                if (item != null) {
+                    item.position = i;
+                    item.groupPos = g;
+                    item.childPos = i - start;
+                }
             }
+            start += group.childCount;
         }
+        loadRunning = true;
+        MainApp.runBackground(context, new MainListAdapter$14(this));
         notifyDataSetChanged();
         if (groupView != null) {
             for (int i = 0; i < getGroupCount(); i++) {
@@ -143,6 +174,15 @@ public class MainListAdapter extends BaseExpandableListAdapter {
     public MainItem.ChildItem getChild(int groupPos, int childPos) {
         MainItem.GroupItem group = getGroup(groupPos);
         return group == null ? null : getChildItem(group.startIndex + childPos);
+    }
+
+    public List<MainItem.ChildItem> getChildList(int groupPos) {
+        MainItem.GroupItem group = getGroup(groupPos);
+        if (group == null || childList == null) {
+            return null;
+        }
+        int end = Math.min(childList.size(), group.startIndex + group.childCount);
+        return new ArrayList<>(childList.subList(Math.min(group.startIndex, end), end));
     }
 
     public MainItem.ChildItem getChildItem(int position) {
@@ -178,18 +218,54 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         GroupHolder holder;
         if (convertView == null || !(convertView.getTag() instanceof GroupHolder)) {
             holder = new GroupHolder();
+            LinearLayout row = new LinearLayout(context);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setPadding(MainApp.itemPadding, 0, 0, 0);
+            FrameLayout iconFrame = new FrameLayout(context);
+            holder.iconView = new View(context);
+            MyRoundImage check = new MyRoundImage(context);
+            check.setIconRes(0, R.drawable.outline_check_black_24);
+            check.applyIcon();
+            check.setVisibility(View.INVISIBLE);
+            check.setOnTouchListener(new MainListAdapter$5(this));
+            holder.checkView = check;
+            iconFrame.addView(holder.iconView, MainApp.itemIconSize, MainApp.itemIconSize);
+            iconFrame.addView(holder.checkView, MainApp.itemIconSize, MainApp.itemIconSize);
+            row.addView(iconFrame);
             holder.textView = new AppCompatTextView(context);
             holder.textView.setPadding(MainApp.itemPadding, 0, MainApp.itemPadding, 0);
-            convertView = holder.textView;
+            row.addView(holder.textView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            holder.moreView = new MyButtonImage(context);
+            holder.moreView.setScaleType(ImageView.ScaleType.CENTER);
+            holder.moreView.setImageResource(MainApp.nightMode ? R.drawable.outline_more_vert_dark_24 : R.drawable.outline_more_vert_black_24);
+            holder.moreView.setOnClickListener(new MainListAdapter$3(this));
+            holder.moreView.setOnTouchListener(new MainListAdapter$2(this));
+            row.addView(holder.moreView, MainApp.iconSize, MainApp.iconSize);
+            convertView = row;
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
         }
+        boolean same = holder.position == groupPos;
         holder.position = groupPos;
         MainItem.GroupItem group = getGroup(groupPos);
         String title = group == null ? null : group.title;
         holder.textView.setText(title);
-        holder.textView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        convertView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        holder.moreView.setTag(groupPos);
+        holder.moreView.setVisibility(isSelectMode ? View.GONE : View.VISIBLE);
+        // in select mode the group's icon turns into its check as all of its rows are checked
+        boolean check = isSelectMode && isGroupChecked(groupPos);
+        if (check != holder.checkShown) {
+            holder.checkShown = check;
+            if (same) {
+                View shown = check ? holder.iconView : holder.checkView;
+                shown.animate().scaleX(0f).setDuration(100).setListener(new MainListAdapter$12(this, convertView, holder)).start();
+            } else {
+                holder.checkView.setVisibility(check ? View.VISIBLE : View.INVISIBLE);
+                holder.iconView.setVisibility(check ? View.INVISIBLE : View.VISIBLE);
+            }
+        }
         return convertView;
     }
 
@@ -203,6 +279,8 @@ public class MainListAdapter extends BaseExpandableListAdapter {
             row.setMinimumHeight(MainApp.barHeight);
             row.setPadding(MainApp.itemPadding, 0, 0, 0);
             FrameLayout iconFrame = new FrameLayout(context);
+            holder.iconFrame = iconFrame;
+            iconFrame.setOnClickListener(PrefUtil.getViewMode(listType) != 0 && rectClick != null ? rectClick : new MainListAdapter$4(this));
             holder.roundView = new MyRoundImage(context);
             holder.roundView.setCircleRadius(MainApp.itemIconSize / 2f);
             iconFrame.addView(holder.roundView, MainApp.itemIconSize, MainApp.itemIconSize);
@@ -221,6 +299,29 @@ public class MainListAdapter extends BaseExpandableListAdapter {
             holder.infoView.setSingleLine(true);
             layout.addView(holder.infoView);
             row.addView(layout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            if (listType == 32) {
+                MyButtonImage downView = new MyButtonImage(context);
+                downView.setScaleType(ImageView.ScaleType.CENTER);
+                holder.downView = downView;
+                row.addView(downView, MainApp.iconSize, MainApp.iconSize);
+            } else if (listType == 25 || listType == 26 || listType == 27) {
+                holder.switchView = new MySwitchView(context);
+                holder.switchView.setOnTouchListener(new MainListAdapter$2(this));
+                row.addView(holder.switchView, MainApp.iconSize, MainApp.iconSize);
+            }
+            holder.moreView = new MyButtonImage(context);
+            holder.moreView.setScaleType(ImageView.ScaleType.CENTER);
+            holder.moreView.setOnTouchListener(new MainListAdapter$2(this));
+            if (listType == 26 || listType == 31 || listType == 42) {
+                // these rows delete at once
+                holder.moreView.setImageResource(MainApp.nightMode ? R.drawable.outline_close_dark_18 : R.drawable.outline_close_black_18);
+                holder.moreView.setOnClickListener(new MainListAdapter$8(this));
+            } else {
+                holder.moreView.setImageResource(MainApp.nightMode ? R.drawable.outline_more_vert_dark_24 : R.drawable.outline_more_vert_black_24);
+                holder.moreView.setOnClickListener(listType == 32 ? new MainListAdapter$11(this)
+                        : PrefUtil.getViewMode(listType) != 0 && moreClick != null ? moreClick : new MainListAdapter$6(this));
+            }
+            row.addView(holder.moreView, MainApp.iconSize, MainApp.iconSize);
             convertView = row;
             convertView.setTag(holder);
         } else {
@@ -244,14 +345,52 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         String title = !TextUtils.isEmpty(item.title) ? item.title : item.name;
         holder.textView.setText(TextUtils.isEmpty(title) ? item.path : title);
         String info = TextUtils.isEmpty(title) ? null : item.path;
+        if (PrefUtil.isDetailEnabled(listType) && !TextUtils.isEmpty(item.dateText)) {
+            // the date and size texts that $14 fills in for the rows
+            info = item.dateText + (TextUtils.isEmpty(item.sizeText) ? "" : "  " + item.sizeText);
+        }
         holder.infoView.setText(info);
-        holder.infoView.setVisibility(TextUtils.isEmpty(info) ? View.GONE : View.VISIBLE);
+        holder.infoView.setVisibility(TextUtils.isEmpty(info) || PrefUtil.isSingleEnabled(listType) ? View.GONE : View.VISIBLE);
         View row = (View) holder.roundView.getParent().getParent();
         row.setActivated(isChecked(holder.position)
                 || holder.position == focusIndex || holder.position == highlightIndex);
+        holder.iconFrame.setTag(holder.position);
+        holder.moreView.setTag(holder.position);
+        holder.moreView.setVisibility(isSelectMode ? View.GONE : View.VISIBLE);
+        if (holder.downView != null) {
+            // the row's button pauses a running download (2), resumes a paused one (1) and retries
+            // a failed one (4)
+            item.downState = item.status == 1 ? 2 : item.status == 2 ? 1 : item.status;
+            boolean shown = item.type != 8 && (item.status == 1 || item.status == 2 || item.status == 4);
+            holder.downView.setVisibility(shown ? View.VISIBLE : View.GONE);
+            holder.downView.setEnabled(true);
+            ((MyButtonImage) holder.downView).setImageResource(item.downState == 2 ? R.drawable.outline_download_black_24
+                    : item.downState == 4 ? R.drawable.outline_cloud_download_black_24 : R.drawable.baseline_play_arrow_black_24);
+            holder.downView.setOnClickListener(new MainListAdapter$7(this, holder, item));
+        }
+        if (holder.switchView != null) {
+            boolean shown = !(listType == 25 && "sb_user_filter_path".equals(item.path));
+            holder.switchView.setVisibility(shown ? View.VISIBLE : View.GONE);
+            holder.switchView.setEnabled(true);
+            holder.switchView.setChecked(item.enabled, false);
+            holder.switchView.setOnClickListener(new MainListAdapter$9(this, holder, item));
+        }
         // a checked row shows the check mark in the round view, else the item's icon, with the
-        // site icon over it once the loader has it
-        holder.roundView.setActivated(isChecked(holder.position));
+        // site icon over it once the loader has it; a change of the check turns the icon over
+        boolean check = isChecked(holder.position);
+        boolean same = holder.itemId == item.id && holder.itemId != -1;
+        holder.itemId = item.id;
+        if (same && check != holder.checkShown) {
+            holder.checkShown = check;
+            View shown = check ? holder.iconView : holder.roundView;
+            shown.animate().scaleX(0f).setDuration(100).setListener(new MainListAdapter$13(this, row, holder)).start();
+            return;
+        }
+        holder.checkShown = check;
+        holder.roundView.setScaleX(1f);
+        holder.roundView.setVisibility(View.VISIBLE);
+        holder.iconView.setVisibility(View.VISIBLE);
+        holder.roundView.setActivated(check);
         if (holder.roundView.isActivated()) {
             holder.roundView.setIconRes(0, R.drawable.outline_check_black_24);
         } else if (listType == 18) {
@@ -261,7 +400,9 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         }
         holder.roundView.applyIcon();
         holder.iconView.setImageDrawable(null);
-        if (listLoader != null && listLoader.listener != null
+        if (listType == 1 && !TextUtils.isEmpty(item.imagePath)) {
+            loadImage(holder, item, row);
+        } else if (listLoader != null && listLoader.listener != null
                 && android.webkit.URLUtil.isNetworkUrl(MainListLoader.getIconUrl(item))) {
             Bitmap icon = MainListLoader.getCachedBitmap(item);
             if (icon != null) {
@@ -270,6 +411,27 @@ public class MainListAdapter extends BaseExpandableListAdapter {
                 listLoader.loadIcon(item, row);
             }
         }
+    }
+
+    /**
+     * An album row shows its first image, loaded by the image loader; the row takes it only while
+     * it still shows the item.
+     */
+    public void loadImage(ChildHolder holder, MainItem.ChildItem item, View row) {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+        }
+        MainItem.ViewItem viewItem = new MainItem.ViewItem();
+        viewItem.position = holder.position;
+        viewItem.iconType = item.iconType;
+        viewItem.path = item.imagePath;
+        loader.loadImage(android.net.Uri.fromFile(new File(item.imagePath)).toString(), new MainListAdapter$10() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                c(viewItem, row, loadedImage);
+            }
+        });
     }
 
     public boolean isChecked(int position) {

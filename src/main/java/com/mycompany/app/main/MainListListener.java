@@ -5,6 +5,7 @@ import android.view.View;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.list.ListTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,6 +50,12 @@ public abstract class MainListListener {
     }
 
     public void onItemSelected(MainItem.ChildItem item) {
+    }
+
+    public void onItemSelect(int position, ArrayList<MainItem.ChildItem> list) {
+    }
+
+    public void onTypeChanged(int listType) {
     }
 
     public void onListChanged(List list) {

@@ -28,8 +28,8 @@ class MainListView$12 implements View.OnClickListener {
 		if (this.listView.popupMenu != null) {
 			return;
 		}
-		// closeMenus runs before the null check, so a null view still closes any open menus.
-		this.listView.closeMenus();
+		// closeDialogs runs before the null check, so a null view still closes any open menus.
+		this.listView.closeDialogs();
 		if (v == null) {
 			return;
 		}
@@ -49,22 +49,22 @@ class MainListView$12 implements View.OnClickListener {
 			menuList.add(new MyPopupAdapter.PopMenuItem(1, R.string.sort));
 			if (isFiles) {
 				menuList.add(new MyPopupAdapter.PopMenuItem(2, R.string.show_recent,
-						0, PrefUtil.isDefaultView(this.listView.listType)));
+						0, PrefList.mAlbumRecent));
 			}
 			menuList.add(new MyPopupAdapter.PopMenuItem(3, R.string.show_detail,
 					0, PrefUtil.isDetailEnabled(this.listView.listType)));
 			menuList.add(new MyPopupAdapter.PopMenuItem(4, R.string.show_single,
 					0, PrefUtil.isSingleEnabled(this.listView.listType)));
 			if (isFiles) {
-				// All three file types read the same PrefList.isOpenContinue flag. The false
+				// All three file types read the same PrefList.mAlbumContinue flag. The false
 				// branch is never reached because isFiles gates this entry.
 				menuList.add(new MyPopupAdapter.PopMenuItem(5, R.string.open_continue,
 						0, (this.listView.listType == 1
-						? PrefList.isOpenContinue
+						? PrefList.mAlbumContinue
 						: this.listView.listType == 2
-						? PrefList.isOpenContinue
+						? PrefList.mAlbumContinue
 						: this.listView.listType == 3
-						? PrefList.isOpenContinue : false)));
+						? PrefList.mAlbumContinue : false)));
 			}
 			if (!this.listView.hideDirMenu) {
 				if (isFiles) {
@@ -86,9 +86,9 @@ class MainListView$12 implements View.OnClickListener {
 		// Only one owner gets the popup reference: the normal dialog first, then the bottom
 		// dialog, then the activity.
 		if (this.listView.normalDialog != null) {
-			this.listView.normalDialog.popupWrap = this.listView.popupMenu;
+			this.listView.normalDialog.mPopupWrap = this.listView.popupMenu;
 		} else if (this.listView.bottomDialog != null) {
-			this.listView.bottomDialog.popup = this.listView.popupMenu;
+			this.listView.bottomDialog.mPopupWrap = this.listView.popupMenu;
 		} else if (this.listView.activity != null) {
 			this.listView.activity.popupMenu = this.listView.popupMenu;
 		}

@@ -137,7 +137,7 @@ class MainListView$19 implements ExpandableListView.OnChildClickListener {
 			}
 			// This fixed path opens the filter path screen instead of a file.
 			if ("sb_user_filter_path".equals(curItem.path)) {
-				listView.openFilterPath();
+				listView.showUserFilter();
 				return true;
 			}
 			// For a network URL the item's filePath is opened; otherwise the path itself is
@@ -164,15 +164,15 @@ class MainListView$19 implements ExpandableListView.OnChildClickListener {
 			return true;
 		}
 		if (listView.listType == 24) {
-			MainListView.openFileItem(listView, curItem);
+			MainListView.showEditDialog(listView, curItem);
 			return true;
 		}
 		if (listView.listType == 26) {
-			MainListView.openFolderItem(listView, curItem);
+			MainListView.showEditDialog(listView, curItem);
 			return true;
 		}
 		if (listView.listType == 27) {
-			listView.openUpdateItem(curItem);
+			listView.openDetailDialog(null, curItem, null);
 			return true;
 		}
 		if (listView.listType == 31) {

@@ -202,7 +202,7 @@ class MainListView$43 implements Runnable {
 			} else if (listType == 32) {
 				// Type 32 uses its book list only in mode 0. In any other mode both lists of the
 				// book search instance are cleared.
-				if (PrefList.listMode32 == 0) {
+				if (PrefList.mBookDownType == 0) {
 					MainApp mainApp = MainApp.getApp(context);
 					if (mainApp != null) {
 						DataBookList bookList = mainApp.bookList32;

@@ -24,7 +24,7 @@ class MainListView$5 implements View.OnClickListener {
 		if (mainListView.popupMenu != null) {
 			return;
 		}
-		mainListView.closeMenus();
+		mainListView.closeDialogs();
 		if (v == null) {
 			return;
 		}
@@ -35,21 +35,21 @@ class MainListView$5 implements View.OnClickListener {
 			int size = MainConst.LIST_MODES_13.length;
 			for (int i = 0; i < size; i++) {
 				int resId = MainConst.LIST_MODE_TEXTS_13[i];
-				boolean check = MainConst.LIST_MODES_13[i] == PrefList.listMode13;
+				boolean check = MainConst.LIST_MODES_13[i] == PrefList.mCastType;
 				menuList.add(new MyPopupAdapter.PopMenuItem(i, resId, check));
 			}
 		} else if (mainListView.listType == 32) {
 			int size = MainConst.LIST_MODES_32.length;
 			for (int i = 0; i < size; i++) {
 				int resId = MainConst.LIST_MODE_TEXTS_32[i];
-				boolean check = MainConst.LIST_MODES_32[i] == PrefList.listMode32;
+				boolean check = MainConst.LIST_MODES_32[i] == PrefList.mBookDownType;
 				menuList.add(new MyPopupAdapter.PopMenuItem(i, resId, check));
 			}
 		} else {
 			int size = MainConst.LIST_MODES.length;
 			for (int i = 0; i < size; i++) {
 				int resId = MainConst.LIST_MODE_TEXTS[i];
-				boolean check = MainConst.LIST_MODES[i] == PrefList.listMode;
+				boolean check = MainConst.LIST_MODES[i] == PrefList.mViewType;
 				menuList.add(new MyPopupAdapter.PopMenuItem(i, resId, check));
 			}
 		}
@@ -59,9 +59,9 @@ class MainListView$5 implements View.OnClickListener {
 				MainApp.nightMode, new MainListView$77(mainListView));
 		mainListView.popupMenu = menu;
 		if (mainListView.normalDialog != null) {
-			mainListView.normalDialog.popupWrap = menu;
+			mainListView.normalDialog.mPopupWrap = menu;
 		} else if (mainListView.bottomDialog != null) {
-			mainListView.bottomDialog.popup = menu;
+			mainListView.bottomDialog.mPopupWrap = menu;
 		} else if (mainListView.activity != null) {
 			mainListView.activity.popupMenu = menu;
 		}

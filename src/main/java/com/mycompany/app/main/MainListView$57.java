@@ -25,14 +25,14 @@ class MainListView$57 implements Animator.AnimatorListener {
 		if (listAdapter == null || mainListView.headerHolder == null) {
 			return;
 		}
-		if (listAdapter.isChecked(mainListView.checkTarget)) {
-			mainListView.headerHolder.checkOffView.setVisibility(View.INVISIBLE);
-			mainListView.headerHolder.checkOnView.setScaleX(1.0f);
-			mainListView.headerHolder.checkOnView.setVisibility(View.VISIBLE);
+		if (listAdapter.isGroupChecked(mainListView.checkTarget)) {
+			mainListView.headerHolder.iconView.setVisibility(View.INVISIBLE);
+			mainListView.headerHolder.checkView.setScaleX(1.0f);
+			mainListView.headerHolder.checkView.setVisibility(View.VISIBLE);
 		} else {
-			mainListView.headerHolder.checkOnView.setVisibility(View.INVISIBLE);
-			mainListView.headerHolder.checkOffView.setScaleX(1.0f);
-			mainListView.headerHolder.checkOffView.setVisibility(View.VISIBLE);
+			mainListView.headerHolder.checkView.setVisibility(View.INVISIBLE);
+			mainListView.headerHolder.iconView.setScaleX(1.0f);
+			mainListView.headerHolder.iconView.setVisibility(View.VISIBLE);
 		}
 	}
 

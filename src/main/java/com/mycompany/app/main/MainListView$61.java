@@ -25,10 +25,10 @@ class MainListView$61 implements View.OnClickListener {
 		MainListAdapter listAdapter = mainListView.listAdapter;
 		if (listAdapter != null) {
 			// Marks the click on the adapter before the expand or collapse starts.
-			listAdapter.groupClicked = true;
+			listAdapter.isGroupClick = true;
 		}
 		if (!mainListView.expandView.isGroupExpanded(position)) {
-			mainListView.expandView.expandAnim(position);
+			mainListView.expandView.expandGroupItem(position);
 		} else if (mainListView.expandView != null) {
 			// offset between the floating view and the first child of this group
 			int subY = 0;
@@ -43,7 +43,7 @@ class MainListView$61 implements View.OnClickListener {
 					Object tag = child.getTag();
 					if (tag instanceof MainListAdapter.ChildHolder) {
 						MainListAdapter.ChildHolder holder = (MainListAdapter.ChildHolder) tag;
-						if (holder.groupPosition == position) {
+						if (holder.groupPos == position) {
 							float childY = child.getY() + mainListView.listOffset;
 							// Example: translationY 40, top height 100 and child Y 120 with
 							// listOffset 0 give subY 20.
@@ -53,7 +53,7 @@ class MainListView$61 implements View.OnClickListener {
 					}
 				}
 			}
-			mainListView.expandView.collapseAnim(position, subY);
+			mainListView.expandView.collapseGroupItem(position, subY);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class MainListView$77
 
     public final void onDismiss()
     {
-        owner.clearPopupMenu();
+        owner.dismissPopup();
     }
 
     /**
@@ -42,7 +42,7 @@ class MainListView$77
                     PrefList.mCastType = MainConst.fileFilterValues[i];
                     PrefSet.putInt(owner.context, 4, PrefList.mCastType, "mCastType");
                     owner.typeText.setText(MainConst.fileFilterMediaTitleIds[i]);
-                    owner.resetSelect(false, -1, false, false);
+                    owner.setSelectMode(false, -1, false, false);
                     owner.setLoadTime(0L, true);
                     // Cast mode resets load time and clears the cast data before reloading.
                     // Download mode reloads without either.
@@ -58,7 +58,7 @@ class MainListView$77
                     PrefList.mBookDownType = MainConst.downloadFilterValues[i];
                     PrefSet.putInt(owner.context, 4, PrefList.mBookDownType, "mBookDownType");
                     owner.typeText.setText(MainConst.fileFilterTitleIds[i]);
-                    owner.resetSelect(false, -1, false, false);
+                    owner.setSelectMode(false, -1, false, false);
                     owner.loadList(false, false);
                 }
             } else
@@ -79,7 +79,7 @@ class MainListView$77
                     {
                         owner.listListener.onTypeChanged(owner.listType);
                     }
-                    owner.resetSelect(false, -1, false, false);
+                    owner.setSelectMode(false, -1, false, false);
                     owner.setLoadTime(0L, true);
                     if (owner.optionView != null)
                     {

@@ -27,7 +27,7 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
     @Override
     public final void onDismiss() {
         // Closing the menu clears the popup reference held by the view.
-        this.this$0.clearPopup();
+        this.this$0.dismissPopup();
     }
 
     @Override
@@ -86,7 +86,7 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
                 if (this.this$0.activity != null && !this.this$0.isBusy()) {
                     // The menu is dismissed before the history dialog opens. historyReady is reset
                     // only after the dialog exists.
-                    this.this$0.dismissMenu();
+                    this.this$0.dismissPopup();
                     this.this$0.historyDialog = new DialogSetHistory(this.this$0.activity, new MainListView$118(this.this$0));
                     this.this$0.historyDialog.setOnDismissListener(new MainListView$119(this.this$0));
                     this.this$0.historyReady = false;
@@ -123,9 +123,9 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
                     return true;
                 }
                 isCheck = this.this$0.popupMenu.isChecked(id) ^ true;
-                // Show-count is stored per list type. The redraw and menu refresh run only when an
+                // Single view is stored per list type. The redraw and menu refresh run only when an
                 // adapter exists.
-                PrefUtil.setShowCount(this.this$0.context, this.this$0.listType, isCheck);
+                PrefUtil.setSingleEnabled(this.this$0.context, this.this$0.listType, isCheck);
                 if (this.this$0.listAdapter == null) {
                     return true;
                 }
@@ -137,7 +137,7 @@ class MainListView$78 implements MyPopupMenu.MyPopupListener {
                     return true;
                 }
                 isCheck = this.this$0.popupMenu.isChecked(id) ^ true;
-                PrefUtil.setShowGroup(this.this$0.context, this.this$0.listType, isCheck);
+                PrefUtil.setDetailEnabled(this.this$0.context, this.this$0.listType, isCheck);
                 if (this.this$0.listAdapter == null) {
                     return true;
                 }

@@ -118,17 +118,17 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
                 // matched by its fixed path, opens its own editor. Types with no branch fall
                 // through and still return true.
                 if (this.this$0.listType == 19 || this.this$0.listType == 20 || this.this$0.listType == 21 || this.this$0.listType == 22 || this.this$0.listType == 23 || this.this$0.listType == 28 || this.this$0.listType == 29 || this.this$0.listType == 30) {
-                    this.this$0.openItemSettings(this.val$childItem);
+                    this.this$0.showEditDialog(this.val$childItem);
                     return true;
                 } else if (this.this$0.listType == 25) {
                     if ("sb_user_filter_path".equals(this.val$childItem.path)) {
-                        this.this$0.openUserFilter();
+                        this.this$0.showUserFilter();
                         return true;
                     }
-                    this.this$0.openItemSettings(this.val$childItem);
+                    this.this$0.showEditDialog(this.val$childItem);
                     return true;
                 } else if (this.this$0.listType == 35) {
-                    this.this$0.openItemEditor(this.val$childItem, null);
+                    this.this$0.showEditDialog(this.val$childItem);
                     return true;
                 } else if (this.this$0.listType == 24 || this.this$0.listType == 36) {
                     MainListView.showEditDialog(this.this$0, this.val$childItem);
@@ -141,7 +141,7 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
                         String title = this.val$childItem.title;
                         // For the user filter, the paths are read on a background task while
                         // loading shows. The title is kept on the view until that task finishes.
-                        this.this$0.setLoading(0, true);
+                        this.this$0.setLoading(true);
                         this.this$0.userFilterTitle = title;
                         MainApp.runBackground(this.this$0.context, new MainListView$82(this.this$0));
                     } else if (URLUtil.isNetworkUrl(this.val$childItem.path)) {

@@ -11,7 +11,7 @@ class MainListView$82$1 implements Runnable {
     public final void run() {
         // Runs on the UI thread after the path query. It hides loading, tries the web shortcut,
         // then clears the pending path and title whether or not creation succeeded.
-        this.this$0.this$0.setLoading(0, false);
+        this.this$0.this$0.setLoading(false);
         if (MainUtil.createWebShortcut(this.this$0.this$0.activity, this.this$0.this$0.userFilterPath, this.this$0.this$0.userFilterTitle)) {
             this.this$0.this$0.refreshAfterAction();
         }

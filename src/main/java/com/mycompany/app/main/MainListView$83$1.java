@@ -10,6 +10,6 @@ class MainListView$83$1 implements Runnable {
     @Override
     public final void run() {
         // Nothing changed, so only the loading indicator is hidden.
-        this.this$1.this$0.setLoading(0, false);
+        this.this$1.this$0.setLoading(false);
     }
 }

@@ -10,6 +10,6 @@ class MainListView$83$2$1 implements Runnable {
     @Override
     public final void run() {
         // Posted last, so loading hides only after the switches are updated.
-        this.this$1.this$1.this$0.setLoading(0, false);
+        this.this$1.this$1.this$0.setLoading(false);
     }
 }

@@ -20,11 +20,11 @@ class MainListView$83$2 implements Runnable {
         if (adapter != null) {
             int groupIndex = this.this$1.this$0.groupIndex;
             boolean groupChecked = this.this$1.this$0.groupChecked;
-            ViewGroup viewGroup = adapter.listView;
+            ViewGroup viewGroup = adapter.groupView;
             if (viewGroup != null) {
                 int childCount = viewGroup.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View child = adapter.listView.getChildAt(i);
+                    View child = adapter.groupView.getChildAt(i);
                     if (child != null) {
                         Object tag = child.getTag();
                         if (tag != null && (tag instanceof MainListAdapter.ChildHolder)) {

@@ -2,22 +2,57 @@ package com.mycompany.app.main;
 
 import com.mycompany.app.wview.WebCastView;
 import androidx.mediarouter.app.MediaRouteButton;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.mycompany.app.data.book.DataBookDown;
+import com.mycompany.app.data.book.DataBookScript;
+import com.mycompany.app.db.DbAlbum;
+import com.mycompany.app.db.DbCmp;
+import com.mycompany.app.db.DbPdf;
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookDown;
+import com.mycompany.app.db.book.DbBookPage;
+import com.mycompany.app.db.book.DbBookScript;
+import com.mycompany.app.dialog.DialogConfirm;
+import com.mycompany.app.dialog.DialogInfo;
 import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.dialog.DialogSeekFilter;
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogSetHistory;
+import com.mycompany.app.dialog.DialogSetPms;
+import com.mycompany.app.dialog.DialogSetSort;
+import com.mycompany.app.dialog.DialogUpdateFilter;
+import com.mycompany.app.dialog.DialogUpdateScript;
+import com.mycompany.app.dialog.DialogWebView;
 import com.mycompany.app.fragment.FragmentExpandView;
 import com.mycompany.app.list.ListTask;
+import com.mycompany.app.list.ListTaskAlbum;
+import com.mycompany.app.list.ListTaskCmp;
+import com.mycompany.app.list.ListTaskPdf;
 import com.mycompany.app.list.book.ListBookDown;
+import com.mycompany.app.list.book.ListBookPath;
 import com.mycompany.app.list.book.ListBookScript;
+import com.mycompany.app.list.book.ListBookTab;
 import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefList;
+import com.mycompany.app.view.GlideRequests;
+import com.mycompany.app.view.MyDialogLinear;
+import com.mycompany.app.view.MyEditText;
+import com.mycompany.app.view.MyLineText;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonCheck;
 import com.mycompany.app.view.MyButtonImage;
@@ -32,11 +67,13 @@ import com.mycompany.app.view.MyListGroup;
 import com.mycompany.app.view.MyMainRelative;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MyProgressBar;
+import com.mycompany.app.view.MyRoundImage;
 import com.mycompany.app.view.MyRoundView;
 import com.mycompany.app.view.MyScrollBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The list screen used by the list dialogs: takes the views of a ListViewHolder, fills the
@@ -106,6 +143,8 @@ public class MainListView implements ListTask.ListTaskListener {
         public MyCoverView coverView;
         public FrameLayout castFrame;
         public FrameLayout bottomFrame;
+        public AppCompatTextView typeText;
+        public View optionView;
     }
 
     public interface DcChangeListener {
@@ -114,6 +153,10 @@ public class MainListView implements ListTask.ListTaskListener {
         void onItemChanged(MainItem.ChildItem item);
 
         void onItemsAdded(List<MainItem.ChildItem> list);
+
+        default void onChanged(int id, MainItem.ChildItem item) {
+            onItemChanged(item);
+        }
     }
 
     public MainActivity activity;
@@ -156,6 +199,58 @@ public class MainListView implements ListTask.ListTaskListener {
     public boolean selectMode;
     public boolean editMode;
     public int firstPos;
+    public GlideRequests glideRequests;
+    public View rootView;
+    public MyCoverView coverView;
+    public boolean hideDirMenu;
+    public DialogSetPms dialogPms;
+    public DialogWebView webDialog;
+    public DialogSeekFilter filterDialog;
+    public DialogSetHistory historyDialog;
+    public boolean historyReady;
+    public DialogSetSort sortDialog;
+    public DialogSetDown downDialog;
+    public DialogListBook bookDialog;
+    public DialogInfo infoDialog;
+    public DialogConfirm confirmDialog;
+    public DialogUpdateFilter updateFilter;
+    public DialogUpdateScript updateScript;
+    public MyDialogBottom editDialog;
+    public MyEditText editView;
+    public String pendingUrl;
+    public MainItem.ChildItem pendingOpen;
+    public boolean updateChecked;
+    public String userFilterPath;
+    public String userFilterTitle;
+    public int groupIndex;
+    public boolean groupChecked;
+    public AppCompatTextView typeText;
+    public View optionView;
+    public long loadTime;
+    public boolean needLoad;
+    public int lastPos = -1;
+    public int lastTop = -1;
+    public boolean posSaved;
+    public int pressPos = -1;
+    public int pressTop = -1;
+    public int dragFrom = -1;
+    public int dragTo = -1;
+    public int animState = -1;
+    public View animView;
+    public boolean animShown;
+    public View startEdgeView;
+    public View endEdgeView;
+    public MyButtonImage activatedView;
+    public View floatView;
+    public MainListAdapter.GroupHolder headerHolder;
+    public int headerGroup = -1;
+    public int checkTarget = -1;
+    public ValueAnimator floatAnim;
+    public float floatAnimTarget;
+    public float floatAnimValue;
+    public boolean floatAnimPosted;
+    public Runnable floatAnimRunnable;
+    public int listOffset;
 
     public MainListView(MainActivity activity, Context context, ListViewConfig config, MainListListener listener) {
         this.activity = activity;
@@ -199,6 +294,22 @@ public class MainListView implements ListTask.ListTaskListener {
             holder.firstIcon.setVisibility(config.canSearch ? View.VISIBLE : View.GONE);
             holder.firstIcon.setOnClickListener(v -> openSearch());
         }
+        // the setting lists manage their rows: a tap edits a row rather than opening it
+        isManageMode = listType >= 19 && listType <= 31;
+        rootView = mainLayout;
+        coverView = holder.coverView;
+        animView = coverView;
+        if (holder.thirdIcon != null) {
+            holder.thirdIcon.setOnClickListener(new MainListView$12(this));
+        }
+        if (holder.checkIcon != null) {
+            holder.checkIcon.setOnClickListener(new MainListView$13(this));
+        }
+        typeText = holder.typeText;
+        optionView = holder.optionView;
+        if (typeText != null) {
+            typeText.setOnClickListener(new MainListView$7(this));
+        }
     }
 
     /**
@@ -210,7 +321,22 @@ public class MainListView implements ListTask.ListTaskListener {
         }
         listAdapter = new MainListAdapter(context, listType, expandView);
         listAdapter.rectListener = new MainListView$72(this);
+        listAdapter.moreListener = new MainListView$71(this);
+        listAdapter.headListener = new MainListView$73(this);
+        listAdapter.moreClick = new MainListView$59(this);
+        listAdapter.rectClick = new MainListView$60(this);
         expandView.setAdapter(listAdapter);
+        expandView.setOnChildClickListener(new MainListView$19(this));
+        if (mainLayout != null) {
+            mainLayout.post(new MainListView$2(this));
+            if (config.useCover) {
+                mainLayout.post(new MainListView$63(this));
+            }
+        }
+        if (progressBar != null) {
+            progressBar.setListener(new MainListView$70(this));
+        }
+        initFloatHeader();
         expandView.setScrollListener(new MainListView$14(this));
         expandView.setOnGroupClickListener(new MainListView$16(this));
         expandView.setOnGroupExpandListener(new MainListView$17(this));
@@ -219,17 +345,35 @@ public class MainListView implements ListTask.ListTaskListener {
         if (scrollBar != null) {
             scrollBar.setListener(new MainListView$21(this));
         }
+        listTask = createTask();
+    }
+
+    /**
+     * The list task that loads the rows of the list type, or null for a type with no rows of its own.
+     */
+    public ListTask createTask() {
         if (listType == 27) {
             ListBookScript script = new ListBookScript();
             script.context = context;
             script.listener = this;
-            listTask = script;
+            return script;
         } else if (listType == 32) {
             ListBookDown down = new ListBookDown();
             down.context = context;
             down.listener = this;
-            listTask = down;
+            return down;
+        } else if (listType == 1 || listType == 14) {
+            return new ListTaskAlbum(context, listType, this);
+        } else if (listType == 2 || listType == 15) {
+            return new ListTaskPdf(context, listType, this);
+        } else if (listType == 3 || listType == 16) {
+            return new ListTaskCmp(context, listType, this);
+        } else if (listType == 42) {
+            return new ListBookTab(activity, this);
+        } else if (ListBookPath.getTable(listType) != null) {
+            return new ListBookPath(context, listType, this);
         }
+        return null;
     }
 
     /**
@@ -306,7 +450,16 @@ public class MainListView implements ListTask.ListTaskListener {
         return isBusy() || selectMode;
     }
 
+    /**
+     * Reloads in place: the rows keep their scroll position.
+     */
     public void refreshList() {
+        if (expandView != null && listAdapter != null && listAdapter.getGroupCount() > 0) {
+            lastPos = expandView.getFirstVisiblePosition();
+            View top = expandView.getChildAt(0);
+            lastTop = top == null ? 0 : top.getTop();
+            posSaved = true;
+        }
         loadList(false, false);
     }
 
@@ -315,6 +468,14 @@ public class MainListView implements ListTask.ListTaskListener {
     }
 
     public void loadList(boolean allReload, boolean top) {
+        if (needLoad) {
+            // the list type changed: the rows come from the new type's task
+            needLoad = false;
+            listTask = createTask();
+            if (listAdapter != null) {
+                listAdapter.listType = listType;
+            }
+        }
         if (listTask == null) {
             onListResult(null);
             return;
@@ -332,6 +493,30 @@ public class MainListView implements ListTask.ListTaskListener {
         loading = load;
         if (progressBar != null) {
             progressBar.setVisibility(load ? View.VISIBLE : View.GONE);
+            progressBar.invalidate();
+        }
+        if (coverView != null) {
+            // the cover takes the touches while a load or a background change runs
+            coverView.setOnTouchListener(new MainListView$58(load));
+        }
+    }
+
+    public void setLoadTime(long time, boolean reload) {
+        loadTime = time;
+        if (reload) {
+            needLoad = true;
+        }
+    }
+
+    /**
+     * The header shows the list type's title; the type text names the library kind.
+     */
+    public void updateHeader() {
+        if (headerTitle != null && config.titleId != 0) {
+            headerTitle.setText(config.titleId);
+        }
+        if (optionView != null) {
+            optionView.setVisibility(listType == 1 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -366,6 +551,153 @@ public class MainListView implements ListTask.ListTaskListener {
         if (scrollBar != null) {
             scrollBar.refresh();
         }
+        updateFloatHeader(anim);
+    }
+
+    /**
+     * The floating header over the list shows the group of the first visible row; the next
+     * group's row pushes it up.
+     */
+    public void initFloatHeader() {
+        if (groupHeader == null || !config.useHeader || headerHolder != null) {
+            return;
+        }
+        floatView = groupHeader;
+        headerHolder = new MainListAdapter.GroupHolder();
+        LinearLayout layout = new LinearLayout(context);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
+        layout.setPadding(MainApp.itemPadding, 0, MainApp.itemPadding, 0);
+        FrameLayout iconFrame = new FrameLayout(context);
+        headerHolder.iconView = new View(context);
+        headerHolder.checkView = new MyRoundImage(context);
+        ((MyRoundImage) headerHolder.checkView).setIconRes(0, R.drawable.outline_check_black_24);
+        headerHolder.checkView.setVisibility(View.INVISIBLE);
+        iconFrame.addView(headerHolder.iconView, MainApp.itemIconSize, MainApp.itemIconSize);
+        iconFrame.addView(headerHolder.checkView, MainApp.itemIconSize, MainApp.itemIconSize);
+        layout.addView(iconFrame);
+        headerHolder.textView = new AppCompatTextView(context);
+        headerHolder.textView.setPadding(MainApp.itemPadding, 0, 0, 0);
+        layout.addView(headerHolder.textView, new LinearLayout.LayoutParams(0, -2, 1));
+        groupHeader.addView(layout, -1, MainApp.barHeight);
+        groupHeader.setVisibility(View.GONE);
+        floatAnimRunnable = () -> {
+            floatAnimPosted = false;
+            setFloatPos(floatAnimValue, false);
+        };
+    }
+
+    public void updateFloatHeader(boolean anim) {
+        if (floatView == null || headerHolder == null || expandView == null || listAdapter == null) {
+            return;
+        }
+        int first = expandView.getFirstVisiblePosition();
+        long packed = expandView.getExpandableListPosition(first);
+        int group = android.widget.ExpandableListView.getPackedPositionGroup(packed);
+        MainItem.GroupItem item = listAdapter.getGroup(group);
+        if (item == null || TextUtils.isEmpty(item.title) || listAdapter.getGroupCount() < 2) {
+            floatView.setVisibility(View.GONE);
+            headerGroup = -1;
+            return;
+        }
+        floatView.setVisibility(View.VISIBLE);
+        if (headerGroup != group) {
+            headerGroup = group;
+            headerHolder.position = group;
+            headerHolder.textView.setText(item.title);
+            floatView.setOnClickListener(new MainListView$61(this, group));
+            floatView.setOnLongClickListener(new MainListView$62(this, group));
+        }
+        setHeaderChecked(group, anim);
+        // the next group's row pushes the header up as it reaches it
+        float target = 0;
+        int nextFlat = expandView.getFlatListPosition(
+                android.widget.ExpandableListView.getPackedPositionForGroup(group + 1));
+        View next = nextFlat == -1 ? null : expandView.getChildAt(nextFlat - first);
+        if (next != null) {
+            target = Math.min(0, next.getTop() + listOffset - floatView.getHeight());
+        }
+        setFloatAnim(target, anim);
+    }
+
+    /**
+     * The header shows the check while all of its group is checked; a change flips it.
+     */
+    public void setHeaderChecked(int group, boolean anim) {
+        boolean check = selectMode && listAdapter.isGroupChecked(group);
+        if ((headerHolder.checkView.getVisibility() == View.VISIBLE) == check) {
+            return;
+        }
+        checkTarget = group;
+        if (!anim) {
+            headerHolder.checkView.setVisibility(check ? View.VISIBLE : View.INVISIBLE);
+            headerHolder.iconView.setVisibility(check ? View.INVISIBLE : View.VISIBLE);
+            return;
+        }
+        View shown = check ? headerHolder.iconView : headerHolder.checkView;
+        shown.animate().scaleX(0f).setDuration(100).setListener(new MainListView$57(this)).start();
+    }
+
+    public void setFloatAnim(float target, boolean anim) {
+        if (floatAnim != null) {
+            floatAnim.cancel();
+            floatAnim = null;
+        }
+        floatAnimTarget = target;
+        if (!anim || Float.compare(floatView.getTranslationY(), target) == 0) {
+            setFloatPos(target, true);
+            return;
+        }
+        floatAnim = ValueAnimator.ofFloat(floatView.getTranslationY(), target);
+        floatAnim.setDuration(150);
+        floatAnim.addUpdateListener(new MainListView$53(this));
+        floatAnim.addListener(new MainListView$54(this));
+        floatAnim.start();
+    }
+
+    public void setFloatPos(float y, boolean end) {
+        if (floatView != null) {
+            floatView.setTranslationY(y);
+        }
+    }
+
+    public int getTopHeight() {
+        return config.topHeight;
+    }
+
+    /**
+     * The cover over the list shows while a load runs; it fades out and then leaves the layout.
+     */
+    public void showCover(boolean show) {
+        if (animView == null || animShown == show) {
+            return;
+        }
+        animView.animate().cancel();
+        animState = show ? 1 : -1;
+        if (show) {
+            animView.setAlpha(0f);
+            animView.setVisibility(View.VISIBLE);
+            setAnimViewShown(true);
+        }
+        animView.animate().alpha(show ? 1f : 0f).setDuration(200).setListener(new MainListView$64(this)).start();
+    }
+
+    public void setAnimViewShown(boolean shown) {
+        animShown = shown;
+        if (startEdgeView != null) {
+            startEdgeView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+        if (endEdgeView != null) {
+            endEdgeView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The edge views take the touches at the screen corners while the cover shows, so an edge
+     * swipe does not reach the list under it.
+     */
+    public void initEdgeViews() {
+        startEdgeView.setOnTouchListener(new MainListView$58(true));
+        endEdgeView.setOnTouchListener(new MainListView$58(true));
     }
 
     public void onScrollIdle() {
@@ -458,13 +790,76 @@ public class MainListView implements ListTask.ListTaskListener {
         updateSelectCount();
     }
 
+    /**
+     * In select mode the header shows the count and the check-all button, and the bottom bar
+     * deletes the checked rows.
+     */
     public void updateSelectBar() {
         if (listListener != null && listAdapter != null) {
             listListener.onCheckedChanged(selectMode, listAdapter.isAllChecked());
         }
+        ListViewHolder holder = config.viewHolder;
+        if (holder == null) {
+            return;
+        }
+        if (iconText != null) {
+            iconText.setVisibility(selectMode ? View.VISIBLE : View.GONE);
+        }
+        if (holder.checkIcon != null) {
+            holder.checkIcon.setVisibility(selectMode ? View.VISIBLE : View.GONE);
+            holder.checkIcon.setChecked(listAdapter != null && listAdapter.isAllChecked(), false);
+        }
+        if (holder.bottomFrame != null && listType != 42) {
+            if (selectMode && holder.bottomFrame.getChildCount() == 0) {
+                MyLineText deleteView = DialogSetFull.addApplyView(context, new LinearLayout(context), R.string.delete);
+                ((ViewGroup) deleteView.getParent()).removeView(deleteView);
+                deleteView.setOnClickListener(v -> {
+                    ArrayList<MainItem.ChildItem> list = new ArrayList<>();
+                    for (int i = 0; listAdapter != null && i < listAdapter.checked.length; i++) {
+                        if (listAdapter.checked[i]) {
+                            list.add(listAdapter.getChildItem(i));
+                        }
+                    }
+                    showListDialog(this, list, null, listType == 32 || (listType >= 1 && listType <= 3));
+                });
+                holder.bottomFrame.addView(deleteView, -1, MainApp.rowHeight);
+            }
+            holder.bottomFrame.setVisibility(selectMode ? View.VISIBLE : View.GONE);
+        }
     }
 
+    /**
+     * Follows the touches of the dialog holding the list: the more button under a press stays
+     * activated while the menu it opened shows.
+     */
     public void handleTouch(MotionEvent event) {
+        if (expandView == null || event == null) {
+            return;
+        }
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            int[] loc = new int[2];
+            expandView.getLocationOnScreen(loc);
+            int x = Math.round(event.getRawX()) - loc[0];
+            int y = Math.round(event.getRawY()) - loc[1];
+            pressPos = expandView.pointToPosition(x, y);
+            pressTop = y;
+        } else if (action == MotionEvent.ACTION_UP) {
+            View row = pressPos == -1 ? null : expandView.getChildAt(pressPos - expandView.getFirstVisiblePosition());
+            Object tag = row == null ? null : row.getTag();
+            if (popupMenu != null && tag instanceof MainListAdapter.ChildHolder) {
+                activatedView = ((MainListAdapter.ChildHolder) tag).moreView;
+                if (activatedView != null) {
+                    activatedView.setActivated(true);
+                    activatedView.updateActivated(true);
+                }
+            }
+            pressPos = -1;
+            pressTop = -1;
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            pressPos = -1;
+            pressTop = -1;
+        }
     }
 
     /**
@@ -498,10 +893,12 @@ public class MainListView implements ListTask.ListTaskListener {
         if (listAdapter != null && listAdapter.listLoader != null) {
             listAdapter.listLoader.release();
         }
-        if (popupMenu != null) {
-            popupMenu.dismiss();
-            popupMenu = null;
+        closeDialogs();
+        if (bookDialog != null) {
+            bookDialog.dismiss();
+            bookDialog = null;
         }
+        glideRequests = null;
         listTask = null;
         listListener = null;
         changeListener = null;
@@ -513,7 +910,47 @@ public class MainListView implements ListTask.ListTaskListener {
         release();
     }
 
+    /**
+     * The add or edit dialog of an item: the per-site lists and the history edit the address,
+     * the user filter rules their "host##selector" text; a filter list or a script is added from
+     * its address by its update dialog.
+     */
     public void showEditDialog(MainItem.ChildItem item) {
+        if (activity == null || isBusy()) {
+            return;
+        }
+        if (listType == 25 || listType == 27) {
+            if (item == null || item.id <= 0) {
+                showTextDialog(null, R.string.url, text -> {
+                    if (listType == 25) {
+                        showItemDetail(this, null, text, MainUtil.getTitleFromUrl(context, text), -1);
+                    } else {
+                        openDetailDialog(null, null, text);
+                    }
+                });
+            } else if (listType == 25) {
+                showItemDetail(this, null, item.path, item.title, item.id);
+            } else {
+                openDetailDialog(null, item, null);
+            }
+            return;
+        }
+        if (ListBookPath.getTable(listType) == null) {
+            return;
+        }
+        final long id = item == null ? -1 : item.id;
+        showTextDialog(item == null ? null : item.path, listType == 26 ? R.string.user_filter : R.string.url, text -> {
+            MainApp.runBackground(context, () -> {
+                long saved = ListBookPath.saveItem(context, listType, id, text);
+                MainApp.runOnUi(context, () -> {
+                    if (saved == -1) {
+                        MainUtil.showToast(context, R.string.invalid_url);
+                    } else {
+                        moveToItem(saved, true);
+                    }
+                });
+            });
+        });
     }
 
     public static void showEditDialog(MainListView view, MainItem.ChildItem item) {
@@ -524,16 +961,349 @@ public class MainListView implements ListTask.ListTaskListener {
         view.showEditDialog(item);
     }
 
+    /**
+     * A bottom dialog with one line of text; apply hands the trimmed text on.
+     */
+    public void showTextDialog(String text, int hintId, java.util.function.Consumer<String> apply) {
+        closeDialogs();
+        editDialog = new MyDialogBottom(activity);
+        MyDialogLinear layout = new MyDialogLinear(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(MainApp.sideMargin, MainApp.padSmall, MainApp.sideMargin, 0);
+        editView = new MyEditText(context);
+        editView.setSingleLine(true);
+        editView.setHint(hintId);
+        editView.setText(text);
+        layout.addView(editView, -1, -2);
+        LinearLayout buttons = new LinearLayout(context);
+        layout.addView(buttons, -1, MainApp.iconSize);
+        MyLineText applyView = DialogSetFull.addRowButton(buttons, R.string.apply);
+        MyLineText cancelView = DialogSetFull.addRowButton(buttons, R.string.cancel);
+        applyView.setOnClickListener(v -> {
+            String value = editView == null ? null : editView.getText().toString().trim();
+            if (TextUtils.isEmpty(value)) {
+                return;
+            }
+            closeDialogs();
+            apply.accept(value);
+        });
+        cancelView.setOnClickListener(v -> closeDialogs());
+        editDialog.setOnDismissListener(dialog -> editView = null);
+        editDialog.showViewNow(layout, v -> {
+            editDialog.show();
+            layout.post(new MainListView$76(this));
+        });
+    }
+
+    /**
+     * A script typed in: its text is kept as a file and installed from there.
+     */
     public void showJavaEdit(MainItem.ChildItem item) {
+        if (activity == null) {
+            return;
+        }
+        showTextDialog(null, R.string.direct_input, text -> {
+            java.io.File dir = new java.io.File(context.getFilesDir(), "script");
+            java.io.File file = new java.io.File(dir, "user_" + System.currentTimeMillis() + ".js");
+            try {
+                dir.mkdirs();
+                java.nio.file.Files.write(file.toPath(), text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                e.printStackTrace();
+                MainUtil.showToast(context, R.string.invalid_file);
+                return;
+            }
+            openDetailDialog(null, null, file.getPath());
+        });
     }
 
+    /**
+     * A picked script file is installed by the script update dialog.
+     */
     public void showJavaFile(MainItem.ChildItem item, String name, String path) {
+        openDetailDialog(null, item, path);
     }
 
+    /**
+     * The user filter rules (list 26) open over this list; closing them reloads it.
+     */
     public void showUserFilter() {
+        if (activity == null || isBusy()) {
+            return;
+        }
+        if (bookDialog != null) {
+            bookDialog.dismiss();
+            bookDialog = null;
+        }
+        ListViewConfig userConfig = new ListViewConfig();
+        userConfig.listType = 26;
+        userConfig.titleId = R.string.user_filter;
+        bookDialog = new DialogListBook(activity, userConfig, null, new MainListView$84(this));
+        bookDialog.setOnDismissListener(new MainListView$85(this));
+        bookDialog.mUserShowListener = new MainListView$86(this);
     }
 
     public void showFilterList(boolean guard) {
+    }
+
+    /**
+     * Updates the scripts of the list (or installs the one at url) and reloads once it is done.
+     */
+    public void openDetailDialog(List<MainItem.ChildItem> list, MainItem.ChildItem item, String url) {
+        if (activity == null || isBusy()) {
+            return;
+        }
+        closeDialogs();
+        updateScript = new DialogUpdateScript(activity, list, item, url, (id, path, title) -> moveToItem(id, true));
+        updateScript.setOnDismissListener(dialog -> updateScript = null);
+    }
+
+    /**
+     * Updates the filter lists (or adds the one at url) and reloads once it is done.
+     */
+    public static void showItemDetail(MainListView view, List<MainItem.ChildItem> list, String url, String title, long id) {
+        if (view.activity == null || view.isBusy()) {
+            return;
+        }
+        view.closeDialogs();
+        view.updateFilter = new DialogUpdateFilter(view.activity, list, url, title, view::refreshList);
+        view.updateFilter.setOnDismissListener(dialog -> view.updateFilter = null);
+    }
+
+    /**
+     * Details of an item.
+     */
+    public static void showMoreDialog(MainListView view, MainItem.ChildItem item) {
+        if (view.activity == null || item == null) {
+            return;
+        }
+        view.closeDialogs();
+        view.infoDialog = new DialogInfo(view.activity, view.listType, item);
+        view.infoDialog.setOnDismissListener(dialog -> view.infoDialog = null);
+    }
+
+    /**
+     * Renames an item: a download's file, a filter list's or a history row's title; the other
+     * lists edit their address.
+     */
+    public static void showInfoDialog(MainListView view, MainItem.ChildItem item) {
+        if (view.activity == null || item == null) {
+            return;
+        }
+        if (view.listType != 32 && view.listType != 25 && view.listType != 18) {
+            view.showEditDialog(item);
+            return;
+        }
+        String name = view.listType == 32 ? new java.io.File(item.path == null ? "" : item.path).getName() : item.title;
+        view.showTextDialog(name, R.string.rename, text -> MainApp.runBackground(view.context, () -> {
+            Context context = view.context;
+            android.content.ContentValues values = new android.content.ContentValues();
+            if (view.listType == 32) {
+                java.io.File file = new java.io.File(item.path);
+                java.io.File dest = new java.io.File(file.getParentFile(), text);
+                if (!file.renameTo(dest)) {
+                    MainApp.runOnUi(context, () -> MainUtil.showToast(context, R.string.invalid_file));
+                    return;
+                }
+                values.put("_path", dest.getPath());
+                values.put("_name", text);
+                DbUtil.update(item.type == 8 ? DbBookPage.getInstance(context).getWritableDatabase()
+                                : DbBookDown.getInstance(context).getWritableDatabase(),
+                        item.type == 8 ? "DbBookPage_table" : "DbBookDown_table", values, "_id=?",
+                        new String[]{Long.toString(item.id)});
+                DataBookDown.getInstance(context).itemList = null;
+            } else {
+                values.put(view.listType == 25 ? "_name" : "_title", text);
+                DbUtil.update(ListBookPath.getDb(context, view.listType), ListBookPath.getTable(view.listType), values,
+                        "_id=?", new String[]{Long.toString(item.id)});
+            }
+            MainApp.runOnUi(context, view::refreshList);
+        }));
+    }
+
+    /**
+     * Asks before deleting the items; for the downloads and the library lists deleteFile also
+     * deletes their files.
+     */
+    public static void showListDialog(MainListView view, List<MainItem.ChildItem> list, String title, boolean deleteFile) {
+        if (view.activity == null || list == null || list.isEmpty() || view.isBusy()) {
+            return;
+        }
+        view.closeDialogs();
+        String message = view.context.getString(R.string.delete_count, list.size());
+        if (!TextUtils.isEmpty(title)) {
+            message = title + "\n" + message;
+        }
+        view.confirmDialog = new DialogConfirm(view.activity, message, false, isCheck -> {
+            deleteItems(view, new ArrayList<>(list), title, deleteFile);
+            view.setSelectMode(false);
+        });
+        view.confirmDialog.setOnDismissListener(dialog -> view.confirmDialog = null);
+    }
+
+    /**
+     * Select mode with the items checked.
+     */
+    public static void showSelectList(MainListView view, List<MainItem.ChildItem> list) {
+        if (view.listAdapter == null || list == null) {
+            return;
+        }
+        view.setSelectMode(true);
+        for (MainItem.ChildItem item : list) {
+            view.listAdapter.setChecked(item.position, true);
+        }
+        view.updateSelectCount();
+        view.updateSelectBar();
+    }
+
+    /**
+     * Deletes the items' rows in the background (and their files with deleteFile), then reloads.
+     */
+    public static void deleteItems(MainListView view, ArrayList<MainItem.ChildItem> list, String title, boolean deleteFile) {
+        if (list == null || list.isEmpty() || view.context == null) {
+            return;
+        }
+        Context context = view.context;
+        int type = view.listType;
+        view.setLoading(true);
+        MainApp.runBackground(context, () -> {
+            for (MainItem.ChildItem item : list) {
+                if (type == 32) {
+                    DbUtil.delete(item.type == 8 ? DbBookPage.getInstance(context).getWritableDatabase()
+                                    : DbBookDown.getInstance(context).getWritableDatabase(),
+                            item.type == 8 ? "DbBookPage_table" : "DbBookDown_table", "_id=?",
+                            new String[]{Long.toString(item.id)});
+                    if (deleteFile) {
+                        MainUtil.deleteFile(context, item.path);
+                    }
+                } else if (type == 27) {
+                    DbUtil.delete(DbBookScript.getInstance(context).getWritableDatabase(), "DbBookScript_table",
+                            "_id=?", new String[]{Long.toString(item.id)});
+                } else if (type >= 1 && type <= 3 || type >= 14 && type <= 16) {
+                    int kind = type > 3 ? type - 13 : type;
+                    DbUtil.delete(kind == 1 ? DbAlbum.getInstance(context).getWritableDatabase()
+                                    : kind == 2 ? DbPdf.getInstance(context).getWritableDatabase()
+                                    : DbCmp.getInstance(context).getWritableDatabase(),
+                            kind == 1 ? "DbAlbum_table" : kind == 2 ? "DbPdf_table" : "DbCmp_table", "_path=?",
+                            new String[]{item.path});
+                    if (deleteFile && type <= 3) {
+                        MainUtil.deleteFile(context, item.path);
+                    }
+                } else if (!ListBookPath.USER_FILTER.equals(item.path)) {
+                    ListBookPath.deleteItem(context, type, item.id);
+                }
+            }
+            if (type == 32) {
+                DataBookDown.getInstance(context).itemList = null;
+            } else if (type == 27) {
+                DataBookScript.getInstance(context).itemList = null;
+            }
+            MainApp.runOnUi(context, () -> {
+                view.setLoading(false);
+                view.refreshList();
+            });
+        });
+    }
+
+    /**
+     * Uses or stops every rule of a group of the user filter rules.
+     */
+    public static void setGroupEnabled(MainListView view, int groupPos, boolean enabled) {
+        if (view.isBusy()) {
+            return;
+        }
+        view.groupIndex = groupPos;
+        view.groupChecked = enabled;
+        view.setLoading(true);
+        MainApp.runBackground(view.context, new MainListView$83(view));
+    }
+
+    /**
+     * The type popup of the header's type text.
+     */
+    public void onTypeClick() {
+        if (typeText != null) {
+            new MainListView$5(this).onClick(typeText);
+        }
+    }
+
+    /**
+     * The header's check button checks all rows, or none once all are checked.
+     */
+    public void onButtonClick() {
+        if (listAdapter == null || isBusy()) {
+            return;
+        }
+        if (!selectMode) {
+            setSelectMode(true);
+        }
+        listAdapter.setAllChecked(!listAdapter.isAllChecked());
+        updateSelectCount();
+        updateSelectBar();
+    }
+
+    public void reloadFilter() {
+        loadList(true, false);
+    }
+
+    /**
+     * A shortcut was made: the list closes as its listener decides.
+     */
+    public void refreshAfterAction() {
+        if (listListener != null) {
+            listListener.onRefresh();
+        }
+    }
+
+    public void refreshMenu(boolean reload) {
+        dismissPopup();
+        if (reload) {
+            loadList(false, false);
+        } else {
+            updateView();
+        }
+    }
+
+    /**
+     * Opens the book the library list last opened; refresh only reloads the list, which keeps it
+     * for later.
+     */
+    public void openPendingItem(MainItem.ChildItem item, boolean refresh) {
+        if (refresh) {
+            refreshList();
+            return;
+        }
+        pendingOpen = null;
+        if (item != null && listListener != null) {
+            listListener.onItemClick(item.index, item, true);
+        }
+    }
+
+    public void dismissPopup() {
+        if (popupMenu != null) {
+            MyPopupMenu menu = popupMenu;
+            popupMenu = null;
+            menu.dismiss();
+        }
+        if (activatedView != null && mainLayout != null) {
+            mainLayout.post(new MainListView$65(this));
+        }
+    }
+
+    public void closeDialogs() {
+        dismissPopup();
+        if (editDialog != null) {
+            editDialog.dismiss();
+            editDialog = null;
+        }
+        if (infoDialog != null) {
+            infoDialog.dismiss();
+            infoDialog = null;
+        }
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
+        }
     }
 
     @Override
@@ -558,11 +1328,62 @@ public class MainListView implements ListTask.ListTaskListener {
         showList(true);
         updateSelectCount();
         MainItem.ChildItem selected = result == null ? null : result.selectedItem != null ? result.selectedItem : result.currentItem;
-        if (selected != null) {
-            listAdapter.setFocus(selected.position);
+        if (posSaved) {
+            posSaved = false;
+            if (expandView != null && lastPos >= 0) {
+                expandView.setSelectionFromTop(lastPos, lastTop);
+            }
+        }
+        if (expandView != null) {
+            if (selected != null) {
+                int flat = expandView.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(
+                        selected.groupPos, selected.childPos));
+                expandView.post(new MainListView$75(this, flat, getTopHeight(), false, true, selected.position));
+            } else {
+                expandView.post(new MainListView$74(this, true, false, -1));
+            }
+        }
+        boolean first = loadTime == 0;
+        loadTime = System.currentTimeMillis();
+        if (result != null && result.childItem != null && listType >= 1 && listType <= 3) {
+            // the book opened last opens again with the first load when "open continue" is on
+            pendingOpen = result.childItem;
+            if (first && PrefList.mAlbumContinue) {
+                openPendingItem(pendingOpen, false);
+            }
+        }
+        if (!updateChecked && (listType == 25 || listType == 27)) {
+            updateChecked = true;
+            checkUpdate();
         }
         if (listListener != null) {
             listListener.onListChanged(listAdapter.childList);
+        }
+    }
+
+    /**
+     * With auto update on, the filter lists or scripts not updated for its days update now.
+     */
+    public void checkUpdate() {
+        int days = listType == 25 ? PrefAlbum.mFilterUpdate : PrefAlbum.mScriptUpdate;
+        if (days <= 0 || listAdapter.childList == null) {
+            return;
+        }
+        long old = System.currentTimeMillis() - days * 24L * 60L * 60L * 1000L;
+        ArrayList<MainItem.ChildItem> list = new ArrayList<>();
+        for (MainItem.ChildItem item : listAdapter.childList) {
+            String url = listType == 25 ? item.path : item.url;
+            if (URLUtil.isNetworkUrl(url) && item.time < old) {
+                list.add(item);
+            }
+        }
+        if (list.isEmpty()) {
+            return;
+        }
+        if (listType == 25) {
+            showItemDetail(this, list, null, null, -1);
+        } else {
+            openDetailDialog(list, null, null);
         }
     }
 

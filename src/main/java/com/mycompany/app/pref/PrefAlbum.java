@@ -12,6 +12,8 @@ public class PrefAlbum {
     public static String mAdguardAdd = null;
     public static String mFilterAdd = null;
     public static boolean mFilterNoti2 = true;
+    public static int mFilterUpdate = 0;
+    public static int mScriptUpdate = 0;
     public static boolean mNotiBook = true;
     public static boolean mNotiClean = true;
     public static boolean mTransFloat = false;
@@ -30,6 +32,8 @@ public class PrefAlbum {
         albumName = pref.getString("mAlbumName", null);
         albumPath = pref.getString("mAlbumPath", null);
         keepPrevPage = pref.getBoolean("mKeepPrevPage", false);
+        mFilterUpdate = pref.getInt("mFilterUpdate", 0);
+        mScriptUpdate = pref.getInt("mScriptUpdate", 0);
         localBookPath = pref.getString("mLocalBookPath", null);
         mAdguardAdd = pref.getString("mAdguardAdd2", null);
         mFilterAdd = pref.getString("mFilterAdd4", null);

@@ -8,10 +8,6 @@ public class PrefList {
     public static boolean allowMove = false;
     public static int filterType = 0;
     public static int groupType = 0;
-    public static boolean isOpenContinue = false;
-    public static int listMode = 0;
-    public static int listMode13 = 0;
-    public static int listMode32 = 0;
     public static boolean mAlbumContinue = false;
     public static boolean mAlbumDefaultView = false;
     public static boolean mAlbumDetail = false;
@@ -127,10 +123,6 @@ public class PrefList {
         allowMove = pref.getBoolean("mAllowMove", false);
         filterType = pref.getInt("mFilterType", 0);
         groupType = pref.getInt("mGroupType", 0);
-        isOpenContinue = pref.getBoolean("mIsOpenContinue", false);
-        listMode = pref.getInt("mListMode", 0);
-        listMode13 = pref.getInt("mListMode13", 0);
-        listMode32 = pref.getInt("mListMode32", 0);
         mAlbumContinue = pref.getBoolean("mAlbumContinue", false);
         mAlbumDefaultView = pref.getBoolean("mAlbumDefaultView", false);
         mAlbumDetail = pref.getBoolean("mAlbumDetail", false);

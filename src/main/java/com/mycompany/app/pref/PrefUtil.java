@@ -521,15 +521,4 @@ public class PrefUtil {
             PrefSet.putBoolean(4, context, "mGdriveSingle", singleEnabled);
         }
     }
-
-    /**
-     * Show-count and show-group are stored per list type, under the key with the type appended.
-     */
-    public static void setShowCount(Context context, int nTrackId, boolean showCount) {
-        PrefSet.putBoolean(4, context, "mShowCount" + nTrackId, showCount);
-    }
-
-    public static void setShowGroup(Context context, int nTrackId, boolean showGroup) {
-        PrefSet.putBoolean(4, context, "mShowGroup" + nTrackId, showGroup);
-    }
 }

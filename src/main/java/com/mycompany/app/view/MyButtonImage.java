@@ -19,6 +19,7 @@ public class MyButtonImage extends AppCompatImageView {
     public int mBgPreColor;
     public float mBgPreRadius;
     public boolean mNoti;
+    public boolean mActivated;
     public Paint mNotiPaint;
 
     public MyButtonImage(Context context) {
@@ -72,6 +73,14 @@ public class MyButtonImage extends AppCompatImageView {
         setPadding(pad, all ? pad : getPaddingTop(), pad, all ? pad : getPaddingBottom());
     }
 
+    /**
+     * Keeps the pressed background while the button's menu is open.
+     */
+    public void updateActivated(boolean activated) {
+        mActivated = activated;
+        invalidate();
+    }
+
     public void release() {
         setOnClickListener(null);
         setImageDrawable(null);
@@ -86,7 +95,7 @@ public class MyButtonImage extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int color = isPressed() && mBgPreColor != 0 ? mBgPreColor : mBgNorColor;
+        int color = (isPressed() || mActivated) && mBgPreColor != 0 ? mBgPreColor : mBgNorColor;
         if (color != 0) {
             mBgPaint.setColor(color);
             mRect.set(0, 0, getWidth(), getHeight());

@@ -28,6 +28,7 @@ public class MyProgressBar extends View {
     public float mDrawn;
     public Paint mPaint = new Paint();
     public ValueAnimator mAnimator;
+    public MyProgressListener mListener;
 
     public MyProgressBar(Context context) {
         super(context);
@@ -61,6 +62,18 @@ public class MyProgressBar extends View {
         mAnimator.start();
     }
 
+    /**
+     * The bar draws only while the listener reports progress, starting from its value.
+     */
+    public void setListener(MyProgressListener listener) {
+        mListener = listener;
+        if (listener != null && listener.isProgressEnabled()) {
+            listener.onProgressStart();
+            setProgress(listener.getProgress());
+        }
+        invalidate();
+    }
+
     public void release() {
         if (mAnimator != null) mAnimator.cancel();
         mAnimator = null;
@@ -69,7 +82,7 @@ public class MyProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!mEnabled || mMax <= 0) return;
+        if (!mEnabled || mMax <= 0 || (mListener != null && !mListener.isProgressEnabled())) return;
         int width = getWidth();
         float top = (getHeight() - mLineSize) / 2f;
         if (!mOverlay) {

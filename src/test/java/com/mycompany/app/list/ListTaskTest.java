@@ -1,11 +1,29 @@
 package com.mycompany.app.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mycompany.app.db.DbAlbum;
+import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainListView;
+import com.mycompany.app.main.MainUri;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefList;
+import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
+@RunWith(RobolectricTestRunner.class)
 public class ListTaskTest {
 
     /**
@@ -52,5 +70,80 @@ public class ListTaskTest {
         task.cancel();
         assertEquals("[search abc, clear, all, clear, all, path null true, path /a true, all, cancel]",
                 task.calls.toString());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MainListView openLibrary(WebViewActivity activity, int type, List<MainItem.ChildItem> picked)
+            throws InterruptedException {
+        MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+        config.listType = type;
+        DialogListBook dialog = new DialogListBook(activity, config, null, new DialogListBook.ListBookListener() {
+            @Override
+            public void onItemSelected(int id, MainItem.ChildItem item, int action) {
+                picked.add(item);
+            }
+
+            @Override
+            public void onClose() {
+            }
+        });
+        settle();
+        return dialog.listView;
+    }
+
+    private static File write(File dir, String name) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        return file;
+    }
+
+    @Test
+    public void albumListShowsImageFoldersWithTheRecentOnesFirst() throws Exception {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        File root = new File(activity.getFilesDir(), "albums");
+        write(new File(root, "Trip"), "1.jpg");
+        write(new File(root, "Notes"), "a.txt");
+        PrefAlbum.albumPath = root.getPath();
+        List<MainItem.ChildItem> picked = new ArrayList<>();
+        MainListView listView = openLibrary(activity, 1, picked);
+        assertEquals(1, listView.listAdapter.getGroupCount());
+        assertEquals("Trip", listView.listAdapter.getChildItem(0).title);
+        assertEquals(new File(new File(root, "Trip"), "1.jpg").getPath(), listView.listAdapter.getChildItem(0).imagePath);
+
+        // a book read before heads the list once "show recent" is on, and a tap opens it
+        DbAlbum.savePosition(activity, new File(root, "Trip").getPath(), 10, 3, 0);
+        listView.config.viewHolder.thirdIcon.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 2);
+        settle();
+        assertEquals(true, PrefList.mAlbumRecent);
+        assertEquals(2, listView.listAdapter.getGroupCount());
+        assertEquals(1, listView.listAdapter.getChildrenCount(0));
+        assertEquals(3, listView.listAdapter.getChildItem(0).pageIndex);
+        android.view.View row = listView.listAdapter.getChildView(0, 0, false, null, listView.expandView);
+        listView.expandView.performItemClick(row, 1, 0);
+        assertEquals(new File(root, "Trip").getPath(), picked.get(0).path);
+    }
+
+    @Test
+    public void pdfAndArchiveListsShowTheirFilesOfTheDownloadFolder() throws Exception {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        File down = new File(MainUri.getDefaultPath());
+        write(new File(down, "books"), "guide.pdf");
+        write(down, "comic.cbz");
+        write(down, "photo.jpg");
+        MainListView pdfs = openLibrary(activity, 2, new ArrayList<>());
+        assertEquals(1, pdfs.listAdapter.childList.size());
+        assertEquals("guide.pdf", pdfs.listAdapter.getChildItem(0).title);
+        MainListView archives = openLibrary(activity, 3, new ArrayList<>());
+        assertEquals(1, archives.listAdapter.childList.size());
+        assertEquals("comic.cbz", archives.listAdapter.getChildItem(0).title);
     }
 }

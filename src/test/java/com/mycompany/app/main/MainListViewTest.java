@@ -12,9 +12,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.mycompany.app.data.book.DataBookAds;
 import com.mycompany.app.data.book.DataBookScript;
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookFilter;
+import com.mycompany.app.db.book.DbBookPms;
+import com.mycompany.app.db.book.DbBookRecent;
+import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogTabFind;
+import com.mycompany.app.list.book.ListBookPath;
+import com.mycompany.app.view.MySwitchView;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Before;
@@ -24,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainListViewTest {
@@ -33,6 +42,8 @@ public class MainListViewTest {
     public void setUp() {
         activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the tables are process singletons, as in the app: each test starts with no history
+        DbBookRecent.removeAll(activity);
         DataBookScript data = DataBookScript.getInstance(activity);
         data.itemList = new ArrayList<>();
         data.addItem(script(1, "Alpha"));
@@ -62,6 +73,51 @@ public class MainListViewTest {
         DialogListBook dialog = new DialogListBook(activity, config, null, null);
         settle();
         return dialog;
+    }
+
+
+    private DialogListBook open(int type, List<MainItem.ChildItem> picked) throws InterruptedException {
+        MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+        config.listType = type;
+        DialogListBook dialog = new DialogListBook(activity, config, null, new DialogListBook.ListBookListener() {
+            @Override
+            public void onItemSelected(int id, MainItem.ChildItem item, int action) {
+                picked.add(item);
+            }
+
+            @Override
+            public void onClose() {
+            }
+        });
+        settle();
+        return dialog;
+    }
+
+    private static List<String> titles(MainListView listView) {
+        List<String> titles = new ArrayList<>();
+        for (int g = 0; g < listView.listAdapter.getGroupCount(); g++) {
+            for (int c = 0; c < listView.listAdapter.getChildrenCount(g); c++) {
+                titles.add(titleAt(listView, listView.listAdapter.getGroup(g).startIndex + c));
+            }
+        }
+        return titles;
+    }
+
+    private static MainListAdapter.ChildHolder row(MainListView listView, int position) {
+        return (MainListAdapter.ChildHolder) listView.listAdapter.getChildView(0, position, false, null, listView.expandView).getTag();
+    }
+
+    /** Types the text into the list's edit dialog and applies it. */
+    private void typeAndApply(MainListView listView, String text) throws InterruptedException {
+        settle();
+        listView.editView.setText(text);
+        android.view.ViewGroup layout = (android.view.ViewGroup) listView.editView.getParent();
+        ((android.view.ViewGroup) layout.getChildAt(1)).getChildAt(0).performClick();
+        settle();
+    }
+
+    private static String column(android.database.sqlite.SQLiteDatabase db, String table, String column, String path) {
+        return DbUtil.getString(db, table, column, "_path=?", new String[]{path});
     }
 
     private static String titleAt(MainListView listView, int position) {
@@ -133,15 +189,164 @@ public class MainListViewTest {
     public void tabFindPanelIsBuiltAttachedAndReleased() throws Exception {
         FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);
-        DialogTabFind find = new DialogTabFind(activity, activity, parent, true, false, null);
+        int[] clicked = {-1};
+        DialogTabFind find = new DialogTabFind(activity, activity, parent, true, false, new DialogTabFind.TabFindListener() {
+            @Override
+            public void onCloseFind() {
+            }
+
+            @Override
+            public void onItemClick(int position) {
+                clicked[0] = position;
+            }
+
+            @Override
+            public void onFindEnd() {
+            }
+        });
         settle();
         assertNotNull(find.listView);
         assertEquals(find.rootView, parent.getChildAt(0));
-        assertEquals(0, find.listView.listAdapter.getChildrenCount(0));
-        assertEquals(View.VISIBLE, find.listView.fadeImage.getVisibility());
+        // the panel lists the open tabs; a tap reports the tab's position
+        assertEquals(activity.tabList.size(), find.listView.listAdapter.getChildrenCount(0));
+        assertEquals(View.GONE, find.listView.fadeImage.getVisibility());
+        View row = find.listView.listAdapter.getChildView(0, 0, false, null, find.listView.expandView);
+        // flat position 1: the row under the group's (untitled) header
+        find.listView.expandView.performItemClick(row, 1, 0);
+        assertEquals(0, clicked[0]);
 
         find.release();
         assertEquals(0, parent.getChildCount());
         assertNull(find.listView);
+    }
+
+    @Test
+    public void historyListShowsVisitedPagesAndOpensOneAndFindsByText() throws Exception {
+        activity.webView.addHistory("https://a.example/", "Page A", false);
+        Thread.sleep(5);
+        activity.webView.addHistory("https://b.example/", "Page B", false);
+        List<MainItem.ChildItem> picked = new ArrayList<>();
+        MainListView listView = open(18, picked).listView;
+        assertEquals(java.util.Arrays.asList("Page B", "Page A"), titles(listView));
+
+        View row = listView.listAdapter.getChildView(0, 1, false, null, listView.expandView);
+        listView.expandView.performItemClick(row, 2, 0);
+        assertEquals("https://a.example/", picked.get(0).path);
+
+        listView.config.viewHolder.firstIcon.performClick();
+        settle();
+        listView.searchEdit.setText("page b");
+        settle();
+        assertEquals(java.util.Collections.singletonList("Page B"), titles(listView));
+        // Korean initial consonants find the syllables they start
+        listView.searchEdit.setText("\u3131\u3145");
+        settle();
+        assertEquals(0, titles(listView).size());
+        activity.webView.addHistory("https://k.example/", "\uac80\uc0c9", false);
+        listView.closeSearch(true, true);
+        listView.refreshList();
+        settle();
+        listView.config.viewHolder.firstIcon.performClick();
+        settle();
+        listView.searchEdit.setText("\u3131\u3145");
+        settle();
+        assertEquals(java.util.Collections.singletonList("\uac80\uc0c9"), titles(listView));
+    }
+
+    @Test
+    public void checkedHistoryRowsAreDeletedAfterConfirming() throws Exception {
+        for (String name : new String[]{"A", "B", "C"}) {
+            activity.webView.addHistory("https://" + name + ".example/", "Page " + name, false);
+            Thread.sleep(5);
+        }
+        MainListView listView = open(18, new ArrayList<>()).listView;
+
+        // the row menu's delete checks the row; a tap on another row's icon checks it too
+        row(listView, 0).moreView.performClick();
+        assertNotNull(listView.popupMenu);
+        listView.popupMenu.mListener.onMenuItemClick(null, 8);
+        assertTrue(listView.selectMode);
+        row(listView, 2).iconFrame.performClick();
+        assertEquals("2", listView.iconText.getText().toString());
+
+        FrameLayout bar = listView.config.viewHolder.bottomFrame;
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.getChildAt(0).performClick();
+        settle();
+        listView.confirmDialog.positiveButton.performClick();
+        settle();
+        assertFalse(listView.selectMode);
+        assertEquals(java.util.Collections.singletonList("Page B"), titles(listView));
+        assertEquals(1, DbBookRecent.getList(activity).size());
+    }
+
+    @Test
+    public void siteListAddsAnAddressTypedInAndEditsIt() throws Exception {
+        DialogListBook dialog = open(19, new ArrayList<>());
+        MainListView listView = dialog.listView;
+        listView.notiButton.performClick();
+        dialog.popupMenu.mListener.onMenuItemClick(null, 0);
+        typeAndApply(listView, "https://ads.example/");
+        assertEquals(java.util.Collections.singletonList("https://ads.example/"), titles(listView));
+        assertTrue(DataBookAds.getInstance(activity).isBlockedUrl("https://ads.example/", null));
+
+        row(listView, 0).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 11);
+        typeAndApply(listView, "https://ads2.example/");
+        assertEquals(java.util.Collections.singletonList("https://ads2.example/"), titles(listView));
+        assertTrue(DataBookAds.getInstance(activity).isBlockedUrl("https://ads2.example/", null));
+        assertFalse(DataBookAds.getInstance(activity).isBlockedUrl("https://ads.example/", null));
+    }
+
+    @Test
+    public void filterListSwitchesAListOffAndOpensTheUserRules() throws Exception {
+        DbBookFilter.insertFilter(activity, "https://filters.example/list.txt", "Example list");
+        MainListView listView = open(25, new ArrayList<>()).listView;
+        List<String> titles = titles(listView);
+        int index = titles.indexOf("Example list");
+        assertTrue(titles.contains(activity.getString(com.mycompany.app.soulbrowser.R.string.user_filter)));
+
+        MySwitchView toggle = row(listView, index).switchView;
+        toggle.performClick();
+        settle();
+        android.database.sqlite.SQLiteDatabase db = DbBookFilter.getInstance(activity).getWritableDatabase();
+        assertEquals("0", column(db, "DbBookFilter_table", "_use", "https://filters.example/list.txt"));
+
+        // the user filter row opens the rules; a rule typed there applies to its host
+        int user = 1 - index;
+        View row = listView.listAdapter.getChildView(0, user, false, null, listView.expandView);
+        listView.expandView.performItemClick(row, user + 1, 0);
+        settle();
+        MainListView rules = listView.bookDialog.listView;
+        assertEquals(26, rules.listType);
+        rules.notiButton.performClick();
+        typeAndApply(rules, "example.com##.ad");
+        assertEquals(java.util.Collections.singletonList("example.com##.ad"), titles(rules));
+        assertEquals(".ad", DbBookUser.getCmd(activity, "example.com"));
+    }
+
+    @Test
+    public void permissionRowStoresAlwaysBlockForTheSite() throws Exception {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("_path", "https://cam.example");
+        values.put("_allow", 2);
+        values.put("_block", 0);
+        android.database.sqlite.SQLiteDatabase db = DbBookPms.getInstance(activity).getWritableDatabase();
+        db.insert("DbBookPms_table", null, values);
+        MainListView listView = open(31, new ArrayList<>()).listView;
+        View row = listView.listAdapter.getChildView(0, 0, false, null, listView.expandView);
+        listView.expandView.performItemClick(row, 1, 0);
+        settle();
+        assertNotNull(listView.dialogPms);
+        // the camera's rows: its name, ask, always allow, always block
+        View list = listView.dialogPms.mDialogLayout.getChildAt(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        ((android.view.ViewGroup) list).getChildAt(3).performClick();
+        listView.dialogPms.mApplyView.performClick();
+        settle();
+        assertEquals("0", column(db, "DbBookPms_table", "_allow", "https://cam.example"));
+        assertEquals("2", column(db, "DbBookPms_table", "_block", "https://cam.example"));
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ListWaveTest {
+public class DownloadListTest {
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {

@@ -1,0 +1,21 @@
+package com.mycompany.app.main;
+
+import com.mycompany.app.dialog.DialogSetDown;
+
+/**
+ * Starts the download of the item whose address the list kept in pendingUrl.
+ */
+class MainListView$115 implements DialogSetDown.SetDownListener {
+    public final MainListView listView;
+
+    public MainListView$115(MainListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public final void onApply(String fileName, String filePath, String mimeType) {
+        String url = listView.pendingUrl;
+        listView.pendingUrl = null;
+        MainUtil.startDownload(listView.activity, filePath, mimeType, url, null, null, null);
+    }
+}
