@@ -17,7 +17,7 @@ import com.mycompany.app.view.MyLineText;
 
 /**
  * Bottom dialog with the details of a list item: its title, address or path, date and size, each
- * shown when the item has it. Memos (view mode 37) show their text as the title.
+ * shown when the item has it. Memos (view mode 37) show their text.
  */
 public class DialogInfo extends MyDialogBottom {
     public int mViewMode;
@@ -31,7 +31,7 @@ public class DialogInfo extends MyDialogBottom {
         mItem = item;
         mDialogLayout = a_2.m(getContext(), 1);
         mDialogLayout.setPadding(MainApp.padSize, MainApp.padSize, MainApp.padSize, 0);
-        addRow(R.string.title, viewMode == 37 ? item.memo : !TextUtils.isEmpty(item.title) ? item.title : item.name);
+        addRow(R.string.title, viewMode == 37 ? item.text : !TextUtils.isEmpty(item.title) ? item.title : item.name);
         addRow(R.string.url, !TextUtils.isEmpty(item.url) ? item.url : item.path);
         long time = item.time != 0 ? item.time : item.dateTime;
         if (time > 0) {

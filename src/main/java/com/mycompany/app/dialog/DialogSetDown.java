@@ -9,6 +9,8 @@ public class DialogSetDown extends MyDialogBottom {
         void onApply(String fileName, String filePath, String mimeType);
     }
 
+    public static final Object sLock = new Object();
+
     public DialogSetDown(Activity activity, String url, String mimeType, boolean secure, boolean special,
             boolean allowed, int downMode, SetDownListener listener) {
         super(activity);

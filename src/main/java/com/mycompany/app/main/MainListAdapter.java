@@ -58,10 +58,20 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         public boolean checkShown;
     }
 
+    /**
+     * The more buttons of the rows; a list's listener takes the group and item buttons, or the item
+     * button as showPopupMenu.
+     */
     public interface ListMoreListener {
-        void onGroupMore(View view, int position);
+        default void onGroupMore(View view, int position) {
+        }
 
-        void onItemMore(View view, int position);
+        default void onItemMore(View view, int position) {
+            showPopupMenu(view, position);
+        }
+
+        default void showPopupMenu(View view, int position) {
+        }
     }
 
     public interface ListRectListener {

@@ -1135,6 +1135,7 @@ public class MainListView implements ListTask.ListTaskListener {
             message = title + "\n" + message;
         }
         view.confirmDialog = new DialogConfirm(view.activity, message, false, isCheck -> {
+            view.closeDialogs();
             deleteItems(view, new ArrayList<>(list), title, deleteFile);
             view.setSelectMode(false);
         });

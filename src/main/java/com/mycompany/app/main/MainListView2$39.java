@@ -34,23 +34,23 @@ class MainListView2$39 implements MainListAdapter.ListMoreListener {
                     int curDiv;
                     ArrayList<MyPopupAdapter.PopMenuItem> menuList = new ArrayList<>();
                     // In mode 17, move entries appear only when PrefList.allowMove is set.
-                    if (this.view.mode != 17 || PrefList.allowMove) {
+                    if (this.view.viewMode != 17 || PrefList.allowMove) {
                         // Move to top is offered only below the fixed top rows. With topCount 2,
                         // position 3 qualifies and position 2 does not.
-                        if (data.position > this.view.topCount) {
+                        if (data.position > this.view.adapter.headCount) {
                             menuList.add(new MyPopupAdapter.PopMenuItem(0, R.string.move_top));
                         }
                         curDiv = data.position;
                         int size = this.view.adapter.listItems != null ? this.view.adapter.listItems.size() : 0;
                         // Move to bottom is offered only above the fixed bottom rows. With 10
                         // items and bottomCount 1, positions up to 7 qualify.
-                        if (curDiv < (size - this.view.bottomCount) - 1) {
+                        if (curDiv < (size - this.view.adapter.footCount) - 1) {
                             menuList.add(new MyPopupAdapter.PopMenuItem(1, R.string.move_bot));
                         }
                     }
                     // Mode 37 gets delete, edit and details. Folders get folder actions, and links
                     // get the full set.
-                    if (this.view.mode == 37) {
+                    if (this.view.viewMode == 37) {
                         menuList.add(new MyPopupAdapter.PopMenuItem(6, R.string.delete));
                         menuList.add(new MyPopupAdapter.PopMenuItem(9, R.string.edit));
                         menuList.add(new MyPopupAdapter.PopMenuItem(12, R.string.details));

@@ -16,6 +16,7 @@ class MainListView2$40 implements ListDragHelper.ListDragListener {
         // saves the order in the background.
         if (state == 2) {
             this.view.dragging = true;
+            this.view.dragOrigin = this.view.dragTarget = this.view.dragHelper.fromPosition;
         } else if (state == 0 && this.view.dragOrigin != this.view.dragTarget) {
             this.view.reorderPending = true;
             MainApp.runBackground(this.view.context, new MainListView2$40$1(this));

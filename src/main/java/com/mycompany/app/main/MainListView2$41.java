@@ -20,12 +20,12 @@ class MainListView2$41 implements Runnable {
     @Override
     public void run() {
         if (this.val$clear) {
-            if (this.this$0.listAdapter != null) {
-                this.this$0.listAdapter.clearHighlight();
+            if (this.this$0.adapter != null) {
+                this.this$0.adapter.clearHighlight();
                 return;
             }
-        } else if (this.val$scroll && this.this$0.listAdapter != null) {
-            this.this$0.listAdapter.setHighlight(this.val$selected);
+        } else if (this.val$scroll && this.this$0.adapter != null) {
+            this.this$0.adapter.setHighlight(this.val$selected);
         }
 
     }

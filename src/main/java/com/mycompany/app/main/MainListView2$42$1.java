@@ -15,12 +15,12 @@ class MainListView2$42$1 implements Runnable {
     public void run() {
         // Same rule as the one-step version: clear wins, and a highlight needs scroll.
         if (this.this$1.val$clear) {
-            if (this.this$1.this$0.listAdapter != null) {
-                this.this$1.this$0.listAdapter.clearHighlight();
+            if (this.this$1.this$0.adapter != null) {
+                this.this$1.this$0.adapter.clearHighlight();
                 return;
             }
-        } else if (this.this$1.val$scroll && this.this$1.this$0.listAdapter != null) {
-            this.this$1.this$0.listAdapter.setHighlight(this.this$1.val$selected);
+        } else if (this.this$1.val$scroll && this.this$1.this$0.adapter != null) {
+            this.this$1.this$0.adapter.setHighlight(this.this$1.val$selected);
         }
 
     }

@@ -18,7 +18,7 @@ class MainListView2$45 implements MyPopupMenu.MyPopupListener {
 
     @Override
     public void onDismiss() {
-        this.this$0.dismissSortPopup();
+        this.this$0.dismissPopupMenu();
     }
 
     @Override
@@ -38,20 +38,20 @@ class MainListView2$45 implements MyPopupMenu.MyPopupListener {
             }
             break;
         case 1:
-            if (this.this$0.sortPopup != null) {
+            if (this.this$0.popupMenu != null) {
                 // Stores the opposite of the item's current check state. The adapter call comes
                 // after the preference is written.
-                PrefUtil.setDetailEnabled(this.this$0.context, this.this$0.viewMode, !this.this$0.sortPopup.isChecked(position));
-                if (this.this$0.listAdapter != null) {
-                    this.this$0.listAdapter.notifyDataSetChanged();
+                PrefUtil.setDetailEnabled(this.this$0.context, this.this$0.viewMode, !this.this$0.popupMenu.isChecked(position));
+                if (this.this$0.adapter != null) {
+                    this.this$0.adapter.notifyDataSetChanged();
                 }
             }
             break;
         case 2:
-            if (this.this$0.sortPopup != null) {
-                PrefUtil.setSingleEnabled(this.this$0.context, this.this$0.viewMode, !this.this$0.sortPopup.isChecked(position));
-                if (this.this$0.listAdapter != null) {
-                    this.this$0.listAdapter.notifyDataSetChanged();
+            if (this.this$0.popupMenu != null) {
+                PrefUtil.setSingleEnabled(this.this$0.context, this.this$0.viewMode, !this.this$0.popupMenu.isChecked(position));
+                if (this.this$0.adapter != null) {
+                    this.this$0.adapter.notifyDataSetChanged();
                 }
             }
             break;

@@ -26,14 +26,14 @@ class MainListView2$46 implements MyPopupMenu.MyPopupListener {
 
     @Override
     public void onDismiss() {
-        this.this$0.dismissItemPopup();
+        this.this$0.dismissPopupMenu();
     }
 
     @Override
     public boolean onMenuItemClick(View view, int position) {
         switch(position) {
         case 0:
-            if (this.this$0.listAdapter == null) {
+            if (this.this$0.adapter == null) {
                 break;
             }
 
@@ -44,7 +44,7 @@ class MainListView2$46 implements MyPopupMenu.MyPopupListener {
             MainApp.runBackground(this.this$0.context, new MainListView2$47(this.this$0, true, this.val$item.position));
             return true;
         case 1:
-            if (this.this$0.listAdapter == null) {
+            if (this.this$0.adapter == null) {
                 break;
             }
 
@@ -126,8 +126,8 @@ class MainListView2$46 implements MyPopupMenu.MyPopupListener {
                 this.this$0.dialogEditMemo = null;
             }
 
-            long itemId = this.val$item.itemId;
-            String title = this.val$item.title;
+            long itemId = this.val$item.id;
+            String title = this.val$item.text;
             MainListView2$58 memoListener = new MainListView2$58(this.this$0);
             this.this$0.dialogEditMemo = new DialogEditMemo(this.this$0.activity, this.this$0.viewMode, itemId, (String)null, title, memoListener);
             this.this$0.dialogEditMemo.setOnDismissListener(new MainListView2$59(this.this$0));

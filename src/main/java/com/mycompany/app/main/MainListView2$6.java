@@ -21,8 +21,8 @@ class MainListView2$6 implements View.OnClickListener {
                 this.this$0.editIcon.setVisibility(4);
             }
 
-            if (this.this$0.listAdapter != null) {
-                this.this$0.listAdapter.editMode = true;
+            if (this.this$0.adapter != null) {
+                this.this$0.adapter.editMode = true;
             }
 
             // The edit frame is built only once, and only when a bottom frame exists to hold it.
@@ -30,8 +30,8 @@ class MainListView2$6 implements View.OnClickListener {
                 // isEditPosted keeps repeated clicks from posting the setup more than once.
                 if (!this.this$0.isEditPosted) {
                     this.this$0.isEditPosted = true;
-                    if (this.this$0.mainLayout != null) {
-                        this.this$0.mainLayout.post(new MainListView2$26(this.this$0));
+                    if (this.this$0.rootLayout != null) {
+                        this.this$0.rootLayout.post(new MainListView2$26(this.this$0));
                     }
                 }
             }

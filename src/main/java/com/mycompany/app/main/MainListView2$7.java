@@ -25,7 +25,7 @@ class MainListView2$7 implements View.OnClickListener {
         // Any click clears the stored notice flag, in memory and in prefs, and turns off the
         // badge. This runs even when a menu is already open. View mode 37 and search mode are
         // exempt.
-        if (this.listView.viewMode != 37 && !this.listView.isSearch && PrefAlbum.mNotiBook) {
+        if (this.listView.viewMode != 37 && !this.listView.adapter.searchMode && PrefAlbum.mNotiBook) {
             PrefAlbum.mNotiBook = false;
             PrefSet.putBoolean(0, this.listView.context, "mNotiBook", false);
             if (this.listView.notiButton != null) {
@@ -38,7 +38,7 @@ class MainListView2$7 implements View.OnClickListener {
         }
         // Other menus are closed before the null check, so a null view still closes them but opens
         // nothing.
-        this.listView.closeMenus();
+        this.listView.dismissPopupMenu();
         if (view == null) {
             return;
         }
@@ -49,7 +49,7 @@ class MainListView2$7 implements View.OnClickListener {
         // Items 1 and 2 show a check state read for the current view mode.
         arrayList.add(new MyPopupAdapter.PopMenuItem(1, R.string.show_detail, 0, PrefUtil.isDetailEnabled(this.listView.viewMode)));
         arrayList.add(new MyPopupAdapter.PopMenuItem(2, R.string.show_single, 0, PrefUtil.isSingleEnabled(this.listView.viewMode)));
-        if (this.listView.viewMode != 37 && !this.listView.isSearch) {
+        if (this.listView.viewMode != 37 && !this.listView.adapter.searchMode) {
             arrayList.add(new MyPopupAdapter.PopMenuItem(3, R.string.import_html));
             arrayList.add(new MyPopupAdapter.PopMenuItem(4, R.string.export_html));
             if (PrefSync.canImport) {
@@ -57,7 +57,7 @@ class MainListView2$7 implements View.OnClickListener {
             }
         }
         MainListView2 mainListView2 = this.listView;
-        MyPopupMenu myPopupMenu = new MyPopupMenu(mainListView2.activity, mainListView2.anchorLayout, view, arrayList, MainApp.nightMode, new MainListView2$45(mainListView2));
+        MyPopupMenu myPopupMenu = new MyPopupMenu(mainListView2.activity, mainListView2.rootLayout, view, arrayList, MainApp.nightMode, new MainListView2$45(mainListView2));
         // The menu is stored on the list view, and on the dialog if one exists, otherwise on the
         // activity.
         this.listView.popupMenu = myPopupMenu;

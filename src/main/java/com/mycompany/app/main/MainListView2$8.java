@@ -16,7 +16,7 @@ class MainListView2$8 implements View.OnClickListener {
         boolean z;
         // The click is ignored when cover is null, when a cover is shown, or when coverView is
         // showing.
-        if (this.listView.cover == null || this.listView.isCoverShown()) {
+        if (this.listView.coverView == null || this.listView.isCoverShown()) {
             z = true;
         } else {
             MyCoverView myCoverView = this.listView.coverView;
@@ -30,13 +30,13 @@ class MainListView2$8 implements View.OnClickListener {
             return;
         }
         // Select-all only works in edit mode.
-        if (this.listView.listAdapter == null || !this.listView.listAdapter.editMode) {
+        if (this.listView.adapter == null || !this.listView.adapter.editMode) {
             return;
         }
         // This acts as a toggle: when every item is checked, all are cleared, otherwise all are
         // checked.
-        boolean z2 = !this.listView.listAdapter.isAllChecked();
-        this.listView.listAdapter.setAllChecked(z2);
+        boolean z2 = !this.listView.adapter.isAllChecked();
+        this.listView.adapter.setAllChecked(z2);
         this.listView.updateHeader();
         this.listView.updateBottom();
     }

@@ -21,13 +21,13 @@ class MainListView2$9 extends RecyclerView.OnScrollListener {
                 this.listView.recyclerView.hideDivider();
             }
             this.listView.isAtTop = false;
-            View anchorView = this.listView.anchorView;
+            View anchorView = this.listView.rootLayout;
             // isScrollPending lets at most one scrollRunnable be queued until the flag is reset.
             // removeCallbacks drops any copy that is still queued.
-            if (anchorView != null && this.listView.scrollHelper != null && !this.listView.isScrollPending) {
+            if (anchorView != null && this.listView.scrollBar != null && !this.listView.isScrollPending) {
                 this.listView.isScrollPending = true;
                 anchorView.removeCallbacks(this.listView.scrollRunnable);
-                this.listView.anchorView.post(this.listView.scrollRunnable);
+                this.listView.rootLayout.post(this.listView.scrollRunnable);
             }
         }
     }

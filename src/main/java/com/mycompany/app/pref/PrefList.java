@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 public class PrefList {
     public static int albumType = 0;
     public static boolean allowMove = false;
+    public static boolean bookSortOrder = false;
+    public static int bookSortType = 0;
     public static int filterType = 0;
     public static int groupType = 0;
     public static boolean mAlbumContinue = false;
@@ -121,6 +123,8 @@ public class PrefList {
         SharedPreferences pref = PrefSet.getShared(context, 4);
         albumType = pref.getInt("mAlbumType", 0);
         allowMove = pref.getBoolean("mAllowMove", false);
+        bookSortOrder = pref.getBoolean("mBookSortOrder", false);
+        bookSortType = pref.getInt("mBookSortType", 0);
         filterType = pref.getInt("mFilterType", 0);
         groupType = pref.getInt("mGroupType", 0);
         mAlbumContinue = pref.getBoolean("mAlbumContinue", false);
