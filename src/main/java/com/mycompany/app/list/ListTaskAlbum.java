@@ -32,7 +32,9 @@ import java.util.Locale;
  * The library lists. Type 1 lists the image folders of the album folder, 2 the PDF files and 3
  * the archives (zip, cbz) of the download folder; with "show recent" on, the books last read
  * (their saved positions in DbAlbum, DbPdf or DbCmp) head the list in a group of their own.
- * Types 14, 15 and 16 list only those recent books.
+ * Types 14, 15 and 16 list only those recent books. The cast list (13) lists the media files of
+ * the download folder, of the media type picked (PrefList.mCastType; 0 takes images, videos and
+ * audio).
  */
 public class ListTaskAlbum extends ListTask {
     /**
@@ -54,7 +56,7 @@ public class ListTaskAlbum extends ListTask {
         public LoadTask(ListTaskAlbum list, String key) {
             listRef = new WeakReference<>(list);
             type = list.type;
-            kind = type > 3 ? type - 13 : type;
+            kind = type > 13 ? type - 13 : type;
             searchQuery = list.query;
             keyword = key;
             if (list.listener != null) {
@@ -84,10 +86,10 @@ public class ListTaskAlbum extends ListTask {
                 addGroup(null, items.size());
                 return;
             }
-            ArrayList<MainItem.ChildItem> recents = readRecent(context, kind);
+            ArrayList<MainItem.ChildItem> recents = kind == 13 ? new ArrayList<>() : readRecent(context, kind);
             lastItem = recents.isEmpty() ? null : recents.get(0);
             MainApp app = MainApp.getApp(context);
-            if (type > 3) {
+            if (type > 13) {
                 items.addAll(recents);
                 addGroup(null, recents.size());
                 DataBookList data = new DataBookList();
@@ -114,7 +116,9 @@ public class ListTaskAlbum extends ListTask {
                     data.firstList.add(files.get(i).path);
                 }
                 if (app != null) {
-                    if (kind == 1) {
+                    if (kind == 13) {
+                        app.dataList13 = data;
+                    } else if (kind == 1) {
                         app.dataList1 = data;
                     } else if (kind == 2) {
                         app.dataList2 = data;
@@ -162,13 +166,19 @@ public class ListTaskAlbum extends ListTask {
                     if (firstImage == null || file.getName().compareTo(firstImage.getName()) < 0) {
                         firstImage = file;
                     }
-                } else if ((kind == 2 && "pdf".equals(ext)) || (kind == 3 && Compress.isArchive(file.getName(), true, true))) {
+                } else if ((kind == 2 && "pdf".equals(ext)) || (kind == 3 && Compress.isArchive(file.getName(), true, true))
+                        || (kind == 13 && isMedia(file.getName()))) {
                     files.add(newItem(file, null));
                 }
             }
             if (firstImage != null && depth > 0) {
                 files.add(newItem(dir, firstImage.getPath()));
             }
+        }
+
+        private boolean isMedia(String name) {
+            int type = MainUtil.getFileType(name);
+            return PrefList.mCastType == 0 ? type == 4 || type == 5 || type == 6 : type == PrefList.mCastType;
         }
 
         private MainItem.ChildItem newItem(File file, String image) {
@@ -181,6 +191,7 @@ public class ListTaskAlbum extends ListTask {
             item.dateTime = item.time;
             item.size = file.isFile() ? file.length() : 0;
             item.fileSize = file.isFile() ? item.size : -1;
+            item.fileType = file.isFile() ? MainUtil.getFileType(file.getName()) : 0;
             MainUtil.setItemIcon(item);
             return item;
         }

@@ -147,6 +147,83 @@ public class MainListView implements ListTask.ListTaskListener {
         public View optionView;
     }
 
+    /**
+     * The views of a list screen: the header (its title, the type text with typeText, and the
+     * search and more buttons) over the list, and the select bar under it.
+     */
+    public static ListViewHolder buildHolder(MainActivity activity, boolean typeText) {
+        ListViewHolder holder = new ListViewHolder();
+        holder.mainLayout = new MyMainRelative(activity);
+        holder.listFrame = new FrameLayout(activity);
+        holder.mainLayout.addView(holder.listFrame, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        holder.listView = new FragmentExpandView(activity);
+        holder.listView.setGroupIndicator(null);
+        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        listParams.topMargin = MainApp.barHeight;
+        listParams.bottomMargin = MainApp.rowHeight;
+        holder.listFrame.addView(holder.listView, listParams);
+        holder.bottomFrame = new FrameLayout(activity);
+        holder.bottomFrame.setVisibility(View.GONE);
+        FrameLayout.LayoutParams botParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainApp.rowHeight);
+        botParams.gravity = Gravity.BOTTOM;
+        holder.listFrame.addView(holder.bottomFrame, botParams);
+        holder.headerView = new MyHeaderView(activity);
+        holder.listFrame.addView(holder.headerView, ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight);
+        LinearLayout row = new LinearLayout(activity);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        holder.headerView.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight);
+        holder.headerTitle = new AppCompatTextView(activity);
+        holder.headerTitle.setSingleLine(true);
+        holder.headerTitle.setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 18.0f);
+        holder.headerTitle.setPadding(MainApp.padLarge, 0, MainApp.padLarge, 0);
+        row.addView(holder.headerTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        if (typeText) {
+            holder.typeText = new AppCompatTextView(activity);
+            holder.typeText.setPadding(MainApp.padLarge, 0, MainApp.padLarge, 0);
+            row.addView(holder.typeText);
+        }
+        holder.iconText = new AppCompatTextView(activity);
+        holder.iconText.setVisibility(View.GONE);
+        row.addView(holder.iconText);
+        holder.firstIcon = new MyButtonImage(activity);
+        holder.firstIcon.setImageResource(MainApp.nightMode ? R.drawable.baseline_search_01_24 : R.drawable.baseline_search_00_24);
+        row.addView(holder.firstIcon, MainApp.iconSize, MainApp.iconSize);
+        holder.thirdIcon = new MyButtonImage(activity);
+        holder.thirdIcon.setImageResource(MainApp.nightMode ? R.drawable.outline_more_vert_dark_24 : R.drawable.outline_more_vert_black_24);
+        row.addView(holder.thirdIcon, MainApp.iconSize, MainApp.iconSize);
+        return holder;
+    }
+
+    /**
+     * Opens a file with the app the system picks for its type.
+     */
+    public static boolean openFile(android.app.Activity activity, String path) {
+        if (activity == null || TextUtils.isEmpty(path)) {
+            return false;
+        }
+        android.net.Uri uri;
+        if (path.startsWith("content:") || URLUtil.isNetworkUrl(path)) {
+            uri = android.net.Uri.parse(path);
+        } else {
+            java.io.File file = new java.io.File(MainUtil.convertPath(path));
+            try {
+                uri = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+            } catch (Exception e) {
+                uri = android.net.Uri.fromFile(file);
+            }
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, MainUtil.getUrlMime(path, true));
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(android.content.Intent.createChooser(intent, null));
+            return true;
+        } catch (Exception e) {
+            MainUtil.showToast(activity, R.string.invalid_file);
+            return false;
+        }
+    }
+
     public interface DcChangeListener {
         void onChildChanged(int groupId, MainItem.ChildItem item);
 
@@ -362,7 +439,7 @@ public class MainListView implements ListTask.ListTaskListener {
             down.context = context;
             down.listener = this;
             return down;
-        } else if (listType == 1 || listType == 14) {
+        } else if (listType == 1 || listType == 13 || listType == 14) {
             return new ListTaskAlbum(context, listType, this);
         } else if (listType == 2 || listType == 15) {
             return new ListTaskPdf(context, listType, this);

@@ -10,6 +10,10 @@ import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainUri;
+import com.mycompany.app.main.list.MainListAlbum;
+import com.mycompany.app.main.list.MainListCast;
+import com.mycompany.app.image.ImageViewActivity;
+import android.content.Intent;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefList;
 import com.mycompany.app.web.WebViewActivity;
@@ -145,5 +149,49 @@ public class ListTaskTest {
         MainListView archives = openLibrary(activity, 3, new ArrayList<>());
         assertEquals(1, archives.listAdapter.childList.size());
         assertEquals("comic.cbz", archives.listAdapter.getChildItem(0).title);
+    }
+
+    @Test
+    public void libraryScreenOpensAnArchiveInTheViewerAndSwitchesToPdfs() throws Exception {
+        File down = new File(MainUri.getDefaultPath());
+        write(down, "comic.zip");
+        write(down, "manual.pdf");
+        Intent start = new Intent().putExtra("EXTRA_TYPE", 3);
+        MainListAlbum screen = Robolectric.buildActivity(MainListAlbum.class, start).setup().get();
+        settle();
+        MainListView listView = screen.listView;
+        assertEquals("comic.zip", listView.listAdapter.getChildItem(0).title);
+        android.view.View row = listView.listAdapter.getChildView(0, 0, false, null, listView.expandView);
+        listView.expandView.performItemClick(row, 1, 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(new File(down, "comic.zip").getPath(), opened.getStringExtra(ImageViewActivity.EXTRA_PATH));
+
+        // the type text switches the screen to the PDF files
+        listView.typeText.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 1);
+        settle();
+        assertEquals(2, listView.listType);
+        assertEquals("manual.pdf", listView.listAdapter.getChildItem(0).title);
+        assertEquals(2, PrefList.mViewType);
+    }
+
+    @Test
+    public void castScreenListsTheMediaAndOpensOneWithNoDeviceConnected() throws Exception {
+        File down = new File(MainUri.getDefaultPath());
+        write(down, "clip.mp4");
+        write(down, "notes.txt");
+        MainListCast screen = Robolectric.buildActivity(MainListCast.class).setup().get();
+        settle();
+        MainListView listView = screen.listView;
+        assertEquals(1, listView.listAdapter.childList.size());
+        assertEquals("clip.mp4", listView.listAdapter.getChildItem(0).title);
+        android.view.View row = listView.listAdapter.getChildView(0, 0, false, null, listView.expandView);
+        listView.expandView.performItemClick(row, 1, 0);
+        settle();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/mp4", view.getType());
     }
 }

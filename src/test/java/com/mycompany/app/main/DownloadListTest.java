@@ -77,6 +77,17 @@ public class DownloadListTest {
         assertTrue(names.contains("b.pdf"));
         assertEquals("/sdcard/Download/b.pdf", adapter.getChildItem(adapter.focusIndex).path);
         assertNull(MainListDown.viewPath);
+
+        // a tap opens the file in the app the system picks
+        MainItem.ChildItem item = adapter.getChildItem(adapter.focusIndex);
+        int flat = listView.expandView.getFlatListPosition(
+                android.widget.ExpandableListView.getPackedPositionForChild(item.groupPos, item.childPos));
+        View row = adapter.getChildView(item.groupPos, item.childPos, false, null, listView.expandView);
+        listView.expandView.performItemClick(row, flat, 0);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
     }
 
     private static class Delivered implements MainListLoader.ListLoadListener {

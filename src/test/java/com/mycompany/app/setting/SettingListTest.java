@@ -29,6 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import android.content.ContentValues;
+
+import com.mycompany.app.db.book.DbBookPass;
+import com.mycompany.app.main.list.MainListAgent;
+import com.mycompany.app.pref.PrefZtwo;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingListTest {
     static WebViewActivity start() {
@@ -160,5 +166,61 @@ public class SettingListTest {
         assertFalse(warn.checked);
         SettingListAdapter.ViewHolder holder = SettingListAdapter.getViewHolder(row(list, 2));
         assertEquals(-769226, holder.titleView.getCurrentTextColor());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void savedPasswordsShowALoginAndDeleteOneAfterAsking() throws Exception {
+        SettingPassList screen = Robolectric.buildActivity(SettingPassList.class).create().get();
+        for (String site : new String[]{"a.example", "b.example"}) {
+            ContentValues values = new ContentValues();
+            values.put("_secret", 0);
+            values.put("_path", site);
+            values.put("_user_val", "user@" + site);
+            values.put("_pass_val", "secret");
+            DbBookPass.getInstance(screen).getWritableDatabase().insert("DbBookPass_table", null, values);
+        }
+        screen.loadList();
+        settle();
+        // two logins and the footer row
+        assertEquals(3, screen.adapter.getItemCount());
+        SettingPassAdapter.PassListHolder holder = (SettingPassAdapter.PassListHolder)
+                screen.listView.findViewHolderForAdapterPosition(0);
+        if (holder == null) {
+            row(screen.listView, 0);
+            holder = (SettingPassAdapter.PassListHolder) screen.listView.findViewHolderForAdapterPosition(0);
+        }
+        assertEquals("a.example", holder.nameView.getText().toString());
+        assertEquals("user@a.example", holder.urlView.getText().toString());
+
+        holder.itemFrame.performClick();
+        settle();
+        assertTrue(screen.passDialog.isShowing());
+        assertEquals("user@a.example", screen.passDialog.mUser);
+        screen.passDialog.dismiss();
+        settle();
+
+        holder.closeView.performClick();
+        settle();
+        screen.deleteDialog.positiveButton.performClick();
+        settle();
+        assertEquals(2, screen.adapter.getItemCount());
+        assertEquals("b.example", screen.adapter.items.get(0).name);
+    }
+
+    @Test
+    public void agentListMakesThePickedAgentTheOneInUse() throws Exception {
+        MainListAgent screen = Robolectric.buildActivity(MainListAgent.class).setup().get();
+        settle();
+        row(screen.listView, 2).performClick();
+        assertEquals(2, PrefZtwo.mUserAgent);
+        assertEquals(2, PrefSet.getShared(screen, 16).getInt("mUserAgent", 0));
     }
 }

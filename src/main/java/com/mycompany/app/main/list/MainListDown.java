@@ -11,14 +11,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.mycompany.app.fragment.FragmentExpandView;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainListListener;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyHeaderView;
 import com.mycompany.app.view.MyMainRelative;
 
 /**
- * The download list screen: the downloads and saved pages (list type 32) in a MainListView.
- * EXTRA_PATH names the file the list shows selected; the list takes it from viewPath.
+ * The download list screen: the downloads and saved pages (list type 32) in a MainListView; a tap
+ * (or the row menu's "open with") opens the file in the app the system picks. EXTRA_PATH names the
+ * file the list shows selected; the list takes it from viewPath.
  */
 public class MainListDown extends MainActivity {
     public static String viewPath;
@@ -49,7 +52,17 @@ public class MainListDown extends MainActivity {
         config.titleId = R.string.down_list;
         config.viewHolder = holder;
         setContentView(holder.mainLayout);
-        listView = new MainListView(this, this, config, null);
+        listView = new MainListView(this, this, config, new MainListListener() {
+            @Override
+            public void onItemClick(int index, MainItem.ChildItem item, boolean open) {
+                MainListView.openFile(MainListDown.this, item.path);
+            }
+
+            @Override
+            public void onItemRemoved(MainItem.ChildItem item) {
+                MainListView.openFile(MainListDown.this, item.path);
+            }
+        });
         listView.startList(null);
     }
 
