@@ -44,6 +44,7 @@ public class MainListViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the tables are process singletons, as in the app: each test starts with no history
         DbBookRecent.removeAll(activity);
+        com.mycompany.app.pref.PrefAlbum.mScriptUpdate = 0;
         DataBookScript data = DataBookScript.getInstance(activity);
         data.itemList = new ArrayList<>();
         data.addItem(script(1, "Alpha"));
@@ -348,5 +349,41 @@ public class MainListViewTest {
         settle();
         assertEquals("0", column(db, "DbBookPms_table", "_allow", "https://cam.example"));
         assertEquals("2", column(db, "DbBookPms_table", "_block", "https://cam.example"));
+    }
+
+    @Test
+    public void autoUpdateSetInTheMenuUpdatesOldScriptsWhenTheListOpens() throws Exception {
+        MainListView listView = openScripts().listView;
+        listView.config.viewHolder.thirdIcon.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 11);
+        settle();
+        listView.filterDialog.mSeekBar.setProgress(3);
+        listView.filterDialog.dismiss();
+        assertEquals(3, com.mycompany.app.pref.PrefAlbum.mScriptUpdate);
+        assertNull(listView.updateScript);
+
+        // a script of this machine last updated five days ago
+        MainItem.ChildItem old = script(3, "Old");
+        old.url = "http://127.0.0.1:1/old.user.js";
+        old.time = System.currentTimeMillis() - 5L * 24 * 60 * 60 * 1000;
+        DataBookScript.getInstance(activity).addItem(old);
+        MainListView reopened = openScripts().listView;
+        assertNotNull(reopened.updateScript);
+        reopened.updateScript.dismiss();
+    }
+
+    @Test
+    public void historyTimeMenuKeepsTheHistoryForAMonth() throws Exception {
+        MainListView listView = open(18, new ArrayList<>()).listView;
+        listView.config.viewHolder.thirdIcon.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 7);
+        settle();
+        View list = listView.historyDialog.mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        ((android.view.ViewGroup) list).getChildAt(1).performClick();
+        listView.historyDialog.mApplyView.performClick();
+        assertEquals(1, com.mycompany.app.pref.PrefZtwo.recentMode);
     }
 }
