@@ -438,6 +438,11 @@ public class MainListView implements ListTask.ListTaskListener {
             ListBookDown down = new ListBookDown();
             down.context = context;
             down.listener = this;
+            // the download list's search runs over the rows it keeps
+            MainApp app = MainApp.getApp(context);
+            if (app != null) {
+                app.bookList32 = DataBookDown.getInstance(context);
+            }
             return down;
         } else if (listType == 1 || listType == 13 || listType == 14) {
             return new ListTaskAlbum(context, listType, this);

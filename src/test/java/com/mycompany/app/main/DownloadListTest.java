@@ -88,6 +88,14 @@ public class DownloadListTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+
+        // a search keeps the rows whose name holds the text
+        listView.config.viewHolder.firstIcon.performClick();
+        settle();
+        listView.searchEdit.setText("a.zip");
+        settle();
+        assertEquals(1, listView.listAdapter.childList.size());
+        assertEquals("/sdcard/Download/a.zip", listView.listAdapter.getChildItem(0).path);
     }
 
     private static class Delivered implements MainListLoader.ListLoadListener {
