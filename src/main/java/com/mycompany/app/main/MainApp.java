@@ -122,7 +122,7 @@ public class MainApp extends Application {
 
     public static ExecutorService getExecutor(Context context) {
         if (sExecutor == null || sExecutor.isShutdown()) {
-            sExecutor = Executors.newCachedThreadPool();
+            sExecutor = Executors.newCachedThreadPool(new app.thread.NamedThreadFactory("MainApp", true));
         }
         return sExecutor;
     }
@@ -279,6 +279,8 @@ public class MainApp extends Application {
             return;
         }
         nightMode = MainUtil.isDarkRes(context.getResources(), true);
+        darkUi = nightMode;
+        darkWeb = MainUtil.isDarkRes(context.getResources(), false);
         popupDark = nightMode;
         iconColor = nightMode ? COLOR_ICON_DARK : COLOR_ICON;
         iconNormal = iconColor;
