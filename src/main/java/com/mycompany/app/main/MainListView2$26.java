@@ -34,7 +34,7 @@ class MainListView2$26 implements Runnable {
         });
         if (view.viewMode != 37) {
             MyLineText moveView = DialogSetFull.addRowButton(bar, R.string.move);
-            moveView.setOnClickListener(v -> MainListView2.showMoveList(view, view.adapter.getCheckedItems()));
+            moveView.setOnClickListener(v -> MainListView2.runListAction(view, view.adapter.getCheckedItems(), null, 3));
         }
         MyLineText doneView = DialogSetFull.addRowButton(bar, R.string.close);
         doneView.setOnClickListener(v -> view.exitEditMode());

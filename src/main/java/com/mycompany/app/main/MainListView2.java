@@ -27,6 +27,7 @@ import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.dialog.DialogSetFull;
 import com.mycompany.app.dialog.DialogSetSort2;
 import com.mycompany.app.dialog.DialogWebBookEdit;
+import com.mycompany.app.dialog.DialogWebBookList;
 import com.mycompany.app.dialog.DialogWebBookMove;
 import com.mycompany.app.list.ListTask;
 import com.mycompany.app.list.book.ListBookMemo;
@@ -105,6 +106,7 @@ public class MainListView2 implements ListTask.ListTaskListener {
     public DialogSetDown dialogSetDown;
     public DialogSetSort2 dialogSetSort;
     public DialogWebBookMove dialogBookMove;
+    public DialogWebBookList bookList;
     public DialogConfirm dialogDelete;
     public String downUrl;
     public String editPath;
@@ -527,6 +529,33 @@ public class MainListView2 implements ListTask.ListTaskListener {
         }
     }
 
+    /**
+     * Back first closes the search, then edit mode, then goes up a folder; true when it was used.
+     */
+    public boolean handleBack() {
+        if (searchLayout != null) {
+            closeSearch();
+            return true;
+        }
+        if (isEditMode) {
+            exitEditMode();
+            return true;
+        }
+        if (viewMode == 17 && !"/".equals(path) && listTask != null) {
+            setPath(MainUtil.getParentPath(null, path));
+            listTask.loadList(true, path, null, null);
+            return true;
+        }
+        return false;
+    }
+
+    public void dismissBookList() {
+        if (bookList != null) {
+            bookList.dismiss();
+            bookList = null;
+        }
+    }
+
     public void dismissBookMove() {
         if (dialogBookMove != null) {
             dialogBookMove.dismiss();
@@ -647,7 +676,8 @@ public class MainListView2 implements ListTask.ListTaskListener {
 
     /**
      * Bookmark actions on the items: 2 deletes them (a folder with what it holds) after asking,
-     * 3 moves them to path, 4 renames a folder.
+     * 3 moves them to path (with no path, to the folder picked in the folder picker), 4 renames a
+     * folder.
      */
     public static void runListAction(MainListView2 view, List<MainItem.ChildItem> list, String path, int action) {
         if (view.activity == null || list == null || list.isEmpty()) {
@@ -673,7 +703,14 @@ public class MainListView2 implements ListTask.ListTaskListener {
                 });
             });
             view.dialogDelete.setOnDismissListener(new MainListView2$57(view));
-        } else if (action == 3 && path != null) {
+        } else if (action == 3 && path == null) {
+            // the folder picker chooses where the items go
+            if (view.isDialogShown() || view.bookList != null) {
+                return;
+            }
+            view.bookList = new DialogWebBookList(view.activity, view.path, view.path, 1, new MainListView2$52(view, view.path, list));
+            view.bookList.setOnDismissListener(new MainListView2$53(view));
+        } else if (action == 3) {
             view.movePending = true;
             MainApp.runBackground(context, () -> {
                 ArrayList<Long> ids = moveItems(context, list, path);

@@ -898,6 +898,10 @@ public class WebViewActivity extends CastActivity {
             }
             return;
         }
+        // a bookmark page picked for import in the bookmark list
+        if (bookListDialog != null && bookListDialog.onActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
         if (requestCode < 9 || requestCode > 11 || !mWaitSelect) {
             return;
         }

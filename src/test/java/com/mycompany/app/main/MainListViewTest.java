@@ -222,17 +222,21 @@ public class MainListViewTest {
     }
 
     @Test
-    public void historyListShowsVisitedPagesAndOpensOneAndFindsByText() throws Exception {
+    public void historyCommandShowsVisitedPagesOpensOneAndFindsByText() throws Exception {
         activity.webView.addHistory("https://a.example/", "Page A", false);
         Thread.sleep(5);
         activity.webView.addHistory("https://b.example/", "Page B", false);
-        List<MainItem.ChildItem> picked = new ArrayList<>();
-        MainListView listView = open(18, picked).listView;
+        // the history command of the menu (3)
+        activity.runMenuItem(3);
+        settle();
+        MainListView listView = activity.historyDialog.listView;
         assertEquals(java.util.Arrays.asList("Page B", "Page A"), titles(listView));
 
         View row = listView.listAdapter.getChildView(0, 1, false, null, listView.expandView);
         listView.expandView.performItemClick(row, 2, 0);
-        assertEquals("https://a.example/", picked.get(0).path);
+        assertEquals("https://a.example/", shadowOf(activity.webView).getLastLoadedUrl());
+        assertNull(activity.historyDialog);
+        listView = open(18, new ArrayList<>()).listView;
 
         listView.config.viewHolder.firstIcon.performClick();
         settle();
