@@ -77,12 +77,15 @@ public class BookmarkListTest {
         return listView.adapter.getChildItem(titles(listView).indexOf(title));
     }
 
-    private static void tap(MainListView2 listView, String title) throws InterruptedException {
-        RecyclerView list = listView.recyclerView;
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(titles(listView).indexOf(title)).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(MainListView2 listView, String title) throws InterruptedException {
+        row(listView.recyclerView, titles(listView).indexOf(title)).performClick();
         settle();
     }
 
@@ -218,5 +221,30 @@ public class BookmarkListTest {
         settle();
         assertEquals("/News", dirOf("Site B"));
         assertEquals("/", dirOf("Site A"));
+    }
+
+    @Test
+    public void editChangesABookmarkAndSortOrdersTheRows() throws Exception {
+        MainListView2 listView = openBookmarks();
+        menu(listView, "Site A", 9);
+        listView.dialogBookEdit.mTitleEdit.setText("Alpha site");
+        listView.dialogBookEdit.mUrlEdit.setText("https://alpha.example/");
+        listView.dialogBookEdit.mApplyView.performClick();
+        settle();
+        MainItem.ChildItem edited = item(listView, "Alpha site");
+        assertEquals("https://alpha.example/", edited.url);
+
+        DbBookWeb.insertUrl(activity, "/", "https://z.example/", "Zulu", null);
+        listView.notiButton.performClick();
+        com.mycompany.app.view.MyPopupMenu popup = listView.popupMenu;
+        popup.mListener.onMenuItemClick(null, 0);
+        popup.dismiss();
+        settle();
+        // by name, descending: folders first, then Zulu before Alpha site
+        row(listView.dialogSetSort.mSortList, 1).performClick();
+        row(listView.dialogSetSort.mOrderList, 1).performClick();
+        listView.dialogSetSort.mApplyView.performClick();
+        settle();
+        assertEquals(java.util.Arrays.asList("News", "Zulu", "Alpha site"), titles(listView));
     }
 }

@@ -128,6 +128,8 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                 do {
                     MainItem.ChildItem item = new MainItem.ChildItem();
                     item.id = cursor.getLong(0);
+                    // the edit dialog writes the row of itemId
+                    item.itemId = item.id;
                     item.isDir = cursor.getInt(1) == 1;
                     item.dir = cursor.getString(2);
                     item.title = cursor.getString(3);
