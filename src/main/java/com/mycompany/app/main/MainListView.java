@@ -1078,32 +1078,42 @@ public class MainListView implements ListTask.ListTaskListener {
     }
 
     /**
-     * A script typed in: its text is kept as a file and installed from there.
+     * A script typed in: installed from its text, kept where the update dialog reads a script of
+     * no address.
      */
     public void showJavaEdit(MainItem.ChildItem item) {
         if (activity == null) {
             return;
         }
-        showTextDialog(null, R.string.direct_input, text -> {
-            java.io.File dir = new java.io.File(context.getFilesDir(), "script");
-            java.io.File file = new java.io.File(dir, "user_" + System.currentTimeMillis() + ".js");
-            try {
-                dir.mkdirs();
-                java.nio.file.Files.write(file.toPath(), text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            } catch (Exception e) {
-                e.printStackTrace();
-                MainUtil.showToast(context, R.string.invalid_file);
-                return;
-            }
-            openDetailDialog(null, null, file.getPath());
-        });
+        showTextDialog(null, R.string.direct_input, text ->
+                installScript(new java.io.File(MainUtil.getAppDir(context, "script"), "user_" + System.currentTimeMillis() + ".js").getPath(), text));
     }
 
     /**
-     * A picked script file is installed by the script update dialog.
+     * A picked script file is installed from its text.
      */
     public void showJavaFile(MainItem.ChildItem item, String name, String path) {
-        openDetailDialog(null, item, path);
+        MainApp.runBackground(context, () -> {
+            String text = MainUtil.readFileText(context, path, true);
+            MainApp.runOnUi(context, () -> installScript(path, text));
+        });
+    }
+
+    public void installScript(String key, String text) {
+        if (TextUtils.isEmpty(text)) {
+            MainUtil.showToast(context, R.string.invalid_file);
+            return;
+        }
+        try {
+            java.io.File file = new java.io.File(MainUtil.getFilePath(context, key));
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            MainUtil.showToast(context, R.string.invalid_file);
+            return;
+        }
+        openDetailDialog(null, null, key);
     }
 
     /**

@@ -390,4 +390,16 @@ public class MainListViewTest {
         listView.historyDialog.mApplyView.performClick();
         assertEquals(1, com.mycompany.app.pref.PrefZtwo.recentMode);
     }
+
+    @Test
+    public void scriptTypedInIsInstalledFromItsFile() throws Exception {
+        DialogListBook dialog = openScripts();
+        MainListView listView = dialog.listView;
+        listView.notiButton.performClick();
+        dialog.popupMenu.mListener.onMenuItemClick(null, 2);
+        typeAndApply(listView, "// ==UserScript==\n// @name Typed\n// @namespace test\n// ==/UserScript==\nalert(1);");
+        settle();
+        assertEquals("1", DbUtil.getString(com.mycompany.app.db.book.DbBookScript.getInstance(activity).getWritableDatabase(),
+                "DbBookScript_table", "_enabled", "_name=? AND _namespace=?", new String[]{"Typed", "test"}));
+    }
 }
