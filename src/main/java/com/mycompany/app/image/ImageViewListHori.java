@@ -18,7 +18,11 @@ import com.mycompany.app.compress.Compress;
 import com.mycompany.app.db.DbAlbum;
 import com.mycompany.app.db.DbCmp;
 import com.mycompany.app.db.DbPdf;
+import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.dialog.DialogSetImage;
+import com.mycompany.app.dialog.DialogSetImgTrans;
 import com.mycompany.app.list.ListTask;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainItem;
@@ -46,8 +50,18 @@ import java.util.List;
  */
 public class ImageViewListHori {
     public com.mycompany.app.dialog.DialogCapture captureDialog;
+    /**
+     * Asks where to save the file at url, then downloads it.
+     */
     public static void showSetDownDialog(ImageViewListHori owner, String url, String mime, String referer) {
-        com.mycompany.app.main.MainUtil.startDownload(owner.context, null, com.mycompany.app.main.MainUtil.getFileName(url), url, referer, null, mime);
+        if (owner.activity == null || owner.setDownDialog != null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        owner.closeOtherDialog();
+        owner.pendingReferer = referer;
+        owner.setDownDialog = new DialogSetDown(owner.activity, url, mime, false, false, true, 0,
+                new ImageViewListHori$49(owner));
+        owner.setDownDialog.setOnDismissListener(new ImageViewListHori$50(owner));
     }
     public ImageViewActivity activity;
     public Context context;
@@ -79,6 +93,7 @@ public class ImageViewListHori {
     public Dialog downUrlDialog;
     public Dialog setDownDialog;
     public Dialog previewDialog;
+    public Dialog editDialog;
     public MainUri.UriItem pendingUri;
     public String pendingPath;
     public String pendingMimeType;
@@ -130,7 +145,7 @@ public class ImageViewListHori {
         this.bookPath = path;
         this.dirName = path;
         this.title = MainUtil.getFileName(path);
-        this.viewType = 3;
+        this.viewType = Compress.getType(path);
         this.pageIndex = -1;
         this.flipped = MainUtil.isRtl(context) != PrefImage.mReverse;
 
@@ -260,8 +275,10 @@ public class ImageViewListHori {
             return DbAlbum.getChildItem(context, path);
         } else if (type == 2) {
             return DbPdf.getChildItem(context, path);
+        } else if (type == 3) {
+            return DbCmp.getChildItem(context, path);
         }
-        return DbCmp.getChildItem(context, path);
+        return null;
     }
 
     public static int getPosition(int count, int index) {
@@ -500,8 +517,57 @@ public class ImageViewListHori {
         }
     }
 
+    /**
+     * A name typed in the edit dialog renames the book, which opens again under its new path.
+     */
     public void saveEdit() {
         editChanged = false;
+        editDialog = null;
+        String name = editValue;
+        editValue = null;
+        if (TextUtils.isEmpty(name) || TextUtils.equals(name, title)) {
+            return;
+        }
+        String path = renameBook(context, bookPath, name);
+        if (path == null) {
+            return;
+        }
+        bookPath = path;
+        dirName = path;
+        title = MainUtil.getFileName(path);
+        loadBook(false);
+    }
+
+    public void showEditDialog() {
+        if (activity == null || editDialog != null) {
+            return;
+        }
+        closeOtherDialog();
+        editDialog = new DialogEditText(activity, R.string.rename, title, new ImageViewListHori$17(this));
+        editDialog.setOnDismissListener(new ImageViewListHori$18(this));
+    }
+
+    /**
+     * Renames the book file or album folder at path (a file keeps its extension); the new path, or
+     * null when it can't be renamed.
+     */
+    public static String renameBook(Context context, String path, String name) {
+        java.io.File file = TextUtils.isEmpty(path) ? null : new java.io.File(path);
+        if (file == null || !file.exists() || name.contains("/")) {
+            MainUtil.showToast(context, R.string.invalid_path);
+            return null;
+        }
+        String ext = file.isFile() ? MainUtil.getExtension(path) : null;
+        java.io.File to = new java.io.File(file.getParentFile(), ext == null || name.endsWith("." + ext) ? name : name + "." + ext);
+        if (to.exists()) {
+            MainUtil.showToast(context, R.string.exist_file);
+            return null;
+        }
+        if (!file.renameTo(to)) {
+            MainUtil.showToast(context, R.string.fail);
+            return null;
+        }
+        return to.getPath();
     }
 
     public static void cancelEdit(ImageViewListHori owner) {
@@ -534,29 +600,67 @@ public class ImageViewListHori {
         menus and dialogs
     --------------------------*/
     public void showMenu(View anchor) {
-        new MyPopupMenu(activity, mainLayout, anchor, getMenuItems("Rotate", "Reverse", "Book", "Cover"), true, new ImageViewListHori$6(this));
+        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems(MENU_TITLES), true, new ImageViewListHori$6(this));
     }
 
     public void showRotateMenu(View anchor) {
-        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems("Auto", "Portrait", "Landscape"), true, new ImageViewListHori$31(this));
+        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems(ROTATE_TITLES), true, new ImageViewListHori$31(this));
     }
 
     public void showReverseMenu(View anchor) {
-        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems("Left to right", "Right to left"), true, new ImageViewListHori$32(this));
+        popupMenu = new MyPopupMenu(activity, mainLayout, anchor, getMenuItems(REVERSE_TITLES), true, new ImageViewListHori$32(this));
     }
 
     /**
      * Menu rows whose ids are their places.
      */
-    public static List<MyPopupAdapter.PopMenuItem> getMenuItems(String... names) {
+    public static List<MyPopupAdapter.PopMenuItem> getMenuItems(int... titles) {
         List<MyPopupAdapter.PopMenuItem> items = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) {
-            MyPopupAdapter.PopMenuItem item = new MyPopupAdapter.PopMenuItem();
-            item.itemId = i;
-            item.title = names[i];
-            items.add(item);
+        for (int i = 0; i < titles.length; i++) {
+            items.add(new MyPopupAdapter.PopMenuItem(i, titles[i]));
         }
         return items;
+    }
+
+    public static final int[] MENU_TITLES = {R.string.rotate, R.string.page_dir, R.string.book_list, R.string.set_cover,
+            R.string.view_mode, R.string.back_color, R.string.text_setting, R.string.download, R.string.rename};
+    public static final int[] ROTATE_TITLES = {R.string.screen_auto, R.string.portrait, R.string.landscape};
+    public static final int[] REVERSE_TITLES = {R.string.left_right, R.string.right_left};
+
+    public void showSettingDialog() {
+        if (activity == null || settingDialog != null) {
+            return;
+        }
+        closeOtherDialog();
+        hideControls(false);
+        settingDialog = new DialogSetImage(activity, DialogSetImage.TYPE_MODE, new ImageViewListHori$34(this));
+        settingDialog.setOnDismissListener(new ImageViewListHori$35(this));
+    }
+
+    public void showColorDialog() {
+        if (activity == null || imageSetDialog != null) {
+            return;
+        }
+        closeOtherDialog();
+        imageSetDialog = new DialogSetImage(activity, DialogSetImage.TYPE_COLOR, new ImageViewListHori$41(this));
+        imageSetDialog.setOnDismissListener(new ImageViewListHori$42(this));
+    }
+
+    public void showTextDialog() {
+        if (activity == null || optionDialog != null) {
+            return;
+        }
+        closeOtherDialog();
+        optionDialog = new DialogSetImgTrans(activity, null);
+        optionDialog.setOnDismissListener(new ImageViewListHori$40(this));
+    }
+
+    /**
+     * The shown page is offered for download with its name and place.
+     */
+    public void showSetDownDialog() {
+        String url = compress == null ? null : compress.getPath(pageIndex);
+        showSetDownDialog(this, url, MainUtil.getUrlMime(url, true), pageUrl);
     }
 
     public void onRotateMenuClosed() {

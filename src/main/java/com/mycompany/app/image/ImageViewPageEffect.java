@@ -12,24 +12,36 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.curl.CurlMesh;
 import com.mycompany.app.curl.CurlView;
 import com.mycompany.app.list.ListTask;
+import com.mycompany.app.dialog.DialogConfirm;
+import com.mycompany.app.dialog.DialogEditText;
+import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.dialog.DialogSetImage;
+import com.mycompany.app.dialog.DialogSetImgTrans;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.ocr.OcrDetector;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.main.MainListView;
+import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyCoverView;
+import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MySizeFrame;
 import com.mycompany.app.web.WebLoadWrap;
+import com.mycompany.app.web.WebTransOcrCtrl;
 import com.mycompany.app.zoom.ZoomImageAttacher;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -60,10 +72,14 @@ public class ImageViewPageEffect {
 
         @Override
         public void onPageChanged(int index) {
+            if (curPage != index) {
+                ocrText = null;
+            }
             curPage = index;
             pageIndex = index;
             checkGif();
             if (mainLayout != null && curlView != null) {
+                mainLayout.post(new ImageViewPageEffect$PageChangeListener$1(this, curlView.mCurr));
                 mainLayout.post(new ImageViewPageEffect$PageChangeListener$3(this, curlView.mCurr, index));
             }
         }
@@ -88,6 +104,8 @@ public class ImageViewPageEffect {
         public void run() {
             if (!cancelled && effect.bookPath != null) {
                 effect.bookChanged = false;
+                ImageViewListHori.savePosition(effect.context, effect.viewType, effect.bookPath, effect.pageCount,
+                        effect.curPage, effect.pagePos);
             }
         }
     }
@@ -142,6 +160,7 @@ public class ImageViewPageEffect {
     public MyFadeFrame mActionButton;
     public MyFadeFrame controlLayout;
     public ImageViewControl viewControl;
+    public MyButtonImage menuButton;
     public MyFadeFrame guideFrame;
     public ImageGifView gifView;
     public ImageTransView transView;
@@ -165,6 +184,10 @@ public class ImageViewPageEffect {
     public com.mycompany.app.dialog.DialogCapture captureDialog;
     public FrameLayout ocrFrame;
     public View ocrAnchor;
+    public WebTransOcrCtrl ocrCtrl;
+    public WebTransOcrCtrl pendingOcrCtrl;
+    public FrameLayout ocrLayer;
+    public String ocrText;
     public ListTask listTask;
     public WebLoadWrap webLoader;
     public WebLoadWrap primaryLoad;
@@ -246,6 +269,8 @@ public class ImageViewPageEffect {
         this.filePath = path;
         this.mainPath = path;
         this.bookPath = path;
+        this.viewType = Compress.getType(path);
+        this.pageIndex = -1;
         this.isReverse = PrefImage.mReverse;
         mainLayout = new MySizeFrame(activity);
         mainView = new FrameLayout(activity);
@@ -271,6 +296,11 @@ public class ImageViewPageEffect {
         viewControl = new ImageViewControl(activity);
         viewControl.setOnClickListener(new ImageViewPageEffect$13(this));
         controlLayout.addView(viewControl, -1, -2);
+        menuButton = new MyButtonImage(activity);
+        menuButton.setImageResource(R.drawable.outline_more_vert_dark_24);
+        menuButton.setOnClickListener(v -> showMenuDialog());
+        controlLayout.addView(menuButton, new FrameLayout.LayoutParams(MainApp.iconSize, MainApp.iconSize,
+                Gravity.END | Gravity.CENTER_VERTICAL));
         mainLayout.addView(controlLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         curlView.setOnTouchListener((v, event) -> {
             if (gestureDetector != null) gestureDetector.onTouchEvent(event);
@@ -286,16 +316,10 @@ public class ImageViewPageEffect {
     }
 
     /**
-     * The pages of an archive, or the one page of an image file.
+     * The pages of the book at path: an album folder, a PDF, an archive or one image.
      */
     public static Compress openCompress(Context context, String path) {
-        Compress compress = new Compress(context, path);
-        if (compress.getCount() == 0 && Compress.isImageExt(MainUtil.getExtension(path))
-                && new java.io.File(path).isFile()) {
-            compress.names.add(MainUtil.getFileName(path));
-            compress.paths.add(path);
-        }
-        return compress;
+        return new Compress(context, path);
     }
 
     public static MainItem.ViewItem bindMeshItem(ImageViewPageEffect effect, CurlMesh mesh, int index) {
@@ -354,13 +378,12 @@ public class ImageViewPageEffect {
         effect.closeEditDialog();
     }
 
-    public static void finishView(ImageViewPageEffect effect, boolean saved, boolean anim) {
-        if (effect.activity != null) {
-            effect.activity.finish();
-            if (!anim) {
-                effect.activity.overridePendingTransition(0, 0);
-            }
-        }
+    /**
+     * After the edit dialog: the page is shown again (reloaded when asked) with its controls.
+     */
+    public static void finishView(ImageViewPageEffect effect, boolean reload, boolean anim) {
+        effect.refreshImage(reload);
+        effect.restoreControls(anim);
     }
 
     public static void handleWebUrl(ImageViewPageEffect effect, int index, String url) {
@@ -373,36 +396,117 @@ public class ImageViewPageEffect {
         }
     }
 
+    /**
+     * Asks where to save the file at url, then downloads it.
+     */
     public static void saveFile(ImageViewPageEffect effect, String url, String name, String mime) {
-        MainUtil.startDownload(effect.context, null, name, url, effect.pageUrl, null, mime);
+        if (effect.activity == null || effect.dialogSetDown != null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        effect.hideViews(false);
+        effect.dialogOpen = true;
+        MainApp.dialogOpen = true;
+        effect.dialogSetDown = new DialogSetDown(effect.activity, url, mime, false, false, true, 0,
+                new ImageViewPageEffect$52(effect));
+        effect.dialogSetDown.setOnDismissListener(new ImageViewPageEffect$53(effect));
     }
 
     public static void copyOcrText(ImageViewPageEffect effect) {
-        startOcr(effect, false);
-    }
-
-    public static void confirmTrans(ImageViewPageEffect effect) {
-        startOcr(effect, true);
+        if (!TextUtils.isEmpty(effect.ocrText)) {
+            MainUtil.copyText(R.string.copied_clipboard, effect.context, "OCR", effect.ocrText);
+            return;
+        }
+        effect.dismissOcrCtrl();
+        runOcr(effect, 1, null);
     }
 
     /**
-     * No text recognizer is in this build: the view goes on and the user is told.
+     * Asks first, then translates the page's text.
      */
+    public static void confirmTrans(ImageViewPageEffect effect) {
+        if (effect.activity == null || effect.dialogOcrGuide != null) {
+            return;
+        }
+        effect.dismissOcrCtrl();
+        effect.dialogOpen = true;
+        MainApp.dialogOpen = true;
+        effect.dialogOcrGuide = new DialogConfirm(effect.activity, effect.context.getString(R.string.translate)
+                + "\n" + effect.context.getString(R.string.message_confirm), false, check -> {
+            effect.dismissOcrGuide();
+            effect.pauseView(true);
+            startOcr(effect, true);
+        });
+        effect.dialogOcrGuide.setOnDismissListener(new ImageViewPageEffect$68(effect));
+    }
+
     public static void startOcr(ImageViewPageEffect effect, boolean isTrans) {
-        effect.resumeControl(false);
-        MainUtil.showToast(effect.context, R.string.not_supported);
+        runOcr(effect, isTrans ? 2 : 0, null);
     }
 
     public static void startTrans(ImageViewPageEffect effect, String path, String lang, boolean force) {
-        startOcr(effect, true);
+        runOcr(effect, 2, lang);
+    }
+
+    /**
+     * Reads the text of the current page; then shows it over the page (action 0), copies it (1) or
+     * opens its translation (2).
+     */
+    public static void runOcr(ImageViewPageEffect effect, int action, String lang) {
+        if (effect.compress == null || effect.activity == null) {
+            effect.resumeControl(false);
+            return;
+        }
+        String path = effect.compress.getPath(effect.curPage);
+        effect.loadState = 2;
+        OcrDetector.detect(path, text -> {
+            if (effect.released) {
+                return;
+            }
+            effect.loadState = 0;
+            effect.pauseView(false);
+            effect.resumeControl(false);
+            if (text == null) {
+                MainUtil.showToast(effect.context, R.string.ocr_none);
+                return;
+            }
+            effect.ocrText = text.getText();
+            if (action == 1) {
+                MainUtil.copyText(R.string.copied_clipboard, effect.context, "OCR", effect.ocrText);
+            } else if (action == 2) {
+                OcrDetector.translate(effect.activity, effect.ocrText, lang);
+            } else {
+                effect.closeOcrLayer();
+                effect.ocrLayer = OcrDetector.showText(effect.mainLayout, effect.ocrText);
+            }
+        });
     }
 
     public static void showTextMenu(ImageViewPageEffect effect, View view) {
-        startOcr(effect, false);
+        showOcrCtrl(effect, view);
     }
 
     public static void showTransMenu(ImageViewPageEffect effect, View view) {
-        startOcr(effect, true);
+        showOcrCtrl(effect, view);
+    }
+
+    /**
+     * The OCR bar is placed by the anchor once the layout has room for it.
+     */
+    public static void showOcrCtrl(ImageViewPageEffect effect, View view) {
+        if (effect.activity == null || effect.mainLayout == null || view == null) {
+            return;
+        }
+        effect.dismissOcrCtrl();
+        effect.pendingOcrCtrl = new WebTransOcrCtrl(effect.activity);
+        effect.ocrAnchor = view;
+        effect.mainLayout.post(new ImageViewPageEffect$58(effect));
+    }
+
+    public void closeOcrLayer() {
+        if (ocrLayer != null && mainLayout != null) {
+            mainLayout.removeView(ocrLayer);
+        }
+        ocrLayer = null;
     }
 
     public void loadFile(boolean reload) {
@@ -410,9 +514,21 @@ public class ImageViewPageEffect {
             return;
         }
         loadState = 1;
-        String path = mPath;
+        if (!TextUtils.isEmpty(inputText)) {
+            String renamed = TextUtils.equals(inputText, MainUtil.getFileName(bookPath)) ? null
+                    : ImageViewListHori.renameBook(context, bookPath, inputText);
+            inputText = null;
+            if (renamed != null) {
+                bookPath = renamed;
+                mPath = renamed;
+            }
+        }
+        String path = bookPath;
+        int type = viewType;
+        boolean saved = pageIndex < 0;
         activity.runBackground(() -> {
             Compress loaded = openCompress(context, path);
+            MainItem.ChildItem item = saved ? ImageViewListHori.getSavedItem(context, type, path) : null;
             if (mainLayout == null) {
                 loaded.release();
                 return;
@@ -429,7 +545,11 @@ public class ImageViewPageEffect {
                 compressReleased = false;
                 fileCount = loaded.getCount();
                 pageCount = fileCount;
-                if (pageIndex >= pageCount) {
+                if (item != null) {
+                    pageIndex = item.pageIndex;
+                    pagePos = item.pagePos;
+                }
+                if (pageIndex < 0 || pageIndex >= pageCount) {
                     pageIndex = 0;
                 }
                 loadState = 0;
@@ -441,6 +561,10 @@ public class ImageViewPageEffect {
                 viewControl.setLoadInfo(fileType, sourceType, compress);
                 mainLayout.post(new ImageViewPageEffect$21(this));
                 mainLayout.post(new ImageViewPageEffect$24(this));
+                mainLayout.post(new ImageViewPageEffect$36(this));
+                if (viewType == 2) {
+                    mainLayout.post(new ImageViewPageEffect$33(this));
+                }
             });
         });
     }
@@ -584,6 +708,9 @@ public class ImageViewPageEffect {
         if (bitmap != null && item.index == curPage) {
             imageWidth = bitmap.getWidth();
             imageHeight = bitmap.getHeight();
+            if (mainLayout != null) {
+                mainLayout.post(new ImageViewPageEffect$PageChangeListener$2(new PageChangeListener()));
+            }
         }
         if (bitmap == null && item.index == curPage && mErrorView != null) {
             mErrorView.setVisibility(View.VISIBLE);
@@ -779,7 +906,9 @@ public class ImageViewPageEffect {
     }
 
     public void closeView() {
-        finishView(this, false, true);
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     public void closeOcr() {
@@ -802,6 +931,8 @@ public class ImageViewPageEffect {
         }
         ocrFrame = null;
         ocrAnchor = null;
+        ocrCtrl = null;
+        pendingOcrCtrl = null;
     }
 
     public void dismissDownUrl() {
@@ -871,7 +1002,81 @@ public class ImageViewPageEffect {
         }
     }
 
+    public static final int[] MENU_TITLES = {R.string.rotate, R.string.page_dir, R.string.book_list,
+            R.string.view_mode, R.string.back_color, R.string.text_setting, R.string.ocr, R.string.download,
+            R.string.rename};
+
+    /**
+     * The viewer's menu: rotation, page direction, the book list, the view mode, colour and text
+     * settings, reading the page's text and the download of the page.
+     */
+    public void showMenuDialog() {
+        if (activity == null || dialogMenu != null || isWorking()) {
+            return;
+        }
+        MyDialogBottom dialog = new MyDialogBottom(activity);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i < MENU_TITLES.length; i++) {
+            TextView row = new TextView(activity);
+            row.setText(MENU_TITLES[i]);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setPadding(MainApp.padSize * 2, 0, MainApp.padSize * 2, 0);
+            row.setTextColor(MainApp.nightMode ? -328966 : -16777216);
+            int which = i;
+            row.setOnClickListener(v -> {
+                dismissMenuDialog();
+                onMenuClick(which);
+            });
+            layout.addView(row, -1, Math.max(MainApp.rowHeight, 1));
+        }
+        dialogMenu = dialog;
+        dialog.setOnDismissListener(new ImageViewPageEffect$43(this));
+        dialog.showViewNow(layout, view -> dialog.show());
+    }
+
+    public void onMenuClick(int which) {
+        if (which == 0) {
+            dismissRotatePopup();
+            rotatePopup = new MyPopupMenu(activity, mainLayout, menuButton,
+                    ImageViewListHori.getMenuItems(ImageViewListHori.ROTATE_TITLES), true, new ImageViewPageEffect$34(this));
+        } else if (which == 1) {
+            dismissReversePopup();
+            reversePopup = new MyPopupMenu(activity, mainLayout, menuButton,
+                    ImageViewListHori.getMenuItems(ImageViewListHori.REVERSE_TITLES), true, new ImageViewPageEffect$35(this));
+        } else if (which == 2) {
+            hideViews(false);
+            MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+            config.listType = viewType;
+            config.isDialog = true;
+            dialogBook = new DialogListBook(activity, config, bookPath, new ImageViewPageEffect$46(this));
+            dialogBook.setOnDismissListener(new ImageViewPageEffect$47(this));
+        } else if (which == 3) {
+            hideViews(false);
+            dialogSet = new DialogSetImage(activity, DialogSetImage.TYPE_MODE, new ImageViewPageEffect$37(this));
+            dialogSet.setOnDismissListener(new ImageViewPageEffect$38(this));
+        } else if (which == 4) {
+            hideViews(false);
+            dialogColor = new DialogSetImage(activity, DialogSetImage.TYPE_COLOR, new ImageViewPageEffect$44(this));
+            dialogColor.setOnDismissListener(new ImageViewPageEffect$45(this));
+        } else if (which == 5) {
+            hideViews(false);
+            dialogSetImage = new DialogSetImgTrans(activity, new ImageViewPageEffect$56(this));
+            dialogSetImage.setOnDismissListener(new ImageViewPageEffect$57(this));
+        } else if (which == 6) {
+            showOcrCtrl(this, menuButton);
+        } else if (which == 8) {
+            hideViews(false);
+            dialogEdit = new DialogEditText(activity, R.string.rename, MainUtil.getFileName(bookPath), new ImageViewPageEffect$17(this));
+            dialogEdit.setOnDismissListener(new ImageViewPageEffect$18(this));
+        } else if (compress != null) {
+            String path = compress.getPath(curPage);
+            saveFile(this, path, MainUtil.getFileName(path), MainUtil.getUrlMime(path, true));
+        }
+    }
+
     public void onPause() {
+        ImageViewListHori.savePosition(context, viewType, bookPath, pageCount, curPage, pagePos);
         pauseView(true);
     }
 
