@@ -156,7 +156,12 @@ public class ListTaskTest {
         File down = new File(MainUri.getDefaultPath());
         write(down, "comic.zip");
         write(down, "manual.pdf");
-        Intent start = new Intent().putExtra("EXTRA_TYPE", 3);
+        // the library command of the menu (23) starts the screen with the saved type
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        PrefList.albumType = 3;
+        browser.runMenuItem(23);
+        settle();
+        Intent start = shadowOf(browser).getNextStartedActivity();
         MainListAlbum screen = Robolectric.buildActivity(MainListAlbum.class, start).setup().get();
         settle();
         MainListView listView = screen.listView;
@@ -181,7 +186,10 @@ public class ListTaskTest {
         File down = new File(MainUri.getDefaultPath());
         write(down, "clip.mp4");
         write(down, "notes.txt");
-        MainListCast screen = Robolectric.buildActivity(MainListCast.class).setup().get();
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        browser.runMenuItem(24);
+        settle();
+        MainListCast screen = Robolectric.buildActivity(MainListCast.class, shadowOf(browser).getNextStartedActivity()).setup().get();
         settle();
         MainListView listView = screen.listView;
         assertEquals(1, listView.listAdapter.childList.size());

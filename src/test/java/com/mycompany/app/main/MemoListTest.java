@@ -54,7 +54,12 @@ public class MemoListTest {
 
     @Test
     public void memosAreAddedEditedOpenedAndDeleted() throws Exception {
-        MainListMemo screen = Robolectric.buildActivity(MainListMemo.class).setup().get();
+        // the memo command of the menu (33) starts the screen
+        com.mycompany.app.web.WebViewActivity browser = Robolectric.buildActivity(com.mycompany.app.web.WebViewActivity.class).setup().get();
+        browser.runMenuItem(33);
+        settle();
+        android.content.Intent start = shadowOf(browser).getNextStartedActivity();
+        MainListMemo screen = Robolectric.buildActivity(MainListMemo.class, start).setup().get();
         settle();
         MainListView2 listView = screen.listView;
         assertEquals(0, memos(listView).size());

@@ -217,7 +217,10 @@ public class SettingListTest {
 
     @Test
     public void agentListMakesThePickedAgentTheOneInUse() throws Exception {
-        MainListAgent screen = Robolectric.buildActivity(MainListAgent.class).setup().get();
+        WebViewActivity browser = start();
+        browser.runMenuItem(42);
+        settle();
+        MainListAgent screen = Robolectric.buildActivity(MainListAgent.class, shadowOf(browser).getNextStartedActivity()).setup().get();
         settle();
         row(screen.listView, 2).performClick();
         assertEquals(2, PrefZtwo.mUserAgent);
