@@ -2569,6 +2569,9 @@ public class MainUtil {
         if (type == 3) {
             return android.Manifest.permission.RECORD_AUDIO;
         }
+        if (type == 5) {
+            return android.Manifest.permission.POST_NOTIFICATIONS;
+        }
         return android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
     }
 
@@ -2576,7 +2579,7 @@ public class MainUtil {
         if (context == null) {
             return false;
         }
-        if (type != 2 && type != 3 && Build.VERSION.SDK_INT >= 29) {
+        if (type != 2 && type != 3 && type != 5 && Build.VERSION.SDK_INT >= 29) {
             return false;
         }
         return ContextCompat.checkSelfPermission(context, getPermission(type)) != PackageManager.PERMISSION_GRANTED;

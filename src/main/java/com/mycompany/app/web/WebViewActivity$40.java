@@ -32,7 +32,7 @@ class WebViewActivity$40 implements Runnable {
 		
 		// The splash is built only once, and only when a web body exists. A non-null mSplashView
 		// means it was already built.
-		if (this.activity.mSplashView != null || this.activity.mWebBody == null) {
+		if (this.activity.mSplashView != null || this.activity.webBody == null) {
 			return;
 		}
 		// These IDs drive the relative rules below. The notice sits at the bottom, the start
@@ -90,9 +90,9 @@ class WebViewActivity$40 implements Runnable {
 		int maxWidth = MainApp.edgePadding * 2;
 		int width = 0;
 		int height = 0;
-		if (this.activity.mWebBody != null) {
-			width = this.activity.mWebBody.getRectWidth();
-			height = this.activity.mWebBody.getRectHeight();
+		if (this.activity.webBody != null) {
+			width = this.activity.webBody.getRectWidth();
+			height = this.activity.webBody.getRectHeight();
 		}
 		if (width <= maxWidth || height <= maxWidth) {
 			if (this.activity.mWindowSize != null) {

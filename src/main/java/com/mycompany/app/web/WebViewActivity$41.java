@@ -63,7 +63,7 @@ class WebViewActivity$41 implements Runnable {
                 activity.mSplashNotice.setLinksClickable(true);
                 activity.mSplashNotice.setMovementMethod(LinkMovementMethod.getInstance());
             }
-            activity.mSplashClose.setOnClickListener(new WebViewActivity$42(activity));
+            activity.mSplashApply.setOnClickListener(new WebViewActivity$42(activity));
             activity.mSplashView.setOnClickListener(new WebViewActivity$43());
             activity.mSplashView.setListener(new WebViewActivity$44(activity));
             activity.mSplashView.setSizeListener(new WebViewActivity$45(activity));

@@ -23,7 +23,7 @@ class WebViewActivity$49 implements Runnable {
 
     @Override
     public final void run() {
-        if (Build.VERSION.SDK_INT >= 33 && !PrefSync.mHideGuide && PrefZtri.mGuideNoti && MainUtil.needPermission(this.this$0.mContext, 5) && !this.this$0.mPaused && !this.this$0.isBusy()) {
+        if (Build.VERSION.SDK_INT >= 33 && !PrefSync.mHideGuide && PrefZtri.mGuideNoti && MainUtil.needPermission(this.this$0.appContext, 5) && !this.this$0.isPaused && !this.this$0.isDialogShown()) {
             // Any open guide dialog is replaced, so only one exists.
             if (this.this$0.mDialogGuideNoti != null) {
                 this.this$0.mDialogGuideNoti.dismiss();
@@ -32,7 +32,7 @@ class WebViewActivity$49 implements Runnable {
             // Clearing the flag in memory and in prefs makes this check fail on later runs.
             if (this.val$clearGuide) {
                 PrefZtri.mGuideNoti = false;
-                PrefSet.putBoolean(17, this.this$0.mContext, "mGuideNoti", false);
+                PrefSet.putBoolean(17, this.this$0.appContext, "mGuideNoti", false);
             }
             this.this$0.mDialogGuideNoti = new DialogGuideNoti(this.this$0);
             this.this$0.mDialogGuideNoti.setOnDismissListener(new WebViewActivity$346(this.this$0));

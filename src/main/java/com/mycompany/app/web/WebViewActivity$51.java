@@ -11,7 +11,7 @@ class WebViewActivity$51 extends ViewPager2.OnPageChangeCallback {
 
 	@Override
 	public final void onPageSelected(int i) {
-		// Forwards the page index reported by ViewPager2 to tab selection.
-		this.activity.onTabSelected(i);
+		// Forwards the page index reported by ViewPager2 to the splash page.
+		this.activity.setSplashPage(i);
 	}
 }

@@ -1679,10 +1679,94 @@ public class WebViewActivity extends CastActivity {
             activity.mainLayout.post(new CheckWebStateRunnable(activity));
         }
     }
-    // first-run splash (h-w1): the fading root laid over mainLayout ($48), closed by its start button ($42), its guide
-    // pages paged by the next button ($47)
+    // first-run splash (h-w1): built by $40 once the start is done while PrefSync.mSplash is on, set up by $41, the
+    // fading root laid over mainLayout ($48), closed by its start button ($42) and let go when it has faded ($44);
+    // its four guide pages (ViewPagerAdapter) are paged by the previous and next buttons ($46, $47) and the pager's
+    // callback ($51), each shown by setSplashPage
     public com.mycompany.app.view.MyFadeRelative mSplashView;
     public androidx.viewpager2.widget.ViewPager2 mSplashPager;
+    public android.widget.TextView mSplashNotice, mSplashText;
+    public com.mycompany.app.view.MyButtonText mSplashApply;
+    public com.mycompany.app.view.MyButtonImage mSplashPrev, mSplashNext;
+    public View mSplashDots, mSplashDot1, mSplashDot2, mSplashDot3, mSplashDot4;
+    public int mSplashSize, mSplashHeight;
+    public androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback mSplashCallback;
+    public android.graphics.Point mWindowSize;
+    public boolean mIsRtl;
+    public static final int[] SPLASH_TEXTS = {R.string.splash_1, R.string.splash_2, R.string.splash_3,
+            R.string.splash_4};
+    public static final int[] SPLASH_ICONS = {R.drawable.logo_gray, R.drawable.outline_keyboard_arrow_left_black_24,
+            R.drawable.outline_vpn_key_black_24, R.drawable.outline_chrome_reader_mode_black_24};
+
+    public void setSplashPage(int page) {
+        if (mSplashView == null) {
+            return;
+        }
+        mSplashText.setText(SPLASH_TEXTS[page]);
+        View[] dots = {mSplashDot1, mSplashDot2, mSplashDot3, mSplashDot4};
+        for (int i = 0; i < dots.length; i++) {
+            dots[i].setBackgroundResource(i == page ? R.drawable.seek_thumb_a : R.drawable.seek_thumb_nor_b);
+        }
+        mSplashPrev.setVisibility(page > 0 ? View.VISIBLE : View.GONE);
+        mSplashNext.setVisibility(page < 3 ? View.VISIBLE : View.GONE);
+    }
+
+    // the splash's guide pages: a picture each, as large as the blank area over them
+    public class ViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            FrameLayout frame = new FrameLayout(parent.getContext());
+            frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            android.widget.ImageView image = new android.widget.ImageView(parent.getContext());
+            image.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mSplashSize, mSplashHeight, Gravity.CENTER);
+            frame.addView(image, params);
+            return new RecyclerView.ViewHolder(frame) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            android.widget.ImageView image = (android.widget.ImageView) ((ViewGroup) holder.itemView).getChildAt(0);
+            ViewGroup.LayoutParams params = image.getLayoutParams();
+            params.width = mSplashSize;
+            params.height = mSplashHeight;
+            image.setImageResource(SPLASH_ICONS[position]);
+        }
+
+        @Override
+        public int getItemCount() {
+            return SPLASH_ICONS.length;
+        }
+    }
+
+    // after the start: the splash on the first run, else the one-time guides (the gesture guide, GestureGuideRunnable,
+    // and from Android 13 the notification one, $49), which come once the splash has gone too ($44)
+    public boolean guidePending;
+    public com.mycompany.app.view.MyFadeFrame gestureGuide;
+    public com.mycompany.app.dialog.DialogGuideNoti mDialogGuideNoti;
+
+    public void showStartGuide() {
+        if (PrefSync.mSplash) {
+            postRun(new WebViewActivity$40(this));
+            return;
+        }
+        if (PrefRead.mGuideGesture && !guidePending) {
+            guidePending = true;
+            postRun(new GestureGuideRunnable(this));
+        }
+        postRun(new WebViewActivity$49(this, true));
+    }
+
+    // the gesture guide's sides on a wide screen: its box is no wider than the screen's short side
+    public int getGuidePadding() {
+        if (mainLayout == null) {
+            return 0;
+        }
+        int width = mainLayout.getWidth();
+        int height = mainLayout.getHeight();
+        return width > height ? (width - height) / 2 : 0;
+    }
 
     public void downloadBlobPage(String url, String fileName, String mimeType) {
         blobUrl = url;
@@ -4127,6 +4211,7 @@ public class WebViewActivity extends CastActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
+        mIsRtl = MainUtil.isRtl(this);
         mainLayout = new MyMainRelative(this);
         editAuto = new MyEditAuto(this);
         editAuto.setId(View.generateViewId());
@@ -4577,6 +4662,7 @@ public class WebViewActivity extends CastActivity {
         activity.restoring = true;
         activity.postRun(new ExitCleanupTask(activity));
         activity.postRun(new WebViewActivity$17(activity));
+        activity.showStartGuide();
         activity.checkTabLimit(new WebViewActivity$62(activity));
         activity.dropFailedTabs();
     }
