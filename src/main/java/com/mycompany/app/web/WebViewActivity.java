@@ -1392,6 +1392,11 @@ public class WebViewActivity extends CastActivity {
             }
             return;
         }
+        // back from the settings (code 1): they are read again and the screen shows them ($58)
+        if (requestCode == 1) {
+            runBackground(new WebViewActivity$58(this));
+            return;
+        }
         // a bookmark page picked for import in the bookmark list
         if (bookListDialog != null && bookListDialog.onActivityResult(requestCode, resultCode, data)) {
             return;
@@ -1608,6 +1613,31 @@ public class WebViewActivity extends CastActivity {
     public void refreshViews() {
         refreshPageViews();
         updateTabView(0, false);
+    }
+
+    // the settings read again ($58): the bars take their items, the address and tab views and the page's text
+    // size and dark mode are shown anew, the TTS bar comes or goes
+    public boolean stateChecking;
+
+    public void refreshView(boolean anim) {
+        if (mainLayout == null || isBlocked()) {
+            return;
+        }
+        refreshBarItems();
+        refreshViews();
+        applySetting();
+        if (webView != null) {
+            webView.getSettings().setTextZoom(PrefWeb.textZoom);
+            webView.setNightMode(MainApp.darkWeb);
+        }
+    }
+
+    // the download service, while bound, saves and shows its state again (the download settings may have changed)
+    public void checkState() {
+        MainApp mainApp = MainApp.getApp(appContext);
+        if (mainApp != null && mainApp.serviceBound && mainApp.downService != null) {
+            mainApp.downService.updateState(false, false);
+        }
     }
 
     public void closeMenus() {
@@ -4250,6 +4280,8 @@ public class WebViewActivity extends CastActivity {
         mainLayout.post(new InitTask(this));
         registerEventReceiver();
         runBackground(new WebViewActivity$57(this));
+        // the recent searches kept by PrefZtwo.recentMode: none, or the last 30 days (and no more than 100)
+        runBackground(new RecentBookRunnable(this));
     }
 
     // the screen's bars: the app bar over the page holds the address row (the address field and the top bar's
