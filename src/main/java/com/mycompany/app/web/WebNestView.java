@@ -58,7 +58,7 @@ public class WebNestView extends WebView {
     // recent list, the error view of the page
     public void checkAds(String url, String host, boolean force) {
         adsChecked = true;
-        updateBackPage(url, host, force);
+        updateBackPage(url, host, force || adsChanged);
         String ele = TextUtils.isEmpty(host) ? null : com.mycompany.app.db.book.DbAdsCmd.getValue(getContext(), host, "_ele");
         if (!TextUtils.isEmpty(ele)) {
             evaluateScript(this, "document.querySelectorAll('" + ele.replace("\\", "\\\\").replace("'", "\\'")
@@ -195,7 +195,12 @@ public class WebNestView extends WebView {
     public boolean preloaded;
     public boolean pageLoaded;
     public boolean touchLocked;
-    public boolean adsChecked;
+    public boolean adsChecked, adsChanged;
+
+    // the page's adult state changed: the ad check that follows runs as forced
+    public void setAdsChanged(boolean changed) {
+        adsChanged = changed;
+    }
     public boolean downFound;
     public boolean mediaChecked;
     public boolean mediaFound;

@@ -52,10 +52,10 @@ class WebViewActivity$LocalChromeClient$2 implements Runnable {
         }
         if (change) {
             chromeClient.this$0.webView.setAdsChanged(true);
-            chromeClient.this$0.webView.checkAds(chromeClient.this$0.pageUrl, chromeClient.this$0.pageHost, false);
+            chromeClient.this$0.webView.checkAds(chromeClient.this$0.mPageUrl, chromeClient.this$0.pageHost, false);
             chromeClient.this$0.webView.setAdsChanged(false);
             return;
         }
-        chromeClient.this$0.webView.checkAds(chromeClient.this$0.pageUrl, chromeClient.this$0.pageHost, false);
+        chromeClient.this$0.webView.checkAds(chromeClient.this$0.mPageUrl, chromeClient.this$0.pageHost, false);
     }
 }

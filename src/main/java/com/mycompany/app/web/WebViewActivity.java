@@ -2819,6 +2819,9 @@ public class WebViewActivity extends CastActivity {
             }
             if (this$0.mainLayout != null) {
                 this$0.mainLayout.post(new WebViewActivity$LocalChromeClient$1(this));
+                // the title tells an adult page; the page's ad check and its social script follow it ($2)
+                this$0.recvTitle = title;
+                this$0.mainLayout.post(new WebViewActivity$LocalChromeClient$2(this));
             }
         }
 
@@ -3932,6 +3935,14 @@ public class WebViewActivity extends CastActivity {
 
     public boolean adultHost;
     public Object adultData;
+    // the title the page sent last, taken by LocalChromeClient$2; snsScript: the page holds the social script (mySns)
+    public String recvTitle;
+    public boolean snsScript;
+
+    // the page's host has become an adult one: the address row shows the page again
+    public static void updateHost(WebViewActivity activity) {
+        activity.refreshPageViews();
+    }
 
     public void setPageData(Object data) {
         pageDone = data != null;
