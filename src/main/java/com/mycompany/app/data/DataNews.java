@@ -8,6 +8,7 @@ import android.content.Context;
 public class DataNews {
     public static DataNews sInstance;
     public long time;
+    public java.util.List list;
 
     public static DataNews getInstance(Context context) {
         if (sInstance == null) {

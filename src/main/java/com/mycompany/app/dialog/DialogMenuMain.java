@@ -19,5 +19,15 @@ public class DialogMenuMain {
         void onRestartClick();
 
         void onListClick();
+
+        // the news menu (DialogNewsMenu): its region button, a row, its closing
+        default void onLanguageClick() {
+        }
+
+        default void onItemSelected(View view, int item) {
+        }
+
+        default void release() {
+        }
     }
 }

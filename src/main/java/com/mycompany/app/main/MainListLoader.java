@@ -40,6 +40,12 @@ public class MainListLoader {
         return MainUtil.getIconKey(getIconUrl(item));
     }
 
+    // the cached icon of a page's site (a quick item's)
+    public static Bitmap getIcon(String url, int mode) {
+        Bitmap bitmap = MainUtil.getIconCache(MainUtil.getIconKey(url));
+        return MainUtil.isBitmapValid(bitmap) ? bitmap : null;
+    }
+
     public static Bitmap getCachedBitmap(MainItem.ChildItem item) {
         Bitmap bitmap = MainUtil.getIconCache(getIconKey(item));
         return MainUtil.isBitmapValid(bitmap) ? bitmap : null;

@@ -21,6 +21,7 @@ public class PrefZtwo {
     public static boolean newsEnabled = false;
     public static boolean newsFltHidden = false;
     public static String newsQuery = null;
+    public static int newsRegion = -1;
     public static int newsTopic = 0;
     public static boolean quickAtBottom = false;
     public static int quickOpenMode = 0;
@@ -60,6 +61,7 @@ public class PrefZtwo {
         newsEnabled = pref.getBoolean("mNewsEnabled", false);
         newsFltHidden = pref.getBoolean("mNewsFltHidden", false);
         newsQuery = pref.getString("mNewsQuery", null);
+        newsRegion = pref.getInt("mNewsRegion", -1);
         newsTopic = pref.getInt("mNewsTopic", 0);
         quickAtBottom = pref.getBoolean("mQuickAtBottom", false);
         quickOpenMode = pref.getInt("mQuickOpenMode", 0);
@@ -103,6 +105,7 @@ public class PrefZtwo {
         core.putBoolean("mNewsEnabled", newsEnabled);
         core.putBoolean("mNewsFltHidden", newsFltHidden);
         core.putString(newsQuery, "mNewsQuery");
+        core.putInt(newsRegion, "mNewsRegion");
         core.putInt(newsTopic, "mNewsTopic");
         core.putBoolean("mQuickAtBottom", quickAtBottom);
         core.putInt(quickOpenMode, "mQuickOpenMode");

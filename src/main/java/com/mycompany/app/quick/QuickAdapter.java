@@ -2,6 +2,7 @@ package com.mycompany.app.quick;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The quick-access items (DbBookQuick rows) shown as icons with titles.
+ * The quick-access items (DbBookQuick rows) of one folder shown as icons with titles, then the news rows.
  */
 public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder> {
     public static class QuickItem {
@@ -32,9 +33,11 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
         public int order;
         public int iconColor;
         public List iconList;
-        public AppCompatTextView iconText;
+        public String iconText;
         public int openOption;
         public Object linkData;
+        public long parent;
+        public String source;
     }
 
     public static class QuickHolder extends RecyclerView.ViewHolder {
@@ -51,6 +54,11 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
     public QuickView.QuickViewListener mListener;
     public LinearLayoutManager layoutManager;
     public final ArrayList<QuickItem> mList = new ArrayList<>();
+    public final ArrayList<QuickItem> newsList = new ArrayList<>();
+    public int newsShown;
+    public long parentId;
+    public boolean editMode;
+    public boolean loading;
 
     public QuickAdapter(Context context, LinearLayoutManager manager, QuickView.QuickViewListener listener) {
         mContext = context;
@@ -64,18 +72,44 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
     }
 
     public QuickItem getItem(int position) {
-        return position < 0 || position >= mList.size() ? null : mList.get(position);
+        if (position >= mList.size()) {
+            position -= mList.size();
+            return position < newsShown && position < newsList.size() ? newsList.get(position) : null;
+        }
+        return position < 0 ? null : mList.get(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < mList.size() ? 0 : 1;
     }
 
     /**
-     * Reads the stored items of the non-secret list, in their order.
+     * Reads the stored items of the non-secret list in the folder parentId, in their order. Inside a folder the
+     * first item leads up to the folder above.
      */
     public void loadList(Context context) {
         mList.clear();
         Cursor cursor = null;
         try {
+            if (parentId != 0) {
+                QuickItem up = new QuickItem();
+                up.isFolder = true;
+                up.title = "..";
+                up.type = -1;
+                mList.add(up);
+                cursor = DbUtil.query(DbBookQuick.getInstance(context).getWritableDatabase(), "DbBookQuick_table",
+                        new String[]{"IFNULL(_parent, 0)"}, "_id=?", new String[]{Long.toString(parentId)}, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    up.id = cursor.getLong(0);
+                }
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
             cursor = DbUtil.query(DbBookQuick.getInstance(context).getWritableDatabase(), "DbBookQuick_table",
-                    new String[]{"_id", "_path", "_title", "_order", "_rsv4"}, "_secret=?", new String[]{"0"}, "_order ASC");
+                    new String[]{"_id", "_path", "_title", "_order", "_rsv4", "_folder"}, "_secret=? AND IFNULL(_parent, 0)=CAST(? AS INTEGER)",
+                    new String[]{"0", Long.toString(parentId)}, "_order ASC");
             while (cursor != null && cursor.moveToNext()) {
                 QuickItem item = new QuickItem();
                 item.id = cursor.getLong(0);
@@ -84,6 +118,8 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
                 item.title = cursor.getString(2);
                 item.order = cursor.getInt(3);
                 item.iconColor = cursor.getInt(4);
+                item.isFolder = cursor.getInt(5) == 1;
+                item.parent = parentId;
                 mList.add(item);
             }
         } catch (Exception e) {
@@ -105,7 +141,7 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
             return false;
         }
         DbUtil.delete(DbBookQuick.getInstance(mContext).getWritableDatabase(), "DbBookQuick_table",
-                "_id=?", new String[]{Long.toString(item.id)});
+                "_id=? OR _parent=?", new String[]{Long.toString(item.id), Long.toString(item.id)});
         mList.remove(index);
         notifyItemRemoved(index);
         return true;
@@ -119,9 +155,65 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
         item.path = path;
         item.url = path;
         item.order = mList.size();
+        item.parent = parentId;
         mList.add(item);
         notifyItemInserted(mList.size() - 1);
     }
+
+    /**
+     * Moves a quick item to another place of the folder and stores the new order; the way up and the news stay.
+     */
+    public boolean moveItem(int from, int to) {
+        if (from == to || from >= mList.size() || to >= mList.size() || mList.get(from).type == -1
+                || mList.get(to).type == -1) {
+            return false;
+        }
+        mList.add(to, mList.remove(from));
+        notifyItemMoved(from, to);
+        android.database.sqlite.SQLiteDatabase db = DbBookQuick.getInstance(mContext).getWritableDatabase();
+        int order = 0;
+        for (QuickItem item : mList) {
+            if (item.type == -1) {
+                continue;
+            }
+            item.order = order++;
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("_order", Integer.valueOf(item.order));
+            DbUtil.update(db, "DbBookQuick_table", values, "_id=?", new String[]{Long.toString(item.id)});
+        }
+        return true;
+    }
+
+    public void setNews(List list, boolean reset) {
+        newsList.clear();
+        if (list != null) {
+            newsList.addAll(list);
+        }
+        if (reset || newsShown > newsList.size()) {
+            newsShown = Math.min(NEWS_PAGE, newsList.size());
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clearNews() {
+        newsList.clear();
+        newsShown = 0;
+        notifyDataSetChanged();
+    }
+
+    // the next rows of the loaded news, when the list is scrolled to its end
+    public boolean showMoreNews() {
+        if (newsShown >= newsList.size()) {
+            return false;
+        }
+        int start = mList.size() + newsShown;
+        int count = Math.min(NEWS_PAGE, newsList.size() - newsShown);
+        newsShown += count;
+        notifyItemRangeInserted(start, count);
+        return true;
+    }
+
+    public static final int NEWS_PAGE = 10;
 
     public void updateItem(String pastTitle, String pastPath, String newTitle, int newFavorite, List newImage) {
         for (int i = 0; i < mList.size(); i++) {
@@ -143,7 +235,7 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return mList.size() + Math.min(newsShown, newsList.size());
     }
 
     @Override
@@ -168,6 +260,12 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
             return;
         }
         holder.textView.setText(item.title);
+        if (holder.getItemViewType() == 1) {
+            holder.iconView.setVisibility(View.GONE);
+            holder.textView.setText(TextUtils.isEmpty(item.source) ? item.title : item.title + "\n" + item.source);
+        } else if (item.isFolder) {
+            holder.iconView.setImageResource(DbBookQuick.getColorIcon(item.iconColor));
+        }
         holder.itemView.setOnClickListener(v -> {
             QuickItem clicked = getItem(holder.getBindingAdapterPosition());
             if (clicked != null && mListener != null) {

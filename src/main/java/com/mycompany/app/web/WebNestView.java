@@ -155,6 +155,57 @@ public class WebNestView extends WebView {
         void onAnimationStep(int step, boolean done);
     }
 
+    // the activity's side of the quick page (WebViewActivity$198)
+    public interface WebQuickListener {
+        boolean isQuickModeActive();
+
+        boolean isPageLoadingBlocked();
+
+        void onQuickItemOpen(com.mycompany.app.quick.QuickAdapter.QuickItem item, boolean z);
+
+        boolean hasNewsPanel();
+
+        void onQuickItemMenu(com.mycompany.app.quick.QuickAdapter.QuickItem item);
+
+        com.mycompany.app.view.MyWebBody getWebBody();
+
+        int getQuickPosition();
+
+        void onQuickControlToggle(boolean z);
+
+        void onQuickNewsRefresh();
+
+        void onQuickScrollUp();
+
+        void onQuickScrollDown();
+
+        void onQuickItemEdit(com.mycompany.app.quick.QuickAdapter.QuickItem item);
+
+        void onNewsListShow(java.util.List list);
+
+        void onQuickItemSelect(com.mycompany.app.quick.QuickAdapter.QuickItem item, int i);
+
+        void onQuickItemAction(int i, int viewId, int color, String str, int i3);
+
+        boolean isBackAllowed();
+
+        void onQuickViewOpen();
+
+        void showQuickMenu(android.view.View view);
+
+        void onQuickAddResult(int i, String str);
+
+        void onQuickHide();
+
+        void onQuickSearchClose();
+
+        void onQuickRefresh();
+
+        boolean hasNewsLoaded();
+
+        void loadGoogleNews();
+    }
+
     // download keys (DialogDownUrl.getDownKey) of the page's downloads begun and failed
     public final java.util.ArrayList<String> mDownloaded = new java.util.ArrayList<>();
     public final java.util.ArrayList<String> mDownFail = new java.util.ArrayList<>();
@@ -170,6 +221,7 @@ public class WebNestView extends WebView {
     public Handler mainHandler;
     public WebViewListener listener;
     public QuickView.QuickViewListener quickListener;
+    public WebQuickListener webQuickListener;
     public WebAnimListener animListener;
     public QuickControl quickControl;
     public boolean mReleased;
@@ -371,6 +423,31 @@ public class WebNestView extends WebView {
             removeView(quickView);
             quickView = null;
         }
+    }
+
+    // the news of the quick page: the list kept from the last load is shown while a new one loads
+    public void setNewsPrepared(java.util.List list) {
+        if (quickView != null && quickView.quickAdapter != null) {
+            quickView.quickAdapter.setNews(list, true);
+            quickView.updateNews();
+        }
+    }
+
+    public void setNewsProgress(int progress) {
+        if (quickView != null) {
+            quickView.setNewsProgress(progress);
+        }
+    }
+
+    // the news titles put into the app's language (MainTransNews) are shown from the first visible row on
+    public void setTransLoaded(boolean finished) {
+        if (quickView != null) {
+            quickView.updateView();
+        }
+    }
+
+    public int getTransPos() {
+        return quickView == null ? 0 : quickView.getNewsPosition();
     }
 
     public void showSslError(SslErrorHandler handler, SslError error) {

@@ -16,7 +16,7 @@ class WebViewActivity$198$1 implements Runnable {
         // Opens the pay settings for the current page path with request code 33, then clears
         // settingOpened.
         Intent intent = new Intent(owner.activity.appContext, SettingPay.class);
-        intent.putExtra("EXTRA_PATH", WebViewActivity.getPathUrl(this.owner.activity.getCurrentUrl(false)));
+        intent.putExtra("EXTRA_PATH", WebViewActivity.toPathUrl(this.owner.activity.getPageUrl(false)));
         this.owner.activity.startActivityCode(intent, 33);
         this.owner.activity.settingOpened = false;
     }

@@ -57,11 +57,6 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
             // reset to false right after the call.
             this.activity.quickOpenFlag = !z;
             WebViewActivity.openQuickUrl(this.activity, str, quickItem.openOption, false, quickItem.title, false);
-            // linkData is attached after the open call, and only if a link dialog exists at that
-            // point.
-            if (this.activity.urlLinkDialog != null) {
-                this.activity.urlLinkDialog.linkData = quickItem.linkData;
-            }
             this.activity.quickOpenFlag = false;
         }
     }
@@ -120,7 +115,7 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
     public final void onQuickControlToggle(boolean z) {
         // Without webCoord the control is left untouched, but the top bar is still updated when z
         // is true.
-        if(this.activity.webCoord != null){
+        if(this.activity.webFrame != null){
             if(!z) {
                 // The control is detached from webView before release and removal, so webView is
                 // not left holding a released control.
@@ -128,17 +123,17 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
                 this.activity.webView.setQuickControl(null);
                 if(this.activity.quickControl != null){
                     this.activity.quickControl.release();
-                    this.activity.webCoord.removeView(this.activity.quickControl);
+                    this.activity.mainLayout.removeView(this.activity.quickControl);
                     this.activity.quickControl = null;
                 }
             } else if (this.activity.quickControl != null) {
                 this.activity.updateQuickBar(1, true);
-                this.activity.quickControl.setQuickMode(this.activity.isQuickPage);
+                this.activity.quickControl.setQuickMode(this.activity.quickPage);
                 this.activity.webView.setQuickControl(this.activity.quickControl);
-            } else if (!this.activity.quickControlPending){
-                this.activity.quickControlPending = true;
+            } else if (!this.activity.quickControlStarting){
+                this.activity.quickControlStarting = true;
                 if (this.activity.mMainHandler != null) {
-                    this.activity.mMainHandler.post(new WebViewActivity$463(this.activity));
+                    this.activity.mMainHandler.post(new WebViewQuickControlRunnable(this.activity));
                 }
             }
         }
@@ -156,10 +151,10 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
     public final void onQuickScrollUp() {
         if (!this.activity.isUiLocked()) {
             // While a scroll is pending, further scroll requests are dropped, not queued.
-            if (!this.activity.scrollPending) {
-                this.activity.scrollPending = true;
-                if (this.activity.webCoord != null) {
-                    this.activity.webCoord.post(new WebViewActivity$198$2(this));
+            if (!this.activity.settingOpened) {
+                this.activity.settingOpened = true;
+                if (this.activity.webFrame != null) {
+                    this.activity.webFrame.post(new WebViewActivity$198$2(this));
                 }
             }
         }
@@ -170,10 +165,10 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
         if (!this.activity.isUiLocked()) {
             // Shares scrollPending with onQuickScrollUp, so an up and a down request cannot both
             // be queued.
-            if (!this.activity.scrollPending) {
-                this.activity.scrollPending = true;
-                if (this.activity.webCoord != null) {
-                    this.activity.webCoord.post(new WebViewActivity$198$1(this));
+            if (!this.activity.settingOpened) {
+                this.activity.settingOpened = true;
+                if (this.activity.webFrame != null) {
+                    this.activity.webFrame.post(new WebViewActivity$198$1(this));
                 }
             }
         }
@@ -192,7 +187,7 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
         if (this.activity.transNews != null) {
             return;
         }
-        this.activity.transNews = new MainTransNews(this.activity, this.activity.appContext, this.activity.webCoord, list, new WebViewActivity$459(this.activity));
+        this.activity.transNews = new MainTransNews(this.activity, this.activity.appContext, this.activity.webFrame, list, new WebViewTransNewsListener(this.activity));
     }
 
     @Override
@@ -252,9 +247,9 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
                 arrayList.add(new MyPopupAdapter.PopMenuItem(4, R.string.at_bottom, 0, PrefZtwo.quickAtBottom));
                 WebViewActivity webViewActivity = this.activity;
                 // currentPopup and quickPopup refer to the same menu instance.
-                this.activity.currentPopup = this.activity.quickPopup = new MyPopupMenu(webViewActivity, webViewActivity.webBody, view, arrayList, MainUtil.getPopupType(webViewActivity.isQuickPage), new WebViewActivity$320(webViewActivity));
-                if (this.activity.webCoord != null) {
-                    this.activity.webCoord.post(new WebViewActivity$321(this.activity));
+                this.activity.currentMenu = this.activity.quickPopup = new MyPopupMenu(webViewActivity, webViewActivity.webBody, view, arrayList, MainUtil.getPopupType(webViewActivity.quickPage), new WebViewActivity$320(webViewActivity));
+                if (this.activity.webFrame != null) {
+                    this.activity.webFrame.post(new WebViewActivity$321(this.activity));
                 }
             }
         }
@@ -273,9 +268,9 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
                 if (i == 0) {
                     if (!TextUtils.isEmpty(str)) {
                         if (MainUtil.hasFlag(8)) {
-                            this.activity.openSearch(null, str, true, null);
+                            this.activity.loadSearchUrl(str, null);
                         } else {
-                            this.activity.loadPage(str, null);
+                            this.activity.loadInput(str, null);
                         }
                     }
                 } else if (i == 1) {
@@ -287,7 +282,7 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
 
     @Override
     public final void onQuickHide() {
-        if (this.activity.isQuickPage) {
+        if (this.activity.quickPage) {
             this.activity.hideQuick(true);
         }
     }
@@ -315,9 +310,9 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
     public final void loadGoogleNews() {
         // The float view enters its loading state even when news is already loaded and the method
         // returns early.
-        if (this.activity.floatView != null) {
-            this.activity.floatView.setLoad(true);
-            this.activity.floatView.setHideBlocked(true);
+        if (this.activity.newsFltView != null) {
+            this.activity.newsFltView.setLoad(true);
+            this.activity.newsFltView.setHideBlocked(true);
         }
         // A non-null quickNews means a load has already started, so no second load begins.
         if (this.activity.quickNews != null) {
@@ -356,12 +351,12 @@ class WebViewActivity$198 implements WebNestView.WebQuickListener {
             }
             QuickNewsGoogle google = new QuickNewsGoogle(false);
             google.activity = this.activity;
-            google.webCoord = this.activity.webCoord;
+            google.webCoord = this.activity.webFrame;
             this.activity.quickNews = google;
         }
         // newsLoading is set only after load has been started. The delayed task follows 200 ms
         // later.
-        this.activity.quickNews.load(this.activity.appContext, this.activity.mMainHandler, newsUrl, new WebViewActivity$457(this.activity));
+        this.activity.quickNews.load(this.activity.appContext, this.activity.mMainHandler, newsUrl, new WebViewNewsListListener(this.activity));
         this.activity.newsLoading = true;
         if (this.activity.mMainHandler != null) {
             this.activity.mMainHandler.postDelayed(new WebViewActivity$458(this.activity), 200L);

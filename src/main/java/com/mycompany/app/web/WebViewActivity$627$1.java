@@ -36,7 +36,7 @@ class WebViewActivity$627$1 implements WebFltView.FltViewListener {
                         retryFlt.setHideBlocked(true);
                     }
                     activity.newsMenuOpen = false;
-                    activity.newsMenu = new DialogNewsMenu(activity, activity.mainLayout, view, activity.menuOption, new WebViewActivity$322(activity));
+                    activity.newsMenu = new DialogNewsMenu(activity, activity.webBody, view, activity.menuOption, new WebViewActivity$322(activity));
                 }
             }
         }

@@ -592,6 +592,297 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // the quick page (file:///android_asset/shortcut.html): the tab's web view shows the quick items over it
+    // (WebNestView.updateQuick), its clicks come through WebViewQuickViewListener and the rest of the page through
+    // $198; the item menu ($198 -> showQuickItemDialog -> selectQuickItem), the edit dialog ($468, $469), the delete
+    // dialog ($466, $467), the quick menu ($320, $321) and the edit control (WebViewQuickControlRunnable)
+    public WebNestView.WebQuickListener webQuickListener;
+    public WebViewQuickViewListener quickViewListener;
+    public com.mycompany.app.quick.QuickControl quickControl;
+    public boolean quickControlStarting, quickOpenFlag, quickAddOpen, settingOpened, actionLocked, menuOption;
+    public int quickPosition, quickCount, quickState;
+    public com.mycompany.app.view.MyPopupMenu quickPopup, quickItemPopup;
+    public com.mycompany.app.dialog.DialogDeleteItem quickPanel;
+    public com.mycompany.app.dialog.DialogQuickEdit quickEditDialog;
+    public com.mycompany.app.quick.QuickAdapter.QuickItem quickItem;
+    public com.mycompany.app.quick.QuickSubView quickSubView;
+    public WebNestView quickSchEdit;
+    // the screen opened as an album's viewer, where back is always allowed (PrefAlbum.albumBack)
+    public boolean albumMode;
+
+    public void setQuickPage(boolean quick) {
+        quickPage = quick;
+        if (webView == null) {
+            return;
+        }
+        if (webQuickListener == null) {
+            webQuickListener = new WebViewActivity$198(this);
+            quickViewListener = new WebViewQuickViewListener(this);
+        }
+        webView.quickListener = quickViewListener;
+        webView.webQuickListener = webQuickListener;
+        webView.updateQuick(quick);
+        if (quick && newsFltView == null && mainLayout != null) {
+            mainLayout.post(new WebViewActivity$627(this));
+        } else {
+            updateFltViews();
+        }
+    }
+
+    public boolean isQuickMode() {
+        return quickPage;
+    }
+
+    public boolean isLoadingBlocked() {
+        return tabSwitching;
+    }
+
+    public boolean isUiLocked() {
+        return actionLocked || isFinishing();
+    }
+
+    public boolean canGoBack() {
+        return webView != null && webView.canGoBack();
+    }
+
+    public boolean isWideScreen() {
+        return com.mycompany.app.main.MainUtil.isLargeScreen();
+    }
+
+    public static void openQuickItem(WebViewActivity activity, com.mycompany.app.quick.QuickAdapter.QuickItem item) {
+        if (activity.webQuickListener != null) {
+            activity.webQuickListener.onQuickItemOpen(item, false);
+        }
+    }
+
+    public static void showQuickItemMenu(WebViewActivity activity, com.mycompany.app.quick.QuickAdapter.QuickItem item, int index) {
+        if (activity.webQuickListener != null) {
+            activity.webQuickListener.onQuickItemMenu(item);
+        }
+    }
+
+    // option 1 opens a new tab, else the page opens here
+    public static void openQuickUrl(WebViewActivity activity, String url, int option, boolean back, CharSequence title, boolean anim) {
+        if (option == 1) {
+            activity.openNewTab(null, url, true, null);
+        } else {
+            activity.loadUrl(null, url, true, null);
+        }
+    }
+
+    // modes of the quick open setting: 1 here, 3 a tab behind, else a new tab
+    public void openWithMode(int mode, String url, CharSequence title) {
+        if (mode == 1) {
+            loadUrl(null, url, true, null);
+        } else if (mode == 3) {
+            openBackTab(url, null);
+        } else {
+            openNewTab(null, url, true, null);
+        }
+    }
+
+    public static void runQuickAction(WebViewActivity activity, int type, int viewId, int color, int id, String value) {
+        activity.openWithMode(type + 1, value, null);
+    }
+
+    // the item's menu: a new tab, edit, delete
+    public void showQuickItemDialog(View anchor, com.mycompany.app.quick.QuickAdapter.QuickItem item, boolean z) {
+        if (quickItemPopup != null) {
+            quickItemPopup.dismiss();
+        }
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> list = new java.util.ArrayList<>();
+        if (!item.isFolder) {
+            list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(0, R.string.normal_tab));
+        }
+        list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(1, R.string.edit));
+        list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(2, R.string.delete));
+        quickItemPopup = new com.mycompany.app.view.MyPopupMenu(this, webBody, anchor, list, com.mycompany.app.main.MainUtil.getPopupType(quickPage),
+                new com.mycompany.app.view.MyPopupMenu.MyPopupListener() {
+                    @Override
+                    public boolean onMenuItemClick(View view, int which) {
+                        if (webQuickListener != null) {
+                            webQuickListener.onQuickItemSelect(item, which);
+                        }
+                        return true;
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                        quickItemPopup = null;
+                    }
+                });
+    }
+
+    public static void selectQuickItem(WebViewActivity activity, com.mycompany.app.quick.QuickAdapter.QuickItem item, int which) {
+        if (which == 0) {
+            activity.openNewTab(null, TextUtils.isEmpty(item.path) ? item.url : item.path, true, null);
+        } else if (which == 1 && activity.webQuickListener != null) {
+            activity.webQuickListener.onQuickItemEdit(item);
+        } else if (which == 2) {
+            activity.showQuickDelete(item);
+        }
+    }
+
+    public static void editQuickItem(WebViewActivity activity, com.mycompany.app.quick.QuickAdapter.QuickItem item) {
+        activity.showQuickEdit(item);
+    }
+
+    // item null adds an item or a folder to the folder shown
+    public void showQuickEdit(com.mycompany.app.quick.QuickAdapter.QuickItem item) {
+        hideQuickEditDialog();
+        long parent = item != null ? item.parent : webView != null && webView.quickView != null
+                && webView.quickView.quickAdapter != null ? webView.quickView.quickAdapter.parentId : 0;
+        quickEditDialog = new com.mycompany.app.dialog.DialogQuickEdit(this, item, parent, new WebViewActivity$468(this));
+        quickEditDialog.setOnDismissListener(new WebViewActivity$469(this));
+    }
+
+    public void hideQuickEditDialog() {
+        com.mycompany.app.dialog.DialogQuickEdit dialog = quickEditDialog;
+        quickEditDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public void showQuickDelete(com.mycompany.app.quick.QuickAdapter.QuickItem item) {
+        hideQuickView();
+        if (webView != null && webView.quickView != null) {
+            webView.quickView.menuItem = item;
+        }
+        quickItem = item;
+        quickCount = 1;
+        quickPanel = new com.mycompany.app.dialog.DialogDeleteItem(this, new WebViewActivity$466(this));
+        quickPanel.setOnDismissListener(new WebViewActivity$467(this));
+    }
+
+    // closes the delete dialog of the quick items
+    public void hideQuickView() {
+        com.mycompany.app.dialog.DialogDeleteItem panel = quickPanel;
+        quickPanel = null;
+        if (panel != null) {
+            panel.dismiss();
+        }
+    }
+
+    // state 1: the edit control is shown, 2: the items are being moved
+    public void setQuickState(int type, boolean on) {
+        quickState = on ? quickState | (1 << type) : quickState & ~(1 << type);
+    }
+
+    public void updateQuickBar(int type, boolean on) {
+        setQuickState(type, on);
+    }
+
+    // the address bar gives its place to the edit control while the quick items are moved
+    public void updateTopBar(boolean anim) {
+        if (editAuto != null) {
+            editAuto.setVisibility((quickState & 2) != 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void updateQuickAdd(boolean open) {
+        quickAddOpen = open;
+    }
+
+    public void showQuickMenu() {
+        if (webQuickListener != null && webView != null && webView.quickView != null) {
+            webQuickListener.showQuickMenu(webView.quickView.menuView);
+        }
+    }
+
+    public void hideQuick(boolean anim) {
+        if (webView != null) {
+            webView.updateQuick(false);
+        }
+    }
+
+    public void reloadQuick(boolean reload, boolean scroll) {
+        if (webView != null && webView.quickView != null) {
+            webView.quickView.refreshView(reload);
+        }
+    }
+
+    public void startForResult(Intent intent, int code) {
+        startActivityForResult(intent, code);
+    }
+
+    public void startActivityCode(Intent intent, int code) {
+        startActivityForResult(intent, code);
+    }
+
+    // the news of the quick page: loaded by $198.loadGoogleNews (QuickNewsCustom or QuickNewsGoogle) into
+    // WebViewNewsListListener, shown 200 ms on ($458); the news button ($627) opens the news menu ($322)
+    public com.mycompany.app.quick.QuickNews quickNews;
+    public com.mycompany.app.main.MainTransNews transNews;
+    public WebViewNewsRunnable newsRefreshRunnable;
+    public com.mycompany.app.dialog.DialogNewsMenu newsMenu;
+    public com.mycompany.app.quick.QuickAdapter.QuickItem newsItem;
+    public boolean newsLoading, newsMenuOpen;
+    public int newsProgress;
+
+    public void loadQuickNews() {
+        if (webQuickListener != null) {
+            webQuickListener.loadGoogleNews();
+        }
+    }
+
+    // a new load in place of the one running
+    public void refreshNews() {
+        if (quickNews != null) {
+            quickNews.release();
+            quickNews = null;
+        }
+        loadQuickNews();
+    }
+
+    public static void setNewsLoading(WebViewActivity activity, boolean loading) {
+        activity.newsLoading = loading;
+        if (activity.newsFltView != null) {
+            activity.newsFltView.setLoad(loading);
+            activity.newsFltView.setHideBlocked(false);
+        }
+        if (!loading) {
+            java.util.List list = com.mycompany.app.data.DataNews.getInstance(activity.appContext).list;
+            activity.newsItem = list == null || list.isEmpty() ? null : (com.mycompany.app.quick.QuickAdapter.QuickItem) list.get(0);
+            setNewsFltBadge(activity, activity.newsItem != null);
+        }
+    }
+
+    public boolean isNewsEnabled() {
+        return PrefZtwo.newsEnabled;
+    }
+
+    public static void setNewsFltBadge(WebViewActivity activity, boolean on) {
+        if (activity.newsFltView != null) {
+            activity.newsFltView.setActive(on);
+        }
+    }
+
+    public boolean isMenuShown() {
+        return currentMenu != null;
+    }
+
+    public void closeNewsMenu() {
+        com.mycompany.app.dialog.DialogNewsMenu menu = newsMenu;
+        newsMenu = null;
+        if (menu != null) {
+            menu.hideMenu();
+        }
+    }
+
+    // the news button is shown on the quick page with the news on
+    public void updateFltViews() {
+        if (newsFltView != null) {
+            newsFltView.setVisibility(quickPage && !PrefZtwo.newsFltHidden && isNewsEnabled() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void handleFltTouch(WebViewActivity activity, View view) {
+        if (activity.newsFltView == view && activity.newsMenu != null) {
+            activity.closeNewsMenu();
+        }
+    }
+
     // the search panel over the page while the address bar has the focus (h-w3): QuickSearch with
     // WebViewQuickSearchListener and the rows' listener $250; opened by WebViewQuickSearchStartRunnable ->
     // WebViewQuickSearchLoadRunnable (recent pages) -> WebViewSearchPostRunnable -> WebViewSearchTaskRunnable (SearchTask)
@@ -774,6 +1065,10 @@ public class WebViewActivity extends CastActivity {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         super.handleActivityResult(requestCode, resultCode, data);
+        // a quick item added (QuickAdd)
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            reloadQuick(true, true);
+        }
         if (requestCode < 9 || requestCode > 11 || !mWaitSelect) {
             return;
         }
@@ -861,6 +1156,7 @@ public class WebViewActivity extends CastActivity {
         public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if (view != null && view == webView) {
+                setQuickPage(getQuickUrl().equals(url));
                 postRun(new PageStartedRunnable(this));
             }
         }
@@ -2309,6 +2605,9 @@ public class WebViewActivity extends CastActivity {
         showQuickSearch(false);
         mPageUrl = url;
         mPageReferer = referer;
+        if (view == webView) {
+            setQuickPage(getQuickUrl().equals(url));
+        }
         WebTabAdapter.WebTabItem tab = view == webView ? getTabItem(tabIndex) : null;
         if (tab != null && !url.equals(tab.url)) {
             tab.url = url;

@@ -42,14 +42,14 @@ class WebViewNewsListListener implements QuickNews.NewsListListener {
                 && activity.webView.quickView != null) {
             QuickView view = activity.webView.quickView;
             view.newsTime = DataNews.getInstance(view.context).time;
-            if (view.adapter != null) {
+            if (view.quickAdapter != null) {
                 // Prepared results clear the adapter news. Otherwise the loaded list is set.
                 if (prepared) {
-                    view.adapter.clearNews();
+                    view.quickAdapter.clearNews();
                 } else {
-                    view.adapter.setNews(list, true);
+                    view.quickAdapter.setNews(list, true);
                 }
-                view.adapter.loading = false;
+                view.quickAdapter.loading = false;
             }
             view.newsLoaded = true;
             view.updateNews();

@@ -98,6 +98,12 @@ public class WebFltView extends AppCompatImageView {
         setAlpha(active ? 1f : 0.85f);
     }
 
+    // while the news loads, a tap asks to wait
+    public void setLoad(boolean load) {
+        busy = load;
+        setAlpha(load ? 0.5f : 1f);
+    }
+
     public void setHideBlocked(boolean blocked) {
         mHideBlocked = blocked;
     }

@@ -29,7 +29,7 @@ public class DbBookQuick extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS DbBookQuick_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, _secret INTEGER, _path TEXT, _title TEXT, _order INTEGER, _icon BLOB, _rsv4 INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS DbBookQuick_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, _secret INTEGER, _path TEXT, _title TEXT, _order INTEGER, _icon BLOB, _rsv4 INTEGER, _folder INTEGER, _parent INTEGER)");
     }
 
     @Override
