@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyRecyclerView;
@@ -374,6 +376,10 @@ public class QuickView extends FrameLayout {
         params.weight = PrefZtwo.quickAtBottom ? 0 : 1;
         ((LinearLayout) listView.getParent()).setGravity(PrefZtwo.quickAtBottom ? Gravity.BOTTOM : Gravity.TOP);
         listView.setLayoutParams(params);
+        // the background set in MainImageQuick
+        String image = TextUtils.isEmpty(PrefSync.quickPath) ? null : MainUtil.getImagePath(context, PrefSync.quickPath, false);
+        android.graphics.Bitmap bitmap = image == null ? null : android.graphics.BitmapFactory.decodeFile(image);
+        setBackground(bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(getResources(), bitmap));
         if (!newsEnabled && quickAdapter != null) {
             quickAdapter.clearNews();
             newsLoaded = false;
