@@ -84,6 +84,7 @@ public class DialogListBook extends MyDialogNormal {
     }
 
     public ListDcListener dcListener;
+    public Runnable backListener;
     public interface ListDcListener {
         void onChildChanged(int groupId, MainItem.ChildItem item);
         void onListsChanged(ArrayList<MainItem.ChildItem> addedList, ArrayList<MainItem.ChildItem> changedList);
@@ -426,6 +427,13 @@ public class DialogListBook extends MyDialogNormal {
                             public void onItemAction(int action, MainItem.ChildItem item) {
                                 if (bookListener != null) {
                                     bookListener.onItemSelected(-1, item, action);
+                                }
+                            }
+
+                            @Override
+                            public void onItemClick(int index, MainItem.ChildItem item, boolean open) {
+                                if (bookListener != null) {
+                                    bookListener.onItemSelected(index, item, 0);
                                 }
                             }
 
@@ -884,6 +892,10 @@ public class DialogListBook extends MyDialogNormal {
         // The list view gets the first chance to use a back press; the dialog closes only if it
         // declines.
         if (listView != null && listView.handleBack()) {
+            return;
+        }
+        if (backListener != null) {
+            backListener.run();
             return;
         }
         dismiss();

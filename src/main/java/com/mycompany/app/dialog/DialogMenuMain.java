@@ -20,6 +20,8 @@ public class DialogMenuMain {
 
         void onListClick();
 
+        void onCafeClick();
+
         // the news menu (DialogNewsMenu): its region button, a row, its closing
         default void onLanguageClick() {
         }

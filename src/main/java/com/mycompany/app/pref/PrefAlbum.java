@@ -12,12 +12,15 @@ public class PrefAlbum {
     public static String mAdguardAdd = null;
     public static String mFilterAdd = null;
     public static boolean mFilterNoti2 = true;
+    public static int mFilterUpdate = 0;
+    public static int mScriptUpdate = 0;
     public static boolean mNotiBook = true;
     public static boolean mNotiClean = true;
     public static boolean mTransFloat = false;
     public static boolean mTransNoti = true;
     public static int mTransType = 0;
     public static String ocrMode = null;
+    public static int ocrZoom = 1;
     public static boolean showNoti = false;
     public static String syncBookPath = null;
     public static boolean transConfirm = false;
@@ -30,6 +33,8 @@ public class PrefAlbum {
         albumName = pref.getString("mAlbumName", null);
         albumPath = pref.getString("mAlbumPath", null);
         keepPrevPage = pref.getBoolean("mKeepPrevPage", false);
+        mFilterUpdate = pref.getInt("mFilterUpdate", 0);
+        mScriptUpdate = pref.getInt("mScriptUpdate", 0);
         localBookPath = pref.getString("mLocalBookPath", null);
         mAdguardAdd = pref.getString("mAdguardAdd2", null);
         mFilterAdd = pref.getString("mFilterAdd4", null);
@@ -40,6 +45,7 @@ public class PrefAlbum {
         mTransNoti = pref.getBoolean("mTransNoti", true);
         mTransType = pref.getInt("mTransType", 0);
         ocrMode = pref.getString("mOcrMode", null);
+        ocrZoom = pref.getInt("mOcrZoom", 1);
         showNoti = pref.getBoolean("mShowNoti", false);
         syncBookPath = pref.getString("mSyncBookPath", null);
         transConfirm = pref.getBoolean("mTransConfirm", false);

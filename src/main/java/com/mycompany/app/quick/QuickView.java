@@ -1,6 +1,8 @@
 package com.mycompany.app.quick;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -12,6 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.main.BitmapUtil;
+import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZtwo;
@@ -339,6 +343,7 @@ public class QuickView extends FrameLayout {
     }
 
     public void showView() {
+        updateBackground();
         setVisibility(View.VISIBLE);
         refreshView(false);
         if (listener != null) {
@@ -348,6 +353,24 @@ public class QuickView extends FrameLayout {
         if (web != null) {
             web.onQuickViewOpen();
         }
+    }
+
+    /**
+     * The background that the editor (MainImageQuick) saved: the portrait or the landscape image as
+     * the screen stands, kept in MainApp.quickImageData until the editor saves anew.
+     */
+    public void updateBackground() {
+        if (!(MainApp.quickImageData instanceof Bitmap[])) {
+            MainApp.quickImageData = new Bitmap[2];
+        }
+        Bitmap[] images = (Bitmap[]) MainApp.quickImageData;
+        boolean land = MainUtil.isLandscape(context);
+        int index = land ? 1 : 0;
+        if (images[index] == null) {
+            String path = MainUtil.getImagePath(context, PrefSync.quickPath, land);
+            images[index] = path != null && new java.io.File(path).isFile() ? BitmapUtil.decodeFile(path) : null;
+        }
+        setBackground(images[index] == null ? null : new BitmapDrawable(getResources(), images[index]));
     }
 
     // a folder's items (0 is the top of the page)
@@ -376,10 +399,6 @@ public class QuickView extends FrameLayout {
         params.weight = PrefZtwo.quickAtBottom ? 0 : 1;
         ((LinearLayout) listView.getParent()).setGravity(PrefZtwo.quickAtBottom ? Gravity.BOTTOM : Gravity.TOP);
         listView.setLayoutParams(params);
-        // the background set in MainImageQuick
-        String image = TextUtils.isEmpty(PrefSync.quickPath) ? null : MainUtil.getImagePath(context, PrefSync.quickPath, false);
-        android.graphics.Bitmap bitmap = image == null ? null : android.graphics.BitmapFactory.decodeFile(image);
-        setBackground(bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(getResources(), bitmap));
         if (!newsEnabled && quickAdapter != null) {
             quickAdapter.clearNews();
             newsLoaded = false;

@@ -106,4 +106,8 @@ class WebViewActivity$322 implements DialogMenuMain.DownMenuListener {
     @Override
     public final void onListClick() {
     }
+
+    @Override
+    public final void onCafeClick() {
+    }
 }

@@ -6,27 +6,42 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.URLUtil;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
 import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.setting.CastActivity;
 import com.mycompany.app.main.MainConst;
+import com.mycompany.app.pref.PrefRead;
+import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.view.MyEditAuto;
+import com.mycompany.app.view.MyIconView;
 import com.mycompany.app.view.MyMainRelative;
 
 import java.net.URLEncoder;
 
 public class WebViewActivity extends CastActivity {
-    // the capture mode dialog (normal or scroll capture) of menu command 9: ShowBottomDialogTask builds it (h-cmd)
+    // the capture mode dialog (normal or scroll capture) of menu command 9: ShowBottomDialogTask builds it
     public com.mycompany.app.view.MyDialogBottom settingDialog;
     public com.mycompany.app.view.MyDialogLinear settingLinear;
     public com.mycompany.app.view.MyRecyclerView settingRecycler;
@@ -45,7 +60,7 @@ public class WebViewActivity extends CastActivity {
         settingRecycler = null;
     }
 
-    // menu commands (h-cmd): the page source dialog, the TTS bar switch, sound mute, the night state before the dark dialog
+    // menu commands: the page source dialog, the TTS bar switch, the night state before the dark dialog
     public com.mycompany.app.dialog.DialogViewSrc dialogViewSrc;
     public com.mycompany.app.dialog.DialogDownPage downPageDialog;
     public boolean isDarkView;
@@ -66,15 +81,17 @@ public class WebViewActivity extends CastActivity {
         releaseTts();
     }
 
+    // the volume of the page's sound (command 37): DialogSeekAudio sets it through $586
     public void toggleSound() {
-        android.media.AudioManager manager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        if (manager != null) {
-            manager.adjustStreamVolume(android.media.AudioManager.STREAM_MUSIC, android.media.AudioManager.ADJUST_TOGGLE_MUTE,
-                    android.media.AudioManager.FLAG_SHOW_UI);
+        if (isPaused || isDialogShown()) {
+            return;
         }
+        dismissSeekDialog();
+        seekDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, getAudioStream(), new WebViewActivity$586(this));
+        seekDialog.setOnDismissListener(new WebViewActivity$416(this));
     }
 
-    // main menu commands, run by WebViewCommandTask: the command id and the view it was picked from (h-cmd)
+    // main menu commands, run by WebViewCommandTask: the command id and the view it was picked from
     public int menuCommand, tabMoveSrc;
     public View menuAnchor, urlAnchor;
     public android.app.Dialog menuDialog;
@@ -84,11 +101,109 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.dialog.DialogListBook historyDialog;
     public com.mycompany.app.view.MyPopupMenu urlPopup;
 
+    // the main menu (DialogMenuList over webBody, its listener $508): its items are the menu commands of
+    // PrefWeb.mMenuItems, every command when unset; a picked item runs through runMenuItem
+    public com.mycompany.app.dialog.DialogMenuList menuList;
+    public com.mycompany.app.view.MyPopupMenu mPopupMenu;
+    public boolean mMenuShown, mMenuPending, mClosing;
+    public int mMenuPendingItem;
+    public com.mycompany.app.dialog.DialogConfirm mDialogConfirm;
+    public com.mycompany.app.dialog.DialogSetMsg mDialogSetMsg;
+
     public void closeMainMenu() {
         if (menuDialog != null) {
             menuDialog.dismiss();
             menuDialog = null;
         }
+        // a menu that closes by itself has told $508 already (mMenuShown off); else it goes now and tells it
+        if (menuList != null) {
+            com.mycompany.app.dialog.DialogMenuList list = menuList;
+            menuList = null;
+            if (mMenuShown) {
+                list.release();
+            }
+        }
+    }
+
+    public void showMenuPopup(View anchor) {
+        if (mMenuShown) {
+            closeMainMenu();
+            return;
+        }
+        menuAnchor = anchor;
+        showMenuList(this, false);
+    }
+
+    // expanded opens the menu as the full sheet; else PrefMain.mMenuType picks the panel or the sheet (2)
+    public static void showMenuList(WebViewActivity activity, boolean expanded) {
+        if (activity.isBlocked() || activity.webBody == null) {
+            return;
+        }
+        View anchor = activity.menuAnchor;
+        activity.menuAnchor = null;
+        if (anchor == null || !anchor.isAttachedToWindow()) {
+            anchor = activity.bottomBar != null && activity.bottomBar.getVisibility() == View.VISIBLE
+                    ? activity.bottomBar : activity.topIconBar;
+        }
+        int[] items = getBarItems(PrefWeb.mMenuItems, null);
+        if (items.length == 0) {
+            items = new int[MainConst.pageMenuTitleIds.length - 3];
+            for (int i = 0, id = 1; i < items.length; id++) {
+                if (id != 2 && id != 68) {
+                    items[i++] = id;
+                }
+            }
+        }
+        boolean sheet = expanded || com.mycompany.app.pref.PrefMain.mMenuType == 2;
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        boolean left = location[0] + anchor.getWidth() / 2 > MainApp.screenWidth / 2;
+        activity.mMenuShown = true;
+        activity.menuList = new com.mycompany.app.dialog.DialogMenuList(activity, activity, activity.webBody, anchor,
+                items, null, !sheet, expanded, left, 0, !MainApp.isAdFree(activity), new WebViewActivity$508(activity));
+    }
+
+    public void onMenuItemClick(View view, int item) {
+        menuAnchor = view;
+        runMenuItem(item);
+    }
+
+    // runs a menu command by its number (WebViewCommandTask)
+    public void runMenuItem(int item) {
+        mMenuPending = false;
+        menuCommand = item;
+        new WebViewCommandTask(this).run();
+    }
+
+    // a bar swipe or a floating icon runs its command, anchored at the icon
+    public void runIconAction(com.mycompany.app.view.MyIconView icon, int action) {
+        menuAnchor = icon;
+        runMenuItem(action);
+    }
+
+    // the menu shows the switched state of an item again when it is open
+    public void updateMenuItem(int item) {
+        if (menuList != null && menuList.adapter != null) {
+            menuList.adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void hideMenus() {
+        closeMainMenu();
+        closeMenus();
+    }
+
+    public void hideDialogs() {
+        hideMenus();
+        dismissConfirmDialog();
+        dismissSeekDialog();
+        closeClearDialog();
+    }
+
+    // the restart of the main menu's reset button: the screen starts again with its intent
+    public void restartScreen() {
+        mClosing = true;
+        com.mycompany.app.main.MainUtil.restartActivity(this, null, null);
     }
 
     public void dismissHistoryDialog() {
@@ -163,8 +278,6 @@ public class WebViewActivity extends CastActivity {
     }
 
     public void setSyncEnabled(boolean sync) {
-        com.mycompany.app.pref.PrefSync.syncOn = sync;
-        com.mycompany.app.pref.PrefSync.saveSync(appContext);
         changeSyncMode(sync);
     }
 
@@ -181,6 +294,11 @@ public class WebViewActivity extends CastActivity {
 
     public static String getQuickUrl() {
         return "file:///android_asset/shortcut.html";
+    }
+
+    // the quick page's background item: its portrait and landscape images are edited in MainImageQuick
+    public void openQuickImage() {
+        startActivity(new android.content.Intent(this, com.mycompany.app.main.image.MainImageQuick.class));
     }
 
     // up or down, to the page's end or by a page
@@ -237,6 +355,11 @@ public class WebViewActivity extends CastActivity {
         if (activity == null || activity.isBlocked() || TextUtils.isEmpty(url)) {
             return;
         }
+        if (com.mycompany.app.dialog.DialogDownFont.isFont(url, mimeType)) {
+            activity.fontUrl = url;
+            activity.postRun(new WebViewActivity$257(activity));
+            return;
+        }
         activity.isPopup = !isMain;
         activity.url = url;
         activity.disposition = disposition;
@@ -252,9 +375,39 @@ public class WebViewActivity extends CastActivity {
         new DownloadPrepareTask(activity).run();
     }
 
+    public void postUi(Runnable runnable) {
+        postRun(runnable);
+    }
+
+    // the download settings of a link (DownUrlCallback.onSetDown): setDown* wait for ShowDownloadDialogTask2, which
+    // opens DialogSetDown; pending* wait for its SetDownSaveListener
+    public String setDownUrl, setDownCookie, setDownMime, pendingCookie, pendingMime;
+    public boolean setDownPending, customViewActive;
+    public com.mycompany.app.dialog.DialogSetDown setDownDialog;
+    public android.app.Dialog saveDialog;
+
+    public void clearSetDown() {
+        if (setDownDialog != null) {
+            setDownDialog.dismiss();
+            setDownDialog = null;
+        }
+    }
+
+    public boolean isHttps() {
+        return mPageUrl != null && mPageUrl.startsWith("https:");
+    }
+
+    public boolean isDownloadAllowed() {
+        return !com.mycompany.app.pref.PrefSync.mSecretMode;
+    }
+
+    public int getDownMode() {
+        return isPopupWindow() ? 2 : 0;
+    }
+
     // the download dialog's file preview ($547): a tap on the shown file plays it here, or on the cast device
     public com.mycompany.app.dialog.DialogPreview previewDialog;
-    public android.app.Dialog videoListDialog;
+    public com.mycompany.app.dialog.DialogVideoList videoListDialog;
     public String previewUserAgent, pendingLinkUrl, pendingLinkReferer;
     public boolean previewFromVideo;
 
@@ -276,6 +429,379 @@ public class WebViewActivity extends CastActivity {
         if (videoListDialog != null) {
             videoListDialog.dismiss();
             videoListDialog = null;
+        }
+    }
+
+    // the page's media: addMediaUrl keeps what the page loads (the page client's onLoadResource, the disguised-stream
+    // check $258, a site's marker $259) on webView and tells of it once a page ($189, per PrefZone.downNotiType);
+    // the video button (onIconClick: the notices, the video frame) checks ($188) and takes the video ($186): one
+    // address to the download dialog, several to the video list ($542-$544), a site's marker to the page's script,
+    // which answers through onVideoDown ($WebAppInterface$3) or onVideoList ($WebAppInterface$10)
+    public int downVideoMode, videoFrameState, downNotiCount, iconFlag, failCount, pendingVideoIndex;
+    public boolean downVideoBusy, hasVideoDown, hideDownNoti, videoItemBusy, pendingVideoFlag, downListDone;
+    public String pendingVideoUrl, checkReferer, listMediaType, downVideoUrl, downThumbUrl;
+    public java.util.List vkvList;
+    public java.util.ArrayList downList;
+    public java.util.ArrayList<com.mycompany.app.main.MainDownAdapter.DownListItem> downVideoList;
+    public com.mycompany.app.view.MyIconView downNotiTop, downNotiBottom;
+    public com.mycompany.app.wview.WebDownView downNotiFloat;
+
+    public static boolean isMediaUrl(String url, String mimeType) {
+        if (mimeType != null && (mimeType.startsWith("video/") || mimeType.contains("mpegurl"))) {
+            return true;
+        }
+        String path = url == null ? "" : url.split("[?#]")[0].toLowerCase(java.util.Locale.US);
+        return path.endsWith(".m3u8") || path.endsWith(".mp4") || path.endsWith(".webm") || path.endsWith(".mpd")
+                || path.endsWith(".m4v");
+    }
+
+    public void addMediaUrl(final String url, final String referer, final String mimeType, final String title) {
+        postRun(() -> {
+            WebNestView view = webView;
+            if (view == null || TextUtils.isEmpty(url)) {
+                return;
+            }
+            String page = mPageUrl;
+            if (!TextUtils.equals(view.mediaPage, page)) {
+                view.mediaPage = page;
+                view.mediaList = new java.util.ArrayList<>();
+                view.downList = new java.util.ArrayList<>();
+                view.downVideo = null;
+                view.mediaFound = false;
+                view.mediaChecked = false;
+                view.downFound = false;
+            }
+            if (url.endsWith("_dummy")) {
+                view.downVideo = url;
+            } else if (!view.downList.contains(url)) {
+                view.downList.add(url);
+                FaceItem face = new FaceItem();
+                face.url = url;
+                face.name = title;
+                face.detail = mimeType;
+                face.path = referer;
+                view.mediaList.add(face);
+                if (view.downVideo == null || !view.downVideo.endsWith("_dummy")) {
+                    view.downVideo = url;
+                }
+                view.downFound = true;
+            } else {
+                return;
+            }
+            view.mediaFound = true;
+            if (!view.mediaChecked) {
+                view.mediaChecked = true;
+                initDownNoti();
+                postRun(new WebViewActivity$189(this));
+            }
+        });
+    }
+
+    /**
+     * The floating download button (hidden until the notice shows) and the notice of found media the setting asks
+     * for: an icon at the top or the bottom of the page, or a floating one; each is the video button.
+     */
+    public void initDownNoti() {
+        if (mainLayout == null) {
+            return;
+        }
+        if (downView == null) {
+            new WebViewActivity$192(this).run();
+        }
+        int type = com.mycompany.app.pref.PrefZone.downNotiType;
+        if ((type == 1 && downNotiTop == null) || (type == 2 && downNotiBottom == null)) {
+            com.mycompany.app.view.MyIconView icon = new com.mycompany.app.view.MyIconView(this);
+            icon.setVisibility(View.GONE);
+            icon.setOnClickListener(v -> onIconClick(this, v));
+            android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+                    com.mycompany.app.main.MainApp.itemHeight, com.mycompany.app.main.MainApp.itemHeight);
+            params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_END);
+            params.addRule(type == 1 ? android.widget.RelativeLayout.ALIGN_PARENT_TOP
+                    : android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+            mainLayout.addView(icon, params);
+            if (type == 1) {
+                downNotiTop = icon;
+            } else {
+                downNotiBottom = icon;
+            }
+        } else if (type == 3 && downNotiFloat == null) {
+            downNotiFloat = new com.mycompany.app.wview.WebDownView(this, true);
+            downNotiFloat.initView();
+            downNotiFloat.setVisibility(View.GONE);
+            downNotiFloat.setListener(new com.mycompany.app.wview.WebFltView.FltViewListener() {
+                @Override
+                public void onFltClick(View view, int index) {
+                    onIconClick(WebViewActivity.this, view);
+                }
+
+                @Override
+                public void onMenu(View view) {
+                }
+
+                @Override
+                public void onClose() {
+                    downNotiFloat.setDownShown(false);
+                }
+            });
+            android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+                    com.mycompany.app.main.MainApp.viewSize, com.mycompany.app.main.MainApp.viewSize);
+            params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_END);
+            params.addRule(android.widget.RelativeLayout.CENTER_VERTICAL);
+            mainLayout.addView(downNotiFloat, params);
+        }
+    }
+
+    public boolean isNotiHidden() {
+        return com.mycompany.app.pref.PrefZone.downNotiType == 0 || customView != null;
+    }
+
+    public boolean isLayoutBusy() {
+        return insetAnimating;
+    }
+
+    // the floating download button over the page ($192): a tap is the video button, a long tap lists the page's
+    // videos, its close takes it away
+    public com.mycompany.app.wview.WebDownView downView;
+    public ViewGroup contentFrame, mainHolder;
+
+    public static void onDownViewLong(WebViewActivity activity, View view) {
+        activity.showVideoList(activity.downVideoMode);
+    }
+
+    public void closeDownView() {
+        if (downView != null) {
+            if (contentFrame != null) {
+                contentFrame.removeView(downView);
+            }
+            downView = null;
+        }
+    }
+
+    public void updateDownIcon(boolean show) {
+        if (show && mainLayout != null) {
+            mainLayout.post(new WebViewActivity$192(this));
+        } else if (!show && downView != null) {
+            downView.setVisibility(View.GONE);
+        }
+        if (videoFrame != null) {
+            videoFrame.setVideoDown(show);
+        }
+        if (webVideoFull != null) {
+            webVideoFull.setVideoDown(show);
+        }
+    }
+
+    public void refreshVideoButton(boolean show) {
+        updateDownIcon(show && hasVideoDown);
+    }
+
+    /** The video button: the page's video is checked and taken ($188, $186). */
+    public static void onIconClick(WebViewActivity activity, View view) {
+        if (activity.downVideoBusy || activity.mainLayout == null) {
+            return;
+        }
+        activity.mainLayout.post(new WebViewActivity$188(activity));
+    }
+
+    public void runWithCheck(Runnable task) {
+        if (!isBlocked() && webView != null) {
+            checkPermission(task);
+        }
+    }
+
+    public static void onCheckDone(WebViewActivity activity) {
+        activity.downVideoBusy = true;
+        activity.postRun(new WebViewActivity$186(activity));
+    }
+
+    /**
+     * The video of the page to the download dialog; a site's marker asks the page's script for the video it shows.
+     */
+    public void downloadVideo(String url, String referer) {
+        if ("insta_dummy".equals(url) || "twit_dummy".equals(url)) {
+            com.mycompany.app.main.MainUtil.evaluateJs(webView, "(function(){"
+                    + com.mycompany.app.main.MainUtil.getVideoScript(null)
+                    + ("twit_dummy".equals(url)
+                    ? "var l=[];if(ele){var s=ele.querySelectorAll('source');for(var i=0;i<s.length;i++){l.push(s[i].src);}"
+                    + "if(ele.src){l.push(ele.src);}}android.onVideoList(JSON.stringify(l));"
+                    : "var img=document.querySelector('article img');android.onVideoDown(ele?(ele.currentSrc||ele.src):"
+                    + "(img?location.href:null),ele?null:(img?img.src:null));")
+                    + "})();", true);
+            return;
+        }
+        startDownload(url, null, "video/*", 0L, 5, null);
+    }
+
+    public void openVideoDown(String url, int mode, boolean isYoutube) {
+        if (isYoutube) {
+            com.mycompany.app.main.MainUtil.showToast(this, R.string.video_down_guide_3);
+            return;
+        }
+        downloadVideo(url, mPageUrl);
+    }
+
+    public void showVideoList(int mode) {
+        closeVideoListDialog();
+        if (webView == null) {
+            return;
+        }
+        java.util.List items = webView.mediaList != null && !webView.mediaList.isEmpty() ? webView.mediaList
+                : webView.getDownList();
+        videoListDialog = new com.mycompany.app.dialog.DialogVideoList(this, mPageUrl, items, "video/*", mode,
+                new WebViewActivity$542(this));
+        videoListDialog.setOnDismissListener(new WebViewActivity$543(this));
+    }
+
+    public void showVideoDownDialog(String url, int position, boolean isYoutube) {
+        openVideoDown(url, downVideoMode, isYoutube);
+    }
+
+    /** A video of the list previewed; its save comes back to the list's item ($547, $550). */
+    public void showVideoViewer(String url, String referer, boolean fromList) {
+        closePreviewDialog();
+        previewFromVideo = fromList;
+        previewDialog = new com.mycompany.app.dialog.DialogPreview(this, url, referer != null ? referer : mPageUrl,
+                userAgent, "video/*", new WebViewActivity$547(this));
+        previewDialog.setOnDismissListener(dialog -> previewDialog = null);
+    }
+
+    public void showImageViewer(String url, String title) {
+        openImageFile(url, userAgent, false);
+    }
+
+    public void openUrl(String url, String target) {
+        loadUrl(webView, url, true, null);
+    }
+
+    public void openNewTab(String url, String title, String content) {
+        openNewTab(null, url, true, null);
+    }
+
+    public void openLink(Object frame, String url, boolean newTab, Object listener) {
+        if (newTab) {
+            openNewTab(null, url, true, null);
+        } else {
+            loadUrl(webView, url, true, null);
+        }
+    }
+
+    /**
+     * A download the app starts itself (a found video, image or font): mediaType 4 image, 5 video.
+     */
+    public void startDownload(String url, String disposition, String mimeType, long contentLength, int mediaType,
+                              String fileName) {
+        if (isBlocked() || TextUtils.isEmpty(url)) {
+            return;
+        }
+        isPopup = false;
+        this.url = url;
+        this.disposition = disposition;
+        this.mimeType = mimeType;
+        this.contentLength = contentLength;
+        this.mediaType = mediaType;
+        this.fileName = fileName;
+        downPageUrl = mPageUrl;
+        downPageTitle = pageTitle;
+        defaultName = pageTitle;
+        new DownloadPrepareTask(this).run();
+    }
+
+    public void startDownUrl(String url, String disposition, String mimeType, int mediaType, int length,
+                             String fileName) {
+        startDownload(url, disposition, mimeType != null ? mimeType : listMediaType, length, mediaType, fileName);
+    }
+
+    // a web font the page pointed at ($257, DialogDownFont, its list pieces $545 and $546)
+    public String fontUrl;
+    public com.mycompany.app.dialog.DialogDownFont downFontDialog;
+    public android.app.Dialog activeDialog;
+
+    public void closeMediaListDialog() {
+        if (downFontDialog != null) {
+            downFontDialog.dismiss();
+            downFontDialog = null;
+        }
+    }
+
+    public void closeDialogs() {
+        dismissPopups();
+        closeVideoListDialog();
+        closeMediaListDialog();
+        clearSetDown();
+    }
+
+    public boolean isDownSecret() {
+        return com.mycompany.app.pref.PrefSync.mSecretMode;
+    }
+
+    // a video over the page: the native video frame (openVideoFrame, PrefZtwo.useVideoFrame) and the overlay of the
+    // page's full-screen video (webVideoFull); the page's playing video (videoActive, videoSelector, from the page's
+    // listeners) is moved by the notification's controls (EventReceiver $3 - $6); the playback speed ($193 - $195)
+    public WebVideoFull videoFrame, webVideoFull;
+    public boolean videoActive, videoFull, rateApplied, layoutDelayed;
+    public String videoSelector;
+    public com.mycompany.app.dialog.DialogSetRate rateDialog;
+    public final Runnable layoutTask = () -> applyRate(this, true, false);
+
+    public void openVideoFrame(String url, String pageUrl, boolean finish) {
+        closeVideoFrame();
+        if (mainLayout == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        videoFrame = new WebVideoFull(this, url, pageUrl);
+        mainLayout.addView(videoFrame, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    public void closeVideoFrame() {
+        if (videoFrame != null) {
+            videoFrame.release();
+            videoFrame = null;
+            videoFrameState = 0;
+        }
+    }
+
+    /**
+     * The page's video in or out of full screen (isVideo), else the page.
+     */
+    public void setFullScreen(boolean isVideo, boolean full) {
+        if (!full && customView != null) {
+            hideCustomView();
+            return;
+        }
+        if (webView == null) {
+            return;
+        }
+        StringBuilder builder = com.mycompany.app.main.MainUtil.getVideoScript(isVideo ? videoSelector : null);
+        builder.append(full ? "if(ele){if(ele.requestFullscreen){ele.requestFullscreen();}"
+                + "else if(ele.webkitEnterFullscreen){ele.webkitEnterFullscreen();}}"
+                : "if(document.fullscreenElement){document.exitFullscreen();}");
+        builder.insert(0, "(function(){");
+        com.mycompany.app.main.MainUtil.evaluateJs(webView, builder.append("})();").toString(), false);
+    }
+
+    public void showRateDialog() {
+        if (rateDialog != null || mainLayout == null) {
+            return;
+        }
+        rateApplied = com.mycompany.app.pref.PrefZtwo.rateEnabled;
+        rateDialog = new com.mycompany.app.dialog.DialogSetRate(this, new WebViewActivity$194(this));
+        rateDialog.setOnDismissListener(new WebViewActivity$195(this));
+        mainLayout.post(new WebViewActivity$193(this));
+    }
+
+    /**
+     * The page's videos play at the chosen speed (1 when the setting is off); show tells it.
+     */
+    public static void applyRate(WebViewActivity activity, boolean apply, boolean show) {
+        if (activity.webView == null || !apply) {
+            return;
+        }
+        float rate = com.mycompany.app.pref.PrefZtwo.rateEnabled ? com.mycompany.app.pref.PrefZtwo.rateValue : 1.0f;
+        com.mycompany.app.main.MainUtil.evaluateJs(activity.webView, "(function(){var eles=document.querySelectorAll("
+                + "\"video\");for(var i=0;i<eles.length;i++){eles[i].playbackRate=" + rate + ";}})();", false);
+        if (show) {
+            com.mycompany.app.main.MainUtil.showToast(activity,
+                    com.mycompany.app.dialog.DialogSetRate.getRateText(rate));
         }
     }
 
@@ -394,20 +920,92 @@ public class WebViewActivity extends CastActivity {
             }
         }
 
-        // the blob a link pointed at, read by the page (BlobDownloadScriptTask): its object address goes to the
-        // download dialog under the link's name ("null" when it had none)
+        // the blob a link pointed at, read by the page (BlobDownloadScriptTask) under the name typed in the download
+        // dialog ("null" when none): DialogDownBlob saves its object address (DownUrlCallback, mode 3)
         @android.webkit.JavascriptInterface
         public void onBlobDown(String url, String name, String mimeType, String size) {
-            long length;
+            com.mycompany.app.main.MainUri.UriItem item = new com.mycompany.app.main.MainUri.UriItem();
+            item.name = TextUtils.isEmpty(name) || "null".equals(name) ? null : name;
+            item.fileName = item.name;
+            item.dirPath = com.mycompany.app.pref.PrefMain.userPath;
+            activity.postRun(() -> new DownUrlCallback(activity).onDownloadItem(url, item, 3, false, null, item.name));
+        }
+
+        // the page's playing video (MainUtil.getVideoScript's listeners, VideoListenerScriptRunnable): the
+        // notification's controls move it while it is active
+        @android.webkit.JavascriptInterface
+        public void onVideoPlay() {
+            activity.postRun(() -> activity.setVideoActive(true));
+        }
+
+        @android.webkit.JavascriptInterface
+        public void onVideoPause() {
+            activity.postRun(() -> activity.setVideoActive(true));
+        }
+
+        @android.webkit.JavascriptInterface
+        public void onVideoPaused(String src, boolean paused) {
+            activity.postRun(() -> activity.setVideoActive(true));
+        }
+
+        @android.webkit.JavascriptInterface
+        public void onVideoAddListener(String src, boolean isFrame, boolean playing) {
+            activity.postRun(() -> {
+                activity.videoSelector = TextUtils.isEmpty(src) || src.startsWith("blob:") ? null
+                        : "video[src=\"" + src + "\"]";
+                activity.setVideoActive(playing);
+            });
+        }
+
+        // the video the page shows (downloadVideo's script): its address and poster, else a picture's
+        @android.webkit.JavascriptInterface
+        public void onVideoDown(String videoUrl, String thumbUrl) {
+            activity.downVideoUrl = "null".equals(videoUrl) ? null : videoUrl;
+            activity.downThumbUrl = "null".equals(thumbUrl) || TextUtils.equals(videoUrl, thumbUrl) ? null : thumbUrl;
+            activity.postRun(new WebViewActivity$WebAppInterface$3(this));
+        }
+
+        // the sources of the video the page shows (downloadVideo's script), as a JSON array
+        @android.webkit.JavascriptInterface
+        public void onVideoList(String json) {
+            java.util.ArrayList<com.mycompany.app.main.MainDownAdapter.DownListItem> list = new java.util.ArrayList<>();
             try {
-                length = Long.parseLong(size);
-            } catch (NumberFormatException e) {
-                length = 0;
+                org.json.JSONArray array = new org.json.JSONArray(json);
+                for (int i = 0; i < array.length(); i++) {
+                    com.mycompany.app.main.MainDownAdapter.DownListItem item =
+                            new com.mycompany.app.main.MainDownAdapter.DownListItem(i, null, null);
+                    item.url = array.getString(i);
+                    list.add(item);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            String disposition = TextUtils.isEmpty(name) || "null".equals(name) ? null
-                    : "attachment; filename=\"" + name + "\"";
-            long contentLength = length;
-            activity.postRun(() -> startDownload(activity, url, disposition, mimeType, contentLength, true));
+            activity.downVideoList = list;
+            activity.postRun(new WebViewActivity$WebAppInterface$10(this));
+        }
+
+        // the name (address) of the video button the page's script found on a marked page ($186), null when none
+        @android.webkit.JavascriptInterface
+        public void onFaceDet(String name, int mode) {
+            activity.postRun(() -> {
+                if (TextUtils.isEmpty(name) || "null".equals(name)) {
+                    com.mycompany.app.main.MainUtil.showToast(activity, R.string.no_down_video);
+                } else if (mode == 0) {
+                    activity.downloadVideo(name, null);
+                } else {
+                    activity.openVideoDown(name, mode, false);
+                }
+            });
+        }
+
+        // the speed the page's video plays at ($193), shown in the speed dialog
+        @android.webkit.JavascriptInterface
+        public void onRateGet(float rate) {
+            activity.postRun(() -> {
+                if (activity.rateDialog != null) {
+                    activity.rateDialog.setRate(rate);
+                }
+            });
         }
     }
 
@@ -576,8 +1174,10 @@ public class WebViewActivity extends CastActivity {
 
     public void setForcedMode(boolean forced) {
         forcedMode = forced;
-        if (forced && webView != null && nightMode) {
-            webView.getSettings().setForceDark(android.webkit.WebSettings.FORCE_DARK_ON);
+        darkForceValue = MainApp.darkWeb && (forced || PrefWeb.darkForce);
+        darkAlgoValue = MainApp.darkWeb && PrefWeb.darkAlgo;
+        if (webView != null) {
+            webView.applyDarkSetting(darkForceValue, darkAlgoValue);
         }
     }
 
@@ -611,7 +1211,7 @@ public class WebViewActivity extends CastActivity {
     public boolean albumMode;
 
     public void setQuickPage(boolean quick) {
-        quickPage = quick;
+        quickPage = isQuickPage = quick;
         if (webView == null) {
             return;
         }
@@ -1068,6 +1668,29 @@ public class WebViewActivity extends CastActivity {
         // a quick item added (QuickAdd)
         if (requestCode == 0 && resultCode == RESULT_OK) {
             reloadQuick(true, true);
+            return;
+        }
+        if (setDownDialog != null && setDownDialog.onActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        // the scanned text of the QR code (command 34) loads as an address or a search
+        if (requestCode == 17) {
+            if (resultCode == RESULT_OK && data != null) {
+                loadInput(data.getStringExtra("EXTRA_PATH"), null);
+            }
+            return;
+        }
+        // the lock screen (code 3) of the secret tabs, from command 21 or a tab dialog's locked page: once passed
+        // the secret tabs show, in the tab dialog when one was open
+        if (requestCode == 3) {
+            if (resultCode == RESULT_OK) {
+                openSecretTabs();
+            }
+            return;
+        }
+        // a bookmark page picked for import in the bookmark list
+        if (bookListDialog != null && bookListDialog.onActivityResult(requestCode, resultCode, data)) {
+            return;
         }
         if (requestCode < 9 || requestCode > 11 || !mWaitSelect) {
             return;
@@ -1104,7 +1727,11 @@ public class WebViewActivity extends CastActivity {
     public boolean isDialogShown() {
         android.app.Dialog[] dialogs = {jsDialog, mDialogPermission, msgDialog, confirmDialog, deskDialog, tabMenuDialog,
                 seekDialog, mDialogOpenType, dialogTabMain, dialogTabMini, downUrlDialog, setFullDialog, seekBrightDialog,
-                editMemoDialog, listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect};
+                editMemoDialog, listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect,
+                historyDialog, settingDialog, downPageDialog, printPageDialog, seekWebTextDialog, setDarkDialog,
+                dialogSetUseTts, dialogSetAdblock, dialogSetJava, dialogSetTmem, dialogSetPrivacy, dialogSetVpn,
+                dialogSetCookie, readDialog, dialogViewSrc, bookListDialog, scrFilDialog, pageInfoDialog, mDialogConfirm,
+                mDialogSetMsg, captureDialog};
         for (android.app.Dialog dialog : dialogs) {
             if (dialog != null && dialog.isShowing()) {
                 return true;
@@ -1168,6 +1795,10 @@ public class WebViewActivity extends CastActivity {
                 return;
             }
             postRun(new PageFinishedRunnable(this));
+            // a page whose video its own script finds: its marker
+            if (pageHost != null && pageHost.endsWith("facebook.com")) {
+                postRun(new WebViewActivity$259(WebViewActivity.this));
+            }
             // the saved logins' key button when the page has a password input (h-js)
             postRun(new WebViewActivity$491(WebViewActivity.this));
             postRun(new WebViewActivity$LocalWebViewClient$1(this));
@@ -1175,6 +1806,24 @@ public class WebViewActivity extends CastActivity {
                 viewWidth = view.getWidth();
                 widthPending = true;
                 postRun(new ViewportRunnable(this));
+            }
+        }
+
+        // a media file the page loads is kept as the page's media
+        @Override
+        public void onLoadResource(android.webkit.WebView view, String url) {
+            super.onLoadResource(view, url);
+            if (view == null || view != webView || TextUtils.isEmpty(url)) {
+                return;
+            }
+            if (isMediaUrl(url, null)) {
+                addMediaUrl(url, mPageUrl, null, null);
+            } else if (failCount < 3 && checkUrl == null
+                    && url.split("[?#]")[0].matches(".*/[^/]*\\d+\\.(png|jpg|jpeg|gif|webp|html|js|css)")) {
+                // a numbered file may be a stream's segment under another name: its first bytes tell ($258)
+                checkUrl = url;
+                checkReferer = mPageUrl;
+                runBackground(new WebViewActivity$258(WebViewActivity.this));
             }
         }
 
@@ -1225,6 +1874,7 @@ public class WebViewActivity extends CastActivity {
         if (!TextUtils.isEmpty(url)) {
             mPageUrl = url;
             pageHost = Uri.parse(url).getHost();
+            isSpecialPage = url.startsWith("file:///android_asset/");
         }
     }
 
@@ -1243,11 +1893,12 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the address bar shows the page's address unless the user is typing in it
+    // the address bar shows the page's address unless the user is typing in it (none for the start page)
     public void refreshPageViews() {
+        String shown = TextUtils.isEmpty(mPageUrl) ? null : toPathUrl(mPageUrl);
         if (editAuto != null && !editAuto.hasFocus() && !TextUtils.isEmpty(mPageUrl)
-                && !mPageUrl.equals(editAuto.getText().toString())) {
-            editAuto.setText(mPageUrl);
+                && !TextUtils.equals(shown == null ? "" : shown, editAuto.getText().toString())) {
+            editAuto.setText(shown);
         }
     }
 
@@ -1360,14 +2011,537 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.dialog.DialogSeekWebText seekWebTextDialog;
     public com.mycompany.app.dialog.DialogSetDark setDarkDialog;
     public com.mycompany.app.dialog.DialogSetUseTts dialogSetUseTts;
-    public android.app.Dialog dialogSetAdblock, dialogSetJava,
-            dialogSetTmem, dialogSetPrivacy, dialogSetVpn, dialogSetCookie, readDialog, deleteDialog, linkPreviewDialog;
+    public com.mycompany.app.dialog.DialogSetAdblock dialogSetAdblock;
+    public com.mycompany.app.dialog.DialogSetJava dialogSetJava;
+    public com.mycompany.app.dialog.DialogSetTmem dialogSetTmem;
+    public com.mycompany.app.dialog.DialogSetVpn dialogSetVpn;
+    public com.mycompany.app.dialog.DialogSetCookie dialogSetCookie;
+    public com.mycompany.app.dialog.DialogSetRead readDialog;
+    public android.app.Dialog dialogSetPrivacy, deleteDialog, linkPreviewDialog;
 
     public void dismissSetRead() {
         if (readDialog != null) {
             readDialog.dismiss();
             readDialog = null;
         }
+    }
+
+    // the capture of command 9 (ShowBottomDialogTask: normal or scroll mode, CaptureTask / ScrollModeSwitchTask):
+    // the scroll mode lays the page out at its whole height under a cover and draws it; captureLimit and
+    // maxCoverHeight are the memory a capture may take (rows = limit / (width * 32))
+    public boolean scrollMode, isSpecialPage, destroyed;
+    public long captureLimit, maxCoverHeight;
+    public int savedScrollY;
+    public com.mycompany.app.view.MyCoverView coverView;
+    public com.mycompany.app.dialog.DialogCapture captureDialog;
+
+    public boolean isClosing() {
+        return mClosing || isFinishing();
+    }
+
+    public void prepareCaptureDialog() {
+        hideMenus();
+    }
+
+    public void clearCaptureDialog() {
+        setCaptureDialog(null, false);
+    }
+
+    public String makeCaptureName(WebNestView view, String url) {
+        String title = getPageTitle(view, url);
+        return (TextUtils.isEmpty(title) ? "capture" : title.replaceAll("[\\\\/:*?\"<>|]", "_")) + ".png";
+    }
+
+    // the page that the scroll capture laid out whole (ScrollModeSwitchTask read maxCoverHeight) is drawn next,
+    // by CaptureTask in scroll mode; else the cover goes
+    public static void updateCover(WebViewActivity activity) {
+        if (activity.maxCoverHeight > 0 && activity.coverView != null) {
+            activity.maxCoverHeight = 0;
+            activity.scrollMode = true;
+            activity.postRun(new CaptureTask(activity));
+            return;
+        }
+        activity.finishCoverCheck();
+    }
+
+    // the cover goes and the page takes its place and its scroll again
+    public void finishCoverCheck() {
+        if (coverView != null) {
+            if (mainLayout != null) {
+                mainLayout.removeView(coverView);
+            }
+            coverView = null;
+        }
+        if (scrollMode && webView != null) {
+            setWebLayout(webView, -1);
+            webView.scrollTo(0, savedScrollY);
+        }
+        scrollMode = false;
+    }
+
+    // dialogs of the menu commands written with them: bookmarks (29), print (16), screen filter (54), page info (73)
+    public com.mycompany.app.dialog.DialogWebBookList bookListDialog;
+    public com.mycompany.app.dialog.DialogPrintPage printPageDialog;
+    public com.mycompany.app.dialog.DialogSetScrFil scrFilDialog;
+    public com.mycompany.app.dialog.DialogSetMsg pageInfoDialog;
+
+    public void dismissBookListDialog() {
+        if (bookListDialog != null) {
+            bookListDialog.dismiss();
+            bookListDialog = null;
+        }
+    }
+
+    public void dismissPrintDialog() {
+        if (printPageDialog != null) {
+            printPageDialog.dismiss();
+            printPageDialog = null;
+        }
+    }
+
+    // the screen filter: a warm tint over the whole screen that takes no touches, while PrefWeb.scrFilter is on
+    public View scrFilView;
+
+    public void applyScreenFilter() {
+        if (mainLayout == null) {
+            return;
+        }
+        if (PrefWeb.scrFilter && scrFilView == null) {
+            scrFilView = new View(this);
+            scrFilView.setBackgroundColor(0x40FF8F00);
+            scrFilView.setClickable(false);
+            scrFilView.setFocusable(false);
+            mainLayout.addView(scrFilView, new RelativeLayout.LayoutParams(-1, -1));
+        } else if (!PrefWeb.scrFilter && scrFilView != null) {
+            mainLayout.removeView(scrFilView);
+            scrFilView = null;
+        }
+    }
+
+    // the float button over the page (command 30, PrefZone.floatShown): a tap opens the main menu at it
+    public View floatView;
+
+    public void showFloatView() {
+        PrefZone.floatShown = true;
+        PrefSet.putBoolean(15, appContext, "mFloatShown", true);
+        if (floatView == null && webBody != null) {
+            com.mycompany.app.view.MyButtonImage button = new com.mycompany.app.view.MyButtonImage(this);
+            button.setImageResource(MainUtil.getMenuIconRes(2, nightMode ? 1 : 0));
+            button.setContentDescription(getString(R.string.list_menu));
+            button.setBgNorColor(nightMode ? 0xFF3F3F3F : 0xFFFAFAFA);
+            button.setOnClickListener(view -> runIconAction(null, 2));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MainApp.iconSize, MainApp.iconSize,
+                    Gravity.BOTTOM | Gravity.END);
+            params.setMargins(0, 0, MainApp.padSize, MainApp.padSize);
+            webBody.addView(button, params);
+            floatView = button;
+        }
+        updateMenuItem(30);
+    }
+
+    public void hideFloatView() {
+        PrefZone.floatShown = false;
+        PrefSet.putBoolean(15, appContext, "mFloatShown", false);
+        if (floatView != null) {
+            if (webBody != null) {
+                webBody.removeView(floatView);
+            }
+            floatView = null;
+        }
+        updateMenuItem(30);
+    }
+
+    // find in page (command 14): the web view's own find bar, with the given text
+    public void showFindBar(String text) {
+        if (webView != null) {
+            webView.showFindDialog(text, true);
+        }
+    }
+
+    // a popup of menu commands at the menu's anchor (or a bar), each run through runMenuItem
+    public void showCommandPopup(int[] items) {
+        closeMenus();
+        View anchor = menuAnchor;
+        menuAnchor = null;
+        if (anchor == null || !anchor.isAttachedToWindow()) {
+            anchor = bottomBar != null && bottomBar.getVisibility() == View.VISIBLE ? bottomBar : topIconBar;
+        }
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> list = new java.util.ArrayList<>();
+        for (int item : items) {
+            list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(item, MainConst.pageMenuTitleIds[item]));
+        }
+        currentMenu = new com.mycompany.app.view.MyPopupMenu(this, mainLayout, anchor, list, MainUtil.isNightMode(nightMode),
+                new com.mycompany.app.view.MyPopupMenu.MyPopupListener() {
+                    @Override
+                    public void onDismiss() {
+                        currentMenu = null;
+                    }
+
+                    @Override
+                    public boolean onMenuItemClick(View view, int which) {
+                        closeMenus();
+                        runMenuItem(which);
+                        return true;
+                    }
+                });
+    }
+
+    // the page tools (command 47): find, capture, save, print, source, images and info of the page
+    public void showPageTools() {
+        showCommandPopup(new int[]{14, 9, 15, 16, 32, 67, 73});
+    }
+
+    // the other commands (command 11): the whole main menu as the expanded sheet
+    public void showExtraMenu() {
+        showMenuList(this, true);
+    }
+
+    // the theme popup (command 13): follow the system, light or dark for the screen and the pages at once
+    public void showThemeMenu() {
+        closeMenus();
+        View anchor = bottomBar != null && bottomBar.getVisibility() == View.VISIBLE ? bottomBar : topIconBar;
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> list = new java.util.ArrayList<>();
+        list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(0, R.string.system_name, PrefWeb.themeSys));
+        list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(1, R.string.light_mode,
+                !PrefWeb.themeSys && PrefWeb.themeUi == 0));
+        list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(2, R.string.dark_mode,
+                !PrefWeb.themeSys && PrefWeb.themeUi != 0));
+        currentMenu = new com.mycompany.app.view.MyPopupMenu(this, mainLayout, anchor, list, MainUtil.isNightMode(nightMode),
+                new com.mycompany.app.view.MyPopupMenu.MyPopupListener() {
+                    @Override
+                    public void onDismiss() {
+                        currentMenu = null;
+                    }
+
+                    @Override
+                    public boolean onMenuItemClick(View view, int which) {
+                        closeMenus();
+                        saveDarkState(MainUtil.isNightMode(nightMode));
+                        PrefWeb.themeSys = which == 0;
+                        PrefWeb.themeUi = which == 2 ? 1 : 0;
+                        PrefWeb.themeWeb = PrefWeb.themeUi;
+                        PrefSet.getShared(appContext, 14).edit().putBoolean("mThemeSys", PrefWeb.themeSys)
+                                .putInt("mThemeUi", PrefWeb.themeUi).putInt("mThemeWeb", PrefWeb.themeWeb).apply();
+                        MainUtil.resetDarkCache();
+                        new WebViewActivity$560(WebViewActivity.this).run();
+                        return true;
+                    }
+                });
+    }
+
+    // page info (command 73): the page's title and address, with a button that copies the address
+    public void showPageInfo(boolean copy) {
+        if (webView == null || isDialogShown()) {
+            return;
+        }
+        final String url = getPageUrl(false);
+        if (pageInfoDialog != null) {
+            pageInfoDialog.dismiss();
+        }
+        pageInfoDialog = new com.mycompany.app.dialog.DialogSetMsg(this, getPageTitle(webView, url) + "\n" + url,
+                R.string.copy_url, () -> MainUtil.copyText(R.string.copied_clipboard, this, "Copied URL", url));
+        pageInfoDialog.setOnDismissListener(dialog -> pageInfoDialog = null);
+    }
+
+    // the page's images (command 67): the page lists its image addresses, a picked one opens as a page
+    public void showImageList(String url) {
+        if (webView == null) {
+            return;
+        }
+        webView.evaluateJavascript("(function(){var a=[];var l=document.images;for(var i=0;i<l.length&&a.length<30;i++)"
+                + "{if(l[i].src&&a.indexOf(l[i].src)<0)a.push(l[i].src);}return a.join('\\n');})();", value -> {
+            String list = value == null || value.length() < 2 ? "" : value.substring(1, value.length() - 1).replace("\\n", "\n");
+            if (TextUtils.isEmpty(list) || "null".equals(value)) {
+                MainUtil.showToast(this, R.string.image_list_empty);
+                return;
+            }
+            final String[] images = list.split("\n");
+            closeMenus();
+            java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
+            for (int i = 0; i < images.length; i++) {
+                items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(i, images[i]));
+            }
+            View anchor = bottomBar != null && bottomBar.getVisibility() == View.VISIBLE ? bottomBar : topIconBar;
+            currentMenu = new com.mycompany.app.view.MyPopupMenu(this, mainLayout, anchor, items,
+                    MainUtil.isNightMode(nightMode), new com.mycompany.app.view.MyPopupMenu.MyPopupListener() {
+                        @Override
+                        public void onDismiss() {
+                            currentMenu = null;
+                        }
+
+                        @Override
+                        public boolean onMenuItemClick(View view, int which) {
+                            closeMenus();
+                            loadUrl(null, images[which], true, url);
+                            return true;
+                        }
+                    });
+        });
+    }
+
+    // the quick page (command 28), its address kept out of the address bar
+    public void loadQuickPage(String url, String referer) {
+        loadUrl(null, url, false, referer);
+    }
+
+    public void showQuickAccess(boolean anim) {
+        loadQuickPage(getQuickUrl(), null);
+    }
+
+    // a search for the page's title (command 31, read action 2)
+    public void openSimilarSearch(String url) {
+        loadSearchUrl(getPageTitle(webView, url), url);
+    }
+
+    // the reader (command 64): the page's title and text alone, as a plain page over the page's address;
+    // closing it loads the page again
+    public String readerUrl;
+
+    public void openReader(int mode) {
+        if (webView == null) {
+            return;
+        }
+        readerUrl = getPageUrl(false);
+        webView.evaluateJavascript("(function(){return document.title+'\\n'+(document.body?document.body.innerText:'');})();",
+                value -> {
+                    if (webView == null || value == null || "null".equals(value)) {
+                        return;
+                    }
+                    String text = value.length() < 2 ? "" : value.substring(1, value.length() - 1)
+                            .replace("\\n", "\n").replace("\\\"", "\"");
+                    PrefRead.readerOn = true;
+                    updateMenuItem(64);
+                    webView.loadDataWithBaseURL(readerUrl, "<html><body style=\"margin:16px;line-height:1.6\">"
+                            + TextUtils.htmlEncode(text).replace("\n", "<br>") + "</body></html>", "text/html", "UTF-8", readerUrl);
+                });
+    }
+
+    public void closeReader() {
+        PrefRead.readerOn = false;
+        updateMenuItem(64);
+        if (webView != null && !TextUtils.isEmpty(readerUrl)) {
+            loadUrl(null, readerUrl, true, null);
+        }
+    }
+
+    // the simple view of the page (commands 31 and 69): the reader, read aloud when speak is set
+    public void openSimpleView(String url, String html, boolean speak) {
+        openReader(0);
+        if (speak) {
+            startRead(com.mycompany.app.dialog.DialogSetRead.getSpeedText(), html, false);
+        }
+    }
+
+    // the address bar takes the focus for an address to type (commands 45 and 51), the old one selected
+    public void openUrlMenu(boolean select) {
+        if (editAuto == null) {
+            return;
+        }
+        editAuto.requestFocus();
+        if (select) {
+            editAuto.selectAll();
+        }
+        android.view.inputmethod.InputMethodManager manager =
+                (android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(editAuto, 0);
+        }
+    }
+
+    // the page's zoom buttons
+    public void setZoomBarVisible(boolean visible) {
+        if (webView != null) {
+            webView.getSettings().setBuiltInZoomControls(true);
+            webView.getSettings().setDisplayZoomControls(visible);
+        }
+    }
+
+    // the page stops loading, so its source is read as it stands
+    public void stopSourceLoad() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
+    public void closeViewSrc() {
+        stopSourceLoad();
+    }
+
+    // an overlay view over the page is laid out again over the page's place
+    public void updateOverlay() {
+        if (overlayView != null) {
+            overlayView.requestLayout();
+        }
+    }
+
+    // the page check (command 63): on at the first run, then each run asks for the page (PageCheckTask)
+    public void startPageCheck() {
+        setCheckState(true);
+    }
+
+    public void setCheckState(boolean on) {
+        checkEnabled = on;
+        updateMenuItem(63);
+    }
+
+    // the ad blocking dialog's choice (command 62): the page loads again with it
+    public static void applyAdblock(WebViewActivity activity, boolean hideAds, boolean cleanAds, boolean siteAllowed,
+            boolean reload) {
+        activity.adsSkip = siteAllowed;
+        if (activity.webView != null) {
+            activity.webView.adsChecked = false;
+            if (reload) {
+                activity.reloadPage();
+            } else if (hideAds) {
+                activity.webView.checkAds(activity.mPageUrl, activity.pageHost, false);
+            }
+        }
+    }
+
+    // the text-to-speech settings: its bar comes with useTts and ttsBar, else it goes
+    public void applySetting() {
+        if (com.mycompany.app.pref.PrefTts.useTts && com.mycompany.app.pref.PrefTts.ttsBar) {
+            startTts(this);
+        } else if (ttsViewOn) {
+            releaseTts();
+        }
+    }
+
+    // read aloud (command 31): the page's text is spoken at the rate and pitch of the TTS settings; with the
+    // view, the TTS bar shows while it speaks
+    public void showViewRead(String speed) {
+        startTts(this);
+        startRead(speed, null, false);
+    }
+
+    public void startRead(String speed, String text, boolean resume) {
+        if (mTts == null) {
+            mTts = new android.speech.tts.TextToSpeech(appContext, new TtsInitListener(this));
+            mTts.setOnUtteranceProgressListener(new TtsProgressListener(this));
+        }
+        float rate = 1.0f;
+        try {
+            rate = Float.parseFloat(speed);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mTts.setSpeechRate(rate);
+        mTts.setPitch(com.mycompany.app.dialog.DialogSetTts.getRate(com.mycompany.app.pref.PrefTts.ttsPitch));
+        if (!TextUtils.isEmpty(text)) {
+            speakText(text);
+        } else if (webView != null) {
+            webView.evaluateJavascript("(function(){return document.body?document.body.innerText:'';})();", value -> {
+                if (value != null && value.length() > 2) {
+                    speakText(value.substring(1, value.length() - 1).replace("\\n", "\n").replace("\\\"", "\""));
+                }
+            });
+        }
+    }
+
+    public void speakText(String text) {
+        if (mTts == null) {
+            return;
+        }
+        int max = android.speech.tts.TextToSpeech.getMaxSpeechInputLength();
+        mTts.speak(text.length() > max ? text.substring(0, max) : text, android.speech.tts.TextToSpeech.QUEUE_FLUSH,
+                null, "read");
+        updateTtsState(true, false);
+    }
+
+    // the tab menu's rows (DialogTabMenu, $316): close the current tab, open the new tab page in a new, a
+    // background or the next tab, and the memory setting of the page's site
+    public void restoreTab() {
+        closeTabs(0, tabIndex, 2);
+    }
+
+    public static String getRecentUrl() {
+        return getNewTabUrl();
+    }
+
+    public void openOtherTab(String url) {
+        if (tabList != null && tabIndex + 1 < tabList.size()) {
+            selectTab(tabIndex + 1, true);
+            loadUrl(null, url, true, null);
+            return;
+        }
+        openNewTab(null, url, true, null);
+    }
+
+    public String getTmemData(boolean any) {
+        return MainUtil.getUrlHost(getPageUrl(any), false);
+    }
+
+    // full screen (command 20, $556): the system bars and the screen's bars as the full-screen prefs say, also at
+    // the start; fullStatusHidden / fullNaviHidden and fullTopBar / fullBotBar hold what is applied
+    public boolean fullStatusHidden, fullNaviHidden, fullTopBar, fullBotBar, fullModeChanged;
+    public int topBarHeight;
+
+    public void applyFullScreen(boolean status, boolean navi, boolean anim) {
+        fullStatusHidden = status;
+        fullNaviHidden = navi;
+        applyHideFlags(status, navi);
+    }
+
+    public int getTopBarHeight() {
+        return PrefWeb.fullTop ? 0 : MainApp.barHeight;
+    }
+
+    public int getBotBarHeight() {
+        return PrefWeb.fullBottom || secondBarItems == null || secondBarItems.length == 0 ? 0 : MainApp.barHeight;
+    }
+
+    public void applyBarLayout(int topHeight, int botHeight) {
+        fullTopBar = PrefWeb.fullTop;
+        fullBotBar = PrefWeb.fullBottom;
+        topBarHeight = topHeight;
+        if (appBar != null) {
+            appBar.setVisibility(topHeight > 0 ? View.VISIBLE : View.GONE);
+        }
+        if (bottomBar != null) {
+            bottomBar.setVisibility(botHeight > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // dark mode ($558, $560): the theme of the screen and of the pages, with forced and algorithmic darkening
+    public boolean pendingDarkReset, appliedDarkForce, appliedDarkAlgo, darkForceValue, darkAlgoValue;
+    public Context themeContext = this;
+
+    public int getThemeMode() {
+        return PrefWeb.themeSys ? 2 : PrefWeb.themeUi;
+    }
+
+    // the screen takes the theme of mode (0 light, 1 dark, 2 the system's); true when the page was set dark or
+    // light again here
+    public boolean applyThemeMode(int mode, boolean wasDark, boolean wasDarkWeb) {
+        darkForceValue = MainApp.darkWeb && (PrefWeb.darkForce || forcedMode);
+        darkAlgoValue = MainApp.darkWeb && PrefWeb.darkAlgo;
+        if (nightMode != MainApp.darkUi) {
+            nightMode = MainApp.darkUi;
+            MainApp.nightMode = nightMode;
+            MainApp.initTheme(appContext);
+            refreshBarItems();
+            refreshViews();
+        }
+        if (wasDarkWeb == MainApp.darkWeb || webView == null) {
+            return false;
+        }
+        webView.setNightMode(MainApp.darkWeb);
+        webView.applyDarkSetting(darkForceValue, darkAlgoValue);
+        return true;
+    }
+
+    // the page keeps its place while it takes the dark state ($567), and draws again after a pause ($239)
+    public void applyDarkWeb(boolean isDark) {
+        isDarkView = isDark;
+        if (webView == null || mainLayout == null) {
+            return;
+        }
+        scrollPosX = webView.getScrollX();
+        scrollPosY = webView.getScrollY();
+        webView.setNightMode(MainApp.darkWeb);
+        webView.applyDarkSetting(darkForceValue, darkAlgoValue);
+        mainLayout.post(new WebViewActivity$567(this));
+        mainLayout.post(new WebViewActivity$239(this));
     }
 
     // the delete dialog's item: the alt text of the page's button to mark once deleted ($619$1), and its compact look
@@ -1420,7 +2594,7 @@ public class WebViewActivity extends CastActivity {
     }
 
     public void reloadTabs(boolean anim) {
-        setTabList(PrefSync.mIsSync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex,
+        setTabList(PrefSync.mSecretMode ? PrefSync.mSecretIndex : PrefSync.mTabIndex,
                 com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, PrefSync.mSecretMode));
     }
 
@@ -1639,7 +2813,7 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.dialog.DialogSetFull setFullDialog;
     public com.mycompany.app.dialog.DialogSeekBright seekBrightDialog;
 
-    // desktop mode of the page: menu command -> DialogSetDesk with $413, $414 (h-web-b)
+    // desktop mode of the page: menu command -> DialogSetDesk with $413, $414
     public boolean mLoadedDesk;
 
     public WebTabAdapter.WebTabItem getTabItem(int index) {
@@ -1668,7 +2842,7 @@ public class WebViewActivity extends CastActivity {
         mLoadedDesk = webView != null && webView.getDeskMode();
     }
 
-    // dialogs of the menu commands (WebViewCommandTask) and their dismiss listeners $317, $414, $416, $417, $245 (h-web-b)
+    // dialogs of the menu commands (WebViewCommandTask) and their dismiss listeners $317, $414, $416, $417, $245
     public com.mycompany.app.dialog.DialogTabMenu tabMenuDialog;
     public com.mycompany.app.dialog.DialogSetDesk deskDialog;
     public com.mycompany.app.dialog.DialogConfirm confirmDialog;
@@ -1727,7 +2901,7 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // popups of the address bar and tab bar, their listeners $311-$319 (h-web-b)
+    // popups of the address bar and tab bar, their listeners $311-$319
     public com.mycompany.app.view.MyPopupWrap currentMenu;
     public com.mycompany.app.view.MyPopupMenu tabMenu, morePopup, tabPopup;
     public com.mycompany.app.view.MyEngineMenu engineMenu;
@@ -1839,8 +3013,14 @@ public class WebViewActivity extends CastActivity {
             }
             this$0.customView = view;
             this$0.customCallback = callback;
-            ((ViewGroup) this$0.getWindow().getDecorView()).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            ViewGroup decor = (ViewGroup) this$0.getWindow().getDecorView();
+            decor.addView(view, new ViewGroup.LayoutParams(-1, -1));
             this$0.applyCustomView();
+            this$0.videoFull = true;
+            this$0.webVideoFull = new WebVideoFull(this$0, null, this$0.mPageUrl);
+            this$0.webVideoFull.setVideoDown(this$0.hasVideoDown);
+            decor.addView(this$0.webVideoFull, new ViewGroup.LayoutParams(-1, -1));
+            this$0.postRun(new VideoListenerScriptRunnable(this$0));
         }
 
         @Override
@@ -1917,6 +3097,11 @@ public class WebViewActivity extends CastActivity {
         android.webkit.WebChromeClient.CustomViewCallback callback = customCallback;
         customView = null;
         customCallback = null;
+        videoFull = false;
+        if (webVideoFull != null) {
+            webVideoFull.release();
+            webVideoFull = null;
+        }
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
@@ -2032,53 +3217,152 @@ public class WebViewActivity extends CastActivity {
         saveTabThumb();
         if (mode == 2) {
             dialogTabMain = new com.mycompany.app.dialog.DialogTabMain(this, new WebViewActivity$520(this));
-            dialogTabMain.setOnDismissListener(dialog -> dialogTabMain = null);
+            dialogTabMain.setOnDismissListener(dialog -> dialogTabMain = dialogTabMain == dialog ? null : dialogTabMain);
         } else {
             dialogTabMini = new com.mycompany.app.dialog.DialogTabMini(this, new WebViewActivity$523(this));
-            dialogTabMini.setOnDismissListener(dialog -> dialogTabMini = null);
+            dialogTabMini.setOnDismissListener(dialog -> dialogTabMini = dialogTabMini == dialog ? null : dialogTabMini);
         }
     }
 
+    // a list handed back by a tab dialog holds copies of the tabs: each keeps the frame and page state of the tab
+    // of its id, and the frames of the tabs left out are let go
     @SuppressWarnings("unchecked")
     public void setTabList(int index, java.util.ArrayList list) {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = tabList;
+        java.util.ArrayList<WebTabAdapter.WebTabItem> gone = new java.util.ArrayList<>();
         tabList = list != null ? list : new java.util.ArrayList<>();
+        if (old != null) {
+            for (WebTabAdapter.WebTabItem prev : old) {
+                WebTabAdapter.WebTabItem item = findTab(prev.id);
+                if (item == null && !tabList.contains(prev)) {
+                    gone.add(prev);
+                }
+                if (item == null || item == prev) {
+                    if (item == null && prev.frame != null && prev.frame != webFrame) {
+                        removeFrame(prev.frame);
+                    }
+                    continue;
+                }
+                item.frame = prev.frame;
+                item.tabData = prev.tabData;
+                item.tabTime = prev.tabTime;
+                item.deskMode = prev.deskMode;
+            }
+        }
         if (tabList.isEmpty()) {
             WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-            item.url = PrefWeb.mStartPage;
+            item.url = getNewTabUrl();
             tabList.add(item);
         }
-        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, tabList);
-        selectTab(index, false);
+        com.mycompany.app.db.book.DbBookTab.deleteTabs(appContext, gone);
+        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+        setCurrentTab(index);
+        tabSwitching = true;
+        loadTabView(null);
     }
 
+    public WebTabAdapter.WebTabItem findTab(long id) {
+        if (tabList != null && id > 0) {
+            for (WebTabAdapter.WebTabItem item : tabList) {
+                if (item != null && item.id == id) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    // the tab shows with its own frame and page: its back history and place stay with it
     public void selectTab(int index, boolean anim) {
+        if (tabList == null || tabList.isEmpty() || isBlocked()) {
+            return;
+        }
+        index = Math.max(0, Math.min(index, tabList.size() - 1));
+        WebTabAdapter.WebTabItem item = tabList.get(index);
+        if (index == tabIndex && item.frame != null && item.frame == webFrame && webFrame.getParent() != null) {
+            updateTabView(0, anim);
+            return;
+        }
+        tabSwitching = true;
+        setCurrentTab(index);
+        loadTabView(null);
+    }
+
+    // the tab at index becomes the current one (its frame shows through loadTabView); the views of tabs not shown
+    // for a while are let go once per change ($91)
+    public void setCurrentTab(int index) {
         if (tabList == null || tabList.isEmpty()) {
             return;
         }
+        WebTabAdapter.WebTabItem old = getTabItem(tabIndex);
         tabIndex = Math.max(0, Math.min(index, tabList.size() - 1));
-        if (PrefSync.mIsSync) {
-            PrefSync.mSyncTabIndex = tabIndex;
-        } else {
-            PrefSync.mTabIndex = tabIndex;
-        }
-        if (tabBarAdapter != null) {
-            tabBarAdapter.updateTabs(tabIndex, tabList);
-        }
         WebTabAdapter.WebTabItem item = tabList.get(tabIndex);
-        if (item != null && !TextUtils.isEmpty(item.url)) {
-            loadUrl(null, item.url, true, null);
+        if (old != item) {
+            saveTabData(old);
+        }
+        item.tabTime = System.currentTimeMillis();
+        if (item.frame != null) {
+            item.frame.frameTime = item.tabTime;
+        }
+        saveTabState();
+        if (!expireCheckPosted && mainLayout != null) {
+            expireCheckPosted = true;
+            mainLayout.post(new WebViewActivity$91(this));
         }
     }
 
-    // tab jobs (h-tabcore): a new tab opens after the current one and is shown in webView; closing runs $131 (given
-    // tabs) or $134 (all tabs) and ends in finishTabChange; the tabs stay in DbBookTab, the current index in PrefSync
+    // the page state of a tab left (its history and place), put back when its view was let go (preparePage)
+    public void saveTabData(WebTabAdapter.WebTabItem item) {
+        WebNestView page = item == null || item.frame == null ? null : item.frame.getPage(item.frame.currentIndex);
+        if (page == null || page.mReleased || TextUtils.isEmpty(page.getUrl())) {
+            return;
+        }
+        Bundle state = new Bundle();
+        page.saveState(state);
+        item.tabData = state;
+        item.stateTime = System.currentTimeMillis();
+        item.stateCount++;
+    }
+
+    // tab jobs: a new tab opens after the current one with a frame and view of its own ($93 - $100, the old
+    // tab keeps its page); a tab shows through loadTabView ($137 saves the list, $138 takes or builds the tab's
+    // frame, $139 loads its page when the view is new or was let go); closing runs $118 (the current tab),
+    // $124 or $131 (other tabs), $126 (a range with the current one), $129 (a group), $130 (all but one) or
+    // $134 (all), after the confirmation $474; the tabs stay in DbBookTab, the current index in PrefSync
     public interface TabAddListener {
         void onTabAdded(boolean z);
     }
 
+    public interface TabLimitListener {
+        void onTabLimit(boolean limit);
+    }
+
     public final Object tabLock = new Object();
-    public boolean tabSwitching, tabCloseBusy;
+    public boolean tabSwitching, tabCloseBusy, tabViewBusy, tabClosing, tabReplacing, tabLoading, keepTabs,
+            expireCheckPosted, webReleased, prevNightMode, pageInit;
     public String mTabReferer;
+    public TabViewListener tabViewListener;
+    public java.util.ArrayList<WebTabAdapter.WebTabItem> saveTabList, okTabList, errTabList;
+    public int errTabSize, nextIndex, switchIndex, pendingIndex;
+    public WebTabAdapter.WebTabItem itemToShow, itemToBind, itemToSet, resetTabItem;
+    public WebNestFrame frameToShow, frameToSet, frameToRemove, nextFrame, switchFrame, pendingFrame;
+    // a new tab's request, handed from step to step of $93 - $100
+    public WebNestFrame addFrame, swapFrame, openFrame, initFrame, viewFrame, tabFrame, loadFrame;
+    public String addUrl, swapUrl, openUrl, initUrl, viewUrl, tabUrl, loadUrl, nextTitle;
+    public TabAddListener addListener, swapListener, openListener, initListener, viewListener, tabListener,
+            loadListener, doneListener;
+    public boolean addSelect, addSecret, addReload, addKeep, addAnimate, addBlack, addShortcut, addFolder, addSearch,
+            addDesk, addStartExtra, addBarColor;
+    public boolean swapSelect, swapSecret, swapReload, swapKeep, swapLoaded, swapPaused, swapAnimate;
+    public boolean openSelect, openSecret, openReload, openKeep, openLoaded, openPaused, openAnimate;
+    public boolean initBlack, initShortcut, initFolder, initSearch, initDesk, initStartExtra, initReuse, initBarColor,
+            initReload, initValid;
+    public boolean viewBlack, viewShortcut, viewFolder, viewSearch, viewReuse, viewBarColor, viewReload;
+    public boolean tabBlack, tabShortcut, tabFolder, tabSearch, tabReuse, tabBarColor, tabReload;
+    public boolean loadFolder, loadSearch, loadReuse, loadReload, doneSearch, doneReuse, doneReload, urlLoading;
+    public int addDelay, addStartOff, initDelay, initStartOff, swapWidth, swapHeight, openWidth, openHeight;
+    public WebNestView spareView;
+    public ViewGroup spareHolder;
 
     public static String getDefaultPage() {
         return "file:///android_asset/shortcut.html";
@@ -2098,65 +3382,518 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // with a frame (one a closed tab kept) its page comes back in the new tab; else the tab gets a new view
     public void openNewTab(WebNestFrame frame, String url, boolean anim, TabAddListener listener) {
-        int index = addTabItem(url);
-        selectTab(index, anim);
-        saveTabState();
-        if (listener != null) {
-            listener.onTabAdded(true);
+        if (mainLayout == null || isBlocked()) {
+            return;
         }
+        saveTabData(getTabItem(tabIndex));
+        addFrame = frame;
+        addUrl = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
+        addListener = listener;
+        addSelect = true;
+        addSecret = PrefSync.mSecretMode;
+        addReload = false;
+        addKeep = true;
+        addAnimate = anim;
+        addBlack = "about:blank".equals(addUrl);
+        addShortcut = getDefaultPage().equals(addUrl);
+        addFolder = true;
+        addSearch = false;
+        addDesk = PrefWeb.alwaysDesktop;
+        addDelay = 0;
+        addStartOff = 0;
+        addStartExtra = false;
+        addBarColor = false;
+        mainLayout.post(new WebViewActivity$93(this));
     }
 
-    // the new tab waits behind the current one, which stays shown
+    // the new tab waits behind the current one, in its group (a new group of the two when it had none), which
+    // stays shown; it gets its frame when shown
     public void openBackTab(String url, TabAddListener listener) {
-        addTabItem(url);
+        WebTabAdapter.WebTabItem current = getTabItem(tabIndex);
+        int index = addTabItem(tabIndex + 1, url, null, false, false);
+        WebTabAdapter.WebTabItem item = getTabItem(index);
+        if (current != null && item != null) {
+            if (current.groupId == 0) {
+                for (WebTabAdapter.WebTabItem tab : tabList) {
+                    current.groupId = Math.max(current.groupId, tab.groupId);
+                }
+                current.groupId++;
+                current.groupColor = current.groupId % (com.mycompany.app.main.MainConst.folderIconIds.length - 1);
+            }
+            item.groupId = current.groupId;
+            item.groupName = current.groupName;
+            item.groupColor = current.groupColor;
+            com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+        }
         updateTabView(2, false);
         if (listener != null) {
             listener.onTabAdded(false);
         }
     }
 
-    public int addTabItem(String url) {
-        if (tabList == null) {
-            tabList = new java.util.ArrayList<>();
+    // a tab for url at pos, holding frame; its index
+    public int addTabItem(int pos, String url, WebNestFrame frame, boolean black, boolean shortcut) {
+        synchronized (tabLock) {
+            if (tabList == null) {
+                tabList = new java.util.ArrayList<>();
+            }
+            WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+            item.url = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
+            item.frame = frame;
+            item.tabTime = System.currentTimeMillis();
+            item.parentTime = -1;
+            int index = Math.max(0, Math.min(pos, tabList.size()));
+            tabList.add(index, item);
+            com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+            if (frame != null) {
+                frame.tabId = item.id;
+                frame.frameTime = item.tabTime;
+            }
+            return index;
         }
-        WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-        item.url = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
-        int index = tabList.isEmpty() ? 0 : Math.max(0, Math.min(tabIndex + 1, tabList.size()));
-        tabList.add(index, item);
-        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
-        return index;
     }
 
-    // type 0 closes every tab, 1 the tab at index, 2 every tab but the one at index
+    // a link's tab goes after the current one, an empty or start-page tab at the end
+    public int getTabInsertPos(boolean blank) {
+        return blank ? getNewTabIndex(false) : tabIndex + 1;
+    }
+
+    public int getNewTabIndex(boolean next) {
+        return next || tabList == null ? tabIndex + 1 : tabList.size();
+    }
+
+    // type 0 closes every tab, 1 every tab but the one at index, 2 the tab at index, 3 the tabs from mode (the
+    // first one when negative) up to the one before index; but for type 0 the confirmation dialog asks first
     public void closeTabs(int mode, int index, int type) {
-        if (tabCloseBusy || tabList == null || tabList.isEmpty()) {
+        if (tabCloseBusy || tabList == null || tabList.isEmpty() || isBlocked()) {
             return;
-        }
-        java.util.ArrayList<WebTabAdapter.WebTabItem> tabs = new java.util.ArrayList<>();
-        if (type == 1 && index >= 0 && index < tabList.size()) {
-            tabs.add(tabList.get(index));
-        } else if (type == 2) {
-            for (int i = 0; i < tabList.size(); i++) {
-                if (i != index) {
-                    tabs.add(tabList.get(i));
-                }
-            }
         }
         if (type == 0) {
             tabCloseBusy = true;
+            releaseFrames(null);
             new WebViewActivity$134(this, false).run();
-        } else if (!tabs.isEmpty()) {
-            tabCloseBusy = true;
+            return;
+        }
+        if (index < 0 || index >= tabList.size()) {
+            return;
+        }
+        int from = Math.max(0, mode);
+        int count = type == 1 ? tabList.size() - 1 : type == 2 ? 1 : index - from;
+        if (count <= 0) {
+            return;
+        }
+        hideTabDialog();
+        tabDeleteMode = type;
+        tabDeleteIndex = index;
+        tabDeleteFrom = from;
+        tabCount = count;
+        tabDeleteDialog = new com.mycompany.app.dialog.DialogDeleteItem(this, new WebViewActivity$474(this));
+        tabDeleteDialog.setOnDismissListener(new WebViewActivity$475(this));
+    }
+
+    // at most PrefZtwo.tabLimit tabs (0 none): on start ($62) and after a new tab ($99$1) the tabs over it go, the
+    // least lately shown first and never the current one; $135$1 writes the change, $136 tells the listener
+    public TabLimitListener tabLimitListener;
+    public boolean tabLimitBusy;
+    public java.util.ArrayList<WebTabAdapter.WebTabItem> limitOldTabs, limitNewTabs;
+
+    public java.util.ArrayList<WebTabAdapter.WebTabItem> getOldTabs() {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = new java.util.ArrayList<>();
+        if (tabList == null || PrefZtwo.tabLimit <= 0 || tabList.size() <= PrefZtwo.tabLimit) {
+            return old;
+        }
+        WebTabAdapter.WebTabItem current = getTabItem(tabIndex);
+        java.util.ArrayList<WebTabAdapter.WebTabItem> sorted = new java.util.ArrayList<>(tabList);
+        sorted.remove(current);
+        java.util.Collections.sort(sorted, (a, b) -> Long.compare(a.tabTime, b.tabTime));
+        old.addAll(sorted.subList(0, tabList.size() - PrefZtwo.tabLimit));
+        return old;
+    }
+
+    public void checkTabLimit(TabLimitListener listener) {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = getOldTabs();
+        if (old.isEmpty() || tabLimitBusy || mainLayout == null) {
+            if (listener != null) {
+                listener.onTabLimit(false);
+            }
+            return;
+        }
+        tabLimitBusy = true;
+        tabLimitListener = listener;
+        limitOldTabs = old;
+        limitNewTabs = new java.util.ArrayList<>(tabList);
+        limitNewTabs.removeAll(old);
+        mainLayout.post(new WebViewActivity$135(this));
+    }
+
+    // memory runs short: the pages of tabs away from the current one go, but for the hosts kept (DataBookTmem);
+    // they load again when shown
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level >= TRIM_MEMORY_RUNNING_LOW && mainLayout != null) {
+            mainLayout.post(new WebViewActivity$92(this, System.currentTimeMillis()));
+        }
+    }
+
+    public void removeOldTabs() {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = getOldTabs();
+        if (old.isEmpty()) {
+            return;
+        }
+        synchronized (tabLock) {
+            WebTabAdapter.WebTabItem current = getTabItem(tabIndex);
+            for (WebTabAdapter.WebTabItem item : old) {
+                destroyTab(item);
+                tabList.remove(item);
+            }
+            tabIndex = Math.max(0, tabList.indexOf(current));
             getTabItems();
-            new WebViewActivity$131(this, tabs).run();
+        }
+        saveTabState();
+    }
+
+    // the tab delete confirmation ($474, dismissed by $475)
+    public com.mycompany.app.dialog.DialogDeleteItem tabDeleteDialog;
+    public int tabDeleteMode, tabDeleteIndex, tabDeleteFrom, tabCount;
+
+    public void hideTabDialog() {
+        com.mycompany.app.dialog.DialogDeleteItem dialog = tabDeleteDialog;
+        tabDeleteDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    // the tab bar in the app bar's tab row (tabBarView): a chip a tab, a group's run of tabs one chip ($170 takes
+    // their clicks and long presses, $171 their drags), the new-tab button ($526 once the shown tab is ready; a
+    // long press adds a tab behind it, $525) and the tab list button ($527)
+    public androidx.recyclerview.widget.RecyclerView tabBarList;
+    public android.widget.ImageView tabAddView, tabListView;
+    public androidx.recyclerview.widget.ItemTouchHelper tabTouchHelper;
+    public int dragStart, dragEnd;
+    public boolean tabBarPending;
+    public WebTabBarSubView tabSubView;
+
+    public void initTabBar() {
+        tabBarList = new androidx.recyclerview.widget.RecyclerView(this);
+        tabBarList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this,
+                androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false));
+        tabBarAdapter = new WebTabBarAdapter(this, tabBarList, new WebViewActivity$170(this));
+        tabBarList.setAdapter(tabBarAdapter);
+        tabTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(
+                new com.mycompany.app.quick.TabDragHelper(null, null, false, new WebViewActivity$171(this)));
+        tabTouchHelper.attachToRecyclerView(tabBarList);
+        int size = com.mycompany.app.main.MainApp.barHeight;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, size);
+        params.setMarginEnd(size * 2);
+        tabBarView.addView(tabBarList, params);
+        tabAddView = new android.widget.ImageView(this);
+        tabAddView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        tabAddView.setImageResource(nightMode ? R.drawable.outline_add_dark_24 : R.drawable.outline_add_black_24);
+        tabAddView.setContentDescription(getString(R.string.new_url));
+        // a second press within half a second is dropped: barLock ($249), pressLock ($24), focusLock ($248)
+        tabAddView.setOnClickListener(v -> {
+            if (!barLock) {
+                barLock = true;
+                tabAddView.postDelayed(new WebViewActivity$249(this), 500);
+                loadTabView(new WebViewActivity$526(this));
+            }
+        });
+        tabAddView.setOnLongClickListener(v -> {
+            if (!pressLock) {
+                pressLock = true;
+                tabAddView.postDelayed(new WebViewActivity$24(this), 500);
+                openBackTab(getNewTabUrl(), new WebViewActivity$525(this));
+            }
+            return true;
+        });
+        params = new FrameLayout.LayoutParams(size, size, Gravity.END);
+        params.setMarginEnd(size);
+        tabBarView.addView(tabAddView, params);
+        tabListView = new android.widget.ImageView(this);
+        tabListView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        tabListView.setImageResource(nightMode ? R.drawable.outline_filter_none_dark_24 : R.drawable.outline_filter_none_black_24);
+        tabListView.setContentDescription(getString(R.string.tab_list));
+        tabListView.setOnClickListener(v -> {
+            if (!focusLock) {
+                focusLock = true;
+                tabListView.postDelayed(new WebViewActivity$248(this), 500);
+                loadTabView(new WebViewActivity$527(this));
+            }
+        });
+        tabBarView.addView(tabListView, new FrameLayout.LayoutParams(size, size, Gravity.END));
+    }
+
+    // the tab's long-press menu ($314): close the tabs before it (from mode, the first when negative), close it
+    // (allow; else the others), close all, open its address in a new tab, behind it, at the end of the list,
+    // copy it, put it on the home screen, open it with another app
+    public static void showMenuAt(WebViewActivity activity, View anchor, int mode, int index, boolean allow) {
+        if (activity.isBlocked() || activity.mainLayout == null || activity.getTabItem(index) == null
+                || activity.clickLocked) {
+            return;
+        }
+        activity.clickLocked = true;
+        activity.mainLayout.postDelayed(new WebViewActivity$473(activity), 500);
+        activity.hideTabMenu();
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
+        if (index > Math.max(0, mode)) {
+            items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(0, R.string.delete_left_tab));
+        }
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(1, allow ? R.string.delete_tab : R.string.delete_other_tab));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(2, R.string.delete_all_tab));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(3, R.string.new_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(4, R.string.group_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(5, R.string.back_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(6, R.string.copy_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(7, R.string.add_home_1));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(8, R.string.open_with));
+        activity.tabPopup = new com.mycompany.app.view.MyPopupMenu(activity, activity.mainLayout,
+                anchor != null ? anchor : activity.tabBarList, items, activity.nightMode,
+                new WebViewActivity$314(activity, mode, index, allow));
+    }
+
+    public static String getTabTitle(Context context, WebTabAdapter.WebTabItem item) {
+        if (item == null) {
+            return null;
+        }
+        return !TextUtils.isEmpty(item.title) ? item.title : TextUtils.isEmpty(toPathUrl(item.url))
+                ? context.getString(R.string.new_url) : item.url;
+    }
+
+    public void hideTabMenu() {
+        if (tabPopup != null) {
+            tabPopup.dismiss();
+        }
+        clearTabPopup();
+    }
+
+    public void clearTabPopup() {
+        tabPopup = null;
+    }
+
+    // a menu pick ends the drag its long press began
+    public void resetTabAction() {
+        dragEnd = dragStart;
+    }
+
+    // the group chip's tabs show in place of the menus
+    public void prepareTabSwitch() {
+        closeMenus();
+        hideTabMenu();
+        if (tabSubView != null) {
+            tabSubView.dismiss();
+            tabSubView = null;
+        }
+    }
+
+    public int getTabStartX() {
+        return tabBarList == null ? 0 : tabBarList.getLeft();
+    }
+
+    public int getTabEndX() {
+        return tabBarList == null ? 0 : tabBarList.getRight();
+    }
+
+    // the bar's list came back empty: one tab is left, on the home page or the default page
+    public void showEmptyState(boolean home) {
+        tabCloseBusy = true;
+        new WebViewActivity$134(this, home).run();
+    }
+
+    // the bar's order of tabs is kept
+    public void onTabsChanged() {
+        saveTabState();
+        updateTabView(2, true);
+    }
+
+
+    // the page's layout follows the bar's height ($164)
+    public void setTabBarVisible(boolean visible) {
+        if (tabBarView != null && (tabBarView.getVisibility() == View.VISIBLE) != visible) {
+            tabBarView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (!layoutBusy && mainLayout != null) {
+                layoutBusy = true;
+                mainLayout.post(new WebViewActivity$164(this));
+            }
+        }
+    }
+
+    // a tab group's delete confirmation ($476 deletes its tabs through $129, $477 clears it)
+    public com.mycompany.app.dialog.DialogDeleteItem groupDeleteDialog;
+    public int groupDeleteIndex;
+    public long groupDeleteId;
+
+    public WebTabAdapter.WebTabItem groupItem;
+    public com.mycompany.app.dialog.DialogTabEdit tabEditDialog;
+
+    // the group menu's delete ($318): the group that starts at index goes with its tabs once confirmed
+    public void removeFromGroup(int index) {
+        WebTabAdapter.WebTabItem item = getTabItem(index);
+        if (item == null || item.groupId == 0 || isBlocked()) {
+            return;
+        }
+        hideGroupDialog();
+        groupItem = item;
+        groupDeleteIndex = index;
+        groupDeleteId = item.groupId;
+        groupDeleteDialog = new com.mycompany.app.dialog.DialogDeleteItem(this, new WebViewActivity$476(this));
+        groupDeleteDialog.setOnDismissListener(new WebViewActivity$477(this));
+    }
+
+    // the group edit dialog ($318 -> DialogTabEdit, $478 applied, $479 dismissed) goes and the tab bar is back
+    public void hideFullSettings() {
+        com.mycompany.app.dialog.DialogTabEdit dialog = tabEditDialog;
+        tabEditDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        setTabBarVisible(true);
+    }
+
+    public void hideGroupDialog() {
+        com.mycompany.app.dialog.DialogDeleteItem dialog = groupDeleteDialog;
+        groupDeleteDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    // the tab views over the page go before tabs are closed
+    public void hideTabView() {
+        hideTabDialog();
+        closeTabMainDialog();
+        closeTabListDialog();
+    }
+
+    public void runAfterLayout(Runnable runnable) {
+        if (mainLayout != null) {
+            mainLayout.post(runnable);
+        }
+    }
+
+    // the current tab closes ($118 - $123) and the one before it shows; the closed tab's frame is kept with the
+    // tab as its back item while PrefWeb.showTabBackItem is on, until the next tab shows
+    public boolean closeCurrentTab(boolean anim) {
+        hideTabView();
+        if (tabList == null || tabList.isEmpty() || tabSwitching || mainLayout == null) {
+            return false;
+        }
+        if (tabList.size() == 1) {
+            closeTabs(0, 0, 0);
+            return true;
+        }
+        WebTabAdapter.WebTabItem item;
+        synchronized (tabLock) {
+            item = tabList.remove(Math.max(0, Math.min(tabIndex, tabList.size() - 1)));
+            tabIndex = Math.max(0, tabIndex - 1);
+            java.util.ArrayList<WebTabAdapter.WebTabItem> closed = new java.util.ArrayList<>();
+            closed.add(item);
+            com.mycompany.app.db.book.DbBookTab.deleteTabs(appContext, closed);
+            com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+        }
+        item.frame = null;
+        tabSwitching = true;
+        itemToShow = item;
+        mainLayout.post(new WebViewActivity$118(this));
+        return true;
+    }
+
+    // the tab at index closes: the current one through closeCurrentTab, another through $131
+    public static boolean closeTabAt(WebViewActivity activity, int index) {
+        WebTabAdapter.WebTabItem item = activity.getTabItem(index);
+        if (item == null) {
+            return false;
+        }
+        if (index == activity.tabIndex) {
+            return activity.closeCurrentTab(false);
+        }
+        activity.hideTabView();
+        activity.tabCloseBusy = true;
+        java.util.ArrayList<WebTabAdapter.WebTabItem> tabs = new java.util.ArrayList<>();
+        tabs.add(item);
+        activity.getTabItems();
+        new WebViewActivity$131(activity, tabs).run();
+        return true;
+    }
+
+    // the tabs from `from` up to the one before index close; with the current one among them the tab at index
+    // shows ($126 - $128), else the current stays ($124 - $125)
+    public static boolean closeTabRangeAt(WebViewActivity activity, int from, int index) {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> list = activity.tabList;
+        if (list == null || from < 0 || index > list.size() || from >= index || activity.mainLayout == null) {
+            return false;
+        }
+        activity.hideTabView();
+        boolean current = activity.tabIndex >= from && activity.tabIndex < index;
+        java.util.ArrayList<WebTabAdapter.WebTabItem> closed = new java.util.ArrayList<>();
+        synchronized (activity.tabLock) {
+            for (int i = from; i < index; i++) {
+                closed.add(list.get(i));
+            }
+            list.removeAll(closed);
+            if (!current && activity.tabIndex >= index) {
+                activity.tabIndex -= closed.size();
+            }
+            com.mycompany.app.db.book.DbBookTab.deleteTabs(activity.appContext, closed);
+            com.mycompany.app.db.book.DbBookTab.saveTabs(activity.appContext, activity.getTabItems());
+        }
+        for (WebTabAdapter.WebTabItem item : closed) {
+            if (item.frame != null && item.frame != activity.webFrame) {
+                activity.removeFrame(item.frame);
+            }
+            item.frame = null;
+        }
+        if (current) {
+            activity.tabReplacing = true;
+            activity.nextIndex = from;
+            activity.nextFrame = activity.webFrame;
+            activity.mainLayout.post(new WebViewActivity$126(activity));
+        } else {
+            activity.tabClosing = true;
+            activity.keepTabs = list.size() > 1;
+            activity.saveTabState();
+            activity.mainLayout.post(new WebViewActivity$124(activity));
+        }
+        return true;
+    }
+
+    // a closed tab's frame leaves the page and its views go
+    public void removeFrame(WebNestFrame frame) {
+        if (frame == null) {
+            return;
+        }
+        com.mycompany.app.main.MainUtil.removeFromParent(frame);
+        frame.setListener(null);
+    }
+
+    // the frames of every tab but keep's are let go
+    public void releaseFrames(WebNestFrame keep) {
+        if (tabList == null) {
+            return;
+        }
+        for (WebTabAdapter.WebTabItem item : tabList) {
+            if (item != null && item.frame != null && item.frame != keep && item.frame != webFrame) {
+                removeFrame(item.frame);
+            }
+            if (item != null) {
+                item.frame = null;
+            }
         }
     }
 
     public void destroyTab(WebTabAdapter.WebTabItem item) {
-        if (item != null && tabList != null && tabList.indexOf(item) == tabIndex && webView != null) {
+        if (item == null) {
+            return;
+        }
+        if (item.frame != null && item.frame != webFrame) {
+            removeFrame(item.frame);
+        } else if (item.frame != null && webView != null) {
             webView.stopLoading();
         }
+        item.frame = null;
     }
 
     // the tabs with index set to their place in the list
@@ -2171,27 +3908,116 @@ public class WebViewActivity extends CastActivity {
     }
 
     public void saveTabState() {
-        if (PrefSync.mIsSync) {
-            PrefSync.mSyncTabIndex = tabIndex;
+        if (PrefSync.mSecretMode) {
+            PrefSync.mSecretIndex = tabIndex;
         } else {
             PrefSync.mTabIndex = tabIndex;
         }
         PrefSync.saveSync(appContext);
     }
 
-    // shows the current tab in webView, then tells the listener
+    // shows the current tab in its frame ($137 - $139), then tells the listener
     public void loadTabView(TabViewListener listener) {
-        selectTab(tabIndex, false);
-        saveTabState();
-        if (listener != null) {
-            listener.onTabViewReady();
+        tabViewListener = listener;
+        tabViewBusy = true;
+        saveTabList = new java.util.ArrayList<>(getTabItems());
+        if (mainLayout != null) {
+            mainLayout.post(new WebViewActivity$137(this));
+        }
+    }
+
+    // the tab's frame, made when the tab is first shown or its frame was let go; with create its view is made
+    public WebNestFrame createPageFrame(long time, Bundle data, int state, boolean create) {
+        WebNestFrame frame = new WebNestFrame(this);
+        frame.frameTime = time;
+        WebTabAdapter.WebTabItem item = getTabItem(tabIndex);
+        frame.tabId = item == null ? 0 : item.id;
+        frame.isActive = true;
+        if (create) {
+            frame.getPageCreate();
+        }
+        return frame;
+    }
+
+    public com.mycompany.app.view.MyWebBody getPageHolder() {
+        return webBody;
+    }
+
+    // the shown tab's frame is the holder's page; the frames of other tabs leave it and keep their pages, a frame
+    // no tab holds any more (a closed tab's, kept by no back item) lets its pages go
+    public void updatePageHolder(ViewGroup holder, boolean anim, boolean show) {
+        if (holder == null || webFrame == null) {
+            return;
+        }
+        for (int i = holder.getChildCount() - 1; i >= 0; i--) {
+            View child = holder.getChildAt(i);
+            if (child instanceof WebNestFrame && child != webFrame) {
+                holder.removeViewAt(i);
+                WebNestFrame frame = (WebNestFrame) child;
+                boolean held = frame.backItem != null;
+                for (int j = 0; !held && tabList != null && j < tabList.size(); j++) {
+                    held = tabList.get(j).frame == frame;
+                }
+                if (!held) {
+                    frame.setListener(null);
+                }
+            }
+        }
+        if (webFrame.getParent() != holder) {
+            com.mycompany.app.main.MainUtil.removeFromParent(webFrame);
+            holder.addView(webFrame, 0, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        }
+        if (show) {
+            webFrame.setVisibility(View.VISIBLE);
+            applyInset();
+        }
+    }
+
+    public void refreshFrame() {
+        updatePageHolder(getPageHolder(), false, false);
+    }
+
+    // the page of the shown tab: a new or let-go view gets the tab's saved state, else its address loads
+    public void preparePage() {
+        WebTabAdapter.WebTabItem item = getTabItem(tabIndex);
+        if (item == null || webView == null) {
+            return;
+        }
+        item.frame = webFrame;
+        webFrame.tabId = item.id;
+        if (webView.getDeskMode() != item.deskMode) {
+            webView.setDeskMode(item.deskMode);
+        }
+        mLoadedDesk = item.deskMode;
+        if (TextUtils.isEmpty(webView.getUrl())) {
+            if (item.tabData != null) {
+                webView.restoreBundle(webFrame, item.id, item.tabData, null);
+            }
+            if (TextUtils.isEmpty(webView.getUrl()) && !TextUtils.isEmpty(item.url)) {
+                loadUrl(webView, item.url, true, null);
+                return;
+            }
+        }
+        mPageUrl = TextUtils.isEmpty(webView.getUrl()) ? item.url : webView.getUrl();
+        pageTitle = item.title;
+        pageHost = TextUtils.isEmpty(mPageUrl) ? null : Uri.parse(mPageUrl).getHost();
+        if (editAuto != null && !TextUtils.isEmpty(mPageUrl)) {
+            editAuto.setText(toPathUrl(mPageUrl));
         }
     }
 
     public void updateTabView(int mode, boolean anim) {
         if (tabBarAdapter != null && tabList != null) {
             tabBarAdapter.updateTabs(tabIndex, tabList);
+            if (mode == 2) {
+                tabBarAdapter.animateTo(anim);
+            }
         }
+    }
+
+    public void updateTabCount() {
+        tabCount = tabList == null ? 0 : tabList.size();
+        updateTabView(0, false);
     }
 
     public void finishTabChange() {
@@ -2201,8 +4027,113 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // the page's view setup, used by the shown tab's new views ($95 - $98, $138): its settings, its clients and
+    // the page's script bridge, then the prefs of the page
+    public void initWebView(WebNestView view) {
+        if (view != null) {
+            view.setDeskMode(PrefWeb.alwaysDesktop);
+        }
+    }
+
+    // the view that goes from the screen keeps its page, paused
+    public static void releaseWebView(WebNestView view) {
+        if (view != null && !view.mReleased) {
+            view.onPause();
+        }
+    }
+
+    public void prepareWebView() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
+    public void setupWebView(WebNestView view, int height) {
+        if (view == null) {
+            return;
+        }
+        com.mycompany.app.main.MainUtil.prepareWebView(view);
+        setWebLayout(view, height);
+        setWebScroll(view);
+    }
+
+    public void setupWebClient(WebNestView view) {
+        if (view == null) {
+            return;
+        }
+        view.addJavascriptInterface(webAppInterface == null ? webAppInterface = new WebAppInterface(this)
+                : webAppInterface, "android");
+        view.setWebViewClient(new LocalWebViewClient());
+        view.setWebChromeClient(new LocalChromeClient());
+        view.setDownloadListener(new WebViewActivity$196(this));
+        view.preloaded = true;
+    }
+
+    public static void applyWebSetting(WebNestView view) {
+        if (view != null) {
+            view.onResume();
+            view.setNightMode(com.mycompany.app.main.MainApp.nightMode);
+        }
+    }
+
+    public static void pauseFrameContainer(ViewGroup holder) {
+        if (holder != null) {
+            holder.suppressLayout(true);
+        }
+    }
+
+    public static void resumeFrameContainer(ViewGroup holder) {
+        if (holder != null) {
+            holder.suppressLayout(false);
+            holder.requestLayout();
+        }
+    }
+
+    public int getViewWidth() {
+        return webBody == null ? 0 : webBody.getWidth();
+    }
+
+    public int getViewHeight() {
+        return webBody == null ? 0 : webBody.getHeight();
+    }
+
+    // the new tab's address shows; startLoad loads it in the view
+    public void updateAddress(String url, boolean loading, boolean show) {
+        if (!TextUtils.isEmpty(url)) {
+            mPageUrl = url;
+            pageHost = Uri.parse(url).getHost();
+        }
+        if (show && editAuto != null && !TextUtils.isEmpty(url)) {
+            editAuto.setText(toPathUrl(url));
+        }
+        pageLoading = loading;
+    }
+
+    public void startLoad(boolean show) {
+        loadUrl(webView, mPageUrl, show, mPageReferer);
+    }
+
+    public boolean adultHost;
+    public Object adultData;
+
+    public void setPageData(Object data) {
+        pageDone = data != null;
+    }
+
+    public void openSecretTabs() {
+        int dialog = dialogTabMain != null ? 2 : dialogTabMini != null ? 1 : 0;
+        closeTabMainDialog();
+        closeTabListDialog();
+        if (!PrefSync.mSecretMode) {
+            setSyncEnabled(true);
+        }
+        if (dialog != 0) {
+            openTabDialog(dialog, false);
+        }
+    }
+
     public void changeSyncMode(boolean sync) {
-        PrefSync.mIsSync = sync;
+        releaseFrames(null);
         PrefSync.mSecretMode = sync;
         PrefSync.saveSync(appContext);
         java.util.ArrayList list = mPendingTabList;
@@ -2210,7 +4141,8 @@ public class WebViewActivity extends CastActivity {
         if (list == null) {
             list = com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, sync);
         }
-        setTabList(sync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex, list);
+        tabList = null;
+        setTabList(sync ? PrefSync.mSecretIndex : PrefSync.mTabIndex, list);
     }
 
     // the tab dialog's add button: its list is taken as onTabSelect takes it, then a new tab opens at viewIdx
@@ -2220,10 +4152,11 @@ public class WebViewActivity extends CastActivity {
         if (activity.isBlocked()) {
             return;
         }
-        if (PrefSync.mIsSync != changeSync) {
-            PrefSync.mIsSync = changeSync;
+        if (PrefSync.mSecretMode != changeSync) {
+            activity.releaseFrames(null);
             PrefSync.mSecretMode = changeSync;
             PrefSync.saveSync(activity.appContext);
+            activity.tabList = null;
             if (!hasSave) {
                 list = com.mycompany.app.db.book.DbBookTab.loadTabs(activity.appContext, changeSync);
             }
@@ -2233,7 +4166,7 @@ public class WebViewActivity extends CastActivity {
         java.util.ArrayList<WebTabAdapter.WebTabItem> tabs = list != null ? new java.util.ArrayList<>(list)
                 : new java.util.ArrayList<>();
         WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-        item.url = PrefWeb.mStartPage;
+        item.url = getNewTabUrl();
         int index = Math.max(0, Math.min(viewIdx, tabs.size()));
         tabs.add(index, item);
         activity.setTabList(index, tabs);
@@ -2253,12 +4186,58 @@ public class WebViewActivity extends CastActivity {
 
         @Override
         public void onReceive(Context ctx, Intent intent) {
-            if (intent == null || this$0.mainLayout == null
-                    || !com.mycompany.app.main.MainDownSvc.ACTION_STATE.equals(intent.getAction())) {
+            if (intent == null || this$0.mainLayout == null) {
+                return;
+            }
+            // the video notification's controls: 1 back 10 s, 2 play or pause, 3 forward 10 s, 4 full screen
+            if (ACTION_VIDEO.equals(intent.getAction())) {
+                int mode = intent.getIntExtra("EXTRA_MODE", 0);
+                this$0.mainLayout.post(mode == 1 ? new WebViewActivity$EventReceiver$3(this)
+                        : mode == 2 ? new WebViewActivity$EventReceiver$4(this)
+                        : mode == 3 ? new WebViewActivity$EventReceiver$5(this) : new WebViewActivity$EventReceiver$6(this));
+                return;
+            }
+            if (!com.mycompany.app.main.MainDownSvc.ACTION_STATE.equals(intent.getAction())) {
                 return;
             }
             this$0.downIntent = intent;
             this$0.mainLayout.post(new WebViewActivity$EventReceiver$1(this));
+        }
+    }
+
+    public static final String ACTION_VIDEO = "com.mycompany.app.soulbrowser.ACTION_VIDEO";
+
+    /**
+     * The page's video plays (or stops): the notification with its controls shows while it is active.
+     */
+    public void setVideoActive(boolean active) {
+        videoActive = active;
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                getSystemService(NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        if (!active) {
+            manager.cancel(R.string.video_player);
+            return;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new android.app.NotificationChannel("video",
+                    getString(R.string.video_player), android.app.NotificationManager.IMPORTANCE_LOW));
+        }
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this,
+                "video").setSmallIcon(R.drawable.baseline_play_arrow_black_24).setContentTitle(pageTitle)
+                .setOngoing(false).setSilent(true);
+        int[] titles = {R.string.video_back, R.string.video_play, R.string.video_forward, R.string.video_full};
+        for (int i = 0; i < titles.length; i++) {
+            Intent intent = new Intent(ACTION_VIDEO).setPackage(getPackageName()).putExtra("EXTRA_MODE", i + 1);
+            builder.addAction(0, getString(titles[i]), android.app.PendingIntent.getBroadcast(this, i + 1, intent,
+                    android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE));
+        }
+        try {
+            manager.notify(R.string.video_player, builder.build());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -2267,13 +4246,15 @@ public class WebViewActivity extends CastActivity {
             return;
         }
         eventReceiver = new EventReceiver(this);
-        androidx.core.content.ContextCompat.registerReceiver(this, eventReceiver,
-                new android.content.IntentFilter(com.mycompany.app.main.MainDownSvc.ACTION_STATE),
+        android.content.IntentFilter filter = new android.content.IntentFilter(com.mycompany.app.main.MainDownSvc.ACTION_STATE);
+        filter.addAction(ACTION_VIDEO);
+        androidx.core.content.ContextCompat.registerReceiver(this, eventReceiver, filter,
                 androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         if (eventReceiver != null) {
             unregisterReceiver(eventReceiver);
             eventReceiver = null;
@@ -2437,7 +4418,7 @@ public class WebViewActivity extends CastActivity {
     public MyEditAuto editAuto;
     public WebNestFrame webFrame;
     public WebNestView webView;
-    public boolean initRunning;
+    public boolean initRunning, viewReady;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -2450,22 +4431,231 @@ public class WebViewActivity extends CastActivity {
         editAuto.setHint(R.string.search_url);
         editAuto.setImeOptions(EditorInfo.IME_ACTION_GO);
         editAuto.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_URI);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        mainLayout.addView(editAuto, params);
+        initBars();
         webFrame = new WebNestFrame(this);
-        params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(RelativeLayout.BELOW, editAuto.getId());
-        mainLayout.addView(webFrame, params);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        params.addRule(RelativeLayout.BELOW, appBar.getId());
+        params.addRule(RelativeLayout.ABOVE, bottomBar.getId());
         // the page's frame sits in webBody, where the overlay views and the permission step ($486) go
         webBody = new com.mycompany.app.view.MyWebBody(this);
-        mainLayout.removeView(webFrame);
         webBody.addView(webFrame, -1, -1);
         mainLayout.addView(webBody, params);
-        setContentView(mainLayout);
+        contentFrame = webBody;
+        mainHolder = mainLayout;
+        // the cast button's host over the page's top end and the cast mini controller's along its bottom
+        android.widget.FrameLayout castFrame = new android.widget.FrameLayout(this);
+        params = new RelativeLayout.LayoutParams(-2, -2);
+        params.addRule(RelativeLayout.BELOW, editAuto.getId());
+        params.addRule(RelativeLayout.ALIGN_PARENT_END);
+        mainLayout.addView(castFrame, params);
+        android.widget.FrameLayout miniFrame = new android.widget.FrameLayout(this);
+        params = new RelativeLayout.LayoutParams(-1, -2);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mainLayout.addView(miniFrame, params);
+        initView(mainLayout, castFrame, miniFrame);
         webView = new WebNestView(this);
+        Uri uri = getIntent() == null ? null : getIntent().getData();
+        startUrl = uri == null ? null : uri.toString();
+        restoreTabs = startUrl == null;
+        tabIndex = PrefSync.mSecretMode ? PrefSync.mSecretIndex : PrefSync.mTabIndex;
+        postRun(new WebViewActivity$2(this));
         mainLayout.post(new InitTask(this));
         registerEventReceiver();
         runBackground(new WebViewActivity$57(this));
+    }
+
+    // the screen's bars: the app bar over the page holds the address row (the address field and the top bar's
+    // items, $73) and the place of the tab bar; the bottom bar ($74) sits under the page. Their items are menu
+    // command numbers, from PrefWeb.mTopBarItems / mBotBarItems
+    public LinearLayout topBar;
+    public MyBarView topIconBar, bottomBar;
+    public FrameLayout tabBarView;
+    public int[] firstBarItems, secondBarItems;
+
+    public void initBars() {
+        appBar = new AppBarLayout(this);
+        appBar.setId(View.generateViewId());
+        topBar = new LinearLayout(this);
+        topBar.setOrientation(LinearLayout.HORIZONTAL);
+        topBar.setGravity(Gravity.CENTER_VERTICAL);
+        topBar.addView(editAuto, new LinearLayout.LayoutParams(0, -2, 1f));
+        topIconBar = new MyBarView(this);
+        topBar.addView(topIconBar, new LinearLayout.LayoutParams(-2, -1));
+        appBar.addView(topBar, new AppBarLayout.LayoutParams(-1, MainApp.barHeight));
+        tabBarView = new FrameLayout(this);
+        appBar.addView(tabBarView, new AppBarLayout.LayoutParams(-1, -2));
+        initTabBar();
+        mainLayout.addView(appBar, new RelativeLayout.LayoutParams(-1, -2));
+        bottomBar = new MyBarView(this);
+        bottomBar.setId(View.generateViewId());
+        RelativeLayout.LayoutParams botParams = new RelativeLayout.LayoutParams(-1, MainApp.barHeight);
+        botParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mainLayout.addView(bottomBar, botParams);
+        refreshBarItems();
+        touchRange = MainApp.barHeight;
+        gestureDetector = new android.view.GestureDetector(this, new WebViewGestureListener(this));
+    }
+
+    // the bars take their items again, as the prefs hold them now
+    public void refreshBarItems() {
+        firstBarItems = getBarItems(PrefWeb.mTopBarItems, "2");
+        secondBarItems = getBarItems(PrefWeb.mBotBarItems, "3,29,5,70,65");
+        int theme = nightMode ? 1 : 0;
+        topIconBar.init(this, firstBarItems, null, getBarNames(firstBarItems), theme, true, 0, 0, true, 0, 0, 0, 0);
+        topIconBar.setLayoutParams(new LinearLayout.LayoutParams(MainApp.iconSize * firstBarItems.length, -1));
+        topIconBar.setListener(new WebViewActivity$73(this));
+        bottomBar.init(this, secondBarItems, null, getBarNames(secondBarItems), theme, true, 0, 0, true, 0, 0, 0, 0);
+        bottomBar.setListener(new WebViewActivity$74(this));
+        bottomBar.setVisibility(secondBarItems.length == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public static int[] getBarItems(String pref, String def) {
+        int[] items = MainUtil.stringToIntArray(pref == null ? def : pref);
+        return items == null ? new int[0] : items;
+    }
+
+    public String[] getBarNames(int[] items) {
+        String[] names = new String[items.length];
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] > 0 && items[i] < MainConst.pageMenuTitleIds.length) {
+                names[i] = getString(MainConst.pageMenuTitleIds[items[i]]);
+            }
+        }
+        return names;
+    }
+
+    // a bar item runs its menu command, anchored at the item's view
+    public static void onBarItemClick(WebViewActivity activity, int[] items, View view, int id) {
+        if (activity == null || items == null) {
+            return;
+        }
+        for (int item : items) {
+            if (item == id) {
+                activity.menuAnchor = view;
+                activity.runMenuItem(id);
+                return;
+            }
+        }
+    }
+
+    // the bar gestures (WebViewGestureListener): a touch that starts on a bar and flings up or down runs
+    // PrefWeb.swipeUpAction / swipeDownAction, on the tab bar barTouchIndex is the touched tab. The touch modes of
+    // the edge swipe (1 left, 2 right) and of the tab scroll (3) and the side state stay 0 until a touch sets them
+    public static float touchRange;
+    public android.view.GestureDetector gestureDetector;
+    public int touchMode, sideState, swipeLevelType, pullState, barTouchIndex = -1, touchedIconIndex = -1;
+    public boolean barTouched, swipeBack, reverseSide, sideWide;
+    public float touchDownX, touchDownY;
+    public MyIconView touchedIcon;
+    public WebNestFrame nestFrame, subNestFrame;
+    public com.mycompany.app.view.MyScrollNavi leftNavi, rightNavi;
+    public com.mycompany.app.pull.MyPullView pullView;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchDownX = event.getX();
+            touchDownY = event.getY();
+            barTouched = isInView(topBar, event) || isInView(bottomBar, event) || isInView(tabBarView, event);
+            barTouchIndex = getTouchedTab(event);
+        }
+        if (gestureDetector != null) {
+            gestureDetector.onTouchEvent(event);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    public static boolean isInView(View view, MotionEvent event) {
+        if (view == null || view.getVisibility() != View.VISIBLE || view.getHeight() == 0) {
+            return false;
+        }
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return event.getX() >= location[0] && event.getX() < location[0] + view.getWidth()
+                && event.getY() >= location[1] && event.getY() < location[1] + view.getHeight();
+    }
+
+    // the position of the tab under the touch in the tab bar's list, else -1
+    public int getTouchedTab(MotionEvent event) {
+        if (!isInView(tabBarView, event) || tabBarView.getChildCount() == 0
+                || !(tabBarView.getChildAt(0) instanceof RecyclerView)) {
+            return -1;
+        }
+        RecyclerView list = (RecyclerView) tabBarView.getChildAt(0);
+        int[] location = new int[2];
+        list.getLocationInWindow(location);
+        View child = list.findChildViewUnder(event.getX() - location[0], event.getY() - location[1]);
+        return child == null ? -1 : list.getChildAdapterPosition(child);
+    }
+
+    // swipe action 38 on the tab bar closes the touched tab, elsewhere the current one
+    public static void runTabGesture(WebViewActivity activity, int index, View tabBar) {
+        WebTabBarAdapter bar = activity.tabBarAdapter;
+        int tab = bar != null && index >= 0 && index < bar.getItemCount() ? bar.mRowStarts.get(index) : activity.tabIndex;
+        activity.closeTabs(0, tab, 2);
+    }
+
+    public void goForwardPage() {
+        if (webView != null && webView.canGoForward()) {
+            webView.goForward();
+        }
+    }
+
+    public void endTouchMode(int mode) {
+        touchMode = 0;
+        if (nestFrame != null) {
+            nestFrame.swipeOffset = 0;
+        }
+    }
+
+    public void endSideSwipe(int mode) {
+        endTouchMode(mode);
+    }
+
+    public void scrollTabTo(int y, boolean anim) {
+        if (nestFrame != null) {
+            if (anim) {
+                nestFrame.animate().translationY(y).start();
+            } else {
+                nestFrame.setTranslationY(y);
+            }
+        }
+        endTouchMode(3);
+    }
+
+    // the side panels are the tab lists: 2 the full tab dialog, others the list over the page
+    public boolean isLeftLocked() {
+        return !PrefZtwo.swipeSidePanel;
+    }
+
+    public boolean isRightLocked() {
+        return !PrefZtwo.swipeSidePanel;
+    }
+
+    public boolean canOpenSide() {
+        return sideState == 0 && !isBlocked();
+    }
+
+    public void openSidePanel(int mode, boolean left) {
+        sideState = left ? 1 : 2;
+        endTouchMode(touchMode);
+        openTabDialog(mode, true);
+    }
+
+    public void moveSideView(int mode, boolean anim) {
+        endTouchMode(touchMode);
+        openTabDialog(mode, anim);
+    }
+
+    public void slideSideView(int from, int mode, boolean anim) {
+        slideMainView(mode, anim);
+    }
+
+    public void slideMainView(int mode, boolean anim) {
+        sideState = 0;
+        endTouchMode(touchMode);
+        closeTabListDialog();
+        closeTabMainDialog();
     }
 
     public static void startInit(WebViewActivity activity) {
@@ -2480,7 +4670,7 @@ public class WebViewActivity extends CastActivity {
         if (view == null) {
             return;
         }
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, height > 0 ? height : -1));
+        view.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, height > 0 ? height : -1));
     }
 
     public void setWebScroll(WebNestView view) {
@@ -2503,10 +4693,9 @@ public class WebViewActivity extends CastActivity {
         if (frame == null || view == null || view.getParent() == frame) {
             return;
         }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        frame.addView(view, index, new ViewGroup.LayoutParams(-1, -1));
+        // the view becomes one of the frame's pages (a page it holds keeps its place)
+        int page = frame.tabs.indexOf(view);
+        frame.addWebView(view, page < 0 ? index : page, index);
     }
 
     public void initLayout() {
@@ -2527,6 +4716,16 @@ public class WebViewActivity extends CastActivity {
         setMainInsetView(mainLayout);
         androidx.core.view.ViewCompat.setWindowInsetsAnimationCallback(mainLayout, new WebViewActivity$13(this));
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new WebViewActivity$9(this));
+        // what the menu's settings dialogs saved comes back at the start
+        if (PrefWeb.fullStatus || PrefWeb.fullNavi) {
+            applyFullScreen(PrefWeb.fullStatus, PrefWeb.fullNavi, false);
+        }
+        applyBarLayout(getTopBarHeight(), getBotBarHeight());
+        applyScreenFilter();
+        if (PrefZone.floatShown) {
+            showFloatView();
+        }
+        applySetting();
     }
 
     public void initContent() {
@@ -2539,33 +4738,167 @@ public class WebViewActivity extends CastActivity {
             mainLayout.post(new StatusBarRunnable(this, !nightMode, !nightMode));
         }
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(webAppInterface = new WebAppInterface(this), "android");
         webClean = new WebClean();
-        webView.setWebViewClient(new LocalWebViewClient());
-        webView.setWebChromeClient(new LocalChromeClient());
-        webView.setDownloadListener(new WebViewActivity$196(this));
+        setupWebClient(webView);
         userAgent = webView.getSettings().getUserAgentString();
+        // the saved settings of the menu's dialogs: text size, cookies, dark pages
+        webView.getSettings().setTextZoom(PrefWeb.textZoom);
+        webView.setViewCookie(appContext);
+        webView.setNightMode(MainApp.darkWeb);
+        setForcedMode(forcedMode);
     }
 
-    public void initWeb() {
-        // the saved tabs of the mode come back, the current one shown; with none, one empty tab is kept until a page loads
+    // every way out (back, the menu's exit) goes through $503: the tab indexes are kept, the secret tabs go unless
+    // kept, the held tabs' page states are written (releaseViews) and, in secret mode or with the secret tabs
+    // kept, the current page's state is saved before doFinish ends the screen
+    public boolean exitSaving, mSkipSave;
+
+    @Override
+    public void finish() {
+        if (exitSaving || mMainHandler == null || isFinishing()) {
+            super.finish();
+            return;
+        }
+        exitSaving = true;
+        mMainHandler.post(new WebViewActivity$503(this));
+    }
+
+    public void doFinish() {
+        exitSaving = true;
+        if (!isFinishing()) {
+            super.finish();
+        }
+    }
+
+    // the page states of the tabs held go to DbTabState, and every tab's frame but the shown one goes
+    public void releaseViews() {
         if (tabList == null) {
-            tabList = com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, PrefSync.mSecretMode);
-            if (tabList.isEmpty()) {
-                tabList.add(new WebTabAdapter.WebTabItem());
+            return;
+        }
+        for (WebTabAdapter.WebTabItem item : tabList) {
+            if (item != null && item.frame != null && item.id > 0) {
+                saveTabData(item);
+                if (item.tabData != null) {
+                    com.mycompany.app.db.book.DbTabState.saveState(appContext, item.id, item.title, item.tabData,
+                            item.frame.getListToStr());
+                }
             }
-            selectTab(PrefSync.mIsSync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex, false);
         }
-        Intent intent = getIntent();
-        Uri uri = intent == null ? null : intent.getData();
-        if (uri != null) {
-            loadUrl(null, uri.toString(), true, null);
+        releaseFrames(webFrame);
+    }
+
+    // the dialogs over the page close (all: the tab dialogs and the delete confirmations too)
+    public void closeDialogs(boolean all) {
+        android.app.Dialog[] dialogs = {jsDialog, mDialogPermission, msgDialog, confirmDialog, deskDialog, tabMenuDialog,
+                seekDialog, mDialogOpenType, downUrlDialog, setFullDialog, seekBrightDialog, editMemoDialog,
+                listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect};
+        for (android.app.Dialog dialog : dialogs) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
-        // else the current tab's saved page state comes back (ExitCleanupTask -> CheckPageLoader)
-        noRestore = uri != null;
-        restoring = true;
-        postRun(new ExitCleanupTask(this));
-        postRun(new WebViewActivity$17(this));
+        if (all) {
+            hideTabView();
+            hideGroupDialog();
+            hideFullSettings();
+        }
+    }
+
+    public void closePopups() {
+        prepareTabSwitch();
+        dismissPopups();
+    }
+
+    // the notice over the page (the app link snackbar)
+    public void closeNoti(boolean anim) {
+        if (mAppSnackbar != null) {
+            mAppSnackbar.hide(anim);
+            mAppSnackbar = null;
+        }
+    }
+
+    // the start: $2 reads the saved tabs of the mode (PrefWeb.tabLoadMask) and picks the current one for the
+    // address the start was given, $2$1 gives it the first frame (initTabs); once the views are made too
+    // (initWeb) finishInit puts its saved page state back or loads it
+    public final Object initLock = new Object();
+    public boolean tabsInitDone, viewsInitDone, openLastTab, openNewTab, skipTabMatch, restoreTabs, noQuickPage,
+            isQuickPage, quickPageChanged, desktopMode;
+    public String startUrl;
+    public Bundle tabState;
+
+    public void initWeb() {
+        viewReady = true;
+        synchronized (initLock) {
+            viewsInitDone = true;
+            if (!tabsInitDone) {
+                return;
+            }
+        }
+        finishInit(this);
+    }
+
+    public void applyTabList() {
+        getTabItems();
+        tabIndex = Math.max(0, Math.min(tabIndex, tabList.size() - 1));
+    }
+
+    public void initTabs() {
+        if (tabList == null || tabList.isEmpty()) {
+            tabIndex = addTabItem(0, getHomePage(), null, false, false);
+        }
+        setCurrentTab(tabIndex);
+        WebTabAdapter.WebTabItem item = tabList.get(tabIndex);
+        item.frame = webFrame;
+        item.deskMode = desktopMode;
+        if (webFrame != null) {
+            webFrame.tabId = item.id;
+            webFrame.frameTime = item.tabTime;
+            webFrame.isActive = true;
+        }
+        if (tabState != null) {
+            item.tabData = tabState;
+            tabState = null;
+        }
+        updateTabCount();
+    }
+
+    // a given address loads as it is unless its tab had a saved state; else the current tab's saved page state
+    // comes back (ExitCleanupTask -> CheckPageLoader), or its address loads
+    public static void finishInit(WebViewActivity activity) {
+        WebTabAdapter.WebTabItem item = activity.getTabItem(activity.tabIndex);
+        if (activity.webView != null) {
+            activity.webView.setDeskMode(activity.desktopMode);
+            activity.mLoadedDesk = activity.desktopMode;
+        }
+        activity.noRestore = !activity.restoreTabs && (item == null || item.tabData == null);
+        activity.restoring = true;
+        activity.postRun(new ExitCleanupTask(activity));
+        activity.postRun(new WebViewActivity$17(activity));
+        activity.checkTabLimit(new WebViewActivity$62(activity));
+        activity.dropFailedTabs();
+    }
+
+    // saved tabs that have no address (but the current one, which gets the start page) could not load: they go
+    // ($132)
+    public void dropFailedTabs() {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> failed = new java.util.ArrayList<>();
+        int before = 0;
+        for (int i = 0; tabList != null && i < tabList.size(); i++) {
+            WebTabAdapter.WebTabItem item = tabList.get(i);
+            if (i != tabIndex && TextUtils.isEmpty(item.url)) {
+                failed.add(item);
+                before += i < tabIndex ? 1 : 0;
+            }
+        }
+        if (failed.isEmpty() || mainLayout == null) {
+            return;
+        }
+        okTabList = new java.util.ArrayList<>(tabList);
+        okTabList.removeAll(failed);
+        errTabList = failed;
+        errTabSize = before;
+        tabSwitching = true;
+        mainLayout.post(new WebViewActivity$132(this));
     }
 
     public void loadInput(String input, String referer) {
@@ -2600,11 +4933,12 @@ public class WebViewActivity extends CastActivity {
             return;
         }
         if (showUrl && editAuto != null) {
-            editAuto.setText(url);
+            editAuto.setText(toPathUrl(url));
         }
         showQuickSearch(false);
         mPageUrl = url;
         mPageReferer = referer;
+        isSpecialPage = url.startsWith("file:///android_asset/");
         if (view == webView) {
             setQuickPage(getQuickUrl().equals(url));
         }

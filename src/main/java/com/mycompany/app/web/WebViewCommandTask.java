@@ -367,11 +367,11 @@ class WebViewCommandTask implements Runnable {
                     return;
                 }
                 // setSync is the target state, the inverse of the current one.
-                boolean setSync = !PrefSync.syncOn;
+                boolean setSync = !PrefSync.mSecretMode;
                 if (setSync) {
                     int lockType = PrefSecret.lockType;
                     // Turning sync on asks for the lock first when one is set
-                    if (lockType != 0 && PrefSecret.lockEnabled) {
+                    if (lockType != 0 && PrefSecret.lockSecret) {
                         // The lock screen starts with EXTRA_TYPE 2 and request code 3, and this
                         // pass returns with sync unchanged. Turning sync off never takes this
                         // branch.
@@ -503,7 +503,7 @@ class WebViewCommandTask implements Runnable {
                     activity.showQuickAccess(true);
                     return;
                 }
-                activity.loadInput(WebViewActivity.getQuickUrl(), null);
+                activity.loadQuickPage(WebViewActivity.getQuickUrl(), null);
                 break;
             case 29: {
                 activity.closeMainMenu();
@@ -513,7 +513,7 @@ class WebViewCommandTask implements Runnable {
                 activity.dismissBookListDialog();
                 // The book path follows the sync state: the sync path while sync is on, the local
                 // path otherwise.
-                String bookPath = PrefSync.syncOn ? PrefAlbum.syncBookPath : PrefAlbum.localBookPath;
+                String bookPath = PrefSync.mSecretMode ? PrefAlbum.syncBookPath : PrefAlbum.localBookPath;
                 activity.prepareListDialog();
                 DialogWebBookList bookList = new DialogWebBookList(activity, bookPath, null, 0,
                         new BookListListener(activity));
@@ -528,7 +528,7 @@ class WebViewCommandTask implements Runnable {
                     return;
                 }
                 activity.closeMainMenu();
-                if (activity.initRunning || activity.checkLocked()) {
+                if (!activity.viewReady || activity.checkLocked()) {
                     return;
                 }
                 if (PrefZone.floatShown) {

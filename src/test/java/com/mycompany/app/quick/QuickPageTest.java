@@ -103,11 +103,12 @@ public class QuickPageTest {
     }
 
     @Test
-    public void quickPageShowsSavedItemsAndOpensTheTappedOne() {
+    public void startPageShowsSavedItemsOpensTheTappedOneAndComesBackByCommand28() {
         WebViewActivity first = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         addQuick(first, "https://a.example/", "A", 0);
         addQuick(first, "https://b.example/", "B", 1);
-        WebViewActivity activity = openQuickPage();
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
 
         assertTrue(activity.quickPage);
         assertEquals("file:///android_asset/shortcut.html", shadowOf(activity.webView).getLastLoadedUrl());
@@ -115,11 +116,18 @@ public class QuickPageTest {
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(List.of("A", "B"), titles(view));
 
+        layout(view.listView);
         view.listView.getChildAt(1).performClick();
         assertEquals("https://b.example/", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("https://b.example/", activity.editAuto.getText().toString());
         assertNull(activity.webView.quickView);
         assertTrue(!activity.quickPage);
+
+        activity.runMenuItem(28);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        idle();
+        assertTrue(activity.quickPage);
+        assertEquals(List.of("A", "B"), titles(activity.webView.quickView));
     }
 
     @Test
@@ -169,6 +177,7 @@ public class QuickPageTest {
         layout(activity.webView.quickView.listView);
         PrefZtwo.quickOpenMode = 2;
         activity.webView.quickView.listView.getChildAt(0).performLongClick();
+        idle();
         assertEquals(tabs + 2, activity.tabList.size());
         assertEquals("https://a.example/", shadowOf(activity.webView).getLastLoadedUrl());
     }

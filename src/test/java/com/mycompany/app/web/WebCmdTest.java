@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Dialogs of the main menu's commands (WebViewCommandTask does not compile yet, so they are opened
- * as its command lines open them).
+ * Dialogs of the main menu's commands: clear data (command 40, through the command runner) and the save dialog's
+ * file name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebCmdTest {
@@ -56,8 +56,9 @@ public class WebCmdTest {
         secret.url = "https://example.org/";
         DbBookTab.insertTab(activity, secret, 1);
 
-        DialogSetPrivacy dialog = new DialogSetPrivacy(activity, false, true, new WebViewActivity$580(activity));
+        activity.runMenuItem(40);
         shadowOf(Looper.getMainLooper()).idle();
+        DialogSetPrivacy dialog = (DialogSetPrivacy) activity.dialogSetPrivacy;
         assertTrue(dialog.isShowing());
         dialog.mListAdapter.listener.onSettingChanged(null, 2, true, 0);
         dialog.mApplyView.performClick();
@@ -66,7 +67,7 @@ public class WebCmdTest {
         assertFalse(dialog.isShowing());
         // the tab list is reloaded: with every normal tab gone, one start page tab is left
         assertEquals(1, activity.tabList.size());
-        assertEquals(PrefWeb.mStartPage, activity.tabList.get(0).url);
+        assertEquals(WebViewActivity.getNewTabUrl(), activity.tabList.get(0).url);
         assertEquals(1, DbBookTab.loadTabs(activity, false).size());
         assertEquals("https://example.org/", DbBookTab.loadTabs(activity, true).get(0).url);
     }
