@@ -265,6 +265,8 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
             holder.textView.setText(TextUtils.isEmpty(item.source) ? item.title : item.title + "\n" + item.source);
         } else if (item.isFolder) {
             holder.iconView.setImageResource(DbBookQuick.getColorIcon(item.iconColor));
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> {
             QuickItem clicked = getItem(holder.getBindingAdapterPosition());
