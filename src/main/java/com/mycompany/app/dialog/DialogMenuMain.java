@@ -21,5 +21,15 @@ public class DialogMenuMain {
         void onListClick();
 
         void onCafeClick();
+
+        // the news menu (DialogNewsMenu): its region button, a row, its closing
+        default void onLanguageClick() {
+        }
+
+        default void onItemSelected(View view, int item) {
+        }
+
+        default void release() {
+        }
     }
 }

@@ -27,6 +27,7 @@ class WebViewActivity$138 implements Runnable
 				if (webView != null) {
 					activity.webFrame = pageTab.frame;
 					activity.webView = webView;
+					activity.quickPage = webView.quickEnabled;
 				}
 			}
 		}
