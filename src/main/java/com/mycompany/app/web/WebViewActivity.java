@@ -998,6 +998,24 @@ public class WebViewActivity extends CastActivity {
             });
         }
 
+        // a comic page found by the page's script ($613): the comic button floats over the page ($615) and joins the
+        // page's own bar ($614)
+        @android.webkit.JavascriptInterface
+        public void onComicDet(int type) {
+            activity.postRun(() -> {
+                activity.comicViewType = type;
+                activity.comicButtonType = type;
+                activity.postRun(new WebViewActivity$615(activity));
+                activity.postRun(new WebViewActivity$614(activity));
+            });
+        }
+
+        // the comic button on the page ($614) was tapped
+        @android.webkit.JavascriptInterface
+        public void onComicView(int type) {
+            activity.postRun(() -> WebViewActivity.openComicView(activity, type));
+        }
+
         // the speed the page's video plays at ($193), shown in the speed dialog
         @android.webkit.JavascriptInterface
         public void onRateGet(float rate) {
@@ -1790,6 +1808,8 @@ public class WebViewActivity extends CastActivity {
             if (view != null && view == webView) {
                 setQuickPage(getQuickUrl().equals(url));
                 postRun(new PageStartedRunnable(this));
+                // the comic button of the page before goes
+                postRun(new WebViewActivity$616(WebViewActivity.this));
             }
         }
 
@@ -1806,6 +1826,7 @@ public class WebViewActivity extends CastActivity {
             }
             // the saved logins' key button when the page has a password input (h-js)
             postRun(new WebViewActivity$491(WebViewActivity.this));
+            detectComic();
             postRun(new WebViewActivity$LocalWebViewClient$1(this));
             if (!widthPending && view.getWidth() != appliedWidth) {
                 viewWidth = view.getWidth();
@@ -2824,9 +2845,12 @@ public class WebViewActivity extends CastActivity {
         postWhenReady(new TtsViewReleaseRunnable(this));
     }
 
-    // a floating view's close button: speech ends and the bar goes until the next resume
+    // a floating view's close button: speech ends and the bar goes until the next resume; the comic and news
+    // buttons go too ($616, $628)
     public void closeFltView() {
         releaseTts();
+        postRun(new WebViewActivity$616(this));
+        postRun(new WebViewActivity$628(this));
     }
 
     // a floating view's menu button: its menu, anchored to the button, offers to close it
@@ -2919,7 +2943,26 @@ public class WebViewActivity extends CastActivity {
     // state read by single pieces: click lock ($473), saved scroll ($567), comic page type ($613/$614),
     // float views ($616/$628/$610), the download dialog and its link-preview lock ($549)
     public boolean clickLocked, previewLinkBusy;
-    public int scrollPosX, scrollPosY, comicDetectType, comicButtonType;
+    public int scrollPosX, scrollPosY, comicDetectType, comicButtonType, comicViewType;
+
+    // each finished page is asked whether it is a comic's page, of either kind ($613 reports to onComicDet)
+    public void detectComic() {
+        for (int type = 0; type < 2; type++) {
+            final int kind = type;
+            postRun(() -> {
+                comicDetectType = kind;
+                new WebViewActivity$613(this).run();
+            });
+        }
+    }
+
+    // the comic's pages: the images of the page, as the page's images command (67) shows them
+    public static void openComicView(WebViewActivity activity, int type) {
+        if (activity.webView == null || activity.isBlocked()) {
+            return;
+        }
+        activity.showImageList(activity.getPageUrl(false));
+    }
     public com.mycompany.app.wview.WebFltView comicFltView, newsFltView;
     public com.mycompany.app.wview.WebTtsView ttsView;
     public com.mycompany.app.dialog.DialogDownUrl downUrlDialog;
