@@ -1536,11 +1536,9 @@ public class MainUtil {
         return new File(context.getCacheDir(), Integer.toHexString(name.hashCode())).getPath();
     }
 
+    // a filter list's file, the one DialogUpdateFilter and MainFilterDown save
     public static String getFilterPath(Context context, String url) {
-        if (context == null || TextUtils.isEmpty(url)) {
-            return null;
-        }
-        return new File(getAppDir(context, "filter"), Integer.toHexString(url.hashCode())).getPath();
+        return getCachedFilePath(context, url);
     }
 
     public static String getFilePath(Context context, String url) {
@@ -2250,7 +2248,14 @@ public class MainUtil {
         }
     }
 
+    // a list at an address is read from its saved file; a local list (file, content) from its place
     public static byte[] getFilterData(Context context, String path) {
+        if (URLUtil.isNetworkUrl(path)) {
+            path = getFilterPath(context, path);
+            if (path == null || !new File(path).isFile()) {
+                return null;
+            }
+        }
         InputStream in = openStream(context, path);
         if (in == null) {
             return null;

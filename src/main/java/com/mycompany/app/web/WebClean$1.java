@@ -22,7 +22,7 @@ import java.util.Locale;
 
 /**
  * Runs the startup work in order: on first run it registers the default filter lists, then builds
- * the blocked-image map, then loads the filters whose `_use` is 0.
+ * the blocked-image map, then loads the filters whose `_use` is 1.
  */
 class WebClean$1 implements Runnable {
     public final WebClean webClean;
@@ -202,10 +202,10 @@ class WebClean$1 implements Runnable {
         webClean.mBlockList = webClean.getBlockList();
         webClean.initFilter(context, false, true);
 
-        // Load the filters that are not in use yet
+        // Load the filters in use
         String[] filterColumns = {"_path"};
-        // Selects rows whose `_use` equals "0".
-        String[] filterArgs = {"0"};
+        // Selects rows whose `_use` equals "1".
+        String[] filterArgs = {"1"};
         Cursor filterCursor = null;
         HashMap<String, String> pathMap = null;
         ArrayList<String> paths = null;

@@ -41,12 +41,9 @@ public class WebNestView extends WebView {
     // recent list, the error view of the page
     public void checkAds(String url, String host, boolean force) {
         adsChecked = true;
+        pendingCheckDoc = true;
+        pendingDocFlag = force;
         updateBackPage(url, host, force);
-        String ele = TextUtils.isEmpty(host) ? null : com.mycompany.app.db.book.DbAdsCmd.getValue(getContext(), host, "_ele");
-        if (!TextUtils.isEmpty(ele)) {
-            evaluateScript(this, "document.querySelectorAll('" + ele.replace("\\", "\\\\").replace("'", "\\'")
-                    + "').forEach(function(e){e.style.display='none';});", null);
-        }
     }
 
     public void addHistory(String url, String title, boolean trim) {
@@ -101,12 +98,38 @@ public class WebNestView extends WebView {
         }
     }
 
-    // the clean-up request of the page (read by WebNestView$24$1$1)
+    // the clean-up request of the page, taken by the pass (WebNestView$24, $24$1$1) started here unless one runs;
+    // the address of the last request tells the pass whether the page came again
+    public String cleanUrl;
+
     public void updateBackPage(String url, String host, boolean force) {
         pendingUrl = url;
         pendingHost = host;
-        pendingDomain = host;
+        pendingDomain = MainUtil.getDomain(url);
         pendingForce = force;
+        pendingLoadedUrl = cleanUrl;
+        cleanUrl = url;
+        if (!isCleaning && mainHandler != null && !TextUtils.isEmpty(url)) {
+            isCleaning = true;
+            mainHandler.post(new WebNestView$24(this));
+        }
+    }
+
+    public WebClean getWebClean() {
+        return getContext() instanceof WebViewActivity ? ((WebViewActivity) getContext()).webClean : null;
+    }
+
+    // the page's HTML is read once per address (the fragment aside)
+    public String getDocKey(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        int index = url.indexOf('#');
+        return index < 0 ? url : url.substring(0, index);
+    }
+
+    public void setDocChecked(String url) {
+        lastDocKey = getDocKey(url);
     }
 
     public WebNestView(com.mycompany.app.main.MainActivity activity) {

@@ -1327,9 +1327,12 @@ public class WebViewActivity extends CastActivity {
         });
     }
 
-    // 0 leaves the page's requests alone; else they are cleaned (filters, ad sites)
+    // 0 leaves the page's requests alone (cleaning off, or the page's site is in the ads list); else they are cleaned
     public static int getCleanMode(WebViewActivity activity, String host) {
-        return PrefWeb.cleanAds ? 1 : 0;
+        if (!PrefWeb.cleanAds) {
+            return 0;
+        }
+        return com.mycompany.app.data.book.DataBookAds.getInstance(activity.appContext).isBlockedUrl(null, host) ? 0 : 1;
     }
 
     // state read by single pieces: click lock ($473), saved scroll ($567), comic page type ($613/$614),
@@ -1499,6 +1502,11 @@ public class WebViewActivity extends CastActivity {
 
     // a URL held back for the clean check ($301)
     public WebClean webClean;
+
+    // the filter lists are read again once one is added or updated (DialogUpdateFilter); the hosts' commands go too
+    public void updateClean() {
+        postRun(new CleanCacheTask(this, true));
+    }
     public String pendingUrl, pageTitle;
     public boolean directLoad;
 
@@ -2245,6 +2253,7 @@ public class WebViewActivity extends CastActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(webAppInterface = new WebAppInterface(this), "android");
         webClean = new WebClean();
+        webClean.cleanWeb(appContext, false, false);
         webView.setWebViewClient(new LocalWebViewClient());
         webView.setWebChromeClient(new LocalChromeClient());
         webView.setDownloadListener(new WebViewActivity$196(this));

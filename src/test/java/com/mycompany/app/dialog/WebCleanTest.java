@@ -11,8 +11,18 @@ import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebResourceResponse;
 
+import android.database.Cursor;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+
+import com.mycompany.app.db.book.DbBookFilter;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.web.WebClean;
 import com.mycompany.app.web.WebViewActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebCleanTest {
@@ -67,5 +86,100 @@ public class WebCleanTest {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("div[id=\\'ad\\']{display:none !important;}"));
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static List<String> filterRows(Context context) {
+        List<String> rows = new ArrayList<>();
+        Cursor cursor = DbBookFilter.getInstance(context).getReadableDatabase().query("DbBookFilter_table",
+                new String[]{"_name", "_path", "_use"}, null, null, null, null, "_id ASC");
+        while (cursor.moveToNext()) {
+            rows.add(cursor.getString(0) + " " + cursor.getString(1) + " " + cursor.getInt(2));
+        }
+        cursor.close();
+        return rows;
+    }
+
+    @Test
+    public void firstRunRegistersTheDefaultListsAndAnUpdatedListBlocks() throws Exception {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        waitFor(() -> "1".equals(PrefAlbum.mAdguardAdd));
+        assertEquals("0", PrefAlbum.mFilterAdd);
+        assertEquals("[EasyList https://easylist.to/easylist/easylist.txt 1, "
+                + "AdGuard Base https://filters.adtidy.org/android/filters/2.txt 1]", filterRows(activity).toString());
+
+        // a list the person adds by its address, served here; the dialog's own list of the first update is fresh
+        byte[] list = "! test\n||ads.example.com^\nnews.test##.ad-box\n".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/list.txt", exchange -> {
+            exchange.sendResponseHeaders(200, list.length);
+            exchange.getResponseBody().write(list);
+            exchange.close();
+        });
+        server.start();
+        String side = MainUtil.getCachedFilePath(activity,
+                "https://raw.githubusercontent.com/example-org/example-app/master/Image/test.txt");
+        try (OutputStream out = new FileOutputStream(side)) {
+            out.write(0);
+        }
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/list.txt";
+        try {
+            PrefWeb.cleanAds = true;
+            new DialogUpdateFilter(activity, null, url, "My list", activity::updateClean);
+            waitFor(() -> !WebClean.sElementRules.isEmpty());
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(new File(MainUtil.getCachedFilePath(activity, url)).isFile());
+        assertTrue(filterRows(activity).contains("My list " + url + " 1"));
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, "https://news.test/", null);
+        WebResourceResponse response = client.shouldInterceptRequest(activity.webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://ads.example.com/a.js"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        });
+        assertNotNull(response);
+        assertEquals(-1, response.getData().read());
+        assertEquals("[.ad-box]", activity.webClean.getElementCmds("www.news.test").toString());
+        PrefWeb.cleanAds = false;
+    }
+
+    @Test
+    public void finishedPageGetsTheHidingRulesOfItsHost() throws Exception {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrefWeb.adBlock = true;
+        WebClean.loadFilter(activity, "list", ("news.example.org##.sponsor\n##.ad-banner\n"
+                + "example.org#@#.ad-banner\nother.test##.other\n").getBytes(StandardCharsets.UTF_8));
+        activity.loadInput("https://news.example.org/", null);
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, "https://news.example.org/", null);
+        client.onPageFinished(activity.webView, "https://news.example.org/");
+        long end = System.currentTimeMillis() + 10000;
+        String script = null;
+        while (System.currentTimeMillis() < end && (script == null || !script.contains("sb_hide_style"))) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            script = shadowOf(activity.webView).getLastEvaluatedJavascript();
+        }
+        // the host's rule and the default ad selectors; the generic rule has an exception for the site
+        assertNotNull(script);
+        assertEquals(true, script.contains(".sponsor,ins[class*=\"adsbygoogle\"]"));
+        assertEquals(false, script.contains(".ad-banner"));
+        assertEquals(false, script.contains(".other"));
+        assertEquals(false, activity.webView.isCleaning);
+        PrefWeb.adBlock = false;
     }
 }

@@ -57,6 +57,24 @@ public class DbBookFilter extends SQLiteOpenHelper {
     }
 
     /**
+     * Adds the catalog's list at index (DialogSetFilter.sFilterList) and its index to the builder, "/" between
+     * two; an empty row adds nothing.
+     */
+    public static StringBuilder appendFilter(int index, Context context, StringBuilder builder) {
+        String path = com.mycompany.app.dialog.DialogSetFilter.getFilterPath(index);
+        if (TextUtils.isEmpty(path)) {
+            return builder;
+        }
+        insertFilter(context, path, com.mycompany.app.dialog.DialogSetFilter.sFilterList[index][0]);
+        if (builder == null) {
+            builder = new StringBuilder();
+        } else {
+            builder.append("/");
+        }
+        return builder.append(index);
+    }
+
+    /**
      * The filter list stored under the path, added first when it is missing.
      */
     public static MainItem.ChildItem getFilterItem(Context context, String path, String name) {
