@@ -774,6 +774,11 @@ public class WebViewActivity extends CastActivity {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         super.handleActivityResult(requestCode, resultCode, data);
+        // back from the clean settings (SettingClean, code 33): the cleaner reads its lists and rules again
+        if (requestCode == 33) {
+            postRun(new WebCleanTask(this, false));
+            return;
+        }
         if (requestCode < 9 || requestCode > 11 || !mWaitSelect) {
             return;
         }

@@ -13,7 +13,14 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
+import android.app.Activity;
+import android.webkit.CookieManager;
+
+import com.mycompany.app.db.book.DbBookFilter;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.setting.SettingClean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
@@ -84,5 +92,45 @@ public class PageClientTest {
         assertNotNull(response);
         assertEquals(-1, response.getData().read());
         assertNull(client.shouldInterceptRequest(activity.webView, request("https://news.example.org/story.js")));
+    }
+
+    @Test
+    public void startClearsTheCookiesTheExitSettingsName() {
+        Context app = RuntimeEnvironment.getApplication();
+        CookieManager.getInstance().setCookie("https://example.com", "sid=1");
+        PrefSet.getShared(app, 14).edit().putInt("mExitClearFlags", 8).commit();
+        PrefWeb.exitClearFlags = 8;
+        start();
+        assertNull(CookieManager.getInstance().getCookie("https://example.com"));
+        PrefWeb.exitClearFlags = 0;
+    }
+
+    @Test
+    public void backFromTheCleanSettingsTheListsAreReadAgain() throws Exception {
+        WebViewActivity activity = start();
+        while (activity.webClean.isDbMode) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        String url = "https://lists.test/mine.txt";
+        DbBookFilter.insertFilter(activity, url, "Mine");
+        try (FileOutputStream out = new FileOutputStream(MainUtil.getFilterPath(activity, url))) {
+            out.write("||tracker.test^\n".getBytes(StandardCharsets.UTF_8));
+        }
+        PrefWeb.cleanAds = true;
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, "https://news.example.org/", null);
+        assertNull(client.shouldInterceptRequest(activity.webView, request("https://tracker.test/t.gif")));
+        activity.startIntentResult(new Intent(activity, SettingClean.class), 33);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
+        long end = System.currentTimeMillis() + 10000;
+        WebResourceResponse response = null;
+        while (response == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            response = client.shouldInterceptRequest(activity.webView, request("https://tracker.test/t.gif"));
+        }
+        assertNotNull(response);
     }
 }
