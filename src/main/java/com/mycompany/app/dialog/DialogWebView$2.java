@@ -27,6 +27,10 @@ class DialogWebView$2 implements Runnable {
         if (dialog.mNewUrlView != null) {
             dialog.mNewUrlView.setOnClickListener(new DialogWebView$11(dialog));
         }
+        if (dialog.mIconView != null) {
+            dialog.mIconView.setImageResource(MainApp.nightMode ? R.drawable.outline_translate_dark_24 : R.drawable.outline_translate_black_24);
+            dialog.mIconView.setOnClickListener(new DialogWebView$13(dialog));
+        }
         if (dialog.mMenuView != null) {
             dialog.mMenuView.setImageResource(MainApp.nightMode ? R.drawable.outline_more_vert_dark_24 : R.drawable.outline_more_vert_black_24);
             dialog.mMenuView.setOnClickListener(new DialogWebView$12(dialog));

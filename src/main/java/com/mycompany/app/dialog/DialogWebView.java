@@ -24,6 +24,7 @@ import com.mycompany.app.view.MyRoundView;
 import com.mycompany.app.view.MyScrollBar;
 import com.mycompany.app.view.MyScrollNavi;
 import com.mycompany.app.web.WebNestView;
+import com.mycompany.app.web.WebTransControl;
 
 /**
  * A web page in a bottom dialog. The constructor posts DialogWebView$1 (views), which posts $2
@@ -103,8 +104,7 @@ public class DialogWebView extends MyDialogBottom {
         mType = type;
         mListener = listener;
         mUseAd = MainApp.isAdEnabled(mContext);
-        // The translate icon needs the page translation control, which this dialog does not hold.
-        mHideIcon = true;
+        mHideIcon = false;
         mIsRtl = MainUtil.isRtl(mContext);
         if (handler == null) {
             return;
@@ -124,6 +124,27 @@ public class DialogWebView extends MyDialogBottom {
         if (mAdFrame != null) {
             mAdFrame.setVisibility(mNativeAd != null ? View.VISIBLE : View.GONE);
         }
+    }
+
+    // the page's translation in the window: the icon ($13) lays the control under it ($45); state 1 is a
+    // translation under way
+    public WebTransControl mTransControl;
+    public View mTransView;
+
+    public boolean isTransBusy() {
+        return mTransControl != null && mTransControl.mState == 1;
+    }
+
+    public void closeTrans() {
+        if (mTransControl != null) {
+            if (mMainLayout != null) {
+                mMainLayout.removeView(mTransControl);
+            }
+            mTransControl.release();
+            mTransControl = null;
+            MainUtil.removeTransScript(mWebView);
+        }
+        mTransView = null;
     }
 
     public void goBack() {

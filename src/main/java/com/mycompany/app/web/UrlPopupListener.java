@@ -57,8 +57,14 @@ class UrlPopupListener implements MyPopupMenu.MyPopupListener {
                 manager.flush();
             }
         } else if (which == 6) {
-            if (activity.webView != null && activity.webView.getCertificate() != null) {
-                MainUtil.showToast(activity, activity.webView.getCertificate().toString());
+            android.net.http.SslCertificate certificate = activity.webView == null ? null
+                    : activity.webView.getCertificate();
+            if (certificate != null) {
+                if (activity.certiDialog != null) {
+                    activity.certiDialog.dismiss();
+                }
+                activity.certiDialog = new com.mycompany.app.dialog.DialogWebCerti(activity, certificate);
+                activity.certiDialog.setOnDismissListener(new WebCertiDismissListener(activity));
             }
         }
         return true;

@@ -902,6 +902,46 @@ public class WebViewActivity extends CastActivity {
                 android.net.http.SslError error) {
             postRun(new SslErrorRunnable(this, handler, error, view));
         }
+
+        @Override
+        public void onReceivedHttpAuthRequest(android.webkit.WebView view, android.webkit.HttpAuthHandler handler,
+                String host, String realm) {
+            showAuthDialog(handler, host, realm);
+        }
+    }
+
+    // the site's user name and password (HTTP authentication): OK answers the page's handler, a cancel or any other
+    // dismiss ($483, $484) cancels it; the dialog goes with $485
+    public com.mycompany.app.dialog.DialogWebAuth authDialog;
+    public android.webkit.HttpAuthHandler authHandler;
+    // the page's certificate shown from the address popup, cleared by WebCertiDismissListener
+    public com.mycompany.app.dialog.DialogWebCerti certiDialog;
+
+    public void showAuthDialog(android.webkit.HttpAuthHandler handler, String host, String realm) {
+        if (isBlocked() || authDialog != null) {
+            handler.cancel();
+            return;
+        }
+        authHandler = handler;
+        authDialog = new com.mycompany.app.dialog.DialogWebAuth(this, host, realm, () -> {
+            android.webkit.HttpAuthHandler auth = authHandler;
+            authHandler = null;
+            if (auth != null && authDialog != null) {
+                auth.proceed(authDialog.mUserEdit.getText().toString(), authDialog.mPassEdit.getText().toString());
+            }
+            hideAuthDialog();
+        });
+        authDialog.setOnCancelListener(new WebViewActivity$483(this));
+        authDialog.setOnDismissListener(new WebViewActivity$484(this));
+    }
+
+    public void hideAuthDialog() {
+        android.webkit.HttpAuthHandler auth = authHandler;
+        authHandler = null;
+        if (auth != null) {
+            auth.cancel();
+        }
+        new WebViewActivity$485(this).onDismiss(authDialog);
     }
 
     // state of the current page, kept by the page client's steps

@@ -10,7 +10,10 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.http.SslCertificate;
 import android.os.Looper;
+import android.webkit.HttpAuthHandler;
+import android.webkit.JsResult;
 
 import com.mycompany.app.db.book.DbBookPass;
 
@@ -18,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -115,5 +122,103 @@ public class WebJsTest {
         activity.mCheckPass = pass;
         new WebViewActivity$494(activity).run();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pageAlertIsShownAndAnsweredWithOk() {
+        WebViewActivity activity = start();
+        Boolean[] answer = new Boolean[1];
+        JsResult result = new JsResult(done -> answer[0] = done.getResult());
+        shadowOf(activity.webView).getWebChromeClient().onJsAlert(activity.webView, "https://example.com/",
+                "Saved!", result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Saved!", activity.jsDialog.mMessageView.getText().toString());
+        activity.jsDialog.mPositiveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, answer[0]);
+        assertNull(activity.jsDialog);
+    }
+
+    @Test
+    public void siteLoginIsAskedAndHandedToThePage() {
+        WebViewActivity activity = start();
+        String[] login = new String[3];
+        HttpAuthHandler handler = new HttpAuthHandler() {
+            @Override
+            public void proceed(String user, String pass) {
+                login[0] = user;
+                login[1] = pass;
+            }
+
+            @Override
+            public void cancel() {
+                login[2] = "cancel";
+            }
+        };
+        activity.webView.getWebViewClient().onReceivedHttpAuthRequest(activity.webView, handler, "intranet.test",
+                "Staff");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.authDialog.isShowing());
+        activity.authDialog.mUserEdit.setText("kim");
+        activity.authDialog.mPassEdit.setText("pw");
+        ((android.view.ViewGroup) activity.authDialog.mPassEdit.getParent()).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("kim", login[0]);
+        assertEquals("pw", login[1]);
+        assertNull(login[2]);
+        assertNull(activity.authDialog);
+
+        // a second request cancelled by the person: the page hears the cancel
+        activity.webView.getWebViewClient().onReceivedHttpAuthRequest(activity.webView, handler, "intranet.test",
+                "Staff");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.authDialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel", login[2]);
+        assertNull(activity.authDialog);
+    }
+
+    // the page's certificate, which Robolectric's web view does not keep
+    @Implements(android.webkit.WebView.class)
+    public static class CertWebView extends ShadowWebView {
+        static SslCertificate certificate;
+
+        @Implementation
+        protected SslCertificate getCertificate() {
+            return certificate;
+        }
+    }
+
+    @Test
+    @Config(shadows = CertWebView.class)
+    public void addressPopupShowsThePageCertificate() {
+        WebViewActivity activity = start();
+        CertWebView.certificate = (new SslCertificate("CN=example.com, O=Example", "CN=Test CA", "20250101000000Z",
+                "20300101000000Z"));
+        new UrlPopupListener(activity).onMenuItemClick(null, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = activity.certiDialog.mTextView.getText().toString();
+        assertTrue(text, text.contains("example.com") && text.contains("Test CA"));
+        activity.certiDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.certiDialog);
+    }
+
+    @Test
+    public void windowTranslateIconLaysTheControlAndAsksThePage() {
+        WebViewActivity activity = start();
+        com.mycompany.app.dialog.DialogWebView dialog = new com.mycompany.app.dialog.DialogWebView(activity,
+                "https://example.com/", "https://example.com/", false, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.mIconView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialog.mMainLayout, dialog.mTransControl.getParent());
+        assertTrue(shadowOf(dialog.mWebView).getLastEvaluatedJavascript().contains("transAction('translate')"));
+        // a second tap lays a new control in place of the first
+        com.mycompany.app.web.WebTransControl first = dialog.mTransControl;
+        dialog.mIconView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(first.getParent());
+        assertEquals(dialog.mMainLayout, dialog.mTransControl.getParent());
     }
 }
