@@ -388,10 +388,24 @@ public class WebViewActivity extends CastActivity {
                 if ("1".equals(val)) {
                     activity.preparePassPopup();
                     activity.postRun(new WebViewActivity$497(activity));
+                    activity.postRun(() -> com.mycompany.app.main.MainUtil.evaluateJs(activity.webView, PASS_SUBMIT_SCRIPT, true));
                 } else {
                     activity.postRun(new WebViewActivity$498(activity));
                 }
             }
+        }
+
+        // a login the page's form sent (PASS_SUBMIT_SCRIPT): the user, the password and the user input's name wait
+        // in mCheck* for the background check $494, under the page's host
+        @android.webkit.JavascriptInterface
+        public void onPassSubmit(String user, String pass, String extra) {
+            activity.postRun(() -> {
+                activity.mCheckPath = activity.webView == null ? null : activity.webView.getBackHost();
+                activity.mCheckUser = user;
+                activity.mCheckPass = pass;
+                activity.mCheckExtra = extra;
+                activity.runBackground(new WebViewActivity$494(activity));
+            });
         }
 
         // the blob a link pointed at, read by the page (BlobDownloadScriptTask): its object address goes to the
@@ -420,6 +434,13 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.wview.WebFltView mPassFltView;
     public java.util.List<com.mycompany.app.main.MainItem.ChildItem> mPassList;
     public com.mycompany.app.view.MyPopupMenu mPassPopup;
+
+    // each form of a page with a password input reports its login when it is sent
+    public static final String PASS_SUBMIT_SCRIPT = "(function(){var fs=document.querySelectorAll('form');"
+            + "for(var i=0;i<fs.length;i++){var f=fs[i];if(f.sbPass)continue;f.sbPass=true;"
+            + "f.addEventListener('submit',function(){var p=this.querySelector(\"input[type='password']\");"
+            + "if(!p||!p.value)return;var u=this.querySelector(\"input[type='email'],input[type='text'],input:not([type])\");"
+            + "android.onPassSubmit(u?u.value:'',p.value,u?(u.name||u.id):'');},true);}})();";
 
     // asks the page whether it has a password input (its answer comes to WebAppInterface.onJsResult); false
     // takes the key button away
@@ -894,6 +915,8 @@ public class WebViewActivity extends CastActivity {
             if (view != null && view == webView && !pageLoading && !TextUtils.isEmpty(url) && !url.equals(mPageUrl)) {
                 postRun(new ResetStartRunnable(this));
                 postRun(new ResetRunnable(this));
+                // the page the script moved to may hold a login form
+                postRun(new WebViewActivity$493(WebViewActivity.this));
             }
         }
 
@@ -1288,6 +1311,7 @@ public class WebViewActivity extends CastActivity {
     // a floating view's close button: speech ends and the bar goes until the next resume
     public void closeFltView() {
         releaseTts();
+        checkPassForm(this, false);
     }
 
     // a floating view's menu button: its menu, anchored to the button, offers to close it

@@ -62,6 +62,7 @@ public class WebJsTest {
         assertTrue(shadowOf(activity.webView).getLastLoadedUrl().contains("'onCheckPass'"));
         bridge(activity).onJsResult("onCheckPass", "1");
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("android.onPassSubmit("));
         assertEquals(activity.mainLayout, activity.mPassFltView.getParent());
 
         // the key button's popup: row 1 is the first login's password, copied on a tap
@@ -73,6 +74,14 @@ public class WebJsTest {
 
         // a page without a password input takes the button away
         bridge(activity).onJsResult("onCheckPass", "0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.mPassFltView);
+
+        // the button's own menu closes it too
+        bridge(activity).onJsResult("onCheckPass", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.mPassFltView.mListener.onMenu(activity.mPassFltView);
+        activity.fltMenu.mListener.onMenuItemClick(null, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.mPassFltView);
     }
@@ -116,12 +125,19 @@ public class WebJsTest {
         assertEquals(1234L, activity.downUrlDialog.contentLength);
     }
 
+    // the page's form sends a login through the script the page got (PASS_SUBMIT_SCRIPT); the check runs in the
+    // background
     private static void submit(WebViewActivity activity, String path, String user, String pass) {
-        activity.mCheckPath = path;
-        activity.mCheckUser = user;
-        activity.mCheckPass = pass;
-        new WebViewActivity$494(activity).run();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.webView.setBackUrl("https://" + path + "/login");
+        bridge(activity).onPassSubmit(user, pass, "email");
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     @Test
