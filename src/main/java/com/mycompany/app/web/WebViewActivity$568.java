@@ -11,10 +11,10 @@ class WebViewActivity$568 implements Runnable {
 
     @Override
     public final void run() {
-        // Without a cleaner nothing runs; flag becomes runClean's second argument.
+        // Without a cleaner nothing runs; flag becomes cleanWeb's second argument.
         if (activity.webClean == null) {
             return;
         }
-        activity.webClean.runClean(activity.appContext, flag, false);
+        activity.webClean.cleanWeb(activity.appContext, flag, false);
     }
 }

@@ -1572,6 +1572,25 @@ public class WebViewActivity extends CastActivity {
     // a URL held back for the clean check ($301)
     public WebClean webClean;
 
+    // an address about to open: while its site is cleaned, the filters check it first in the background ($301), whose
+    // answer opens it directly or tells the person it is blocked (onCleanUrl)
+    public void openUrl(WebNestView view, String url, boolean showUrl, String referer) {
+        if (!directLoad && webClean != null && !TextUtils.isEmpty(url)
+                && getCleanMode(this, Uri.parse(url).getHost()) != 0) {
+            pendingUrl = url;
+            if (showUrl && editAuto != null) {
+                editAuto.setText(url);
+            }
+            runBackground(new WebViewActivity$301(this));
+            return;
+        }
+        loadUrl(view, url, showUrl, referer);
+    }
+
+    public void onCleanUrl(String url, String title) {
+        com.mycompany.app.main.MainUtil.showToast(this, R.string.blocked_url);
+    }
+
     // the filter lists are read again once one is added or updated (DialogUpdateFilter); the hosts' commands go too
     public void updateClean() {
         postRun(new CleanCacheTask(this, true));
@@ -2356,9 +2375,9 @@ public class WebViewActivity extends CastActivity {
         }
         if (URLUtil.isNetworkUrl(input) || URLUtil.isFileUrl(input) || URLUtil.isAboutUrl(input)
                 || URLUtil.isDataUrl(input) || URLUtil.isJavaScriptUrl(input)) {
-            loadUrl(null, input, true, referer);
+            openUrl(null, input, true, referer);
         } else if (!input.contains(" ") && Patterns.WEB_URL.matcher(input).matches()) {
-            loadUrl(null, URLUtil.guessUrl(input), true, referer);
+            openUrl(null, URLUtil.guessUrl(input), true, referer);
         } else {
             loadSearchUrl(input, referer);
         }

@@ -180,6 +180,18 @@ public class WebCleanTest {
         assertEquals(false, script.contains(".ad-banner"));
         assertEquals(false, script.contains(".other"));
         assertEquals(false, activity.webView.isCleaning);
+
+        // a site whose layout needs its minimum heights lifted gets that rule after its commands
+        activity.loadInput("https://m.youtube.com/", null);
+        client.onPageStarted(activity.webView, "https://m.youtube.com/", null);
+        client.onPageFinished(activity.webView, "https://m.youtube.com/");
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !script.contains("sb_hmg_style")) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            script = shadowOf(activity.webView).getLastEvaluatedJavascript();
+        }
+        assertTrue(script.contains("*{min-height:0px !important;}"));
         PrefWeb.adBlock = false;
     }
 }

@@ -14,6 +14,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import org.robolectric.shadows.ShadowToast;
 import android.webkit.CookieManager;
 
 import com.mycompany.app.db.book.DbBookFilter;
@@ -58,6 +60,8 @@ public class PageClientTest {
 
     @After
     public void reset() {
+        // the tab a test opened would come back at the next start
+        com.mycompany.app.db.book.DbBookTab.deleteAllTabs(RuntimeEnvironment.getApplication(), 0);
         PrefWeb.cleanAds = false;
         WebClean.sBlockRules.clear();
         WebClean.sAllowRules.clear();
@@ -132,5 +136,31 @@ public class PageClientTest {
             response = client.shouldInterceptRequest(activity.webView, request("https://tracker.test/t.gif"));
         }
         assertNotNull(response);
+    }
+
+    @Test
+    public void typedFileAddressIsCheckedByTheFilters() throws Exception {
+        WebViewActivity activity = start();
+        WebClean.loadFilter(activity, "list", "||ads.example.com^\n".getBytes(StandardCharsets.UTF_8));
+        PrefWeb.cleanAds = true;
+        activity.editAuto.setText("https://ads.example.com/setup.apk");
+        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.getString(com.mycompany.app.soulbrowser.R.string.blocked_url), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, "https://ads.example.com/setup.apk".equals(shadowOf(activity.webView).getLastLoadedUrl()));
+
+        activity.editAuto.setText("https://files.example.org/setup.apk");
+        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
+        while (!"https://files.example.org/setup.apk".equals(shadowOf(activity.webView).getLastLoadedUrl())
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("https://files.example.org/setup.apk", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(false, activity.directLoad);
     }
 }
