@@ -528,6 +528,36 @@ public class MainListView implements ListTask.ListTaskListener {
     }
 
     public void showJavaFile(MainItem.ChildItem item, String name, String path) {
+        openDetailDialog(null, item, path);
+    }
+
+    // a user script's install (an address or a picked file) or update (DialogUpdateScript); the list is read again
+    public void openDetailDialog(List<MainItem.ChildItem> list, MainItem.ChildItem item, String url) {
+        if (activity == null || isBusy()) {
+            return;
+        }
+        if (bottomDialog != null) {
+            bottomDialog.dismiss();
+        }
+        bottomDialog = new com.mycompany.app.dialog.DialogUpdateScript(activity, list, item, url,
+                (id, path, title) -> refreshList());
+    }
+
+    // a filter list's update (DialogUpdateFilter); once one is saved the list and the page cleaner read it again
+    public static void showItemDetail(MainListView view, List<MainItem.ChildItem> list, String url, String name,
+            long id) {
+        if (view.activity == null || view.isBusy()) {
+            return;
+        }
+        if (view.bottomDialog != null) {
+            view.bottomDialog.dismiss();
+        }
+        view.bottomDialog = new com.mycompany.app.dialog.DialogUpdateFilter(view.activity, list, url, name, () -> {
+            view.refreshList();
+            if (view.activity instanceof com.mycompany.app.web.WebViewActivity) {
+                ((com.mycompany.app.web.WebViewActivity) view.activity).updateClean();
+            }
+        });
     }
 
     public void showUserFilter() {

@@ -1541,11 +1541,12 @@ public class MainUtil {
         return getCachedFilePath(context, url);
     }
 
+    // where a local file's text is read: a file address as its path, a content address or a path as it is
     public static String getFilePath(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
             return null;
         }
-        return new File(getAppDir(context, "script"), Integer.toHexString(url.hashCode())).getPath();
+        return url.startsWith("file:") ? Uri.parse(url).getPath() : url;
     }
 
     public static String getSyncPath(Context context, String name, boolean temp) {

@@ -237,4 +237,32 @@ public class WebJsTest {
         assertNull(first.getParent());
         assertEquals(dialog.mMainLayout, dialog.mTransControl.getParent());
     }
+
+    @Test
+    public void pickedScriptFileIsInstalled() throws Exception {
+        WebViewActivity activity = start();
+        java.io.File file = new java.io.File(activity.getCacheDir(), "hello.user.js");
+        java.nio.file.Files.write(file.toPath(), ("// ==UserScript==\n// @name Hello\n// @namespace test\n"
+                + "// @include *\n// ==/UserScript==\nconsole.log(1);\n").getBytes("UTF-8"));
+        com.mycompany.app.main.MainListView.ListViewConfig config = new com.mycompany.app.main.MainListView.ListViewConfig();
+        config.listType = 27;
+        com.mycompany.app.dialog.DialogListBook list = new com.mycompany.app.dialog.DialogListBook(activity, config,
+                null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onActivityResult(9, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse(file.getPath())));
+        String name = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (name == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Cursor cursor = com.mycompany.app.db.book.DbBookScript.getInstance(activity).getReadableDatabase().query(
+                    "DbBookScript_table", new String[]{"_name"}, null, null, null, null, null);
+            if (cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        assertEquals("Hello", name);
+    }
 }
