@@ -291,11 +291,10 @@ public class MainUtil {
     }
 
     /**
-     * The longest side of a capture: four screens high.
+     * The memory a capture may take: a capture of width w has at most this over (w * 32) rows.
      */
     public static long getMaxHeight(Context context) {
-        Point size = getScreenSize(context);
-        return Math.max(size.x, size.y) * 4L;
+        return Runtime.getRuntime().maxMemory();
     }
 
     public static int getImageSize(Context context, Point viewSize, boolean isGif) {
@@ -365,6 +364,10 @@ public class MainUtil {
         }
         boolean dark = res != null && (res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
+        // the UI and the pages take their own theme unless they follow the system's
+        if (!com.mycompany.app.pref.PrefWeb.themeSys) {
+            dark = (ui ? com.mycompany.app.pref.PrefWeb.themeUi : com.mycompany.app.pref.PrefWeb.themeWeb) != 0;
+        }
         if (ui) {
             sDarkCache = dark;
         }
@@ -1122,6 +1125,13 @@ public class MainUtil {
     }
 
     public static String trimPath(String path) {
+        return stripSlashes(path);
+    }
+
+    /**
+     * Drops the slashes at the end but keeps a lone "/": "/a/b/" gives "/a/b".
+     */
+    public static String trimEnd(String path) {
         if (path == null) {
             return null;
         }
@@ -1140,11 +1150,11 @@ public class MainUtil {
             return null;
         }
         path = path.replaceAll("/{2,}", "/");
-        return trimPath(path);
+        return trimEnd(path);
     }
 
     public static String getParentPath(String root, String path) {
-        path = trimPath(path);
+        path = trimEnd(path);
         if (TextUtils.isEmpty(path)) {
             return root;
         }
@@ -1278,7 +1288,7 @@ public class MainUtil {
         if (query != -1) {
             path = path.substring(0, query);
         }
-        path = trimPath(path);
+        path = trimEnd(path);
         int slash = path.lastIndexOf('/');
         String name = slash == -1 ? path : path.substring(slash + 1);
         return TextUtils.isEmpty(name) ? null : decodeUrl(name);

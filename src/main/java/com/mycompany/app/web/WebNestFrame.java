@@ -126,8 +126,7 @@ public class WebNestFrame extends FrameLayout {
     public void release(WebNestView keep) {
         for (WebNestView view : tabs) {
             if (view != keep) {
-                removeView(view);
-                view.destroy();
+                com.mycompany.app.main.MainWebDestroy.destroyView(getContext(), view);
             }
         }
         tabs.clear();
@@ -136,5 +135,19 @@ public class WebNestFrame extends FrameLayout {
         }
         currentIndex = 0;
         isRemoved = keep == null;
+    }
+
+    // the drag of the side view's frame, and the frame's top where a tab scroll settles
+    public int dragOffset;
+
+    public int getTabY() {
+        return getTop();
+    }
+
+    // the frame is drawn for a capture without focus marks or a side swipe
+    public void detachForCapture() {
+        clearFocus();
+        swipeOffset = 0;
+        setTranslationX(0);
     }
 }
