@@ -1015,6 +1015,9 @@ public class WebViewActivity extends CastActivity {
         public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if (view != null && view == webView) {
+                // a site of the JavaScript list (DialogSetJava) runs without it
+                webView.setEnableJs(!com.mycompany.app.dialog.DialogSetJava.isBlocked(appContext,
+                        com.mycompany.app.main.MainUtil.getUrlHost(url, false)));
                 postRun(new PageStartedRunnable(this));
             }
         }
@@ -1638,6 +1641,10 @@ public class WebViewActivity extends CastActivity {
     public static void applyAdblock(WebViewActivity activity, boolean hideAds, boolean cleanAds, boolean siteAllowed,
             boolean reload) {
         activity.adsSkip = siteAllowed;
+        // with the requests cleaned, the filter lists are read again first
+        if (cleanAds) {
+            activity.postRun(new WebViewActivity$568(activity, false));
+        }
         if (activity.webView != null) {
             activity.webView.adsChecked = false;
             if (reload) {
@@ -3194,6 +3201,7 @@ public class WebViewActivity extends CastActivity {
         webView.addJavascriptInterface(webAppInterface = new WebAppInterface(this), "android");
         webClean = new WebClean();
         webClean.cleanWeb(appContext, false, false);
+        webView.setViewCookie(appContext);
         webView.setWebViewClient(new LocalWebViewClient());
         webView.setWebChromeClient(new LocalChromeClient());
         webView.setDownloadListener(new WebViewActivity$196(this));
@@ -3271,6 +3279,8 @@ public class WebViewActivity extends CastActivity {
             updateTabItem(tab);
         }
         mLoadedDesk = view.getDeskMode();
+        view.setEnableJs(!com.mycompany.app.dialog.DialogSetJava.isBlocked(appContext,
+                com.mycompany.app.main.MainUtil.getUrlHost(url, false)));
         if (TextUtils.isEmpty(referer)) {
             view.loadUrl(url);
         } else {

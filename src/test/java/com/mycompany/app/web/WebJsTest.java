@@ -31,6 +31,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class WebJsTest {
 
+    // the tab a test opened would come back at the next start
+    @org.junit.After
+    public void reset() {
+        com.mycompany.app.db.book.DbBookTab.deleteAllTabs(org.robolectric.RuntimeEnvironment.getApplication(), 0);
+    }
+
     private static WebViewActivity start() {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -264,5 +270,36 @@ public class WebJsTest {
             cursor.close();
         }
         assertEquals("Hello", name);
+    }
+
+    @Test
+    public void javaScriptTurnedOffForASiteStaysOffOnItsPages() {
+        WebViewActivity activity = start();
+        activity.loadInput("https://news.example.com/", null);
+        activity.runMenuItem(49);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        com.mycompany.app.dialog.DialogSetJava dialog = activity.dialogSetJava;
+        dialog.mListAdapter.listener.onSettingChanged(null, 0, false, 0);
+        dialog.mApplyView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, activity.webView.getSettings().getJavaScriptEnabled());
+
+        // another page of the site, then a page of another site
+        android.webkit.WebViewClient client = activity.webView.getWebViewClient();
+        activity.webView.getSettings().setJavaScriptEnabled(true);
+        client.onPageStarted(activity.webView, "https://news.example.com/story", null);
+        assertEquals(false, activity.webView.getSettings().getJavaScriptEnabled());
+        activity.loadInput("https://example.org/", null);
+        assertEquals(true, activity.webView.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void savedCookieSettingsHoldFromTheStart() {
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.mycompany.app.pref.PrefSet.getShared(app, 14).edit().putBoolean("mCookieAccept", false).commit();
+        com.mycompany.app.pref.PrefWeb.cookieAccept = false;
+        start();
+        assertEquals(false, android.webkit.CookieManager.getInstance().acceptCookie());
+        com.mycompany.app.pref.PrefWeb.cookieAccept = true;
     }
 }
