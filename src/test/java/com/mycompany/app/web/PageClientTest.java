@@ -128,14 +128,33 @@ public class PageClientTest {
         activity.startIntentResult(new Intent(activity, SettingClean.class), 33);
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
+        assertNotNull(waitBlocked(activity, client, "https://tracker.test/t.gif"));
+
+        // the ads dialog (command 62) that turns the cleaning on reads them again too
+        String other = "https://lists.test/other.txt";
+        DbBookFilter.insertFilter(activity, other, "Other");
+        try (FileOutputStream out = new FileOutputStream(MainUtil.getFilterPath(activity, other))) {
+            out.write("||beacon.test^\n".getBytes(StandardCharsets.UTF_8));
+        }
+        PrefWeb.cleanAds = false;
+        activity.runMenuItem(62);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.mycompany.app.dialog.DialogSetAdblock dialog = activity.dialogSetAdblock;
+        dialog.mListAdapter.listener.onSettingChanged(null, 0, true, 0);
+        dialog.mApplyView.performClick();
+        assertNotNull(waitBlocked(activity, client, "https://beacon.test/b.gif"));
+    }
+
+    private static WebResourceResponse waitBlocked(WebViewActivity activity, WebViewClient client, String url)
+            throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         WebResourceResponse response = null;
         while (response == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            response = client.shouldInterceptRequest(activity.webView, request("https://tracker.test/t.gif"));
+            response = client.shouldInterceptRequest(activity.webView, request(url));
         }
-        assertNotNull(response);
+        return response;
     }
 
     @Test
