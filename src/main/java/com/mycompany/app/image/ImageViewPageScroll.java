@@ -14,10 +14,18 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.compress.Compress;
+import com.mycompany.app.dialog.DialogConfirm;
+import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.dialog.DialogSetImage;
+import com.mycompany.app.dialog.DialogSetImgTrans;
+import com.mycompany.app.main.MainListView;
+import com.mycompany.app.pref.PrefPdf;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.ocr.OcrDetector;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyCoverView;
@@ -25,6 +33,10 @@ import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MySizeFrame;
 import com.mycompany.app.web.WebLoadWrap;
+import com.mycompany.app.web.WebTransOcrCtrl;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,6 +65,7 @@ public class ImageViewPageScroll {
         public void run() {
             if (!cancelled) {
                 scroll.reloading = false;
+                scroll.savePosition();
             }
         }
     }
@@ -87,6 +100,7 @@ public class ImageViewPageScroll {
     public ImageTransView transView;
     public MyPopupMenu rotatePopup;
     public MyPopupMenu reversePopup;
+    public MyPopupMenu menuPopup;
     public com.mycompany.app.dialog.DialogCapture captureDialog;
     public Dialog confirmDialog;
     public Dialog downUrlDialog;
@@ -124,6 +138,11 @@ public class ImageViewPageScroll {
     public MainUri.UriItem saveItem;
     public View pendingOcrAnchor;
     public FrameLayout ocrLayout;
+    public FrameLayout ocrLayer;
+    public WebTransOcrCtrl ocrCtrl;
+    public WebTransOcrCtrl pendingOcrCtrl;
+    public String ocrText;
+    public int ocrIndex = -1;
     public int saveIndex;
     public int pendingIndex;
     public int pendingSubIndex;
@@ -153,6 +172,8 @@ public class ImageViewPageScroll {
         this.activity = activity;
         this.context = activity;
         this.currentPath = path;
+        this.type = Compress.getType(path);
+        this.currentIndex = -1;
         this.reverse = MainUtil.isRtl(activity) ? !PrefImage.mReverse : PrefImage.mReverse;
         this.rotation = PrefImage.mRotate;
         rootView = new MySizeFrame(activity);
@@ -213,36 +234,118 @@ public class ImageViewPageScroll {
         }
     }
 
+    /**
+     * Asks where to save the file at url, then downloads it.
+     */
     public static void showSetDown(ImageViewPageScroll scroll, String url, String mime, String referer) {
-        MainUtil.startDownload(scroll.context, null, MainUtil.getFileName(url), url, referer, null, mime);
+        if (scroll.activity == null || scroll.setDownDialog != null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        scroll.pendingFirst = url;
+        scroll.pendingSecond = null;
+        scroll.pendingThird = mime;
+        scroll.referer = referer;
+        scroll.dialogOpened = true;
+        scroll.setDownDialog = new DialogSetDown(scroll.activity, url, mime, false, false, true, 0,
+                new SetDownListener(scroll));
+        scroll.setDownDialog.setOnDismissListener(new SetDownDismissListener(scroll));
     }
 
     public static void copyOcrText(ImageViewPageScroll scroll) {
-        runOcr(scroll, scroll.currentName, null, false);
-    }
-
-    public static void confirmTranslate(ImageViewPageScroll scroll) {
-        runTranslate(scroll, true);
+        if (!TextUtils.isEmpty(scroll.ocrText) && scroll.ocrIndex == scroll.pageIndex) {
+            MainUtil.copyText(R.string.copied_clipboard, scroll.context, "OCR", scroll.ocrText);
+            return;
+        }
+        if (scroll.compress == null || scroll.isBusy()) {
+            return;
+        }
+        scroll.closeOcr();
+        scroll.showBusy(true);
+        runOcr(scroll, scroll.compress.getName(scroll.pageIndex), null, 1);
     }
 
     /**
-     * No text recognizer is in this build: the view goes on and the user is told.
+     * Asks first, then translates the page's text.
      */
+    public static void confirmTranslate(ImageViewPageScroll scroll) {
+        if (scroll.activity == null || scroll.confirmDialog != null) {
+            return;
+        }
+        scroll.closeOcr();
+        scroll.dialogOpened = true;
+        MainApp.dialogShown = true;
+        scroll.confirmDialog = new DialogConfirm(scroll.activity, scroll.context.getString(R.string.translate)
+                + "\n" + scroll.context.getString(R.string.message_confirm), false, check -> {
+            scroll.resetDialogs();
+            scroll.showBusy(true);
+            runTranslate(scroll, true);
+        });
+        scroll.confirmDialog.setOnDismissListener(new OcrGuideDismissListener(scroll));
+    }
+
     public static void runOcr(ImageViewPageScroll scroll, String name, String lang, boolean trans) {
-        scroll.showBusy(false);
-        MainUtil.showToast(scroll.context, R.string.not_supported);
+        runOcr(scroll, name, lang, trans ? 2 : 0);
+    }
+
+    /**
+     * Reads the text of the page of the entry name; then shows it over the page (action 0),
+     * copies it (1) or opens its translation (2).
+     */
+    public static void runOcr(ImageViewPageScroll scroll, String name, String lang, int action) {
+        String path = scroll.compress == null ? null : scroll.compress.getPath(name);
+        int index = scroll.pageIndex;
+        OcrDetector.detect(path, text -> {
+            if (scroll.destroyed) {
+                return;
+            }
+            scroll.showBusy(false);
+            if (text == null) {
+                MainUtil.showToast(scroll.context, R.string.ocr_none);
+                return;
+            }
+            scroll.ocrText = text.getText();
+            scroll.ocrIndex = index;
+            if (action == 1) {
+                MainUtil.copyText(R.string.copied_clipboard, scroll.context, "OCR", scroll.ocrText);
+            } else if (action == 2) {
+                OcrDetector.translate(scroll.activity, scroll.ocrText, lang);
+            } else {
+                scroll.closeOcrLayer();
+                scroll.ocrLayer = OcrDetector.showText(scroll.pageView, scroll.ocrText);
+            }
+        });
     }
 
     public static void runTranslate(ImageViewPageScroll scroll, boolean trans) {
-        runOcr(scroll, scroll.currentName, null, trans);
+        runOcr(scroll, scroll.compress == null ? null : scroll.compress.getName(scroll.pageIndex), null, 2);
     }
 
     public static void showOcrPopup(ImageViewPageScroll scroll, View view) {
-        runOcr(scroll, scroll.currentName, null, false);
+        scroll.showOcrBar(view);
     }
 
     public static void showTransPopup(ImageViewPageScroll scroll, View view) {
-        runTranslate(scroll, true);
+        scroll.showOcrBar(view);
+    }
+
+    /**
+     * The text bar is placed by the anchor once the page view has room for it.
+     */
+    public void showOcrBar(View anchor) {
+        if (activity == null || pageView == null || anchor == null) {
+            return;
+        }
+        closeOcr();
+        pendingOcrCtrl = new WebTransOcrCtrl(activity);
+        pendingOcrAnchor = anchor;
+        activity.postRunnable(new OcrRunnable(this));
+    }
+
+    public void closeOcrLayer() {
+        if (ocrLayer != null && pageView != null) {
+            pageView.removeView(ocrLayer);
+        }
+        ocrLayer = null;
     }
 
     public void reloadView(boolean reload) {
@@ -251,8 +354,11 @@ public class ImageViewPageScroll {
         }
         active = false;
         String path = currentPath;
+        int bookType = type;
+        boolean saved = currentIndex < 0;
         activity.runBackground(() -> {
             Compress loaded = ImageViewPageEffect.openCompress(context, path);
+            MainItem.ChildItem item = saved ? ImageViewListHori.getSavedItem(context, bookType, path) : null;
             if (rootView == null) {
                 loaded.release();
                 return;
@@ -270,12 +376,21 @@ public class ImageViewPageScroll {
                 pageCount = loaded.getCount();
                 currentName = MainUtil.getFileName(context, path);
                 active = true;
+                ocrEnabled = pageCount > 0;
+                if (type == 2 && PrefPdf.mGuideCrop && pdfGuideDialog == null && pageCount > 0) {
+                    pdfGuideDialog = new DialogConfirm(activity, R.string.pdf_crop_guide, isCheck -> onPdfGuideDismiss());
+                    pdfGuideDialog.setOnDismissListener(new ImageViewPageScroll$45(ImageViewPageScroll.this));
+                }
                 coverView.hide(true);
                 if (pageCount == 0) {
                     MainUtil.showToast(context, R.string.no_image);
                     return;
                 }
-                if (currentIndex >= pageCount) {
+                if (item != null) {
+                    currentIndex = item.pageIndex;
+                    currentSub = item.pagePos;
+                }
+                if (currentIndex < 0 || currentIndex >= pageCount) {
                     currentIndex = 0;
                 }
                 adapter = new ImageListAdapter(compress, new ImageListAdapter.ImageListListener() {
@@ -318,6 +433,30 @@ public class ImageViewPageScroll {
         }
         viewPager.scrollToPosition(currentIndex);
         updatePageState(false);
+        loadItem(currentIndex);
+    }
+
+    /**
+     * The shown page is read once more on its own: when it is in, the cover lifts; a page image
+     * that can't be read is marked so that the list shows no broken page.
+     */
+    public void loadItem(int index) {
+        String path = compress == null ? null : compress.getPath(index);
+        if (TextUtils.isEmpty(path) || activity == null) {
+            return;
+        }
+        MainItem.ViewItem item = new MainItem.ViewItem();
+        item.index = index;
+        item.path = path;
+        String uri = path.contains("://") ? path : "file://" + path;
+        synchronized (lock) {
+            loadItems.put(uri, item);
+        }
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
+        }
+        loader.loadImage(uri, new ImageViewPageScroll$27(this));
     }
 
     public void moveToIndex(int index) {
@@ -409,8 +548,71 @@ public class ImageViewPageScroll {
         return rotatePopup != null || reversePopup != null || cropGuide != null;
     }
 
+    public static final int[] MENU_TITLES = {R.string.rotate, R.string.page_dir, R.string.book_list, R.string.view_mode,
+            R.string.back_color, R.string.text_setting, R.string.ocr, R.string.capture, R.string.download};
+
+    /**
+     * The viewer's menu: rotation, page direction, the book list, the view mode, colour and text
+     * settings, reading the page's text, a capture and the download of the page.
+     */
     public void openMenu(boolean anim) {
-        setSystemBars(isSystemBarVisible());
+        if (activity == null || imageControl == null) {
+            return;
+        }
+        menuPopup = new MyPopupMenu(activity, rootView, imageControl, ImageViewListHori.getMenuItems(MENU_TITLES), true,
+                new MyPopupMenu.MyPopupListener() {
+                    @Override
+                    public boolean onMenuItemClick(View view, int which) {
+                        onMenuClick(which);
+                        return true;
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                        menuPopup = null;
+                    }
+                });
+    }
+
+    public void onMenuClick(int which) {
+        if (activity == null) {
+            return;
+        }
+        if (which == 0) {
+            finishRotate();
+            rotatePopup = new MyPopupMenu(activity, rootView, imageControl,
+                    ImageViewListHori.getMenuItems(ImageViewListHori.ROTATE_TITLES), true, new ImageViewPageScroll$36(this));
+        } else if (which == 1) {
+            finishReverse();
+            reversePopup = new MyPopupMenu(activity, rootView, imageControl,
+                    ImageViewListHori.getMenuItems(ImageViewListHori.REVERSE_TITLES), true, new ImageViewPageScroll$37(this));
+        } else if (which == 2) {
+            closeBookDialog();
+            MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+            config.listType = type;
+            config.isDialog = true;
+            bookDialog = new DialogListBook(activity, config, currentPath, new ImageViewPageScroll$48(this));
+            bookDialog.setOnDismissListener(new DismissAsyncListener(this));
+        } else if (which == 3 || which == 4) {
+            onSetDismiss();
+            dialogOpened = true;
+            setDialog = which == 3
+                    ? new DialogSetImage(activity, DialogSetImage.TYPE_MODE, new ImageViewPageScroll$39(this))
+                    : new DialogSetImage(activity, DialogSetImage.TYPE_COLOR, new ImageViewPageScroll$46(this));
+            setDialog.setOnDismissListener(which == 3 ? new ImageViewPageScroll$40(this) : new ImageViewPageScroll$47(this));
+        } else if (which == 5) {
+            clearTransDialog();
+            dialogOpened = true;
+            transDialog = new DialogSetImgTrans(activity, new ChangedListener(this));
+            transDialog.setOnDismissListener(new ImgTransDismissListener(this));
+        } else if (which == 6) {
+            showOcrBar(imageControl);
+        } else if (which == 7) {
+            rootView.post(new ImageViewPageScroll$33(this));
+        } else if (compress != null) {
+            String path = compress.getPath(pageIndex);
+            showSetDown(this, path, MainUtil.getUrlMime(path, true), pageUrl);
+        }
     }
 
     public void showBusy(boolean show) {
@@ -506,11 +708,20 @@ public class ImageViewPageScroll {
             pageView.removeView(ocrLayout);
         }
         ocrLayout = null;
+        ocrCtrl = null;
+        pendingOcrCtrl = null;
     }
 
     public void onOcrBack() {
         closeOcr();
         restoreState(true);
+    }
+
+    /**
+     * Keeps the reading position of the book for its next opening.
+     */
+    public void savePosition() {
+        ImageViewListHori.savePosition(context, type, currentPath, pageCount, currentIndex, currentSub);
     }
 
     public void release() {

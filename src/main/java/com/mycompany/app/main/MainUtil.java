@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -552,9 +553,15 @@ public class MainUtil {
         }
     }
 
+    /**
+     * The viewers' rotation setting: 0 follows the sensor, 1 keeps portrait, 2 landscape.
+     */
     public static void applyRotation(Activity activity) {
         if (activity != null) {
-            activity.setRequestedOrientation(MainApp.screenRotate);
+            int rotate = com.mycompany.app.pref.PrefImage.mRotate;
+            activity.setRequestedOrientation(rotate == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    : rotate == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
@@ -1551,12 +1558,11 @@ public class MainUtil {
         return getCachedFilePath(context, url);
     }
 
-    // where a local file's text is read: a file address as its path, a content address or a path as it is
     public static String getFilePath(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
             return null;
         }
-        return url.startsWith("file:") ? Uri.parse(url).getPath() : url;
+        return new File(getAppDir(context, "script"), Integer.toHexString(url.hashCode())).getPath();
     }
 
     public static String getSyncPath(Context context, String name, boolean temp) {
@@ -2324,12 +2330,18 @@ public class MainUtil {
         return new StringBuilder("(function(){").append(builder).append("})();");
     }
 
+    /**
+     * The start of a page script that sets ele to the video of the selector, else to the page's playing video, else
+     * to its first; the caller adds what to do with it.
+     */
     public static StringBuilder getVideoScript(String selector) {
-        StringBuilder builder = new StringBuilder("(function(){var eles=document.querySelectorAll(\"");
-        builder.append(TextUtils.isEmpty(selector) ? "video" : selector.replace("\"", "\\\""));
-        builder.append("\");for(var i=0;i<eles.length;i++){var v=eles[i];if(!v.sbListen){v.sbListen=true;")
-                .append("v.addEventListener('play',function(){android.onVideoPlay();});")
-                .append("v.addEventListener('pause',function(){android.onVideoPause();});}}})();");
+        StringBuilder builder = new StringBuilder("var ele=null;");
+        if (!TextUtils.isEmpty(selector)) {
+            builder.append("ele=document.querySelector(\"").append(selector.replace("\\", "\\\\").replace("\"", "\\\""))
+                    .append("\");");
+        }
+        builder.append("if(!ele){var eles=document.querySelectorAll(\"video\");for(var i=0;i<eles.length;i++){")
+                .append("if(!eles[i].paused){ele=eles[i];break;}}if(!ele&&eles.length>0){ele=eles[0];}}");
         return builder;
     }
 
@@ -2784,17 +2796,27 @@ public class MainUtil {
      * Hands the address to the app's download service, saved as dir/name.
      */
     public static void startDownload(Context context, String dir, String name, String url, String referer,
-                                     String info, String type) {
+                                     String cookie, String mimeType) {
+        startDownload(context, dir, null, name, url, referer, cookie, mimeType, null);
+    }
+
+    /**
+     * Hands the address to the app's download service, saved as dir/dirName/name with the request's cookie, type and
+     * user agent.
+     */
+    public static void startDownload(Context context, String dir, String dirName, String name, String url,
+                                     String referer, String cookie, String mimeType, String userAgent) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
         MainUri.UriItem item = new MainUri.UriItem();
         item.dirPath = dir;
+        item.dirName = dirName;
         item.name = name;
         item.fileName = name;
         MainApp app = MainApp.getApp(context);
         if (app != null) {
-            app.startDownload(url, referer, item, false);
+            app.startDownload(url, referer, cookie, mimeType, userAgent, item, false);
         }
     }
 
@@ -2804,7 +2826,7 @@ public class MainUtil {
             return false;
         }
         String name = TextUtils.isEmpty(fileName) ? getFileName(url, null, mimeType, true) : fileName;
-        startDownload(context, albumPath, name, url, null, albumName, mimeType);
+        startDownload(context, albumPath, albumName, name, url, null, null, mimeType, userAgent);
         return true;
     }
 
@@ -2835,24 +2857,18 @@ public class MainUtil {
     }
 
     /**
-     * Asks where to save the file, then starts its download.
+     * Starts the download of the address saved as name in the folder path, which DialogSetDown chose; no dialog
+     * is left to show.
      */
-    public static android.app.Dialog createDownloadDialog(final Activity activity, final String path, final String subPath,
+    public static android.app.Dialog createDownloadDialog(final Activity activity, final String path, final String name,
                                                           final String url, final String referer, final String cookie,
                                                           final String mime) {
         if (activity == null || TextUtils.isEmpty(url)) {
             return null;
         }
-        final String name = getFileName(url, null, mime, true);
-        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(activity)
-                .setTitle(R.string.download)
-                .setMessage(name + "\n" + (TextUtils.isEmpty(subPath) ? path : path + "/" + subPath))
-                .setPositiveButton(android.R.string.ok, (d, w) -> startDownload(activity,
-                        TextUtils.isEmpty(subPath) ? path : path + "/" + subPath, name, url, referer, cookie, mime))
-                .setNegativeButton(android.R.string.cancel, null)
-                .create();
-        dialog.show();
-        return dialog;
+        startDownload(activity, path, TextUtils.isEmpty(name) ? getFileName(url, null, mime, true) : name, url,
+                referer, cookie, mime);
+        return null;
     }
 
     public static android.app.Dialog createTitleDialog(final Activity activity, final String url, final String title) {

@@ -28,7 +28,6 @@ public class PrefWeb {
     public static String mMenuItems = null;
     public static String mStartPage = null;
     public static boolean nestInfo = false;
-    public static int restoreFlag = 0;
     public static boolean saveHistory = true;
     public static boolean scrFilter = false;
     public static boolean showTabBackItem = false;
@@ -73,7 +72,6 @@ public class PrefWeb {
         mMenuItems = pref.getString("mMenuItems", null);
         mStartPage = pref.getString("mStartPage", null);
         nestInfo = pref.getBoolean("mNestInfo", false);
-        restoreFlag = pref.getInt("mRestoreFlag", 0);
         saveHistory = pref.getBoolean("mSaveHistory", true);
         scrFilter = pref.getBoolean("mScrFilter", false);
         showTabBackItem = pref.getBoolean("mShowTabBackItem", false);

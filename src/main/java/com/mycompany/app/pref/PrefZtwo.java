@@ -25,6 +25,7 @@ public class PrefZtwo {
     public static boolean quickAtBottom = false;
     public static int quickOpenMode = 0;
     public static boolean rateEnabled = false;
+    public static float rateValue = 1.0f;
     public static int readAction = 0;
     public static boolean recentKeep = false;
     public static int recentMode = 0;
@@ -36,6 +37,7 @@ public class PrefZtwo {
     public static int swipeLevelUp = 100;
     public static boolean swipeSidePanel = false;
     public static int tabExpireDays = 0;
+    public static int tabLimit = 0;
     public static boolean tabSwipe = false;
     public static boolean timerOff = false;
     public static boolean useAutoComplete = true;
@@ -64,6 +66,7 @@ public class PrefZtwo {
         quickAtBottom = pref.getBoolean("mQuickAtBottom", false);
         quickOpenMode = pref.getInt("mQuickOpenMode", 0);
         rateEnabled = pref.getBoolean("mRateEnabled", false);
+        rateValue = pref.getInt("mRateValue", 100) / 100f;
         readAction = pref.getInt("mReadAction", 0);
         recentKeep = pref.getBoolean("mRecentKeep", false);
         recentMode = pref.getInt("mRecentMode", 0);
@@ -75,6 +78,7 @@ public class PrefZtwo {
         swipeLevelUp = pref.getInt("mSwipeLevelUp", 100);
         swipeSidePanel = pref.getBoolean("mSwipeSidePanel", false);
         tabExpireDays = pref.getInt("mTabExpireDays", 0);
+        tabLimit = pref.getInt("mTabLimit", 0);
         tabSwipe = pref.getBoolean("mTabSwipe", false);
         timerOff = pref.getBoolean("mTimerOff", false);
         useAutoComplete = pref.getBoolean("mUseAutoComplete", true);
@@ -107,6 +111,7 @@ public class PrefZtwo {
         core.putBoolean("mQuickAtBottom", quickAtBottom);
         core.putInt(quickOpenMode, "mQuickOpenMode");
         core.putBoolean("mRateEnabled", rateEnabled);
+        core.putInt(Math.round(rateValue * 100), "mRateValue");
         core.putInt(readAction, "mReadAction");
         core.putBoolean("mRecentKeep", recentKeep);
         core.putInt(recentMode, "mRecentMode");
@@ -118,6 +123,7 @@ public class PrefZtwo {
         core.putInt(swipeLevelUp, "mSwipeLevelUp");
         core.putBoolean("mSwipeSidePanel", swipeSidePanel);
         core.putInt(tabExpireDays, "mTabExpireDays");
+        core.putInt(tabLimit, "mTabLimit");
         core.putBoolean("mTabSwipe", tabSwipe);
         core.putBoolean("mTimerOff", timerOff);
         core.putBoolean("mUseAutoComplete", useAutoComplete);

@@ -1,0 +1,234 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.video.VideoActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageVideoTest {
+    @After
+    public void reset() {
+        PrefZone.downNotiType = 0;
+        PrefZtwo.rateEnabled = false;
+        PrefZtwo.rateValue = 1.0f;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static WebViewActivity open(String url) {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        activity.loadInput(url, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.setPageUrl(url);
+        return activity;
+    }
+
+    private static String lastScript(WebViewActivity activity) {
+        // scripts run by evaluateJavascript, or loaded as a javascript: address
+        return shadowOf(activity.webView).getLastEvaluatedJavascript() + " "
+                + shadowOf(activity.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void videosThePageLoadsAreNoticedListedAndOpenTheDownloadDialog() throws Exception {
+        PrefZone.downNotiType = 1;
+        WebViewActivity activity = open("http://127.0.0.1:9/watch");
+        // the page loads its media as WebView hands it to the page client
+        WebViewActivity.LocalWebViewClient client = (WebViewActivity.LocalWebViewClient)
+                shadowOf(activity.webView).getWebViewClient();
+        client.onLoadResource(activity.webView, "http://127.0.0.1:9/style.css");
+        client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
+        client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/live.m3u8?t=1");
+        waitFor(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == View.VISIBLE);
+        assertTrue(activity.hasVideoDown);
+        assertEquals(2, activity.webView.getPubList().size());
+        // the floating download button stays over the page; its long tap lists the videos too
+        waitFor(() -> activity.downView != null && activity.downView.getVisibility() == View.VISIBLE);
+        activity.downView.getChildAt(0).performLongClick();
+        waitFor(() -> activity.videoListDialog != null);
+        activity.closeVideoListDialog();
+
+        // the notice is the video button: two videos give the list
+        activity.downNotiTop.performClick();
+        waitFor(() -> activity.videoListDialog != null && activity.videoListDialog.mListLayout != null);
+        assertEquals(2, activity.videoListDialog.mListLayout.getChildCount());
+        activity.videoListDialog.mListLayout.getChildAt(0).performClick();
+        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        assertNull(activity.videoListDialog);
+        assertEquals("http://127.0.0.1:9/v/clip.mp4", activity.downUrlDialog.downUrl);
+        // the download dialog offers the page's videos too
+        assertEquals(2, activity.downUrlDialog.faceList.size());
+    }
+
+    @Test
+    public void videoShownOnAMarkedPageIsAskedOfThePageAndItsPictureSaved() throws Exception {
+        WebViewActivity activity = open("https://www.instagram.com/p/abc/");
+        activity.addMediaUrl("insta_dummy", null, null, null);
+        waitFor(() -> "insta_dummy".equals(activity.webView.getDownVideo()));
+        activity.downVideoMode = 0;
+        WebViewActivity.onIconClick(activity, activity.mainLayout);
+        waitFor(() -> lastScript(activity).contains("android.onVideoDown("));
+        // the page answers with a picture post: the picture goes to the download dialog as an image
+        activity.webAppInterface.onVideoDown("https://www.instagram.com/p/abc/", "http://127.0.0.1:9/p/cat.jpg");
+        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        assertEquals("http://127.0.0.1:9/p/cat.jpg", activity.downUrlDialog.downUrl);
+        assertEquals(4, activity.downUrlDialog.srcType);
+    }
+
+    @Test
+    public void fontThePagePointsAtIsOfferedAndDownloaded() throws Exception {
+        WebViewActivity activity = open("http://127.0.0.1:9/fonts");
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:9/f/Nanum.woff2", "ua",
+                null, "font/woff2", 1000);
+        waitFor(() -> activity.downFontDialog != null && activity.downFontDialog.mListLayout != null);
+        assertEquals(1, activity.downFontDialog.mListLayout.getChildCount());
+        activity.downFontDialog.mListLayout.getChildAt(0).performClick();
+        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        assertNull(activity.downFontDialog);
+        assertEquals("http://127.0.0.1:9/f/Nanum.woff2", activity.downUrlDialog.downUrl);
+        assertEquals("font/woff2", activity.listMediaType);
+    }
+
+    @Test
+    public void notificationControlsMoveThePagesPlayingVideo() throws Exception {
+        WebViewActivity activity = open("http://127.0.0.1:9/watch");
+        // the page's listener reports its playing video
+        activity.webAppInterface.onVideoAddListener("http://127.0.0.1:9/v/clip.mp4", false, true);
+        waitFor(() -> activity.videoActive);
+        String[] expected = {"ele.currentTime=pos-10", "ele.pause()", "ele.currentTime=pos+10", "requestFullscreen"};
+        for (int mode = 1; mode <= 4; mode++) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WebViewActivity.ACTION_VIDEO)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("EXTRA_MODE", mode));
+            String part = expected[mode - 1];
+            for (int i = 0; i < 100 && !lastScript(activity).contains(part); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(mode + " " + lastScript(activity), lastScript(activity).contains(part));
+            assertTrue(lastScript(activity).contains("video[src=\\\"http://127.0.0.1:9/v/clip.mp4\\\"]"));
+        }
+        // with nothing playing the controls do nothing
+        activity.webAppInterface.onVideoAddListener(null, false, false);
+        waitFor(() -> !activity.videoActive);
+        String before = lastScript(activity);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WebViewActivity.ACTION_VIDEO)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("EXTRA_MODE", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, lastScript(activity));
+    }
+
+    private static WebViewActivity fullScreen() throws Exception {
+        WebViewActivity activity = open("http://127.0.0.1:9/watch");
+        activity.addMediaUrl("http://127.0.0.1:9/v/clip.mp4", null, null, null);
+        waitFor(() -> activity.webView.getDownVideo() != null);
+        // the page's video goes full screen, as WebView hands it to the chrome client
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        chrome.onShowCustomView(new View(activity), () -> { });
+        assertNotNull(activity.webVideoFull);
+        assertTrue(activity.videoFull);
+        return activity;
+    }
+
+    @Test
+    public void fullScreenVideoOpensInThePlayer() throws Exception {
+        WebViewActivity activity = fullScreen();
+        activity.webVideoFull.openView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:9/v/clip.mp4", player.getStringExtra("EXTRA_PATH"));
+
+        // back leaves full screen and its overlay
+        activity.handleBackKey();
+        assertNull(activity.webVideoFull);
+        assertFalse(activity.videoFull);
+    }
+
+    @Test
+    public void speedChosenIsAppliedToThePagesVideos() throws Exception {
+        WebViewActivity activity = fullScreen();
+        activity.webVideoFull.rateView.performClick();
+        waitFor(() -> activity.rateDialog != null && activity.rateDialog.mApplyView != null);
+        // the page tells the speed its video plays at
+        assertTrue(lastScript(activity).contains("android.onRateGet(ele.playbackRate)"));
+        activity.webAppInterface.onRateGet(1.5f);
+        waitFor(() -> "1.50x".equals(activity.rateDialog.mRateView.getText().toString()));
+
+        activity.rateDialog.mEnableView.setChecked(true);
+        activity.rateDialog.mRateLayout.getChildAt(5).performClick();
+        activity.rateDialog.mApplyView.performClick();
+        waitFor(() -> lastScript(activity).contains("playbackRate=2.0;"));
+        assertNull(activity.rateDialog);
+        assertTrue(PrefZtwo.rateEnabled);
+        assertEquals(2.0f, PrefZtwo.rateValue, 0f);
+    }
+
+    @Test
+    public void streamSegmentUnderAPictureNameIsTakenAsMedia() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] segment = "G@\u0011\u0010Lavf FFmpeg Service01".getBytes("UTF-8");
+        server.createContext("/s/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith("12.png") ? segment : new byte[48];
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            WebViewActivity activity = open("http://127.0.0.1:9/watch");
+            WebViewActivity.LocalWebViewClient client = (WebViewActivity.LocalWebViewClient)
+                    shadowOf(activity.webView).getWebViewClient();
+            client.onLoadResource(activity.webView, base + "/s/logo3.png");
+            waitFor(() -> activity.failCount == 1 && activity.checkUrl == null);
+            client.onLoadResource(activity.webView, base + "/s/12.png");
+            waitFor(() -> activity.webView.getDownList() != null
+                    && activity.webView.getDownList().contains("tsfake:" + base + "/s/12.png"));
+            assertEquals(0, activity.failCount);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void playingVideoGoesPictureInPictureAndItsVolumeIsAsked() throws Exception {
+        WebViewActivity activity = open("http://127.0.0.1:9/watch");
+        activity.webAppInterface.onVideoPlay();
+        waitFor(() -> activity.videoActive);
+        activity.runMenuItem(37);
+        waitFor(() -> activity.seekDialog != null);
+        activity.seekDialog.dismiss();
+        activity.runMenuItem(38);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isInPictureInPictureMode());
+    }
+}
