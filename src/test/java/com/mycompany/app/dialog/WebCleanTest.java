@@ -133,13 +133,22 @@ public class WebCleanTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/list.txt";
         try {
             PrefWeb.cleanAds = true;
-            new DialogUpdateFilter(activity, null, url, "My list", activity::updateClean);
+            // the filter list's add menu: its address typed and applied
+            com.mycompany.app.main.MainListView.ListViewConfig config = new com.mycompany.app.main.MainListView.ListViewConfig();
+            config.listType = 25;
+            DialogListBook lists = new DialogListBook(activity, config, null, null);
+            waitFor(() -> lists.listView != null && !lists.listView.isBusy());
+            lists.listView.showEditDialog(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            lists.listView.editView.setText(url);
+            ((android.view.ViewGroup) ((android.view.ViewGroup) lists.listView.editView.getParent()).getChildAt(1))
+                    .getChildAt(0).performClick();
             waitFor(() -> !WebClean.sElementRules.isEmpty());
         } finally {
             server.stop(0);
         }
         assertTrue(new File(MainUtil.getCachedFilePath(activity, url)).isFile());
-        assertTrue(filterRows(activity).contains("My list " + url + " 1"));
+        assertTrue(filterRows(activity).contains("list.txt " + url + " 1"));
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         client.onPageStarted(activity.webView, "https://news.test/", null);
         WebResourceResponse response = client.shouldInterceptRequest(activity.webView, new WebResourceRequest() {
