@@ -318,7 +318,8 @@ public class MainListViewTest {
         assertEquals("0", column(db, "DbBookFilter_table", "_use", "https://filters.example/list.txt"));
 
         // the user filter row opens the rules; a rule typed there applies to its host
-        int user = 1 - index;
+        // the first run's default lists stand in the list too
+        int user = titles.indexOf(activity.getString(com.mycompany.app.soulbrowser.R.string.user_filter));
         View row = listView.listAdapter.getChildView(0, user, false, null, listView.expandView);
         listView.expandView.performItemClick(row, user + 1, 0);
         settle();
