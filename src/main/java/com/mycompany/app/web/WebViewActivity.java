@@ -1580,11 +1580,11 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the text-to-speech settings: its bar comes with useTts and ttsBar, else it goes
+    // the text-to-speech settings: its bar comes with useTts and ttsBar, else it goes unless click-to-speak keeps it
     public void applySetting() {
         if (com.mycompany.app.pref.PrefTts.useTts && com.mycompany.app.pref.PrefTts.ttsBar) {
             startTts(this);
-        } else if (ttsViewOn) {
+        } else if (ttsViewOn && !com.mycompany.app.pref.PrefTts.clickTts) {
             releaseTts();
         }
     }
@@ -3082,7 +3082,9 @@ public class WebViewActivity extends CastActivity {
         if (PrefZone.floatShown) {
             showFloatView();
         }
-        applySetting();
+        if (com.mycompany.app.pref.PrefTts.useTts && com.mycompany.app.pref.PrefTts.ttsBar) {
+            startTts(this);
+        }
     }
 
     public void initContent() {
