@@ -1,0 +1,178 @@
+package com.mycompany.app.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.mycompany.app.dialog.DialogSeekSimple;
+import com.mycompany.app.dialog.DialogSetImgTrans;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageTextTest {
+    final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void resetPrefs() {
+        PrefZone.useTrans = false;
+        PrefAlbum.transLang = null;
+        PrefAlbum.ocrZoom = 1;
+        PrefAlbum.transConfirm = false;
+        com.mycompany.app.pref.PrefImage.mViewMode = 0;
+    }
+
+    File textPage(String text) throws Exception {
+        BufferedImage image = new BufferedImage(480, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 480, 120);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 40));
+        g.drawString(text, 20, 75);
+        g.dispose();
+        File file = new File(context.getFilesDir(), "page.png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /**
+     * Tesseract may take a while on a busy machine.
+     */
+    static void waitLong(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    static String layerText(FrameLayout layer) {
+        return ((TextView) ((ScrollView) layer.getChildAt(0)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void textBarOfTheScrollViewerSetsZoomLanguageAndConfirm() throws Exception {
+        PrefZone.useTrans = false;
+        com.mycompany.app.pref.PrefImage.mViewMode = 1;
+        File page = textPage("Zoom");
+        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, new Intent(context,
+                ImageViewActivity.class).putExtra(ImageViewActivity.EXTRA_PATH, page.getPath())).setup().get();
+        ImageViewPageScroll scroll = activity.pageScroll;
+        ImagePageViewTest.waitFor(() -> scroll.ocrEnabled);
+
+        scroll.imageControl.performClick();
+        ImagePageViewTest.clickPopup(scroll.menuPopup, 6);
+        ImagePageViewTest.waitFor(() -> scroll.ocrCtrl != null && scroll.ocrCtrl.isShown());
+        scroll.ocrCtrl.mSetView.performClick();
+        DialogSetImgTrans settings = (DialogSetImgTrans) scroll.transDialog;
+        settings.mZoomView.performClick();
+        ImagePageViewTest.waitFor(() -> settings.mZoomDialog.mButtonPlus != null);
+        settings.mZoomDialog.mButtonPlus.performClick();
+        settings.mZoomDialog.mButtonPlus.performClick();
+        assertEquals("x2", settings.mZoomDialog.mTextValue.getText().toString());
+        settings.mZoomDialog.mTextApply.performClick();
+        ImagePageViewTest.waitFor(() -> PrefAlbum.ocrZoom == 3);
+        assertTrue(settings.mZoomView.getText().toString().endsWith("x2"));
+
+        settings.mLangView.performClick();
+        settings.mLangDialog.mListView.getChildAt(1).performClick();
+        assertEquals("ko", PrefAlbum.transLang);
+        settings.mConfirmView.performClick();
+        assertTrue(PrefAlbum.transConfirm);
+        settings.dismiss();
+        ImagePageViewTest.waitFor(() -> scroll.transDialog == null);
+
+        scroll.ocrCtrl.mTransView.performClick();
+        assertNotNull(scroll.confirmDialog);
+    }
+
+    @Test
+    public void aPageWithoutTextIsTold() throws Exception {
+        com.mycompany.app.pref.PrefImage.mViewMode = 1;
+        File page = textPage("");
+        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, new Intent(context,
+                ImageViewActivity.class).putExtra(ImageViewActivity.EXTRA_PATH, page.getPath())).setup().get();
+        ImageViewPageScroll scroll = activity.pageScroll;
+        ImagePageViewTest.waitFor(() -> scroll.ocrEnabled);
+        scroll.imageControl.performClick();
+        ImagePageViewTest.clickPopup(scroll.menuPopup, 6);
+        ImagePageViewTest.waitFor(() -> scroll.ocrCtrl != null && scroll.ocrCtrl.isShown());
+        scroll.ocrCtrl.mTextView.performClick();
+        assertTrue(scroll.busy);
+        waitLong(() -> !scroll.busy);
+        assertEquals(context.getString(R.string.ocr_none), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, scroll.ocrLayer);
+    }
+
+    @Test
+    public void pageTextIsReadShownCopiedAndTranslated() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        PrefZone.useTrans = true;
+        File page = textPage("Hello World");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        web.openImageFile(page.getPath(), null, false);
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+        ImageViewPageEffect effect = activity.pageEffect;
+        ImagePageViewTest.waitFor(() -> effect.transView != null && effect.imageReady);
+
+        effect.transView.mTextView.performClick();
+        waitLong(() -> effect.ocrLayer != null);
+        assertEquals("Hello World", layerText(effect.ocrLayer));
+
+        effect.transView.mTextView.performLongClick();
+        ImagePageViewTest.waitFor(() -> effect.ocrCtrl != null && effect.ocrCtrl.isShown());
+        effect.ocrCtrl.mCopyView.performClick();
+        ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Hello World", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        PrefAlbum.transLang = "ko";
+        effect.ocrLayer = null;
+        effect.transView.mTransView.performClick();
+        waitLong(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent trans = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(trans);
+        assertTrue(trans.getDataString(), trans.getDataString().contains("tl=ko"));
+        assertTrue(trans.getDataString(), trans.getDataString().contains("text=Hello%20World"));
+    }
+
+    @Test
+    public void ocrZoomSettingStepsByHalves() throws Exception {
+        ImageViewPageScroll scroll = ImagePageViewTest.open(ImagePageViewTest.book(context).getPath(), 1).pageScroll;
+        DialogSeekSimple dialog = new DialogSeekSimple(scroll.activity, 2, 2, value -> { });
+        ImagePageViewTest.waitFor(() -> dialog.mTextValue != null && dialog.mButtonPlus != null);
+        assertEquals("x1.5", dialog.mTextValue.getText().toString());
+        dialog.mButtonPlus.performClick();
+        assertEquals("x2", dialog.mTextValue.getText().toString());
+        dialog.mSeekView.setProgress(dialog.mSeekView.getMax());
+        assertEquals("x5", dialog.mTextValue.getText().toString());
+    }
+}
