@@ -20,7 +20,7 @@ class BookListListener implements DialogWebBookList.BookListListener {
 
     @Override
     public void onSelect(String path) {
-        if (PrefSync.syncOn) {
+        if (PrefSync.mSecretMode) {
             PrefAlbum.syncBookPath = path;
             PrefSet.putString(0, activity.appContext, "mSyncBookPath", path);
         } else {
