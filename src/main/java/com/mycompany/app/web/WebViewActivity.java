@@ -2098,7 +2098,7 @@ public class WebViewActivity extends CastActivity {
             activity.mainLayout.post(new CheckWebStateRunnable(activity));
         }
     }
-    // first-run splash (h-w1): built by $40 once the start is done while PrefSync.mSplash is on, set up by $41, the
+    // first-run splash: built by $40 once the start is done while PrefSync.mSplash is on, set up by $41, the
     // fading root laid over mainLayout ($48), closed by its start button ($42) and let go when it has faded ($44);
     // its four guide pages (ViewPagerAdapter) are paged by the previous and next buttons ($46, $47) and the pager's
     // callback ($51), each shown by setSplashPage
