@@ -59,8 +59,8 @@ public class WebNestView extends WebView {
     public void checkAds(String url, String host, boolean force) {
         adsChecked = true;
         pendingCheckDoc = true;
-        pendingDocFlag = force;
-        updateBackPage(url, host, force);
+        pendingDocFlag = force || adsChanged;
+        updateBackPage(url, host, force || adsChanged);
     }
 
     public void addHistory(String url, String title, boolean trim) {
@@ -270,7 +270,12 @@ public class WebNestView extends WebView {
     public boolean preloaded;
     public boolean pageLoaded;
     public boolean touchLocked;
-    public boolean adsChecked;
+    public boolean adsChecked, adsChanged;
+
+    // the page's adult state changed: the ad check that follows runs as forced
+    public void setAdsChanged(boolean changed) {
+        adsChanged = changed;
+    }
     public boolean downFound;
     public boolean mediaChecked;
     public boolean mediaFound;

@@ -1012,6 +1012,24 @@ public class WebViewActivity extends CastActivity {
             });
         }
 
+        // a comic page found by the page's script ($613): the comic button floats over the page ($615) and joins the
+        // page's own bar ($614)
+        @android.webkit.JavascriptInterface
+        public void onComicDet(int type) {
+            activity.postRun(() -> {
+                activity.comicViewType = type;
+                activity.comicButtonType = type;
+                activity.postRun(new WebViewActivity$615(activity));
+                activity.postRun(new WebViewActivity$614(activity));
+            });
+        }
+
+        // the comic button on the page ($614) was tapped
+        @android.webkit.JavascriptInterface
+        public void onComicView(int type) {
+            activity.postRun(() -> WebViewActivity.openComicView(activity, type));
+        }
+
         // the speed the page's video plays at ($193), shown in the speed dialog
         @android.webkit.JavascriptInterface
         public void onRateGet(float rate) {
@@ -1714,6 +1732,11 @@ public class WebViewActivity extends CastActivity {
             }
             return;
         }
+        // back from the settings (code 1): they are read again and the screen shows them ($58)
+        if (requestCode == 1) {
+            runBackground(new WebViewActivity$58(this));
+            return;
+        }
         // a bookmark page picked for import in the bookmark list
         if (bookListDialog != null && bookListDialog.onActivityResult(requestCode, resultCode, data)) {
             return;
@@ -1814,6 +1837,8 @@ public class WebViewActivity extends CastActivity {
                 webView.setEnableJs(!com.mycompany.app.dialog.DialogSetJava.isBlocked(appContext,
                         com.mycompany.app.main.MainUtil.getUrlHost(url, false)));
                 postRun(new PageStartedRunnable(this));
+                // the comic button of the page before goes
+                postRun(new WebViewActivity$616(WebViewActivity.this));
             }
         }
 
@@ -1830,6 +1855,7 @@ public class WebViewActivity extends CastActivity {
             }
             // the saved logins' key button when the page has a password input (h-js)
             postRun(new WebViewActivity$491(WebViewActivity.this));
+            detectComic();
             postRun(new WebViewActivity$LocalWebViewClient$1(this));
             if (!widthPending && view.getWidth() != appliedWidth) {
                 viewWidth = view.getWidth();
@@ -1978,6 +2004,31 @@ public class WebViewActivity extends CastActivity {
         updateTabView(0, false);
     }
 
+    // the settings read again ($58): the bars take their items, the address and tab views and the page's text
+    // size and dark mode are shown anew, the TTS bar comes or goes
+    public boolean stateChecking;
+
+    public void refreshView(boolean anim) {
+        if (mainLayout == null || isBlocked()) {
+            return;
+        }
+        refreshBarItems();
+        refreshViews();
+        applySetting();
+        if (webView != null) {
+            webView.getSettings().setTextZoom(PrefWeb.textZoom);
+            webView.setNightMode(MainApp.darkWeb);
+        }
+    }
+
+    // the download service, while bound, saves and shows its state again (the download settings may have changed)
+    public void checkState() {
+        MainApp mainApp = MainApp.getApp(appContext);
+        if (mainApp != null && mainApp.serviceBound && mainApp.downService != null) {
+            mainApp.downService.updateState(false, false);
+        }
+    }
+
     public void closeMenus() {
         if (currentMenu != null) {
             currentMenu.dismiss();
@@ -2047,10 +2098,94 @@ public class WebViewActivity extends CastActivity {
             activity.mainLayout.post(new CheckWebStateRunnable(activity));
         }
     }
-    // first-run splash (h-w1): the fading root laid over mainLayout ($48), closed by its start button ($42), its guide
-    // pages paged by the next button ($47)
+    // first-run splash: built by $40 once the start is done while PrefSync.mSplash is on, set up by $41, the
+    // fading root laid over mainLayout ($48), closed by its start button ($42) and let go when it has faded ($44);
+    // its four guide pages (ViewPagerAdapter) are paged by the previous and next buttons ($46, $47) and the pager's
+    // callback ($51), each shown by setSplashPage
     public com.mycompany.app.view.MyFadeRelative mSplashView;
     public androidx.viewpager2.widget.ViewPager2 mSplashPager;
+    public android.widget.TextView mSplashNotice, mSplashText;
+    public com.mycompany.app.view.MyButtonText mSplashApply;
+    public com.mycompany.app.view.MyButtonImage mSplashPrev, mSplashNext;
+    public View mSplashDots, mSplashDot1, mSplashDot2, mSplashDot3, mSplashDot4;
+    public int mSplashSize, mSplashHeight;
+    public androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback mSplashCallback;
+    public android.graphics.Point mWindowSize;
+    public boolean mIsRtl;
+    public static final int[] SPLASH_TEXTS = {R.string.splash_1, R.string.splash_2, R.string.splash_3,
+            R.string.splash_4};
+    public static final int[] SPLASH_ICONS = {R.drawable.logo_gray, R.drawable.outline_keyboard_arrow_left_black_24,
+            R.drawable.outline_vpn_key_black_24, R.drawable.outline_chrome_reader_mode_black_24};
+
+    public void setSplashPage(int page) {
+        if (mSplashView == null) {
+            return;
+        }
+        mSplashText.setText(SPLASH_TEXTS[page]);
+        View[] dots = {mSplashDot1, mSplashDot2, mSplashDot3, mSplashDot4};
+        for (int i = 0; i < dots.length; i++) {
+            dots[i].setBackgroundResource(i == page ? R.drawable.seek_thumb_a : R.drawable.seek_thumb_nor_b);
+        }
+        mSplashPrev.setVisibility(page > 0 ? View.VISIBLE : View.GONE);
+        mSplashNext.setVisibility(page < 3 ? View.VISIBLE : View.GONE);
+    }
+
+    // the splash's guide pages: a picture each, as large as the blank area over them
+    public class ViewPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            FrameLayout frame = new FrameLayout(parent.getContext());
+            frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            android.widget.ImageView image = new android.widget.ImageView(parent.getContext());
+            image.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mSplashSize, mSplashHeight, Gravity.CENTER);
+            frame.addView(image, params);
+            return new RecyclerView.ViewHolder(frame) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            android.widget.ImageView image = (android.widget.ImageView) ((ViewGroup) holder.itemView).getChildAt(0);
+            ViewGroup.LayoutParams params = image.getLayoutParams();
+            params.width = mSplashSize;
+            params.height = mSplashHeight;
+            image.setImageResource(SPLASH_ICONS[position]);
+        }
+
+        @Override
+        public int getItemCount() {
+            return SPLASH_ICONS.length;
+        }
+    }
+
+    // after the start: the splash on the first run, else the one-time guides (the gesture guide, GestureGuideRunnable,
+    // and from Android 13 the notification one, $49), which come once the splash has gone too ($44)
+    public boolean guidePending;
+    public com.mycompany.app.view.MyFadeFrame gestureGuide;
+    public com.mycompany.app.dialog.DialogGuideNoti mDialogGuideNoti;
+
+    public void showStartGuide() {
+        if (PrefSync.mSplash) {
+            postRun(new WebViewActivity$40(this));
+            return;
+        }
+        if (PrefRead.mGuideGesture && !guidePending) {
+            guidePending = true;
+            postRun(new GestureGuideRunnable(this));
+        }
+        postRun(new WebViewActivity$49(this, true));
+    }
+
+    // the gesture guide's sides on a wide screen: its box is no wider than the screen's short side
+    public int getGuidePadding() {
+        if (mainLayout == null) {
+            return 0;
+        }
+        int width = mainLayout.getWidth();
+        int height = mainLayout.getHeight();
+        return width > height ? (width - height) / 2 : 0;
+    }
 
     public void downloadBlobPage(String url, String fileName, String mimeType) {
         blobUrl = url;
@@ -2785,10 +2920,13 @@ public class WebViewActivity extends CastActivity {
         postWhenReady(new TtsViewReleaseRunnable(this));
     }
 
-    // a floating view's close button: speech ends and the bar goes until the next resume
+    // a floating view's close button: speech ends and the bar goes until the next resume; the key, comic and news
+    // buttons go too ($498, $616, $628)
     public void closeFltView() {
         releaseTts();
         checkPassForm(this, false);
+        postRun(new WebViewActivity$616(this));
+        postRun(new WebViewActivity$628(this));
     }
 
     // a floating view's menu button: its menu, anchored to the button, offers to close it
@@ -2884,7 +3022,26 @@ public class WebViewActivity extends CastActivity {
     // state read by single pieces: click lock ($473), saved scroll ($567), comic page type ($613/$614),
     // float views ($616/$628/$610), the download dialog and its link-preview lock ($549)
     public boolean clickLocked, previewLinkBusy;
-    public int scrollPosX, scrollPosY, comicDetectType, comicButtonType;
+    public int scrollPosX, scrollPosY, comicDetectType, comicButtonType, comicViewType;
+
+    // each finished page is asked whether it is a comic's page, of either kind ($613 reports to onComicDet)
+    public void detectComic() {
+        for (int type = 0; type < 2; type++) {
+            final int kind = type;
+            postRun(() -> {
+                comicDetectType = kind;
+                new WebViewActivity$613(this).run();
+            });
+        }
+    }
+
+    // the comic's pages: the images of the page, as the page's images command (67) shows them
+    public static void openComicView(WebViewActivity activity, int type) {
+        if (activity.webView == null || activity.isBlocked()) {
+            return;
+        }
+        activity.showImageList(activity.getPageUrl(false));
+    }
     public com.mycompany.app.wview.WebFltView comicFltView, newsFltView;
     public com.mycompany.app.wview.WebTtsView ttsView;
     public com.mycompany.app.dialog.DialogDownUrl downUrlDialog;
@@ -3105,6 +3262,9 @@ public class WebViewActivity extends CastActivity {
             }
             if (this$0.mainLayout != null) {
                 this$0.mainLayout.post(new WebViewActivity$LocalChromeClient$1(this));
+                // the title tells an adult page; the page's ad check and its social script follow it ($2)
+                this$0.recvTitle = title;
+                this$0.mainLayout.post(new WebViewActivity$LocalChromeClient$2(this));
             }
         }
 
@@ -4218,6 +4378,14 @@ public class WebViewActivity extends CastActivity {
 
     public boolean adultHost;
     public Object adultData;
+    // the title the page sent last, taken by LocalChromeClient$2; snsScript: the page holds the social script (mySns)
+    public String recvTitle;
+    public boolean snsScript;
+
+    // the page's host has become an adult one: the address row shows the page again
+    public static void updateHost(WebViewActivity activity) {
+        activity.refreshPageViews();
+    }
 
     public void setPageData(Object data) {
         pageDone = data != null;
@@ -4527,6 +4695,7 @@ public class WebViewActivity extends CastActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
+        mIsRtl = MainUtil.isRtl(this);
         mainLayout = new MyMainRelative(this);
         editAuto = new MyEditAuto(this);
         editAuto.setId(View.generateViewId());
@@ -4565,6 +4734,8 @@ public class WebViewActivity extends CastActivity {
         mainLayout.post(new InitTask(this));
         registerEventReceiver();
         runBackground(new WebViewActivity$57(this));
+        // the recent searches kept by PrefZtwo.recentMode: none, or the last 30 days (and no more than 100)
+        runBackground(new RecentBookRunnable(this));
     }
 
     // the screen's bars: the app bar over the page holds the address row (the address field and the top bar's
@@ -4980,6 +5151,7 @@ public class WebViewActivity extends CastActivity {
         activity.restoring = true;
         activity.postRun(new ExitCleanupTask(activity));
         activity.postRun(new WebViewActivity$17(activity));
+        activity.showStartGuide();
         activity.checkTabLimit(new WebViewActivity$62(activity));
         activity.dropFailedTabs();
     }
