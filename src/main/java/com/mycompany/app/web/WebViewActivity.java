@@ -308,8 +308,11 @@ public class WebViewActivity extends CastActivity {
         if (webView == null) {
             return;
         }
-        if (up) {
-            webView.pageUp(toEnd);
+        if (up && !toEnd) {
+            viewHeight = webBody != null ? webBody.getHeight() : webView.getHeight();
+            postRun(new WebViewActivity$16(this));
+        } else if (up) {
+            webView.pageUp(true);
         } else {
             webView.pageDown(toEnd);
         }
@@ -1338,11 +1341,28 @@ public class WebViewActivity extends CastActivity {
         updateMenuItem(30);
     }
 
-    // find in page (command 14): the web view's own find bar, with the given text
+    // find in page (command 14): the find bar over the top of the page searches the web view; a page up
+    // ($16, command 57) leaves what the bar covers, and findGap more, in view
+    public com.mycompany.app.wview.WebFindView findView;
+    public int findGap = MainApp.padSize, viewHeight;
+
     public void showFindBar(String text) {
-        if (webView != null) {
-            webView.showFindDialog(text, true);
+        if (webView == null || webBody == null) {
+            return;
         }
+        if (findView == null) {
+            findView = new com.mycompany.app.wview.WebFindView(this);
+            webBody.addView(findView, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        }
+        findView.showFind(webView, text);
+    }
+
+    public boolean hideFindBar() {
+        if (findView == null || findView.hidden) {
+            return false;
+        }
+        findView.hideFind();
+        return true;
     }
 
     // a popup of menu commands at the menu's anchor (or a bar), each run through runMenuItem
@@ -2267,6 +2287,9 @@ public class WebViewActivity extends CastActivity {
     public boolean handleBackKey() {
         if (customView != null) {
             hideCustomView();
+            return true;
+        }
+        if (hideFindBar()) {
             return true;
         }
         goBackPage(new PrevBackHandler(this));
