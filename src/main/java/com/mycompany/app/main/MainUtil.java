@@ -854,9 +854,15 @@ public class MainUtil {
         return unescapeScript(value);
     }
 
+    /**
+     * A script's answer as text: the quotes of a JSON string go and its escapes are read.
+     */
     public static String unescapeScript(String text) {
         if (text == null) {
             return null;
+        }
+        if (text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
+            text = text.substring(1, text.length() - 1);
         }
         StringBuilder builder = new StringBuilder(text.length());
         for (int i = 0; i < text.length(); i++) {
@@ -2335,18 +2341,48 @@ public class MainUtil {
     }
 
     /**
-     * 0 scrolls a page up, 1 a page down.
+     * The two halves of the script that widens the picked area to the element around it: the app puts "true;"
+     * or "false;" (PrefRead.areaScroll: scroll it into view) between them.
      */
     public static String getAreaScript(int type) {
-        return type == 0 ? "window.scrollBy(0,-window.innerHeight*0.9);" : "window.scrollBy(0,window.innerHeight*0.9);";
+        return type == 0 ? "(function(){var s="
+                : "var e=window.sbele;if(!window.sbpick||!e||!e.parentElement||e.parentElement===document.body"
+                + "||e.parentElement===document.documentElement)return;window.sbpick(e.parentElement);"
+                + "if(s)window.sbele.scrollIntoView({block:'center'});})();";
     }
 
+    /**
+     * The page side of the area picker: the last touch point is kept (window.sbx, sby) while the app marks a
+     * press (window.sbtouch), clicks do nothing, and sbpick outlines an element and keeps its selector in
+     * window.sbcmd, the other ways to name it in window.sbattr, and tells the app (android.onAreaTouch).
+     */
     public static String getAreaStartScript(boolean atTouch) {
-        return "window.sbAreaTouch=" + atTouch + ";";
+        return "(function(){window.sbAreaTouch=" + atTouch + ";if(!window.sbhook){window.sbhook=true;"
+                + "document.addEventListener('touchstart',function(e){if(window.sbarea&&window.sbtouch&&e.touches.length)"
+                + "{window.sbx=e.touches[0].clientX;window.sby=e.touches[0].clientY;}},true);"
+                + "document.addEventListener('click',function(e){if(window.sbarea){e.preventDefault();e.stopPropagation();}},true);}"
+                + "window.sbarea=true;window.sbpick=function(e){if(window.sbele)window.sbele.style.outline=window.sbout||'';"
+                + "window.sbele=e;window.sbout=e.style.outline;e.style.outline='3px solid #F44336';"
+                + "var t=e.tagName.toLowerCase(),d=e.id?'#'+e.id:null,c=null;"
+                + "if(typeof e.className=='string'&&e.className.trim())c='.'+e.className.trim().split(/\\s+/).join('.');"
+                + "window.sbcmd=d?t+d:c?t+c:t;window.sbattr=[d,c,t];android.onAreaTouch(window.sbcmd);};})();";
     }
 
+    /**
+     * Run after a touch in the area picker: picks the element under the last touch point.
+     */
     public static String getAreaTouchScript() {
-        return "(function(){document.addEventListener('touchstart',function(e){android.onAreaTouch(e.touches[0].clientY/window.innerHeight);},true);})();";
+        return "(function(){if(!window.sbarea||!window.sbpick||window.sbx==null)return;window.sbtouch=false;"
+                + "var e=document.elementFromPoint(window.sbx,window.sby);"
+                + "if(e&&e!==document.body&&e!==document.documentElement)window.sbpick(e);})();";
+    }
+
+    /**
+     * Ends the area picker on the page: the outline goes and clicks work again.
+     */
+    public static String getAreaEndScript() {
+        return "(function(){window.sbarea=false;if(window.sbele)window.sbele.style.outline=window.sbout||'';"
+                + "window.sbele=null;window.sbcmd=null;window.sbattr=null;})();";
     }
 
     public static void loadDataWithBase(WebView webView, String baseUrl, String html) {

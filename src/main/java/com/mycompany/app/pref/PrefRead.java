@@ -7,6 +7,7 @@ public class PrefRead {
     public static boolean areaScroll = false;
     public static boolean guideCapture = true;
     public static boolean hasNotice = true;
+    public static boolean mGuideArea = true;
     public static boolean mGuideFilter = true;
     public static boolean mGuideGesture = true;
     public static boolean mTransAuto = false;
@@ -18,6 +19,7 @@ public class PrefRead {
         areaScroll = pref.getBoolean("mAreaScroll", false);
         guideCapture = pref.getBoolean("mGuideCap2", true);
         hasNotice = pref.getBoolean("mHasNotice", true);
+        mGuideArea = pref.getBoolean("mGuideArea", true);
         mGuideFilter = pref.getBoolean("mGuideFilter", true);
         mGuideGesture = pref.getBoolean("mGuideGesture", true);
         mTransAuto = pref.getBoolean("mTransAuto", false);

@@ -159,10 +159,26 @@ public class WebClean {
         if (selector.isEmpty()) {
             return;
         }
+        final String script = getHiddenScript(selector);
+        view.post(() -> MainUtil.evaluateJs(view, script, true));
+    }
+
+    /**
+     * The script that hides on the page the elements the selector names.
+     */
+    public static String getHiddenScript(String selector) {
         String css = (selector + "{display:none !important;}").replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", " ");
-        final String script = "(function(){var s=document.createElement('style');s.textContent='" + css
+        return "(function(){var s=document.createElement('style');s.textContent='" + css
                 + "';(document.head||document.documentElement).appendChild(s);})();";
-        view.post(() -> MainUtil.evaluateJs(view, script, true));
+    }
+
+    /**
+     * A hiding rule picked on the page of host (DialogEditArea): kept, in use, among the user's rules.
+     */
+    public void update(String host, String cmd) {
+        if (com.mycompany.app.main.MainApp.mInstance != null) {
+            com.mycompany.app.db.book.DbBookUser.addCmd(com.mycompany.app.main.MainApp.mInstance, host, cmd);
+        }
     }
 }

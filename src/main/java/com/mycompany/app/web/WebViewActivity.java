@@ -519,6 +519,17 @@ public class WebViewActivity extends CastActivity {
 
         // the blob a link pointed at, read by the page (BlobDownloadScriptTask): its object address goes to the
         // download dialog under the link's name ("null" when it had none)
+        // the area picker's page outlined a touched element, named by its selector: the name shows at the touch
+        @android.webkit.JavascriptInterface
+        public void onAreaTouch(String name) {
+            activity.postRun(() -> {
+                if (activity.areaView != null && !TextUtils.isEmpty(name)) {
+                    activity.areaShowText = name;
+                    new WebAreaShowRunnable(activity).run();
+                }
+            });
+        }
+
         @android.webkit.JavascriptInterface
         public void onBlobDown(String url, String name, String mimeType, String size) {
             long length;
@@ -944,7 +955,7 @@ public class WebViewActivity extends CastActivity {
                 editMemoDialog, listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect,
                 historyDialog, settingDialog, downPageDialog, printPageDialog, seekWebTextDialog, setDarkDialog,
                 dialogSetUseTts, dialogSetAdblock, dialogSetJava, dialogSetTmem, dialogSetPrivacy, dialogSetVpn,
-                dialogSetCookie, readDialog, dialogViewSrc, bookListDialog, scrFilDialog, pageInfoDialog, mDialogConfirm,
+                dialogSetCookie, readDialog, dialogViewSrc, bookListDialog, scrFilDialog, viewIpDialog, mDialogConfirm,
                 mDialogSetMsg, captureDialog};
         for (android.app.Dialog dialog : dialogs) {
             if (dialog != null && dialog.isShowing()) {
@@ -952,6 +963,10 @@ public class WebViewActivity extends CastActivity {
             }
         }
         return dialogView != null;
+    }
+
+    public boolean isBusy() {
+        return isDialogShown();
     }
 
     // page overlays (h-w4): area text, area menu and move text shown at the touch point (WebAreaTextRunnable,
@@ -967,6 +982,87 @@ public class WebViewActivity extends CastActivity {
     public float touchX, touchY;
     public String areaShowText, areaLinkText, areaTouchScript, areaUpScript, areaDownScript;
     public android.app.Dialog dialogUrlLink;
+
+    // the area picker (from page info, 73): WebAreaViewRunnable lays the tool bar areaView over the page; a
+    // touched element is outlined by the page (MainUtil.getAreaTouchScript, told back to onAreaTouch), the check
+    // button reads it (WebViewEvaluateScriptCallback) into DialogEditArea, which blocks it on the site
+    // (editAreaTag, the host of editAreaKey); the guide DialogGuideArea shows once by itself
+    public com.mycompany.app.dialog.DialogGuideArea guideAreaDialog;
+    public com.mycompany.app.dialog.DialogEditArea editAreaDialog;
+    public String editAreaText, editAreaTag, editAreaKey;
+
+    public void startAreaView(boolean atTouch) {
+        if (webView == null || areaView != null || areaViewBusy || isBlocked()) {
+            return;
+        }
+        editAreaKey = getPageUrl(false);
+        editAreaTag = getHostName(editAreaKey);
+        areaAtTouch = atTouch;
+        areaViewBusy = true;
+        if (mainLayout != null) {
+            mainLayout.post(new WebAreaViewRunnable(this));
+        }
+        if (PrefRead.mGuideArea && !isPaused && !isDialogShown()) {
+            dismissGuideArea();
+            guideAreaDialog = new com.mycompany.app.dialog.DialogGuideArea(this, 0, new WebViewGuideAreaListener(this));
+            guideAreaDialog.setOnDismissListener(new WebViewGuideAreaDismissListener(this));
+        }
+    }
+
+    // clear also ends the picker on the page: its outline goes and its clicks work again
+    public void closeAreaView(boolean clear) {
+        if (areaView == null) {
+            return;
+        }
+        if (clear) {
+            MainUtil.loadScript(webView, MainUtil.getAreaEndScript(), true);
+        }
+        new WebAreaViewRemoveRunnable(this).run();
+        if (areaText != null) {
+            areaText.setVisibility(View.INVISIBLE);
+        }
+        if (editAreaDialog != null) {
+            editAreaDialog.dismiss();
+            editAreaDialog = null;
+        }
+    }
+
+    public void dismissGuideArea() {
+        if (guideAreaDialog != null) {
+            guideAreaDialog.dismiss();
+            guideAreaDialog = null;
+        }
+    }
+
+    // a guide that showed by itself has been seen
+    public void onGuideClosed() {
+        if (guideAreaDialog != null && !guideAreaDialog.fromArea && PrefRead.mGuideArea) {
+            PrefRead.mGuideArea = false;
+            PrefSet.putBoolean(8, appContext, "mGuideArea", false);
+        }
+        dismissGuideArea();
+    }
+
+    // the area menu's link button: the address of the link at the touch point is shown there (WebAreaShowRunnable)
+    public void showAreaLink(boolean atTouch) {
+        if (webView == null) {
+            return;
+        }
+        android.webkit.WebView.HitTestResult result = webView.getHitTestResult();
+        String link = result == null ? null : result.getExtra();
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
+        areaShowText = link;
+        if (!atTouch) {
+            touchX = touchY = -1234;
+        }
+        postRun(new WebAreaShowRunnable(this));
+    }
+
+    public static String getHostName(String url) {
+        return MainUtil.getUrlHost(url, false);
+    }
 
     // the text selection's action mode; its content rect follows layout changes (WebActionModeRunnable)
     public android.view.ActionMode actionMode;
@@ -1269,11 +1365,10 @@ public class WebViewActivity extends CastActivity {
         scrollMode = false;
     }
 
-    // dialogs of the menu commands written with them: bookmarks (29), print (16), screen filter (54), page info (73)
+    // dialogs of the menu commands written with them: bookmarks (29), print (16), screen filter (54)
     public com.mycompany.app.dialog.DialogWebBookList bookListDialog;
     public com.mycompany.app.dialog.DialogPrintPage printPageDialog;
     public com.mycompany.app.dialog.DialogSetScrFil scrFilDialog;
-    public com.mycompany.app.dialog.DialogSetMsg pageInfoDialog;
 
     public void dismissBookListDialog() {
         if (bookListDialog != null) {
@@ -1436,18 +1531,47 @@ public class WebViewActivity extends CastActivity {
                 });
     }
 
-    // page info (command 73): the page's title and address, with a button that copies the address
+    // page info (command 73): DialogViewIp with the page's title and address and its host's IP addresses, looked up
+    // in the background for viewIpTarget (an answer for another host is dropped); its last row starts the area picker
+    public com.mycompany.app.dialog.DialogViewIp viewIpDialog;
+    public String viewIpTarget;
+
     public void showPageInfo(boolean copy) {
         if (webView == null || isDialogShown()) {
             return;
         }
         final String url = getPageUrl(false);
-        if (pageInfoDialog != null) {
-            pageInfoDialog.dismiss();
+        if (viewIpDialog != null) {
+            viewIpDialog.dismiss();
         }
-        pageInfoDialog = new com.mycompany.app.dialog.DialogSetMsg(this, getPageTitle(webView, url) + "\n" + url,
-                R.string.copy_url, () -> MainUtil.copyText(R.string.copied_clipboard, this, "Copied URL", url));
-        pageInfoDialog.setOnDismissListener(dialog -> pageInfoDialog = null);
+        final String host = getHostName(url);
+        viewIpTarget = host;
+        viewIpDialog = new com.mycompany.app.dialog.DialogViewIp(this, getPageTitle(webView, url), url,
+                () -> startAreaView(false));
+        viewIpDialog.setOnDismissListener(new WebViewActivity$626(this));
+        runBackground(() -> {
+            String ip = null;
+            if (!TextUtils.isEmpty(host)) {
+                try {
+                    StringBuilder builder = new StringBuilder();
+                    for (java.net.InetAddress address : java.net.InetAddress.getAllByName(host)) {
+                        if (builder.length() > 0) {
+                            builder.append("\n");
+                        }
+                        builder.append(address.getHostAddress());
+                    }
+                    ip = builder.toString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            final String found = ip;
+            postRun(() -> {
+                if (viewIpDialog != null && host != null && host.equals(viewIpTarget)) {
+                    viewIpDialog.setIp(found);
+                }
+            });
+        });
     }
 
     // the page's images (command 67): the page lists its image addresses, a picked one opens as a page
@@ -1501,13 +1625,16 @@ public class WebViewActivity extends CastActivity {
     }
 
     // the reader (command 64): the page's title and text alone, as a plain page over the page's address;
-    // closing it loads the page again
+    // closing it loads the page again; viewMode is the mode it opened in, viewModeActive while it shows
     public String readerUrl;
+    public int viewMode;
+    public boolean viewModeActive;
 
     public void openReader(int mode) {
         if (webView == null) {
             return;
         }
+        viewMode = mode;
         readerUrl = getPageUrl(false);
         webView.evaluateJavascript("(function(){return document.title+'\\n'+(document.body?document.body.innerText:'');})();",
                 value -> {
@@ -1517,6 +1644,7 @@ public class WebViewActivity extends CastActivity {
                     String text = value.length() < 2 ? "" : value.substring(1, value.length() - 1)
                             .replace("\\n", "\n").replace("\\\"", "\"");
                     PrefRead.readerOn = true;
+                    viewModeActive = true;
                     updateMenuItem(64);
                     webView.loadDataWithBaseURL(readerUrl, "<html><body style=\"margin:16px;line-height:1.6\">"
                             + TextUtils.htmlEncode(text).replace("\n", "<br>") + "</body></html>", "text/html", "UTF-8", readerUrl);
@@ -1525,6 +1653,7 @@ public class WebViewActivity extends CastActivity {
 
     public void closeReader() {
         PrefRead.readerOn = false;
+        viewModeActive = false;
         updateMenuItem(64);
         if (webView != null && !TextUtils.isEmpty(readerUrl)) {
             loadUrl(null, readerUrl, true, null);
@@ -2290,6 +2419,10 @@ public class WebViewActivity extends CastActivity {
             return true;
         }
         if (hideFindBar()) {
+            return true;
+        }
+        if (areaView != null) {
+            closeAreaView(true);
             return true;
         }
         goBackPage(new PrevBackHandler(this));

@@ -120,7 +120,7 @@ public class CommandRunnerTest {
         dialogs.put(62, () -> activity.dialogSetAdblock);
         dialogs.put(66, () -> activity.setDarkDialog);
         dialogs.put(70, () -> activity.tabMenuDialog);
-        dialogs.put(73, () -> activity.pageInfoDialog);
+        dialogs.put(73, () -> activity.viewIpDialog);
         for (Map.Entry<Integer, Supplier<Dialog>> entry : dialogs.entrySet()) {
             run(activity, entry.getKey());
             Dialog dialog = entry.getValue().get();
@@ -152,7 +152,7 @@ public class CommandRunnerTest {
         run(activity, 73);
         assertEquals(activity.getString(com.mycompany.app.soulbrowser.R.string.not_supported_page),
                 ShadowToast.getTextOfLatestToast());
-        assertNull(activity.pageInfoDialog);
+        assertNull(activity.viewIpDialog);
         assertNotNull(activity.menuList);
         run(activity, 68);
         assertNotNull(activity.menuList);
@@ -164,14 +164,16 @@ public class CommandRunnerTest {
         run(activity, 11);
         assertNotNull(activity.menuList);
         assertFalse(activity.menuList.isSimple);
+        // page info looks its host up: a local one
+        activity.loadUrl(null, "http://localhost/page", true, null);
         run(activity, 47);
         assertNull(activity.menuList);
         MyPopupMenu tools = (MyPopupMenu) activity.currentMenu;
         assertEquals(7, tools.mItems.size());
         tools.mListener.onMenuItemClick(null, 73);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.pageInfoDialog.isShowing());
-        activity.pageInfoDialog.dismiss();
+        assertTrue(activity.viewIpDialog.isShowing());
+        activity.viewIpDialog.dismiss();
 
         run(activity, 13);
         ((MyPopupMenu) activity.currentMenu).mListener.onMenuItemClick(null, 2);

@@ -43,6 +43,19 @@ public class DbBookUser extends SQLiteOpenHelper {
                 new String[]{Long.toString(id)});
     }
 
+    public static void addCmd(Context context, String host, String cmd) {
+        if (context == null || TextUtils.isEmpty(host) || TextUtils.isEmpty(cmd)) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("_path", host);
+        values.put("_host", host);
+        values.put("_cmd", cmd);
+        values.put("_use", Integer.valueOf(1));
+        values.put("_time", Long.valueOf(System.currentTimeMillis()));
+        DbUtil.insert(getInstance(context).getWritableDatabase(), "DbBookUser_table", values);
+    }
+
     /**
      * The commands of the host's rules in use, joined by commas, or null.
      */
