@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ListWaveTest {
+public class DownloadListTest {
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
@@ -77,6 +77,25 @@ public class ListWaveTest {
         assertTrue(names.contains("b.pdf"));
         assertEquals("/sdcard/Download/b.pdf", adapter.getChildItem(adapter.focusIndex).path);
         assertNull(MainListDown.viewPath);
+
+        // a tap opens the file in the app the system picks
+        MainItem.ChildItem item = adapter.getChildItem(adapter.focusIndex);
+        int flat = listView.expandView.getFlatListPosition(
+                android.widget.ExpandableListView.getPackedPositionForChild(item.groupPos, item.childPos));
+        View row = adapter.getChildView(item.groupPos, item.childPos, false, null, listView.expandView);
+        listView.expandView.performItemClick(row, flat, 0);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+
+        // a search keeps the rows whose name holds the text
+        listView.config.viewHolder.firstIcon.performClick();
+        settle();
+        listView.searchEdit.setText("a.zip");
+        settle();
+        assertEquals(1, listView.listAdapter.childList.size());
+        assertEquals("/sdcard/Download/a.zip", listView.listAdapter.getChildItem(0).path);
     }
 
     private static class Delivered implements MainListLoader.ListLoadListener {
