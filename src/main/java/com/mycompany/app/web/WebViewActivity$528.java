@@ -27,7 +27,7 @@ class WebViewActivity$528 implements DialogLoadImg.LoadImgListener {
     public void onLoadUrl(String url) {
         this.activity.closeImgLoadDialog();
         this.activity.clearImgLoad();
-        this.activity.loadUrlNewTab(null, url, true, null);
+        this.activity.openNewTab(null, url, true, null);
     }
 
     @Override

@@ -34,6 +34,6 @@ class WebViewActivity$530 implements DialogLoadImg.LoadImgListener {
     public void onLoadUrl(String url) {
         this.activity.closeImgListDialog();
         this.activity.clearImgList();
-        this.activity.loadUrlNewTab(null, url, true, null);
+        this.activity.openNewTab(null, url, true, null);
     }
 }

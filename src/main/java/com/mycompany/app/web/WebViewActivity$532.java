@@ -32,6 +32,6 @@ class WebViewActivity$532 implements DialogLoadImg.LoadImgListener {
     public void onLoadUrl(String url) {
         this.activity.closeImgSaveDialog();
         this.activity.clearImgSave();
-        this.activity.loadUrlNewTab(null, url, true, null);
+        this.activity.openNewTab(null, url, true, null);
     }
 }

@@ -24,8 +24,8 @@ class WebViewActivity$538 implements DialogInterface.OnDismissListener {
         if (this.activity.mPopupView != null) {
             this.activity.updatePopupView();
         }
-        // Temp data is cleared through postTask rather than inline.
-        this.activity.postTask(new Runnable() {
+        // Temp data is cleared in the background rather than inline.
+        this.activity.runBackground(new Runnable() {
             @Override
             public void run() {
                 MainUtil.clearTempData();

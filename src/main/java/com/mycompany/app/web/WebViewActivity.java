@@ -2090,40 +2090,248 @@ public class WebViewActivity extends CastActivity {
         });
     }
 
-    // the page's images (command 67): the page lists its image addresses, a picked one opens as a page
+    // the page's images (command 67): the page lists its image addresses into DialogLoadImg (list, 2, $530/$531: one
+    // opens in a new tab; view or save the checked ones); the viewer loads them into temporary files first (load, 1,
+    // $528/$529, where they can be cast), then shows WebEmgDialog for one ($537 - $539) or WebGridDialog for more
+    // ($534 - $536), either over the web image view (pagerFrame); save writes them to the download folder (3, $532/$533)
+    public com.mycompany.app.dialog.DialogLoadImg mImgLoadDialog, mImgListDialog, mImgSaveDialog;
+    public WebGridDialog mWebGridDialog;
+    public WebEmgDialog mWebEmgDialog;
+    public int mImgDialogType, mWebImgLoad, pagerOffset;
+    public boolean mImgDialogDone;
+    public java.util.List<String> mImgUrls, mImgPaths;
+    public com.mycompany.app.view.MySizeFrame pagerFrame;
+    public LinearLayout pagerHeader, pagerFooter;
+    // a pop-up window's view kept over the page and its dialogs
+    public View mPopupView;
+
     public void showImageList(String url) {
         if (webView == null) {
             return;
         }
-        webView.evaluateJavascript("(function(){var a=[];var l=document.images;for(var i=0;i<l.length&&a.length<30;i++)"
-                + "{if(l[i].src&&a.indexOf(l[i].src)<0)a.push(l[i].src);}return a.join('\\n');})();", value -> {
-            String list = value == null || value.length() < 2 ? "" : value.substring(1, value.length() - 1).replace("\\n", "\n");
-            if (TextUtils.isEmpty(list) || "null".equals(value)) {
+        webView.evaluateJavascript("(function(){var a=[];var l=document.images;for(var i=0;i<l.length&&a.length<100;i++)"
+                + "{if(l[i].src&&a.indexOf(l[i].src)<0)a.push(l[i].src);}return a;})();", value -> {
+            java.util.List<String> images = new java.util.ArrayList<>();
+            try {
+                org.json.JSONArray array = new org.json.JSONArray(value);
+                for (int i = 0; i < array.length(); i++) {
+                    images.add(array.getString(i));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (images.isEmpty()) {
                 MainUtil.showToast(this, R.string.image_list_empty);
                 return;
             }
-            final String[] images = list.split("\n");
-            closeMenus();
-            java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
-            for (int i = 0; i < images.length; i++) {
-                items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(i, images[i]));
+            closeMainMenu();
+            if (isBlocked() || isPaused || isDialogShown()) {
+                return;
             }
-            View anchor = bottomBar != null && bottomBar.getVisibility() == View.VISIBLE ? bottomBar : topIconBar;
-            currentMenu = new com.mycompany.app.view.MyPopupMenu(this, mainLayout, anchor, items,
-                    MainUtil.isNightMode(nightMode), new com.mycompany.app.view.MyPopupMenu.MyPopupListener() {
-                        @Override
-                        public void onDismiss() {
-                            currentMenu = null;
-                        }
-
-                        @Override
-                        public boolean onMenuItemClick(View view, int which) {
-                            closeMenus();
-                            loadUrl(null, images[which], true, url);
-                            return true;
-                        }
-                    });
+            closeImgListDialog();
+            mImgDialogType = com.mycompany.app.dialog.DialogLoadImg.TYPE_LIST;
+            mImgDialogDone = false;
+            mImgListDialog = new com.mycompany.app.dialog.DialogLoadImg(this, mImgDialogType, images, null,
+                    new WebViewActivity$530(this));
+            mImgListDialog.setOnDismissListener(new WebViewActivity$531(this));
         });
+    }
+
+    public void showImgLoad() {
+        if (isBlocked() || mImgUrls == null || mImgUrls.isEmpty()) {
+            return;
+        }
+        closeImgLoadDialog();
+        mImgDialogType = com.mycompany.app.dialog.DialogLoadImg.TYPE_LOAD;
+        mImgDialogDone = false;
+        mImgLoadDialog = new com.mycompany.app.dialog.DialogLoadImg(this, mImgDialogType, mImgUrls, null,
+                new WebViewActivity$528(this));
+        mImgLoadDialog.setOnDismissListener(new WebViewActivity$529(this));
+    }
+
+    // index -1 saves all the images shown, else the one at index
+    public void showImgSave(int index) {
+        if (isBlocked() || mImgUrls == null || mImgUrls.isEmpty() || index >= mImgUrls.size()) {
+            return;
+        }
+        java.util.List<String> urls = index < 0 ? mImgUrls : java.util.Collections.singletonList(mImgUrls.get(index));
+        java.util.List<String> files = mImgPaths == null || index >= mImgPaths.size() ? null
+                : index < 0 ? mImgPaths : java.util.Collections.singletonList(mImgPaths.get(index));
+        closeImgSaveDialog();
+        mImgDialogType = com.mycompany.app.dialog.DialogLoadImg.TYPE_SAVE;
+        mImgSaveDialog = new com.mycompany.app.dialog.DialogLoadImg(this, mImgDialogType, urls, files,
+                new WebViewActivity$532(this));
+        mImgSaveDialog.setOnDismissListener(new WebViewActivity$533(this));
+    }
+
+    public void closeImgLoadDialog() {
+        if (mImgLoadDialog != null) {
+            mImgLoadDialog.dismiss();
+            mImgLoadDialog = null;
+        }
+    }
+
+    public void closeImgListDialog() {
+        if (mImgListDialog != null) {
+            mImgListDialog.dismiss();
+            mImgListDialog = null;
+        }
+    }
+
+    public void closeImgSaveDialog() {
+        if (mImgSaveDialog != null) {
+            mImgSaveDialog.dismiss();
+            mImgSaveDialog = null;
+        }
+    }
+
+    public void clearImgLoad() {
+        if (mImgDialogType == com.mycompany.app.dialog.DialogLoadImg.TYPE_LOAD) {
+            mImgDialogType = 0;
+        }
+    }
+
+    public void clearImgList() {
+        if (mImgDialogType == com.mycompany.app.dialog.DialogLoadImg.TYPE_LIST) {
+            mImgDialogType = 0;
+        }
+    }
+
+    public void clearImgSave() {
+        if (mImgDialogType == com.mycompany.app.dialog.DialogLoadImg.TYPE_SAVE) {
+            mImgDialogType = 0;
+        }
+    }
+
+    // the viewer opens once an image dialog is done with the images: they are loaded first when they are not yet
+    public static void openImageViewer(WebViewActivity activity) {
+        if (activity.isBlocked() || !activity.mImgDialogDone || activity.mImgUrls == null || activity.mImgUrls.isEmpty()) {
+            return;
+        }
+        activity.mImgDialogDone = false;
+        if (activity.mImgPaths == null) {
+            activity.showImgLoad();
+            return;
+        }
+        if (activity.mImgPaths.size() == 1) {
+            if (activity.mWebEmgDialog == null) {
+                activity.mWebEmgDialog = new WebEmgDialog(activity, 0, new WebViewActivity$537(activity));
+                activity.mWebEmgDialog.mUserShowListener = new WebViewActivity$539(activity);
+                activity.mWebEmgDialog.setOnDismissListener(new WebViewActivity$538(activity));
+            }
+        } else if (activity.mWebGridDialog == null) {
+            activity.mWebGridDialog = new WebGridDialog(activity, activity.mImgPaths, new WebViewActivity$534(activity));
+            activity.mWebGridDialog.mUserShowListener = new WebViewActivity$536(activity);
+            activity.mWebGridDialog.setOnDismissListener(new WebViewActivity$535(activity));
+        }
+    }
+
+    // the web image view: the loaded images one at a time in viewPager over parent, the index over them
+    // (pagerHeader) and the buttons under them (pagerFooter), both hidden where the frame is too short for them
+    public View openWebImgView(android.widget.FrameLayout parent, int index) {
+        closeWebImgView();
+        pagerFrame = new com.mycompany.app.view.MySizeFrame(this);
+        pagerFrame.setBackgroundColor(android.graphics.Color.BLACK);
+        pagerFrame.setListener(new WebViewImageSizeListener(this));
+        viewPager = new androidx.viewpager2.widget.ViewPager2(this);
+        viewPager.setAdapter(new WebGridDialog.WebImgAdapter(this, mImgPaths, false, null));
+        pagerFrame.addView(viewPager, -1, -1);
+        pagerHeader = WebGridDialog.addHeader(this, pagerFrame, null);
+        addPagerButton(pagerHeader, MainApp.nightMode ? R.drawable.outline_close_dark_18 : R.drawable.outline_close_black_18)
+                .setOnClickListener(view -> {
+                    if (mWebEmgDialog != null) {
+                        mWebEmgDialog.dismiss();
+                    } else {
+                        closeWebImgView();
+                    }
+                });
+        pagerFooter = new LinearLayout(this);
+        pagerFooter.setGravity(Gravity.CENTER);
+        pagerFooter.setBackgroundColor(MainApp.nightMode ? 0xE0202020 : 0xE0FFFFFF);
+        boolean dark = MainApp.nightMode;
+        addPagerButton(pagerFooter, dark ? R.drawable.outline_keyboard_arrow_left_dark_24
+                : R.drawable.outline_keyboard_arrow_left_black_24).setOnClickListener(new WebViewPrevClickListener(this));
+        addPagerButton(pagerFooter, dark ? R.drawable.outline_download_dark_24 : R.drawable.outline_download_black_24)
+                .setOnClickListener(view -> showImgSave(viewPager == null ? -1 : viewPager.getCurrentItem()));
+        addPagerButton(pagerFooter, dark ? R.drawable.outline_keyboard_arrow_right_dark_24
+                : R.drawable.outline_keyboard_arrow_right_black_24).setOnClickListener(view -> {
+                    if (viewPager != null && viewPager.getCurrentItem() + 1 < mImgPaths.size()) {
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                    }
+                });
+        pagerFrame.addView(pagerFooter, new android.widget.FrameLayout.LayoutParams(-1, MainApp.iconSize, Gravity.BOTTOM));
+        pagerOffset = MainApp.iconSize * 2;
+        viewPager.setCurrentItem(index, false);
+        viewPager.registerOnPageChangeCallback(new androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                updatePagerItem(position);
+            }
+        });
+        updatePagerItem(index);
+        parent.addView(pagerFrame, -1, -1);
+        return pagerFrame;
+    }
+
+    public static com.mycompany.app.view.MyButtonImage addPagerButton(LinearLayout bar, int res) {
+        com.mycompany.app.view.MyButtonImage button = new com.mycompany.app.view.MyButtonImage(bar.getContext());
+        button.setImageResource(res);
+        button.setBgPreColor(MainApp.nightMode ? 0x40FFFFFF : 0x21000000);
+        bar.addView(button, MainApp.iconSize, MainApp.iconSize);
+        return button;
+    }
+
+    public void updatePagerItem(int position) {
+        if (pagerHeader == null || mImgPaths == null) {
+            return;
+        }
+        ((android.widget.TextView) pagerHeader.getChildAt(0)).setText((position + 1) + "/" + mImgPaths.size());
+    }
+
+    public void closeWebImgView() {
+        if (pagerFrame != null && pagerFrame.getParent() instanceof ViewGroup) {
+            ((ViewGroup) pagerFrame.getParent()).removeView(pagerFrame);
+        }
+        if (viewPager != null) {
+            viewPager.setAdapter(null);
+        }
+        viewPager = null;
+        pagerFrame = null;
+        pagerHeader = pagerFooter = null;
+    }
+
+    // an image file decoded off the main thread to about size, set on view unless stopWebImgLoad came since
+    public void loadWebImg(final android.widget.ImageView view, final String path, final int size) {
+        final int load = mWebImgLoad;
+        view.setTag(path);
+        view.setImageDrawable(null);
+        runBackground(() -> {
+            android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeFile(path, options);
+            options.inSampleSize = 1;
+            while (size > 0 && options.outWidth / (options.inSampleSize * 2) >= size
+                    && options.outHeight / (options.inSampleSize * 2) >= size) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            final android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path, options);
+            postRun(() -> {
+                if (bitmap != null && load == mWebImgLoad && path.equals(view.getTag())) {
+                    view.setImageBitmap(bitmap);
+                }
+            });
+        });
+    }
+
+    public void stopWebImgLoad() {
+        mWebImgLoad++;
+    }
+
+    public void updatePopupView() {
+        if (mPopupView != null) {
+            mPopupView.bringToFront();
+        }
     }
 
     // the quick page (command 28), its address kept out of the address bar

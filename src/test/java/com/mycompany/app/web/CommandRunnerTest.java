@@ -46,9 +46,9 @@ import java.util.function.Supplier;
  * another app, 8 shares it;</li>
  * <li>a dialog: 3 history, 9 capture mode, 15 save page, 16 print, 17 desktop mode, 18 brightness, 19 text size,
  * 20 full screen, 29 bookmarks, 31 read aloud, 32 page source, 37 volume, 40 clear data, 41 VPN, 48 cookies,
- * 49 JavaScript, 54 screen filter, 60 text-to-speech, 62 ad blocking, 66 dark mode, 70 tab menu, 73 page info;</li>
- * <li>a menu or popup: 2 the main menu, 11 the expanded menu, 13 theme, 47 page tools, 51 address popup, 67 the
- * page's images;</li>
+ * 49 JavaScript, 54 screen filter, 60 text-to-speech, 62 ad blocking, 66 dark mode, 67 the page's images, 70 tab
+ * menu, 73 page info;</li>
+ * <li>a menu or popup: 2 the main menu, 11 the expanded menu, 13 theme, 47 page tools, 51 address popup;</li>
  * <li>an action on the page or the tabs: 1 and 44 reload, 5, 26, 71 new tabs, 6 block images, 12 bookmark the
  * page, 14 find, 22 night mode, 25 exit, 27 home tab, 28 quick page, 30 float button, 35 recover, 36 tab swipe,
  * 38 picture in picture, 39 and 59 close tabs, 43 copy the address, 45 edit the address, 46 TTS bar, 52 open the
@@ -185,10 +185,10 @@ public class CommandRunnerTest {
 
         run(activity, 67);
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback()
-                .onReceiveValue("\"https://example.com/a.png\\nhttps://example.com/b.png\"");
+                .onReceiveValue("[\"https://example.com/a.png\",\"https://example.com/b.png\"]");
         shadowOf(Looper.getMainLooper()).idle();
-        ((MyPopupMenu) activity.currentMenu).mListener.onMenuItemClick(null, 1);
-        assertEquals("https://example.com/b.png", shadowOf(activity.webView).getLastLoadedUrl());
+        assertTrue(activity.mImgListDialog.isShowing());
+        assertEquals(2, activity.mImgListDialog.mUrls.size());
     }
 
     @Test
