@@ -212,6 +212,15 @@ public class MainUri {
         if (!overwrite && new File(path).exists()) {
             return false;
         }
-        return MainUtil.copyStream(MainUtil.openStream(context, url), MainUtil.getContextOutput(context, path, append));
+        java.io.InputStream in = MainUtil.openStream(context, url);
+        if (in == null) {
+            return false;
+        }
+        // a copy that failed part way is not left to pass for a whole one
+        boolean done = MainUtil.copyStream(in, MainUtil.getContextOutput(context, path, append));
+        if (!done && !append && !isContentUri(path)) {
+            new File(path).delete();
+        }
+        return done;
     }
 }

@@ -383,6 +383,11 @@ public class WebNestView extends WebView {
         }
     }
 
+    // the page at url, shown from copyUrl (its saved copy) when one is given
+    public void loadPage(String url, String copyUrl) {
+        loadUrl(TextUtils.isEmpty(copyUrl) ? url : copyUrl);
+    }
+
     // an address that could not be fetched: the error view over the page keeps it to load again
     public void showLoadError(String url) {
         setPageError(new WebCrashView(getContext(), url));

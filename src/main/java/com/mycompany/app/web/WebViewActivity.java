@@ -4992,6 +4992,25 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    public static boolean isWebArchive(String url) {
+        if (!android.webkit.URLUtil.isNetworkUrl(url) && !url.startsWith("content:")) {
+            return false;
+        }
+        String path = Uri.parse(url).getPath();
+        path = path == null ? "" : path.toLowerCase(java.util.Locale.US);
+        return path.endsWith(".mht") || path.endsWith(".mhtml");
+    }
+
+    // the address bar shows url (a page opened from its saved copy shows the copy's address)
+    public void setUrlTitle(String url, String title) {
+        if (editAuto != null && !TextUtils.isEmpty(url)) {
+            editAuto.setText(toPathUrl(url));
+        }
+        if (title != null) {
+            pageTitle = title;
+        }
+    }
+
     public void loadUrl(WebNestView view, String url, boolean showUrl, String referer) {
         if (view == null) {
             view = webView;
@@ -5012,6 +5031,11 @@ public class WebViewActivity extends CastActivity {
             updateTabItem(tab);
         }
         mLoadedDesk = view.getDeskMode();
+        // a web archive from the network or another app is shown from a copy in the app's files (MhtLoadTask)
+        if (view == webView && isWebArchive(url)) {
+            runBackground(new MhtLoadTask(this, url, url));
+            return;
+        }
         if (TextUtils.isEmpty(referer)) {
             view.loadUrl(url);
         } else {
