@@ -9,7 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -39,23 +47,55 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Saving the page (command 15): DialogDownPage names the file and the web view writes the archive there;
+ * printing it (command 16): DialogPrintPage hands the web view's document to the print manager;
  * opening a web archive's address shows it from a copy in the app's files (MhtLoadTask), kept for the next
  * time; one that can't be fetched is told, and no copy is left of it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SavePageTest.ShadowArchiveWebView.class)
-public class SavePageTest {
+@Config(shadows = {SavePrintPageTest.ShadowArchiveWebView.class, SavePrintPageTest.ShadowJobPrintManager.class})
+public class SavePrintPageTest {
 
-    // Robolectric's WebView writes no archive: the request is kept for the test to answer as the view would
+    // Robolectric's WebView writes no archive and has no document to print: the archive request is kept for the
+    // test to answer as the view would, and the view's document is one the test knows
     @Implements(WebView.class)
     public static class ShadowArchiveWebView extends ShadowWebView {
         static String archivePath;
         static ValueCallback<String> archiveCallback;
+        static final PrintDocumentAdapter DOCUMENT = new PrintDocumentAdapter() {
+            @Override
+            public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes,
+                    CancellationSignal cancellationSignal, LayoutResultCallback callback, Bundle extras) {
+            }
+
+            @Override
+            public void onWrite(PageRange[] pages, ParcelFileDescriptor destination,
+                    CancellationSignal cancellationSignal, WriteResultCallback callback) {
+            }
+        };
 
         @Implementation
         protected void saveWebArchive(String basename, boolean autoname, ValueCallback<String> callback) {
             archivePath = basename;
             archiveCallback = callback;
+        }
+
+        @Implementation
+        protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
+            return DOCUMENT;
+        }
+    }
+
+    // the host's print service: the job handed to it is kept
+    @Implements(PrintManager.class)
+    public static class ShadowJobPrintManager {
+        static String jobName;
+        static PrintDocumentAdapter jobDocument;
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            jobName = printJobName;
+            jobDocument = documentAdapter;
+            return null;
         }
     }
 
@@ -107,6 +147,21 @@ public class SavePageTest {
         // the view has written the file
         ShadowArchiveWebView.archiveCallback.onReceiveValue(path);
         assertEquals(activity.getString(R.string.save_success) + "\n" + path, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageIsHandedToThePrintManager() {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://example.com/news", true, null);
+        activity.runMenuItem(16);
+        idle();
+        assertTrue(activity.printPageDialog.isShowing());
+        android.view.View row = activity.printPageDialog.mRecyclerView.getChildAt(0);
+        row.performClick();
+        idle();
+        assertNull(activity.printPageDialog);
+        assertEquals(activity.getPageTitle(activity.webView, "https://example.com/news"), ShadowJobPrintManager.jobName);
+        assertEquals(ShadowArchiveWebView.DOCUMENT, ShadowJobPrintManager.jobDocument);
     }
 
     @Test
