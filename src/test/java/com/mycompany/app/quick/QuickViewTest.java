@@ -59,6 +59,8 @@ public class QuickViewTest {
             }
         };
 
+        // the start page shows the quick page already: it is built again with the items
+        webView.updateQuick(false);
         webView.updateQuick(true);
         shadowOf(Looper.getMainLooper()).idle();
 
