@@ -577,11 +577,28 @@ public class WebClean {
     }
 
     /**
-     * A hiding rule picked on the page of host (DialogEditArea): kept, in use, among the user's rules.
+     * A hiding rule picked on the page of host (DialogEditArea): kept, in use, among the user's rules, and
+     * applied from the host's next page on.
      */
     public void update(String host, String cmd) {
-        if (com.mycompany.app.main.MainApp.mInstance != null) {
-            com.mycompany.app.db.book.DbBookUser.addCmd(com.mycompany.app.main.MainApp.mInstance, host, cmd);
+        if (com.mycompany.app.main.MainApp.mInstance == null || TextUtils.isEmpty(host) || TextUtils.isEmpty(cmd)) {
+            return;
         }
+        DbBookUser.addCmd(com.mycompany.app.main.MainApp.mInstance, host, cmd);
+        ArrayList users = userCmds == null ? new ArrayList() : new ArrayList(userCmds);
+        CmdItem found = null;
+        for (Object user : users) {
+            if (host.equals(((CmdItem) user).host)) {
+                found = (CmdItem) user;
+            }
+        }
+        if (found == null) {
+            found = new CmdItem();
+            found.host = host;
+            found.cmds = new ArrayList<String>();
+            users.add(found);
+        }
+        found.cmds.add(cmd);
+        userCmds = users;
     }
 }
