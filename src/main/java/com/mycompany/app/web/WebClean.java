@@ -562,10 +562,43 @@ public class WebClean {
         if (selector.isEmpty()) {
             return;
         }
+        final String script = getHiddenScript(selector);
+        view.post(() -> MainUtil.evaluateJs(view, script, true));
+    }
+
+    /**
+     * The script that hides on the page the elements the selector names.
+     */
+    public static String getHiddenScript(String selector) {
         String css = (selector + "{display:none !important;}").replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", " ");
-        final String script = "(function(){var s=document.createElement('style');s.textContent='" + css
+        return "(function(){var s=document.createElement('style');s.textContent='" + css
                 + "';(document.head||document.documentElement).appendChild(s);})();";
-        view.post(() -> MainUtil.evaluateJs(view, script, true));
+    }
+
+    /**
+     * A hiding rule picked on the page of host (DialogEditArea): kept, in use, among the user's rules, and
+     * applied from the host's next page on.
+     */
+    public void update(String host, String cmd) {
+        if (com.mycompany.app.main.MainApp.mInstance == null || TextUtils.isEmpty(host) || TextUtils.isEmpty(cmd)) {
+            return;
+        }
+        DbBookUser.addCmd(com.mycompany.app.main.MainApp.mInstance, host, cmd);
+        ArrayList users = userCmds == null ? new ArrayList() : new ArrayList(userCmds);
+        CmdItem found = null;
+        for (Object user : users) {
+            if (host.equals(((CmdItem) user).host)) {
+                found = (CmdItem) user;
+            }
+        }
+        if (found == null) {
+            found = new CmdItem();
+            found.host = host;
+            found.cmds = new ArrayList<String>();
+            users.add(found);
+        }
+        found.cmds.add(cmd);
+        userCmds = users;
     }
 }

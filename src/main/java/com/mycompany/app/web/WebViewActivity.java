@@ -306,8 +306,11 @@ public class WebViewActivity extends CastActivity {
         if (webView == null) {
             return;
         }
-        if (up) {
-            webView.pageUp(toEnd);
+        if (up && !toEnd) {
+            viewHeight = webBody != null ? webBody.getHeight() : webView.getHeight();
+            postRun(new WebViewActivity$16(this));
+        } else if (up) {
+            webView.pageUp(true);
         } else {
             webView.pageDown(toEnd);
         }
@@ -919,6 +922,17 @@ public class WebViewActivity extends CastActivity {
                     activity.postRun(new WebViewActivity$498(activity));
                 }
             }
+        }
+
+        // the area picker's page outlined a touched element, named by its selector: the name shows at the touch
+        @android.webkit.JavascriptInterface
+        public void onAreaTouch(String name) {
+            activity.postRun(() -> {
+                if (activity.areaView != null && !TextUtils.isEmpty(name)) {
+                    activity.areaShowText = name;
+                    new WebAreaShowRunnable(activity).run();
+                }
+            });
         }
 
         // a login the page's form sent (PASS_SUBMIT_SCRIPT): the user, the password and the user input's name wait
@@ -1779,7 +1793,7 @@ public class WebViewActivity extends CastActivity {
                 editMemoDialog, listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect,
                 historyDialog, settingDialog, downPageDialog, printPageDialog, seekWebTextDialog, setDarkDialog,
                 dialogSetUseTts, dialogSetAdblock, dialogSetJava, dialogSetTmem, dialogSetPrivacy, dialogSetVpn,
-                dialogSetCookie, readDialog, dialogViewSrc, bookListDialog, scrFilDialog, pageInfoDialog, mDialogConfirm,
+                dialogSetCookie, readDialog, dialogViewSrc, bookListDialog, scrFilDialog, viewIpDialog, mDialogConfirm,
                 mDialogSetMsg, captureDialog};
         for (android.app.Dialog dialog : dialogs) {
             if (dialog != null && dialog.isShowing()) {
@@ -1787,6 +1801,10 @@ public class WebViewActivity extends CastActivity {
             }
         }
         return dialogView != null;
+    }
+
+    public boolean isBusy() {
+        return isDialogShown();
     }
 
     // page overlays (h-w4): area text, area menu and move text shown at the touch point (WebAreaTextRunnable,
@@ -1802,6 +1820,87 @@ public class WebViewActivity extends CastActivity {
     public float touchX, touchY;
     public String areaShowText, areaLinkText, areaTouchScript, areaUpScript, areaDownScript;
     public android.app.Dialog dialogUrlLink;
+
+    // the area picker (from page info, 73): WebAreaViewRunnable lays the tool bar areaView over the page; a
+    // touched element is outlined by the page (MainUtil.getAreaTouchScript, told back to onAreaTouch), the check
+    // button reads it (WebViewEvaluateScriptCallback) into DialogEditArea, which blocks it on the site
+    // (editAreaTag, the host of editAreaKey); the guide DialogGuideArea shows once by itself
+    public com.mycompany.app.dialog.DialogGuideArea guideAreaDialog;
+    public com.mycompany.app.dialog.DialogEditArea editAreaDialog;
+    public String editAreaText, editAreaTag, editAreaKey;
+
+    public void startAreaView(boolean atTouch) {
+        if (webView == null || areaView != null || areaViewBusy || isBlocked()) {
+            return;
+        }
+        editAreaKey = getPageUrl(false);
+        editAreaTag = getHostName(editAreaKey);
+        areaAtTouch = atTouch;
+        areaViewBusy = true;
+        if (mainLayout != null) {
+            mainLayout.post(new WebAreaViewRunnable(this));
+        }
+        if (PrefRead.mGuideArea && !isPaused && !isDialogShown()) {
+            dismissGuideArea();
+            guideAreaDialog = new com.mycompany.app.dialog.DialogGuideArea(this, 0, new WebViewGuideAreaListener(this));
+            guideAreaDialog.setOnDismissListener(new WebViewGuideAreaDismissListener(this));
+        }
+    }
+
+    // clear also ends the picker on the page: its outline goes and its clicks work again
+    public void closeAreaView(boolean clear) {
+        if (areaView == null) {
+            return;
+        }
+        if (clear) {
+            MainUtil.loadScript(webView, MainUtil.getAreaEndScript(), true);
+        }
+        new WebAreaViewRemoveRunnable(this).run();
+        if (areaText != null) {
+            areaText.setVisibility(View.INVISIBLE);
+        }
+        if (editAreaDialog != null) {
+            editAreaDialog.dismiss();
+            editAreaDialog = null;
+        }
+    }
+
+    public void dismissGuideArea() {
+        if (guideAreaDialog != null) {
+            guideAreaDialog.dismiss();
+            guideAreaDialog = null;
+        }
+    }
+
+    // a guide that showed by itself has been seen
+    public void onGuideClosed() {
+        if (guideAreaDialog != null && !guideAreaDialog.fromArea && PrefRead.mGuideArea) {
+            PrefRead.mGuideArea = false;
+            PrefSet.putBoolean(8, appContext, "mGuideArea", false);
+        }
+        dismissGuideArea();
+    }
+
+    // the area menu's link button: the address of the link at the touch point is shown there (WebAreaShowRunnable)
+    public void showAreaLink(boolean atTouch) {
+        if (webView == null) {
+            return;
+        }
+        android.webkit.WebView.HitTestResult result = webView.getHitTestResult();
+        String link = result == null ? null : result.getExtra();
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
+        areaShowText = link;
+        if (!atTouch) {
+            touchX = touchY = -1234;
+        }
+        postRun(new WebAreaShowRunnable(this));
+    }
+
+    public static String getHostName(String url) {
+        return MainUtil.getUrlHost(url, false);
+    }
 
     // the text selection's action mode; its content rect follows layout changes (WebActionModeRunnable)
     public android.view.ActionMode actionMode;
@@ -2285,11 +2384,10 @@ public class WebViewActivity extends CastActivity {
         scrollMode = false;
     }
 
-    // dialogs of the menu commands written with them: bookmarks (29), print (16), screen filter (54), page info (73)
+    // dialogs of the menu commands written with them: bookmarks (29), print (16), screen filter (54)
     public com.mycompany.app.dialog.DialogWebBookList bookListDialog;
     public com.mycompany.app.dialog.DialogPrintPage printPageDialog;
     public com.mycompany.app.dialog.DialogSetScrFil scrFilDialog;
-    public com.mycompany.app.dialog.DialogSetMsg pageInfoDialog;
 
     public void dismissBookListDialog() {
         if (bookListDialog != null) {
@@ -2357,11 +2455,28 @@ public class WebViewActivity extends CastActivity {
         updateMenuItem(30);
     }
 
-    // find in page (command 14): the web view's own find bar, with the given text
+    // find in page (command 14): the find bar over the top of the page searches the web view; a page up
+    // ($16, command 57) leaves what the bar covers, and findGap more, in view
+    public com.mycompany.app.wview.WebFindView findView;
+    public int findGap = MainApp.padSize, viewHeight;
+
     public void showFindBar(String text) {
-        if (webView != null) {
-            webView.showFindDialog(text, true);
+        if (webView == null || webBody == null) {
+            return;
         }
+        if (findView == null) {
+            findView = new com.mycompany.app.wview.WebFindView(this);
+            webBody.addView(findView, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        }
+        findView.showFind(webView, text);
+    }
+
+    public boolean hideFindBar() {
+        if (findView == null || findView.hidden) {
+            return false;
+        }
+        findView.hideFind();
+        return true;
     }
 
     // a popup of menu commands at the menu's anchor (or a bar), each run through runMenuItem
@@ -2435,54 +2550,291 @@ public class WebViewActivity extends CastActivity {
                 });
     }
 
-    // page info (command 73): the page's title and address, with a button that copies the address
+    // page info (command 73): DialogViewIp with the page's title and address and its host's IP addresses, looked up
+    // in the background for viewIpTarget (an answer for another host is dropped); its last row starts the area picker
+    public com.mycompany.app.dialog.DialogViewIp viewIpDialog;
+    public String viewIpTarget;
+
     public void showPageInfo(boolean copy) {
         if (webView == null || isDialogShown()) {
             return;
         }
         final String url = getPageUrl(false);
-        if (pageInfoDialog != null) {
-            pageInfoDialog.dismiss();
+        if (viewIpDialog != null) {
+            viewIpDialog.dismiss();
         }
-        pageInfoDialog = new com.mycompany.app.dialog.DialogSetMsg(this, getPageTitle(webView, url) + "\n" + url,
-                R.string.copy_url, () -> MainUtil.copyText(R.string.copied_clipboard, this, "Copied URL", url));
-        pageInfoDialog.setOnDismissListener(dialog -> pageInfoDialog = null);
+        final String host = getHostName(url);
+        viewIpTarget = host;
+        viewIpDialog = new com.mycompany.app.dialog.DialogViewIp(this, getPageTitle(webView, url), url,
+                () -> startAreaView(false));
+        viewIpDialog.setOnDismissListener(new WebViewActivity$626(this));
+        runBackground(() -> {
+            String ip = null;
+            if (!TextUtils.isEmpty(host)) {
+                try {
+                    StringBuilder builder = new StringBuilder();
+                    for (java.net.InetAddress address : java.net.InetAddress.getAllByName(host)) {
+                        if (builder.length() > 0) {
+                            builder.append("\n");
+                        }
+                        builder.append(address.getHostAddress());
+                    }
+                    ip = builder.toString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            final String found = ip;
+            postRun(() -> {
+                if (viewIpDialog != null && host != null && host.equals(viewIpTarget)) {
+                    viewIpDialog.setIp(found);
+                }
+            });
+        });
     }
 
-    // the page's images (command 67): the page lists its image addresses, a picked one opens as a page
+    // the page's images (command 67): the page lists its image addresses into DialogLoadImg (list, 2, $530/$531: one
+    // opens in a new tab; view or save the checked ones); the viewer loads them into temporary files first (load, 1,
+    // $528/$529, where they can be cast), then shows WebEmgDialog for one ($537 - $539) or WebGridDialog for more
+    // ($534 - $536), either over the web image view (pagerFrame); save writes them to the download folder (3, $532/$533)
+    public com.mycompany.app.dialog.DialogLoadImg mImgLoadDialog, mImgListDialog, mImgSaveDialog;
+    public WebGridDialog mWebGridDialog;
+    public WebEmgDialog mWebEmgDialog;
+    public int mImgDialogType, mWebImgLoad, pagerOffset;
+    public boolean mImgDialogDone;
+    public java.util.List<String> mImgUrls, mImgPaths;
+    public com.mycompany.app.view.MySizeFrame pagerFrame;
+    public LinearLayout pagerHeader, pagerFooter;
+    // a pop-up window's view kept over the page and its dialogs
+    public View mPopupView;
+
     public void showImageList(String url) {
         if (webView == null) {
             return;
         }
-        webView.evaluateJavascript("(function(){var a=[];var l=document.images;for(var i=0;i<l.length&&a.length<30;i++)"
-                + "{if(l[i].src&&a.indexOf(l[i].src)<0)a.push(l[i].src);}return a.join('\\n');})();", value -> {
-            String list = value == null || value.length() < 2 ? "" : value.substring(1, value.length() - 1).replace("\\n", "\n");
-            if (TextUtils.isEmpty(list) || "null".equals(value)) {
+        webView.evaluateJavascript("(function(){var a=[];var l=document.images;for(var i=0;i<l.length&&a.length<100;i++)"
+                + "{if(l[i].src&&a.indexOf(l[i].src)<0)a.push(l[i].src);}return a;})();", value -> {
+            java.util.List<String> images = new java.util.ArrayList<>();
+            try {
+                org.json.JSONArray array = new org.json.JSONArray(value);
+                for (int i = 0; i < array.length(); i++) {
+                    images.add(array.getString(i));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (images.isEmpty()) {
                 MainUtil.showToast(this, R.string.image_list_empty);
                 return;
             }
-            final String[] images = list.split("\n");
-            closeMenus();
-            java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
-            for (int i = 0; i < images.length; i++) {
-                items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(i, images[i]));
+            closeMainMenu();
+            if (isBlocked() || isPaused || isDialogShown()) {
+                return;
             }
-            View anchor = bottomBar != null && bottomBar.getVisibility() == View.VISIBLE ? bottomBar : topIconBar;
-            currentMenu = new com.mycompany.app.view.MyPopupMenu(this, mainLayout, anchor, items,
-                    MainUtil.isNightMode(nightMode), new com.mycompany.app.view.MyPopupMenu.MyPopupListener() {
-                        @Override
-                        public void onDismiss() {
-                            currentMenu = null;
-                        }
-
-                        @Override
-                        public boolean onMenuItemClick(View view, int which) {
-                            closeMenus();
-                            loadUrl(null, images[which], true, url);
-                            return true;
-                        }
-                    });
+            closeImgListDialog();
+            mImgDialogType = com.mycompany.app.dialog.DialogLoadImg.TYPE_LIST;
+            mImgDialogDone = false;
+            mImgListDialog = new com.mycompany.app.dialog.DialogLoadImg(this, mImgDialogType, images, null,
+                    new WebViewActivity$530(this));
+            mImgListDialog.setOnDismissListener(new WebViewActivity$531(this));
         });
+    }
+
+    public void showImgLoad() {
+        if (isBlocked() || mImgUrls == null || mImgUrls.isEmpty()) {
+            return;
+        }
+        closeImgLoadDialog();
+        mImgDialogType = com.mycompany.app.dialog.DialogLoadImg.TYPE_LOAD;
+        mImgDialogDone = false;
+        mImgLoadDialog = new com.mycompany.app.dialog.DialogLoadImg(this, mImgDialogType, mImgUrls, null,
+                new WebViewActivity$528(this));
+        mImgLoadDialog.setOnDismissListener(new WebViewActivity$529(this));
+    }
+
+    // index -1 saves all the images shown, else the one at index
+    public void showImgSave(int index) {
+        if (isBlocked() || mImgUrls == null || mImgUrls.isEmpty() || index >= mImgUrls.size()) {
+            return;
+        }
+        java.util.List<String> urls = index < 0 ? mImgUrls : java.util.Collections.singletonList(mImgUrls.get(index));
+        java.util.List<String> files = mImgPaths == null || index >= mImgPaths.size() ? null
+                : index < 0 ? mImgPaths : java.util.Collections.singletonList(mImgPaths.get(index));
+        closeImgSaveDialog();
+        mImgDialogType = com.mycompany.app.dialog.DialogLoadImg.TYPE_SAVE;
+        mImgSaveDialog = new com.mycompany.app.dialog.DialogLoadImg(this, mImgDialogType, urls, files,
+                new WebViewActivity$532(this));
+        mImgSaveDialog.setOnDismissListener(new WebViewActivity$533(this));
+    }
+
+    public void closeImgLoadDialog() {
+        if (mImgLoadDialog != null) {
+            mImgLoadDialog.dismiss();
+            mImgLoadDialog = null;
+        }
+    }
+
+    public void closeImgListDialog() {
+        if (mImgListDialog != null) {
+            mImgListDialog.dismiss();
+            mImgListDialog = null;
+        }
+    }
+
+    public void closeImgSaveDialog() {
+        if (mImgSaveDialog != null) {
+            mImgSaveDialog.dismiss();
+            mImgSaveDialog = null;
+        }
+    }
+
+    public void clearImgLoad() {
+        if (mImgDialogType == com.mycompany.app.dialog.DialogLoadImg.TYPE_LOAD) {
+            mImgDialogType = 0;
+        }
+    }
+
+    public void clearImgList() {
+        if (mImgDialogType == com.mycompany.app.dialog.DialogLoadImg.TYPE_LIST) {
+            mImgDialogType = 0;
+        }
+    }
+
+    public void clearImgSave() {
+        if (mImgDialogType == com.mycompany.app.dialog.DialogLoadImg.TYPE_SAVE) {
+            mImgDialogType = 0;
+        }
+    }
+
+    // the viewer opens once an image dialog is done with the images: they are loaded first when they are not yet
+    public static void openImageViewer(WebViewActivity activity) {
+        if (activity.isBlocked() || !activity.mImgDialogDone || activity.mImgUrls == null || activity.mImgUrls.isEmpty()) {
+            return;
+        }
+        activity.mImgDialogDone = false;
+        if (activity.mImgPaths == null) {
+            activity.showImgLoad();
+            return;
+        }
+        if (activity.mImgPaths.size() == 1) {
+            if (activity.mWebEmgDialog == null) {
+                activity.mWebEmgDialog = new WebEmgDialog(activity, 0, new WebViewActivity$537(activity));
+                activity.mWebEmgDialog.mUserShowListener = new WebViewActivity$539(activity);
+                activity.mWebEmgDialog.setOnDismissListener(new WebViewActivity$538(activity));
+            }
+        } else if (activity.mWebGridDialog == null) {
+            activity.mWebGridDialog = new WebGridDialog(activity, activity.mImgPaths, new WebViewActivity$534(activity));
+            activity.mWebGridDialog.mUserShowListener = new WebViewActivity$536(activity);
+            activity.mWebGridDialog.setOnDismissListener(new WebViewActivity$535(activity));
+        }
+    }
+
+    // the web image view: the loaded images one at a time in viewPager over parent, the index over them
+    // (pagerHeader) and the buttons under them (pagerFooter), both hidden where the frame is too short for them
+    public View openWebImgView(android.widget.FrameLayout parent, int index) {
+        closeWebImgView();
+        pagerFrame = new com.mycompany.app.view.MySizeFrame(this);
+        pagerFrame.setBackgroundColor(android.graphics.Color.BLACK);
+        pagerFrame.setListener(new WebViewImageSizeListener(this));
+        viewPager = new androidx.viewpager2.widget.ViewPager2(this);
+        viewPager.setAdapter(new WebGridDialog.WebImgAdapter(this, mImgPaths, false, null));
+        pagerFrame.addView(viewPager, -1, -1);
+        pagerHeader = WebGridDialog.addHeader(this, pagerFrame, null);
+        addPagerButton(pagerHeader, MainApp.nightMode ? R.drawable.outline_close_dark_18 : R.drawable.outline_close_black_18)
+                .setOnClickListener(view -> {
+                    if (mWebEmgDialog != null) {
+                        mWebEmgDialog.dismiss();
+                    } else {
+                        closeWebImgView();
+                    }
+                });
+        pagerFooter = new LinearLayout(this);
+        pagerFooter.setGravity(Gravity.CENTER);
+        pagerFooter.setBackgroundColor(MainApp.nightMode ? 0xE0202020 : 0xE0FFFFFF);
+        boolean dark = MainApp.nightMode;
+        addPagerButton(pagerFooter, dark ? R.drawable.outline_keyboard_arrow_left_dark_24
+                : R.drawable.outline_keyboard_arrow_left_black_24).setOnClickListener(new WebViewPrevClickListener(this));
+        addPagerButton(pagerFooter, dark ? R.drawable.outline_download_dark_24 : R.drawable.outline_download_black_24)
+                .setOnClickListener(view -> showImgSave(viewPager == null ? -1 : viewPager.getCurrentItem()));
+        addPagerButton(pagerFooter, dark ? R.drawable.outline_keyboard_arrow_right_dark_24
+                : R.drawable.outline_keyboard_arrow_right_black_24).setOnClickListener(view -> {
+                    if (viewPager != null && viewPager.getCurrentItem() + 1 < mImgPaths.size()) {
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                    }
+                });
+        pagerFrame.addView(pagerFooter, new android.widget.FrameLayout.LayoutParams(-1, MainApp.iconSize, Gravity.BOTTOM));
+        pagerOffset = MainApp.iconSize * 2;
+        viewPager.setCurrentItem(index, false);
+        viewPager.registerOnPageChangeCallback(new androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                updatePagerItem(position);
+            }
+        });
+        updatePagerItem(index);
+        parent.addView(pagerFrame, -1, -1);
+        return pagerFrame;
+    }
+
+    public static com.mycompany.app.view.MyButtonImage addPagerButton(LinearLayout bar, int res) {
+        com.mycompany.app.view.MyButtonImage button = new com.mycompany.app.view.MyButtonImage(bar.getContext());
+        button.setImageResource(res);
+        button.setBgPreColor(MainApp.nightMode ? 0x40FFFFFF : 0x21000000);
+        bar.addView(button, MainApp.iconSize, MainApp.iconSize);
+        return button;
+    }
+
+    public void updatePagerItem(int position) {
+        if (pagerHeader == null || mImgPaths == null) {
+            return;
+        }
+        ((android.widget.TextView) pagerHeader.getChildAt(0)).setText((position + 1) + "/" + mImgPaths.size());
+    }
+
+    public void closeWebImgView() {
+        if (pagerFrame != null && pagerFrame.getParent() instanceof ViewGroup) {
+            ((ViewGroup) pagerFrame.getParent()).removeView(pagerFrame);
+        }
+        if (viewPager != null) {
+            viewPager.setAdapter(null);
+        }
+        viewPager = null;
+        pagerFrame = null;
+        pagerHeader = pagerFooter = null;
+    }
+
+    // an image file decoded off the main thread to about size, set on view unless stopWebImgLoad came since
+    public void loadWebImg(final android.widget.ImageView view, final String path, final int size) {
+        final int load = mWebImgLoad;
+        view.setTag(path);
+        view.setImageDrawable(null);
+        runBackground(() -> {
+            android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeFile(path, options);
+            options.inSampleSize = 1;
+            while (size > 0 && options.outWidth / (options.inSampleSize * 2) >= size
+                    && options.outHeight / (options.inSampleSize * 2) >= size) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            final android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path, options);
+            postRun(() -> {
+                if (bitmap != null && load == mWebImgLoad && path.equals(view.getTag())) {
+                    view.setImageBitmap(bitmap);
+                }
+            });
+        });
+    }
+
+    public void stopWebImgLoad() {
+        mWebImgLoad++;
+    }
+
+    public void updatePopupView() {
+        if (mPopupView != null) {
+            mPopupView.bringToFront();
+        }
     }
 
     // the quick page (command 28), its address kept out of the address bar
@@ -2500,13 +2852,16 @@ public class WebViewActivity extends CastActivity {
     }
 
     // the reader (command 64): the page's title and text alone, as a plain page over the page's address;
-    // closing it loads the page again
+    // closing it loads the page again; viewMode is the mode it opened in, viewModeActive while it shows
     public String readerUrl;
+    public int viewMode;
+    public boolean viewModeActive;
 
     public void openReader(int mode) {
         if (webView == null) {
             return;
         }
+        viewMode = mode;
         readerUrl = getPageUrl(false);
         webView.evaluateJavascript("(function(){return document.title+'\\n'+(document.body?document.body.innerText:'');})();",
                 value -> {
@@ -2516,6 +2871,7 @@ public class WebViewActivity extends CastActivity {
                     String text = value.length() < 2 ? "" : value.substring(1, value.length() - 1)
                             .replace("\\n", "\n").replace("\\\"", "\"");
                     PrefRead.readerOn = true;
+                    viewModeActive = true;
                     updateMenuItem(64);
                     webView.loadDataWithBaseURL(readerUrl, "<html><body style=\"margin:16px;line-height:1.6\">"
                             + TextUtils.htmlEncode(text).replace("\n", "<br>") + "</body></html>", "text/html", "UTF-8", readerUrl);
@@ -2524,6 +2880,7 @@ public class WebViewActivity extends CastActivity {
 
     public void closeReader() {
         PrefRead.readerOn = false;
+        viewModeActive = false;
         updateMenuItem(64);
         if (webView != null && !TextUtils.isEmpty(readerUrl)) {
             loadUrl(null, readerUrl, true, null);
@@ -3349,6 +3706,13 @@ public class WebViewActivity extends CastActivity {
     public boolean handleBackKey() {
         if (customView != null) {
             hideCustomView();
+            return true;
+        }
+        if (hideFindBar()) {
+            return true;
+        }
+        if (areaView != null) {
+            closeAreaView(true);
             return true;
         }
         goBackPage(new PrevBackHandler(this));
@@ -5203,6 +5567,25 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    public static boolean isWebArchive(String url) {
+        if (!android.webkit.URLUtil.isNetworkUrl(url) && !url.startsWith("content:")) {
+            return false;
+        }
+        String path = Uri.parse(url).getPath();
+        path = path == null ? "" : path.toLowerCase(java.util.Locale.US);
+        return path.endsWith(".mht") || path.endsWith(".mhtml");
+    }
+
+    // the address bar shows url (a page opened from its saved copy shows the copy's address)
+    public void setUrlTitle(String url, String title) {
+        if (editAuto != null && !TextUtils.isEmpty(url)) {
+            editAuto.setText(toPathUrl(url));
+        }
+        if (title != null) {
+            pageTitle = title;
+        }
+    }
+
     public void loadUrl(WebNestView view, String url, boolean showUrl, String referer) {
         if (view == null) {
             view = webView;
@@ -5228,6 +5611,11 @@ public class WebViewActivity extends CastActivity {
         mLoadedDesk = view.getDeskMode();
         view.setEnableJs(!com.mycompany.app.dialog.DialogSetJava.isBlocked(appContext,
                 com.mycompany.app.main.MainUtil.getUrlHost(url, false)));
+        // a web archive from the network or another app is shown from a copy in the app's files (MhtLoadTask)
+        if (view == webView && isWebArchive(url)) {
+            runBackground(new MhtLoadTask(this, url, url));
+            return;
+        }
         if (TextUtils.isEmpty(referer)) {
             view.loadUrl(url);
         } else {
