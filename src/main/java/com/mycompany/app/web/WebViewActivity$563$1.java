@@ -1,24 +1,17 @@
 package com.mycompany.app.web;
 
-import android.speech.tts.TextToSpeech;
-
 /**
- * Text-to-speech was turned on: the speech engine is bound off the main thread, then the settings are applied on it.
+ * Runnable that hands the activity to runPendingTask.
  */
 class WebViewActivity$563$1 implements Runnable {
-    public final WebViewActivity$563 owner;
+    public final WebViewActivity$563 listener;
 
-    public WebViewActivity$563$1(WebViewActivity$563 owner) {
-        this.owner = owner;
+    public WebViewActivity$563$1(WebViewActivity$563 listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
-        WebViewActivity activity = owner.activity;
-        if (activity.mTts == null) {
-            activity.mTts = new TextToSpeech(activity.appContext, new TtsInitListener(activity));
-            activity.mTts.setOnUtteranceProgressListener(new TtsProgressListener(activity));
-        }
-        activity.runOnUiThread(activity::applySetting);
+        WebViewActivity.runPendingTask(this.listener.activity);
     }
 }

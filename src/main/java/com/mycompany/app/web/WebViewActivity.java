@@ -2101,13 +2101,23 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the text-to-speech settings: its bar comes with useTts and ttsBar, else it goes
+    // the text-to-speech settings: its bar comes with useTts and ttsBar, else it goes unless tap-to-speak holds it
     public void applySetting() {
         if (com.mycompany.app.pref.PrefTts.useTts && com.mycompany.app.pref.PrefTts.ttsBar) {
             startTts(this);
-        } else if (ttsViewOn) {
+        } else if (ttsViewOn && !com.mycompany.app.pref.PrefTts.clickTts) {
             releaseTts();
         }
+    }
+
+    // text-to-speech was turned on ($563): the speech engine is bound off the main thread, then the settings are
+    // applied on it
+    public static void runPendingTask(WebViewActivity activity) {
+        if (activity.mTts == null) {
+            activity.mTts = new android.speech.tts.TextToSpeech(activity.appContext, new TtsInitListener(activity));
+            activity.mTts.setOnUtteranceProgressListener(new TtsProgressListener(activity));
+        }
+        activity.runOnUiThread(activity::applySetting);
     }
 
     // read aloud (command 31): the page's text is spoken at the rate and pitch of the TTS settings; with the

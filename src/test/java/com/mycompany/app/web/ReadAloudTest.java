@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebW5Test {
+public class ReadAloudTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
