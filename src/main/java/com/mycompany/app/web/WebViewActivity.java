@@ -1996,27 +1996,36 @@ public class WebViewActivity extends CastActivity {
         loadSearchUrl(getPageTitle(webView, url), url);
     }
 
-    // the reader (command 64): the page's title and text alone, as a plain page over the page's address;
-    // closing it loads the page again
-    public String readerUrl;
+    // the reader (command 64): the page's html ($577) is cut down to its title, text and pictures by the read task
+    // and loaded over the page's address ($576); closing it loads the page again
+    public String readerUrl, sourceHtml;
+    public WebReadTask webReadTask;
 
     public void openReader(int mode) {
         if (webView == null) {
             return;
         }
+        if (webReadTask != null) {
+            webReadTask.cancelTask();
+        }
         readerUrl = getPageUrl(false);
-        webView.evaluateJavascript("(function(){return document.title+'\\n'+(document.body?document.body.innerText:'');})();",
-                value -> {
-                    if (webView == null || value == null || "null".equals(value)) {
-                        return;
-                    }
-                    String text = value.length() < 2 ? "" : value.substring(1, value.length() - 1)
-                            .replace("\\n", "\n").replace("\\\"", "\"");
-                    PrefRead.readerOn = true;
-                    updateMenuItem(64);
-                    webView.loadDataWithBaseURL(readerUrl, "<html><body style=\"margin:16px;line-height:1.6\">"
-                            + TextUtils.htmlEncode(text).replace("\n", "<br>") + "</body></html>", "text/html", "UTF-8", readerUrl);
-                });
+        webReadTask = new WebReadTask(readerUrl, getPageTitle(webView, readerUrl), new WebViewActivity$576(this));
+        PrefRead.readerOn = true;
+        updateMenuItem(64);
+        webView.evaluateJavascript("document.documentElement.outerHTML", new WebViewActivity$577(this));
+    }
+
+    // the reader's page inline as a data address, else over the page's address
+    public void loadHtml(String url, String html, boolean inline) {
+        if (webView == null) {
+            return;
+        }
+        if (inline) {
+            webView.loadData(android.util.Base64.encodeToString(html.getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                    android.util.Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
+        } else {
+            MainUtil.loadDataWithBase(webView, url, html);
+        }
     }
 
     public void closeReader() {

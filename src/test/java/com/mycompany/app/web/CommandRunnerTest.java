@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.mycompany.app.main.MainApp;
-import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
@@ -52,7 +51,7 @@ import java.util.function.Supplier;
  * <li>an action on the page or the tabs: 1 and 44 reload, 5, 26, 71 new tabs, 6 block images, 12 bookmark the
  * page, 14 find, 22 night mode, 25 exit, 27 home tab, 28 quick page, 30 float button, 35 recover, 36 tab swipe,
  * 38 picture in picture, 39 and 59 close tabs, 43 copy the address, 45 edit the address, 46 TTS bar, 52 open the
- * copied address, 53 layout, 55-58 tab moves, 63 page check, 64 reader, 69 simple view, 72 start page;</li>
+ * copied address, 53 layout, 55-58 tab moves, 63 page check, 64 reader (ReaderViewTest), 69 simple view, 72 start page;</li>
  * <li>nothing: 68 and numbers past 73.</li>
  * </ul>
  */
@@ -212,16 +211,6 @@ public class CommandRunnerTest {
         run(activity, 30);
         assertNull(activity.floatView);
         assertFalse(PrefZone.floatShown);
-
-        activity.loadUrl(null, "https://example.com/page", true, null);
-        run(activity, 64);
-        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Cats\\nSoft <cats>\"");
-        assertTrue(PrefRead.readerOn);
-        String reader = shadowOf(activity.webView).getLastLoadDataWithBaseURL().data;
-        assertTrue(reader, reader.contains("Soft &lt;cats&gt;"));
-        run(activity, 64);
-        assertFalse(PrefRead.readerOn);
-        assertEquals("https://example.com/page", shadowOf(activity.webView).getLastLoadedUrl());
 
         run(activity, 46);
         assertTrue(PrefTts.ttsBar);
