@@ -10,6 +10,7 @@ public class PrefTts {
     public static boolean mSkipKeypad = false;
     public static boolean mUseKeypad = false;
     public static boolean ttsBar = false;
+    public static int ttsLang = 0;
     public static int ttsPitch = 0;
     public static boolean ttsShow = false;
     public static int ttsSpeed = 0;
@@ -24,6 +25,7 @@ public class PrefTts {
         mSkipKeypad = pref.getBoolean("mSkipKeypad", false);
         mUseKeypad = pref.getBoolean("mUseKeypad", false);
         ttsBar = pref.getBoolean("mTtsBar", false);
+        ttsLang = pref.getInt("mTtsLang", 0);
         ttsPitch = pref.getInt("mTtsPitch", 0);
         ttsShow = pref.getBoolean("mTtsShow", false);
         ttsSpeed = pref.getInt("mTtsSpeed", 0);

@@ -1729,6 +1729,51 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // the text shown while it is read aloud (command 31 with the text shown): the page's request is posted to $574,
+    // which lays DialogViewRead over the page with $575; the read rate, pitch and language come from PrefTts
+    public com.mycompany.app.dialog.DialogViewRead dialogViewRead;
+    public String readTitle, readPath, pendingRead;
+    public com.mycompany.app.quick.QuickAdapter.QuickItem readItem;
+    public boolean readNight, readWeb, readPending, readChanged;
+    public int readSpeed, readPitch, readLang;
+
+    public static void onReadPageLoad(WebViewActivity activity, android.webkit.WebView view, String path) {
+        if (view != null) {
+            view.getSettings().setTextZoom(PrefWeb.textZoom);
+        }
+    }
+
+    public void updateReadLang() {
+        readLang = com.mycompany.app.pref.PrefTts.ttsLang;
+        if (mTts != null) {
+            mTts.setLanguage(com.mycompany.app.dialog.DialogViewRead.getLocale(readLang));
+        }
+    }
+
+    // the page's floating controls go while a view covers the page, and come back with it
+    public void hideControls() {
+        if (floatView != null) {
+            floatView.setVisibility(View.GONE);
+        }
+        if (ttsView != null) {
+            ttsView.setVisibility(View.GONE);
+        }
+    }
+
+    public void restoreView() {
+        if (floatView != null) {
+            floatView.setVisibility(View.VISIBLE);
+        }
+        if (webView != null) {
+            webView.requestFocus();
+        }
+    }
+
+    public int getAudioLevel() {
+        android.media.AudioManager manager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        return manager == null ? 0 : manager.getStreamVolume(getAudioStream());
+    }
+
     // the capture of command 9 (ShowBottomDialogTask: normal or scroll mode, CaptureTask / ScrollModeSwitchTask):
     // the scroll mode lays the page out at its whole height under a cover and draws it; captureLimit and
     // maxCoverHeight are the memory a capture may take (rows = limit / (width * 32))
@@ -2129,17 +2174,28 @@ public class WebViewActivity extends CastActivity {
         activity.runOnUiThread(activity::applySetting);
     }
 
-    // read aloud (command 31): the page's text is spoken at the rate and pitch of the TTS settings; with the
-    // view, the TTS bar shows while it speaks
+    // read aloud (command 31): the page's text is spoken at the rate, pitch and language of the TTS settings with the
+    // TTS bar up while it speaks; with the text shown, DialogViewRead shows and reads it ($574)
     public void showViewRead(String speed) {
-        startTts(this);
-        startRead(speed, null, false);
+        if (webView == null || mainLayout == null) {
+            return;
+        }
+        readPath = getPageUrl(false);
+        readTitle = getPageTitle(webView, readPath);
+        readItem = null;
+        readNight = MainApp.nightMode;
+        readWeb = true;
+        readSpeed = com.mycompany.app.pref.PrefTts.ttsSpeed;
+        readPitch = com.mycompany.app.pref.PrefTts.ttsPitch;
+        readLang = com.mycompany.app.pref.PrefTts.ttsLang;
+        readPending = true;
+        mainLayout.post(new WebViewActivity$574(this));
     }
 
     public void startRead(String speed, String text, boolean resume) {
+        startTts(this);
         if (mTts == null) {
-            mTts = new android.speech.tts.TextToSpeech(appContext, new TtsInitListener(this));
-            mTts.setOnUtteranceProgressListener(new TtsProgressListener(this));
+            return;
         }
         float rate = 1.0f;
         try {
@@ -2149,12 +2205,13 @@ public class WebViewActivity extends CastActivity {
         }
         mTts.setSpeechRate(rate);
         mTts.setPitch(com.mycompany.app.dialog.DialogSetTts.getRate(com.mycompany.app.pref.PrefTts.ttsPitch));
+        mTts.setLanguage(com.mycompany.app.dialog.DialogViewRead.getLocale(com.mycompany.app.pref.PrefTts.ttsLang));
         if (!TextUtils.isEmpty(text)) {
             speakText(text);
         } else if (webView != null) {
             webView.evaluateJavascript("(function(){return document.body?document.body.innerText:'';})();", value -> {
                 if (value != null && value.length() > 2) {
-                    speakText(value.substring(1, value.length() - 1).replace("\\n", "\n").replace("\\\"", "\""));
+                    speakText(MainUtil.parseJsValue(value));
                 }
             });
         }
@@ -2195,12 +2252,19 @@ public class WebViewActivity extends CastActivity {
 
     // full screen (command 20, $556): the system bars and the screen's bars as the full-screen prefs say, also at
     // the start; fullStatusHidden / fullNaviHidden and fullTopBar / fullBotBar hold what is applied
-    public boolean fullStatusHidden, fullNaviHidden, fullTopBar, fullBotBar, fullModeChanged;
+    public boolean fullStatusHidden, fullNaviHidden, fullTopBar, fullBotBar, fullModeChanged, fullMode;
+
+    public void exitFullMode() {
+        if (fullMode) {
+            applyFullScreen(false, false, false);
+        }
+    }
     public int topBarHeight;
 
     public void applyFullScreen(boolean status, boolean navi, boolean anim) {
         fullStatusHidden = status;
         fullNaviHidden = navi;
+        fullMode = status || navi;
         applyHideFlags(status, navi);
     }
 
@@ -2806,6 +2870,9 @@ public class WebViewActivity extends CastActivity {
 
     @Override
     public boolean handleBackKey() {
+        if (dialogViewRead != null) {
+            return dialogViewRead.onBack();
+        }
         if (customView != null) {
             hideCustomView();
             return true;

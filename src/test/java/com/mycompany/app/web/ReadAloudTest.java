@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 
+import com.mycompany.app.dialog.DialogViewRead;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefTts;
 
@@ -21,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +114,71 @@ public class ReadAloudTest {
         idle();
         waitFor(() -> activity.mTts == null && activity.ttsView == null);
         assertFalse(activity.isPaused);
+    }
+
+    // read aloud (command 31) from its dialog's apply
+    private static WebViewActivity startRead(boolean showText) {
+        PrefTts.ttsShow = showText;
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        activity.loadUrl(null, "https://example.com/story", true, null);
+        activity.runMenuItem(31);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.readDialog.mApplyView.performClick();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void readAloudSpeaksThePageWithTheBarUp() throws InterruptedException {
+        WebViewActivity activity = startRead(false);
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Once upon a time.\"");
+        waitFor(() -> activity.ttsView != null);
+        assertEquals("Once upon a time.", engine(activity).getLastSpokenText());
+        assertEquals(activity.mainLayout, activity.ttsView.getParent());
+        Thread.sleep(200);
+        assertFalse(engine(activity).isStopped());
+    }
+
+    // with the text shown, the page's text is read sentence by sentence over the page; a pause stops it, the
+    // resume reads its sentence again, close takes the view and its engine away
+    @Test
+    public void shownTextIsReadSentenceBySentenceAndCloses() {
+        WebViewActivity activity = startRead(true);
+        DialogViewRead read = activity.dialogViewRead;
+        assertEquals(activity.mainFrame, read.getParent());
+        ShadowWebView page = shadowOf(read.mWebView);
+        assertEquals("https://example.com/story", page.getLastLoadedUrl());
+        page.getWebViewClient().onPageFinished(read.mWebView, "https://example.com/story");
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("\"First line. Second line!\\nThird\"");
+        ShadowTextToSpeech tts = Shadow.extract(read.mTts);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        read.mPauseView.performClick();
+        assertTrue(tts.isStopped());
+        idle();
+        assertEquals(java.util.Arrays.asList("First line."), tts.getSpokenTextList());
+        read.mPauseView.performClick();
+        idle();
+        assertEquals(java.util.Arrays.asList("First line.", "First line.", "Second line!", "Third"),
+                tts.getSpokenTextList());
+
+        android.widget.LinearLayout bar = (android.widget.LinearLayout) read.mPauseView.getParent();
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        idle();
+        assertNull(activity.dialogViewRead);
+        assertNull(read.getParent());
+        assertTrue(tts.isShutdown());
+    }
+
+    // back closes the shown text and the page it ended on loads in the tab
+    @Test
+    public void backFromTheShownTextLoadsTheLastPage() {
+        WebViewActivity activity = startRead(true);
+        DialogViewRead read = activity.dialogViewRead;
+        shadowOf(read.mWebView).getWebViewClient().onPageFinished(read.mWebView, "https://example.com/story/2");
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.dialogViewRead);
+        assertEquals("https://example.com/story/2", shadowOf(activity.webView).getLastLoadedUrl());
     }
 }
