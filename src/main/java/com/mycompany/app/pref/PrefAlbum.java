@@ -26,6 +26,7 @@ public class PrefAlbum {
     public static boolean transConfirm = false;
     public static String transLang = null;
     public static int transMode = 0;
+    public static String transUrl = null;
 
     public static void load(Context context) {
         SharedPreferences pref = PrefSet.getShared(context, 0);
@@ -51,5 +52,6 @@ public class PrefAlbum {
         transConfirm = pref.getBoolean("mTransConfirm", false);
         transLang = pref.getString("mTransLang", null);
         transMode = pref.getInt("mTransMode", 0);
+        transUrl = pref.getString("mTransUrl", null);
     }
 }

@@ -25,7 +25,7 @@ class WebTransRunnable implements Runnable {
         act.transText = null;
         act.transLang = null;
 
-        if (act.webView != null && !act.isClosing && !act.isDialogShown()) {
+        if (act.webView != null && !act.isClosing() && !act.isDialogShown()) {
             // Only one translation dialog at a time, so the old one is dismissed first.
             if (act.dialogViewTrans != null) {
                 act.dialogViewTrans.dismiss();

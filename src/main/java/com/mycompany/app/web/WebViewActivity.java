@@ -910,7 +910,10 @@ public class WebViewActivity extends CastActivity {
         // logins of the site are read and their key button shown ($497), else the button goes ($498)
         @android.webkit.JavascriptInterface
         public void onJsResult(String tag, String val) {
-            if ("onCheckPass".equals(tag)) {
+            if ("onActionTrans".equals(tag)) {
+                activity.transText = val;
+                activity.postRun(new WebTransRunnable(activity));
+            } else if ("onCheckPass".equals(tag)) {
                 if ("1".equals(val)) {
                     activity.preparePassPopup();
                     activity.postRun(new WebViewActivity$497(activity));
@@ -1731,7 +1734,7 @@ public class WebViewActivity extends CastActivity {
                 historyDialog, settingDialog, downPageDialog, printPageDialog, seekWebTextDialog, setDarkDialog,
                 dialogSetUseTts, dialogSetAdblock, dialogSetJava, dialogSetTmem, dialogSetPrivacy, dialogSetVpn,
                 dialogSetCookie, readDialog, dialogViewSrc, bookListDialog, scrFilDialog, pageInfoDialog, mDialogConfirm,
-                mDialogSetMsg, captureDialog};
+                mDialogSetMsg, captureDialog, dialogViewTrans};
         for (android.app.Dialog dialog : dialogs) {
             if (dialog != null && dialog.isShowing()) {
                 return true;
@@ -1761,6 +1764,23 @@ public class WebViewActivity extends CastActivity {
     public void onActionModeStarted(android.view.ActionMode mode) {
         super.onActionModeStarted(mode);
         actionMode = mode;
+        mode.getMenu().add(R.string.translate).setOnMenuItemClickListener(new WebLangMenuListener(this));
+    }
+
+    // the selection's translation: the page's language (WebLangValueCallback) and the selected text ('onActionTrans')
+    // go to DialogViewTrans (WebTransRunnable), into transConfig, the language chosen for translation
+    public String transText, transLang, transConfig;
+    public com.mycompany.app.dialog.DialogViewTrans dialogViewTrans;
+
+    public void prepareTrans() {
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+        transConfig = com.mycompany.app.dialog.DialogViewTrans.getTargetLang();
+    }
+
+    public void endTrans() {
+        MainUtil.evaluateJs(webView, "(function(){var s=window.getSelection();if(s){s.removeAllRanges();}})();", true);
     }
 
     @Override

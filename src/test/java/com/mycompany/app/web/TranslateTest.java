@@ -1,0 +1,128 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.soulbrowser.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import trans.TransServer;
+
+/**
+ * Translation: the selected text from the selection's Translate item into DialogViewTrans, and the page by its
+ * script, both through the translation page at PrefAlbum.transUrl (a local TransServer here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TranslateTest {
+    private TransServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TransServer(0);
+        MainApp.loadPrefs(RuntimeEnvironment.getApplication());
+        PrefAlbum.transUrl = server.url();
+        PrefAlbum.transLang = "ko";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static WebViewActivity start() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        activity.loadUrl(null, "https://example.com/news", true, null);
+        return activity;
+    }
+
+    // the selection's menu gets Translate; its click asks the page for its language, then for the selection
+    private static void translateSelection(WebViewActivity activity, String selected) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onActionModeStarted(new ActionMode() {
+            public void setTitle(CharSequence title) { }
+            public void setTitle(int resId) { }
+            public void setSubtitle(CharSequence subtitle) { }
+            public void setSubtitle(int resId) { }
+            public void setCustomView(View view) { }
+            public void invalidate() { }
+            public void finish() { }
+            public Menu getMenu() { return menu; }
+            public CharSequence getTitle() { return null; }
+            public CharSequence getSubtitle() { return null; }
+            public View getCustomView() { return null; }
+            public MenuInflater getMenuInflater() { return null; }
+        });
+        RoboMenuItem item = (RoboMenuItem) menu.getItem(0);
+        assertEquals(activity.getString(R.string.translate), item.getTitle().toString());
+        item.click();
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"en\"");
+        activity.webAppInterface.onJsResult("onActionTrans", selected);
+        idle();
+    }
+
+    @Test
+    public void selectedTextIsTranslatedAndIntoAnotherLanguage() throws InterruptedException {
+        WebViewActivity activity = start();
+        translateSelection(activity, "Hello world");
+        com.mycompany.app.dialog.DialogViewTrans dialog = activity.dialogViewTrans;
+        assertTrue(dialog.isShowing());
+        waitFor(() -> "[ko] Hello world".equals(dialog.mTransView.getText().toString()));
+
+        dialog.mLangView.performClick();
+        dialog.mLangDialog.select("ja");
+        waitFor(() -> "[ja] Hello world".equals(dialog.mTransView.getText().toString()));
+        assertEquals("ja", PrefAlbum.transLang);
+        dialog.dismiss();
+        idle();
+        assertNull(activity.dialogViewTrans);
+    }
+
+    // an empty selection says so; a translation page that can't be reached asks to retry
+    @Test
+    public void emptySelectionAndUnreachableServiceAreTold() throws InterruptedException {
+        WebViewActivity activity = start();
+        translateSelection(activity, "");
+        assertNull(activity.dialogViewTrans);
+        assertEquals(activity.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
+
+        server.stop();
+        translateSelection(activity, "Hello");
+        com.mycompany.app.dialog.DialogViewTrans dialog = activity.dialogViewTrans;
+        waitFor(() -> activity.getString(R.string.wait_retry).equals(dialog.mTransView.getText().toString()));
+    }
+}
