@@ -2321,6 +2321,21 @@ public class MainUtil {
         evaluateJs(webView, "(function(){if(window.transAction){window.transAction('" + action + "');}})();", true);
     }
 
+    /**
+     * The page's translation script: transAction('start') hands the page's texts to 'onTransText' as a JSON array,
+     * transApply(list) puts their translations in their place, transAction('restore') puts the texts back.
+     */
+    public static void startTransScript(WebView webView) {
+        evaluateJs(webView, "(function(){if(!window.transAction){window.sbTrans=[];"
+                + "window.transAction=function(a){var n=window.sbTrans;if(a=='start'){if(n.length==0&&document.body){"
+                + "var w=document.createTreeWalker(document.body,NodeFilter.SHOW_TEXT,null),t;while((t=w.nextNode())){"
+                + "var p=t.parentNode.nodeName;if(t.nodeValue.trim()&&p!='SCRIPT'&&p!='STYLE'){n.push({node:t,text:t.nodeValue});}}}"
+                + "android.onJsResult('onTransText',JSON.stringify(n.map(function(e){return e.text.trim();})));}"
+                + "else if(a=='restore'){n.forEach(function(e){e.node.nodeValue=e.text;});}};"
+                + "window.transApply=function(l){window.sbTrans.forEach(function(e,i){if(l[i]){e.node.nodeValue=l[i];}});};}"
+                + "window.transAction('start');})();", true);
+    }
+
     public static StringBuilder addFindTag(StringBuilder builder) {
         return new StringBuilder("(function(){").append(builder).append("})();");
     }

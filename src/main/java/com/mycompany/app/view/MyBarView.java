@@ -68,4 +68,26 @@ public class MyBarView extends LinearLayout {
         }
         removeAllViews();
     }
+
+    // a dot at the bar's top end tells of something new (the translated page's control, PrefAlbum.mTransNoti)
+    public boolean mAddrNoti;
+    public android.graphics.Paint mNotiPaint;
+
+    public void setAddrNoti(boolean noti) {
+        mAddrNoti = noti;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mAddrNoti) {
+            if (mNotiPaint == null) {
+                mNotiPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+                mNotiPaint.setColor(0xFFE53935);
+            }
+            float radius = 4 * getResources().getDisplayMetrics().density;
+            canvas.drawCircle(getWidth() - radius * 2, radius * 2, radius, mNotiPaint);
+        }
+    }
 }

@@ -51,7 +51,7 @@ class TransExistRunnable implements Runnable
         if (PrefAlbum.transMode == 2) {
             // isExist stays false in this mode
         } else if (!c.forceTrans) {
-            String originUrl = c.pageUrl;
+            String originUrl = c.mPageUrl;
             if (!TextUtils.isEmpty(originUrl)) {
                 if (!originUrl.endsWith("tiktok.com") && !TextUtils.isEmpty(lang)) {
                     // This is a prefix match: page lang "en-US" with transLang "en" gives true.

@@ -36,6 +36,6 @@ class TtsCheckRunnable implements Runnable
             c.langChecking = false;
             return;
         }
-        c.runTask(new LangCheckScriptRunnable(this));
+        c.postRun(new LangCheckScriptRunnable(this));
     }
 }

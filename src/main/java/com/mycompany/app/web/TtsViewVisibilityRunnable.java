@@ -21,7 +21,7 @@ class TtsViewVisibilityRunnable implements Runnable
             return;
         }
         WebViewActivity c = activity;
-        if(c.mCustomView != null) {
+        if(c.customView != null) {
             return;
         }
         if(c.mainLayout == null) {

@@ -32,11 +32,11 @@ class WebViewActivity$407$1 implements Runnable {
 			else if (PrefAlbum.mTransNoti) {
 				PrefAlbum.mTransNoti = false;
 				PrefSet.putBoolean(0, this.owner.activity.appContext, "mTransNoti", false);
-				if (this.owner.activity.mTopBar != null) {
-					this.owner.activity.mTopBar.setAddrNoti(false);
+				if (this.owner.activity.topIconBar != null) {
+					this.owner.activity.topIconBar.setAddrNoti(false);
 				}
-				if (this.owner.activity.mBotBar != null) {
-					this.owner.activity.mBotBar.setAddrNoti(false);
+				if (this.owner.activity.bottomBar != null) {
+					this.owner.activity.bottomBar.setAddrNoti(false);
 				}
 			}
 			try {

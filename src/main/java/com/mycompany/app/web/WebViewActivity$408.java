@@ -66,8 +66,8 @@ class WebViewActivity$408 implements WebTransControl.TransCtrlListener {
                 arrayList.add(new MyPopupAdapter.PopMenuItem(2, R.string.info));
                 WebViewActivity webViewActivity = activity;
                 activity.mPopupMenu = webViewActivity.mTransMenu = new MyPopupMenu(webViewActivity, webViewActivity.mainLayout, view, arrayList, MainApp.nightMode, new WebViewActivity$411(activity));
-                if (activity.mMainFrame != null) {
-                    activity.mMainFrame.post(new WebViewActivity$412(activity));
+                if (activity.mainFrame != null) {
+                    activity.mainFrame.post(new WebViewActivity$412(activity));
                 }
             }
         }

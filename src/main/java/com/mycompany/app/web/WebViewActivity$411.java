@@ -41,7 +41,7 @@ class WebViewActivity$411 implements MyPopupMenu.MyPopupListener {
             activity.hideTransControl();
             // The language dialog opens only if the activity is not finishing and no dialog is
             // open. Any previous one is dismissed first.
-            if (!activity.mIsFinish && !activity.hasOpenDialog()) {
+            if (!activity.isClosing() && !activity.isDialogShown()) {
                 activity.dismissTransLangDialog();
                 // In state 1, if the translation data is not loaded yet, a retry toast is shown
                 // instead.

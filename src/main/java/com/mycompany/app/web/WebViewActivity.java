@@ -26,6 +26,7 @@ import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.setting.CastActivity;
 import com.mycompany.app.main.MainConst;
+import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
@@ -910,7 +911,13 @@ public class WebViewActivity extends CastActivity {
         // logins of the site are read and their key button shown ($497), else the button goes ($498)
         @android.webkit.JavascriptInterface
         public void onJsResult(String tag, String val) {
-            if ("onActionTrans".equals(tag)) {
+            if ("onCheckLang".equals(tag)) {
+                activity.detectedLang = TextUtils.isEmpty(val) || "0".equals(val) ? null : val;
+                activity.postRun(new TransExistRunnable(activity));
+                activity.postRun(activity::onLangChecked);
+            } else if ("onTransText".equals(tag)) {
+                activity.onTransText(val);
+            } else if ("onActionTrans".equals(tag)) {
                 activity.transText = val;
                 activity.postRun(new WebTransRunnable(activity));
             } else if ("onCheckPass".equals(tag)) {
@@ -921,6 +928,19 @@ public class WebViewActivity extends CastActivity {
                     activity.postRun(new WebViewActivity$498(activity));
                 }
             }
+        }
+
+        // a tapped text (tap-to-speak, LangCheckScriptRunnable) is spoken in the page's language
+        @android.webkit.JavascriptInterface
+        public void onTextDet(String text) {
+            activity.postRun(() -> {
+                if (activity.mTts != null && !TextUtils.isEmpty(text)) {
+                    if (!TextUtils.isEmpty(activity.pageLang)) {
+                        activity.mTts.setLanguage(java.util.Locale.forLanguageTag(activity.pageLang));
+                    }
+                    activity.speakText(text);
+                }
+            });
         }
 
         // the blob a link pointed at, read by the page (BlobDownloadScriptTask) under the name typed in the download
@@ -1815,6 +1835,7 @@ public class WebViewActivity extends CastActivity {
                 return;
             }
             postRun(new PageFinishedRunnable(this));
+            checkPageLang(url);
             // a page whose video its own script finds: its marker
             if (pageHost != null && pageHost.endsWith("facebook.com")) {
                 postRun(new WebViewActivity$259(WebViewActivity.this));
@@ -2761,6 +2782,10 @@ public class WebViewActivity extends CastActivity {
     public void onResume() {
         super.onResume();
         postWhenReady(new ResumeRunnable(this));
+        if (mFromTrans) {
+            mFromTrans = false;
+            postWhenReady(this::restartTrans);
+        }
     }
 
     @Override
@@ -3001,6 +3026,213 @@ public class WebViewActivity extends CastActivity {
     public void showTransLogo(boolean show) {
         if (mTransLogo != null) {
             mTransLogo.setVisibility(show ? View.VISIBLE : View.GONE);
+            mTransLogo.setOnClickListener(this::showTransControl);
+        }
+    }
+
+    // the page is translated by its script (MainUtil.startTransScript): its texts come back ('onTransText'), go to
+    // the translation page (DialogViewTrans.translate) and their translations are put in their place (transApply).
+    // mTransState: 0 none, 1 translating, 3 translated (mTransShown while the translation shows). The page's
+    // language is checked when it finishes (TtsCheckRunnable): tap-to-speak speaks in it, and with auto translation
+    // a page in another language is translated (onLangChecked)
+    public String pageLang, detectedLang;
+    public boolean skipLangCheck, langChecking, transCheckWait, transExist, forceTrans, mFromTrans, mIsRtl;
+    public int langCheckCount;
+    public FrameLayout mTransFrame;
+    public com.mycompany.app.view.MyPopupMenu mTransMenu;
+    public com.mycompany.app.dialog.DialogTransLang mDialogTransLang;
+
+    public void checkPageLang(String url) {
+        if (webView != null) {
+            webView.mSecure = android.webkit.URLUtil.isHttpsUrl(url);
+        }
+        if (mTransState != 0) {
+            postRun(new WebViewActivity$403(this));
+        }
+        if (langChecking) {
+            return;
+        }
+        langChecking = true;
+        langCheckCount++;
+        postRun(new TtsCheckRunnable(this));
+    }
+
+    public void onLangChecked() {
+        if (transCheckWait) {
+            transCheckWait = false;
+            onTransCheckDone();
+        } else if (canTranslate(true) && !transExist && mTransState == 0) {
+            translatePage(this, null);
+        }
+    }
+
+    // a translation asked for while the page's language was checked goes on
+    public void onTransCheckDone() {
+        translatePage(this, mTransLang);
+    }
+
+    // a page on the web can be translated; auto asks for auto translation too
+    public boolean canTranslate(boolean auto) {
+        return webView != null && android.webkit.URLUtil.isNetworkUrl(mPageUrl) && (!auto || PrefRead.mTransAuto);
+    }
+
+    public boolean isTransReady() {
+        return canTranslate(false);
+    }
+
+    public static void translatePage(WebViewActivity activity, String lang) {
+        if (activity.webView == null) {
+            return;
+        }
+        activity.mTransLang = TextUtils.isEmpty(lang) ? com.mycompany.app.dialog.DialogViewTrans.getTargetLang() : lang;
+        activity.mTransTarget = com.mycompany.app.dialog.DialogTransLang.getName(activity.mTransLang);
+        if (activity.langChecking) {
+            activity.transCheckWait = true;
+            return;
+        }
+        activity.mTransUrl = activity.mPageUrl;
+        activity.mTransState = 1;
+        MainUtil.startTransScript(activity.webView);
+        activity.postRun(new WebViewActivity$401(activity));
+    }
+
+    public static void startTrans(WebViewActivity activity) {
+        translatePage(activity, activity.mTransLang);
+    }
+
+    public void restartTrans() {
+        translatePage(this, mTransLang);
+    }
+
+    // the page's texts (a JSON array) from its script
+    public void onTransText(String json) {
+        String lang = mTransLang;
+        String url = mTransUrl;
+        runBackground(() -> {
+            org.json.JSONArray list = new org.json.JSONArray();
+            String result = null;
+            try {
+                org.json.JSONArray texts = new org.json.JSONArray(json);
+                StringBuilder builder = new StringBuilder();
+                for (int i = 0; i < texts.length(); i++) {
+                    builder.append(i == 0 ? "" : "\n").append(texts.getString(i).replace('\n', ' '));
+                }
+                result = com.mycompany.app.dialog.DialogViewTrans.translate(builder.toString(),
+                        TextUtils.isEmpty(pageLang) ? "auto" : pageLang, lang);
+                String[] lines = result == null ? new String[0] : result.split("\n", -1);
+                for (int i = 0; i < texts.length(); i++) {
+                    list.put(i < lines.length && !lines[i].trim().isEmpty() ? lines[i] : texts.getString(i));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            String done = result;
+            postRun(() -> {
+                if (mTransState != 1 || !TextUtils.equals(lang, mTransLang) || !TextUtils.equals(url, mPageUrl)) {
+                    return;
+                }
+                if (done == null) {
+                    mTransState = 0;
+                    mTransRetry = true;
+                    MainUtil.showToast(this, R.string.wait_retry);
+                } else {
+                    MainUtil.evaluateJs(webView, "(function(){if(window.transApply){window.transApply(" + list + ");}})();", true);
+                    mTransState = 3;
+                    mTransShown = true;
+                    if (PrefAlbum.mTransNoti && !PrefAlbum.mTransFloat) {
+                        if (topIconBar != null) {
+                            topIconBar.setAddrNoti(true);
+                        }
+                        if (bottomBar != null) {
+                            bottomBar.setAddrNoti(true);
+                        }
+                    }
+                }
+                if (mainLayout != null) {
+                    mainLayout.post(new WebViewActivity$400(this));
+                }
+            });
+        });
+    }
+
+    // the translation goes: one under way is dropped, the translated page keeps its translation for the control
+    public void stopTranslate() {
+        if (mTransState == 1) {
+            mTransState = 0;
+        }
+        mTransShown = false;
+        hideTransControl();
+        if (mainLayout != null) {
+            mainLayout.post(new WebViewActivity$400(this));
+        }
+    }
+
+    public void clearTransView() {
+        mTransState = 0;
+        mTransShown = false;
+        hideTransControl();
+        showTransLogo(false);
+    }
+
+    // the control over the page at its anchor (the logo or the float button; $407)
+    public void showTransControl(View anchor) {
+        if (mTransControl != null || mNextTransControl != null || anchor == null || webBody == null) {
+            return;
+        }
+        mIsRtl = MainUtil.isRtl(this);
+        mAutoTrans = PrefRead.mTransAuto;
+        mNextTransControl = new WebTransControl(this);
+        mNextTransAnchor = anchor;
+        webBody.post(new WebViewActivity$407(this));
+    }
+
+    public void hideTransControl() {
+        dismissTransMenu();
+        if (mTransControl != null) {
+            mTransControl.release();
+            mTransControl = null;
+        }
+        if (mTransFrame != null) {
+            if (webBody != null) {
+                webBody.removeView(mTransFrame);
+            }
+            mTransFrame = null;
+        }
+    }
+
+    public boolean isAddrTop() {
+        return !barAtBottom;
+    }
+
+    public void dismissTransMenu() {
+        if (mTransMenu != null) {
+            if (mPopupMenu == mTransMenu) {
+                mPopupMenu = null;
+            }
+            com.mycompany.app.view.MyPopupMenu menu = mTransMenu;
+            mTransMenu = null;
+            menu.dismiss();
+        }
+    }
+
+    // the control's menu is shown over the control: the control goes behind it until a row is picked
+    public static void showTransMenu(WebViewActivity activity) {
+        if (activity.mTransControl != null) {
+            activity.mTransControl.showControl(false);
+        }
+    }
+
+    // the settings screen from the translation control's menu; the page is translated again on the way back
+    public void openSetting() {
+        Intent intent = new Intent(appContext, com.mycompany.app.setting.SettingMain.class);
+        intent.putExtra("EXTRA_PATH", getSettingPath(getPageUrl(false)));
+        startIntentResult(intent, 1);
+    }
+
+    public void dismissTransLangDialog() {
+        if (mDialogTransLang != null) {
+            mDialogTransLang.dismiss();
+            mDialogTransLang = null;
         }
     }
 

@@ -116,6 +116,24 @@ public class ReadAloudTest {
         assertFalse(activity.isPaused);
     }
 
+    // tap-to-speak: the page's script speaks a tapped text, in the language the page gave
+    @Test
+    public void tappedTextIsSpokenInThePagesLanguage() throws InterruptedException {
+        WebViewActivity activity = startReadAloud().get();
+        ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.FRENCH);
+        activity.loadUrl(null, "https://example.com/fr", true, null);
+        ShadowWebView web = shadowOf(activity.webView);
+        web.getWebViewClient().onPageFinished(activity.webView, "https://example.com/fr");
+        idle();
+        assertTrue(web.getLastEvaluatedJavascript().contains("android.onTextDet(txt)"));
+        activity.webAppInterface.onJsResult("onCheckLang", "fr");
+        idle();
+        activity.webAppInterface.onTextDet("Bonjour");
+        idle();
+        assertEquals("Bonjour", engine(activity).getLastSpokenText());
+        assertEquals("fr", engine(activity).getCurrentLanguage().getLanguage());
+    }
+
     // read aloud (command 31) from its dialog's apply
     private static WebViewActivity startRead(boolean showText) {
         PrefTts.ttsShow = showText;

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.soulbrowser.R;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
 
@@ -124,5 +127,71 @@ public class TranslateTest {
         translateSelection(activity, "Hello");
         com.mycompany.app.dialog.DialogViewTrans dialog = activity.dialogViewTrans;
         waitFor(() -> activity.getString(R.string.wait_retry).equals(dialog.mTransView.getText().toString()));
+    }
+
+    // a page that finished loading has its language checked; auto translation translates it by its script
+    private static ShadowWebView finishPage(WebViewActivity activity, String url, String lang) {
+        ShadowWebView web = shadowOf(activity.webView);
+        activity.loadUrl(null, url, true, null);
+        web.getWebViewClient().onPageFinished(activity.webView, url);
+        idle();
+        assertTrue(web.getLastEvaluatedJavascript().contains("onCheckLang"));
+        activity.webAppInterface.onJsResult("onCheckLang", lang);
+        idle();
+        return web;
+    }
+
+    @Test
+    public void pageInAnotherLanguageIsTranslatedAndItsControlShowsTheOriginal() throws InterruptedException {
+        PrefRead.mTransAuto = true;
+        WebViewActivity activity = start();
+        ShadowWebView web = finishPage(activity, "https://example.com/news", "en");
+        assertTrue(web.getLastEvaluatedJavascript().contains("transAction('start')"));
+        activity.webAppInterface.onJsResult("onTransText", "[\"Hello\",\"Good day\"]");
+        waitFor(() -> activity.mTransState == 3);
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript()
+                .contains("transApply([\"[ko] Hello\",\"[ko] Good day\"])"));
+        assertEquals(View.VISIBLE, activity.mTransLogo.getVisibility());
+
+        // the logo opens the control over the page; its menu's language row translates into another language
+        activity.mTransLogo.performClick();
+        idle();
+        assertEquals(activity.webBody, activity.mTransFrame.getParent());
+        activity.mTransControl.mMenuView.performClick();
+        idle();
+        ((com.mycompany.app.view.MyPopupAdapter) activity.mTransMenu.mListView.getAdapter()).listener.onItemClick(null, 1);
+        idle();
+        activity.mDialogTransLang.select("ja");
+        idle();
+        assertEquals("ja", activity.mTransLang);
+        activity.webAppInterface.onJsResult("onTransText", "[\"Hello\"]");
+        waitFor(() -> web.getLastEvaluatedJavascript().contains("[ja] Hello"));
+
+        activity.mTransLogo.performClick();
+        idle();
+        activity.mTransControl.mOriginView.performClick();
+        idle();
+        assertEquals("(function(){if(window.transAction){window.transAction('restore');}})();",
+                web.getLastEvaluatedJavascript());
+        assertNull(activity.mTransFrame);
+        assertEquals(View.GONE, activity.mTransLogo.getVisibility());
+    }
+
+    // a page already in the language is left alone; without auto translation nothing starts
+    @Test
+    public void pageInTheLanguageOrWithoutAutoIsNotTranslated() {
+        PrefRead.mTransAuto = true;
+        WebViewActivity activity = start();
+        ShadowWebView web = finishPage(activity, "https://example.com/ko", "ko-KR");
+        assertFalse(web.getLastEvaluatedJavascript().contains("transAction"));
+        assertEquals(0, activity.mTransState);
+
+        PrefRead.mTransAuto = false;
+        activity.loadUrl(null, "https://example.com/en", true, null);
+        activity.webView.evaluateJavascript("mark", null);
+        web.getWebViewClient().onPageFinished(activity.webView, "https://example.com/en");
+        idle();
+        assertFalse(web.getLastEvaluatedJavascript().contains("onCheckLang"));
+        assertEquals(0, activity.mTransState);
     }
 }
