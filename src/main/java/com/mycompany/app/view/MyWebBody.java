@@ -28,6 +28,25 @@ public class MyWebBody extends FrameLayout {
         void onHandTouch();
     }
 
+    // one-handed mode: a touch above the page, within handHeight, goes to the hand listener
+    public HandListener mHandListener;
+    public int mHandHeight;
+
+    public void setHandListener(HandListener listener, int handHeight) {
+        mHandListener = listener;
+        mHandHeight = handHeight;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
+        if (mHandListener != null && event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN
+                && event.getY() < mHandHeight) {
+            mHandListener.onHandTouch();
+            return true;
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
     public MyWebBody(Context context) {
         super(context);
     }

@@ -2697,6 +2697,44 @@ public class WebViewActivity extends CastActivity {
     public boolean isPortrait() {
         return getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    // one-handed mode (the float view's action, FltViewActionListener; portrait only): the page moves down by a third
+    // of the screen, and the band above it (mHandView, with a notice until the first touch) closes the mode when it
+    // is touched (HandNotiListener)
+    public android.widget.TextView mHandView;
+
+    public void openHandMode() {
+        com.mycompany.app.pref.PrefTts.handMode = true;
+        PrefSet.putBoolean(12, appContext, "mHandMode", true);
+        setHandVisible(isPortrait());
+    }
+
+    public void closeHandMode() {
+        com.mycompany.app.pref.PrefTts.handMode = false;
+        PrefSet.putBoolean(12, appContext, "mHandMode", false);
+        setHandVisible(false);
+    }
+
+    public void setHandVisible(boolean visible) {
+        if (webBody == null || webFrame == null) {
+            return;
+        }
+        int height = visible ? getResources().getDisplayMetrics().heightPixels / 3 : 0;
+        if (visible && mHandView == null) {
+            mHandView = new android.widget.TextView(this);
+            mHandView.setGravity(android.view.Gravity.CENTER);
+            mHandView.setTextColor(MainApp.nightMode ? -328966 : -16777216);
+            webBody.addView(mHandView, -1, height);
+        }
+        if (mHandView != null) {
+            mHandView.setText(com.mycompany.app.pref.PrefTts.mHandNoti ? getString(R.string.onehand_close) : null);
+            mHandView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) webFrame.getLayoutParams();
+        params.topMargin = height;
+        webFrame.setLayoutParams(params);
+        webBody.setHandListener(visible ? new HandNotiListener(this) : null, height);
+    }
     // the page's popup, image and link block dialogs and the page dialog, cleared by their dismiss listeners
     // (WebViewAllowPopupDismissListener, WebViewBlockImageDismissListener, WebViewBlockLinkDismissListener,
     // WebViewDialogDismissListener)
@@ -5064,6 +5102,9 @@ public class WebViewActivity extends CastActivity {
             showFloatView();
         }
         applySetting();
+        if (com.mycompany.app.pref.PrefTts.handMode) {
+            setHandVisible(isPortrait());
+        }
     }
 
     public void initContent() {

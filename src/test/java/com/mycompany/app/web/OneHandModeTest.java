@@ -1,0 +1,74 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefTts;
+import com.mycompany.app.soulbrowser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * One-handed mode, as the float view's action opens it (FltViewActionListener -> openHandMode): the page moves down
+ * by a third of the screen under a band that closes the mode when touched (HandNotiListener); portrait only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OneHandModeTest {
+
+    private static WebViewActivity start() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static int pageTop(WebViewActivity activity) {
+        return ((FrameLayout.LayoutParams) activity.webFrame.getLayoutParams()).topMargin;
+    }
+
+    @Test
+    public void pageMovesDownAndATouchAboveItCloses() {
+        WebViewActivity activity = start();
+        int band = activity.getResources().getDisplayMetrics().heightPixels / 3;
+        activity.openHandMode();
+        assertEquals(band, pageTop(activity));
+        assertEquals(View.VISIBLE, activity.mHandView.getVisibility());
+        assertEquals(activity.getString(R.string.onehand_close), activity.mHandView.getText().toString());
+        SharedPreferences pref = PrefSet.getShared(RuntimeEnvironment.getApplication(), 12);
+        assertTrue(pref.getBoolean("mHandMode", false));
+
+        // a restart keeps it
+        WebViewActivity again = start();
+        assertEquals(band, pageTop(again));
+
+        long now = SystemClock.uptimeMillis();
+        activity.webBody.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, band / 2f, 0));
+        assertEquals(0, pageTop(activity));
+        assertEquals(View.GONE, activity.mHandView.getVisibility());
+        assertFalse(PrefTts.handMode);
+        assertFalse(pref.getBoolean("mHandMode", true));
+        assertFalse(pref.getBoolean("mHandNoti", true));
+    }
+
+    @Test
+    public void landscapeKeepsThePageInPlace() {
+        RuntimeEnvironment.setQualifiers("+land");
+        WebViewActivity activity = start();
+        activity.openHandMode();
+        assertTrue(PrefTts.handMode);
+        assertEquals(0, pageTop(activity));
+    }
+}
