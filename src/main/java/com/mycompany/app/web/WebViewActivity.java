@@ -74,12 +74,43 @@ public class WebViewActivity extends CastActivity {
         com.mycompany.app.pref.PrefTts.ttsBar = true;
         com.mycompany.app.pref.PrefSet.putBoolean(12, appContext, "mTtsBar", true);
         startTts(this);
+        updateTtsFlt();
     }
 
     public void hideTtsBar() {
         com.mycompany.app.pref.PrefTts.ttsBar = false;
         com.mycompany.app.pref.PrefSet.putBoolean(12, appContext, "mTtsBar", false);
         releaseTts();
+        updateTtsFlt();
+    }
+
+    // the TTS float button while the TTS bar is on ($611): a tap reads the page aloud, or stops the speech
+    public com.mycompany.app.wview.WebFltView ttsFltView;
+
+    public void updateTtsFlt() {
+        if (com.mycompany.app.pref.PrefTts.ttsBar && ttsFltView == null && webBody != null) {
+            ttsFltView = new com.mycompany.app.wview.WebFltView(this, 1);
+            ttsFltView.initView();
+            ttsFltView.setFltListener(new WebViewActivity$611(this));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MainApp.iconSize, MainApp.iconSize,
+                    Gravity.BOTTOM | Gravity.START);
+            params.setMargins(MainApp.padSize, 0, 0, MainApp.padSize);
+            webBody.addView(ttsFltView, params);
+        } else if (!com.mycompany.app.pref.PrefTts.ttsBar && ttsFltView != null) {
+            ttsFltView.release();
+            if (webBody != null) {
+                webBody.removeView(ttsFltView);
+            }
+            ttsFltView = null;
+        }
+    }
+
+    public void onTtsFltClick() {
+        if (ttsSpeaking) {
+            stopTts();
+        } else {
+            startRead(com.mycompany.app.dialog.DialogSetRead.getSpeedText(), null, false);
+        }
     }
 
     // the volume of the page's sound (command 37): DialogSeekAudio sets it through $586
@@ -2500,6 +2531,7 @@ public class WebViewActivity extends CastActivity {
         } else if (ttsViewOn && !com.mycompany.app.pref.PrefTts.clickTts) {
             releaseTts();
         }
+        updateTtsFlt();
     }
 
     // text-to-speech was turned on ($563): the speech engine is bound off the main thread, then the settings are

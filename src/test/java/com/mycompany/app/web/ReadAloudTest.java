@@ -134,6 +134,25 @@ public class ReadAloudTest {
         assertEquals("fr", engine(activity).getCurrentLanguage().getLanguage());
     }
 
+    // the TTS bar (command 46) puts the TTS float button on the page: a tap reads the page aloud
+    @Test
+    public void ttsFloatButtonReadsThePage() throws InterruptedException {
+        PrefTts.ttsBar = false;
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        activity.loadUrl(null, "https://example.com/story", true, null);
+        activity.runMenuItem(46);
+        idle();
+        assertTrue(PrefTts.ttsBar);
+        assertEquals(activity.webBody, activity.ttsFltView.getParent());
+        activity.ttsFltView.performClick();
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"A tale.\"");
+        waitFor(() -> activity.mTts != null && "A tale.".equals(engine(activity).getLastSpokenText()));
+        activity.runMenuItem(46);
+        idle();
+        assertNull(activity.ttsFltView);
+    }
+
     // read aloud (command 31) from its dialog's apply
     private static WebViewActivity startRead(boolean showText) {
         PrefTts.ttsShow = showText;
