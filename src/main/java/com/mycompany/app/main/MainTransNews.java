@@ -1,7 +1,6 @@
 package com.mycompany.app.main;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -59,8 +58,8 @@ public class MainTransNews {
             }
         });
         webCoord.addView(webView, 1, 1);
-        webView.loadUrl("https://translate.google.com/m?sl=auto&tl=" + Locale.getDefault().getLanguage()
-                + "&q=" + Uri.encode(text.toString()));
+        webView.loadUrl(com.mycompany.app.dialog.DialogViewTrans.getTransUrl(text.toString(), "auto",
+                Locale.getDefault().getLanguage()));
     }
 
     public void setTitles(String value) {

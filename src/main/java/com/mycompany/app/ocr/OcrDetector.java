@@ -2,10 +2,8 @@ package com.mycompany.app.ocr;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -18,8 +16,6 @@ import com.google.mlkit.vision.text.TextRecognition;
 import com.google.mlkit.vision.text.TextRecognizer;
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 import com.mycompany.app.pref.PrefAlbum;
-
-import java.util.Locale;
 
 /**
  * Text recognition of an image page: the page is read at the OCR zoom setting and its text found
@@ -95,19 +91,13 @@ public class OcrDetector {
     }
 
     /**
-     * Opens the found text in the browser's translation page, into the language setting (else the
-     * system's).
+     * Shows the found text with its translation (DialogViewTrans), into the language given, else the language
+     * setting (else the system's).
      */
-    public static void translate(Activity activity, String text, String lang) {
+    public static com.mycompany.app.dialog.DialogViewTrans translate(Activity activity, String text, String lang) {
         if (activity == null || TextUtils.isEmpty(text)) {
-            return;
+            return null;
         }
-        if (TextUtils.isEmpty(lang)) {
-            lang = TextUtils.isEmpty(PrefAlbum.transLang) ? Locale.getDefault().getLanguage() : PrefAlbum.transLang;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://translate.google.com/?sl=auto&tl="
-                + Uri.encode(lang) + "&op=translate&text=" + Uri.encode(text)));
-        intent.setClassName(activity, "com.mycompany.app.web.WebViewActivity");
-        activity.startActivity(intent);
+        return new com.mycompany.app.dialog.DialogViewTrans(activity, text, null, lang);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mycompany.app.dialog.DialogSeekSimple;
 import com.mycompany.app.dialog.DialogSetImgTrans;
+import com.mycompany.app.dialog.DialogViewTrans;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
@@ -155,13 +157,13 @@ public class ImageTextTest {
         assertEquals("Hello World", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         PrefAlbum.transLang = "ko";
+        trans.TransServer server = new trans.TransServer(0);
+        PrefAlbum.transUrl = server.url();
         effect.ocrLayer = null;
         effect.transView.mTransView.performClick();
-        waitLong(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent trans = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(trans);
-        assertTrue(trans.getDataString(), trans.getDataString().contains("tl=ko"));
-        assertTrue(trans.getDataString(), trans.getDataString().contains("text=Hello%20World"));
+        waitLong(() -> ShadowDialog.getLatestDialog() instanceof DialogViewTrans
+                && "[ko] Hello World".equals(((DialogViewTrans) ShadowDialog.getLatestDialog()).mTransView.getText().toString()));
+        server.stop();
     }
 
     @Test
