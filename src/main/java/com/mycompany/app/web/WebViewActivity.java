@@ -955,6 +955,7 @@ public class WebViewActivity extends CastActivity {
                 if ("1".equals(val)) {
                     activity.preparePassPopup();
                     activity.postRun(new WebViewActivity$497(activity));
+                    activity.postRun(() -> com.mycompany.app.main.MainUtil.evaluateJs(activity.webView, PASS_SUBMIT_SCRIPT, true));
                 } else {
                     activity.postRun(new WebViewActivity$498(activity));
                 }
@@ -971,6 +972,19 @@ public class WebViewActivity extends CastActivity {
                     }
                     activity.speakText(text);
                 }
+            });
+        }
+
+        // a login the page's form sent (PASS_SUBMIT_SCRIPT): the user, the password and the user input's name wait
+        // in mCheck* for the background check $494, under the page's host
+        @android.webkit.JavascriptInterface
+        public void onPassSubmit(String user, String pass, String extra) {
+            activity.postRun(() -> {
+                activity.mCheckPath = activity.webView == null ? null : activity.webView.getBackHost();
+                activity.mCheckUser = user;
+                activity.mCheckPass = pass;
+                activity.mCheckExtra = extra;
+                activity.runBackground(new WebViewActivity$494(activity));
             });
         }
 
@@ -1072,6 +1086,13 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.wview.WebFltView mPassFltView;
     public java.util.List<com.mycompany.app.main.MainItem.ChildItem> mPassList;
     public com.mycompany.app.view.MyPopupMenu mPassPopup;
+
+    // each form of a page with a password input reports its login when it is sent
+    public static final String PASS_SUBMIT_SCRIPT = "(function(){var fs=document.querySelectorAll('form');"
+            + "for(var i=0;i<fs.length;i++){var f=fs[i];if(f.sbPass)continue;f.sbPass=true;"
+            + "f.addEventListener('submit',function(){var p=this.querySelector(\"input[type='password']\");"
+            + "if(!p||!p.value)return;var u=this.querySelector(\"input[type='email'],input[type='text'],input:not([type])\");"
+            + "android.onPassSubmit(u?u.value:'',p.value,u?(u.name||u.id):'');},true);}})();";
 
     // asks the page whether it has a password input (its answer comes to WebAppInterface.onJsResult); false
     // takes the key button away
@@ -1724,6 +1745,11 @@ public class WebViewActivity extends CastActivity {
             reloadQuick(true, true);
             return;
         }
+        // back from the clean settings (SettingClean, code 33): the cleaner reads its lists and rules again
+        if (requestCode == 33) {
+            postRun(new WebCleanTask(this, false));
+            return;
+        }
         if (setDownDialog != null && setDownDialog.onActivityResult(requestCode, resultCode, data)) {
             return;
         }
@@ -1855,6 +1881,9 @@ public class WebViewActivity extends CastActivity {
             super.onPageStarted(view, url, favicon);
             if (view != null && view == webView) {
                 setQuickPage(getQuickUrl().equals(url));
+                // a site of the JavaScript list (DialogSetJava) runs without it
+                webView.setEnableJs(!com.mycompany.app.dialog.DialogSetJava.isBlocked(appContext,
+                        com.mycompany.app.main.MainUtil.getUrlHost(url, false)));
                 postRun(new PageStartedRunnable(this));
             }
         }
@@ -1906,6 +1935,8 @@ public class WebViewActivity extends CastActivity {
             if (view != null && view == webView && !pageLoading && !TextUtils.isEmpty(url) && !url.equals(mPageUrl)) {
                 postRun(new ResetStartRunnable(this));
                 postRun(new ResetRunnable(this));
+                // the page the script moved to may hold a login form
+                postRun(new WebViewActivity$493(WebViewActivity.this));
             }
         }
 
@@ -1914,6 +1945,46 @@ public class WebViewActivity extends CastActivity {
                 android.net.http.SslError error) {
             postRun(new SslErrorRunnable(this, handler, error, view));
         }
+
+        @Override
+        public void onReceivedHttpAuthRequest(android.webkit.WebView view, android.webkit.HttpAuthHandler handler,
+                String host, String realm) {
+            showAuthDialog(handler, host, realm);
+        }
+    }
+
+    // the site's user name and password (HTTP authentication): OK answers the page's handler, a cancel or any other
+    // dismiss ($483, $484) cancels it; the dialog goes with $485
+    public com.mycompany.app.dialog.DialogWebAuth authDialog;
+    public android.webkit.HttpAuthHandler authHandler;
+    // the page's certificate shown from the address popup, cleared by WebCertiDismissListener
+    public com.mycompany.app.dialog.DialogWebCerti certiDialog;
+
+    public void showAuthDialog(android.webkit.HttpAuthHandler handler, String host, String realm) {
+        if (isBlocked() || authDialog != null) {
+            handler.cancel();
+            return;
+        }
+        authHandler = handler;
+        authDialog = new com.mycompany.app.dialog.DialogWebAuth(this, host, realm, () -> {
+            android.webkit.HttpAuthHandler auth = authHandler;
+            authHandler = null;
+            if (auth != null && authDialog != null) {
+                auth.proceed(authDialog.mUserEdit.getText().toString(), authDialog.mPassEdit.getText().toString());
+            }
+            hideAuthDialog();
+        });
+        authDialog.setOnCancelListener(new WebViewActivity$483(this));
+        authDialog.setOnDismissListener(new WebViewActivity$484(this));
+    }
+
+    public void hideAuthDialog() {
+        android.webkit.HttpAuthHandler auth = authHandler;
+        authHandler = null;
+        if (auth != null) {
+            auth.cancel();
+        }
+        new WebViewActivity$485(this).onDismiss(authDialog);
     }
 
     // state of the current page, kept by the page client's steps
@@ -2514,6 +2585,10 @@ public class WebViewActivity extends CastActivity {
     public static void applyAdblock(WebViewActivity activity, boolean hideAds, boolean cleanAds, boolean siteAllowed,
             boolean reload) {
         activity.adsSkip = siteAllowed;
+        // with the requests cleaned, the filter lists are read again first
+        if (cleanAds) {
+            activity.postRun(new WebViewActivity$568(activity, false));
+        }
         if (activity.webView != null) {
             activity.webView.adsChecked = false;
             if (reload) {
@@ -2524,7 +2599,7 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the text-to-speech settings: its bar comes with useTts and ttsBar, else it goes unless tap-to-speak holds it
+    // the text-to-speech settings: its bar comes with useTts and ttsBar, else it goes unless click-to-speak keeps it
     public void applySetting() {
         if (com.mycompany.app.pref.PrefTts.useTts && com.mycompany.app.pref.PrefTts.ttsBar) {
             startTts(this);
@@ -2911,6 +2986,7 @@ public class WebViewActivity extends CastActivity {
     // a floating view's close button: speech ends and the bar goes until the next resume
     public void closeFltView() {
         releaseTts();
+        checkPassForm(this, false);
     }
 
     // a floating view's menu button: its menu, anchored to the button, offers to close it
@@ -2995,9 +3071,12 @@ public class WebViewActivity extends CastActivity {
         });
     }
 
-    // 0 leaves the page's requests alone; else they are cleaned (filters, ad sites)
+    // 0 leaves the page's requests alone (cleaning off, or the page's site is in the ads list); else they are cleaned
     public static int getCleanMode(WebViewActivity activity, String host) {
-        return PrefWeb.cleanAds ? 1 : 0;
+        if (!PrefWeb.cleanAds) {
+            return 0;
+        }
+        return com.mycompany.app.data.book.DataBookAds.getInstance(activity.appContext).isBlockedUrl(null, host) ? 0 : 1;
     }
 
     // state read by single pieces: click lock ($473), saved scroll ($567), comic page type ($613/$614),
@@ -3374,6 +3453,30 @@ public class WebViewActivity extends CastActivity {
 
     // a URL held back for the clean check ($301)
     public WebClean webClean;
+
+    // an address about to open: while its site is cleaned, the filters check it first in the background ($301), whose
+    // answer opens it directly or tells the person it is blocked (onCleanUrl)
+    public void openUrl(WebNestView view, String url, boolean showUrl, String referer) {
+        if (!directLoad && webClean != null && !TextUtils.isEmpty(url)
+                && getCleanMode(this, Uri.parse(url).getHost()) != 0) {
+            pendingUrl = url;
+            if (showUrl && editAuto != null) {
+                editAuto.setText(url);
+            }
+            runBackground(new WebViewActivity$301(this));
+            return;
+        }
+        loadUrl(view, url, showUrl, referer);
+    }
+
+    public void onCleanUrl(String url, String title) {
+        com.mycompany.app.main.MainUtil.showToast(this, R.string.blocked_url);
+    }
+
+    // the filter lists are read again once one is added or updated (DialogUpdateFilter); the hosts' commands go too
+    public void updateClean() {
+        postRun(new CleanCacheTask(this, true));
+    }
     public String pendingUrl, pageTitle;
     public boolean directLoad;
 
@@ -5133,7 +5236,10 @@ public class WebViewActivity extends CastActivity {
         if (PrefZone.floatShown) {
             showFloatView();
         }
-        applySetting();
+        if (com.mycompany.app.pref.PrefTts.useTts && com.mycompany.app.pref.PrefTts.ttsBar) {
+            startTts(this);
+        }
+        updateTtsFlt();
         if (com.mycompany.app.pref.PrefTts.handMode) {
             setHandVisible(isPortrait());
         }
@@ -5150,6 +5256,7 @@ public class WebViewActivity extends CastActivity {
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webClean = new WebClean();
+        webClean.cleanWeb(appContext, false, false);
         setupWebClient(webView);
         userAgent = webView.getSettings().getUserAgentString();
         // the saved settings of the menu's dialogs: text size, cookies, dark pages
@@ -5318,9 +5425,9 @@ public class WebViewActivity extends CastActivity {
         }
         if (URLUtil.isNetworkUrl(input) || URLUtil.isFileUrl(input) || URLUtil.isAboutUrl(input)
                 || URLUtil.isDataUrl(input) || URLUtil.isJavaScriptUrl(input)) {
-            loadUrl(null, input, true, referer);
+            openUrl(null, input, true, referer);
         } else if (!input.contains(" ") && Patterns.WEB_URL.matcher(input).matches()) {
-            loadUrl(null, URLUtil.guessUrl(input), true, referer);
+            openUrl(null, URLUtil.guessUrl(input), true, referer);
         } else {
             loadSearchUrl(input, referer);
         }
@@ -5359,6 +5466,8 @@ public class WebViewActivity extends CastActivity {
             updateTabItem(tab);
         }
         mLoadedDesk = view.getDeskMode();
+        view.setEnableJs(!com.mycompany.app.dialog.DialogSetJava.isBlocked(appContext,
+                com.mycompany.app.main.MainUtil.getUrlHost(url, false)));
         if (TextUtils.isEmpty(referer)) {
             view.loadUrl(url);
         } else {

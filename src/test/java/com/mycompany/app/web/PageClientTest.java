@@ -13,7 +13,16 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import org.robolectric.shadows.ShadowToast;
+import android.webkit.CookieManager;
+
+import com.mycompany.app.db.book.DbBookFilter;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.setting.SettingClean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
@@ -50,6 +60,8 @@ public class PageClientTest {
 
     @After
     public void reset() {
+        // the tab a test opened would come back at the next start
+        com.mycompany.app.db.book.DbBookTab.deleteAllTabs(RuntimeEnvironment.getApplication(), 0);
         PrefWeb.cleanAds = false;
         WebClean.sBlockRules.clear();
         WebClean.sAllowRules.clear();
@@ -86,5 +98,90 @@ public class PageClientTest {
         assertNotNull(response);
         assertEquals(-1, response.getData().read());
         assertNull(client.shouldInterceptRequest(activity.webView, request("https://news.example.org/story.js")));
+    }
+
+    @Test
+    public void startClearsTheCookiesTheExitSettingsName() {
+        Context app = RuntimeEnvironment.getApplication();
+        CookieManager.getInstance().setCookie("https://example.com", "sid=1");
+        PrefSet.getShared(app, 14).edit().putInt("mExitClearFlags", 8).commit();
+        PrefWeb.exitClearFlags = 8;
+        start();
+        assertNull(CookieManager.getInstance().getCookie("https://example.com"));
+        PrefWeb.exitClearFlags = 0;
+    }
+
+    @Test
+    public void backFromTheCleanSettingsTheListsAreReadAgain() throws Exception {
+        WebViewActivity activity = start();
+        while (activity.webClean.isDbMode) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        String url = "https://lists.test/mine.txt";
+        DbBookFilter.insertFilter(activity, url, "Mine");
+        try (FileOutputStream out = new FileOutputStream(MainUtil.getFilterPath(activity, url))) {
+            out.write("||tracker.test^\n".getBytes(StandardCharsets.UTF_8));
+        }
+        PrefWeb.cleanAds = true;
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, "https://news.example.org/", null);
+        assertNull(client.shouldInterceptRequest(activity.webView, request("https://tracker.test/t.gif")));
+        activity.startIntentResult(new Intent(activity, SettingClean.class), 33);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
+        assertNotNull(waitBlocked(activity, client, "https://tracker.test/t.gif"));
+
+        // the ads dialog (command 62) that turns the cleaning on reads them again too
+        String other = "https://lists.test/other.txt";
+        DbBookFilter.insertFilter(activity, other, "Other");
+        try (FileOutputStream out = new FileOutputStream(MainUtil.getFilterPath(activity, other))) {
+            out.write("||beacon.test^\n".getBytes(StandardCharsets.UTF_8));
+        }
+        PrefWeb.cleanAds = false;
+        activity.runMenuItem(62);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.mycompany.app.dialog.DialogSetAdblock dialog = activity.dialogSetAdblock;
+        dialog.mListAdapter.listener.onSettingChanged(null, 0, true, 0);
+        dialog.mApplyView.performClick();
+        assertNotNull(waitBlocked(activity, client, "https://beacon.test/b.gif"));
+    }
+
+    private static WebResourceResponse waitBlocked(WebViewActivity activity, WebViewClient client, String url)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        WebResourceResponse response = null;
+        while (response == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            response = client.shouldInterceptRequest(activity.webView, request(url));
+        }
+        return response;
+    }
+
+    @Test
+    public void typedFileAddressIsCheckedByTheFilters() throws Exception {
+        WebViewActivity activity = start();
+        WebClean.loadFilter(activity, "list", "||ads.example.com^\n".getBytes(StandardCharsets.UTF_8));
+        PrefWeb.cleanAds = true;
+        activity.editAuto.setText("https://ads.example.com/setup.apk");
+        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.getString(com.mycompany.app.soulbrowser.R.string.blocked_url), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, "https://ads.example.com/setup.apk".equals(shadowOf(activity.webView).getLastLoadedUrl()));
+
+        activity.editAuto.setText("https://files.example.org/setup.apk");
+        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
+        while (!"https://files.example.org/setup.apk".equals(shadowOf(activity.webView).getLastLoadedUrl())
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("https://files.example.org/setup.apk", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(false, activity.directLoad);
     }
 }
