@@ -1881,6 +1881,10 @@ public class WebViewActivity extends CastActivity {
             super.onPageStarted(view, url, favicon);
             if (view != null && view == webView) {
                 setQuickPage(getQuickUrl().equals(url));
+                // a translated page's next page waits to be translated when it finishes ($403)
+                if (mTransState != 0) {
+                    setTransWait(true);
+                }
                 // a site of the JavaScript list (DialogSetJava) runs without it
                 webView.setEnableJs(!com.mycompany.app.dialog.DialogSetJava.isBlocked(appContext,
                         com.mycompany.app.main.MainUtil.getUrlHost(url, false)));
@@ -2822,6 +2826,15 @@ public class WebViewActivity extends CastActivity {
         setHandVisible(false);
     }
 
+    // a turn of the screen: the one-handed band shows in portrait only
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (mainLayout != null) {
+            mainLayout.post(new TtsViewVisibilityRunnable(this));
+        }
+    }
+
     public void setHandVisible(boolean visible) {
         if (webBody == null || webFrame == null) {
             return;
@@ -3195,7 +3208,7 @@ public class WebViewActivity extends CastActivity {
         if (webView != null) {
             webView.mSecure = android.webkit.URLUtil.isHttpsUrl(url);
         }
-        if (mTransState != 0) {
+        if (mTransWait) {
             postRun(new WebViewActivity$403(this));
         }
         if (langChecking) {
@@ -3215,9 +3228,9 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // a translation asked for while the page's language was checked goes on
+    // a translation asked for while the page's language was checked goes on once the check has ended
     public void onTransCheckDone() {
-        translatePage(this, mTransLang);
+        postRun(() -> translatePage(this, mTransLang));
     }
 
     // a page on the web can be translated; auto asks for auto translation too
@@ -3309,6 +3322,9 @@ public class WebViewActivity extends CastActivity {
         if (mTransState == 1) {
             mTransState = 0;
         }
+        if (mTransWait) {
+            postRun(new WebViewActivity$402(this));
+        }
         mTransShown = false;
         hideTransControl();
         if (mainLayout != null) {
@@ -3333,6 +3349,29 @@ public class WebViewActivity extends CastActivity {
         mNextTransControl = new WebTransControl(this);
         mNextTransAnchor = anchor;
         webBody.post(new WebViewActivity$407(this));
+    }
+
+    // the translation's float button ($399, type 3, with PrefAlbum.mTransFloat): shown while the page can be
+    // translated; a tap opens the control at it, its close button stops the translation and hides it
+    public void showFltView(boolean show) {
+        if (mFltView == null) {
+            return;
+        }
+        if (show) {
+            mFltView.setVisibility(View.VISIBLE);
+        } else {
+            mFltView.setHideBlocked(false);
+            mFltView.dismiss(false);
+        }
+    }
+
+    public void handleFltClick(View view) {
+        showTransControl(view);
+    }
+
+    public void handleFltClose() {
+        stopTranslate();
+        showFltView(false);
     }
 
     public void hideTransControl() {

@@ -63,6 +63,25 @@ public class OneHandModeTest {
         assertFalse(pref.getBoolean("mHandNoti", true));
     }
 
+    // the screen turned: the band goes in landscape and comes back in portrait
+    @Test
+    public void turningTheScreenHidesTheBandInLandscape() {
+        org.robolectric.android.controller.ActivityController<WebViewActivity> controller =
+                Robolectric.buildActivity(WebViewActivity.class).setup();
+        WebViewActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.openHandMode();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(activity.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pageTop(activity));
+        assertEquals(View.GONE, activity.mHandView.getVisibility());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(activity.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.mHandView.getVisibility());
+    }
+
     @Test
     public void landscapeKeepsThePageInPlace() {
         RuntimeEnvironment.setQualifiers("+land");

@@ -167,6 +167,17 @@ public class TranslateTest {
         activity.webAppInterface.onJsResult("onTransText", "[\"Hello\"]");
         waitFor(() -> web.getLastEvaluatedJavascript().contains("[ja] Hello"));
 
+        // a link followed from the translated page: the next page is translated too
+        PrefRead.mTransAuto = false;
+        activity.loadUrl(null, "https://example.com/news/2", true, null);
+        activity.webView.evaluateJavascript("mark", null);
+        web.getWebViewClient().onPageStarted(activity.webView, "https://example.com/news/2", null);
+        web.getWebViewClient().onPageFinished(activity.webView, "https://example.com/news/2");
+        idle();
+        assertTrue(web.getLastEvaluatedJavascript().contains("transAction('start')"));
+        activity.webAppInterface.onJsResult("onTransText", "[\"Next\"]");
+        waitFor(() -> activity.mTransState == 3);
+
         activity.mTransLogo.performClick();
         idle();
         activity.mTransControl.mOriginView.performClick();
