@@ -3211,12 +3211,21 @@ public class WebViewActivity extends CastActivity {
         if (mTransWait) {
             postRun(new WebViewActivity$403(this));
         }
+        updateTransViews();
         if (langChecking) {
             return;
         }
         langChecking = true;
         langCheckCount++;
         postRun(new TtsCheckRunnable(this));
+    }
+
+    // the float button ($399), then the logo ($400) and the control's state ($401) follow the translation
+    public void updateTransViews() {
+        mFltRequest = mFltView != null;
+        if (mainLayout != null) {
+            mainLayout.post(new WebViewActivity$399(this));
+        }
     }
 
     public void onLangChecked() {
@@ -3310,9 +3319,7 @@ public class WebViewActivity extends CastActivity {
                         }
                     }
                 }
-                if (mainLayout != null) {
-                    mainLayout.post(new WebViewActivity$400(this));
-                }
+                updateTransViews();
             });
         });
     }
@@ -3327,9 +3334,7 @@ public class WebViewActivity extends CastActivity {
         }
         mTransShown = false;
         hideTransControl();
-        if (mainLayout != null) {
-            mainLayout.post(new WebViewActivity$400(this));
-        }
+        updateTransViews();
     }
 
     public void clearTransView() {

@@ -205,4 +205,27 @@ public class TranslateTest {
         assertFalse(web.getLastEvaluatedJavascript().contains("onCheckLang"));
         assertEquals(0, activity.mTransState);
     }
+
+    // with the translation's float button on, a page on the web gets it; its tap opens the control, whose language
+    // translates the page and whose close takes it away
+    @Test
+    public void translationFloatOpensTheControl() {
+        PrefAlbum.mTransFloat = true;
+        WebViewActivity activity = start();
+        ShadowWebView web = shadowOf(activity.webView);
+        web.getWebViewClient().onPageFinished(activity.webView, "https://example.com/news");
+        idle();
+        assertEquals(activity.webBody, activity.mFltView.getParent());
+        assertEquals(View.VISIBLE, activity.mFltView.getVisibility());
+        activity.mFltView.performClick();
+        idle();
+        assertEquals(activity.webBody, activity.mTransFrame.getParent());
+        activity.mTransControl.mLangView.performClick();
+        idle();
+        assertTrue(web.getLastEvaluatedJavascript().contains("transAction('start')"));
+        assertEquals(1, activity.mTransState);
+        activity.mTransControl.mCloseView.performClick();
+        idle();
+        assertNull(activity.mTransFrame);
+    }
 }
