@@ -26,6 +26,7 @@ import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.setting.CastActivity;
 import com.mycompany.app.main.MainConst;
+import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
@@ -73,12 +74,43 @@ public class WebViewActivity extends CastActivity {
         com.mycompany.app.pref.PrefTts.ttsBar = true;
         com.mycompany.app.pref.PrefSet.putBoolean(12, appContext, "mTtsBar", true);
         startTts(this);
+        updateTtsFlt();
     }
 
     public void hideTtsBar() {
         com.mycompany.app.pref.PrefTts.ttsBar = false;
         com.mycompany.app.pref.PrefSet.putBoolean(12, appContext, "mTtsBar", false);
         releaseTts();
+        updateTtsFlt();
+    }
+
+    // the TTS float button while the TTS bar is on ($611): a tap reads the page aloud, or stops the speech
+    public com.mycompany.app.wview.WebFltView ttsFltView;
+
+    public void updateTtsFlt() {
+        if (com.mycompany.app.pref.PrefTts.ttsBar && ttsFltView == null && webBody != null) {
+            ttsFltView = new com.mycompany.app.wview.WebFltView(this, 1);
+            ttsFltView.initView();
+            ttsFltView.setFltListener(new WebViewActivity$611(this));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MainApp.iconSize, MainApp.iconSize,
+                    Gravity.BOTTOM | Gravity.START);
+            params.setMargins(MainApp.padSize, 0, 0, MainApp.padSize);
+            webBody.addView(ttsFltView, params);
+        } else if (!com.mycompany.app.pref.PrefTts.ttsBar && ttsFltView != null) {
+            ttsFltView.release();
+            if (webBody != null) {
+                webBody.removeView(ttsFltView);
+            }
+            ttsFltView = null;
+        }
+    }
+
+    public void onTtsFltClick() {
+        if (ttsSpeaking) {
+            stopTts();
+        } else {
+            startRead(com.mycompany.app.dialog.DialogSetRead.getSpeedText(), null, false);
+        }
     }
 
     // the volume of the page's sound (command 37): DialogSeekAudio sets it through $586
@@ -913,7 +945,16 @@ public class WebViewActivity extends CastActivity {
         // logins of the site are read and their key button shown ($497), else the button goes ($498)
         @android.webkit.JavascriptInterface
         public void onJsResult(String tag, String val) {
-            if ("onCheckPass".equals(tag)) {
+            if ("onCheckLang".equals(tag)) {
+                activity.detectedLang = TextUtils.isEmpty(val) || "0".equals(val) ? null : val;
+                activity.postRun(new TransExistRunnable(activity));
+                activity.postRun(activity::onLangChecked);
+            } else if ("onTransText".equals(tag)) {
+                activity.onTransText(val);
+            } else if ("onActionTrans".equals(tag)) {
+                activity.transText = val;
+                activity.postRun(new WebTransRunnable(activity));
+            } else if ("onCheckPass".equals(tag)) {
                 if ("1".equals(val)) {
                     activity.preparePassPopup();
                     activity.postRun(new WebViewActivity$497(activity));
@@ -931,6 +972,19 @@ public class WebViewActivity extends CastActivity {
                 if (activity.areaView != null && !TextUtils.isEmpty(name)) {
                     activity.areaShowText = name;
                     new WebAreaShowRunnable(activity).run();
+                }
+            });
+        }
+
+        // a tapped text (tap-to-speak, LangCheckScriptRunnable) is spoken in the page's language
+        @android.webkit.JavascriptInterface
+        public void onTextDet(String text) {
+            activity.postRun(() -> {
+                if (activity.mTts != null && !TextUtils.isEmpty(text)) {
+                    if (!TextUtils.isEmpty(activity.pageLang)) {
+                        activity.mTts.setLanguage(java.util.Locale.forLanguageTag(activity.pageLang));
+                    }
+                    activity.speakText(text);
                 }
             });
         }
@@ -1794,7 +1848,7 @@ public class WebViewActivity extends CastActivity {
                 historyDialog, settingDialog, downPageDialog, printPageDialog, seekWebTextDialog, setDarkDialog,
                 dialogSetUseTts, dialogSetAdblock, dialogSetJava, dialogSetTmem, dialogSetPrivacy, dialogSetVpn,
                 dialogSetCookie, readDialog, dialogViewSrc, bookListDialog, scrFilDialog, viewIpDialog, mDialogConfirm,
-                mDialogSetMsg, captureDialog};
+                mDialogSetMsg, captureDialog, dialogViewTrans};
         for (android.app.Dialog dialog : dialogs) {
             if (dialog != null && dialog.isShowing()) {
                 return true;
@@ -1909,6 +1963,23 @@ public class WebViewActivity extends CastActivity {
     public void onActionModeStarted(android.view.ActionMode mode) {
         super.onActionModeStarted(mode);
         actionMode = mode;
+        mode.getMenu().add(R.string.translate).setOnMenuItemClickListener(new WebLangMenuListener(this));
+    }
+
+    // the selection's translation: the page's language (WebLangValueCallback) and the selected text ('onActionTrans')
+    // go to DialogViewTrans (WebTransRunnable), into transConfig, the language chosen for translation
+    public String transText, transLang, transConfig;
+    public com.mycompany.app.dialog.DialogViewTrans dialogViewTrans;
+
+    public void prepareTrans() {
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+        transConfig = com.mycompany.app.dialog.DialogViewTrans.getTargetLang();
+    }
+
+    public void endTrans() {
+        MainUtil.evaluateJs(webView, "(function(){var s=window.getSelection();if(s){s.removeAllRanges();}})();", true);
     }
 
     @Override
@@ -1932,6 +2003,10 @@ public class WebViewActivity extends CastActivity {
             super.onPageStarted(view, url, favicon);
             if (view != null && view == webView) {
                 setQuickPage(getQuickUrl().equals(url));
+                // a translated page's next page waits to be translated when it finishes ($403)
+                if (mTransState != 0) {
+                    setTransWait(true);
+                }
                 // a site of the JavaScript list (DialogSetJava) runs without it
                 webView.setEnableJs(!com.mycompany.app.dialog.DialogSetJava.isBlocked(appContext,
                         com.mycompany.app.main.MainUtil.getUrlHost(url, false)));
@@ -1948,6 +2023,7 @@ public class WebViewActivity extends CastActivity {
                 return;
             }
             postRun(new PageFinishedRunnable(this));
+            checkPageLang(url);
             // a page whose video its own script finds: its marker
             if (pageHost != null && pageHost.endsWith("facebook.com")) {
                 postRun(new WebViewActivity$259(WebViewActivity.this));
@@ -2329,6 +2405,51 @@ public class WebViewActivity extends CastActivity {
             readDialog.dismiss();
             readDialog = null;
         }
+    }
+
+    // the text shown while it is read aloud (command 31 with the text shown): the page's request is posted to $574,
+    // which lays DialogViewRead over the page with $575; the read rate, pitch and language come from PrefTts
+    public com.mycompany.app.dialog.DialogViewRead dialogViewRead;
+    public String readTitle, readPath, pendingRead;
+    public com.mycompany.app.quick.QuickAdapter.QuickItem readItem;
+    public boolean readNight, readWeb, readPending, readChanged;
+    public int readSpeed, readPitch, readLang;
+
+    public static void onReadPageLoad(WebViewActivity activity, android.webkit.WebView view, String path) {
+        if (view != null) {
+            view.getSettings().setTextZoom(PrefWeb.textZoom);
+        }
+    }
+
+    public void updateReadLang() {
+        readLang = com.mycompany.app.pref.PrefTts.ttsLang;
+        if (mTts != null) {
+            mTts.setLanguage(com.mycompany.app.dialog.DialogViewRead.getLocale(readLang));
+        }
+    }
+
+    // the page's floating controls go while a view covers the page, and come back with it
+    public void hideControls() {
+        if (floatView != null) {
+            floatView.setVisibility(View.GONE);
+        }
+        if (ttsView != null) {
+            ttsView.setVisibility(View.GONE);
+        }
+    }
+
+    public void restoreView() {
+        if (floatView != null) {
+            floatView.setVisibility(View.VISIBLE);
+        }
+        if (webView != null) {
+            webView.requestFocus();
+        }
+    }
+
+    public int getAudioLevel() {
+        android.media.AudioManager manager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        return manager == null ? 0 : manager.getStreamVolume(getAudioStream());
     }
 
     // the capture of command 9 (ShowBottomDialogTask: normal or scroll mode, CaptureTask / ScrollModeSwitchTask):
@@ -2851,9 +2972,11 @@ public class WebViewActivity extends CastActivity {
         loadSearchUrl(getPageTitle(webView, url), url);
     }
 
-    // the reader (command 64): the page's title and text alone, as a plain page over the page's address;
-    // closing it loads the page again; viewMode is the mode it opened in, viewModeActive while it shows
-    public String readerUrl;
+    // the reader (command 64): the page's html ($577) is cut down to its title, text and pictures by the read task
+    // and loaded over the page's address ($576); closing it loads the page again; viewMode is the mode it opened
+    // in, viewModeActive while it shows
+    public String readerUrl, sourceHtml;
+    public WebReadTask webReadTask;
     public int viewMode;
     public boolean viewModeActive;
 
@@ -2861,21 +2984,29 @@ public class WebViewActivity extends CastActivity {
         if (webView == null) {
             return;
         }
+        if (webReadTask != null) {
+            webReadTask.cancelTask();
+        }
         viewMode = mode;
+        viewModeActive = true;
         readerUrl = getPageUrl(false);
-        webView.evaluateJavascript("(function(){return document.title+'\\n'+(document.body?document.body.innerText:'');})();",
-                value -> {
-                    if (webView == null || value == null || "null".equals(value)) {
-                        return;
-                    }
-                    String text = value.length() < 2 ? "" : value.substring(1, value.length() - 1)
-                            .replace("\\n", "\n").replace("\\\"", "\"");
-                    PrefRead.readerOn = true;
-                    viewModeActive = true;
-                    updateMenuItem(64);
-                    webView.loadDataWithBaseURL(readerUrl, "<html><body style=\"margin:16px;line-height:1.6\">"
-                            + TextUtils.htmlEncode(text).replace("\n", "<br>") + "</body></html>", "text/html", "UTF-8", readerUrl);
-                });
+        webReadTask = new WebReadTask(readerUrl, getPageTitle(webView, readerUrl), new WebViewActivity$576(this));
+        PrefRead.readerOn = true;
+        updateMenuItem(64);
+        webView.evaluateJavascript("document.documentElement.outerHTML", new WebViewActivity$577(this));
+    }
+
+    // the reader's page inline as a data address, else over the page's address
+    public void loadHtml(String url, String html, boolean inline) {
+        if (webView == null) {
+            return;
+        }
+        if (inline) {
+            webView.loadData(android.util.Base64.encodeToString(html.getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                    android.util.Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
+        } else {
+            MainUtil.loadDataWithBase(webView, url, html);
+        }
     }
 
     public void closeReader() {
@@ -2972,19 +3103,41 @@ public class WebViewActivity extends CastActivity {
         } else if (ttsViewOn && !com.mycompany.app.pref.PrefTts.clickTts) {
             releaseTts();
         }
+        updateTtsFlt();
     }
 
-    // read aloud (command 31): the page's text is spoken at the rate and pitch of the TTS settings; with the
-    // view, the TTS bar shows while it speaks
+    // text-to-speech was turned on ($563): the speech engine is bound off the main thread, then the settings are
+    // applied on it
+    public static void runPendingTask(WebViewActivity activity) {
+        if (activity.mTts == null) {
+            activity.mTts = new android.speech.tts.TextToSpeech(activity.appContext, new TtsInitListener(activity));
+            activity.mTts.setOnUtteranceProgressListener(new TtsProgressListener(activity));
+        }
+        activity.runOnUiThread(activity::applySetting);
+    }
+
+    // read aloud (command 31): the page's text is spoken at the rate, pitch and language of the TTS settings with the
+    // TTS bar up while it speaks; with the text shown, DialogViewRead shows and reads it ($574)
     public void showViewRead(String speed) {
-        startTts(this);
-        startRead(speed, null, false);
+        if (webView == null || mainLayout == null) {
+            return;
+        }
+        readPath = getPageUrl(false);
+        readTitle = getPageTitle(webView, readPath);
+        readItem = null;
+        readNight = MainApp.nightMode;
+        readWeb = true;
+        readSpeed = com.mycompany.app.pref.PrefTts.ttsSpeed;
+        readPitch = com.mycompany.app.pref.PrefTts.ttsPitch;
+        readLang = com.mycompany.app.pref.PrefTts.ttsLang;
+        readPending = true;
+        mainLayout.post(new WebViewActivity$574(this));
     }
 
     public void startRead(String speed, String text, boolean resume) {
+        startTts(this);
         if (mTts == null) {
-            mTts = new android.speech.tts.TextToSpeech(appContext, new TtsInitListener(this));
-            mTts.setOnUtteranceProgressListener(new TtsProgressListener(this));
+            return;
         }
         float rate = 1.0f;
         try {
@@ -2994,12 +3147,13 @@ public class WebViewActivity extends CastActivity {
         }
         mTts.setSpeechRate(rate);
         mTts.setPitch(com.mycompany.app.dialog.DialogSetTts.getRate(com.mycompany.app.pref.PrefTts.ttsPitch));
+        mTts.setLanguage(com.mycompany.app.dialog.DialogViewRead.getLocale(com.mycompany.app.pref.PrefTts.ttsLang));
         if (!TextUtils.isEmpty(text)) {
             speakText(text);
         } else if (webView != null) {
             webView.evaluateJavascript("(function(){return document.body?document.body.innerText:'';})();", value -> {
                 if (value != null && value.length() > 2) {
-                    speakText(value.substring(1, value.length() - 1).replace("\\n", "\n").replace("\\\"", "\""));
+                    speakText(MainUtil.parseJsValue(value));
                 }
             });
         }
@@ -3040,12 +3194,19 @@ public class WebViewActivity extends CastActivity {
 
     // full screen (command 20, $556): the system bars and the screen's bars as the full-screen prefs say, also at
     // the start; fullStatusHidden / fullNaviHidden and fullTopBar / fullBotBar hold what is applied
-    public boolean fullStatusHidden, fullNaviHidden, fullTopBar, fullBotBar, fullModeChanged;
+    public boolean fullStatusHidden, fullNaviHidden, fullTopBar, fullBotBar, fullModeChanged, fullMode;
+
+    public void exitFullMode() {
+        if (fullMode) {
+            applyFullScreen(false, false, false);
+        }
+    }
     public int topBarHeight;
 
     public void applyFullScreen(boolean status, boolean navi, boolean anim) {
         fullStatusHidden = status;
         fullNaviHidden = navi;
+        fullMode = status || navi;
         applyHideFlags(status, navi);
     }
 
@@ -3140,6 +3301,53 @@ public class WebViewActivity extends CastActivity {
     public boolean isPortrait() {
         return getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    // one-handed mode (the float view's action, FltViewActionListener; portrait only): the page moves down by a third
+    // of the screen, and the band above it (mHandView, with a notice until the first touch) closes the mode when it
+    // is touched (HandNotiListener)
+    public android.widget.TextView mHandView;
+
+    public void openHandMode() {
+        com.mycompany.app.pref.PrefTts.handMode = true;
+        PrefSet.putBoolean(12, appContext, "mHandMode", true);
+        setHandVisible(isPortrait());
+    }
+
+    public void closeHandMode() {
+        com.mycompany.app.pref.PrefTts.handMode = false;
+        PrefSet.putBoolean(12, appContext, "mHandMode", false);
+        setHandVisible(false);
+    }
+
+    // a turn of the screen: the one-handed band shows in portrait only
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (mainLayout != null) {
+            mainLayout.post(new TtsViewVisibilityRunnable(this));
+        }
+    }
+
+    public void setHandVisible(boolean visible) {
+        if (webBody == null || webFrame == null) {
+            return;
+        }
+        int height = visible ? getResources().getDisplayMetrics().heightPixels / 3 : 0;
+        if (visible && mHandView == null) {
+            mHandView = new android.widget.TextView(this);
+            mHandView.setGravity(android.view.Gravity.CENTER);
+            mHandView.setTextColor(MainApp.nightMode ? -328966 : -16777216);
+            webBody.addView(mHandView, -1, height);
+        }
+        if (mHandView != null) {
+            mHandView.setText(com.mycompany.app.pref.PrefTts.mHandNoti ? getString(R.string.onehand_close) : null);
+            mHandView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) webFrame.getLayoutParams();
+        params.topMargin = height;
+        webFrame.setLayoutParams(params);
+        webBody.setHandListener(visible ? new HandNotiListener(this) : null, height);
+    }
     // the page's popup, image and link block dialogs and the page dialog, cleared by their dismiss listeners
     // (WebViewAllowPopupDismissListener, WebViewBlockImageDismissListener, WebViewBlockLinkDismissListener,
     // WebViewDialogDismissListener)
@@ -3225,6 +3433,10 @@ public class WebViewActivity extends CastActivity {
     public void onResume() {
         super.onResume();
         postWhenReady(new ResumeRunnable(this));
+        if (mFromTrans) {
+            mFromTrans = false;
+            postWhenReady(this::restartTrans);
+        }
     }
 
     @Override
@@ -3491,6 +3703,244 @@ public class WebViewActivity extends CastActivity {
     public void showTransLogo(boolean show) {
         if (mTransLogo != null) {
             mTransLogo.setVisibility(show ? View.VISIBLE : View.GONE);
+            mTransLogo.setOnClickListener(this::showTransControl);
+        }
+    }
+
+    // the page is translated by its script (MainUtil.startTransScript): its texts come back ('onTransText'), go to
+    // the translation page (DialogViewTrans.translate) and their translations are put in their place (transApply).
+    // mTransState: 0 none, 1 translating, 3 translated (mTransShown while the translation shows). The page's
+    // language is checked when it finishes (TtsCheckRunnable): tap-to-speak speaks in it, and with auto translation
+    // a page in another language is translated (onLangChecked)
+    public String pageLang, detectedLang;
+    public boolean skipLangCheck, langChecking, transCheckWait, transExist, forceTrans, mFromTrans, mIsRtl;
+    public int langCheckCount;
+    public FrameLayout mTransFrame;
+    public com.mycompany.app.view.MyPopupMenu mTransMenu;
+    public com.mycompany.app.dialog.DialogTransLang mDialogTransLang;
+
+    public void checkPageLang(String url) {
+        if (webView != null) {
+            webView.mSecure = android.webkit.URLUtil.isHttpsUrl(url);
+        }
+        if (mTransWait) {
+            postRun(new WebViewActivity$403(this));
+        }
+        updateTransViews();
+        if (langChecking) {
+            return;
+        }
+        langChecking = true;
+        langCheckCount++;
+        postRun(new TtsCheckRunnable(this));
+    }
+
+    // the float button ($399), then the logo ($400) and the control's state ($401) follow the translation
+    public void updateTransViews() {
+        mFltRequest = mFltView != null;
+        if (mainLayout != null) {
+            mainLayout.post(new WebViewActivity$399(this));
+        }
+    }
+
+    public void onLangChecked() {
+        if (transCheckWait) {
+            transCheckWait = false;
+            onTransCheckDone();
+        } else if (canTranslate(true) && !transExist && mTransState == 0) {
+            translatePage(this, null);
+        }
+    }
+
+    // a translation asked for while the page's language was checked goes on once the check has ended
+    public void onTransCheckDone() {
+        postRun(() -> translatePage(this, mTransLang));
+    }
+
+    // a page on the web can be translated; auto asks for auto translation too
+    public boolean canTranslate(boolean auto) {
+        return webView != null && android.webkit.URLUtil.isNetworkUrl(mPageUrl) && (!auto || PrefRead.mTransAuto);
+    }
+
+    public boolean isTransReady() {
+        return canTranslate(false);
+    }
+
+    public static void translatePage(WebViewActivity activity, String lang) {
+        if (activity.webView == null) {
+            return;
+        }
+        activity.mTransLang = TextUtils.isEmpty(lang) ? com.mycompany.app.dialog.DialogViewTrans.getTargetLang() : lang;
+        activity.mTransTarget = com.mycompany.app.dialog.DialogTransLang.getName(activity.mTransLang);
+        if (activity.langChecking) {
+            activity.transCheckWait = true;
+            return;
+        }
+        activity.mTransUrl = activity.mPageUrl;
+        activity.mTransState = 1;
+        MainUtil.startTransScript(activity.webView);
+        activity.postRun(new WebViewActivity$401(activity));
+    }
+
+    public static void startTrans(WebViewActivity activity) {
+        translatePage(activity, activity.mTransLang);
+    }
+
+    public void restartTrans() {
+        translatePage(this, mTransLang);
+    }
+
+    // the page's texts (a JSON array) from its script
+    public void onTransText(String json) {
+        String lang = mTransLang;
+        String url = mTransUrl;
+        runBackground(() -> {
+            org.json.JSONArray list = new org.json.JSONArray();
+            String result = null;
+            try {
+                org.json.JSONArray texts = new org.json.JSONArray(json);
+                StringBuilder builder = new StringBuilder();
+                for (int i = 0; i < texts.length(); i++) {
+                    builder.append(i == 0 ? "" : "\n").append(texts.getString(i).replace('\n', ' '));
+                }
+                result = com.mycompany.app.dialog.DialogViewTrans.translate(builder.toString(),
+                        TextUtils.isEmpty(pageLang) ? "auto" : pageLang, lang);
+                String[] lines = result == null ? new String[0] : result.split("\n", -1);
+                for (int i = 0; i < texts.length(); i++) {
+                    list.put(i < lines.length && !lines[i].trim().isEmpty() ? lines[i] : texts.getString(i));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            String done = result;
+            postRun(() -> {
+                if (mTransState != 1 || !TextUtils.equals(lang, mTransLang) || !TextUtils.equals(url, mPageUrl)) {
+                    return;
+                }
+                if (done == null) {
+                    mTransState = 0;
+                    mTransRetry = true;
+                    MainUtil.showToast(this, R.string.wait_retry);
+                } else {
+                    MainUtil.evaluateJs(webView, "(function(){if(window.transApply){window.transApply(" + list + ");}})();", true);
+                    mTransState = 3;
+                    mTransShown = true;
+                    if (PrefAlbum.mTransNoti && !PrefAlbum.mTransFloat) {
+                        if (topIconBar != null) {
+                            topIconBar.setAddrNoti(true);
+                        }
+                        if (bottomBar != null) {
+                            bottomBar.setAddrNoti(true);
+                        }
+                    }
+                }
+                updateTransViews();
+            });
+        });
+    }
+
+    // the translation goes: one under way is dropped, the translated page keeps its translation for the control
+    public void stopTranslate() {
+        if (mTransState == 1) {
+            mTransState = 0;
+        }
+        if (mTransWait) {
+            postRun(new WebViewActivity$402(this));
+        }
+        mTransShown = false;
+        hideTransControl();
+        updateTransViews();
+    }
+
+    public void clearTransView() {
+        mTransState = 0;
+        mTransShown = false;
+        hideTransControl();
+        showTransLogo(false);
+    }
+
+    // the control over the page at its anchor (the logo or the float button; $407)
+    public void showTransControl(View anchor) {
+        if (mTransControl != null || mNextTransControl != null || anchor == null || webBody == null) {
+            return;
+        }
+        mIsRtl = MainUtil.isRtl(this);
+        mAutoTrans = PrefRead.mTransAuto;
+        mNextTransControl = new WebTransControl(this);
+        mNextTransAnchor = anchor;
+        webBody.post(new WebViewActivity$407(this));
+    }
+
+    // the translation's float button ($399, type 3, with PrefAlbum.mTransFloat): shown while the page can be
+    // translated; a tap opens the control at it, its close button stops the translation and hides it
+    public void showFltView(boolean show) {
+        if (mFltView == null) {
+            return;
+        }
+        if (show) {
+            mFltView.setVisibility(View.VISIBLE);
+        } else {
+            mFltView.setHideBlocked(false);
+            mFltView.dismiss(false);
+        }
+    }
+
+    public void handleFltClick(View view) {
+        showTransControl(view);
+    }
+
+    public void handleFltClose() {
+        stopTranslate();
+        showFltView(false);
+    }
+
+    public void hideTransControl() {
+        dismissTransMenu();
+        if (mTransControl != null) {
+            mTransControl.release();
+            mTransControl = null;
+        }
+        if (mTransFrame != null) {
+            if (webBody != null) {
+                webBody.removeView(mTransFrame);
+            }
+            mTransFrame = null;
+        }
+    }
+
+    public boolean isAddrTop() {
+        return !barAtBottom;
+    }
+
+    public void dismissTransMenu() {
+        if (mTransMenu != null) {
+            if (mPopupMenu == mTransMenu) {
+                mPopupMenu = null;
+            }
+            com.mycompany.app.view.MyPopupMenu menu = mTransMenu;
+            mTransMenu = null;
+            menu.dismiss();
+        }
+    }
+
+    // the control's menu is shown over the control: the control goes behind it until a row is picked
+    public static void showTransMenu(WebViewActivity activity) {
+        if (activity.mTransControl != null) {
+            activity.mTransControl.showControl(false);
+        }
+    }
+
+    // the settings screen from the translation control's menu; the page is translated again on the way back
+    public void openSetting() {
+        Intent intent = new Intent(appContext, com.mycompany.app.setting.SettingMain.class);
+        intent.putExtra("EXTRA_PATH", getSettingPath(getPageUrl(false)));
+        startIntentResult(intent, 1);
+    }
+
+    public void dismissTransLangDialog() {
+        if (mDialogTransLang != null) {
+            mDialogTransLang.dismiss();
+            mDialogTransLang = null;
         }
     }
 
@@ -3704,6 +4154,9 @@ public class WebViewActivity extends CastActivity {
 
     @Override
     public boolean handleBackKey() {
+        if (dialogViewRead != null) {
+            return dialogViewRead.onBack();
+        }
         if (customView != null) {
             hideCustomView();
             return true;
@@ -5365,6 +5818,10 @@ public class WebViewActivity extends CastActivity {
         }
         if (com.mycompany.app.pref.PrefTts.useTts && com.mycompany.app.pref.PrefTts.ttsBar) {
             startTts(this);
+        }
+        updateTtsFlt();
+        if (com.mycompany.app.pref.PrefTts.handMode) {
+            setHandVisible(isPortrait());
         }
     }
 
