@@ -40,7 +40,7 @@ public class PrefWeb {
     public static String mTopBarItems = null;
     public static int tabSaveMode = 0;
     public static int textZoom = 100;
-    public static boolean themeSys = false;
+    public static boolean themeSys = true;
     public static int themeUi = 0;
     public static int themeWeb = 0;
     public static boolean updateHistory = true;
@@ -85,7 +85,7 @@ public class PrefWeb {
         mTopBarItems = pref.getString("mTopBarItems", null);
         tabSaveMode = pref.getInt("mTabSaveMode", 0);
         textZoom = pref.getInt("mTextZoom", 100);
-        themeSys = pref.getBoolean("mThemeSys", false);
+        themeSys = pref.getBoolean("mThemeSys", true);
         themeUi = pref.getInt("mThemeUi", 0);
         themeWeb = pref.getInt("mThemeWeb", 0);
         updateHistory = pref.getBoolean("mUpdateHistory", true);

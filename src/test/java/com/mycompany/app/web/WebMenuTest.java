@@ -102,11 +102,13 @@ public class WebMenuTest {
         PrefWeb.themeWeb = 0;
         PrefWeb.darkForce = false;
         run(activity, 66);
+        row(activity.setDarkDialog.mRecyclerView, 0).performClick();
         row(activity.setDarkDialog.mRecyclerView, 2).performClick();
         row(activity.setDarkDialog.mRecyclerView, 3).performClick();
         activity.setDarkDialog.mApplyView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PrefSet.getShared(activity, 14).getBoolean("mThemeSys", true));
         assertEquals(1, PrefSet.getShared(activity, 14).getInt("mThemeWeb", 0));
         assertTrue(PrefSet.getShared(activity, 14).getBoolean("mDarkForce", false));
         assertTrue(MainApp.darkWeb);
