@@ -278,8 +278,6 @@ public class WebViewActivity extends CastActivity {
     }
 
     public void setSyncEnabled(boolean sync) {
-        com.mycompany.app.pref.PrefSync.syncOn = sync;
-        com.mycompany.app.pref.PrefSync.saveSync(appContext);
         changeSyncMode(sync);
     }
 
@@ -357,6 +355,11 @@ public class WebViewActivity extends CastActivity {
         if (activity == null || activity.isBlocked() || TextUtils.isEmpty(url)) {
             return;
         }
+        if (com.mycompany.app.dialog.DialogDownFont.isFont(url, mimeType)) {
+            activity.fontUrl = url;
+            activity.postRun(new WebViewActivity$257(activity));
+            return;
+        }
         activity.isPopup = !isMain;
         activity.url = url;
         activity.disposition = disposition;
@@ -372,9 +375,39 @@ public class WebViewActivity extends CastActivity {
         new DownloadPrepareTask(activity).run();
     }
 
+    public void postUi(Runnable runnable) {
+        postRun(runnable);
+    }
+
+    // the download settings of a link (DownUrlCallback.onSetDown): setDown* wait for ShowDownloadDialogTask2, which
+    // opens DialogSetDown; pending* wait for its SetDownSaveListener
+    public String setDownUrl, setDownCookie, setDownMime, pendingCookie, pendingMime;
+    public boolean setDownPending, customViewActive;
+    public com.mycompany.app.dialog.DialogSetDown setDownDialog;
+    public android.app.Dialog saveDialog;
+
+    public void clearSetDown() {
+        if (setDownDialog != null) {
+            setDownDialog.dismiss();
+            setDownDialog = null;
+        }
+    }
+
+    public boolean isHttps() {
+        return mPageUrl != null && mPageUrl.startsWith("https:");
+    }
+
+    public boolean isDownloadAllowed() {
+        return !com.mycompany.app.pref.PrefSync.mSecretMode;
+    }
+
+    public int getDownMode() {
+        return isPopupWindow() ? 2 : 0;
+    }
+
     // the download dialog's file preview ($547): a tap on the shown file plays it here, or on the cast device
     public com.mycompany.app.dialog.DialogPreview previewDialog;
-    public android.app.Dialog videoListDialog;
+    public com.mycompany.app.dialog.DialogVideoList videoListDialog;
     public String previewUserAgent, pendingLinkUrl, pendingLinkReferer;
     public boolean previewFromVideo;
 
@@ -396,6 +429,379 @@ public class WebViewActivity extends CastActivity {
         if (videoListDialog != null) {
             videoListDialog.dismiss();
             videoListDialog = null;
+        }
+    }
+
+    // the page's media: addMediaUrl keeps what the page loads (the page client's onLoadResource, the disguised-stream
+    // check $258, a site's marker $259) on webView and tells of it once a page ($189, per PrefZone.downNotiType);
+    // the video button (onIconClick: the notices, the video frame) checks ($188) and takes the video ($186): one
+    // address to the download dialog, several to the video list ($542-$544), a site's marker to the page's script,
+    // which answers through onVideoDown ($WebAppInterface$3) or onVideoList ($WebAppInterface$10)
+    public int downVideoMode, videoFrameState, downNotiCount, iconFlag, failCount, pendingVideoIndex;
+    public boolean downVideoBusy, hasVideoDown, hideDownNoti, videoItemBusy, pendingVideoFlag, downListDone;
+    public String pendingVideoUrl, checkReferer, listMediaType, downVideoUrl, downThumbUrl;
+    public java.util.List vkvList;
+    public java.util.ArrayList downList;
+    public java.util.ArrayList<com.mycompany.app.main.MainDownAdapter.DownListItem> downVideoList;
+    public com.mycompany.app.view.MyIconView downNotiTop, downNotiBottom;
+    public com.mycompany.app.wview.WebDownView downNotiFloat;
+
+    public static boolean isMediaUrl(String url, String mimeType) {
+        if (mimeType != null && (mimeType.startsWith("video/") || mimeType.contains("mpegurl"))) {
+            return true;
+        }
+        String path = url == null ? "" : url.split("[?#]")[0].toLowerCase(java.util.Locale.US);
+        return path.endsWith(".m3u8") || path.endsWith(".mp4") || path.endsWith(".webm") || path.endsWith(".mpd")
+                || path.endsWith(".m4v");
+    }
+
+    public void addMediaUrl(final String url, final String referer, final String mimeType, final String title) {
+        postRun(() -> {
+            WebNestView view = webView;
+            if (view == null || TextUtils.isEmpty(url)) {
+                return;
+            }
+            String page = mPageUrl;
+            if (!TextUtils.equals(view.mediaPage, page)) {
+                view.mediaPage = page;
+                view.mediaList = new java.util.ArrayList<>();
+                view.downList = new java.util.ArrayList<>();
+                view.downVideo = null;
+                view.mediaFound = false;
+                view.mediaChecked = false;
+                view.downFound = false;
+            }
+            if (url.endsWith("_dummy")) {
+                view.downVideo = url;
+            } else if (!view.downList.contains(url)) {
+                view.downList.add(url);
+                FaceItem face = new FaceItem();
+                face.url = url;
+                face.name = title;
+                face.detail = mimeType;
+                face.path = referer;
+                view.mediaList.add(face);
+                if (view.downVideo == null || !view.downVideo.endsWith("_dummy")) {
+                    view.downVideo = url;
+                }
+                view.downFound = true;
+            } else {
+                return;
+            }
+            view.mediaFound = true;
+            if (!view.mediaChecked) {
+                view.mediaChecked = true;
+                initDownNoti();
+                postRun(new WebViewActivity$189(this));
+            }
+        });
+    }
+
+    /**
+     * The floating download button (hidden until the notice shows) and the notice of found media the setting asks
+     * for: an icon at the top or the bottom of the page, or a floating one; each is the video button.
+     */
+    public void initDownNoti() {
+        if (mainLayout == null) {
+            return;
+        }
+        if (downView == null) {
+            new WebViewActivity$192(this).run();
+        }
+        int type = com.mycompany.app.pref.PrefZone.downNotiType;
+        if ((type == 1 && downNotiTop == null) || (type == 2 && downNotiBottom == null)) {
+            com.mycompany.app.view.MyIconView icon = new com.mycompany.app.view.MyIconView(this);
+            icon.setVisibility(View.GONE);
+            icon.setOnClickListener(v -> onIconClick(this, v));
+            android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+                    com.mycompany.app.main.MainApp.itemHeight, com.mycompany.app.main.MainApp.itemHeight);
+            params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_END);
+            params.addRule(type == 1 ? android.widget.RelativeLayout.ALIGN_PARENT_TOP
+                    : android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+            mainLayout.addView(icon, params);
+            if (type == 1) {
+                downNotiTop = icon;
+            } else {
+                downNotiBottom = icon;
+            }
+        } else if (type == 3 && downNotiFloat == null) {
+            downNotiFloat = new com.mycompany.app.wview.WebDownView(this, true);
+            downNotiFloat.initView();
+            downNotiFloat.setVisibility(View.GONE);
+            downNotiFloat.setListener(new com.mycompany.app.wview.WebFltView.FltViewListener() {
+                @Override
+                public void onFltClick(View view, int index) {
+                    onIconClick(WebViewActivity.this, view);
+                }
+
+                @Override
+                public void onMenu(View view) {
+                }
+
+                @Override
+                public void onClose() {
+                    downNotiFloat.setDownShown(false);
+                }
+            });
+            android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+                    com.mycompany.app.main.MainApp.viewSize, com.mycompany.app.main.MainApp.viewSize);
+            params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_END);
+            params.addRule(android.widget.RelativeLayout.CENTER_VERTICAL);
+            mainLayout.addView(downNotiFloat, params);
+        }
+    }
+
+    public boolean isNotiHidden() {
+        return com.mycompany.app.pref.PrefZone.downNotiType == 0 || customView != null;
+    }
+
+    public boolean isLayoutBusy() {
+        return insetAnimating;
+    }
+
+    // the floating download button over the page ($192): a tap is the video button, a long tap lists the page's
+    // videos, its close takes it away
+    public com.mycompany.app.wview.WebDownView downView;
+    public ViewGroup contentFrame, mainHolder;
+
+    public static void onDownViewLong(WebViewActivity activity, View view) {
+        activity.showVideoList(activity.downVideoMode);
+    }
+
+    public void closeDownView() {
+        if (downView != null) {
+            if (contentFrame != null) {
+                contentFrame.removeView(downView);
+            }
+            downView = null;
+        }
+    }
+
+    public void updateDownIcon(boolean show) {
+        if (show && mainLayout != null) {
+            mainLayout.post(new WebViewActivity$192(this));
+        } else if (!show && downView != null) {
+            downView.setVisibility(View.GONE);
+        }
+        if (videoFrame != null) {
+            videoFrame.setVideoDown(show);
+        }
+        if (webVideoFull != null) {
+            webVideoFull.setVideoDown(show);
+        }
+    }
+
+    public void refreshVideoButton(boolean show) {
+        updateDownIcon(show && hasVideoDown);
+    }
+
+    /** The video button: the page's video is checked and taken ($188, $186). */
+    public static void onIconClick(WebViewActivity activity, View view) {
+        if (activity.downVideoBusy || activity.mainLayout == null) {
+            return;
+        }
+        activity.mainLayout.post(new WebViewActivity$188(activity));
+    }
+
+    public void runWithCheck(Runnable task) {
+        if (!isBlocked() && webView != null) {
+            checkPermission(task);
+        }
+    }
+
+    public static void onCheckDone(WebViewActivity activity) {
+        activity.downVideoBusy = true;
+        activity.postRun(new WebViewActivity$186(activity));
+    }
+
+    /**
+     * The video of the page to the download dialog; a site's marker asks the page's script for the video it shows.
+     */
+    public void downloadVideo(String url, String referer) {
+        if ("insta_dummy".equals(url) || "twit_dummy".equals(url)) {
+            com.mycompany.app.main.MainUtil.evaluateJs(webView, "(function(){"
+                    + com.mycompany.app.main.MainUtil.getVideoScript(null)
+                    + ("twit_dummy".equals(url)
+                    ? "var l=[];if(ele){var s=ele.querySelectorAll('source');for(var i=0;i<s.length;i++){l.push(s[i].src);}"
+                    + "if(ele.src){l.push(ele.src);}}android.onVideoList(JSON.stringify(l));"
+                    : "var img=document.querySelector('article img');android.onVideoDown(ele?(ele.currentSrc||ele.src):"
+                    + "(img?location.href:null),ele?null:(img?img.src:null));")
+                    + "})();", true);
+            return;
+        }
+        startDownload(url, null, "video/*", 0L, 5, null);
+    }
+
+    public void openVideoDown(String url, int mode, boolean isYoutube) {
+        if (isYoutube) {
+            com.mycompany.app.main.MainUtil.showToast(this, R.string.video_down_guide_3);
+            return;
+        }
+        downloadVideo(url, mPageUrl);
+    }
+
+    public void showVideoList(int mode) {
+        closeVideoListDialog();
+        if (webView == null) {
+            return;
+        }
+        java.util.List items = webView.mediaList != null && !webView.mediaList.isEmpty() ? webView.mediaList
+                : webView.getDownList();
+        videoListDialog = new com.mycompany.app.dialog.DialogVideoList(this, mPageUrl, items, "video/*", mode,
+                new WebViewActivity$542(this));
+        videoListDialog.setOnDismissListener(new WebViewActivity$543(this));
+    }
+
+    public void showVideoDownDialog(String url, int position, boolean isYoutube) {
+        openVideoDown(url, downVideoMode, isYoutube);
+    }
+
+    /** A video of the list previewed; its save comes back to the list's item ($547, $550). */
+    public void showVideoViewer(String url, String referer, boolean fromList) {
+        closePreviewDialog();
+        previewFromVideo = fromList;
+        previewDialog = new com.mycompany.app.dialog.DialogPreview(this, url, referer != null ? referer : mPageUrl,
+                userAgent, "video/*", new WebViewActivity$547(this));
+        previewDialog.setOnDismissListener(dialog -> previewDialog = null);
+    }
+
+    public void showImageViewer(String url, String title) {
+        openImageFile(url, userAgent, false);
+    }
+
+    public void openUrl(String url, String target) {
+        loadUrl(webView, url, true, null);
+    }
+
+    public void openNewTab(String url, String title, String content) {
+        openNewTab(null, url, true, null);
+    }
+
+    public void openLink(Object frame, String url, boolean newTab, Object listener) {
+        if (newTab) {
+            openNewTab(null, url, true, null);
+        } else {
+            loadUrl(webView, url, true, null);
+        }
+    }
+
+    /**
+     * A download the app starts itself (a found video, image or font): mediaType 4 image, 5 video.
+     */
+    public void startDownload(String url, String disposition, String mimeType, long contentLength, int mediaType,
+                              String fileName) {
+        if (isBlocked() || TextUtils.isEmpty(url)) {
+            return;
+        }
+        isPopup = false;
+        this.url = url;
+        this.disposition = disposition;
+        this.mimeType = mimeType;
+        this.contentLength = contentLength;
+        this.mediaType = mediaType;
+        this.fileName = fileName;
+        downPageUrl = mPageUrl;
+        downPageTitle = pageTitle;
+        defaultName = pageTitle;
+        new DownloadPrepareTask(this).run();
+    }
+
+    public void startDownUrl(String url, String disposition, String mimeType, int mediaType, int length,
+                             String fileName) {
+        startDownload(url, disposition, mimeType != null ? mimeType : listMediaType, length, mediaType, fileName);
+    }
+
+    // a web font the page pointed at ($257, DialogDownFont, its list pieces $545 and $546)
+    public String fontUrl;
+    public com.mycompany.app.dialog.DialogDownFont downFontDialog;
+    public android.app.Dialog activeDialog;
+
+    public void closeMediaListDialog() {
+        if (downFontDialog != null) {
+            downFontDialog.dismiss();
+            downFontDialog = null;
+        }
+    }
+
+    public void closeDialogs() {
+        dismissPopups();
+        closeVideoListDialog();
+        closeMediaListDialog();
+        clearSetDown();
+    }
+
+    public boolean isDownSecret() {
+        return com.mycompany.app.pref.PrefSync.mSecretMode;
+    }
+
+    // a video over the page: the native video frame (openVideoFrame, PrefZtwo.useVideoFrame) and the overlay of the
+    // page's full-screen video (webVideoFull); the page's playing video (videoActive, videoSelector, from the page's
+    // listeners) is moved by the notification's controls (EventReceiver $3 - $6); the playback speed ($193 - $195)
+    public WebVideoFull videoFrame, webVideoFull;
+    public boolean videoActive, videoFull, rateApplied, layoutDelayed;
+    public String videoSelector;
+    public com.mycompany.app.dialog.DialogSetRate rateDialog;
+    public final Runnable layoutTask = () -> applyRate(this, true, false);
+
+    public void openVideoFrame(String url, String pageUrl, boolean finish) {
+        closeVideoFrame();
+        if (mainLayout == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        videoFrame = new WebVideoFull(this, url, pageUrl);
+        mainLayout.addView(videoFrame, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    public void closeVideoFrame() {
+        if (videoFrame != null) {
+            videoFrame.release();
+            videoFrame = null;
+            videoFrameState = 0;
+        }
+    }
+
+    /**
+     * The page's video in or out of full screen (isVideo), else the page.
+     */
+    public void setFullScreen(boolean isVideo, boolean full) {
+        if (!full && customView != null) {
+            hideCustomView();
+            return;
+        }
+        if (webView == null) {
+            return;
+        }
+        StringBuilder builder = com.mycompany.app.main.MainUtil.getVideoScript(isVideo ? videoSelector : null);
+        builder.append(full ? "if(ele){if(ele.requestFullscreen){ele.requestFullscreen();}"
+                + "else if(ele.webkitEnterFullscreen){ele.webkitEnterFullscreen();}}"
+                : "if(document.fullscreenElement){document.exitFullscreen();}");
+        builder.insert(0, "(function(){");
+        com.mycompany.app.main.MainUtil.evaluateJs(webView, builder.append("})();").toString(), false);
+    }
+
+    public void showRateDialog() {
+        if (rateDialog != null || mainLayout == null) {
+            return;
+        }
+        rateApplied = com.mycompany.app.pref.PrefZtwo.rateEnabled;
+        rateDialog = new com.mycompany.app.dialog.DialogSetRate(this, new WebViewActivity$194(this));
+        rateDialog.setOnDismissListener(new WebViewActivity$195(this));
+        mainLayout.post(new WebViewActivity$193(this));
+    }
+
+    /**
+     * The page's videos play at the chosen speed (1 when the setting is off); show tells it.
+     */
+    public static void applyRate(WebViewActivity activity, boolean apply, boolean show) {
+        if (activity.webView == null || !apply) {
+            return;
+        }
+        float rate = com.mycompany.app.pref.PrefZtwo.rateEnabled ? com.mycompany.app.pref.PrefZtwo.rateValue : 1.0f;
+        com.mycompany.app.main.MainUtil.evaluateJs(activity.webView, "(function(){var eles=document.querySelectorAll("
+                + "\"video\");for(var i=0;i<eles.length;i++){eles[i].playbackRate=" + rate + ";}})();", false);
+        if (show) {
+            com.mycompany.app.main.MainUtil.showToast(activity,
+                    com.mycompany.app.dialog.DialogSetRate.getRateText(rate));
         }
     }
 
@@ -514,20 +920,92 @@ public class WebViewActivity extends CastActivity {
             }
         }
 
-        // the blob a link pointed at, read by the page (BlobDownloadScriptTask): its object address goes to the
-        // download dialog under the link's name ("null" when it had none)
+        // the blob a link pointed at, read by the page (BlobDownloadScriptTask) under the name typed in the download
+        // dialog ("null" when none): DialogDownBlob saves its object address (DownUrlCallback, mode 3)
         @android.webkit.JavascriptInterface
         public void onBlobDown(String url, String name, String mimeType, String size) {
-            long length;
+            com.mycompany.app.main.MainUri.UriItem item = new com.mycompany.app.main.MainUri.UriItem();
+            item.name = TextUtils.isEmpty(name) || "null".equals(name) ? null : name;
+            item.fileName = item.name;
+            item.dirPath = com.mycompany.app.pref.PrefMain.userPath;
+            activity.postRun(() -> new DownUrlCallback(activity).onDownloadItem(url, item, 3, false, null, item.name));
+        }
+
+        // the page's playing video (MainUtil.getVideoScript's listeners, VideoListenerScriptRunnable): the
+        // notification's controls move it while it is active
+        @android.webkit.JavascriptInterface
+        public void onVideoPlay() {
+            activity.postRun(() -> activity.setVideoActive(true));
+        }
+
+        @android.webkit.JavascriptInterface
+        public void onVideoPause() {
+            activity.postRun(() -> activity.setVideoActive(true));
+        }
+
+        @android.webkit.JavascriptInterface
+        public void onVideoPaused(String src, boolean paused) {
+            activity.postRun(() -> activity.setVideoActive(true));
+        }
+
+        @android.webkit.JavascriptInterface
+        public void onVideoAddListener(String src, boolean isFrame, boolean playing) {
+            activity.postRun(() -> {
+                activity.videoSelector = TextUtils.isEmpty(src) || src.startsWith("blob:") ? null
+                        : "video[src=\"" + src + "\"]";
+                activity.setVideoActive(playing);
+            });
+        }
+
+        // the video the page shows (downloadVideo's script): its address and poster, else a picture's
+        @android.webkit.JavascriptInterface
+        public void onVideoDown(String videoUrl, String thumbUrl) {
+            activity.downVideoUrl = "null".equals(videoUrl) ? null : videoUrl;
+            activity.downThumbUrl = "null".equals(thumbUrl) || TextUtils.equals(videoUrl, thumbUrl) ? null : thumbUrl;
+            activity.postRun(new WebViewActivity$WebAppInterface$3(this));
+        }
+
+        // the sources of the video the page shows (downloadVideo's script), as a JSON array
+        @android.webkit.JavascriptInterface
+        public void onVideoList(String json) {
+            java.util.ArrayList<com.mycompany.app.main.MainDownAdapter.DownListItem> list = new java.util.ArrayList<>();
             try {
-                length = Long.parseLong(size);
-            } catch (NumberFormatException e) {
-                length = 0;
+                org.json.JSONArray array = new org.json.JSONArray(json);
+                for (int i = 0; i < array.length(); i++) {
+                    com.mycompany.app.main.MainDownAdapter.DownListItem item =
+                            new com.mycompany.app.main.MainDownAdapter.DownListItem(i, null, null);
+                    item.url = array.getString(i);
+                    list.add(item);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            String disposition = TextUtils.isEmpty(name) || "null".equals(name) ? null
-                    : "attachment; filename=\"" + name + "\"";
-            long contentLength = length;
-            activity.postRun(() -> startDownload(activity, url, disposition, mimeType, contentLength, true));
+            activity.downVideoList = list;
+            activity.postRun(new WebViewActivity$WebAppInterface$10(this));
+        }
+
+        // the name (address) of the video button the page's script found on a marked page ($186), null when none
+        @android.webkit.JavascriptInterface
+        public void onFaceDet(String name, int mode) {
+            activity.postRun(() -> {
+                if (TextUtils.isEmpty(name) || "null".equals(name)) {
+                    com.mycompany.app.main.MainUtil.showToast(activity, R.string.no_down_video);
+                } else if (mode == 0) {
+                    activity.downloadVideo(name, null);
+                } else {
+                    activity.openVideoDown(name, mode, false);
+                }
+            });
+        }
+
+        // the speed the page's video plays at ($193), shown in the speed dialog
+        @android.webkit.JavascriptInterface
+        public void onRateGet(float rate) {
+            activity.postRun(() -> {
+                if (activity.rateDialog != null) {
+                    activity.rateDialog.setRate(rate);
+                }
+            });
         }
     }
 
@@ -896,10 +1374,21 @@ public class WebViewActivity extends CastActivity {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         super.handleActivityResult(requestCode, resultCode, data);
+        if (setDownDialog != null && setDownDialog.onActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
         // the scanned text of the QR code (command 34) loads as an address or a search
         if (requestCode == 17) {
             if (resultCode == RESULT_OK && data != null) {
                 loadInput(data.getStringExtra("EXTRA_PATH"), null);
+            }
+            return;
+        }
+        // the lock screen (code 3) of the secret tabs, from command 21 or a tab dialog's locked page: once passed
+        // the secret tabs show, in the tab dialog when one was open
+        if (requestCode == 3) {
+            if (resultCode == RESULT_OK) {
+                openSecretTabs();
             }
             return;
         }
@@ -1005,6 +1494,10 @@ public class WebViewActivity extends CastActivity {
                 return;
             }
             postRun(new PageFinishedRunnable(this));
+            // a page whose video its own script finds: its marker
+            if (pageHost != null && pageHost.endsWith("facebook.com")) {
+                postRun(new WebViewActivity$259(WebViewActivity.this));
+            }
             // the saved logins' key button when the page has a password input (h-js)
             postRun(new WebViewActivity$491(WebViewActivity.this));
             postRun(new WebViewActivity$LocalWebViewClient$1(this));
@@ -1012,6 +1505,24 @@ public class WebViewActivity extends CastActivity {
                 viewWidth = view.getWidth();
                 widthPending = true;
                 postRun(new ViewportRunnable(this));
+            }
+        }
+
+        // a media file the page loads is kept as the page's media
+        @Override
+        public void onLoadResource(android.webkit.WebView view, String url) {
+            super.onLoadResource(view, url);
+            if (view == null || view != webView || TextUtils.isEmpty(url)) {
+                return;
+            }
+            if (isMediaUrl(url, null)) {
+                addMediaUrl(url, mPageUrl, null, null);
+            } else if (failCount < 3 && checkUrl == null
+                    && url.split("[?#]")[0].matches(".*/[^/]*\\d+\\.(png|jpg|jpeg|gif|webp|html|js|css)")) {
+                // a numbered file may be a stream's segment under another name: its first bytes tell ($258)
+                checkUrl = url;
+                checkReferer = mPageUrl;
+                runBackground(new WebViewActivity$258(WebViewActivity.this));
             }
         }
 
@@ -1081,11 +1592,12 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the address bar shows the page's address unless the user is typing in it
+    // the address bar shows the page's address unless the user is typing in it (none for the start page)
     public void refreshPageViews() {
+        String shown = TextUtils.isEmpty(mPageUrl) ? null : toPathUrl(mPageUrl);
         if (editAuto != null && !editAuto.hasFocus() && !TextUtils.isEmpty(mPageUrl)
-                && !mPageUrl.equals(editAuto.getText().toString())) {
-            editAuto.setText(mPageUrl);
+                && !TextUtils.equals(shown == null ? "" : shown, editAuto.getText().toString())) {
+            editAuto.setText(shown);
         }
     }
 
@@ -1638,7 +2150,7 @@ public class WebViewActivity extends CastActivity {
     // the tab menu's rows (DialogTabMenu, $316): close the current tab, open the new tab page in a new, a
     // background or the next tab, and the memory setting of the page's site
     public void restoreTab() {
-        closeTabs(0, tabIndex, 1);
+        closeTabs(0, tabIndex, 2);
     }
 
     public static String getRecentUrl() {
@@ -1781,7 +2293,7 @@ public class WebViewActivity extends CastActivity {
     }
 
     public void reloadTabs(boolean anim) {
-        setTabList(PrefSync.mIsSync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex,
+        setTabList(PrefSync.mSecretMode ? PrefSync.mSecretIndex : PrefSync.mTabIndex,
                 com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, PrefSync.mSecretMode));
     }
 
@@ -2200,8 +2712,14 @@ public class WebViewActivity extends CastActivity {
             }
             this$0.customView = view;
             this$0.customCallback = callback;
-            ((ViewGroup) this$0.getWindow().getDecorView()).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            ViewGroup decor = (ViewGroup) this$0.getWindow().getDecorView();
+            decor.addView(view, new ViewGroup.LayoutParams(-1, -1));
             this$0.applyCustomView();
+            this$0.videoFull = true;
+            this$0.webVideoFull = new WebVideoFull(this$0, null, this$0.mPageUrl);
+            this$0.webVideoFull.setVideoDown(this$0.hasVideoDown);
+            decor.addView(this$0.webVideoFull, new ViewGroup.LayoutParams(-1, -1));
+            this$0.postRun(new VideoListenerScriptRunnable(this$0));
         }
 
         @Override
@@ -2278,6 +2796,11 @@ public class WebViewActivity extends CastActivity {
         android.webkit.WebChromeClient.CustomViewCallback callback = customCallback;
         customView = null;
         customCallback = null;
+        videoFull = false;
+        if (webVideoFull != null) {
+            webVideoFull.release();
+            webVideoFull = null;
+        }
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
@@ -2393,53 +2916,152 @@ public class WebViewActivity extends CastActivity {
         saveTabThumb();
         if (mode == 2) {
             dialogTabMain = new com.mycompany.app.dialog.DialogTabMain(this, new WebViewActivity$520(this));
-            dialogTabMain.setOnDismissListener(dialog -> dialogTabMain = null);
+            dialogTabMain.setOnDismissListener(dialog -> dialogTabMain = dialogTabMain == dialog ? null : dialogTabMain);
         } else {
             dialogTabMini = new com.mycompany.app.dialog.DialogTabMini(this, new WebViewActivity$523(this));
-            dialogTabMini.setOnDismissListener(dialog -> dialogTabMini = null);
+            dialogTabMini.setOnDismissListener(dialog -> dialogTabMini = dialogTabMini == dialog ? null : dialogTabMini);
         }
     }
 
+    // a list handed back by a tab dialog holds copies of the tabs: each keeps the frame and page state of the tab
+    // of its id, and the frames of the tabs left out are let go
     @SuppressWarnings("unchecked")
     public void setTabList(int index, java.util.ArrayList list) {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = tabList;
+        java.util.ArrayList<WebTabAdapter.WebTabItem> gone = new java.util.ArrayList<>();
         tabList = list != null ? list : new java.util.ArrayList<>();
+        if (old != null) {
+            for (WebTabAdapter.WebTabItem prev : old) {
+                WebTabAdapter.WebTabItem item = findTab(prev.id);
+                if (item == null && !tabList.contains(prev)) {
+                    gone.add(prev);
+                }
+                if (item == null || item == prev) {
+                    if (item == null && prev.frame != null && prev.frame != webFrame) {
+                        removeFrame(prev.frame);
+                    }
+                    continue;
+                }
+                item.frame = prev.frame;
+                item.tabData = prev.tabData;
+                item.tabTime = prev.tabTime;
+                item.deskMode = prev.deskMode;
+            }
+        }
         if (tabList.isEmpty()) {
             WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-            item.url = PrefWeb.mStartPage;
+            item.url = getNewTabUrl();
             tabList.add(item);
         }
-        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, tabList);
-        selectTab(index, false);
+        com.mycompany.app.db.book.DbBookTab.deleteTabs(appContext, gone);
+        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+        setCurrentTab(index);
+        tabSwitching = true;
+        loadTabView(null);
     }
 
+    public WebTabAdapter.WebTabItem findTab(long id) {
+        if (tabList != null && id > 0) {
+            for (WebTabAdapter.WebTabItem item : tabList) {
+                if (item != null && item.id == id) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    // the tab shows with its own frame and page: its back history and place stay with it
     public void selectTab(int index, boolean anim) {
+        if (tabList == null || tabList.isEmpty() || isBlocked()) {
+            return;
+        }
+        index = Math.max(0, Math.min(index, tabList.size() - 1));
+        WebTabAdapter.WebTabItem item = tabList.get(index);
+        if (index == tabIndex && item.frame != null && item.frame == webFrame && webFrame.getParent() != null) {
+            updateTabView(0, anim);
+            return;
+        }
+        tabSwitching = true;
+        setCurrentTab(index);
+        loadTabView(null);
+    }
+
+    // the tab at index becomes the current one (its frame shows through loadTabView); the views of tabs not shown
+    // for a while are let go once per change ($91)
+    public void setCurrentTab(int index) {
         if (tabList == null || tabList.isEmpty()) {
             return;
         }
+        WebTabAdapter.WebTabItem old = getTabItem(tabIndex);
         tabIndex = Math.max(0, Math.min(index, tabList.size() - 1));
-        if (PrefSync.mIsSync) {
-            PrefSync.mSyncTabIndex = tabIndex;
-        } else {
-            PrefSync.mTabIndex = tabIndex;
-        }
-        if (tabBarAdapter != null) {
-            tabBarAdapter.updateTabs(tabIndex, tabList);
-        }
         WebTabAdapter.WebTabItem item = tabList.get(tabIndex);
-        if (item != null && !TextUtils.isEmpty(item.url)) {
-            loadUrl(null, item.url, true, null);
+        if (old != item) {
+            saveTabData(old);
+        }
+        item.tabTime = System.currentTimeMillis();
+        if (item.frame != null) {
+            item.frame.frameTime = item.tabTime;
+        }
+        saveTabState();
+        if (!expireCheckPosted && mainLayout != null) {
+            expireCheckPosted = true;
+            mainLayout.post(new WebViewActivity$91(this));
         }
     }
 
-    // tab jobs (h-tabcore): a new tab opens after the current one and is shown in webView; closing runs $131 (given
-    // tabs) or $134 (all tabs) and ends in finishTabChange; the tabs stay in DbBookTab, the current index in PrefSync
+    // the page state of a tab left (its history and place), put back when its view was let go (preparePage)
+    public void saveTabData(WebTabAdapter.WebTabItem item) {
+        WebNestView page = item == null || item.frame == null ? null : item.frame.getPage(item.frame.currentIndex);
+        if (page == null || page.mReleased || TextUtils.isEmpty(page.getUrl())) {
+            return;
+        }
+        Bundle state = new Bundle();
+        page.saveState(state);
+        item.tabData = state;
+        item.stateTime = System.currentTimeMillis();
+        item.stateCount++;
+    }
+
+    // tab jobs: a new tab opens after the current one with a frame and view of its own ($93 - $100, the old
+    // tab keeps its page); a tab shows through loadTabView ($137 saves the list, $138 takes or builds the tab's
+    // frame, $139 loads its page when the view is new or was let go); closing runs $118 (the current tab),
+    // $124 or $131 (other tabs), $126 (a range with the current one), $129 (a group), $130 (all but one) or
+    // $134 (all), after the confirmation $474; the tabs stay in DbBookTab, the current index in PrefSync
     public interface TabAddListener {
         void onTabAdded(boolean z);
     }
 
+    public interface TabLimitListener {
+        void onTabLimit(boolean limit);
+    }
+
     public final Object tabLock = new Object();
-    public boolean tabSwitching, tabCloseBusy;
+    public boolean tabSwitching, tabCloseBusy, tabViewBusy, tabClosing, tabReplacing, tabLoading, keepTabs,
+            expireCheckPosted, webReleased, prevNightMode, pageInit;
     public String mTabReferer;
+    public TabViewListener tabViewListener;
+    public java.util.ArrayList<WebTabAdapter.WebTabItem> saveTabList, okTabList, errTabList;
+    public int errTabSize, nextIndex, switchIndex, pendingIndex;
+    public WebTabAdapter.WebTabItem itemToShow, itemToBind, itemToSet, resetTabItem;
+    public WebNestFrame frameToShow, frameToSet, frameToRemove, nextFrame, switchFrame, pendingFrame;
+    // a new tab's request, handed from step to step of $93 - $100
+    public WebNestFrame addFrame, swapFrame, openFrame, initFrame, viewFrame, tabFrame, loadFrame;
+    public String addUrl, swapUrl, openUrl, initUrl, viewUrl, tabUrl, loadUrl, nextTitle;
+    public TabAddListener addListener, swapListener, openListener, initListener, viewListener, tabListener,
+            loadListener, doneListener;
+    public boolean addSelect, addSecret, addReload, addKeep, addAnimate, addBlack, addShortcut, addFolder, addSearch,
+            addDesk, addStartExtra, addBarColor;
+    public boolean swapSelect, swapSecret, swapReload, swapKeep, swapLoaded, swapPaused, swapAnimate;
+    public boolean openSelect, openSecret, openReload, openKeep, openLoaded, openPaused, openAnimate;
+    public boolean initBlack, initShortcut, initFolder, initSearch, initDesk, initStartExtra, initReuse, initBarColor,
+            initReload, initValid;
+    public boolean viewBlack, viewShortcut, viewFolder, viewSearch, viewReuse, viewBarColor, viewReload;
+    public boolean tabBlack, tabShortcut, tabFolder, tabSearch, tabReuse, tabBarColor, tabReload;
+    public boolean loadFolder, loadSearch, loadReuse, loadReload, doneSearch, doneReuse, doneReload, urlLoading;
+    public int addDelay, addStartOff, initDelay, initStartOff, swapWidth, swapHeight, openWidth, openHeight;
+    public WebNestView spareView;
+    public ViewGroup spareHolder;
 
     public static String getDefaultPage() {
         return "file:///android_asset/shortcut.html";
@@ -2459,65 +3081,518 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // with a frame (one a closed tab kept) its page comes back in the new tab; else the tab gets a new view
     public void openNewTab(WebNestFrame frame, String url, boolean anim, TabAddListener listener) {
-        int index = addTabItem(url);
-        selectTab(index, anim);
-        saveTabState();
-        if (listener != null) {
-            listener.onTabAdded(true);
+        if (mainLayout == null || isBlocked()) {
+            return;
         }
+        saveTabData(getTabItem(tabIndex));
+        addFrame = frame;
+        addUrl = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
+        addListener = listener;
+        addSelect = true;
+        addSecret = PrefSync.mSecretMode;
+        addReload = false;
+        addKeep = true;
+        addAnimate = anim;
+        addBlack = "about:blank".equals(addUrl);
+        addShortcut = getDefaultPage().equals(addUrl);
+        addFolder = true;
+        addSearch = false;
+        addDesk = PrefWeb.alwaysDesktop;
+        addDelay = 0;
+        addStartOff = 0;
+        addStartExtra = false;
+        addBarColor = false;
+        mainLayout.post(new WebViewActivity$93(this));
     }
 
-    // the new tab waits behind the current one, which stays shown
+    // the new tab waits behind the current one, in its group (a new group of the two when it had none), which
+    // stays shown; it gets its frame when shown
     public void openBackTab(String url, TabAddListener listener) {
-        addTabItem(url);
+        WebTabAdapter.WebTabItem current = getTabItem(tabIndex);
+        int index = addTabItem(tabIndex + 1, url, null, false, false);
+        WebTabAdapter.WebTabItem item = getTabItem(index);
+        if (current != null && item != null) {
+            if (current.groupId == 0) {
+                for (WebTabAdapter.WebTabItem tab : tabList) {
+                    current.groupId = Math.max(current.groupId, tab.groupId);
+                }
+                current.groupId++;
+                current.groupColor = current.groupId % (com.mycompany.app.main.MainConst.folderIconIds.length - 1);
+            }
+            item.groupId = current.groupId;
+            item.groupName = current.groupName;
+            item.groupColor = current.groupColor;
+            com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+        }
         updateTabView(2, false);
         if (listener != null) {
             listener.onTabAdded(false);
         }
     }
 
-    public int addTabItem(String url) {
-        if (tabList == null) {
-            tabList = new java.util.ArrayList<>();
+    // a tab for url at pos, holding frame; its index
+    public int addTabItem(int pos, String url, WebNestFrame frame, boolean black, boolean shortcut) {
+        synchronized (tabLock) {
+            if (tabList == null) {
+                tabList = new java.util.ArrayList<>();
+            }
+            WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+            item.url = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
+            item.frame = frame;
+            item.tabTime = System.currentTimeMillis();
+            item.parentTime = -1;
+            int index = Math.max(0, Math.min(pos, tabList.size()));
+            tabList.add(index, item);
+            com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+            if (frame != null) {
+                frame.tabId = item.id;
+                frame.frameTime = item.tabTime;
+            }
+            return index;
         }
-        WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-        item.url = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
-        int index = tabList.isEmpty() ? 0 : Math.max(0, Math.min(tabIndex + 1, tabList.size()));
-        tabList.add(index, item);
-        com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
-        return index;
     }
 
-    // type 0 closes every tab, 1 the tab at index, 2 every tab but the one at index
+    // a link's tab goes after the current one, an empty or start-page tab at the end
+    public int getTabInsertPos(boolean blank) {
+        return blank ? getNewTabIndex(false) : tabIndex + 1;
+    }
+
+    public int getNewTabIndex(boolean next) {
+        return next || tabList == null ? tabIndex + 1 : tabList.size();
+    }
+
+    // type 0 closes every tab, 1 every tab but the one at index, 2 the tab at index, 3 the tabs from mode (the
+    // first one when negative) up to the one before index; but for type 0 the confirmation dialog asks first
     public void closeTabs(int mode, int index, int type) {
-        if (tabCloseBusy || tabList == null || tabList.isEmpty()) {
+        if (tabCloseBusy || tabList == null || tabList.isEmpty() || isBlocked()) {
             return;
-        }
-        java.util.ArrayList<WebTabAdapter.WebTabItem> tabs = new java.util.ArrayList<>();
-        if (type == 1 && index >= 0 && index < tabList.size()) {
-            tabs.add(tabList.get(index));
-        } else if (type == 2) {
-            for (int i = 0; i < tabList.size(); i++) {
-                if (i != index) {
-                    tabs.add(tabList.get(i));
-                }
-            }
         }
         if (type == 0) {
             tabCloseBusy = true;
+            releaseFrames(null);
             new WebViewActivity$134(this, false).run();
-        } else if (!tabs.isEmpty()) {
-            tabCloseBusy = true;
+            return;
+        }
+        if (index < 0 || index >= tabList.size()) {
+            return;
+        }
+        int from = Math.max(0, mode);
+        int count = type == 1 ? tabList.size() - 1 : type == 2 ? 1 : index - from;
+        if (count <= 0) {
+            return;
+        }
+        hideTabDialog();
+        tabDeleteMode = type;
+        tabDeleteIndex = index;
+        tabDeleteFrom = from;
+        tabCount = count;
+        tabDeleteDialog = new com.mycompany.app.dialog.DialogDeleteItem(this, new WebViewActivity$474(this));
+        tabDeleteDialog.setOnDismissListener(new WebViewActivity$475(this));
+    }
+
+    // at most PrefZtwo.tabLimit tabs (0 none): on start ($62) and after a new tab ($99$1) the tabs over it go, the
+    // least lately shown first and never the current one; $135$1 writes the change, $136 tells the listener
+    public TabLimitListener tabLimitListener;
+    public boolean tabLimitBusy;
+    public java.util.ArrayList<WebTabAdapter.WebTabItem> limitOldTabs, limitNewTabs;
+
+    public java.util.ArrayList<WebTabAdapter.WebTabItem> getOldTabs() {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = new java.util.ArrayList<>();
+        if (tabList == null || PrefZtwo.tabLimit <= 0 || tabList.size() <= PrefZtwo.tabLimit) {
+            return old;
+        }
+        WebTabAdapter.WebTabItem current = getTabItem(tabIndex);
+        java.util.ArrayList<WebTabAdapter.WebTabItem> sorted = new java.util.ArrayList<>(tabList);
+        sorted.remove(current);
+        java.util.Collections.sort(sorted, (a, b) -> Long.compare(a.tabTime, b.tabTime));
+        old.addAll(sorted.subList(0, tabList.size() - PrefZtwo.tabLimit));
+        return old;
+    }
+
+    public void checkTabLimit(TabLimitListener listener) {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = getOldTabs();
+        if (old.isEmpty() || tabLimitBusy || mainLayout == null) {
+            if (listener != null) {
+                listener.onTabLimit(false);
+            }
+            return;
+        }
+        tabLimitBusy = true;
+        tabLimitListener = listener;
+        limitOldTabs = old;
+        limitNewTabs = new java.util.ArrayList<>(tabList);
+        limitNewTabs.removeAll(old);
+        mainLayout.post(new WebViewActivity$135(this));
+    }
+
+    // memory runs short: the pages of tabs away from the current one go, but for the hosts kept (DataBookTmem);
+    // they load again when shown
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level >= TRIM_MEMORY_RUNNING_LOW && mainLayout != null) {
+            mainLayout.post(new WebViewActivity$92(this, System.currentTimeMillis()));
+        }
+    }
+
+    public void removeOldTabs() {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> old = getOldTabs();
+        if (old.isEmpty()) {
+            return;
+        }
+        synchronized (tabLock) {
+            WebTabAdapter.WebTabItem current = getTabItem(tabIndex);
+            for (WebTabAdapter.WebTabItem item : old) {
+                destroyTab(item);
+                tabList.remove(item);
+            }
+            tabIndex = Math.max(0, tabList.indexOf(current));
             getTabItems();
-            new WebViewActivity$131(this, tabs).run();
+        }
+        saveTabState();
+    }
+
+    // the tab delete confirmation ($474, dismissed by $475)
+    public com.mycompany.app.dialog.DialogDeleteItem tabDeleteDialog;
+    public int tabDeleteMode, tabDeleteIndex, tabDeleteFrom, tabCount;
+
+    public void hideTabDialog() {
+        com.mycompany.app.dialog.DialogDeleteItem dialog = tabDeleteDialog;
+        tabDeleteDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    // the tab bar in the app bar's tab row (tabBarView): a chip a tab, a group's run of tabs one chip ($170 takes
+    // their clicks and long presses, $171 their drags), the new-tab button ($526 once the shown tab is ready; a
+    // long press adds a tab behind it, $525) and the tab list button ($527)
+    public androidx.recyclerview.widget.RecyclerView tabBarList;
+    public android.widget.ImageView tabAddView, tabListView;
+    public androidx.recyclerview.widget.ItemTouchHelper tabTouchHelper;
+    public int dragStart, dragEnd;
+    public boolean tabBarPending;
+    public WebTabBarSubView tabSubView;
+
+    public void initTabBar() {
+        tabBarList = new androidx.recyclerview.widget.RecyclerView(this);
+        tabBarList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this,
+                androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false));
+        tabBarAdapter = new WebTabBarAdapter(this, tabBarList, new WebViewActivity$170(this));
+        tabBarList.setAdapter(tabBarAdapter);
+        tabTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(
+                new com.mycompany.app.quick.TabDragHelper(null, null, false, new WebViewActivity$171(this)));
+        tabTouchHelper.attachToRecyclerView(tabBarList);
+        int size = com.mycompany.app.main.MainApp.barHeight;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, size);
+        params.setMarginEnd(size * 2);
+        tabBarView.addView(tabBarList, params);
+        tabAddView = new android.widget.ImageView(this);
+        tabAddView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        tabAddView.setImageResource(nightMode ? R.drawable.outline_add_dark_24 : R.drawable.outline_add_black_24);
+        tabAddView.setContentDescription(getString(R.string.new_url));
+        // a second press within half a second is dropped: barLock ($249), pressLock ($24), focusLock ($248)
+        tabAddView.setOnClickListener(v -> {
+            if (!barLock) {
+                barLock = true;
+                tabAddView.postDelayed(new WebViewActivity$249(this), 500);
+                loadTabView(new WebViewActivity$526(this));
+            }
+        });
+        tabAddView.setOnLongClickListener(v -> {
+            if (!pressLock) {
+                pressLock = true;
+                tabAddView.postDelayed(new WebViewActivity$24(this), 500);
+                openBackTab(getNewTabUrl(), new WebViewActivity$525(this));
+            }
+            return true;
+        });
+        params = new FrameLayout.LayoutParams(size, size, Gravity.END);
+        params.setMarginEnd(size);
+        tabBarView.addView(tabAddView, params);
+        tabListView = new android.widget.ImageView(this);
+        tabListView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        tabListView.setImageResource(nightMode ? R.drawable.outline_filter_none_dark_24 : R.drawable.outline_filter_none_black_24);
+        tabListView.setContentDescription(getString(R.string.tab_list));
+        tabListView.setOnClickListener(v -> {
+            if (!focusLock) {
+                focusLock = true;
+                tabListView.postDelayed(new WebViewActivity$248(this), 500);
+                loadTabView(new WebViewActivity$527(this));
+            }
+        });
+        tabBarView.addView(tabListView, new FrameLayout.LayoutParams(size, size, Gravity.END));
+    }
+
+    // the tab's long-press menu ($314): close the tabs before it (from mode, the first when negative), close it
+    // (allow; else the others), close all, open its address in a new tab, behind it, at the end of the list,
+    // copy it, put it on the home screen, open it with another app
+    public static void showMenuAt(WebViewActivity activity, View anchor, int mode, int index, boolean allow) {
+        if (activity.isBlocked() || activity.mainLayout == null || activity.getTabItem(index) == null
+                || activity.clickLocked) {
+            return;
+        }
+        activity.clickLocked = true;
+        activity.mainLayout.postDelayed(new WebViewActivity$473(activity), 500);
+        activity.hideTabMenu();
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
+        if (index > Math.max(0, mode)) {
+            items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(0, R.string.delete_left_tab));
+        }
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(1, allow ? R.string.delete_tab : R.string.delete_other_tab));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(2, R.string.delete_all_tab));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(3, R.string.new_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(4, R.string.group_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(5, R.string.back_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(6, R.string.copy_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(7, R.string.add_home_1));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(8, R.string.open_with));
+        activity.tabPopup = new com.mycompany.app.view.MyPopupMenu(activity, activity.mainLayout,
+                anchor != null ? anchor : activity.tabBarList, items, activity.nightMode,
+                new WebViewActivity$314(activity, mode, index, allow));
+    }
+
+    public static String getTabTitle(Context context, WebTabAdapter.WebTabItem item) {
+        if (item == null) {
+            return null;
+        }
+        return !TextUtils.isEmpty(item.title) ? item.title : TextUtils.isEmpty(toPathUrl(item.url))
+                ? context.getString(R.string.new_url) : item.url;
+    }
+
+    public void hideTabMenu() {
+        if (tabPopup != null) {
+            tabPopup.dismiss();
+        }
+        clearTabPopup();
+    }
+
+    public void clearTabPopup() {
+        tabPopup = null;
+    }
+
+    // a menu pick ends the drag its long press began
+    public void resetTabAction() {
+        dragEnd = dragStart;
+    }
+
+    // the group chip's tabs show in place of the menus
+    public void prepareTabSwitch() {
+        closeMenus();
+        hideTabMenu();
+        if (tabSubView != null) {
+            tabSubView.dismiss();
+            tabSubView = null;
+        }
+    }
+
+    public int getTabStartX() {
+        return tabBarList == null ? 0 : tabBarList.getLeft();
+    }
+
+    public int getTabEndX() {
+        return tabBarList == null ? 0 : tabBarList.getRight();
+    }
+
+    // the bar's list came back empty: one tab is left, on the home page or the default page
+    public void showEmptyState(boolean home) {
+        tabCloseBusy = true;
+        new WebViewActivity$134(this, home).run();
+    }
+
+    // the bar's order of tabs is kept
+    public void onTabsChanged() {
+        saveTabState();
+        updateTabView(2, true);
+    }
+
+
+    // the page's layout follows the bar's height ($164)
+    public void setTabBarVisible(boolean visible) {
+        if (tabBarView != null && (tabBarView.getVisibility() == View.VISIBLE) != visible) {
+            tabBarView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (!layoutBusy && mainLayout != null) {
+                layoutBusy = true;
+                mainLayout.post(new WebViewActivity$164(this));
+            }
+        }
+    }
+
+    // a tab group's delete confirmation ($476 deletes its tabs through $129, $477 clears it)
+    public com.mycompany.app.dialog.DialogDeleteItem groupDeleteDialog;
+    public int groupDeleteIndex;
+    public long groupDeleteId;
+
+    public WebTabAdapter.WebTabItem groupItem;
+    public com.mycompany.app.dialog.DialogTabEdit tabEditDialog;
+
+    // the group menu's delete ($318): the group that starts at index goes with its tabs once confirmed
+    public void removeFromGroup(int index) {
+        WebTabAdapter.WebTabItem item = getTabItem(index);
+        if (item == null || item.groupId == 0 || isBlocked()) {
+            return;
+        }
+        hideGroupDialog();
+        groupItem = item;
+        groupDeleteIndex = index;
+        groupDeleteId = item.groupId;
+        groupDeleteDialog = new com.mycompany.app.dialog.DialogDeleteItem(this, new WebViewActivity$476(this));
+        groupDeleteDialog.setOnDismissListener(new WebViewActivity$477(this));
+    }
+
+    // the group edit dialog ($318 -> DialogTabEdit, $478 applied, $479 dismissed) goes and the tab bar is back
+    public void hideFullSettings() {
+        com.mycompany.app.dialog.DialogTabEdit dialog = tabEditDialog;
+        tabEditDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        setTabBarVisible(true);
+    }
+
+    public void hideGroupDialog() {
+        com.mycompany.app.dialog.DialogDeleteItem dialog = groupDeleteDialog;
+        groupDeleteDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    // the tab views over the page go before tabs are closed
+    public void hideTabView() {
+        hideTabDialog();
+        closeTabMainDialog();
+        closeTabListDialog();
+    }
+
+    public void runAfterLayout(Runnable runnable) {
+        if (mainLayout != null) {
+            mainLayout.post(runnable);
+        }
+    }
+
+    // the current tab closes ($118 - $123) and the one before it shows; the closed tab's frame is kept with the
+    // tab as its back item while PrefWeb.showTabBackItem is on, until the next tab shows
+    public boolean closeCurrentTab(boolean anim) {
+        hideTabView();
+        if (tabList == null || tabList.isEmpty() || tabSwitching || mainLayout == null) {
+            return false;
+        }
+        if (tabList.size() == 1) {
+            closeTabs(0, 0, 0);
+            return true;
+        }
+        WebTabAdapter.WebTabItem item;
+        synchronized (tabLock) {
+            item = tabList.remove(Math.max(0, Math.min(tabIndex, tabList.size() - 1)));
+            tabIndex = Math.max(0, tabIndex - 1);
+            java.util.ArrayList<WebTabAdapter.WebTabItem> closed = new java.util.ArrayList<>();
+            closed.add(item);
+            com.mycompany.app.db.book.DbBookTab.deleteTabs(appContext, closed);
+            com.mycompany.app.db.book.DbBookTab.saveTabs(appContext, getTabItems());
+        }
+        item.frame = null;
+        tabSwitching = true;
+        itemToShow = item;
+        mainLayout.post(new WebViewActivity$118(this));
+        return true;
+    }
+
+    // the tab at index closes: the current one through closeCurrentTab, another through $131
+    public static boolean closeTabAt(WebViewActivity activity, int index) {
+        WebTabAdapter.WebTabItem item = activity.getTabItem(index);
+        if (item == null) {
+            return false;
+        }
+        if (index == activity.tabIndex) {
+            return activity.closeCurrentTab(false);
+        }
+        activity.hideTabView();
+        activity.tabCloseBusy = true;
+        java.util.ArrayList<WebTabAdapter.WebTabItem> tabs = new java.util.ArrayList<>();
+        tabs.add(item);
+        activity.getTabItems();
+        new WebViewActivity$131(activity, tabs).run();
+        return true;
+    }
+
+    // the tabs from `from` up to the one before index close; with the current one among them the tab at index
+    // shows ($126 - $128), else the current stays ($124 - $125)
+    public static boolean closeTabRangeAt(WebViewActivity activity, int from, int index) {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> list = activity.tabList;
+        if (list == null || from < 0 || index > list.size() || from >= index || activity.mainLayout == null) {
+            return false;
+        }
+        activity.hideTabView();
+        boolean current = activity.tabIndex >= from && activity.tabIndex < index;
+        java.util.ArrayList<WebTabAdapter.WebTabItem> closed = new java.util.ArrayList<>();
+        synchronized (activity.tabLock) {
+            for (int i = from; i < index; i++) {
+                closed.add(list.get(i));
+            }
+            list.removeAll(closed);
+            if (!current && activity.tabIndex >= index) {
+                activity.tabIndex -= closed.size();
+            }
+            com.mycompany.app.db.book.DbBookTab.deleteTabs(activity.appContext, closed);
+            com.mycompany.app.db.book.DbBookTab.saveTabs(activity.appContext, activity.getTabItems());
+        }
+        for (WebTabAdapter.WebTabItem item : closed) {
+            if (item.frame != null && item.frame != activity.webFrame) {
+                activity.removeFrame(item.frame);
+            }
+            item.frame = null;
+        }
+        if (current) {
+            activity.tabReplacing = true;
+            activity.nextIndex = from;
+            activity.nextFrame = activity.webFrame;
+            activity.mainLayout.post(new WebViewActivity$126(activity));
+        } else {
+            activity.tabClosing = true;
+            activity.keepTabs = list.size() > 1;
+            activity.saveTabState();
+            activity.mainLayout.post(new WebViewActivity$124(activity));
+        }
+        return true;
+    }
+
+    // a closed tab's frame leaves the page and its views go
+    public void removeFrame(WebNestFrame frame) {
+        if (frame == null) {
+            return;
+        }
+        com.mycompany.app.main.MainUtil.removeFromParent(frame);
+        frame.setListener(null);
+    }
+
+    // the frames of every tab but keep's are let go
+    public void releaseFrames(WebNestFrame keep) {
+        if (tabList == null) {
+            return;
+        }
+        for (WebTabAdapter.WebTabItem item : tabList) {
+            if (item != null && item.frame != null && item.frame != keep && item.frame != webFrame) {
+                removeFrame(item.frame);
+            }
+            if (item != null) {
+                item.frame = null;
+            }
         }
     }
 
     public void destroyTab(WebTabAdapter.WebTabItem item) {
-        if (item != null && tabList != null && tabList.indexOf(item) == tabIndex && webView != null) {
+        if (item == null) {
+            return;
+        }
+        if (item.frame != null && item.frame != webFrame) {
+            removeFrame(item.frame);
+        } else if (item.frame != null && webView != null) {
             webView.stopLoading();
         }
+        item.frame = null;
     }
 
     // the tabs with index set to their place in the list
@@ -2532,27 +3607,116 @@ public class WebViewActivity extends CastActivity {
     }
 
     public void saveTabState() {
-        if (PrefSync.mIsSync) {
-            PrefSync.mSyncTabIndex = tabIndex;
+        if (PrefSync.mSecretMode) {
+            PrefSync.mSecretIndex = tabIndex;
         } else {
             PrefSync.mTabIndex = tabIndex;
         }
         PrefSync.saveSync(appContext);
     }
 
-    // shows the current tab in webView, then tells the listener
+    // shows the current tab in its frame ($137 - $139), then tells the listener
     public void loadTabView(TabViewListener listener) {
-        selectTab(tabIndex, false);
-        saveTabState();
-        if (listener != null) {
-            listener.onTabViewReady();
+        tabViewListener = listener;
+        tabViewBusy = true;
+        saveTabList = new java.util.ArrayList<>(getTabItems());
+        if (mainLayout != null) {
+            mainLayout.post(new WebViewActivity$137(this));
+        }
+    }
+
+    // the tab's frame, made when the tab is first shown or its frame was let go; with create its view is made
+    public WebNestFrame createPageFrame(long time, Bundle data, int state, boolean create) {
+        WebNestFrame frame = new WebNestFrame(this);
+        frame.frameTime = time;
+        WebTabAdapter.WebTabItem item = getTabItem(tabIndex);
+        frame.tabId = item == null ? 0 : item.id;
+        frame.isActive = true;
+        if (create) {
+            frame.getPageCreate();
+        }
+        return frame;
+    }
+
+    public com.mycompany.app.view.MyWebBody getPageHolder() {
+        return webBody;
+    }
+
+    // the shown tab's frame is the holder's page; the frames of other tabs leave it and keep their pages, a frame
+    // no tab holds any more (a closed tab's, kept by no back item) lets its pages go
+    public void updatePageHolder(ViewGroup holder, boolean anim, boolean show) {
+        if (holder == null || webFrame == null) {
+            return;
+        }
+        for (int i = holder.getChildCount() - 1; i >= 0; i--) {
+            View child = holder.getChildAt(i);
+            if (child instanceof WebNestFrame && child != webFrame) {
+                holder.removeViewAt(i);
+                WebNestFrame frame = (WebNestFrame) child;
+                boolean held = frame.backItem != null;
+                for (int j = 0; !held && tabList != null && j < tabList.size(); j++) {
+                    held = tabList.get(j).frame == frame;
+                }
+                if (!held) {
+                    frame.setListener(null);
+                }
+            }
+        }
+        if (webFrame.getParent() != holder) {
+            com.mycompany.app.main.MainUtil.removeFromParent(webFrame);
+            holder.addView(webFrame, 0, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        }
+        if (show) {
+            webFrame.setVisibility(View.VISIBLE);
+            applyInset();
+        }
+    }
+
+    public void refreshFrame() {
+        updatePageHolder(getPageHolder(), false, false);
+    }
+
+    // the page of the shown tab: a new or let-go view gets the tab's saved state, else its address loads
+    public void preparePage() {
+        WebTabAdapter.WebTabItem item = getTabItem(tabIndex);
+        if (item == null || webView == null) {
+            return;
+        }
+        item.frame = webFrame;
+        webFrame.tabId = item.id;
+        if (webView.getDeskMode() != item.deskMode) {
+            webView.setDeskMode(item.deskMode);
+        }
+        mLoadedDesk = item.deskMode;
+        if (TextUtils.isEmpty(webView.getUrl())) {
+            if (item.tabData != null) {
+                webView.restoreBundle(webFrame, item.id, item.tabData, null);
+            }
+            if (TextUtils.isEmpty(webView.getUrl()) && !TextUtils.isEmpty(item.url)) {
+                loadUrl(webView, item.url, true, null);
+                return;
+            }
+        }
+        mPageUrl = TextUtils.isEmpty(webView.getUrl()) ? item.url : webView.getUrl();
+        pageTitle = item.title;
+        pageHost = TextUtils.isEmpty(mPageUrl) ? null : Uri.parse(mPageUrl).getHost();
+        if (editAuto != null && !TextUtils.isEmpty(mPageUrl)) {
+            editAuto.setText(toPathUrl(mPageUrl));
         }
     }
 
     public void updateTabView(int mode, boolean anim) {
         if (tabBarAdapter != null && tabList != null) {
             tabBarAdapter.updateTabs(tabIndex, tabList);
+            if (mode == 2) {
+                tabBarAdapter.animateTo(anim);
+            }
         }
+    }
+
+    public void updateTabCount() {
+        tabCount = tabList == null ? 0 : tabList.size();
+        updateTabView(0, false);
     }
 
     public void finishTabChange() {
@@ -2562,8 +3726,113 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // the page's view setup, used by the shown tab's new views ($95 - $98, $138): its settings, its clients and
+    // the page's script bridge, then the prefs of the page
+    public void initWebView(WebNestView view) {
+        if (view != null) {
+            view.setDeskMode(PrefWeb.alwaysDesktop);
+        }
+    }
+
+    // the view that goes from the screen keeps its page, paused
+    public static void releaseWebView(WebNestView view) {
+        if (view != null && !view.mReleased) {
+            view.onPause();
+        }
+    }
+
+    public void prepareWebView() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
+    public void setupWebView(WebNestView view, int height) {
+        if (view == null) {
+            return;
+        }
+        com.mycompany.app.main.MainUtil.prepareWebView(view);
+        setWebLayout(view, height);
+        setWebScroll(view);
+    }
+
+    public void setupWebClient(WebNestView view) {
+        if (view == null) {
+            return;
+        }
+        view.addJavascriptInterface(webAppInterface == null ? webAppInterface = new WebAppInterface(this)
+                : webAppInterface, "android");
+        view.setWebViewClient(new LocalWebViewClient());
+        view.setWebChromeClient(new LocalChromeClient());
+        view.setDownloadListener(new WebViewActivity$196(this));
+        view.preloaded = true;
+    }
+
+    public static void applyWebSetting(WebNestView view) {
+        if (view != null) {
+            view.onResume();
+            view.setNightMode(com.mycompany.app.main.MainApp.nightMode);
+        }
+    }
+
+    public static void pauseFrameContainer(ViewGroup holder) {
+        if (holder != null) {
+            holder.suppressLayout(true);
+        }
+    }
+
+    public static void resumeFrameContainer(ViewGroup holder) {
+        if (holder != null) {
+            holder.suppressLayout(false);
+            holder.requestLayout();
+        }
+    }
+
+    public int getViewWidth() {
+        return webBody == null ? 0 : webBody.getWidth();
+    }
+
+    public int getViewHeight() {
+        return webBody == null ? 0 : webBody.getHeight();
+    }
+
+    // the new tab's address shows; startLoad loads it in the view
+    public void updateAddress(String url, boolean loading, boolean show) {
+        if (!TextUtils.isEmpty(url)) {
+            mPageUrl = url;
+            pageHost = Uri.parse(url).getHost();
+        }
+        if (show && editAuto != null && !TextUtils.isEmpty(url)) {
+            editAuto.setText(toPathUrl(url));
+        }
+        pageLoading = loading;
+    }
+
+    public void startLoad(boolean show) {
+        loadUrl(webView, mPageUrl, show, mPageReferer);
+    }
+
+    public boolean adultHost;
+    public Object adultData;
+
+    public void setPageData(Object data) {
+        pageDone = data != null;
+    }
+
+    public void openSecretTabs() {
+        int dialog = dialogTabMain != null ? 2 : dialogTabMini != null ? 1 : 0;
+        closeTabMainDialog();
+        closeTabListDialog();
+        if (!PrefSync.mSecretMode) {
+            setSyncEnabled(true);
+        }
+        if (dialog != 0) {
+            openTabDialog(dialog, false);
+        }
+    }
+
     public void changeSyncMode(boolean sync) {
-        PrefSync.mIsSync = sync;
+        releaseFrames(null);
         PrefSync.mSecretMode = sync;
         PrefSync.saveSync(appContext);
         java.util.ArrayList list = mPendingTabList;
@@ -2571,7 +3840,8 @@ public class WebViewActivity extends CastActivity {
         if (list == null) {
             list = com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, sync);
         }
-        setTabList(sync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex, list);
+        tabList = null;
+        setTabList(sync ? PrefSync.mSecretIndex : PrefSync.mTabIndex, list);
     }
 
     // the tab dialog's add button: its list is taken as onTabSelect takes it, then a new tab opens at viewIdx
@@ -2581,10 +3851,11 @@ public class WebViewActivity extends CastActivity {
         if (activity.isBlocked()) {
             return;
         }
-        if (PrefSync.mIsSync != changeSync) {
-            PrefSync.mIsSync = changeSync;
+        if (PrefSync.mSecretMode != changeSync) {
+            activity.releaseFrames(null);
             PrefSync.mSecretMode = changeSync;
             PrefSync.saveSync(activity.appContext);
+            activity.tabList = null;
             if (!hasSave) {
                 list = com.mycompany.app.db.book.DbBookTab.loadTabs(activity.appContext, changeSync);
             }
@@ -2594,7 +3865,7 @@ public class WebViewActivity extends CastActivity {
         java.util.ArrayList<WebTabAdapter.WebTabItem> tabs = list != null ? new java.util.ArrayList<>(list)
                 : new java.util.ArrayList<>();
         WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-        item.url = PrefWeb.mStartPage;
+        item.url = getNewTabUrl();
         int index = Math.max(0, Math.min(viewIdx, tabs.size()));
         tabs.add(index, item);
         activity.setTabList(index, tabs);
@@ -2614,12 +3885,58 @@ public class WebViewActivity extends CastActivity {
 
         @Override
         public void onReceive(Context ctx, Intent intent) {
-            if (intent == null || this$0.mainLayout == null
-                    || !com.mycompany.app.main.MainDownSvc.ACTION_STATE.equals(intent.getAction())) {
+            if (intent == null || this$0.mainLayout == null) {
+                return;
+            }
+            // the video notification's controls: 1 back 10 s, 2 play or pause, 3 forward 10 s, 4 full screen
+            if (ACTION_VIDEO.equals(intent.getAction())) {
+                int mode = intent.getIntExtra("EXTRA_MODE", 0);
+                this$0.mainLayout.post(mode == 1 ? new WebViewActivity$EventReceiver$3(this)
+                        : mode == 2 ? new WebViewActivity$EventReceiver$4(this)
+                        : mode == 3 ? new WebViewActivity$EventReceiver$5(this) : new WebViewActivity$EventReceiver$6(this));
+                return;
+            }
+            if (!com.mycompany.app.main.MainDownSvc.ACTION_STATE.equals(intent.getAction())) {
                 return;
             }
             this$0.downIntent = intent;
             this$0.mainLayout.post(new WebViewActivity$EventReceiver$1(this));
+        }
+    }
+
+    public static final String ACTION_VIDEO = "com.mycompany.app.soulbrowser.ACTION_VIDEO";
+
+    /**
+     * The page's video plays (or stops): the notification with its controls shows while it is active.
+     */
+    public void setVideoActive(boolean active) {
+        videoActive = active;
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                getSystemService(NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        if (!active) {
+            manager.cancel(R.string.video_player);
+            return;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new android.app.NotificationChannel("video",
+                    getString(R.string.video_player), android.app.NotificationManager.IMPORTANCE_LOW));
+        }
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this,
+                "video").setSmallIcon(R.drawable.baseline_play_arrow_black_24).setContentTitle(pageTitle)
+                .setOngoing(false).setSilent(true);
+        int[] titles = {R.string.video_back, R.string.video_play, R.string.video_forward, R.string.video_full};
+        for (int i = 0; i < titles.length; i++) {
+            Intent intent = new Intent(ACTION_VIDEO).setPackage(getPackageName()).putExtra("EXTRA_MODE", i + 1);
+            builder.addAction(0, getString(titles[i]), android.app.PendingIntent.getBroadcast(this, i + 1, intent,
+                    android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE));
+        }
+        try {
+            manager.notify(R.string.video_player, builder.build());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -2628,8 +3945,9 @@ public class WebViewActivity extends CastActivity {
             return;
         }
         eventReceiver = new EventReceiver(this);
-        androidx.core.content.ContextCompat.registerReceiver(this, eventReceiver,
-                new android.content.IntentFilter(com.mycompany.app.main.MainDownSvc.ACTION_STATE),
+        android.content.IntentFilter filter = new android.content.IntentFilter(com.mycompany.app.main.MainDownSvc.ACTION_STATE);
+        filter.addAction(ACTION_VIDEO);
+        androidx.core.content.ContextCompat.registerReceiver(this, eventReceiver, filter,
                 androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
@@ -2821,8 +4139,25 @@ public class WebViewActivity extends CastActivity {
         webBody = new com.mycompany.app.view.MyWebBody(this);
         webBody.addView(webFrame, -1, -1);
         mainLayout.addView(webBody, params);
-        setContentView(mainLayout);
+        contentFrame = webBody;
+        mainHolder = mainLayout;
+        // the cast button's host over the page's top end and the cast mini controller's along its bottom
+        android.widget.FrameLayout castFrame = new android.widget.FrameLayout(this);
+        params = new RelativeLayout.LayoutParams(-2, -2);
+        params.addRule(RelativeLayout.BELOW, editAuto.getId());
+        params.addRule(RelativeLayout.ALIGN_PARENT_END);
+        mainLayout.addView(castFrame, params);
+        android.widget.FrameLayout miniFrame = new android.widget.FrameLayout(this);
+        params = new RelativeLayout.LayoutParams(-1, -2);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mainLayout.addView(miniFrame, params);
+        initView(mainLayout, castFrame, miniFrame);
         webView = new WebNestView(this);
+        Uri uri = getIntent() == null ? null : getIntent().getData();
+        startUrl = uri == null ? null : uri.toString();
+        restoreTabs = startUrl == null;
+        tabIndex = PrefSync.mSecretMode ? PrefSync.mSecretIndex : PrefSync.mTabIndex;
+        postRun(new WebViewActivity$2(this));
         mainLayout.post(new InitTask(this));
         registerEventReceiver();
         runBackground(new WebViewActivity$57(this));
@@ -2848,6 +4183,7 @@ public class WebViewActivity extends CastActivity {
         appBar.addView(topBar, new AppBarLayout.LayoutParams(-1, MainApp.barHeight));
         tabBarView = new FrameLayout(this);
         appBar.addView(tabBarView, new AppBarLayout.LayoutParams(-1, -2));
+        initTabBar();
         mainLayout.addView(appBar, new RelativeLayout.LayoutParams(-1, -2));
         bottomBar = new MyBarView(this);
         bottomBar.setId(View.generateViewId());
@@ -2953,7 +4289,9 @@ public class WebViewActivity extends CastActivity {
 
     // swipe action 38 on the tab bar closes the touched tab, elsewhere the current one
     public static void runTabGesture(WebViewActivity activity, int index, View tabBar) {
-        activity.closeTabs(0, index >= 0 ? index : activity.tabIndex, 1);
+        WebTabBarAdapter bar = activity.tabBarAdapter;
+        int tab = bar != null && index >= 0 && index < bar.getItemCount() ? bar.mRowStarts.get(index) : activity.tabIndex;
+        activity.closeTabs(0, tab, 2);
     }
 
     public void goForwardPage() {
@@ -3031,7 +4369,7 @@ public class WebViewActivity extends CastActivity {
         if (view == null) {
             return;
         }
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, height > 0 ? height : -1));
+        view.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, height > 0 ? height : -1));
     }
 
     public void setWebScroll(WebNestView view) {
@@ -3054,10 +4392,9 @@ public class WebViewActivity extends CastActivity {
         if (frame == null || view == null || view.getParent() == frame) {
             return;
         }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        frame.addView(view, index, new ViewGroup.LayoutParams(-1, -1));
+        // the view becomes one of the frame's pages (a page it holds keeps its place)
+        int page = frame.tabs.indexOf(view);
+        frame.addWebView(view, page < 0 ? index : page, index);
     }
 
     public void initLayout() {
@@ -3100,11 +4437,8 @@ public class WebViewActivity extends CastActivity {
             mainLayout.post(new StatusBarRunnable(this, !nightMode, !nightMode));
         }
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(webAppInterface = new WebAppInterface(this), "android");
         webClean = new WebClean();
-        webView.setWebViewClient(new LocalWebViewClient());
-        webView.setWebChromeClient(new LocalChromeClient());
-        webView.setDownloadListener(new WebViewActivity$196(this));
+        setupWebClient(webView);
         userAgent = webView.getSettings().getUserAgentString();
         // the saved settings of the menu's dialogs: text size, cookies, dark pages
         webView.getSettings().setTextZoom(PrefWeb.textZoom);
@@ -3113,26 +4447,157 @@ public class WebViewActivity extends CastActivity {
         setForcedMode(forcedMode);
     }
 
-    public void initWeb() {
-        // the saved tabs of the mode come back, the current one shown; with none, one empty tab is kept until a page loads
+    // every way out (back, the menu's exit) goes through $503: the tab indexes are kept, the secret tabs go unless
+    // kept, the held tabs' page states are written (releaseViews) and, in secret mode or with the secret tabs
+    // kept, the current page's state is saved before doFinish ends the screen
+    public boolean exitSaving, mSkipSave;
+
+    @Override
+    public void finish() {
+        if (exitSaving || mMainHandler == null || isFinishing()) {
+            super.finish();
+            return;
+        }
+        exitSaving = true;
+        mMainHandler.post(new WebViewActivity$503(this));
+    }
+
+    public void doFinish() {
+        exitSaving = true;
+        if (!isFinishing()) {
+            super.finish();
+        }
+    }
+
+    // the page states of the tabs held go to DbTabState, and every tab's frame but the shown one goes
+    public void releaseViews() {
         if (tabList == null) {
-            tabList = com.mycompany.app.db.book.DbBookTab.loadTabs(appContext, PrefSync.mSecretMode);
-            if (tabList.isEmpty()) {
-                tabList.add(new WebTabAdapter.WebTabItem());
+            return;
+        }
+        for (WebTabAdapter.WebTabItem item : tabList) {
+            if (item != null && item.frame != null && item.id > 0) {
+                saveTabData(item);
+                if (item.tabData != null) {
+                    com.mycompany.app.db.book.DbTabState.saveState(appContext, item.id, item.title, item.tabData,
+                            item.frame.getListToStr());
+                }
             }
-            selectTab(PrefSync.mIsSync ? PrefSync.mSyncTabIndex : PrefSync.mTabIndex, false);
         }
-        Intent intent = getIntent();
-        Uri uri = intent == null ? null : intent.getData();
-        if (uri != null) {
-            loadUrl(null, uri.toString(), true, null);
+        releaseFrames(webFrame);
+    }
+
+    // the dialogs over the page close (all: the tab dialogs and the delete confirmations too)
+    public void closeDialogs(boolean all) {
+        android.app.Dialog[] dialogs = {jsDialog, mDialogPermission, msgDialog, confirmDialog, deskDialog, tabMenuDialog,
+                seekDialog, mDialogOpenType, downUrlDialog, setFullDialog, seekBrightDialog, editMemoDialog,
+                listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect};
+        for (android.app.Dialog dialog : dialogs) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
-        // else the current tab's saved page state comes back (ExitCleanupTask -> CheckPageLoader)
-        noRestore = uri != null;
-        restoring = true;
-        postRun(new ExitCleanupTask(this));
-        postRun(new WebViewActivity$17(this));
+        if (all) {
+            hideTabView();
+            hideGroupDialog();
+            hideFullSettings();
+        }
+    }
+
+    public void closePopups() {
+        prepareTabSwitch();
+        dismissPopups();
+    }
+
+    // the notice over the page (the app link snackbar)
+    public void closeNoti(boolean anim) {
+        if (mAppSnackbar != null) {
+            mAppSnackbar.hide(anim);
+            mAppSnackbar = null;
+        }
+    }
+
+    // the start: $2 reads the saved tabs of the mode (PrefWeb.tabLoadMask) and picks the current one for the
+    // address the start was given, $2$1 gives it the first frame (initTabs); once the views are made too
+    // (initWeb) finishInit puts its saved page state back or loads it
+    public final Object initLock = new Object();
+    public boolean tabsInitDone, viewsInitDone, openLastTab, openNewTab, skipTabMatch, restoreTabs, noQuickPage,
+            isQuickPage, quickPageChanged, desktopMode;
+    public String startUrl;
+    public Bundle tabState;
+
+    public void initWeb() {
         viewReady = true;
+        synchronized (initLock) {
+            viewsInitDone = true;
+            if (!tabsInitDone) {
+                return;
+            }
+        }
+        finishInit(this);
+    }
+
+    public void applyTabList() {
+        getTabItems();
+        tabIndex = Math.max(0, Math.min(tabIndex, tabList.size() - 1));
+    }
+
+    public void initTabs() {
+        if (tabList == null || tabList.isEmpty()) {
+            tabIndex = addTabItem(0, getHomePage(), null, false, false);
+        }
+        setCurrentTab(tabIndex);
+        WebTabAdapter.WebTabItem item = tabList.get(tabIndex);
+        item.frame = webFrame;
+        item.deskMode = desktopMode;
+        if (webFrame != null) {
+            webFrame.tabId = item.id;
+            webFrame.frameTime = item.tabTime;
+            webFrame.isActive = true;
+        }
+        if (tabState != null) {
+            item.tabData = tabState;
+            tabState = null;
+        }
+        updateTabCount();
+    }
+
+    // a given address loads as it is unless its tab had a saved state; else the current tab's saved page state
+    // comes back (ExitCleanupTask -> CheckPageLoader), or its address loads
+    public static void finishInit(WebViewActivity activity) {
+        WebTabAdapter.WebTabItem item = activity.getTabItem(activity.tabIndex);
+        if (activity.webView != null) {
+            activity.webView.setDeskMode(activity.desktopMode);
+            activity.mLoadedDesk = activity.desktopMode;
+        }
+        activity.noRestore = !activity.restoreTabs && (item == null || item.tabData == null);
+        activity.restoring = true;
+        activity.postRun(new ExitCleanupTask(activity));
+        activity.postRun(new WebViewActivity$17(activity));
+        activity.checkTabLimit(new WebViewActivity$62(activity));
+        activity.dropFailedTabs();
+    }
+
+    // saved tabs that have no address (but the current one, which gets the start page) could not load: they go
+    // ($132)
+    public void dropFailedTabs() {
+        java.util.ArrayList<WebTabAdapter.WebTabItem> failed = new java.util.ArrayList<>();
+        int before = 0;
+        for (int i = 0; tabList != null && i < tabList.size(); i++) {
+            WebTabAdapter.WebTabItem item = tabList.get(i);
+            if (i != tabIndex && TextUtils.isEmpty(item.url)) {
+                failed.add(item);
+                before += i < tabIndex ? 1 : 0;
+            }
+        }
+        if (failed.isEmpty() || mainLayout == null) {
+            return;
+        }
+        okTabList = new java.util.ArrayList<>(tabList);
+        okTabList.removeAll(failed);
+        errTabList = failed;
+        errTabSize = before;
+        tabSwitching = true;
+        mainLayout.post(new WebViewActivity$132(this));
     }
 
     public void loadInput(String input, String referer) {
@@ -3167,7 +4632,7 @@ public class WebViewActivity extends CastActivity {
             return;
         }
         if (showUrl && editAuto != null) {
-            editAuto.setText(url);
+            editAuto.setText(toPathUrl(url));
         }
         showQuickSearch(false);
         mPageUrl = url;
