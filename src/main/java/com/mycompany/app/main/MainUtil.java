@@ -2043,8 +2043,12 @@ public class MainUtil {
         if (context == null) {
             return null;
         }
-        File file = new File(getAppDir(context, "image"), dark ? "back_dark" : "back");
+        File file = getBackFile(context, dark);
         return file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
+    }
+
+    public static File getBackFile(Context context, boolean dark) {
+        return new File(getAppDir(context, "image"), dark ? "back_dark" : "back");
     }
 
     /*--------------------------

@@ -29,9 +29,9 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
             {
                 activity.upView.setAlpha(travel);
             }
-            if (activity.logoView != null)
+            if (activity.mTransLogo != null)
             {
-                activity.logoView.setAlpha(travel);
+                activity.mTransLogo.setAlpha(travel);
             }
         }
     }

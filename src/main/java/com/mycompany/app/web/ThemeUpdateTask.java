@@ -34,18 +34,18 @@ class ThemeUpdateTask implements Runnable
         {
             activity.upView.setBgColors(activity.darkWeb);
         }
-        if (activity.logoView != null)
+        if (activity.mTransLogo != null)
         {
             // The logo follows MainApp.nightMode, while the find bar, up view and pull view follow
             // darkWeb.
             if (MainApp.nightMode)
             {
-                activity.logoView.setBackgroundResource(
+                activity.mTransLogo.setBackgroundResource(
                         R.drawable.trans_logo_short_back_white);
             }
             else
             {
-                activity.logoView.setBackgroundResource(
+                activity.mTransLogo.setBackgroundResource(
                         R.drawable.trans_logo_short_back_color);
             }
         }

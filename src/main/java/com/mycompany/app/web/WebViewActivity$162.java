@@ -16,7 +16,7 @@ class WebViewActivity$162 implements Runnable {
         if (this.activity.keyHelper != null) {
             this.activity.keyHelper.updateModes(this.activity.hideStatusBar, this.activity.hideNavBar);
         }
-        this.activity.refreshPadding();
+        this.activity.updateWebLayout();
         if (this.activity.mainLayout != null) {
             this.activity.mainLayout.post(new WebViewActivity$162$1(this));
         }

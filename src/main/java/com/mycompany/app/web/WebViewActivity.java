@@ -271,6 +271,8 @@ public class WebViewActivity extends CastActivity {
         nightMode = com.mycompany.app.main.MainApp.darkUi;
         com.mycompany.app.main.MainApp.nightMode = nightMode;
         refreshViews();
+        setThemeColors();
+        updateBack(this);
         if (webView != null && darkWeb != com.mycompany.app.main.MainApp.darkWeb) {
             webView.reload();
             webView.setScrollY(scrollY);
@@ -1554,6 +1556,10 @@ public class WebViewActivity extends CastActivity {
         if (view == null) {
             return;
         }
+        // a new page shows the bars again ($169)
+        if (activity.mainLayout != null) {
+            activity.mainLayout.post(new WebViewActivity$169(activity));
+        }
         activity.setPageUrl(view.getUrl());
         activity.pageLoading = true;
         activity.pageDone = false;
@@ -2178,7 +2184,25 @@ public class WebViewActivity extends CastActivity {
     public void applyFullScreen(boolean status, boolean navi, boolean anim) {
         fullStatusHidden = status;
         fullNaviHidden = navi;
-        applyHideFlags(status, navi);
+        hideStatusBar = status;
+        hideNavBar = navi;
+        // the bar-mode chain ($162 -> $162$1 -> $162$1$1 -> $162$1$1$1 -> $163) runs one at a time
+        if (appBarBusy || mainLayout == null) {
+            applyHideFlags(status, navi);
+            return;
+        }
+        appBarBusy = true;
+        mainLayout.post(new WebViewActivity$162(this));
+    }
+
+    // the keyboard helper takes the hidden bars' modes ($162)
+    public com.mycompany.app.help.KeyHelper keyHelper;
+
+    // the status bar takes the bars' colour while it shows
+    public static void applyBarState(WebViewActivity activity, boolean hideStatus) {
+        if (!hideStatus) {
+            MainUtil.applyStatusStyle(activity.themeColor, activity.getWindow(), activity.getStatusBarHeight());
+        }
     }
 
     public int getTopBarHeight() {
@@ -2201,6 +2225,59 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // the screen's colours for its theme (the bars', their text's and the trays' over the page) and the page theme
+    // they go with; ThemeUpdateTask gives them to the views over the page
+    public int themeColor, textColor, trayColor;
+    public boolean darkWeb;
+
+    public void setThemeColors() {
+        themeColor = nightMode ? 0xFF212121 : 0xFFFFFFFF;
+        textColor = nightMode ? -328966 : -16777216;
+        trayColor = nightMode ? 0xFF3F3F3F : 0xFFFAFAFA;
+        darkWeb = MainApp.darkWeb;
+    }
+
+    // the screen's background behind the page: the theme's colour, or (backColor 1234) the image kept for the
+    // theme (MainUtil.getBackFile), put on by ApplyBackgroundTask; appliedColor with backState 3 is what is on,
+    // backChanging holds a second change until ResetFlagTask
+    public int backColor, backState, appliedColor;
+    public boolean backChanging, loadedNight;
+    public android.graphics.Bitmap loadedBitmap;
+
+    public boolean isNightBack() {
+        return nightMode;
+    }
+
+    public static void updateBack(WebViewActivity activity) {
+        if (activity.backChanging || activity.mainLayout == null) {
+            return;
+        }
+        int color = MainUtil.getBackFile(activity.appContext, activity.isNightBack()).isFile() ? 1234
+                : activity.themeColor;
+        if (activity.backState == 3 && color == activity.appliedColor && color != 1234) {
+            return;
+        }
+        activity.backChanging = true;
+        activity.backColor = color;
+        activity.mainLayout.post(new ApplyBackgroundTask(activity));
+    }
+
+    public void setBackBitmap(android.graphics.Bitmap bitmap, boolean night) {
+        backChanging = false;
+        if (night != isNightBack()) {
+            updateBack(this);
+            return;
+        }
+        if (MainUtil.isBitmapValid(bitmap)) {
+            getWindow().setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable(getResources(), bitmap));
+            backState = 3;
+        } else {
+            getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(themeColor));
+            backState = 0;
+        }
+        appliedColor = 1234;
+    }
+
     // dark mode ($558, $560): the theme of the screen and of the pages, with forced and algorithmic darkening
     public boolean pendingDarkReset, appliedDarkForce, appliedDarkAlgo, darkForceValue, darkAlgoValue;
     public Context themeContext = this;
@@ -2220,6 +2297,8 @@ public class WebViewActivity extends CastActivity {
             MainApp.initTheme(appContext);
             refreshBarItems();
             refreshViews();
+            setThemeColors();
+            updateBack(this);
         }
         if (wasDarkWeb == MainApp.darkWeb || webView == null) {
             return false;
@@ -4132,13 +4211,16 @@ public class WebViewActivity extends CastActivity {
         editAuto.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_URI);
         initBars();
         webFrame = new WebNestFrame(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(RelativeLayout.BELOW, appBar.getId());
-        params.addRule(RelativeLayout.ABOVE, bottomBar.getId());
-        // the page's frame sits in webBody, where the overlay views and the permission step ($486) go
+        // the page's frame sits in webBody, where the overlay views and the permission step ($486) go; it scrolls
+        // under the app bar in webCoord
         webBody = new com.mycompany.app.view.MyWebBody(this);
         webBody.addView(webFrame, -1, -1);
-        mainLayout.addView(webBody, params);
+        androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams bodyParams =
+                new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(-1, -1);
+        bodyParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
+        webCoord.addView(webBody, bodyParams);
+        initPull();
+        RelativeLayout.LayoutParams params;
         contentFrame = webBody;
         mainHolder = mainLayout;
         // the cast button's host over the page's top end and the cast mini controller's along its bottom
@@ -4180,19 +4262,56 @@ public class WebViewActivity extends CastActivity {
         topBar.addView(editAuto, new LinearLayout.LayoutParams(0, -2, 1f));
         topIconBar = new MyBarView(this);
         topBar.addView(topIconBar, new LinearLayout.LayoutParams(-2, -1));
-        appBar.addView(topBar, new AppBarLayout.LayoutParams(-1, MainApp.barHeight));
+        appBar.addView(topBar, getScrollParams(MainApp.barHeight));
         tabBarView = new FrameLayout(this);
-        appBar.addView(tabBarView, new AppBarLayout.LayoutParams(-1, -2));
+        appBar.addView(tabBarView, getScrollParams(-2));
         initTabBar();
-        mainLayout.addView(appBar, new RelativeLayout.LayoutParams(-1, -2));
         bottomBar = new MyBarView(this);
         bottomBar.setId(View.generateViewId());
         RelativeLayout.LayoutParams botParams = new RelativeLayout.LayoutParams(-1, MainApp.barHeight);
         botParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mainLayout.addView(bottomBar, botParams);
+        webCoord = new com.mycompany.app.view.MyWebCoord(this);
+        androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams barParams =
+                new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(-1, -2);
+        barParams.setBehavior(new AppBarLayout.Behavior() {
+            @Override
+            public boolean onStartNestedScroll(androidx.coordinatorlayout.widget.CoordinatorLayout parent,
+                    AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes, int type) {
+                return !appBarLocked && super.onStartNestedScroll(parent, child, directTargetChild, target,
+                        nestedScrollAxes, type);
+            }
+        });
+        webCoord.addView(appBar, barParams);
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        RelativeLayout.LayoutParams coordParams = new RelativeLayout.LayoutParams(-1, -1);
+        coordParams.addRule(RelativeLayout.ABOVE, bottomBar.getId());
+        mainLayout.addView(webCoord, coordParams);
         refreshBarItems();
         touchRange = MainApp.barHeight;
         gestureDetector = new android.view.GestureDetector(this, new WebViewGestureListener(this));
+    }
+
+    // the app bar's rows scroll away with the page and come back at the first move up (AppBarOffsetListener keeps
+    // its offset in barOffset: 0 shown, minus its height hidden); appBarLocked holds it while the bars change
+    // ($162 -> $163), appBarBusy while that chain runs
+    public com.mycompany.app.view.MyWebCoord webCoord;
+    public int barOffset;
+    public boolean appBarLocked, appBarBusy;
+    public com.mycompany.app.view.MyButtonImage upView;
+
+    public static AppBarLayout.LayoutParams getScrollParams(int height) {
+        AppBarLayout.LayoutParams params = new AppBarLayout.LayoutParams(-1, height);
+        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+                | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
+        return params;
+    }
+
+    // the app bar comes back at once, where it was not left hidden on purpose ($163, $169)
+    public static void resetAppBar(WebViewActivity activity) {
+        if (activity.appBar != null) {
+            activity.appBar.setExpanded(true, false);
+        }
     }
 
     // the bars take their items again, as the prefs hold them now
@@ -4250,6 +4369,28 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.view.MyScrollNavi leftNavi, rightNavi;
     public com.mycompany.app.pull.MyPullView pullView;
 
+    // pull to refresh: at the page's top, with the app bar shown, a pull down past the mark reloads the page
+    // (webCoord -> PullTouchListener -> pullView -> $88); a page that takes its own pulls refuses it at the touch
+    // down (pullDisabled)
+    public boolean pullDisabled;
+
+    public void initPull() {
+        pullView = new com.mycompany.app.pull.MyPullView(this);
+        pullView.setVisibility(View.GONE);
+        pullView.setOnRefreshListener(new WebViewActivity$88(this));
+        androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams params =
+                new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(-1, -1);
+        params.setBehavior(new AppBarLayout.ScrollingViewBehavior());
+        webCoord.addView(pullView, params);
+        webCoord.setTouchListener(new PullTouchListener(this));
+    }
+
+    public void stopPull() {
+        if (pullView != null) {
+            pullView.cancelPull();
+        }
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -4257,6 +4398,7 @@ public class WebViewActivity extends CastActivity {
             touchDownY = event.getY();
             barTouched = isInView(topBar, event) || isInView(bottomBar, event) || isInView(tabBarView, event);
             barTouchIndex = getTouchedTab(event);
+            pullDisabled = webView == null || webView.getScrollY() != 0;
         }
         if (gestureDetector != null) {
             gestureDetector.onTouchEvent(event);
@@ -4420,6 +4562,8 @@ public class WebViewActivity extends CastActivity {
             applyFullScreen(PrefWeb.fullStatus, PrefWeb.fullNavi, false);
         }
         applyBarLayout(getTopBarHeight(), getBotBarHeight());
+        setThemeColors();
+        updateBack(this);
         applyScreenFilter();
         if (PrefZone.floatShown) {
             showFloatView();

@@ -70,7 +70,7 @@ public class ToolbarTest {
         assertEquals(activity.topBar, activity.editAuto.getParent());
         assertEquals(activity.appBar, activity.tabBarView.getParent());
         assertTrue(activity.appBar.getBottom() <= activity.webBody.getTop());
-        assertTrue(activity.bottomBar.getTop() >= activity.webBody.getBottom());
+        assertTrue(activity.bottomBar.getTop() >= activity.webCoord.getBottom());
         assertEquals("List menu", button(activity.topIconBar, 2).getContentDescription());
         assertEquals("History", button(activity.bottomBar, 3).getContentDescription());
     }

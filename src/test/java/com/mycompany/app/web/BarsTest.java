@@ -1,0 +1,150 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.pref.PrefWeb;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The bars over the page: the app bar (address row and tab bar) scrolls away with the page and comes back, is held
+ * while the system bars change, comes back on a new page; pull to refresh works only with it shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BarsTest {
+
+    private static WebViewActivity start() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        activity.loadUrl(null, "https://example.com/page", true, null);
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // the page hands a drag's distance to its coordinator first, as a nested scroll
+    private static boolean scrollPage(WebViewActivity activity, int dy) {
+        if (!activity.webCoord.onStartNestedScroll(activity.webBody, activity.webView, View.SCROLL_AXIS_VERTICAL,
+                ViewCompat.TYPE_TOUCH)) {
+            return false;
+        }
+        activity.webCoord.onNestedScrollAccepted(activity.webBody, activity.webView, View.SCROLL_AXIS_VERTICAL,
+                ViewCompat.TYPE_TOUCH);
+        activity.webCoord.onNestedPreScroll(activity.webView, 0, dy, new int[2], ViewCompat.TYPE_TOUCH);
+        activity.webCoord.onStopNestedScroll(activity.webView, ViewCompat.TYPE_TOUCH);
+        idle();
+        return true;
+    }
+
+    // a finger pulls down over the page
+    private static void pull(WebViewActivity activity, int dy) {
+        int[] at = new int[2];
+        activity.webBody.getLocationInWindow(at);
+        float x = at[0] + activity.webBody.getWidth() / 2f;
+        float y = at[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
+    }
+
+    @After
+    public void reset() {
+        PrefWeb.fullStatus = false;
+    }
+
+    @Test
+    public void theAppBarScrollsAwayWithThePageAndComesBackWithTheTabBar() {
+        WebViewActivity activity = start();
+        int range = activity.appBar.getTotalScrollRange();
+        assertEquals(activity.topBar.getHeight() + activity.tabBarView.getHeight(), range);
+        assertTrue(scrollPage(activity, 2000));
+        assertEquals(-range, activity.barOffset);
+        assertTrue(activity.tabBarView.getBottom() + activity.appBar.getTop() <= 0);
+        assertTrue(scrollPage(activity, -2000));
+        assertEquals(0, activity.barOffset);
+        assertEquals(0, activity.appBar.getTop());
+    }
+
+    @Test
+    public void pullToRefreshReloadsOnlyWithTheBarShownAndThePageAtItsTop() {
+        WebViewActivity activity = start();
+        int reloads = shadowOf(activity.webView).getReloadInvocations();
+        pull(activity, 600);
+        assertEquals(reloads + 1, shadowOf(activity.webView).getReloadInvocations());
+        assertEquals(View.GONE, activity.pullView.getVisibility());
+        // a short pull comes back without a reload
+        pull(activity, 40);
+        assertEquals(reloads + 1, shadowOf(activity.webView).getReloadInvocations());
+        // the bar hidden, or the page scrolled down: no pull
+        scrollPage(activity, 2000);
+        pull(activity, 600);
+        assertEquals(reloads + 1, shadowOf(activity.webView).getReloadInvocations());
+        scrollPage(activity, -2000);
+        activity.webView.scrollTo(0, 500);
+        pull(activity, 600);
+        assertEquals(reloads + 1, shadowOf(activity.webView).getReloadInvocations());
+    }
+
+    // command 20: the system bars change with the app bar shown, held until they are done
+    @Test
+    public void fullScreenShowsTheAppBarAndHoldsItWhileTheSystemBarsChange() {
+        WebViewActivity activity = start();
+        scrollPage(activity, 2000);
+        activity.runMenuItem(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.setFullDialog.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        activity.setFullDialog.mRecyclerView.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder row = activity.setFullDialog.mRecyclerView.findViewHolderForAdapterPosition(0);
+        row.itemView.performClick();
+        activity.setFullDialog.mApplyView.performClick();
+        assertTrue(activity.appBarBusy);
+        for (int i = 0; i < 50 && !activity.appBarLocked; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(activity.appBarLocked);
+        assertTrue(activity.hideStatusBar);
+        assertFalse(scrollPage(activity, 2000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, activity.barOffset);
+        assertFalse(activity.appBarLocked);
+        assertFalse(activity.appBarBusy);
+        assertTrue(scrollPage(activity, 2000));
+        assertTrue(activity.barOffset < 0);
+    }
+
+    // a page that starts loading shows the bars again
+    @Test
+    public void aNewPageShowsTheAppBarAgain() {
+        WebViewActivity activity = start();
+        scrollPage(activity, 2000);
+        assertTrue(activity.barOffset < 0);
+        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "https://example.com/next", null);
+        idle();
+        assertEquals(0, activity.barOffset);
+    }
+}

@@ -1,0 +1,70 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+
+import com.mycompany.app.main.MainUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The screen's look: its background with the theme (command 22), ...
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DisplayTest {
+
+    private static WebViewActivity start() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        activity.loadUrl(null, "https://example.com/page", true, null);
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void run(WebViewActivity activity, int command) {
+        activity.runMenuItem(command);
+        idle();
+    }
+
+    private static Drawable background(WebViewActivity activity) {
+        return activity.getWindow().getDecorView().getBackground();
+    }
+
+    // the background follows the night mode (command 22); an image kept for the theme takes its place
+    @Test
+    public void theBackgroundTakesTheThemeColourOrTheImageKeptForIt() throws Exception {
+        WebViewActivity activity = start();
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) background(activity)).getColor());
+        run(activity, 22);
+        assertTrue(activity.nightMode);
+        assertEquals(0xFF212121, ((ColorDrawable) background(activity)).getColor());
+
+        File file = MainUtil.getBackFile(activity, false);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        run(activity, 22);
+        assertTrue(background(activity) instanceof BitmapDrawable);
+        assertEquals(1234, activity.appliedColor);
+    }
+}
