@@ -129,6 +129,44 @@ public class WebNestView extends WebView {
     public WebNestView(com.mycompany.app.main.MainActivity activity) {
         super(activity);
         mainHandler = new Handler(Looper.getMainLooper());
+        setNestedScrollingEnabled(true);
+    }
+
+    // a drag goes first to the coordinator around the page (nested scrolling), so the app bar scrolls away and
+    // back with it; the view moves with the bar, so the touch is shifted by what the bar took
+    public int mNestLastY, mNestShift;
+    public final int[] mNestConsumed = new int[2];
+    public final int[] mNestOffset = new int[2];
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(ev);
+        int action = ev.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            mNestShift = 0;
+        }
+        int y = (int) event.getY();
+        event.offsetLocation(0, mNestShift);
+        boolean result;
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            mNestLastY = y;
+            startNestedScroll(android.view.View.SCROLL_AXIS_VERTICAL);
+            result = super.onTouchEvent(event);
+        } else if (action == android.view.MotionEvent.ACTION_MOVE) {
+            int dy = mNestLastY - y;
+            mNestLastY = y;
+            if (dispatchNestedPreScroll(0, dy, mNestConsumed, mNestOffset)) {
+                mNestLastY -= mNestOffset[1];
+                event.offsetLocation(0, -mNestOffset[1]);
+                mNestShift += mNestOffset[1];
+            }
+            result = super.onTouchEvent(event);
+        } else {
+            result = super.onTouchEvent(event);
+            stopNestedScroll();
+        }
+        event.recycle();
+        return result;
     }
 
     public interface WebViewListener {

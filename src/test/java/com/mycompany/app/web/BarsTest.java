@@ -89,6 +89,21 @@ public class BarsTest {
         assertEquals(0, activity.appBar.getTop());
     }
 
+    // a drag over the page moves the bar first; the page moves up with the bar under the finger (30 up, then 20
+    // down: the finger's place on the page is 30 lower after the first move)
+    @Test
+    public void aDragOverThePageScrollsTheAppBar() {
+        WebViewActivity activity = start();
+        long now = SystemClock.uptimeMillis();
+        activity.webView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        activity.webView.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 50, 270, 0));
+        assertEquals(-30, activity.barOffset);
+        activity.webView.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 50, 320, 0));
+        assertEquals(-10, activity.barOffset);
+        activity.webView.onTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 50, 320, 0));
+        idle();
+    }
+
     @Test
     public void pullToRefreshReloadsOnlyWithTheBarShownAndThePageAtItsTop() {
         WebViewActivity activity = start();
