@@ -132,6 +132,14 @@ public class WebNestView extends WebView {
         setNestedScrollingEnabled(true);
     }
 
+    // the page's height and the view's, for the scroll bar ($89)
+    @Override
+    protected void onScrollChanged(int x, int y, int oldX, int oldY) {
+        contentHeight = computeVerticalScrollRange();
+        viewHeight = getHeight();
+        super.onScrollChanged(x, y, oldX, oldY);
+    }
+
     // a drag goes first to the coordinator around the page (nested scrolling), so the app bar scrolls away and
     // back with it; the view moves with the bar, so the touch is shifted by what the bar took
     public int mNestLastY, mNestShift;

@@ -3848,6 +3848,11 @@ public class WebViewActivity extends CastActivity {
         view.setWebViewClient(new LocalWebViewClient());
         view.setWebChromeClient(new LocalChromeClient());
         view.setDownloadListener(new WebViewActivity$196(this));
+        view.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
+            if (v == webView && scrollBar != null) {
+                scrollBar.refresh();
+            }
+        });
         view.preloaded = true;
     }
 
@@ -4224,6 +4229,7 @@ public class WebViewActivity extends CastActivity {
         bodyParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         webCoord.addView(webBody, bodyParams);
         initPull();
+        initScrollBar();
         RelativeLayout.LayoutParams params;
         contentFrame = webBody;
         mainHolder = mainLayout;
@@ -4387,6 +4393,20 @@ public class WebViewActivity extends CastActivity {
         params.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         webCoord.addView(pullView, params);
         webCoord.setTouchListener(new PullTouchListener(this));
+    }
+
+    // the page's scroll bar over its end: it shows while the page scrolls, a drag on it moves the page ($89)
+    public com.mycompany.app.view.MyScrollBar scrollBar;
+
+    public void initScrollBar() {
+        scrollBar = new com.mycompany.app.view.MyScrollBar(this);
+        scrollBar.setVisibility(View.INVISIBLE);
+        scrollBar.setListener(new WebViewActivity$89(this));
+        androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams params =
+                new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(MainApp.iconSize / 2, -1);
+        params.gravity = Gravity.END;
+        params.setBehavior(new AppBarLayout.ScrollingViewBehavior());
+        webCoord.addView(scrollBar, params);
     }
 
     public void stopPull() {

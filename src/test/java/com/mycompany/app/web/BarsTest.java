@@ -124,6 +124,27 @@ public class BarsTest {
         assertEquals(reloads + 1, shadowOf(activity.webView).getReloadInvocations());
     }
 
+    // the scroll bar shows over a page longer than the view; a drag on its thumb moves the page
+    @Test
+    public void theScrollBarShowsOverALongPageAndItsThumbMovesThePage() {
+        WebViewActivity activity = start();
+        // the heights the view reports for a long page
+        activity.webView.contentHeight = 5000;
+        activity.webView.viewHeight = 500;
+        activity.scrollBar.refresh();
+        assertEquals(View.VISIBLE, activity.scrollBar.getVisibility());
+        activity.scrollBar.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        activity.scrollBar.layout(0, 0, 40, 500);
+        long now = SystemClock.uptimeMillis();
+        float thumb = activity.scrollBar.mTopPad + activity.scrollBar.mThumbHeight / 2f;
+        assertTrue(activity.scrollBar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, thumb, 0)));
+        activity.scrollBar.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 20, 250, 0));
+        activity.scrollBar.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 20, 250, 0));
+        assertTrue(activity.webView.getScrollY() > 1000);
+        assertEquals(0, activity.webView.getScrollX());
+    }
+
     // command 20: the system bars change with the app bar shown, held until they are done
     @Test
     public void fullScreenShowsTheAppBarAndHoldsItWhileTheSystemBarsChange() {
