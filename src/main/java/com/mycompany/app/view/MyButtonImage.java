@@ -8,6 +8,8 @@ import android.graphics.RectF;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.mycompany.app.main.MainApp;
+
 /**
  * Image button: a back colour for the normal and the pressed state (a round rect of
  * mBgPreRadius), icon colours for both states and a red dot for news.
@@ -31,6 +33,13 @@ public class MyButtonImage extends AppCompatImageView {
         mBgNorColor = norColor;
         mBgPreColor = preColor;
         invalidate();
+    }
+
+    /**
+     * The round button's back for the theme: dark or light, with its pressed colour.
+     */
+    public void setBgColors(boolean dark) {
+        setBackColors(dark ? 0xFF3F3F3F : 0xFFFAFAFA, dark ? MainApp.COLOR_PRESS_DARK : MainApp.COLOR_PRESS);
     }
 
     public void setBgNorColor(int color) {

@@ -2234,6 +2234,20 @@ public class WebViewActivity extends CastActivity {
     public int themeColor, textColor, trayColor;
     public boolean darkWeb;
 
+    // the bars' icons and the address take the theme's text colour
+    public void setIconColor(int color) {
+        for (MyBarView bar : new MyBarView[] {topIconBar, bottomBar}) {
+            for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
+                if (bar.getChildAt(i) instanceof com.mycompany.app.view.MyButtonImage) {
+                    ((com.mycompany.app.view.MyButtonImage) bar.getChildAt(i)).setIconColors(color, color);
+                }
+            }
+        }
+        if (editAuto != null) {
+            editAuto.setTextColor(color);
+        }
+    }
+
     public void setThemeColors() {
         themeColor = nightMode ? 0xFF212121 : 0xFFFFFFFF;
         textColor = nightMode ? -328966 : -16777216;
