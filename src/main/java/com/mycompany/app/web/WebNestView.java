@@ -58,12 +58,9 @@ public class WebNestView extends WebView {
     // recent list, the error view of the page
     public void checkAds(String url, String host, boolean force) {
         adsChecked = true;
+        pendingCheckDoc = true;
+        pendingDocFlag = force;
         updateBackPage(url, host, force);
-        String ele = TextUtils.isEmpty(host) ? null : com.mycompany.app.db.book.DbAdsCmd.getValue(getContext(), host, "_ele");
-        if (!TextUtils.isEmpty(ele)) {
-            evaluateScript(this, "document.querySelectorAll('" + ele.replace("\\", "\\\\").replace("'", "\\'")
-                    + "').forEach(function(e){e.style.display='none';});", null);
-        }
     }
 
     public void addHistory(String url, String title, boolean trim) {
@@ -118,12 +115,38 @@ public class WebNestView extends WebView {
         }
     }
 
-    // the clean-up request of the page (read by WebNestView$24$1$1)
+    // the clean-up request of the page, taken by the pass (WebNestView$24, $24$1$1) started here unless one runs;
+    // the address of the last request tells the pass whether the page came again
+    public String cleanUrl;
+
     public void updateBackPage(String url, String host, boolean force) {
         pendingUrl = url;
         pendingHost = host;
-        pendingDomain = host;
+        pendingDomain = MainUtil.getDomain(url);
         pendingForce = force;
+        pendingLoadedUrl = cleanUrl;
+        cleanUrl = url;
+        if (!isCleaning && mainHandler != null && !TextUtils.isEmpty(url)) {
+            isCleaning = true;
+            mainHandler.post(new WebNestView$24(this));
+        }
+    }
+
+    public WebClean getWebClean() {
+        return getContext() instanceof WebViewActivity ? ((WebViewActivity) getContext()).webClean : null;
+    }
+
+    // the page's HTML is read once per address (the fragment aside)
+    public String getDocKey(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        int index = url.indexOf('#');
+        return index < 0 ? url : url.substring(0, index);
+    }
+
+    public void setDocChecked(String url) {
+        lastDocKey = getDocKey(url);
     }
 
     public WebNestView(com.mycompany.app.main.MainActivity activity) {
@@ -218,6 +241,57 @@ public class WebNestView extends WebView {
         void onAnimationStep(int step, boolean done);
     }
 
+    // the activity's side of the quick page (WebViewActivity$198)
+    public interface WebQuickListener {
+        boolean isQuickModeActive();
+
+        boolean isPageLoadingBlocked();
+
+        void onQuickItemOpen(com.mycompany.app.quick.QuickAdapter.QuickItem item, boolean z);
+
+        boolean hasNewsPanel();
+
+        void onQuickItemMenu(com.mycompany.app.quick.QuickAdapter.QuickItem item);
+
+        com.mycompany.app.view.MyWebBody getWebBody();
+
+        int getQuickPosition();
+
+        void onQuickControlToggle(boolean z);
+
+        void onQuickNewsRefresh();
+
+        void onQuickScrollUp();
+
+        void onQuickScrollDown();
+
+        void onQuickItemEdit(com.mycompany.app.quick.QuickAdapter.QuickItem item);
+
+        void onNewsListShow(java.util.List list);
+
+        void onQuickItemSelect(com.mycompany.app.quick.QuickAdapter.QuickItem item, int i);
+
+        void onQuickItemAction(int i, int viewId, int color, String str, int i3);
+
+        boolean isBackAllowed();
+
+        void onQuickViewOpen();
+
+        void showQuickMenu(android.view.View view);
+
+        void onQuickAddResult(int i, String str);
+
+        void onQuickHide();
+
+        void onQuickSearchClose();
+
+        void onQuickRefresh();
+
+        boolean hasNewsLoaded();
+
+        void loadGoogleNews();
+    }
+
     // download keys (DialogDownUrl.getDownKey) of the page's downloads begun and failed
     public final java.util.ArrayList<String> mDownloaded = new java.util.ArrayList<>();
     public final java.util.ArrayList<String> mDownFail = new java.util.ArrayList<>();
@@ -233,6 +307,7 @@ public class WebNestView extends WebView {
     public Handler mainHandler;
     public WebViewListener listener;
     public QuickView.QuickViewListener quickListener;
+    public WebQuickListener webQuickListener;
     public WebAnimListener animListener;
     public QuickControl quickControl;
     public boolean mReleased;
@@ -466,6 +541,31 @@ public class WebNestView extends WebView {
             removeView(quickView);
             quickView = null;
         }
+    }
+
+    // the news of the quick page: the list kept from the last load is shown while a new one loads
+    public void setNewsPrepared(java.util.List list) {
+        if (quickView != null && quickView.quickAdapter != null) {
+            quickView.quickAdapter.setNews(list, true);
+            quickView.updateNews();
+        }
+    }
+
+    public void setNewsProgress(int progress) {
+        if (quickView != null) {
+            quickView.setNewsProgress(progress);
+        }
+    }
+
+    // the news titles put into the app's language (MainTransNews) are shown from the first visible row on
+    public void setTransLoaded(boolean finished) {
+        if (quickView != null) {
+            quickView.updateView();
+        }
+    }
+
+    public int getTransPos() {
+        return quickView == null ? 0 : quickView.getNewsPosition();
     }
 
     public void showSslError(SslErrorHandler handler, SslError error) {

@@ -916,10 +916,24 @@ public class WebViewActivity extends CastActivity {
                 if ("1".equals(val)) {
                     activity.preparePassPopup();
                     activity.postRun(new WebViewActivity$497(activity));
+                    activity.postRun(() -> com.mycompany.app.main.MainUtil.evaluateJs(activity.webView, PASS_SUBMIT_SCRIPT, true));
                 } else {
                     activity.postRun(new WebViewActivity$498(activity));
                 }
             }
+        }
+
+        // a login the page's form sent (PASS_SUBMIT_SCRIPT): the user, the password and the user input's name wait
+        // in mCheck* for the background check $494, under the page's host
+        @android.webkit.JavascriptInterface
+        public void onPassSubmit(String user, String pass, String extra) {
+            activity.postRun(() -> {
+                activity.mCheckPath = activity.webView == null ? null : activity.webView.getBackHost();
+                activity.mCheckUser = user;
+                activity.mCheckPass = pass;
+                activity.mCheckExtra = extra;
+                activity.runBackground(new WebViewActivity$494(activity));
+            });
         }
 
         // the blob a link pointed at, read by the page (BlobDownloadScriptTask) under the name typed in the download
@@ -1020,6 +1034,13 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.wview.WebFltView mPassFltView;
     public java.util.List<com.mycompany.app.main.MainItem.ChildItem> mPassList;
     public com.mycompany.app.view.MyPopupMenu mPassPopup;
+
+    // each form of a page with a password input reports its login when it is sent
+    public static final String PASS_SUBMIT_SCRIPT = "(function(){var fs=document.querySelectorAll('form');"
+            + "for(var i=0;i<fs.length;i++){var f=fs[i];if(f.sbPass)continue;f.sbPass=true;"
+            + "f.addEventListener('submit',function(){var p=this.querySelector(\"input[type='password']\");"
+            + "if(!p||!p.value)return;var u=this.querySelector(\"input[type='email'],input[type='text'],input:not([type])\");"
+            + "android.onPassSubmit(u?u.value:'',p.value,u?(u.name||u.id):'');},true);}})();";
 
     // asks the page whether it has a password input (its answer comes to WebAppInterface.onJsResult); false
     // takes the key button away
@@ -1191,6 +1212,297 @@ public class WebViewActivity extends CastActivity {
         if (guideDialog != null) {
             guideDialog.dismiss();
             guideDialog = null;
+        }
+    }
+
+    // the quick page (file:///android_asset/shortcut.html): the tab's web view shows the quick items over it
+    // (WebNestView.updateQuick), its clicks come through WebViewQuickViewListener and the rest of the page through
+    // $198; the item menu ($198 -> showQuickItemDialog -> selectQuickItem), the edit dialog ($468, $469), the delete
+    // dialog ($466, $467), the quick menu ($320, $321) and the edit control (WebViewQuickControlRunnable)
+    public WebNestView.WebQuickListener webQuickListener;
+    public WebViewQuickViewListener quickViewListener;
+    public com.mycompany.app.quick.QuickControl quickControl;
+    public boolean quickControlStarting, quickOpenFlag, quickAddOpen, settingOpened, actionLocked, menuOption;
+    public int quickPosition, quickCount, quickState;
+    public com.mycompany.app.view.MyPopupMenu quickPopup, quickItemPopup;
+    public com.mycompany.app.dialog.DialogDeleteItem quickPanel;
+    public com.mycompany.app.dialog.DialogQuickEdit quickEditDialog;
+    public com.mycompany.app.quick.QuickAdapter.QuickItem quickItem;
+    public com.mycompany.app.quick.QuickSubView quickSubView;
+    public WebNestView quickSchEdit;
+    // the screen opened as an album's viewer, where back is always allowed (PrefAlbum.albumBack)
+    public boolean albumMode;
+
+    public void setQuickPage(boolean quick) {
+        quickPage = isQuickPage = quick;
+        if (webView == null) {
+            return;
+        }
+        if (webQuickListener == null) {
+            webQuickListener = new WebViewActivity$198(this);
+            quickViewListener = new WebViewQuickViewListener(this);
+        }
+        webView.quickListener = quickViewListener;
+        webView.webQuickListener = webQuickListener;
+        webView.updateQuick(quick);
+        if (quick && newsFltView == null && mainLayout != null) {
+            mainLayout.post(new WebViewActivity$627(this));
+        } else {
+            updateFltViews();
+        }
+    }
+
+    public boolean isQuickMode() {
+        return quickPage;
+    }
+
+    public boolean isLoadingBlocked() {
+        return tabSwitching;
+    }
+
+    public boolean isUiLocked() {
+        return actionLocked || isFinishing();
+    }
+
+    public boolean canGoBack() {
+        return webView != null && webView.canGoBack();
+    }
+
+    public boolean isWideScreen() {
+        return com.mycompany.app.main.MainUtil.isLargeScreen();
+    }
+
+    public static void openQuickItem(WebViewActivity activity, com.mycompany.app.quick.QuickAdapter.QuickItem item) {
+        if (activity.webQuickListener != null) {
+            activity.webQuickListener.onQuickItemOpen(item, false);
+        }
+    }
+
+    public static void showQuickItemMenu(WebViewActivity activity, com.mycompany.app.quick.QuickAdapter.QuickItem item, int index) {
+        if (activity.webQuickListener != null) {
+            activity.webQuickListener.onQuickItemMenu(item);
+        }
+    }
+
+    // option 1 opens a new tab, else the page opens here
+    public static void openQuickUrl(WebViewActivity activity, String url, int option, boolean back, CharSequence title, boolean anim) {
+        if (option == 1) {
+            activity.openNewTab(null, url, true, null);
+        } else {
+            activity.loadUrl(null, url, true, null);
+        }
+    }
+
+    // modes of the quick open setting: 1 here, 3 a tab behind, else a new tab
+    public void openWithMode(int mode, String url, CharSequence title) {
+        if (mode == 1) {
+            loadUrl(null, url, true, null);
+        } else if (mode == 3) {
+            openBackTab(url, null);
+        } else {
+            openNewTab(null, url, true, null);
+        }
+    }
+
+    public static void runQuickAction(WebViewActivity activity, int type, int viewId, int color, int id, String value) {
+        activity.openWithMode(type + 1, value, null);
+    }
+
+    // the item's menu: a new tab, edit, delete
+    public void showQuickItemDialog(View anchor, com.mycompany.app.quick.QuickAdapter.QuickItem item, boolean z) {
+        if (quickItemPopup != null) {
+            quickItemPopup.dismiss();
+        }
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> list = new java.util.ArrayList<>();
+        if (!item.isFolder) {
+            list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(0, R.string.normal_tab));
+        }
+        list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(1, R.string.edit));
+        list.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(2, R.string.delete));
+        quickItemPopup = new com.mycompany.app.view.MyPopupMenu(this, webBody, anchor, list, com.mycompany.app.main.MainUtil.getPopupType(quickPage),
+                new com.mycompany.app.view.MyPopupMenu.MyPopupListener() {
+                    @Override
+                    public boolean onMenuItemClick(View view, int which) {
+                        if (webQuickListener != null) {
+                            webQuickListener.onQuickItemSelect(item, which);
+                        }
+                        return true;
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                        quickItemPopup = null;
+                    }
+                });
+    }
+
+    public static void selectQuickItem(WebViewActivity activity, com.mycompany.app.quick.QuickAdapter.QuickItem item, int which) {
+        if (which == 0) {
+            activity.openNewTab(null, TextUtils.isEmpty(item.path) ? item.url : item.path, true, null);
+        } else if (which == 1 && activity.webQuickListener != null) {
+            activity.webQuickListener.onQuickItemEdit(item);
+        } else if (which == 2) {
+            activity.showQuickDelete(item);
+        }
+    }
+
+    public static void editQuickItem(WebViewActivity activity, com.mycompany.app.quick.QuickAdapter.QuickItem item) {
+        activity.showQuickEdit(item);
+    }
+
+    // item null adds an item or a folder to the folder shown
+    public void showQuickEdit(com.mycompany.app.quick.QuickAdapter.QuickItem item) {
+        hideQuickEditDialog();
+        long parent = item != null ? item.parent : webView != null && webView.quickView != null
+                && webView.quickView.quickAdapter != null ? webView.quickView.quickAdapter.parentId : 0;
+        quickEditDialog = new com.mycompany.app.dialog.DialogQuickEdit(this, item, parent, new WebViewActivity$468(this));
+        quickEditDialog.setOnDismissListener(new WebViewActivity$469(this));
+    }
+
+    public void hideQuickEditDialog() {
+        com.mycompany.app.dialog.DialogQuickEdit dialog = quickEditDialog;
+        quickEditDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public void showQuickDelete(com.mycompany.app.quick.QuickAdapter.QuickItem item) {
+        hideQuickView();
+        if (webView != null && webView.quickView != null) {
+            webView.quickView.menuItem = item;
+        }
+        quickItem = item;
+        quickCount = 1;
+        quickPanel = new com.mycompany.app.dialog.DialogDeleteItem(this, new WebViewActivity$466(this));
+        quickPanel.setOnDismissListener(new WebViewActivity$467(this));
+    }
+
+    // closes the delete dialog of the quick items
+    public void hideQuickView() {
+        com.mycompany.app.dialog.DialogDeleteItem panel = quickPanel;
+        quickPanel = null;
+        if (panel != null) {
+            panel.dismiss();
+        }
+    }
+
+    // state 1: the edit control is shown, 2: the items are being moved
+    public void setQuickState(int type, boolean on) {
+        quickState = on ? quickState | (1 << type) : quickState & ~(1 << type);
+    }
+
+    public void updateQuickBar(int type, boolean on) {
+        setQuickState(type, on);
+    }
+
+    // the address bar gives its place to the edit control while the quick items are moved
+    public void updateTopBar(boolean anim) {
+        if (editAuto != null) {
+            editAuto.setVisibility((quickState & 2) != 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void updateQuickAdd(boolean open) {
+        quickAddOpen = open;
+    }
+
+    public void showQuickMenu() {
+        if (webQuickListener != null && webView != null && webView.quickView != null) {
+            webQuickListener.showQuickMenu(webView.quickView.menuView);
+        }
+    }
+
+    public void hideQuick(boolean anim) {
+        if (webView != null) {
+            webView.updateQuick(false);
+        }
+    }
+
+    public void reloadQuick(boolean reload, boolean scroll) {
+        if (webView != null && webView.quickView != null) {
+            webView.quickView.refreshView(reload);
+        }
+    }
+
+    public void startForResult(Intent intent, int code) {
+        startActivityForResult(intent, code);
+    }
+
+    public void startActivityCode(Intent intent, int code) {
+        startActivityForResult(intent, code);
+    }
+
+    // the news of the quick page: loaded by $198.loadGoogleNews (QuickNewsCustom or QuickNewsGoogle) into
+    // WebViewNewsListListener, shown 200 ms on ($458); the news button ($627) opens the news menu ($322)
+    public com.mycompany.app.quick.QuickNews quickNews;
+    public com.mycompany.app.main.MainTransNews transNews;
+    public WebViewNewsRunnable newsRefreshRunnable;
+    public com.mycompany.app.dialog.DialogNewsMenu newsMenu;
+    public com.mycompany.app.quick.QuickAdapter.QuickItem newsItem;
+    public boolean newsLoading, newsMenuOpen;
+    public int newsProgress;
+
+    public void loadQuickNews() {
+        if (webQuickListener != null) {
+            webQuickListener.loadGoogleNews();
+        }
+    }
+
+    // a new load in place of the one running
+    public void refreshNews() {
+        if (quickNews != null) {
+            quickNews.release();
+            quickNews = null;
+        }
+        loadQuickNews();
+    }
+
+    public static void setNewsLoading(WebViewActivity activity, boolean loading) {
+        activity.newsLoading = loading;
+        if (activity.newsFltView != null) {
+            activity.newsFltView.setLoad(loading);
+            activity.newsFltView.setHideBlocked(false);
+        }
+        if (!loading) {
+            java.util.List list = com.mycompany.app.data.DataNews.getInstance(activity.appContext).list;
+            activity.newsItem = list == null || list.isEmpty() ? null : (com.mycompany.app.quick.QuickAdapter.QuickItem) list.get(0);
+            setNewsFltBadge(activity, activity.newsItem != null);
+        }
+    }
+
+    public boolean isNewsEnabled() {
+        return PrefZtwo.newsEnabled;
+    }
+
+    public static void setNewsFltBadge(WebViewActivity activity, boolean on) {
+        if (activity.newsFltView != null) {
+            activity.newsFltView.setActive(on);
+        }
+    }
+
+    public boolean isMenuShown() {
+        return currentMenu != null;
+    }
+
+    public void closeNewsMenu() {
+        com.mycompany.app.dialog.DialogNewsMenu menu = newsMenu;
+        newsMenu = null;
+        if (menu != null) {
+            menu.hideMenu();
+        }
+    }
+
+    // the news button is shown on the quick page with the news on
+    public void updateFltViews() {
+        if (newsFltView != null) {
+            newsFltView.setVisibility(quickPage && !PrefZtwo.newsFltHidden && isNewsEnabled() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void handleFltTouch(WebViewActivity activity, View view) {
+        if (activity.newsFltView == view && activity.newsMenu != null) {
+            activity.closeNewsMenu();
         }
     }
 
@@ -1376,6 +1688,16 @@ public class WebViewActivity extends CastActivity {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         super.handleActivityResult(requestCode, resultCode, data);
+        // a quick item added (QuickAdd)
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            reloadQuick(true, true);
+            return;
+        }
+        // back from the clean settings (SettingClean, code 33): the cleaner reads its lists and rules again
+        if (requestCode == 33) {
+            postRun(new WebCleanTask(this, false));
+            return;
+        }
         if (setDownDialog != null && setDownDialog.onActivityResult(requestCode, resultCode, data)) {
             return;
         }
@@ -1489,6 +1811,10 @@ public class WebViewActivity extends CastActivity {
         public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if (view != null && view == webView) {
+                setQuickPage(getQuickUrl().equals(url));
+                // a site of the JavaScript list (DialogSetJava) runs without it
+                webView.setEnableJs(!com.mycompany.app.dialog.DialogSetJava.isBlocked(appContext,
+                        com.mycompany.app.main.MainUtil.getUrlHost(url, false)));
                 postRun(new PageStartedRunnable(this));
             }
         }
@@ -1539,6 +1865,8 @@ public class WebViewActivity extends CastActivity {
             if (view != null && view == webView && !pageLoading && !TextUtils.isEmpty(url) && !url.equals(mPageUrl)) {
                 postRun(new ResetStartRunnable(this));
                 postRun(new ResetRunnable(this));
+                // the page the script moved to may hold a login form
+                postRun(new WebViewActivity$493(WebViewActivity.this));
             }
         }
 
@@ -1547,6 +1875,46 @@ public class WebViewActivity extends CastActivity {
                 android.net.http.SslError error) {
             postRun(new SslErrorRunnable(this, handler, error, view));
         }
+
+        @Override
+        public void onReceivedHttpAuthRequest(android.webkit.WebView view, android.webkit.HttpAuthHandler handler,
+                String host, String realm) {
+            showAuthDialog(handler, host, realm);
+        }
+    }
+
+    // the site's user name and password (HTTP authentication): OK answers the page's handler, a cancel or any other
+    // dismiss ($483, $484) cancels it; the dialog goes with $485
+    public com.mycompany.app.dialog.DialogWebAuth authDialog;
+    public android.webkit.HttpAuthHandler authHandler;
+    // the page's certificate shown from the address popup, cleared by WebCertiDismissListener
+    public com.mycompany.app.dialog.DialogWebCerti certiDialog;
+
+    public void showAuthDialog(android.webkit.HttpAuthHandler handler, String host, String realm) {
+        if (isBlocked() || authDialog != null) {
+            handler.cancel();
+            return;
+        }
+        authHandler = handler;
+        authDialog = new com.mycompany.app.dialog.DialogWebAuth(this, host, realm, () -> {
+            android.webkit.HttpAuthHandler auth = authHandler;
+            authHandler = null;
+            if (auth != null && authDialog != null) {
+                auth.proceed(authDialog.mUserEdit.getText().toString(), authDialog.mPassEdit.getText().toString());
+            }
+            hideAuthDialog();
+        });
+        authDialog.setOnCancelListener(new WebViewActivity$483(this));
+        authDialog.setOnDismissListener(new WebViewActivity$484(this));
+    }
+
+    public void hideAuthDialog() {
+        android.webkit.HttpAuthHandler auth = authHandler;
+        authHandler = null;
+        if (auth != null) {
+            auth.cancel();
+        }
+        new WebViewActivity$485(this).onDismiss(authDialog);
     }
 
     // state of the current page, kept by the page client's steps
@@ -2097,6 +2465,10 @@ public class WebViewActivity extends CastActivity {
     public static void applyAdblock(WebViewActivity activity, boolean hideAds, boolean cleanAds, boolean siteAllowed,
             boolean reload) {
         activity.adsSkip = siteAllowed;
+        // with the requests cleaned, the filter lists are read again first
+        if (cleanAds) {
+            activity.postRun(new WebViewActivity$568(activity, false));
+        }
         if (activity.webView != null) {
             activity.webView.adsChecked = false;
             if (reload) {
@@ -2107,11 +2479,11 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the text-to-speech settings: its bar comes with useTts and ttsBar, else it goes
+    // the text-to-speech settings: its bar comes with useTts and ttsBar, else it goes unless click-to-speak keeps it
     public void applySetting() {
         if (com.mycompany.app.pref.PrefTts.useTts && com.mycompany.app.pref.PrefTts.ttsBar) {
             startTts(this);
-        } else if (ttsViewOn) {
+        } else if (ttsViewOn && !com.mycompany.app.pref.PrefTts.clickTts) {
             releaseTts();
         }
     }
@@ -2509,6 +2881,7 @@ public class WebViewActivity extends CastActivity {
     // a floating view's close button: speech ends and the bar goes until the next resume
     public void closeFltView() {
         releaseTts();
+        checkPassForm(this, false);
     }
 
     // a floating view's menu button: its menu, anchored to the button, offers to close it
@@ -2593,9 +2966,12 @@ public class WebViewActivity extends CastActivity {
         });
     }
 
-    // 0 leaves the page's requests alone; else they are cleaned (filters, ad sites)
+    // 0 leaves the page's requests alone (cleaning off, or the page's site is in the ads list); else they are cleaned
     public static int getCleanMode(WebViewActivity activity, String host) {
-        return PrefWeb.cleanAds ? 1 : 0;
+        if (!PrefWeb.cleanAds) {
+            return 0;
+        }
+        return com.mycompany.app.data.book.DataBookAds.getInstance(activity.appContext).isBlockedUrl(null, host) ? 0 : 1;
     }
 
     // state read by single pieces: click lock ($473), saved scroll ($567), comic page type ($613/$614),
@@ -2765,6 +3141,30 @@ public class WebViewActivity extends CastActivity {
 
     // a URL held back for the clean check ($301)
     public WebClean webClean;
+
+    // an address about to open: while its site is cleaned, the filters check it first in the background ($301), whose
+    // answer opens it directly or tells the person it is blocked (onCleanUrl)
+    public void openUrl(WebNestView view, String url, boolean showUrl, String referer) {
+        if (!directLoad && webClean != null && !TextUtils.isEmpty(url)
+                && getCleanMode(this, Uri.parse(url).getHost()) != 0) {
+            pendingUrl = url;
+            if (showUrl && editAuto != null) {
+                editAuto.setText(url);
+            }
+            runBackground(new WebViewActivity$301(this));
+            return;
+        }
+        loadUrl(view, url, showUrl, referer);
+    }
+
+    public void onCleanUrl(String url, String title) {
+        com.mycompany.app.main.MainUtil.showToast(this, R.string.blocked_url);
+    }
+
+    // the filter lists are read again once one is added or updated (DialogUpdateFilter); the hosts' commands go too
+    public void updateClean() {
+        postRun(new CleanCacheTask(this, true));
+    }
     public String pendingUrl, pageTitle;
     public boolean directLoad;
 
@@ -4606,7 +5006,9 @@ public class WebViewActivity extends CastActivity {
         if (PrefZone.floatShown) {
             showFloatView();
         }
-        applySetting();
+        if (com.mycompany.app.pref.PrefTts.useTts && com.mycompany.app.pref.PrefTts.ttsBar) {
+            startTts(this);
+        }
     }
 
     public void initContent() {
@@ -4620,6 +5022,7 @@ public class WebViewActivity extends CastActivity {
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webClean = new WebClean();
+        webClean.cleanWeb(appContext, false, false);
         setupWebClient(webView);
         userAgent = webView.getSettings().getUserAgentString();
         // the saved settings of the menu's dialogs: text size, cookies, dark pages
@@ -4788,9 +5191,9 @@ public class WebViewActivity extends CastActivity {
         }
         if (URLUtil.isNetworkUrl(input) || URLUtil.isFileUrl(input) || URLUtil.isAboutUrl(input)
                 || URLUtil.isDataUrl(input) || URLUtil.isJavaScriptUrl(input)) {
-            loadUrl(null, input, true, referer);
+            openUrl(null, input, true, referer);
         } else if (!input.contains(" ") && Patterns.WEB_URL.matcher(input).matches()) {
-            loadUrl(null, URLUtil.guessUrl(input), true, referer);
+            openUrl(null, URLUtil.guessUrl(input), true, referer);
         } else {
             loadSearchUrl(input, referer);
         }
@@ -4820,12 +5223,17 @@ public class WebViewActivity extends CastActivity {
         mPageUrl = url;
         mPageReferer = referer;
         isSpecialPage = url.startsWith("file:///android_asset/");
+        if (view == webView) {
+            setQuickPage(getQuickUrl().equals(url));
+        }
         WebTabAdapter.WebTabItem tab = view == webView ? getTabItem(tabIndex) : null;
         if (tab != null && !url.equals(tab.url)) {
             tab.url = url;
             updateTabItem(tab);
         }
         mLoadedDesk = view.getDeskMode();
+        view.setEnableJs(!com.mycompany.app.dialog.DialogSetJava.isBlocked(appContext,
+                com.mycompany.app.main.MainUtil.getUrlHost(url, false)));
         if (TextUtils.isEmpty(referer)) {
             view.loadUrl(url);
         } else {

@@ -110,6 +110,7 @@ public class WebMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(PrefSet.getShared(activity, 14).getBoolean("mThemeSys", true));
         assertEquals(1, PrefSet.getShared(activity, 14).getInt("mThemeWeb", 0));
+        assertFalse(PrefSet.getShared(activity, 14).getBoolean("mThemeSys", true));
         assertTrue(PrefSet.getShared(activity, 14).getBoolean("mDarkForce", false));
         assertTrue(MainApp.darkWeb);
         assertFalse(MainApp.darkUi);
