@@ -2021,6 +2021,8 @@ public class WebViewActivity extends CastActivity {
         refreshBarItems();
         refreshViews();
         applySetting();
+        setThemeColors();
+        updateBack(this);
         if (webView != null) {
             webView.getSettings().setTextZoom(PrefWeb.textZoom);
             webView.setNightMode(MainApp.darkWeb);
