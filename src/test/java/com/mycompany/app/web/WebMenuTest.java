@@ -108,6 +108,7 @@ public class WebMenuTest {
         activity.setDarkDialog.mApplyView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PrefSet.getShared(activity, 14).getBoolean("mThemeSys", true));
         assertEquals(1, PrefSet.getShared(activity, 14).getInt("mThemeWeb", 0));
         assertFalse(PrefSet.getShared(activity, 14).getBoolean("mThemeSys", true));
         assertTrue(PrefSet.getShared(activity, 14).getBoolean("mDarkForce", false));
