@@ -55,7 +55,7 @@ class WebViewActivity$76 implements MyBarView.BarListener
             activity.editActive = false;
             activity.showEditBar(false);
             // The scan result comes back under request code 17; the edit bar is closed first.
-            activity.startForResult(new Intent(activity.appContext, BarcodeActivity.class), 17);
+            activity.startIntentResult(new Intent(activity.appContext, BarcodeActivity.class), 17);
             return;
         }
         if (id == 2)

@@ -34,6 +34,7 @@ import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyBarView;
+import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyEditAuto;
 import com.mycompany.app.view.MyIconView;
 import com.mycompany.app.view.MyMainRelative;
@@ -1198,6 +1199,12 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.quick.QuickSearch quickSearch;
     public boolean quickSearchShown, quickSearchStarted, quickPage;
     public SearchTask searchTask;
+    // the quick items over the page that match a typed address (QuickSubView)
+    public com.mycompany.app.quick.QuickSubView quickSubView;
+
+    public boolean isSubViewShown() {
+        return quickSubView != null && quickSubView.getVisibility() == View.VISIBLE;
+    }
 
     public void showQuickSearch(boolean show) {
         if (show == quickSearchStarted || webBody == null) {
@@ -2608,6 +2615,111 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.view.MyPopupWrap currentMenu;
     public com.mycompany.app.view.MyPopupMenu tabMenu, morePopup, tabPopup;
     public com.mycompany.app.view.MyEngineMenu engineMenu;
+
+    // the address row's engine button ($77 -> MyEngineMenu -> $310) and the edit bar shown while an address is
+    // typed: $76 for its items (0 the https:// and www. menu $312, 1 the QR scanner, 2 the address popup $352), the
+    // copy ($79) and delete-recent ($80) buttons
+    public WebSearchBar searchBar;
+    public MyBarView editBar;
+    public boolean editActive, barActionPosted;
+
+    public void initEditBar() {
+        editBar = new MyBarView(this);
+        int[] icons = nightMode ? new int[]{R.drawable.outline_public_dark_24, R.drawable.outline_qr_code_dark_24,
+                R.drawable.outline_more_vert_dark_24} : new int[]{R.drawable.outline_public_black_24,
+                R.drawable.outline_qr_code_black_24, R.drawable.outline_more_vert_black_24};
+        editBar.init(this, new int[]{0, 1, 2}, icons, null, nightMode ? 1 : 0, true, 0, 0, false, 0, 0, 0, 0);
+        editBar.setListener(new WebViewActivity$76(this));
+        MyButtonImage copyView = new MyButtonImage(this);
+        copyView.setImageResource(nightMode ? R.drawable.outline_content_copy_dark_24 : R.drawable.outline_content_copy_black_24);
+        copyView.setOnClickListener(new WebViewActivity$79(this));
+        editBar.addView(copyView, new LinearLayout.LayoutParams(0, -1, 1f));
+        MyButtonImage deleteView = new MyButtonImage(this);
+        deleteView.setImageResource(nightMode ? R.drawable.outline_delete_sweep_dark_24 : R.drawable.outline_delete_sweep_black_24);
+        deleteView.setOnClickListener(new WebViewActivity$80(this));
+        editBar.addView(deleteView, new LinearLayout.LayoutParams(0, -1, 1f));
+        editBar.setVisibility(View.GONE);
+    }
+
+    // the edit bar goes with the typing: hidden, the address field gives up the focus
+    public void showEditBar(boolean show) {
+        if (editBar == null) {
+            return;
+        }
+        editBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (!show && editAuto != null && editAuto.hasFocus() && mainLayout != null) {
+            mainLayout.requestFocus();
+        }
+    }
+
+    public void closePopupMenu() {
+        if (popupMenu != null) {
+            popupMenu.dismiss();
+        }
+        clearPrefixPopup();
+    }
+
+    // the address popup of the edit bar ($305, $306): the items of command 51's address popup that need no page
+    public void showMorePopup(View anchor) {
+        if (morePopup != null || anchor == null || mainLayout == null) {
+            return;
+        }
+        closeMenus();
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(0, R.string.copy_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(1, R.string.share_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(2, R.string.paste_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(3, R.string.open_copied_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(4, R.string.open_with));
+        currentMenu = morePopup = new com.mycompany.app.view.MyPopupMenu(this, mainLayout, anchor, items,
+                MainUtil.isNightMode(nightMode), new WebViewActivity$305(this));
+        mainLayout.post(new WebViewActivity$306(this));
+    }
+
+    public void clearMorePopup() {
+        if (currentMenu == morePopup) {
+            currentMenu = null;
+        }
+        morePopup = null;
+    }
+
+    // the address popups' items (command 51's and the edit bar's): 0 copy the page's address, 1 share it, 2 paste
+    // the copied text into the address bar ($307), 3 open it ($308), 4 open the page with another app ($304 when
+    // it has no address), 5 delete the site's cookies ($309), 6 the certificate
+    public static void onMoreItem(WebViewActivity activity, int index) {
+        String url = activity.getPageUrl(true);
+        if (index == 0) {
+            MainUtil.copyText(R.string.copied_clipboard, activity, "Copied URL", url);
+        } else if (index == 1) {
+            activity.shareUrl(url, true);
+        } else if (index == 2) {
+            activity.runBackground(new WebViewActivity$307(activity));
+        } else if (index == 3) {
+            activity.runBackground(new WebViewActivity$308(activity));
+        } else if (index == 4) {
+            if (TextUtils.isEmpty(url)) {
+                activity.postRun(new WebViewActivity$304(activity));
+            } else {
+                activity.openExternal(url, true);
+            }
+        } else if (index == 5) {
+            android.webkit.CookieManager manager = android.webkit.CookieManager.getInstance();
+            String cookies = manager.getCookie(activity.mPageUrl);
+            if (cookies != null) {
+                for (String cookie : cookies.split(";")) {
+                    int pos = cookie.indexOf('=');
+                    String name = (pos < 0 ? cookie : cookie.substring(0, pos)).trim();
+                    manager.setCookie(activity.mPageUrl, name + "=; Max-Age=0");
+                }
+                manager.flush();
+            }
+            activity.runBackground(new WebViewActivity$309(activity));
+        } else if (index == 6) {
+            if (activity.webView != null && activity.webView.getCertificate() != null) {
+                MainUtil.showToast(activity, activity.webView.getCertificate().toString());
+            }
+        }
+    }
 
     public static void onPopupShown(WebViewActivity activity) {
         if (activity.editAuto != null) {
@@ -4178,13 +4290,14 @@ public class WebViewActivity extends CastActivity {
     public void initBars() {
         appBar = new AppBarLayout(this);
         appBar.setId(View.generateViewId());
-        topBar = new LinearLayout(this);
-        topBar.setOrientation(LinearLayout.HORIZONTAL);
-        topBar.setGravity(Gravity.CENTER_VERTICAL);
+        topBar = searchBar = new WebSearchBar(this);
+        searchBar.engineView.setOnClickListener(new WebViewActivity$77(this));
         topBar.addView(editAuto, new LinearLayout.LayoutParams(0, -2, 1f));
         topIconBar = new MyBarView(this);
         topBar.addView(topIconBar, new LinearLayout.LayoutParams(-2, -1));
         appBar.addView(topBar, new AppBarLayout.LayoutParams(-1, MainApp.barHeight));
+        initEditBar();
+        appBar.addView(editBar, new AppBarLayout.LayoutParams(-1, MainApp.barHeight));
         tabBarView = new FrameLayout(this);
         appBar.addView(tabBarView, new AppBarLayout.LayoutParams(-1, -2));
         initTabBar();
@@ -4406,7 +4519,11 @@ public class WebViewActivity extends CastActivity {
             editAuto.setOnEditorActionListener(new WebViewActivity$82(this));
             editAuto.setListener(new WebViewActivity$81(this));
             editAuto.setOnClickListener(new WebViewActivity$78(this));
-            editAuto.setOnFocusChangeListener((v, focus) -> showQuickSearch(focus));
+            editAuto.setOnFocusChangeListener((v, focus) -> {
+                showQuickSearch(focus);
+                editActive = focus;
+                showEditBar(focus);
+            });
             // the screen's layout holds the focus at start, so a tap on the address bar opens the search panel
             if (mainLayout != null) {
                 mainLayout.setFocusableInTouchMode(true);

@@ -1,0 +1,195 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.barcode.BarcodeActivity;
+import com.mycompany.app.db.book.DbBookRecent;
+import com.mycompany.app.main.MainConst;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.view.MyPopupMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The address row: the search engine button and menu, the edit bar shown while an address is typed (https:// and
+ * www., the QR scanner, the address popup), its copy and delete-recent buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBarTest {
+
+    static WebViewActivity start() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // background work of the app's executor ends, then its posts run
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 600, 4000);
+    }
+
+    static void type(WebViewActivity activity, String text) {
+        activity.editAuto.requestFocus();
+        activity.editAuto.setText(text);
+    }
+
+    static void go(WebViewActivity activity) {
+        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
+        idle();
+    }
+
+    @Test
+    public void pickedEngineIsSavedAndSearchesNext() {
+        WebViewActivity activity = start();
+        activity.searchBar.engineView.performClick();
+        idle();
+        assertNotNull(activity.engineMenu);
+        RecyclerView list = (RecyclerView) activity.engineMenu.mPopup.getContentView();
+        layout(list);
+        int position = 0;
+        while (MainConst.searchEngineOrder[position] == PrefZtwo.engineIndex) {
+            position++;
+        }
+        int engine = MainConst.searchEngineOrder[position];
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        assertNull(activity.engineMenu);
+        assertEquals(engine, PrefZtwo.engineIndex);
+        assertEquals(engine, activity.getSharedPreferences("PrefSet16", 0).getInt("mEngineIndex", -1));
+
+        type(activity, "cats and dogs");
+        go(activity);
+        String loaded = shadowOf(activity.webView).getLastLoadedUrl();
+        assertEquals(MainConst.searchEngineUrls[engine] + "cats+and+dogs", loaded);
+    }
+
+    @Test
+    public void editBarShowsWhileTypingAndInsertsPrefixes() {
+        WebViewActivity activity = start();
+        assertEquals(View.GONE, activity.editBar.getVisibility());
+        type(activity, "example.com");
+        assertEquals(View.VISIBLE, activity.editBar.getVisibility());
+        activity.editAuto.setSelection(0);
+        activity.editBar.getChildAt(0).performClick();
+        idle();
+        MyPopupMenu menu = activity.popupMenu;
+        assertNotNull(menu);
+        TabBarTest.pick(menu, 0);
+        idle();
+        assertEquals("https://example.com", activity.editAuto.getText().toString());
+        assertNull(activity.popupMenu);
+
+        // the scanner's answer comes back under code 17 and loads
+        activity.editBar.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BarcodeActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(17, started.requestCode);
+        assertEquals(View.GONE, activity.editBar.getVisibility());
+    }
+
+    @Test
+    public void addressPopupOpensTheCopiedAddress() throws InterruptedException {
+        WebViewActivity activity = start();
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newPlainText("t", "https://copied.example/page"));
+        type(activity, "x");
+        activity.editBar.getChildAt(2).performClick();
+        idle();
+        assertNotNull(activity.morePopup);
+        TabBarTest.pick(activity.morePopup, 3);
+        waitFor(() -> "https://copied.example/page".equals(shadowOf(activity.webView).getLastLoadedUrl()));
+        assertNull(activity.morePopup);
+
+        // an empty clipboard is told, and nothing loads
+        clip.setPrimaryClip(ClipData.newPlainText("t", ""));
+        ShadowToast.reset();
+        type(activity, "y");
+        activity.editBar.getChildAt(2).performClick();
+        idle();
+        TabBarTest.pick(activity.morePopup, 2);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(activity.getString(com.mycompany.app.soulbrowser.R.string.empty), ShadowToast.getTextOfLatestToast());
+        assertEquals("y", activity.editAuto.getText().toString());
+    }
+
+    @Test
+    public void copyButtonCopiesTheTypedAddress() {
+        WebViewActivity activity = start();
+        type(activity, "https://typed.example/");
+        activity.editBar.getChildAt(3).performClick();
+        idle();
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://typed.example/", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ShadowToast.reset();
+        type(activity, "");
+        activity.editBar.getChildAt(3).performClick();
+        idle();
+        assertEquals(activity.getString(com.mycompany.app.soulbrowser.R.string.empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteRecentRemovesTheModesRecentPages() throws InterruptedException {
+        WebViewActivity activity = start();
+        activity.webView.addHistory("https://one.example/", "One", false);
+        PrefSync.mSecretMode = true;
+        activity.webView.addHistory("https://secret.example/", "Secret", false);
+        PrefSync.mSecretMode = false;
+        type(activity, "x");
+        activity.editBar.getChildAt(4).performClick();
+        idle();
+        assertNotNull(activity.msgDialog);
+        assertEquals(View.GONE, activity.editBar.getVisibility());
+        activity.msgDialog.mPositiveButton.performClick();
+        waitFor(() -> activity.msgDialog == null);
+        assertEquals(0, count(activity, "0"));
+        assertEquals(1, count(activity, "1"));
+    }
+
+    static int count(WebViewActivity activity, String secret) {
+        try (Cursor cursor = DbBookRecent.getInstance(activity).getReadableDatabase().rawQuery(
+                "SELECT _path FROM DbBookRecent_table WHERE _secret=?", new String[]{secret})) {
+            return cursor.getCount();
+        }
+    }
+}
