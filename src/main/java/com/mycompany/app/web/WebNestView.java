@@ -311,8 +311,27 @@ public class WebNestView extends WebView {
         return TextUtils.isEmpty(backUrl) ? null : android.net.Uri.parse(backUrl).getHost();
     }
 
+    // the index of the view's tab in the activity's tab list (the tab whose frame holds it), -1 when none
     public int getBackIndex() {
-        return copyBackForwardList().getCurrentIndex();
+        WebNestFrame frame = getBackFrame();
+        if (frame == null || !(getContext() instanceof WebViewActivity)) {
+            return -1;
+        }
+        java.util.ArrayList<WebTabAdapter.WebTabItem> list = ((WebViewActivity) getContext()).tabList;
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.get(i).frame == frame) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // the key of the page's icon in the icon cache (WebViewActivity.setTabIcon)
+    public String favicon;
+
+    @Override
+    public int computeVerticalScrollRange() {
+        return super.computeVerticalScrollRange();
     }
 
     public void setWebLoading(boolean loading) {

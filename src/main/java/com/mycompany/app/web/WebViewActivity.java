@@ -1762,16 +1762,18 @@ public class WebViewActivity extends CastActivity {
         return (TextUtils.isEmpty(title) ? "capture" : title.replaceAll("[\\\\/:*?\"<>|]", "_")) + ".png";
     }
 
-    // the page that the scroll capture laid out whole (ScrollModeSwitchTask read maxCoverHeight) is drawn next,
-    // by CaptureTask in scroll mode; else the cover goes
+    // the page that the scroll capture laid out whole under the cover is drawn once its height holds still:
+    // CoverCheckTask compares its scroll range with the one kept here (again while it changes), and CoverDelayTask
+    // draws it by CaptureTask in scroll mode; without the cover or the page the cover goes
+    public int lastScrollRange;
+
     public static void updateCover(WebViewActivity activity) {
-        if (activity.maxCoverHeight > 0 && activity.coverView != null) {
-            activity.maxCoverHeight = 0;
-            activity.scrollMode = true;
-            activity.postRun(new CaptureTask(activity));
+        if (activity.coverView == null || activity.webView == null || activity.mainLayout == null) {
+            activity.finishCoverCheck();
             return;
         }
-        activity.finishCoverCheck();
+        activity.lastScrollRange = activity.webView.computeVerticalScrollRange();
+        activity.mainLayout.postDelayed(new CoverCheckTask(activity), 200);
     }
 
     // the cover goes and the page takes its place and its scroll again
@@ -2533,9 +2535,47 @@ public class WebViewActivity extends CastActivity {
         return tabList.get(index);
     }
 
-    public String getPageTitle(WebNestView view, String url) {
+    public String getPageTitle(android.webkit.WebView view, String url) {
         String title = view == null ? null : view.getTitle();
         return TextUtils.isEmpty(title) ? url : title;
+    }
+
+    // the tab whose title came last ($117, $117$1 redraws its tab bar row)
+    public int titleIndex;
+
+    // a page's icon is kept in the icon cache under its host, and the tab at index shows it
+    public static void setTabIcon(WebViewActivity activity, android.webkit.WebView view, android.graphics.Bitmap icon,
+            int index, boolean refresh) {
+        String key = view == null ? null : MainUtil.getIconKey(view.getUrl());
+        if (TextUtils.isEmpty(key) || icon == null) {
+            return;
+        }
+        MainUtil.setIconCache(key, icon);
+        if (view instanceof WebNestView) {
+            ((WebNestView) view).favicon = key;
+        }
+        WebTabAdapter.WebTabItem item = activity.getTabItem(index);
+        if (item == null) {
+            return;
+        }
+        item.icon = key;
+        if (refresh && activity.tabBarAdapter != null) {
+            activity.tabBarAdapter.refreshItem(activity.tabBarAdapter.getPosition(index));
+        }
+    }
+
+    // with tab saving on (PrefWeb.tabSaveMode), the page state of the current tab is written as soon as its page
+    // has a title (DbTabState), so the tab comes back at that page; force writes it for another address too
+    public void saveTab(String url, String title, android.graphics.Bitmap icon, boolean current, boolean force) {
+        WebTabAdapter.WebTabItem item = getTabItem(current ? tabIndex : titleIndex);
+        if (item == null || item.id <= 0 || (!force && !TextUtils.equals(url, item.url))) {
+            return;
+        }
+        saveTabData(item);
+        if (item.tabData != null) {
+            com.mycompany.app.db.book.DbTabState.saveState(appContext, item.id, title, item.tabData,
+                    item.frame == null ? null : item.frame.getListToStr());
+        }
     }
 
     public void updateTabItem(WebTabAdapter.WebTabItem item) {
@@ -2802,22 +2842,22 @@ public class WebViewActivity extends CastActivity {
     // the page's chrome events: a received title goes to the current tab and its tab bar row (WebViewActivity$LocalChromeClient$1)
     public class LocalChromeClient extends android.webkit.WebChromeClient {
         public final WebViewActivity this$0 = WebViewActivity.this;
+        // the title and icon of a page go to the tab of its view ($117)
+        public final WebViewActivity$117 tabClient = new WebViewActivity$117(WebViewActivity.this);
 
         @Override
         public void onReceivedTitle(android.webkit.WebView view, String title) {
             super.onReceivedTitle(view, title);
-            if (view != this$0.webView || this$0.tabList == null || this$0.tabIndex < 0
-                    || this$0.tabIndex >= this$0.tabList.size()) {
-                return;
-            }
-            WebTabAdapter.WebTabItem item = this$0.tabList.get(this$0.tabIndex);
-            if (item != null) {
-                item.title = title;
-                item.url = view.getUrl();
-            }
-            if (this$0.mainLayout != null) {
+            tabClient.onReceivedTitle(view, title);
+            if (view == this$0.webView && this$0.mainLayout != null) {
                 this$0.mainLayout.post(new WebViewActivity$LocalChromeClient$1(this));
             }
+        }
+
+        @Override
+        public void onReceivedIcon(android.webkit.WebView view, android.graphics.Bitmap icon) {
+            super.onReceivedIcon(view, icon);
+            tabClient.onReceivedIcon(view, icon);
         }
 
         @Override

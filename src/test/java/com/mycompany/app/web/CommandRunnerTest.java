@@ -248,7 +248,7 @@ public class CommandRunnerTest {
         // so the capture ends with its failure toast, and the cover goes all the same
         run(activity, 9);
         captureRow(activity, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(activity.getString(com.mycompany.app.soulbrowser.R.string.image_fail), ShadowToast.getTextOfLatestToast());
         assertNull(activity.captureDialog);
         assertNull(activity.coverView);
