@@ -20,7 +20,6 @@ public class PrefWeb {
     public static boolean fullNavi = false;
     public static boolean fullStatus = false;
     public static boolean fullTop = false;
-    public static String homeUrl = null;
     public static boolean keepSystemBars = false;
     public static int mBarType = 0;
     public static String mBotBarItems = null;
@@ -64,7 +63,6 @@ public class PrefWeb {
         fullNavi = pref.getBoolean("mFullNavi", false);
         fullStatus = pref.getBoolean("mFullStatus", false);
         fullTop = pref.getBoolean("mFullTop", false);
-        homeUrl = pref.getString("mHomeUrl", null);
         keepSystemBars = pref.getBoolean("mKeepSystemBars", false);
         mBarType = pref.getInt("mBarType", 0);
         mBotBarItems = pref.getString("mBotBarItems", null);

@@ -19,6 +19,10 @@ class WebViewActivity$100 implements Runnable {
         boolean search = activity.doneSearch;
         activity.doneListener = null;
         activity.setCurrentTab(activity.tabIndex);
+        if (activity.addBackItem != null && activity.webFrame != null) {
+            activity.webFrame.setBackItem(activity.addBackItem);
+        }
+        activity.addBackItem = null;
         if (activity.webView != null && TextUtils.isEmpty(activity.webView.getUrl()) && !activity.doneReuse) {
             activity.startLoad(true);
         }

@@ -21,7 +21,7 @@ class WebViewActivity$155 implements Runnable {
         this.activity.pendingListener = null;
         // Without an item or a frame the chain stops here. The listener is still told, and
         // tabLoading is released.
-        if (webTabItem == null || this.activity.nestFrame == null) {
+        if (webTabItem == null || this.activity.webFrame == null) {
             if (prevPageListener != null) {
                 prevPageListener.onDone();
             }

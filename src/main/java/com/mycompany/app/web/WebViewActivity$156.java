@@ -23,19 +23,19 @@ class WebViewActivity$156 implements Runnable {
         // Stays null unless back items are enabled, so the last step only reattaches a frame that
         // holds a back item.
         WebNestFrame frame = null;
-        if (webTabItem == null || this.activity.nestFrame == null) {
+        if (webTabItem == null || this.activity.webFrame == null) {
             if (prevPageListener != null) {
                 prevPageListener.onDone();
             }
             this.activity.tabLoading = false;
             return;
         }
-        MainUtil.removeFromParent(this.activity.nestFrame);
+        MainUtil.removeFromParent(this.activity.webFrame);
         if (PrefWeb.backItemEnabled) {
-            frame = this.activity.nestFrame;
-            this.activity.nestFrame.setBackItem(webTabItem);
+            frame = this.activity.webFrame;
+            this.activity.webFrame.setBackItem(webTabItem);
         } else {
-            this.activity.nestFrame.clearBackItem(null);
+            this.activity.webFrame.clearBackItem(null);
         }
         // Handed on through nextListener and nextFrame to WebViewActivity$157$1.
         this.activity.nextListener = prevPageListener;

@@ -11,7 +11,7 @@ class WebViewActivity$160 implements Runnable {
     public final void run() {
         // Tab state is updated first. With no webView, navLoading is released here; otherwise
         // WebViewActivity$161 releases it.
-        this.activity.updateTabState(true, false);
+        this.activity.saveTabState();
         if (this.activity.webView == null) {
             this.activity.navLoading = false;
             return;

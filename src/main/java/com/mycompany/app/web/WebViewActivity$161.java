@@ -12,7 +12,7 @@ class WebViewActivity$161 implements Runnable {
     @Override
     public final void run() {
         boolean z = this.activity.canForward;
-        if (this.activity.nestFrame != null && this.activity.webView != null) {
+        if (this.activity.webFrame != null && this.activity.webView != null) {
             // With navSwipe off or forward history present, only goForward is tried.
             if (!PrefZtwo.navSwipe || z) {
                 if (z) {
@@ -20,14 +20,14 @@ class WebViewActivity$161 implements Runnable {
                     this.activity.ignoreNav = false;
                     this.activity.webView.goForward();
                 }
-            } else if (this.activity.nestFrame != null && this.activity.nestFrame.tabs != null) {
+            } else if (this.activity.webFrame != null && this.activity.webFrame.tabs != null) {
                 // No page history to go forward to: step to the next item of the frame instead
-                int size = this.activity.nestFrame.tabs.size();
+                int size = this.activity.webFrame.tabs.size();
                 // Needs at least two tabs with the current index below the last, e.g. size 3
                 // allows indices 0 and 1.
                 if (size >= 2) {
                     int i = size - 1;
-                    if (this.activity.nestFrame.currentIndex < i) {
+                    if (this.activity.webFrame.currentIndex < i) {
                         this.activity.ignoreNav = false;
                         this.activity.navigateTab(4, false, null);
                     }

@@ -126,7 +126,7 @@ class WebViewActivity$2 implements Runnable {
                 }
                 // With restoreTabs, the start URL comes from the current tab only if openLast is
                 // set or no home URL exists. An empty tab URL falls back to the quick page.
-                if (openLast || TextUtils.isEmpty(PrefWeb.homeUrl)) {
+                if (openLast || TextUtils.isEmpty(PrefWeb.mHomePage3)) {
                     if (TextUtils.isEmpty(url)) {
                         this.activity.startUrl = "file:///android_asset/shortcut.html";
                         this.activity.isQuickPage = true;

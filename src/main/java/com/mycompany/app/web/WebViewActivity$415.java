@@ -34,7 +34,7 @@ class WebViewActivity$415 implements DialogSeekAudio.DialogSeekListener {
             } else if (i == 2) {
                 activity.showPageSetting();
             } else if (i == 3) {
-                url = activity.getCurrentUrl(true);
+                url = activity.getPageUrl(true);
                 if (!TextUtils.isEmpty(url)) {
                     // The preference is written only when the URL differs, but the confirmation
                     // toast shows either way. An empty URL does nothing.
@@ -46,7 +46,7 @@ class WebViewActivity$415 implements DialogSeekAudio.DialogSeekListener {
                 }
             } else if (i == 4) {
                 // Same as index 3, for the start page.
-                url = activity.getCurrentUrl(true);
+                url = activity.getPageUrl(true);
                 if (!TextUtils.isEmpty(url)) {
                     if (!url.equals(PrefWeb.mStartPage)) {
                         PrefWeb.mStartPage = url;

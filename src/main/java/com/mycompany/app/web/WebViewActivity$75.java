@@ -23,7 +23,7 @@ class WebViewActivity$75 implements WebViewActivity.PrevBackListener
         // stops.
         if (!paramBackup)
         {
-            activity.updateProgress(activity.webView.getProgress());
+            activity.setProgressValue(activity.webView.getProgress(), false);
             activity.webView.stopLoading();
             return;
         }

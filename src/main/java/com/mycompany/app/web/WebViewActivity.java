@@ -82,6 +82,33 @@ public class WebViewActivity extends CastActivity {
         releaseTts();
     }
 
+    // the page rows of $415: the settings, the page on the home screen, the site's own settings; without
+    // setting mode $415 sets the sound's level
+    public void showMainSetting() {
+        Intent intent = new Intent(appContext, com.mycompany.app.setting.SettingMain.class);
+        intent.putExtra("EXTRA_PATH", getSettingPath(getPageUrl(false)));
+        startIntentResult(intent, 1);
+    }
+
+    public static void showAddShortcut(WebViewActivity activity, String url) {
+        String path = TextUtils.isEmpty(url) ? activity.getPageUrl(true) : url;
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        MainUtil.createWebShortcut(activity, path, activity.getPageTitle(activity.webView, path));
+    }
+
+    public void showPageSetting() {
+        Intent intent = new Intent(appContext, com.mycompany.app.setting.SettingCustom.class);
+        intent.putExtra("EXTRA_PATH", getSettingPath(getPageUrl(false)));
+        intent.putExtra("EXTRA_NOTI", true);
+        startActivity(intent);
+    }
+
+    public static void onAudioSeek(WebViewActivity activity, int level) {
+        activity.setAudioLevel(activity.getAudioStream(), level);
+    }
+
     // the volume of the page's sound (command 37): DialogSeekAudio sets it through $586
     public void toggleSound() {
         if (isPaused || isDialogShown()) {
@@ -286,11 +313,9 @@ public class WebViewActivity extends CastActivity {
         openNewTab(null, getNewTabUrl(), true, listener);
     }
 
-    // the first tab becomes the current one
+    // the home page (PrefWeb.mHomePage3, set by $415) loads in the current tab
     public void goHomeTab() {
-        if (tabList != null && !tabList.isEmpty()) {
-            selectTab(0, true);
-        }
+        loadUrl(webView, getHomePage(), true, null);
     }
 
     public static String getQuickUrl() {
@@ -1651,15 +1676,79 @@ public class WebViewActivity extends CastActivity {
     public long backPressTime;
     public String exitUrl;
 
-    // the listener is told whether the page went back
+    // the listener is told whether the page went back; a page with no history left in a tab that a link opened
+    // shows the tab of that link again (goBackItem), which counts as back. Without a listener (the edge swipe) a
+    // page that can't go back stops loading ($75)
     public void goBackPage(PrevBackListener listener) {
+        if (listener == null) {
+            listener = new WebViewActivity$75(this);
+        }
+        final PrevBackListener told = listener;
         boolean back = webView != null && webView.canGoBack();
         if (back) {
             webView.goBack();
+        } else if (goBackItem(() -> told.onPrevBack(true))) {
+            return;
         }
-        if (listener != null) {
-            listener.onPrevBack(back);
+        listener.onPrevBack(back);
+    }
+
+    // back items: a tab opened by a page's link keeps the tab of that page (addBackItem at the opening, $100); back
+    // from it shows that tab through $155 - $159, the frame left keeping its back item (PrefWeb.backItemEnabled),
+    // and then the listener is told
+    public interface PrevPageListener {
+        void onDone();
+    }
+
+    public WebTabAdapter.WebTabItem pendingItem, backItem, addBackItem;
+    public PrevPageListener pendingListener, backListener, nextListener, afterListener;
+    public WebNestFrame afterFrame;
+    public int pendingWebPref;
+
+    public boolean goBackItem(PrevPageListener listener) {
+        WebTabAdapter.WebTabItem item = webFrame == null ? null : webFrame.getBackItem();
+        int index = item == null || tabList == null ? -1 : tabList.indexOf(item);
+        if (index < 0 || index == tabIndex || tabLoading || mainLayout == null) {
+            return false;
         }
+        tabLoading = true;
+        setCurrentTab(index);
+        pendingItem = item;
+        pendingListener = listener;
+        mainLayout.post(new WebViewActivity$155(this));
+        return true;
+    }
+
+    // the page shown is paused while another tab takes its place
+    public static void prepareWebView(WebNestView view) {
+        if (view != null && !view.mReleased) {
+            view.onPause();
+        }
+    }
+
+    public void restoreTab(int index) {
+        setCurrentTab(index);
+    }
+
+    // runs once the steps posted before it are through
+    public void postAction(Runnable runnable) {
+        postWhenReady(runnable);
+    }
+
+    // the frame of another tab, taken off the screen, stays with its tab, its page paused
+    public void attachFrame(WebNestFrame frame) {
+        if (frame == null || frame == webFrame) {
+            return;
+        }
+        for (WebTabAdapter.WebTabItem item : getTabItems()) {
+            if (item.frame == frame) {
+                for (WebNestView page : frame.tabs) {
+                    prepareWebView(page);
+                }
+                return;
+            }
+        }
+        frame.setListener(null);
     }
 
     public void runOnExit(Runnable runnable) {
@@ -2682,6 +2771,17 @@ public class WebViewActivity extends CastActivity {
     }
 
     // the edit bar goes with the typing: hidden, the address field gives up the focus
+    // the page's load progress under the address row, there while it loads
+    public com.mycompany.app.view.MyProgressBar progressBar;
+
+    public void setProgressValue(int progress, boolean anim) {
+        if (progressBar == null) {
+            return;
+        }
+        progressBar.setProgress(progress);
+        progressBar.setVisibility(progress > 0 && progress < 100 ? View.VISIBLE : View.GONE);
+    }
+
     public void showEditBar(boolean show) {
         if (editBar == null) {
             return;
@@ -2711,6 +2811,8 @@ public class WebViewActivity extends CastActivity {
         items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(2, R.string.paste_url));
         items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(3, R.string.open_copied_url));
         items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(4, R.string.open_with));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(7, R.string.set_home_page));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(8, R.string.set_start_page));
         currentMenu = morePopup = new com.mycompany.app.view.MyPopupMenu(this, mainLayout, anchor, items,
                 MainUtil.isNightMode(nightMode), new WebViewActivity$305(this));
         mainLayout.post(new WebViewActivity$306(this));
@@ -2725,10 +2827,13 @@ public class WebViewActivity extends CastActivity {
 
     // the address popups' items (command 51's and the edit bar's): 0 copy the page's address, 1 share it, 2 paste
     // the copied text into the address bar ($307), 3 open it ($308), 4 open the page with another app ($304 when
-    // it has no address), 5 delete the site's cookies ($309), 6 the certificate
+    // it has no address), 5 delete the site's cookies ($309), 6 the certificate, 7 and 8 the page becomes the home
+    // page or the start page (the rows 3 and 4 of $415)
     public static void onMoreItem(WebViewActivity activity, int index) {
         String url = activity.getPageUrl(true);
-        if (index == 0) {
+        if (index == 7 || index == 8) {
+            new WebViewActivity$415(activity, true).onSeek(index - 4);
+        } else if (index == 0) {
             MainUtil.copyText(R.string.copied_clipboard, activity, "Copied URL", url);
         } else if (index == 1) {
             activity.shareUrl(url, true);
@@ -2851,6 +2956,14 @@ public class WebViewActivity extends CastActivity {
             tabClient.onReceivedTitle(view, title);
             if (view == this$0.webView && this$0.mainLayout != null) {
                 this$0.mainLayout.post(new WebViewActivity$LocalChromeClient$1(this));
+            }
+        }
+
+        @Override
+        public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            if (view == this$0.webView) {
+                this$0.setProgressValue(newProgress, false);
             }
         }
 
@@ -3224,7 +3337,7 @@ public class WebViewActivity extends CastActivity {
     }
 
     public static String getHomePage() {
-        return TextUtils.isEmpty(PrefWeb.homeUrl) ? getDefaultPage() : PrefWeb.homeUrl;
+        return TextUtils.isEmpty(PrefWeb.mHomePage3) ? getDefaultPage() : PrefWeb.mHomePage3;
     }
 
     public static String getNewTabUrl() {
@@ -3243,6 +3356,9 @@ public class WebViewActivity extends CastActivity {
             return;
         }
         saveTabData(getTabItem(tabIndex));
+        // a link's tab (mTabReferer the page of the link) loads with that referer and goes back to this tab
+        addBackItem = TextUtils.isEmpty(mTabReferer) ? null : getTabItem(tabIndex);
+        mPageReferer = mTabReferer;
         addFrame = frame;
         addUrl = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
         addListener = listener;
@@ -4295,6 +4411,7 @@ public class WebViewActivity extends CastActivity {
         webBody = new com.mycompany.app.view.MyWebBody(this);
         webBody.addView(webFrame, -1, -1);
         mainLayout.addView(webBody, params);
+        initNavi();
         contentFrame = webBody;
         mainHolder = mainLayout;
         // the cast button's host over the page's top end and the cast mini controller's along its bottom
@@ -4336,6 +4453,9 @@ public class WebViewActivity extends CastActivity {
         topIconBar = new MyBarView(this);
         topBar.addView(topIconBar, new LinearLayout.LayoutParams(-2, -1));
         appBar.addView(topBar, new AppBarLayout.LayoutParams(-1, MainApp.barHeight));
+        progressBar = new com.mycompany.app.view.MyProgressBar(this);
+        progressBar.setVisibility(View.GONE);
+        appBar.addView(progressBar, new AppBarLayout.LayoutParams(-1, Math.max(2, MainApp.barHeight / 16)));
         initEditBar();
         appBar.addView(editBar, new AppBarLayout.LayoutParams(-1, MainApp.barHeight));
         tabBarView = new FrameLayout(this);
@@ -4414,11 +4534,52 @@ public class WebViewActivity extends CastActivity {
             touchDownY = event.getY();
             barTouched = isInView(topBar, event) || isInView(bottomBar, event) || isInView(tabBarView, event);
             barTouchIndex = getTouchedTab(event);
+            startEdgeSwipe(event);
         }
         if (gestureDetector != null) {
             gestureDetector.onTouchEvent(event);
         }
+        int action = event.getActionMasked();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && touchMode != 0) {
+            endTouchMode(touchMode);
+        }
         return super.dispatchTouchEvent(event);
+    }
+
+    // the edge swipe over the page: a touch that starts within naviSize of the left edge (touch mode 1) shows the
+    // back arrow, one at the right edge (2) the forward arrow; a fling from there goes back or forward
+    // (WebViewGestureListener)
+    public void initNavi() {
+        leftNavi = new com.mycompany.app.view.MyScrollNavi(this);
+        rightNavi = new com.mycompany.app.view.MyScrollNavi(this);
+        leftNavi.setVisibility(View.GONE);
+        rightNavi.setVisibility(View.GONE);
+        webBody.addView(leftNavi, new FrameLayout.LayoutParams(MainApp.naviSize, MainApp.naviSize,
+                Gravity.LEFT | Gravity.CENTER_VERTICAL));
+        webBody.addView(rightNavi, new FrameLayout.LayoutParams(MainApp.naviSize, MainApp.naviSize,
+                Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+    }
+
+    public void startEdgeSwipe(MotionEvent event) {
+        touchMode = 0;
+        if (barTouched || webView == null || leftNavi == null || !isInView(webBody, event)) {
+            return;
+        }
+        if (event.getX() < MainApp.naviSize) {
+            touchMode = 1;
+        } else if (event.getX() > mainLayout.getWidth() - MainApp.naviSize) {
+            touchMode = 2;
+        }
+        setNaviActive(touchMode == 1 ? leftNavi : touchMode == 2 ? rightNavi : null);
+    }
+
+    public void setNaviActive(View navi) {
+        for (View view : new View[]{leftNavi, rightNavi}) {
+            if (view != null) {
+                view.setActivated(view == navi);
+                view.setVisibility(view == navi ? View.VISIBLE : View.GONE);
+            }
+        }
     }
 
     public static boolean isInView(View view, MotionEvent event) {
@@ -4451,14 +4612,42 @@ public class WebViewActivity extends CastActivity {
         activity.closeTabs(0, tab, 2);
     }
 
+    // forward ($160, $161): on in the page's history, or with PrefZtwo.navSwipe to the frame's next page
+    public boolean navLoading, canForward, ignoreNav;
+
     public void goForwardPage() {
-        if (webView != null && webView.canGoForward()) {
-            webView.goForward();
+        if (navLoading || mainLayout == null) {
+            return;
+        }
+        navLoading = true;
+        mainLayout.post(new WebViewActivity$160(this));
+    }
+
+    // mode 4 shows the frame's next page, any other mode the one before
+    public void navigateTab(int mode, boolean anim, TabViewListener listener) {
+        WebNestFrame frame = webFrame;
+        WebNestView page = frame == null ? null : frame.getPage(frame.currentIndex + (mode == 4 ? 1 : -1));
+        if (page == null) {
+            return;
+        }
+        if (webView != null) {
+            prepareWebView(webView);
+        }
+        frame.currentIndex = frame.tabs.indexOf(page);
+        frame.setFrameMode(frame.frameMode);
+        webView = page;
+        setupWebClient(page);
+        page.onResume();
+        setPageUrl(page.getUrl());
+        refreshPageViews();
+        if (listener != null) {
+            listener.onTabViewReady();
         }
     }
 
     public void endTouchMode(int mode) {
         touchMode = 0;
+        setNaviActive(null);
         if (nestFrame != null) {
             nestFrame.swipeOffset = 0;
         }

@@ -1,0 +1,118 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.soulbrowser.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * Back and forward by the edge swipe, the home and start pages (set from the address popup, commands 27 and 72).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    @Before
+    public void noPages() {
+        PrefWeb.mHomePage3 = null;
+        PrefWeb.mStartPage = null;
+    }
+
+    static WebViewActivity start() {
+        return AddressBarTest.start();
+    }
+
+    // a quick horizontal fling over the page's middle height, from and to a share of the screen's width
+    static void fling(WebViewActivity activity, float from, float to) {
+        float fromX = from * activity.mainLayout.getWidth();
+        float toX = to * activity.mainLayout.getWidth();
+        int[] at = new int[2];
+        activity.webBody.getLocationInWindow(at);
+        float y = at[1] + activity.webBody.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 5, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String loaded(WebViewActivity activity) {
+        return activity.webView.getUrl();
+    }
+
+    @Test
+    public void edgeSwipesGoBackAndForward() {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        // the page's own history, as its links made it
+        shadowOf(activity.webView).pushEntryToHistory("https://example.com/a");
+        shadowOf(activity.webView).pushEntryToHistory("https://example.com/b");
+        fling(activity, 0.01f, 0.8f);
+        assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
+        assertEquals(View.GONE, activity.leftNavi.getVisibility());
+        fling(activity, 0.99f, 0.2f);
+        assertEquals(1, shadowOf(activity.webView).getGoForwardInvocations());
+        assertFalse(activity.navLoading);
+
+        // a swipe in the page's middle goes nowhere
+        fling(activity, 0.3f, 0.95f);
+        assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
+    }
+
+    @Test
+    public void aBackSwipeWithNoHistoryLeftStaysOnThePage() {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        fling(activity, 0.01f, 0.8f);
+        assertEquals("https://example.com/a", loaded(activity));
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void theHomeAndStartPagesAreSetFromTheAddressPopup() {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://home.example/", true, null);
+        AddressBarTest.type(activity, "x");
+        activity.editBar.getChildAt(2).performClick();
+        AddressBarTest.idle();
+        ShadowToast.reset();
+        TabBarTest.pick(activity.morePopup, 7);
+        assertEquals(activity.getString(R.string.setted), ShadowToast.getTextOfLatestToast());
+        assertEquals("https://home.example/", activity.getSharedPreferences("PrefSet14", 0).getString("mHomePage3", null));
+
+        activity.loadUrl(null, "https://start.example/", true, null);
+        AddressBarTest.type(activity, "x");
+        activity.editBar.getChildAt(2).performClick();
+        AddressBarTest.idle();
+        TabBarTest.pick(activity.morePopup, 8);
+        assertEquals("https://start.example/", activity.getSharedPreferences("PrefSet14", 0).getString("mStartPage", null));
+
+        activity.loadUrl(null, "https://other.example/", true, null);
+        activity.runMenuItem(27);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("https://home.example/", loaded(activity));
+        activity.runMenuItem(72);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("https://start.example/", loaded(activity));
+        assertTrue(WebViewActivity.getHomePage().startsWith("https://home"));
+    }
+}
