@@ -1158,7 +1158,13 @@ public class MainListView implements ListTask.ListTaskListener {
             return;
         }
         view.closeDialogs();
-        view.updateFilter = new DialogUpdateFilter(view.activity, list, url, title, view::refreshList);
+        // once a list is saved, the page cleaner reads the lists again too
+        view.updateFilter = new DialogUpdateFilter(view.activity, list, url, title, () -> {
+            view.refreshList();
+            if (view.activity instanceof com.mycompany.app.web.WebViewActivity) {
+                ((com.mycompany.app.web.WebViewActivity) view.activity).updateClean();
+            }
+        });
         view.updateFilter.setOnDismissListener(dialog -> view.updateFilter = null);
     }
 

@@ -1553,11 +1553,9 @@ public class MainUtil {
         return new File(context.getCacheDir(), Integer.toHexString(name.hashCode())).getPath();
     }
 
+    // a filter list's file, the one DialogUpdateFilter and MainFilterDown save
     public static String getFilterPath(Context context, String url) {
-        if (context == null || TextUtils.isEmpty(url)) {
-            return null;
-        }
-        return new File(getAppDir(context, "filter"), Integer.toHexString(url.hashCode())).getPath();
+        return getCachedFilePath(context, url);
     }
 
     public static String getFilePath(Context context, String url) {
@@ -2267,7 +2265,14 @@ public class MainUtil {
         }
     }
 
+    // a list at an address is read from its saved file; a local list (file, content) from its place
     public static byte[] getFilterData(Context context, String path) {
+        if (URLUtil.isNetworkUrl(path)) {
+            path = getFilterPath(context, path);
+            if (path == null || !new File(path).isFile()) {
+                return null;
+            }
+        }
         InputStream in = openStream(context, path);
         if (in == null) {
             return null;
@@ -2569,6 +2574,9 @@ public class MainUtil {
         if (type == 3) {
             return android.Manifest.permission.RECORD_AUDIO;
         }
+        if (type == 5) {
+            return android.Manifest.permission.POST_NOTIFICATIONS;
+        }
         return android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
     }
 
@@ -2576,7 +2584,7 @@ public class MainUtil {
         if (context == null) {
             return false;
         }
-        if (type != 2 && type != 3 && Build.VERSION.SDK_INT >= 29) {
+        if (type != 2 && type != 3 && type != 5 && Build.VERSION.SDK_INT >= 29) {
             return false;
         }
         return ContextCompat.checkSelfPermission(context, getPermission(type)) != PackageManager.PERMISSION_GRANTED;
