@@ -35,6 +35,7 @@ import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyBarView;
+import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyEditAuto;
 import com.mycompany.app.view.MyIconView;
 import com.mycompany.app.view.MyMainRelative;
@@ -111,6 +112,33 @@ public class WebViewActivity extends CastActivity {
         } else {
             startRead(com.mycompany.app.dialog.DialogSetRead.getSpeedText(), null, false);
         }
+    }
+
+    // the page rows of $415: the settings, the page on the home screen, the site's own settings; without
+    // setting mode $415 sets the sound's level
+    public void showMainSetting() {
+        Intent intent = new Intent(appContext, com.mycompany.app.setting.SettingMain.class);
+        intent.putExtra("EXTRA_PATH", getSettingPath(getPageUrl(false)));
+        startIntentResult(intent, 1);
+    }
+
+    public static void showAddShortcut(WebViewActivity activity, String url) {
+        String path = TextUtils.isEmpty(url) ? activity.getPageUrl(true) : url;
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        MainUtil.createWebShortcut(activity, path, activity.getPageTitle(activity.webView, path));
+    }
+
+    public void showPageSetting() {
+        Intent intent = new Intent(appContext, com.mycompany.app.setting.SettingCustom.class);
+        intent.putExtra("EXTRA_PATH", getSettingPath(getPageUrl(false)));
+        intent.putExtra("EXTRA_NOTI", true);
+        startActivity(intent);
+    }
+
+    public static void onAudioSeek(WebViewActivity activity, int level) {
+        activity.setAudioLevel(activity.getAudioStream(), level);
     }
 
     // the volume of the page's sound (command 37): DialogSeekAudio sets it through $586
@@ -319,11 +347,9 @@ public class WebViewActivity extends CastActivity {
         openNewTab(null, getNewTabUrl(), true, listener);
     }
 
-    // the first tab becomes the current one
+    // the home page (PrefWeb.mHomePage3, set by $415) loads in the current tab
     public void goHomeTab() {
-        if (tabList != null && !tabList.isEmpty()) {
-            selectTab(0, true);
-        }
+        loadUrl(webView, getHomePage(), true, null);
     }
 
     public static String getQuickUrl() {
@@ -1598,6 +1624,10 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.quick.QuickSearch quickSearch;
     public boolean quickSearchShown, quickSearchStarted, quickPage;
     public SearchTask searchTask;
+    // the quick items over the page that match a typed address (QuickSubView)
+    public boolean isSubViewShown() {
+        return quickSubView != null && quickSubView.getVisibility() == View.VISIBLE;
+    }
 
     public void showQuickSearch(boolean show) {
         if (show == quickSearchStarted || webBody == null) {
@@ -2246,15 +2276,79 @@ public class WebViewActivity extends CastActivity {
     public long backPressTime;
     public String exitUrl;
 
-    // the listener is told whether the page went back
+    // the listener is told whether the page went back; a page with no history left in a tab that a link opened
+    // shows the tab of that link again (goBackItem), which counts as back. Without a listener (the edge swipe) a
+    // page that can't go back stops loading ($75)
     public void goBackPage(PrevBackListener listener) {
+        if (listener == null) {
+            listener = new WebViewActivity$75(this);
+        }
+        final PrevBackListener told = listener;
         boolean back = webView != null && webView.canGoBack();
         if (back) {
             webView.goBack();
+        } else if (goBackItem(() -> told.onPrevBack(true))) {
+            return;
         }
-        if (listener != null) {
-            listener.onPrevBack(back);
+        listener.onPrevBack(back);
+    }
+
+    // back items: a tab opened by a page's link keeps the tab of that page (addBackItem at the opening, $100); back
+    // from it shows that tab through $155 - $159, the frame left keeping its back item (PrefWeb.backItemEnabled),
+    // and then the listener is told
+    public interface PrevPageListener {
+        void onDone();
+    }
+
+    public WebTabAdapter.WebTabItem pendingItem, backItem, addBackItem;
+    public PrevPageListener pendingListener, backListener, nextListener, afterListener;
+    public WebNestFrame afterFrame;
+    public int pendingWebPref;
+
+    public boolean goBackItem(PrevPageListener listener) {
+        WebTabAdapter.WebTabItem item = webFrame == null ? null : webFrame.getBackItem();
+        int index = item == null || tabList == null ? -1 : tabList.indexOf(item);
+        if (index < 0 || index == tabIndex || tabLoading || mainLayout == null) {
+            return false;
         }
+        tabLoading = true;
+        setCurrentTab(index);
+        pendingItem = item;
+        pendingListener = listener;
+        mainLayout.post(new WebViewActivity$155(this));
+        return true;
+    }
+
+    // the page shown is paused while another tab takes its place
+    public static void prepareWebView(WebNestView view) {
+        if (view != null && !view.mReleased) {
+            view.onPause();
+        }
+    }
+
+    public void restoreTab(int index) {
+        setCurrentTab(index);
+    }
+
+    // runs once the steps posted before it are through
+    public void postAction(Runnable runnable) {
+        postWhenReady(runnable);
+    }
+
+    // the frame of another tab, taken off the screen, stays with its tab, its page paused
+    public void attachFrame(WebNestFrame frame) {
+        if (frame == null || frame == webFrame) {
+            return;
+        }
+        for (WebTabAdapter.WebTabItem item : getTabItems()) {
+            if (item.frame == frame) {
+                for (WebNestView page : frame.tabs) {
+                    prepareWebView(page);
+                }
+                return;
+            }
+        }
+        frame.setListener(null);
     }
 
     public void runOnExit(Runnable runnable) {
@@ -2486,16 +2580,18 @@ public class WebViewActivity extends CastActivity {
         return (TextUtils.isEmpty(title) ? "capture" : title.replaceAll("[\\\\/:*?\"<>|]", "_")) + ".png";
     }
 
-    // the page that the scroll capture laid out whole (ScrollModeSwitchTask read maxCoverHeight) is drawn next,
-    // by CaptureTask in scroll mode; else the cover goes
+    // the page that the scroll capture laid out whole under the cover is drawn once its height holds still:
+    // CoverCheckTask compares its scroll range with the one kept here (again while it changes), and CoverDelayTask
+    // draws it by CaptureTask in scroll mode; without the cover or the page the cover goes
+    public int lastScrollRange;
+
     public static void updateCover(WebViewActivity activity) {
-        if (activity.maxCoverHeight > 0 && activity.coverView != null) {
-            activity.maxCoverHeight = 0;
-            activity.scrollMode = true;
-            activity.postRun(new CaptureTask(activity));
+        if (activity.coverView == null || activity.webView == null || activity.mainLayout == null) {
+            activity.finishCoverCheck();
             return;
         }
-        activity.finishCoverCheck();
+        activity.lastScrollRange = activity.webView.computeVerticalScrollRange();
+        activity.mainLayout.postDelayed(new CoverCheckTask(activity), 200);
     }
 
     // the cover goes and the page takes its place and its scroll again
@@ -3723,9 +3819,47 @@ public class WebViewActivity extends CastActivity {
         return tabList.get(index);
     }
 
-    public String getPageTitle(WebNestView view, String url) {
+    public String getPageTitle(android.webkit.WebView view, String url) {
         String title = view == null ? null : view.getTitle();
         return TextUtils.isEmpty(title) ? url : title;
+    }
+
+    // the tab whose title came last ($117, $117$1 redraws its tab bar row)
+    public int titleIndex;
+
+    // a page's icon is kept in the icon cache under its host, and the tab at index shows it
+    public static void setTabIcon(WebViewActivity activity, android.webkit.WebView view, android.graphics.Bitmap icon,
+            int index, boolean refresh) {
+        String key = view == null ? null : MainUtil.getIconKey(view.getUrl());
+        if (TextUtils.isEmpty(key) || icon == null) {
+            return;
+        }
+        MainUtil.setIconCache(key, icon);
+        if (view instanceof WebNestView) {
+            ((WebNestView) view).favicon = key;
+        }
+        WebTabAdapter.WebTabItem item = activity.getTabItem(index);
+        if (item == null) {
+            return;
+        }
+        item.icon = key;
+        if (refresh && activity.tabBarAdapter != null) {
+            activity.tabBarAdapter.refreshItem(activity.tabBarAdapter.getPosition(index));
+        }
+    }
+
+    // with tab saving on (PrefWeb.tabSaveMode), the page state of the current tab is written as soon as its page
+    // has a title (DbTabState), so the tab comes back at that page; force writes it for another address too
+    public void saveTab(String url, String title, android.graphics.Bitmap icon, boolean current, boolean force) {
+        WebTabAdapter.WebTabItem item = getTabItem(current ? tabIndex : titleIndex);
+        if (item == null || item.id <= 0 || (!force && !TextUtils.equals(url, item.url))) {
+            return;
+        }
+        saveTabData(item);
+        if (item.tabData != null) {
+            com.mycompany.app.db.book.DbTabState.saveState(appContext, item.id, title, item.tabData,
+                    item.frame == null ? null : item.frame.getListToStr());
+        }
     }
 
     public void updateTabItem(WebTabAdapter.WebTabItem item) {
@@ -4044,6 +4178,133 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.view.MyPopupMenu tabMenu, morePopup, tabPopup;
     public com.mycompany.app.view.MyEngineMenu engineMenu;
 
+    // the address row's engine button ($77 -> MyEngineMenu -> $310) and the edit bar shown while an address is
+    // typed: $76 for its items (0 the https:// and www. menu $312, 1 the QR scanner, 2 the address popup $352), the
+    // copy ($79) and delete-recent ($80) buttons
+    public WebSearchBar searchBar;
+    public MyBarView editBar;
+    public boolean editActive, barActionPosted;
+
+    public void initEditBar() {
+        editBar = new MyBarView(this);
+        int[] icons = nightMode ? new int[]{R.drawable.outline_public_dark_24, R.drawable.outline_qr_code_dark_24,
+                R.drawable.outline_more_vert_dark_24} : new int[]{R.drawable.outline_public_black_24,
+                R.drawable.outline_qr_code_black_24, R.drawable.outline_more_vert_black_24};
+        editBar.init(this, new int[]{0, 1, 2}, icons, null, nightMode ? 1 : 0, true, 0, 0, false, 0, 0, 0, 0);
+        editBar.setListener(new WebViewActivity$76(this));
+        MyButtonImage copyView = new MyButtonImage(this);
+        copyView.setImageResource(nightMode ? R.drawable.outline_content_copy_dark_24 : R.drawable.outline_content_copy_black_24);
+        copyView.setOnClickListener(new WebViewActivity$79(this));
+        editBar.addView(copyView, new LinearLayout.LayoutParams(0, -1, 1f));
+        MyButtonImage deleteView = new MyButtonImage(this);
+        deleteView.setImageResource(nightMode ? R.drawable.outline_delete_sweep_dark_24 : R.drawable.outline_delete_sweep_black_24);
+        deleteView.setOnClickListener(new WebViewActivity$80(this));
+        editBar.addView(deleteView, new LinearLayout.LayoutParams(0, -1, 1f));
+        editBar.setVisibility(View.GONE);
+    }
+
+    // the edit bar goes with the typing: hidden, the address field gives up the focus
+    // the page's load progress under the address row, there while it loads
+    public com.mycompany.app.view.MyProgressBar progressBar;
+
+    public void setProgressValue(int progress, boolean anim) {
+        if (progressBar == null) {
+            return;
+        }
+        progressBar.setProgress(progress);
+        progressBar.setVisibility(progress > 0 && progress < 100 ? View.VISIBLE : View.GONE);
+    }
+
+    public void showEditBar(boolean show) {
+        if (editBar == null) {
+            return;
+        }
+        editBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (!show && editAuto != null && editAuto.hasFocus() && mainLayout != null) {
+            mainLayout.requestFocus();
+        }
+    }
+
+    public void closePopupMenu() {
+        if (popupMenu != null) {
+            popupMenu.dismiss();
+        }
+        clearPrefixPopup();
+    }
+
+    // the address popup of the edit bar ($305, $306): the items of command 51's address popup that need no page
+    public void showMorePopup(View anchor) {
+        if (morePopup != null || anchor == null || mainLayout == null) {
+            return;
+        }
+        closeMenus();
+        java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(0, R.string.copy_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(1, R.string.share_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(2, R.string.paste_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(3, R.string.open_copied_url));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(4, R.string.open_with));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(7, R.string.set_home_page));
+        items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(8, R.string.set_start_page));
+        currentMenu = morePopup = new com.mycompany.app.view.MyPopupMenu(this, mainLayout, anchor, items,
+                MainUtil.isNightMode(nightMode), new WebViewActivity$305(this));
+        mainLayout.post(new WebViewActivity$306(this));
+    }
+
+    public void clearMorePopup() {
+        if (currentMenu == morePopup) {
+            currentMenu = null;
+        }
+        morePopup = null;
+    }
+
+    // the address popups' items (command 51's and the edit bar's): 0 copy the page's address, 1 share it, 2 paste
+    // the copied text into the address bar ($307), 3 open it ($308), 4 open the page with another app ($304 when
+    // it has no address), 5 delete the site's cookies ($309), 6 the certificate, 7 and 8 the page becomes the home
+    // page or the start page (the rows 3 and 4 of $415)
+    public static void onMoreItem(WebViewActivity activity, int index) {
+        String url = activity.getPageUrl(true);
+        if (index == 7 || index == 8) {
+            new WebViewActivity$415(activity, true).onSeek(index - 4);
+        } else if (index == 0) {
+            MainUtil.copyText(R.string.copied_clipboard, activity, "Copied URL", url);
+        } else if (index == 1) {
+            activity.shareUrl(url, true);
+        } else if (index == 2) {
+            activity.runBackground(new WebViewActivity$307(activity));
+        } else if (index == 3) {
+            activity.runBackground(new WebViewActivity$308(activity));
+        } else if (index == 4) {
+            if (TextUtils.isEmpty(url)) {
+                activity.postRun(new WebViewActivity$304(activity));
+            } else {
+                activity.openExternal(url, true);
+            }
+        } else if (index == 5) {
+            android.webkit.CookieManager manager = android.webkit.CookieManager.getInstance();
+            String cookies = manager.getCookie(activity.mPageUrl);
+            if (cookies != null) {
+                for (String cookie : cookies.split(";")) {
+                    int pos = cookie.indexOf('=');
+                    String name = (pos < 0 ? cookie : cookie.substring(0, pos)).trim();
+                    manager.setCookie(activity.mPageUrl, name + "=; Max-Age=0");
+                }
+                manager.flush();
+            }
+            activity.runBackground(new WebViewActivity$309(activity));
+        } else if (index == 6) {
+            android.net.http.SslCertificate certificate = activity.webView == null ? null
+                    : activity.webView.getCertificate();
+            if (certificate != null) {
+                if (activity.certiDialog != null) {
+                    activity.certiDialog.dismiss();
+                }
+                activity.certiDialog = new com.mycompany.app.dialog.DialogWebCerti(activity, certificate);
+                activity.certiDialog.setOnDismissListener(new WebCertiDismissListener(activity));
+            }
+        }
+    }
+
     public static void onPopupShown(WebViewActivity activity) {
         if (activity.editAuto != null) {
             android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
@@ -4149,25 +4410,33 @@ public class WebViewActivity extends CastActivity {
     // the page's chrome events: a received title goes to the current tab and its tab bar row (WebViewActivity$LocalChromeClient$1)
     public class LocalChromeClient extends android.webkit.WebChromeClient {
         public final WebViewActivity this$0 = WebViewActivity.this;
+        // the title and icon of a page go to the tab of its view ($117)
+        public final WebViewActivity$117 tabClient = new WebViewActivity$117(WebViewActivity.this);
 
         @Override
         public void onReceivedTitle(android.webkit.WebView view, String title) {
             super.onReceivedTitle(view, title);
-            if (view != this$0.webView || this$0.tabList == null || this$0.tabIndex < 0
-                    || this$0.tabIndex >= this$0.tabList.size()) {
-                return;
-            }
-            WebTabAdapter.WebTabItem item = this$0.tabList.get(this$0.tabIndex);
-            if (item != null) {
-                item.title = title;
-                item.url = view.getUrl();
-            }
-            if (this$0.mainLayout != null) {
+            tabClient.onReceivedTitle(view, title);
+            if (view == this$0.webView && this$0.mainLayout != null) {
                 this$0.mainLayout.post(new WebViewActivity$LocalChromeClient$1(this));
                 // the title tells an adult page; the page's ad check and its social script follow it ($2)
                 this$0.recvTitle = title;
                 this$0.mainLayout.post(new WebViewActivity$LocalChromeClient$2(this));
             }
+        }
+
+        @Override
+        public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            if (view == this$0.webView) {
+                this$0.setProgressValue(newProgress, false);
+            }
+        }
+
+        @Override
+        public void onReceivedIcon(android.webkit.WebView view, android.graphics.Bitmap icon) {
+            super.onReceivedIcon(view, icon);
+            tabClient.onReceivedIcon(view, icon);
         }
 
         @Override
@@ -4544,7 +4813,7 @@ public class WebViewActivity extends CastActivity {
     }
 
     public static String getHomePage() {
-        return TextUtils.isEmpty(PrefWeb.homeUrl) ? getDefaultPage() : PrefWeb.homeUrl;
+        return TextUtils.isEmpty(PrefWeb.mHomePage3) ? getDefaultPage() : PrefWeb.mHomePage3;
     }
 
     public static String getNewTabUrl() {
@@ -4563,6 +4832,9 @@ public class WebViewActivity extends CastActivity {
             return;
         }
         saveTabData(getTabItem(tabIndex));
+        // a link's tab (mTabReferer the page of the link) loads with that referer and goes back to this tab
+        addBackItem = TextUtils.isEmpty(mTabReferer) ? null : getTabItem(tabIndex);
+        mPageReferer = mTabReferer;
         addFrame = frame;
         addUrl = TextUtils.isEmpty(url) ? getNewTabUrl() : url;
         addListener = listener;
@@ -5632,6 +5904,7 @@ public class WebViewActivity extends CastActivity {
         webCoord.addView(webBody, bodyParams);
         initPull();
         initScrollBar();
+        initNavi();
         RelativeLayout.LayoutParams params;
         contentFrame = webBody;
         mainHolder = mainLayout;
@@ -5670,13 +5943,17 @@ public class WebViewActivity extends CastActivity {
     public void initBars() {
         appBar = new AppBarLayout(this);
         appBar.setId(View.generateViewId());
-        topBar = new LinearLayout(this);
-        topBar.setOrientation(LinearLayout.HORIZONTAL);
-        topBar.setGravity(Gravity.CENTER_VERTICAL);
+        topBar = searchBar = new WebSearchBar(this);
+        searchBar.engineView.setOnClickListener(new WebViewActivity$77(this));
         topBar.addView(editAuto, new LinearLayout.LayoutParams(0, -2, 1f));
         topIconBar = new MyBarView(this);
         topBar.addView(topIconBar, new LinearLayout.LayoutParams(-2, -1));
         appBar.addView(topBar, getScrollParams(MainApp.barHeight));
+        progressBar = new com.mycompany.app.view.MyProgressBar(this);
+        progressBar.setVisibility(View.GONE);
+        appBar.addView(progressBar, new AppBarLayout.LayoutParams(-1, Math.max(2, MainApp.barHeight / 16)));
+        initEditBar();
+        appBar.addView(editBar, new AppBarLayout.LayoutParams(-1, MainApp.barHeight));
         tabBarView = new FrameLayout(this);
         appBar.addView(tabBarView, getScrollParams(-2));
         initTabBar();
@@ -5827,11 +6104,52 @@ public class WebViewActivity extends CastActivity {
             barTouched = isInView(topBar, event) || isInView(bottomBar, event) || isInView(tabBarView, event);
             barTouchIndex = getTouchedTab(event);
             pullDisabled = webView == null || webView.getScrollY() != 0;
+            startEdgeSwipe(event);
         }
         if (gestureDetector != null) {
             gestureDetector.onTouchEvent(event);
         }
+        int action = event.getActionMasked();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && touchMode != 0) {
+            endTouchMode(touchMode);
+        }
         return super.dispatchTouchEvent(event);
+    }
+
+    // the edge swipe over the page: a touch that starts within naviSize of the left edge (touch mode 1) shows the
+    // back arrow, one at the right edge (2) the forward arrow; a fling from there goes back or forward
+    // (WebViewGestureListener)
+    public void initNavi() {
+        leftNavi = new com.mycompany.app.view.MyScrollNavi(this);
+        rightNavi = new com.mycompany.app.view.MyScrollNavi(this);
+        leftNavi.setVisibility(View.GONE);
+        rightNavi.setVisibility(View.GONE);
+        webBody.addView(leftNavi, new FrameLayout.LayoutParams(MainApp.naviSize, MainApp.naviSize,
+                Gravity.LEFT | Gravity.CENTER_VERTICAL));
+        webBody.addView(rightNavi, new FrameLayout.LayoutParams(MainApp.naviSize, MainApp.naviSize,
+                Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+    }
+
+    public void startEdgeSwipe(MotionEvent event) {
+        touchMode = 0;
+        if (barTouched || webView == null || leftNavi == null || !isInView(webBody, event)) {
+            return;
+        }
+        if (event.getX() < MainApp.naviSize) {
+            touchMode = 1;
+        } else if (event.getX() > mainLayout.getWidth() - MainApp.naviSize) {
+            touchMode = 2;
+        }
+        setNaviActive(touchMode == 1 ? leftNavi : touchMode == 2 ? rightNavi : null);
+    }
+
+    public void setNaviActive(View navi) {
+        for (View view : new View[]{leftNavi, rightNavi}) {
+            if (view != null) {
+                view.setActivated(view == navi);
+                view.setVisibility(view == navi ? View.VISIBLE : View.GONE);
+            }
+        }
     }
 
     public static boolean isInView(View view, MotionEvent event) {
@@ -5864,14 +6182,42 @@ public class WebViewActivity extends CastActivity {
         activity.closeTabs(0, tab, 2);
     }
 
+    // forward ($160, $161): on in the page's history, or with PrefZtwo.navSwipe to the frame's next page
+    public boolean navLoading, canForward, ignoreNav;
+
     public void goForwardPage() {
-        if (webView != null && webView.canGoForward()) {
-            webView.goForward();
+        if (navLoading || mainLayout == null) {
+            return;
+        }
+        navLoading = true;
+        mainLayout.post(new WebViewActivity$160(this));
+    }
+
+    // mode 4 shows the frame's next page, any other mode the one before
+    public void navigateTab(int mode, boolean anim, TabViewListener listener) {
+        WebNestFrame frame = webFrame;
+        WebNestView page = frame == null ? null : frame.getPage(frame.currentIndex + (mode == 4 ? 1 : -1));
+        if (page == null) {
+            return;
+        }
+        if (webView != null) {
+            prepareWebView(webView);
+        }
+        frame.currentIndex = frame.tabs.indexOf(page);
+        frame.setFrameMode(frame.frameMode);
+        webView = page;
+        setupWebClient(page);
+        page.onResume();
+        setPageUrl(page.getUrl());
+        refreshPageViews();
+        if (listener != null) {
+            listener.onTabViewReady();
         }
     }
 
     public void endTouchMode(int mode) {
         touchMode = 0;
+        setNaviActive(null);
         if (nestFrame != null) {
             nestFrame.swipeOffset = 0;
         }
@@ -5972,7 +6318,11 @@ public class WebViewActivity extends CastActivity {
             editAuto.setOnEditorActionListener(new WebViewActivity$82(this));
             editAuto.setListener(new WebViewActivity$81(this));
             editAuto.setOnClickListener(new WebViewActivity$78(this));
-            editAuto.setOnFocusChangeListener((v, focus) -> showQuickSearch(focus));
+            editAuto.setOnFocusChangeListener((v, focus) -> {
+                showQuickSearch(focus);
+                editActive = focus;
+                showEditBar(focus);
+            });
             // the screen's layout holds the focus at start, so a tap on the address bar opens the search panel
             if (mainLayout != null) {
                 mainLayout.setFocusableInTouchMode(true);
