@@ -733,6 +733,16 @@ public class DialogListBook extends MyDialogNormal {
     }
 
     /**
+     * The list of the type under its title; url is the page that its add menu offers.
+     */
+    public static DialogListBook showList(MainActivity activity, int type, int titleId, String url) {
+        MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+        config.listType = type;
+        config.titleId = titleId;
+        return new DialogListBook(activity, config, url, null);
+    }
+
+    /**
      * Checks whether the current page or its site is already stored for this list type, then
      * either jumps to that entry or opens an edit dialog prefilled with the path. Types without a
      * case here never query, so they always reach the edit dialog.

@@ -31,6 +31,7 @@ import com.mycompany.app.dialog.DialogInfo;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSeekFilter;
 import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.dialog.DialogSetFilter;
 import com.mycompany.app.dialog.DialogSetFull;
 import com.mycompany.app.dialog.DialogSetHistory;
 import com.mycompany.app.dialog.DialogSetPms;
@@ -1135,7 +1136,31 @@ public class MainListView implements ListTask.ListTaskListener {
         bookDialog.mUserShowListener = new MainListView$86(this);
     }
 
+    /**
+     * The catalog's lists of one group (AdGuard, else Adblock Plus) in a bottom dialog; the one
+     * tapped is fetched and added.
+     */
     public void showFilterList(boolean guard) {
+        if (activity == null || isBusy()) {
+            return;
+        }
+        closeDialogs();
+        editDialog = new MyDialogBottom(activity);
+        MyDialogLinear layout = new MyDialogLinear(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i < DialogSetFilter.sFilterList.length; i++) {
+            final String[] row = DialogSetFilter.sFilterList[i];
+            if (row == null || guard != (i == 1 || (i >= 9 && i <= 17))) {
+                continue;
+            }
+            MyLineText view = new MyLineText(context);
+            view.setGravity(Gravity.CENTER_VERTICAL);
+            view.setPadding(MainApp.sideMargin, 0, MainApp.sideMargin, 0);
+            view.setText(row[0]);
+            view.setOnClickListener(v -> showItemDetail(this, null, row[1], row[0], 0));
+            layout.addView(view, -1, MainApp.iconSize);
+        }
+        editDialog.showViewNow(layout, v -> editDialog.show());
     }
 
     /**

@@ -3,6 +3,7 @@ package com.mycompany.app.setting;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSeekSimple;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.pref.PrefPdf;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * How pages load and are kept: SSL errors, local responses, the history of a page's loads and how
- * many days an unused tab keeps its view (0, the start, keeps it).
+ * many days an unused tab keeps its view (0, the start, keeps it), and the list of sites whose tabs stay in memory.
  */
 public class SettingAdvanced extends MainActivity {
     public MyRecyclerView mListView;
@@ -33,6 +34,7 @@ public class SettingAdvanced extends MainActivity {
         list.add(new SettingListAdapter.SettingItem(1, R.string.local_response, 0, 0, PrefZone.useLocalResponse, true));
         list.add(new SettingListAdapter.SettingItem(2, R.string.update_history, 0, 0, PrefWeb.updateHistory, true));
         list.add(new SettingListAdapter.SettingItem(3, R.string.mem_keep, getDays(), 0));
+        list.add(new SettingListAdapter.SettingItem(4, R.string.mem_keep_list, null, 0));
         mListAdapter = new SettingListAdapter(list, false, new MyManagerLinear(1), this::onSettingChanged);
         mListView = SettingListAdapter.setScreenView(this, R.string.advanced, mListAdapter);
     }
@@ -61,6 +63,9 @@ public class SettingAdvanced extends MainActivity {
                 mListAdapter.getSettingItem(position).summary = getDays();
                 mListAdapter.notifyItemChanged(position);
             });
+        } else if (id == 4) {
+            dismissDialog();
+            mDialog = DialogListBook.showList(this, 29, R.string.mem_keep_list, getIntent().getStringExtra("EXTRA_PATH"));
         }
     }
 

@@ -3,6 +3,7 @@ package com.mycompany.app.setting;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.pref.PrefSet;
@@ -16,10 +17,15 @@ import java.util.ArrayList;
 /**
  * What is cleaned from pages (ads, shown with the site of EXTRA_PATH; touched areas) and, checked,
  * what the next start clears: the browsing data (bit 4 of PrefWeb.exitClearFlags), cookies and
- * storage (8), the cache (16).
+ * storage (8), the cache (16); and the lists behind the cleaning (filter lists, sites left uncleaned, blocked
+ * images, pop-up and link sites), each with the page's site offered to its add menu.
  */
 public class SettingClean extends MainActivity {
     public static final int[] EXIT_FLAGS = {4, 8, 16};
+    public static final int LIST_ID = 10;
+    public static final int[] LIST_TYPES = {25, 19, 23, 21, 22};
+    public static final int[] LIST_TITLES = {R.string.filter_list, R.string.ads_allow, R.string.image_block,
+            R.string.pop_allow, R.string.block_link};
 
     public MyRecyclerView mListView;
     public SettingListAdapter mListAdapter;
@@ -36,6 +42,9 @@ public class SettingClean extends MainActivity {
             list.add(new SettingListAdapter.SettingItem(4 + i, titles[i], 0, SettingListAdapter.TYPE_CHECK,
                     (PrefWeb.exitClearFlags & EXIT_FLAGS[i]) != 0, false));
         }
+        for (int i = 0; i < LIST_TYPES.length; i++) {
+            list.add(new SettingListAdapter.SettingItem(LIST_ID + i, LIST_TITLES[i], null, 0));
+        }
         mListAdapter = new SettingListAdapter(list, false, new MyManagerLinear(1), this::onSettingChanged);
         mListView = SettingListAdapter.setScreenView(this, R.string.clean_setting, mListAdapter);
     }
@@ -51,6 +60,10 @@ public class SettingClean extends MainActivity {
             int flag = EXIT_FLAGS[id - 4];
             PrefWeb.exitClearFlags = check ? PrefWeb.exitClearFlags | flag : PrefWeb.exitClearFlags & ~flag;
             PrefSet.putInt(this, 14, PrefWeb.exitClearFlags, "mExitClearFlags");
+        } else if (id >= LIST_ID && id < LIST_ID + LIST_TYPES.length) {
+            dismissDialog();
+            mDialog = DialogListBook.showList(this, LIST_TYPES[id - LIST_ID], LIST_TITLES[id - LIST_ID],
+                    getIntent().getStringExtra("EXTRA_PATH"));
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSeekBright;
 import com.mycompany.app.dialog.DialogSetCookie;
 import com.mycompany.app.dialog.DialogSetDark;
@@ -30,12 +31,16 @@ import java.util.ArrayList;
 
 /**
  * The main settings: the page and screen dialogs, the speech rate and pitch, the switches read at
- * start, JavaScript of the current site (EXTRA_PATH), the search engine, and a row for each settings
- * screen.
+ * start, JavaScript of the current site (EXTRA_PATH), the lists of sites without JavaScript, of
+ * translation sites and of site permissions, the saved passwords, the search engine, and a row for each
+ * settings screen.
  */
 public class SettingMain extends MainActivity {
     public static final int ENGINE_ID = 100;
     public static final int SCREEN_ID = 200;
+    public static final int LIST_ID = 20;
+    public static final int[] LIST_TYPES = {28, 30, 31};
+    public static final int[] LIST_TITLES = {R.string.js_list, R.string.trans_list, R.string.site_permission};
     public static final Class<?>[] SCREENS = {SettingGesture.class, SettingClean.class, SettingAdvanced.class,
             SettingCustom.class, SettingDown.class, SettingMenu.class, SettingNews.class, SettingBackup.class,
             SettingPay.class, SettingInfoLegalView.class, SettingInfoLegalView.class};
@@ -69,6 +74,10 @@ public class SettingMain extends MainActivity {
         if (!TextUtils.isEmpty(mPath)) {
             list.add(new SettingListAdapter.SettingItem(12, R.string.js_title, mPath, 0));
         }
+        for (int i = 0; i < LIST_TYPES.length; i++) {
+            list.add(new SettingListAdapter.SettingItem(LIST_ID + i, LIST_TITLES[i], null, 0));
+        }
+        list.add(new SettingListAdapter.SettingItem(13, R.string.saved_password, null, 0));
         for (int index : MainConst.searchEngineOrder) {
             SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(ENGINE_ID + index,
                     MainConst.searchEngineNameIds[index], null, 23);
@@ -111,6 +120,10 @@ public class SettingMain extends MainActivity {
             startActivity(intent);
         } else if (id >= ENGINE_ID) {
             setEngine(id - ENGINE_ID);
+        } else if (id >= LIST_ID && id < LIST_ID + LIST_TYPES.length) {
+            showDialog(DialogListBook.showList(this, LIST_TYPES[id - LIST_ID], LIST_TITLES[id - LIST_ID], mPath));
+        } else if (id == 13) {
+            startActivity(new Intent(this, SettingPassList.class));
         } else if (id == 0) {
             showDialog(new DialogSetDark(this, null));
         } else if (id == 1) {

@@ -332,6 +332,51 @@ public class MainListViewTest {
     }
 
     @Test
+    public void filterCatalogOfTheAddMenuAddsTheListPicked() throws Exception {
+        byte[] body = "! test\n||ads.example.com^\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/base.txt", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/base.txt";
+        // the side file that the update fetches with its first list is fresh, so nothing leaves the machine
+        java.nio.file.Files.write(java.nio.file.Paths.get(com.mycompany.app.main.MainUtil.getCachedFilePath(activity,
+                "https://raw.githubusercontent.com/example-org/example-app/master/Image/test.txt")), new byte[1]);
+        String[] saved = com.mycompany.app.dialog.DialogSetFilter.sFilterList[1];
+        com.mycompany.app.dialog.DialogSetFilter.sFilterList[1] = new String[]{"AdGuard Base", url};
+        try {
+            DialogListBook dialog = open(25, new ArrayList<>());
+            MainListView listView = dialog.listView;
+            // the add menu's AdGuard row lists that group of the catalog
+            listView.notiButton.performClick();
+            dialog.popupMenu.mListener.onMenuItemClick(null, 4);
+            settle();
+            android.view.ViewGroup rows = (android.view.ViewGroup) listView.editDialog.mContentView;
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                names.add(((TextView) rows.getChildAt(i)).getText().toString());
+            }
+            assertEquals(10, names.size());
+            assertEquals("AdGuard Base", names.get(0));
+            assertFalse(names.contains("EasyList"));
+            rows.getChildAt(0).performClick();
+            android.database.sqlite.SQLiteDatabase db = DbBookFilter.getInstance(activity).getWritableDatabase();
+            long end = System.currentTimeMillis() + 10000;
+            while (column(db, "DbBookFilter_table", "_name", url) == null && System.currentTimeMillis() < end) {
+                settle();
+            }
+            assertEquals("AdGuard Base", column(db, "DbBookFilter_table", "_name", url));
+        } finally {
+            com.mycompany.app.dialog.DialogSetFilter.sFilterList[1] = saved;
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void permissionRowStoresAlwaysBlockForTheSite() throws Exception {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put("_path", "https://cam.example");

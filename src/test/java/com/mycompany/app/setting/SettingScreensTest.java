@@ -17,6 +17,7 @@ import android.webkit.CookieManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSeekBright;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSeekSimple;
@@ -206,6 +207,53 @@ public class SettingScreensTest {
         restartBrowser();
         assertEquals(8, PrefWeb.exitClearFlags);
         assertEquals(null, CookieManager.getInstance().getCookie("https://a.test/"));
+    }
+
+    // lets a list dialog's posted steps and its background load finish
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cleanListRowsOpenTheirListsAndTheSiteAddedIsLeftUncleaned() throws Exception {
+        PrefWeb.cleanAds = true;
+        SettingClean clean = open(SettingClean.class, mainMenu(true));
+        for (int i = 0; i < SettingClean.LIST_TYPES.length; i++) {
+            click(row(clean.mListView, SettingClean.LIST_ID + i).frameView);
+            assertEquals(SettingClean.LIST_TYPES[i], ((DialogListBook) clean.mDialog).type);
+        }
+        click(row(clean.mListView, SettingClean.LIST_ID + 1).frameView);
+        settle();
+        DialogListBook list = (DialogListBook) clean.mDialog;
+        assertEquals(app().getString(R.string.ads_allow), list.listView.headerTitle.getText().toString());
+        // the add menu's "add site" offers the page's site; applied, the site's pages are not cleaned
+        list.listView.notiButton.performClick();
+        list.popupMenu.mListener.onMenuItemClick(null, 1);
+        settle();
+        assertEquals("http://example.com/", list.listView.editView.getText().toString());
+        ((ViewGroup) ((ViewGroup) list.listView.editView.getParent()).getChildAt(1)).getChildAt(0).performClick();
+        settle();
+        assertEquals(0, WebViewActivity.getCleanMode(browser(), "example.com"));
+        assertEquals(1, WebViewActivity.getCleanMode(browser(), "other.test"));
+    }
+
+    @Test
+    public void siteListRowsOpenTheirListsAndTheSavedPasswords() {
+        SettingMain main = open(SettingMain.class, command(65));
+        for (int i = 0; i < SettingMain.LIST_TYPES.length; i++) {
+            click(row(main.mListView, SettingMain.LIST_ID + i).frameView);
+            assertEquals(SettingMain.LIST_TYPES[i], ((DialogListBook) main.mDialog).type);
+        }
+        click(row(main.mListView, 13).frameView);
+        assertEquals(SettingPassList.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(row(main.mListView, SettingMain.SCREEN_ID + 2).frameView);
+        SettingAdvanced advanced = open(SettingAdvanced.class, shadowOf(main).getNextStartedActivity());
+        click(row(advanced.mListView, 4).frameView);
+        assertEquals(29, ((DialogListBook) advanced.mDialog).type);
     }
 
     @Test
