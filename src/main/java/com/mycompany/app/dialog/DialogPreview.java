@@ -2,6 +2,7 @@ package com.mycompany.app.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyDialogLinear;
 import com.mycompany.app.view.MyLineText;
+import com.mycompany.app.view.MyPlayerView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,8 +25,8 @@ import java.net.HttpURLConnection;
 
 /**
  * Shows what an address holds before it is downloaded: the file is fetched (with the referer and
- * user agent) into the cache and shown. A tap on the shown file opens it; the buttons copy, save,
- * share the address or close.
+ * user agent) into the cache and shown (a video plays in the player from its address). A tap on the
+ * shown file opens it; the buttons copy, save, share the address or close.
  */
 public class DialogPreview extends MyDialogBottom {
     public interface PreviewListener {
@@ -50,6 +52,7 @@ public class DialogPreview extends MyDialogBottom {
 
     public MyDialogLinear mMainLayout;
     public ImageView mImageView;
+    public MyPlayerView mPlayerView;
     public MyLineText mCopyView;
     public MyLineText mSaveView;
     public MyLineText mShareView;
@@ -78,6 +81,13 @@ public class DialogPreview extends MyDialogBottom {
                 }
             });
             mMainLayout.addView(mImageView, -1, MainApp.iconSize * 5);
+            if (mMimeType != null && mMimeType.startsWith("video")) {
+                // a video plays from its address, with the page's cookies and referer
+                mImageView.setVisibility(View.GONE);
+                mPlayerView = new MyPlayerView(ctx);
+                mMainLayout.addView(mPlayerView, -1, MainApp.iconSize * 5);
+                mPlayerView.openSource(Uri.parse(mUrl), MainUtil.getCookie(mUrl), mReferer);
+            }
             LinearLayout buttonLayout = new LinearLayout(ctx);
             mMainLayout.addView(buttonLayout, -1, MainApp.iconSize);
             mCopyView = addButton(buttonLayout, R.string.copy_url);
@@ -115,6 +125,15 @@ public class DialogPreview extends MyDialogBottom {
         button.setText(textId);
         layout.addView(button, new LinearLayout.LayoutParams(0, -1, 1.0f));
         return button;
+    }
+
+    @Override
+    public void dismiss() {
+        if (mPlayerView != null) {
+            mPlayerView.releasePlayer();
+            mPlayerView = null;
+        }
+        super.dismiss();
     }
 
     public final boolean isImage() {

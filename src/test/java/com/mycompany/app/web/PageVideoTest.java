@@ -90,6 +90,25 @@ public class PageVideoTest {
     }
 
     @Test
+    public void longPressOnAListedVideoPlaysItInThePreviewWithThePageAsReferer() throws Exception {
+        PrefZone.downNotiType = 1;
+        WebViewActivity activity = open("http://127.0.0.1:9/watch");
+        WebViewActivity.LocalWebViewClient client = (WebViewActivity.LocalWebViewClient)
+                shadowOf(activity.webView).getWebViewClient();
+        client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
+        client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/other.mp4");
+        waitFor(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == View.VISIBLE);
+        activity.downNotiTop.performClick();
+        waitFor(() -> activity.videoListDialog != null && activity.videoListDialog.mListLayout != null);
+        activity.videoListDialog.mListLayout.getChildAt(0).performLongClick();
+        waitFor(() -> activity.previewDialog != null
+                && ((com.mycompany.app.dialog.DialogPreview) activity.previewDialog).mPlayerView != null);
+        com.mycompany.app.view.MyPlayerView player = ((com.mycompany.app.dialog.DialogPreview) activity.previewDialog).mPlayerView;
+        assertEquals("http://127.0.0.1:9/v/clip.mp4", String.valueOf(player.mUri));
+        assertEquals("http://127.0.0.1:9/watch", player.mReferer);
+    }
+
+    @Test
     public void videoShownOnAMarkedPageIsAskedOfThePageAndItsPictureSaved() throws Exception {
         WebViewActivity activity = open("https://www.instagram.com/p/abc/");
         activity.addMediaUrl("insta_dummy", null, null, null);
