@@ -3942,7 +3942,7 @@ public class WebViewActivity extends CastActivity {
     // language is checked when it finishes (TtsCheckRunnable): tap-to-speak speaks in it, and with auto translation
     // a page in another language is translated (onLangChecked)
     public String pageLang, detectedLang;
-    public boolean skipLangCheck, langChecking, transCheckWait, transExist, forceTrans, mFromTrans, mIsRtl;
+    public boolean skipLangCheck, langChecking, transCheckWait, transExist, forceTrans, mFromTrans;
     public int langCheckCount;
     public FrameLayout mTransFrame;
     public com.mycompany.app.view.MyPopupMenu mTransMenu;
