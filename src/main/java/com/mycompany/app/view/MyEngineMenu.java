@@ -1,10 +1,7 @@
 package com.mycompany.app.view;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +14,7 @@ import java.util.ArrayList;
  * Popup below anchor with the search engines in their display order; picking one reports its
  * index, its place in the order and its address.
  */
-public class MyEngineMenu implements MyPopupWrap {
+public class MyEngineMenu extends MyPopupBase {
     public interface MyEngineListener {
         void onEngineSelect(int index, int viewIndex, String url);
 
@@ -25,8 +22,6 @@ public class MyEngineMenu implements MyPopupWrap {
     }
 
     public MyEngineListener mListener;
-    public PopupWindow mPopup;
-    public boolean mDismissed;
 
     public MyEngineMenu(Context context, View parent, View anchor, boolean isDark, MyEngineListener listener) {
         mListener = listener;
@@ -58,42 +53,18 @@ public class MyEngineMenu implements MyPopupWrap {
         RecyclerView listView = new RecyclerView(context);
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setAdapter(adapter);
-        mPopup = new PopupWindow(listView, Math.round(220 * density), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPopup.setBackgroundDrawable(new ColorDrawable(isDark ? 0xFF303030 : 0xFFFFFFFF));
-        mPopup.setOutsideTouchable(true);
-        mPopup.setElevation(8 * density);
-        mPopup.setOnDismissListener(this::onClosed);
-        try {
-            mPopup.showAsDropDown(base);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        showPopup(context, base, listView, isDark);
     }
 
-    public void onClosed() {
-        if (mDismissed) return;
-        mDismissed = true;
+    @Override
+    public void onDismissed() {
         MyEngineListener listener = mListener;
         mListener = null;
         if (listener != null) listener.onDismiss();
     }
 
     @Override
-    public void dismiss() {
-        PopupWindow popup = mPopup;
-        if (popup != null && popup.isShowing()) {
-            popup.dismiss();
-        } else {
-            onClosed();
-        }
-    }
-
-    @Override
-    public void clear() {
+    public void clearListener() {
         mListener = null;
-        mDismissed = true;
-        PopupWindow popup = mPopup;
-        mPopup = null;
-        if (popup != null && popup.isShowing()) popup.dismiss();
     }
 }

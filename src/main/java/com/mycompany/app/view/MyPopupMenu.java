@@ -1,10 +1,7 @@
 package com.mycompany.app.view;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyPopupMenu implements MyPopupWrap {
+public class MyPopupMenu extends MyPopupBase {
     public interface MyPopupListener {
         boolean onMenuItemClick(View view, int which);
 
@@ -23,9 +20,7 @@ public class MyPopupMenu implements MyPopupWrap {
     public Context mContext;
     public List<MyPopupAdapter.PopMenuItem> mItems;
     public MyPopupListener mListener;
-    public PopupWindow mPopup;
     public RecyclerView mListView;
-    public boolean mDismissed;
 
     /**
      * Opens at once below anchor. A click reports the item id; true from the listener closes the
@@ -63,16 +58,7 @@ public class MyPopupMenu implements MyPopupWrap {
         mListView.setLayoutManager(new LinearLayoutManager(context));
         mListView.setAdapter(adapter);
         mListView.setBackgroundColor(isDark ? 0xFF303030 : 0xFFFFFFFF);
-        mPopup = new PopupWindow(mListView, Math.round(220 * density), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPopup.setBackgroundDrawable(new ColorDrawable(isDark ? 0xFF303030 : 0xFFFFFFFF));
-        mPopup.setOutsideTouchable(true);
-        mPopup.setElevation(8 * density);
-        mPopup.setOnDismissListener(this::onClosed);
-        try {
-            mPopup.showAsDropDown(base);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        showPopup(context, base, mListView, isDark);
     }
 
     public boolean isChecked(int id) {
@@ -83,34 +69,16 @@ public class MyPopupMenu implements MyPopupWrap {
         return false;
     }
 
-    public void onClosed() {
-        if (mDismissed) return;
-        mDismissed = true;
+    @Override
+    public void onDismissed() {
         MyPopupListener listener = mListener;
         mListener = null;
         if (listener != null) listener.onDismiss();
     }
 
     @Override
-    public void dismiss() {
-        PopupWindow popup = mPopup;
-        if (popup != null && popup.isShowing()) {
-            popup.dismiss();
-        } else {
-            onClosed();
-        }
-    }
-
-    /**
-     * Closes without telling the listener.
-     */
-    @Override
-    public void clear() {
+    public void clearListener() {
         mListener = null;
-        mDismissed = true;
-        PopupWindow popup = mPopup;
-        mPopup = null;
-        if (popup != null && popup.isShowing()) popup.dismiss();
         mListView = null;
         mContext = null;
     }

@@ -107,7 +107,8 @@ public class MainMenuTest {
     private static int countOverlays(WebViewActivity activity) {
         int count = 0;
         for (int i = 0; i < activity.webBody.getChildCount(); i++) {
-            if (activity.webBody.getChildAt(i) != activity.webFrame) {
+            android.view.View child = activity.webBody.getChildAt(i);
+            if (child != activity.webFrame && child != activity.leftNavi && child != activity.rightNavi) {
                 count++;
             }
         }

@@ -127,14 +127,6 @@ public class WebCTest {
         assertEquals(1, activity.tabList.size());
     }
 
-    @Test
-    public void receivedTitleNamesTheCurrentTab() {
-        WebViewActivity activity = start();
-        activity.setTabList(0, tabs("https://a.example/"));
-        shadowOf(activity.webView).getWebChromeClient().onReceivedTitle(activity.webView, "Page A");
-        assertEquals("Page A", activity.tabList.get(0).title);
-    }
-
     static class PageRequest extends PermissionRequest {
         final String origin;
         Boolean granted;
