@@ -11,6 +11,7 @@ import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyDialogLinear;
+import com.mycompany.app.view.MyEditText;
 import com.mycompany.app.view.MyLineText;
 import com.mycompany.app.view.MyManagerLinear;
 import com.mycompany.app.view.MyRecyclerView;
@@ -19,7 +20,8 @@ import java.util.ArrayList;
 
 /**
  * Bottom dialog with the ad blocking switches: filter ad requests (PrefWeb.cleanAds) and hide ad elements on the
- * page (PrefWeb.adBlock). Apply saves a change and tells the listener, which reloads the page.
+ * page (PrefWeb.adBlock), and, opened over a page, a hiding rule ("##.ad") for it. Apply saves a change of the
+ * switches and tells the listener, which reloads the page, or hands it the rule alone, which it applies to the page.
  */
 public class DialogSetAdblock extends MyDialogBottom {
     public interface DialogAdsListener {
@@ -30,6 +32,7 @@ public class DialogSetAdblock extends MyDialogBottom {
     public DialogAdsListener mListener;
     public MyDialogLinear mDialogLayout;
     public MyRecyclerView mRecyclerView;
+    public MyEditText mRuleView;
     public MyLineText mApplyView;
     public SettingListAdapter mListAdapter;
     public boolean mClean;
@@ -44,6 +47,12 @@ public class DialogSetAdblock extends MyDialogBottom {
 
         mDialogLayout = a_2.m(mContext, 1);
         mRecyclerView = DialogSetFull.addListView(mContext, mDialogLayout);
+        if (listener != null) {
+            mRuleView = new MyEditText(mContext);
+            mRuleView.setSingleLine(true);
+            mRuleView.setHint(R.string.user_filter);
+            mDialogLayout.addView(mRuleView, -1, -2);
+        }
         mApplyView = DialogSetFull.addApplyView(mContext, mDialogLayout, R.string.apply);
 
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
@@ -64,14 +73,17 @@ public class DialogSetAdblock extends MyDialogBottom {
         mRecyclerView.setAdapter(mListAdapter);
 
         mApplyView.setOnClickListener(view -> {
+            String rule = mRuleView == null ? "" : mRuleView.getText().toString().trim();
             if (PrefWeb.cleanAds != mClean || PrefWeb.adBlock != mHide) {
                 PrefWeb.cleanAds = mClean;
                 PrefWeb.adBlock = mHide;
                 PrefSet.getShared(mContext, 14).edit().putBoolean("mCleanAds", mClean)
                         .putBoolean("mAdBlock", mHide).apply();
                 if (mListener != null) {
-                    mListener.onApply(true, mHide, mClean, false, true, null);
+                    mListener.onApply(true, mHide, mClean, false, true, rule);
                 }
+            } else if (!rule.isEmpty() && mListener != null) {
+                mListener.onApply(true, mHide, mClean, false, false, rule);
             }
             dismiss();
         });

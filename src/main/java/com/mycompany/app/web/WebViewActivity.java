@@ -2495,6 +2495,8 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.dialog.DialogSetDark setDarkDialog;
     public com.mycompany.app.dialog.DialogSetUseTts dialogSetUseTts;
     public com.mycompany.app.dialog.DialogSetAdblock dialogSetAdblock;
+    // the hiding rule typed in the ad block dialog, taken by WebViewAdsTextRunnable to hide its elements on the page
+    public String hiddenApplyText;
     public com.mycompany.app.dialog.DialogSetJava dialogSetJava;
     public com.mycompany.app.dialog.DialogSetTmem dialogSetTmem;
     public com.mycompany.app.dialog.DialogSetVpn dialogSetVpn;

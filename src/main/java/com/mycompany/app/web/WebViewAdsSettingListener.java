@@ -11,6 +11,6 @@ class WebViewAdsSettingListener implements DialogSetAdblock.DialogAdsListener
 	public final void onApply(boolean buttonState, boolean isPopup, boolean isImg, boolean isHidden, boolean isBlock, String hiddenApply)
 	{
 		// Applies only the four ad flags. buttonState and hiddenApply are ignored.
-		WebViewActivity.setAdsOptions(activity, isPopup, isImg, isHidden, isBlock);
+		WebViewActivity.applyAdblock(activity, isPopup, isImg, isHidden, isBlock);
 	}
 }

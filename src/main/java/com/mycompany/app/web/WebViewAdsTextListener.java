@@ -16,8 +16,8 @@ class WebViewAdsTextListener implements DialogSetAdblock.DialogAdsListener
 		// hiddenApplyText, which the runnable reads and clears. The flags are applied either way.
 		if (!TextUtils.isEmpty(hiddenApply)) {
 			activity.hiddenApplyText = hiddenApply;
-			activity.runInBackground(new WebViewAdsTextRunnable(this));
+			activity.runBackground(new WebViewAdsTextRunnable(this));
 		}
-		WebViewActivity.setAdsOptions(activity, isPopup, isImg, isHidden, isBlock);
+		WebViewActivity.applyAdblock(activity, isPopup, isImg, isHidden, isBlock);
 	}
 }

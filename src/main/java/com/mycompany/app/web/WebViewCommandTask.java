@@ -916,7 +916,7 @@ class WebViewCommandTask implements Runnable {
                 }
 
                 activity.dialogSetAdblock = new DialogSetAdblock(activity, activity.getPageUrl(false),
-                        new WebViewActivity$565(activity));
+                        new WebViewAdsTextListener(activity));
                 activity.dialogSetAdblock.setOnDismissListener(new WebViewActivity$566(activity));
                 break;
             case 63: {

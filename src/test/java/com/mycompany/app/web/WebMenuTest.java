@@ -232,6 +232,20 @@ public class WebMenuTest {
         assertEquals(1, WebViewActivity.getCleanMode(activity, "example.com"));
     }
 
+    // command 62: a hiding rule typed in the ad dialog hides its elements on the page shown, with no reload
+    @Test
+    public void adsDialogHidesTheTypedRuleOnThePage() throws InterruptedException {
+        WebViewActivity activity = start();
+        run(activity, 62);
+        activity.dialogSetAdblock.mRuleView.setText("example.com##.banner");
+        activity.dialogSetAdblock.mApplyView.performClick();
+        waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).contains(".banner"));
+        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains(".banner{display:none"));
+        assertNull(activity.hiddenApplyText);
+        assertEquals("https://example.com/page", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(0, shadowOf(activity.webView).getReloadInvocations());
+    }
+
     // command 31: the rate set in the TTS dialog is saved, and the page's text is read at it
     @Test
     public void readDialogReadsThePageAtTheChosenRate() {
