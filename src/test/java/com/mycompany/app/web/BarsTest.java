@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.pref.PrefRead;
+import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 
 import org.junit.After;
@@ -30,7 +32,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class BarsTest {
 
+    // a user past the first run: no splash and no gesture guide over the page
     private static WebViewActivity start() {
+        PrefSync.mSplash = false;
+        PrefRead.mGuideGesture = false;
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         idle();
         activity.loadUrl(null, "https://example.com/page", true, null);
