@@ -47,7 +47,9 @@ public class DialogSetDark extends MyDialogBottom {
         mRecyclerView = DialogSetFull.addListView(mContext, mDialogLayout);
         mApplyView = DialogSetFull.addApplyView(mContext, mDialogLayout, R.string.apply);
 
-        String[] titles = {"Follow system", "Dark UI", "Dark web", "Force dark pages", "Algorithmic darkening"};
+        String[] titles = {mContext.getString(R.string.dark_system), mContext.getString(R.string.dark_ui),
+                mContext.getString(R.string.dark_web), mContext.getString(R.string.dark_force),
+                mContext.getString(R.string.dark_algorithm)};
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             list.add(new SettingListAdapter.SettingItem(i, titles[i], 0, 0, mValues[i], true));

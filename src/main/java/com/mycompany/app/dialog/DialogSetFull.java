@@ -47,7 +47,8 @@ public class DialogSetFull extends MyDialogBottom {
         mRecyclerView = addListView(mContext, mDialogLayout);
         mApplyView = addApplyView(mContext, mDialogLayout, R.string.apply);
 
-        String[] titles = {"Status bar", "Navigation bar", "Top bar", "Bottom bar"};
+        String[] titles = {mContext.getString(R.string.full_status), mContext.getString(R.string.full_navi),
+                mContext.getString(R.string.full_top), mContext.getString(R.string.full_bottom)};
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             list.add(new SettingListAdapter.SettingItem(i, titles[i], 0, 0, mValues[i], true));

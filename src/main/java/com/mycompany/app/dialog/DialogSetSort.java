@@ -34,24 +34,36 @@ public class DialogSetSort extends MyDialogBottom {
     public boolean mSortOrder;
 
     public DialogSetSort(Activity activity, int type, DialogSetFull.DialogApplyListener listener) {
+        this(activity, type, listener, false);
+    }
+
+    // the bookmark sort (DialogSetSort2) puts the custom order first and keeps its choice under its own keys
+    public DialogSetSort(Activity activity, int type, DialogSetFull.DialogApplyListener listener, boolean book) {
         super(activity);
         mContext = getContext();
         mType = type;
         mListener = listener;
-        mSortType = PrefList.sortType;
-        mSortOrder = PrefList.sortOrder;
+        mSortType = book ? PrefList.bookSortType : PrefList.sortType;
+        mSortOrder = book ? PrefList.bookSortOrder : PrefList.sortOrder;
 
         mDialogLayout = a_2.m(mContext, 1);
-        mSortList = addList(new Object[] {"Name", "Time", R.string.size}, mSortType, false);
-        mOrderList = addList(new Object[] {"Ascending", "Descending"}, mSortOrder ? 1 : 0, true);
+        mSortList = addList(book ? new Object[] {R.string.custom_order, R.string.sort_name, R.string.sort_time}
+                : new Object[] {R.string.sort_name, R.string.sort_time, R.string.size}, mSortType, false);
+        mOrderList = addList(new Object[] {R.string.sort_ascending, R.string.sort_descending}, mSortOrder ? 1 : 0, true);
         mApplyView = DialogSetFull.addApplyView(mContext, mDialogLayout, R.string.apply);
 
         mApplyView.setOnClickListener(view -> {
-            if (PrefList.sortType != mSortType || PrefList.sortOrder != mSortOrder) {
-                PrefList.sortType = mSortType;
-                PrefList.sortOrder = mSortOrder;
-                PrefSet.getShared(mContext, 4).edit().putInt("mSortType", mSortType)
-                        .putBoolean("mSortOrder", mSortOrder).apply();
+            if (mSortType != (book ? PrefList.bookSortType : PrefList.sortType)
+                    || mSortOrder != (book ? PrefList.bookSortOrder : PrefList.sortOrder)) {
+                if (book) {
+                    PrefList.bookSortType = mSortType;
+                    PrefList.bookSortOrder = mSortOrder;
+                } else {
+                    PrefList.sortType = mSortType;
+                    PrefList.sortOrder = mSortOrder;
+                }
+                PrefSet.getShared(mContext, 4).edit().putInt(book ? "mBookSortType" : "mSortType", mSortType)
+                        .putBoolean(book ? "mBookSortOrder" : "mSortOrder", mSortOrder).apply();
                 if (mListener != null) {
                     mListener.onApply();
                 }
