@@ -54,7 +54,7 @@ public class WebNestView extends WebView {
         setFocusableInTouchMode(!on);
     }
 
-    // page steps of WebViewActivity's page client (h-w2): the ad check of a finished page, the visit kept in the
+    // page steps of WebViewActivity's page client: the ad check of a finished page, the visit kept in the
     // recent list, the error view of the page
     public void checkAds(String url, String host, boolean force) {
         adsChecked = true;
@@ -516,7 +516,7 @@ public class WebNestView extends WebView {
         return MainUtil.resolveUrl(url, getUrl());
     }
 
-    // a page loaded again after a download: the page shown now is reloaded, any other is loaded (h-w1)
+    // a page loaded again after a download: the page shown now is reloaded, any other is loaded
     public void loadUrl(String url, boolean reload) {
         if (TextUtils.isEmpty(url)) {
             return;

@@ -38,7 +38,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
     }
 
     public static class WebTabItem {
-        // the tab's saved page state while held in memory (else DbTabState by id; CheckPageLoader) (h-w2)
+        // the tab's saved page state while held in memory (else DbTabState by id; CheckPageLoader)
         public android.os.Bundle tabData;
         // the tab's own frame and page view while it is held in memory; its last use, its parent tab's time
         // (-1 none) and when and how often its state was saved

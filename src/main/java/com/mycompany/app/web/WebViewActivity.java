@@ -396,7 +396,7 @@ public class WebViewActivity extends CastActivity {
         loadUrl(webView, url, true, null);
     }
 
-    // page downloads (h-cast): startDownload stages the request, DownloadPrepareTask/DownloadPrepareRunnable work out
+    // page downloads: startDownload stages the request, DownloadPrepareTask/DownloadPrepareRunnable work out
     // the dialog's values, ShowDownloadDialogTask opens DialogDownUrl with DownUrlCallback; casting goes by castUtil
     public boolean isPopup, isHidden, isBulk, pendingBlob, isBlobBusy, castActive, isSendPending, sendFlag, castRequested;
     public String url, disposition, mimeType, parentUrl, title, fileName, downPageUrl, downPageTitle, hostName, defaultName;
@@ -958,7 +958,7 @@ public class WebViewActivity extends CastActivity {
         com.mycompany.app.main.MainUtil.startDownload(activity, null, name, url, activity.mPageUrl, null, null);
     }
 
-    // the page's script bridge, registered as "android" on webView in initContent (h-js); its methods run on the
+    // the page's script bridge, registered as "android" on webView in initContent; its methods run on the
     // page's script thread and hand UI work to the main thread
     public WebAppInterface webAppInterface;
 
@@ -1137,7 +1137,7 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // saved logins (h-js): the login a page submitted waits in mCheck* for the background check $494, which offers
+    // saved logins: the login a page submitted waits in mCheck* for the background check $494, which offers
     // it in mDialogPassInfo ($494$1) unless stored or last skipped (mSkipPassPath); the site's saved logins
     // (mPassList) sit behind the key button mPassFltView ($497) and its popup mPassPopup ($497$1, $499, $500)
     public String mCheckPath, mCheckUser, mCheckPass, mCheckExtra, mInfoPath, mInfoUser, mInfoPass, mInfoExtra,
@@ -1207,10 +1207,10 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the image pager over the page: its previous button (WebViewPrevClickListener) (h-w4)
+    // the image pager over the page: its previous button (WebViewPrevClickListener)
     public androidx.viewpager2.widget.ViewPager2 viewPager;
 
-    // ads (h-ads): the consent answer comes to setConsentState; with consent the ads service starts ($516; once up,
+    // ads: the consent answer comes to setConsentState; with consent the ads service starts ($516; once up,
     // $516$1$1 sets the busy check $517 app-wide and loads the ad dialog's ad) or, when it is up already, the body's
     // native ad loads ($518, its events $519); the ad dialog DialogAdNative takes $514 and is dismissed by $515
     public com.mycompany.app.dialog.DialogAdNative mDialogAd;
@@ -1218,7 +1218,7 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.main.MainWebDestroy mWebDestroy;
     public boolean mAdConsent, mAdLoading, mNoNativeAd, mIsAdHidden, mIsAdStopped, mAdFailPrimary, mAdFailSecondary;
 
-    // purchase and consent (h-ads): initWeb posts $17, which makes the purchase helper (billing stand-in: unpaid);
+    // purchase and consent: initWeb posts $17, which makes the purchase helper (billing stand-in: unpaid);
     // its answer ($17$1) has $18 record the ad-free state and, without a purchase, asks for consent ($54 success,
     // $55 failure; a form shown by showConsentForm is dismissed to $56); the answer goes to setConsentState
     public com.mycompany.app.help.PayHelper payHelper;
@@ -1274,7 +1274,7 @@ public class WebViewActivity extends CastActivity {
     }
 
     // at start (initWeb): ExitCleanupTask clears what the exit settings name, then CheckPageLoader puts the current
-    // tab's saved page state back; BundleLoadListener -> FinishRunnable, or DelayedFinishTask after 1 s, end it (h-w2)
+    // tab's saved page state back; BundleLoadListener -> FinishRunnable, or DelayedFinishTask after 1 s, end it
     public boolean noRestore, restoring;
 
     public void endRestore() {
@@ -1618,7 +1618,7 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the search panel over the page while the address bar has the focus (h-w3): QuickSearch with
+    // the search panel over the page while the address bar has the focus: QuickSearch with
     // WebViewQuickSearchListener and the rows' listener $250; opened by WebViewQuickSearchStartRunnable ->
     // WebViewQuickSearchLoadRunnable (recent pages) -> WebViewSearchPostRunnable -> WebViewSearchTaskRunnable (SearchTask)
     public com.mycompany.app.quick.QuickSearch quickSearch;
@@ -1779,7 +1779,7 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // a page's file input (h-w4): LocalChromeClient.onShowFileChooser keeps the request, $302 works out the media
+    // a page's file input: LocalChromeClient.onShowFileChooser keeps the request, $302 works out the media
     // kinds it accepts, $303 opens DialogWebSelect; its pick ($501) starts the camera or a file app, whose result
     // (codes 9 - 11) handleActivityResult hands to the waiting callback; no pick answers null
     public android.webkit.ValueCallback<Uri[]> pendingFileCallback, mPendingCallback, mPickCallback, mAppCallback;
@@ -1893,7 +1893,7 @@ public class WebViewActivity extends CastActivity {
         return isDialogShown();
     }
 
-    // page overlays (h-w4): area text, area menu and move text shown at the touch point (WebAreaTextRunnable,
+    // page overlays: area text, area menu and move text shown at the touch point (WebAreaTextRunnable,
     // WebAreaMenuRunnable, WebMoveTextRunnable, each then shown by its Show piece), the area tool bar areaView with
     // its scripts and touch hook (WebAreaViewShowRunnable, ...Inject..., WebViewTouchListener, WebAreaViewRemoveRunnable)
     public com.mycompany.app.wview.WebAreaMenu areaMenu;
@@ -2024,7 +2024,7 @@ public class WebViewActivity extends CastActivity {
 
     // the page client: WebViewActivity$116 with the page steps posted on start (PageStartedRunnable), on finish
     // (PageFinishedRunnable, $LocalWebViewClient$1, ViewportRunnable), on an in-page address change (ResetStartRunnable,
-    // ResetRunnable) and on a certificate error (SslErrorRunnable) (h-w2)
+    // ResetRunnable) and on a certificate error (SslErrorRunnable)
     public class LocalWebViewClient extends WebViewActivity$116 {
         public LocalWebViewClient() {
             super(WebViewActivity.this);
@@ -2060,7 +2060,7 @@ public class WebViewActivity extends CastActivity {
             if (pageHost != null && pageHost.endsWith("facebook.com")) {
                 postRun(new WebViewActivity$259(WebViewActivity.this));
             }
-            // the saved logins' key button when the page has a password input (h-js)
+            // the saved logins' key button when the page has a password input
             postRun(new WebViewActivity$491(WebViewActivity.this));
             detectComic();
             postRun(new WebViewActivity$LocalWebViewClient$1(this));
@@ -2267,7 +2267,7 @@ public class WebViewActivity extends CastActivity {
     }
 
 
-    // back key (h-w4): the page goes back when it can, else PrevBackHandler asks for a second press and exits
+    // back key: the page goes back when it can, else PrevBackHandler asks for a second press and exits
     public interface PrevBackListener {
         void onPrevBack(boolean back);
     }
@@ -2355,7 +2355,7 @@ public class WebViewActivity extends CastActivity {
         runBackground(runnable);
     }
 
-    // downloads (h-w1): the page's user agent; a download on a user's album goes straight there (DownloadNameTask);
+    // downloads: the page's user agent; a download on a user's album goes straight there (DownloadNameTask);
     // a blob: link is fetched by the page's script (BlobDownloadScriptTask); an image saved by SaveDownloadTask is
     // reported by DownCompleteTask; the download dialogs are closed by dismissPopups
     public String userAgent, dlUrl, dlFileName, dlMimeType, blobUrl, blobName, blobMime, saveUrl, savePath;
@@ -2478,7 +2478,7 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // menu dialogs' pieces (h-w6): page reload ($569), tabs read again after the privacy dialog deleted some
+    // menu dialogs' pieces: page reload ($569), tabs read again after the privacy dialog deleted some
     // ($580), media volume of the seek dialog ($586), memo marks ($621, $622), list dialog ($623), clear dialog
     // (ClearDataApplyListener chain), dark guide ($561, $562)
     public String editPath, editMemo;
@@ -3618,7 +3618,7 @@ public class WebViewActivity extends CastActivity {
 
     // read aloud (PrefTts.clickTts): each resume runs ResumeRunnable, which starts the engine and its bar ttsView
     // (startTts) or releases both; the bar shows while speech runs, its stop button stops it, its close button
-    // releases it (h-w5)
+    // releases it
     public android.speech.tts.TextToSpeech mTts;
     public boolean ttsSpeaking, ttsViewOn, isPaused;
 
@@ -3724,7 +3724,7 @@ public class WebViewActivity extends CastActivity {
     }
 
     // the current tab's thumbnail, taken as the tab dialog opens: drawn by $241 -> $241$1 -> $242, stored in
-    // DbTabThumb and handed to the open dialog by $243 -> $243$1 (h-w3)
+    // DbTabThumb and handed to the open dialog by $243 -> $243$1
     public WebNestView thumbView, drawView;
     public WebTabAdapter.WebTabItem thumbItem;
     public long drawId, saveId;
