@@ -294,7 +294,15 @@ public class DialogTabMain extends MyDialogNormal {
         botBar.addView(mCloseView, new LinearLayout.LayoutParams(0, -1, 1));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, MainApp.barHeight);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mMainLayout.addView(botBar, params);
+        // without its bar the dialog closes
+        try {
+            mMainLayout.addView(botBar, params);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (mHandler != null) {
+                mHandler.post(new DialogTabMain$17(this));
+            }
+        }
 
         gridFrame = new FrameLayout(mContext);
         viewPager = new ViewPager2(mContext);

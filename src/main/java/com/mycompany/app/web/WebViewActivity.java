@@ -4661,13 +4661,31 @@ public class WebViewActivity extends CastActivity {
             return;
         }
         saveTabThumb();
+        mLastZoneMode = PrefZone.mZoneMode;
+        mLastZoneBasic = PrefZone.mZoneMode && PrefZone.mZoneType == 0;
         if (mode == 2) {
             dialogTabMain = new com.mycompany.app.dialog.DialogTabMain(this, new WebViewActivity$520(this));
-            dialogTabMain.setOnDismissListener(dialog -> dialogTabMain = dialogTabMain == dialog ? null : dialogTabMain);
+            dialogTabMain.setOnDismissListener(new WebViewActivity$521(this));
         } else {
             dialogTabMini = new com.mycompany.app.dialog.DialogTabMini(this, new WebViewActivity$523(this));
-            dialogTabMini.setOnDismissListener(dialog -> dialogTabMini = dialogTabMini == dialog ? null : dialogTabMini);
+            dialogTabMini.setOnDismissListener(new WebViewActivity$524(this));
         }
+    }
+
+    // the zone mode (PrefZone.mZoneMode, basic when of type 0) as it was when a tab dialog opened; a change made
+    // while it was open shows or hides the zone on its dismissal ($521, $524)
+    public boolean mLastZoneMode, mLastZoneBasic;
+
+    public void showZoneView() {
+        zoneMode = PrefZone.mZoneType + 1;
+        mLastZoneMode = true;
+        mLastZoneBasic = PrefZone.mZoneType == 0;
+    }
+
+    public void hideZoneView() {
+        zoneMode = 0;
+        mLastZoneMode = false;
+        mLastZoneBasic = false;
     }
 
     // a list handed back by a tab dialog holds copies of the tabs: each keeps the frame and page state of the tab
@@ -4982,8 +5000,22 @@ public class WebViewActivity extends CastActivity {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level >= TRIM_MEMORY_RUNNING_LOW && mainLayout != null) {
-            mainLayout.post(new WebViewActivity$92(this, System.currentTimeMillis()));
+        if (level >= TRIM_MEMORY_RUNNING_LOW) {
+            setWebUnload(this, true);
+        }
+    }
+
+    // one release at a time: further warnings wait until UnloadTask ends it a second later
+    public boolean webUnload;
+
+    public static void setWebUnload(WebViewActivity activity, boolean unload) {
+        if (unload && (activity.webUnload || activity.mainLayout == null)) {
+            return;
+        }
+        activity.webUnload = unload;
+        if (unload) {
+            activity.mainLayout.post(new WebViewActivity$92(activity, System.currentTimeMillis()));
+            activity.mainLayout.postDelayed(new UnloadTask(activity), 1000);
         }
     }
 
@@ -5102,6 +5134,7 @@ public class WebViewActivity extends CastActivity {
         activity.tabPopup = new com.mycompany.app.view.MyPopupMenu(activity, activity.mainLayout,
                 anchor != null ? anchor : activity.tabBarList, items, activity.nightMode,
                 new WebViewActivity$314(activity, mode, index, allow));
+        activity.mainLayout.post(new WebViewActivity$315(activity));
     }
 
     public static String getTabTitle(Context context, WebTabAdapter.WebTabItem item) {

@@ -153,6 +153,35 @@ public class TabBarTest {
         assertEquals(WebViewActivity.getDefaultPage(), loaded(activity.webView));
     }
 
+    // the chip's menu puts the keyboard away ($315)
+    @Test
+    public void theLongPressMenuHidesTheKeyboard() {
+        WebViewActivity activity = start();
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(activity.editAuto, 0);
+        longPress(activity, 0);
+        assertNotNull(activity.tabPopup);
+        assertTrue(!shadowOf(imm).isSoftInputVisible());
+    }
+
+    // a zone mode changed while the tab dialog was open shows its zone when the dialog closes ($521)
+    @Test
+    public void closingTheTabDialogShowsAZoneTurnedOnMeanwhile() {
+        WebViewActivity activity = start();
+        activity.tabListView.performClick();
+        settle(activity);
+        com.mycompany.app.pref.PrefZone.mZoneMode = true;
+        try {
+            activity.dialogTabMain.mCloseView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.dialogTabMain);
+            assertEquals(1, activity.zoneMode);
+        } finally {
+            com.mycompany.app.pref.PrefZone.mZoneMode = false;
+        }
+    }
+
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

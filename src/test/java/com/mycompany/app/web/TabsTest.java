@@ -313,6 +313,32 @@ public class TabsTest {
         assertEquals("https://example.com/a", loaded(activity.webView));
     }
 
+    // a warning within a second of the last one lets nothing more go (UnloadTask ends the hold)
+    @Test
+    public void lowMemoryWarningsLetViewsGoOnceASecond() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        for (int i = 0; i < 4; i++) {
+            newTab(activity);
+        }
+        activity.tabList.get(0).tabTime = 0;
+        activity.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        settle(activity);
+        activity.selectTab(0, false);
+        settle(activity);
+        WebNestView far = activity.webView;
+        activity.selectTab(4, false);
+        settle(activity);
+        activity.tabList.get(0).tabTime = 0;
+        activity.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        settle(activity);
+        assertFalse(far.mReleased);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        settle(activity);
+        assertTrue(far.mReleased);
+    }
+
     @Test
     public void viewsOfTabsNotShownForDaysGoAndLoadAgainWhenShown() {
         PrefZtwo.tabExpireDays = 1;
