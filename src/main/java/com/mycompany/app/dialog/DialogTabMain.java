@@ -209,6 +209,8 @@ public class DialogTabMain extends MyDialogNormal {
     public TextView mAddView;
     public TextView mDeleteView;
     public TextView mCloseView;
+    public android.widget.ImageView mFindView;
+    public DialogTabFind mTabFind;
     public TabGrid mGridNormal;
     public TabGrid mGridSecret;
     public boolean mIsSecret;
@@ -259,6 +261,11 @@ public class DialogTabMain extends MyDialogNormal {
         topBar.setGravity(Gravity.CENTER_VERTICAL);
         mTabLayout = new TabLayout(mContext);
         topBar.addView(mTabLayout, new LinearLayout.LayoutParams(0, -1, 1));
+        mFindView = new android.widget.ImageView(mContext);
+        mFindView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        mFindView.setImageResource(MainApp.nightMode ? R.drawable.outline_search_dark_24 : R.drawable.outline_search_black_24);
+        mFindView.setOnClickListener(v -> openFind(activity));
+        topBar.addView(mFindView, new LinearLayout.LayoutParams(MainApp.barHeight, -1));
         countText = new TextView(mContext);
         countText.setGravity(Gravity.CENTER);
         topBar.addView(countText, new LinearLayout.LayoutParams(-2, -1));
@@ -548,8 +555,44 @@ public class DialogTabMain extends MyDialogNormal {
         }
     }
 
+    // the tab search over the grids (DialogTabFind): a picked row shows its tab
+    public void openFind(WebViewActivity activity) {
+        if (mTabFind != null || mMainLayout == null) {
+            return;
+        }
+        mTabFind = new DialogTabFind(activity, mContext, mMainLayout, true, false, new DialogTabFind.TabFindListener() {
+            @Override
+            public void onCloseFind() {
+                closeFind();
+            }
+
+            @Override
+            public void onItemClick(int position) {
+                closeFind();
+                selectTab(DialogTabMain.this, position, PrefSync.mSecretMode);
+            }
+
+            @Override
+            public void onFindEnd() {
+                closeFind();
+            }
+        });
+        mTabFind.normalDialog = this;
+    }
+
+    public void closeFind() {
+        if (mTabFind != null) {
+            mTabFind.release();
+            mTabFind = null;
+        }
+    }
+
     @Override
     public void onBackPressed() {
+        if (mTabFind != null) {
+            closeFind();
+            return;
+        }
         TabGrid grid = getGrid();
         if (grid != null && grid.mAdapter != null && grid.mAdapter.isSelectMode) {
             setSelectMode(-1, false, grid.mIsSecret);
@@ -666,6 +709,7 @@ public class DialogTabMain extends MyDialogNormal {
             popupMenu.dismiss();
             popupMenu = null;
         }
+        closeFind();
         if (!mHandled) {
             for (TabGrid grid : new TabGrid[]{mGridNormal, mGridSecret}) {
                 if (grid != null) {

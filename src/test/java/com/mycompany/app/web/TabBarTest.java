@@ -165,6 +165,27 @@ public class TabBarTest {
         assertTrue(!shadowOf(imm).isSoftInputVisible());
     }
 
+    // the tab dialog's search lists the tabs; a picked one shows with its own view
+    @Test
+    public void theTabDialogsSearchShowsThePickedTab() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        WebNestView first = activity.webView;
+        newTab(activity);
+        activity.tabListView.performClick();
+        settle(activity);
+        com.mycompany.app.dialog.DialogTabMain dialog = activity.dialogTabMain;
+        dialog.mFindView.performClick();
+        settle(activity);
+        com.mycompany.app.main.MainListView list = dialog.mTabFind.listView;
+        assertEquals(2, list.listAdapter.getChildrenCount(0));
+        list.expandView.performItemClick(list.listAdapter.getChildView(0, 0, false, null, list.expandView), 1, 0);
+        settle(activity);
+        assertNull(activity.dialogTabMain);
+        assertEquals(0, activity.tabIndex);
+        assertSame(first, activity.webView);
+    }
+
     // a zone mode changed while the tab dialog was open shows its zone when the dialog closes ($521)
     @Test
     public void closingTheTabDialogShowsAZoneTurnedOnMeanwhile() {
