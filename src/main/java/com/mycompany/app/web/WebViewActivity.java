@@ -5622,8 +5622,9 @@ public class WebViewActivity extends CastActivity {
         if (!PrefSync.mSecretMode) {
             setSyncEnabled(true);
         }
-        if (dialog != 0) {
-            openTabDialog(dialog, false);
+        // the dialog opens again once the closed one's dismissal ($521, $524) has run
+        if (dialog != 0 && mainLayout != null) {
+            mainLayout.post(() -> openTabDialog(dialog, false));
         }
     }
 
