@@ -622,13 +622,39 @@ public class WebViewActivity extends CastActivity {
         return insetAnimating;
     }
 
-    // the floating download button over the page ($192): a tap is the video button, a long tap lists the page's
-    // videos, its close takes it away
+    // the floating download button over the page ($192): a tap is the video button, a long tap opens the video
+    // menu (DialogVideoMenu: the page's videos to download, full screen, picture-in-picture), its close takes it away
     public com.mycompany.app.wview.WebDownView downView;
     public ViewGroup contentFrame, mainHolder;
+    public com.mycompany.app.dialog.DialogVideoMenu videoMenu;
 
     public static void onDownViewLong(WebViewActivity activity, View view) {
-        activity.showVideoList(activity.downVideoMode);
+        if (activity.videoMenu != null || activity.webBody == null) {
+            return;
+        }
+        activity.videoMenu = new com.mycompany.app.dialog.DialogVideoMenu(activity, activity.webBody, view, false,
+                !activity.mIsRtl, new com.mycompany.app.dialog.DialogVideoMenu.VideoMenuListener() {
+            @Override
+            public void onMenuClick(int value) {
+                if (activity.videoMenu != null) {
+                    activity.videoMenu.startHideAnimation();
+                }
+                if (value == 0) {
+                    activity.showVideoList(activity.downVideoMode);
+                } else if (value == 1) {
+                    activity.setFullScreen(true, true);
+                } else if (value == 2) {
+                    activity.enterPip();
+                } else {
+                    activity.showRateDialog();
+                }
+            }
+
+            @Override
+            public void onClose() {
+                activity.videoMenu = null;
+            }
+        });
     }
 
     public void closeDownView() {

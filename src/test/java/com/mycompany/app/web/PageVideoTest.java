@@ -71,10 +71,14 @@ public class PageVideoTest {
         waitFor(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == View.VISIBLE);
         assertTrue(activity.hasVideoDown);
         assertEquals(2, activity.webView.getPubList().size());
-        // the floating download button stays over the page; its long tap lists the videos too
+        // the floating download button stays over the page; its long tap opens the video menu, whose download
+        // button lists the videos too
         waitFor(() -> activity.downView != null && activity.downView.getVisibility() == View.VISIBLE);
         activity.downView.getChildAt(0).performLongClick();
-        waitFor(() -> activity.videoListDialog != null);
+        waitFor(() -> activity.videoMenu != null && activity.videoMenu.overlay != null
+                && activity.videoMenu.overlay.getParent() == activity.webBody);
+        activity.videoMenu.download_button.performClick();
+        waitFor(() -> activity.videoListDialog != null && activity.videoMenu == null);
         activity.closeVideoListDialog();
 
         // the notice is the video button: two videos give the list
