@@ -21,6 +21,9 @@ public class QuickAdd extends MainActivity {
     public EditText mNameEdit;
     public EditText mPathEdit;
     public Button mOkView;
+    public androidx.recyclerview.widget.RecyclerView mListView;
+    public QuickAddAdapter mListAdapter;
+    public String mListPath = "/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +44,43 @@ public class QuickAdd extends MainActivity {
         layout.addView(mNameEdit);
         layout.addView(mPathEdit);
         layout.addView(mOkView);
+        // the bookmarks to pick from: a link fills the name and address, a folder opens its rows
+        mListView = new androidx.recyclerview.widget.RecyclerView(this);
+        mListView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+        mListAdapter = new QuickAddAdapter(this, (title, page, bundle) -> {
+            if (bundle) {
+                loadBookList(page);
+                return;
+            }
+            mNameEdit.setText(title);
+            mPathEdit.setText(page);
+        });
+        mListView.setAdapter(mListAdapter);
+        layout.addView(mListView, new LinearLayout.LayoutParams(-1, 0, 1f));
         setContentView(layout);
+        loadBookList(mListPath);
+    }
+
+    public void loadBookList(String path) {
+        mListPath = path;
+        java.util.ArrayList<com.mycompany.app.main.MainItem.ChildItem> rows =
+                com.mycompany.app.list.book.ListBookWeb.readFolder(this, path, false);
+        for (com.mycompany.app.main.MainItem.ChildItem item : rows) {
+            if (item.isDir) {
+                item.isFolder = true;
+                item.url = item.path;
+            }
+        }
+        mListAdapter.setItems(rows);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mListAdapter != null) {
+            mListAdapter.release();
+            mListAdapter = null;
+        }
+        super.onDestroy();
     }
 
     public void addItem() {

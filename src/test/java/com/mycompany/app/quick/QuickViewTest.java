@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -97,6 +98,29 @@ public class QuickViewTest {
         quickView.loadList();
         assertEquals(1, quickView.quickAdapter.getItemCount());
         assertEquals("C", quickView.quickAdapter.getItem(0).title);
+    }
+
+    @Test
+    public void bookmarkPickedInQuickAddFillsTheItemThroughItsFolder() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        com.mycompany.app.db.book.DbBookWeb.insertDir(-1, context, "/", "Work", false);
+        com.mycompany.app.db.book.DbBookWeb.insertUrl(context, "/Work", "https://d.example/", "D", null);
+        QuickAdd add = Robolectric.buildActivity(QuickAdd.class, new Intent()).setup().get();
+        layout(add.mListView);
+        assertEquals(1, add.mListAdapter.getItemCount());
+        add.mListView.getChildAt(0).performClick();
+        layout(add.mListView);
+        assertEquals("/Work", add.mListPath);
+        add.mListView.getChildAt(0).performClick();
+        assertEquals("D", add.mNameEdit.getText().toString());
+        add.mOkView.performClick();
+        assertTrue(com.mycompany.app.db.book.DbBookQuick.exists(add, "https://d.example/"));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
     }
 
     @Test
