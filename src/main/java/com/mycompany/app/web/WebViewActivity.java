@@ -260,10 +260,10 @@ public class WebViewActivity extends CastActivity {
         closeClearDialog();
     }
 
-    // the restart of the main menu's reset button: the screen starts again with its intent
+    // the restart of the main menu's reset button: RestartTask saves, stops the downloads and starts the screen again
     public void restartScreen() {
         mClosing = true;
-        com.mycompany.app.main.MainUtil.restartActivity(this, null, null);
+        new RestartTask(this).run();
     }
 
     public void dismissHistoryDialog() {

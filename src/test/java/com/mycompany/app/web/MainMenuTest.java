@@ -136,6 +136,15 @@ public class MainMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.mDialogConfirm);
         assertTrue(activity.mDialogConfirm.isShowing());
+        // confirmed, the browser starts again (RestartTask)
+        activity.mDialogConfirm.checkFrame.performClick();
+        activity.mDialogConfirm.positiveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("web_restart_url"));
+        assertFalse(com.mycompany.app.main.MainApp.appRunning);
     }
 
     // a switched item shows its state, and a new list type from the list button shows the menu again
