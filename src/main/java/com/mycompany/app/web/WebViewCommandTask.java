@@ -197,7 +197,7 @@ class WebViewCommandTask implements Runnable {
                 }
                 activity.resetSettingDialog();
                 activity.settingDialog = new MyDialogBottom(activity);
-                activity.settingDialog.setOnDismissListener(new MediaDismissListener(activity));
+                activity.settingDialog.setOnDismissListener(new ResetOnDismissListener(activity));
                 // The media dialog is created here, but the next step is posted rather than run
                 // inline. With no uiHandler, nothing is posted.
                 Handler handler = activity.mMainHandler;

@@ -227,6 +227,11 @@ public class CommandRunnerTest {
     public void captureRowsCaptureThePage() {
         WebViewActivity activity = start();
         run(activity, 9);
+        // closed without a pick, the dialog is let go (ResetOnDismissListener)
+        activity.settingDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.settingDialog);
+        run(activity, 9);
         captureRow(activity, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.settingDialog);
