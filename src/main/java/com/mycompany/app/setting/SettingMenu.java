@@ -1,11 +1,21 @@
 package com.mycompany.app.setting;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainConst;
 import com.mycompany.app.pref.PrefMain;
 import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtri;
+import com.mycompany.app.quick.MenuDragHelper;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
 import com.mycompany.app.view.MyRecyclerView;
@@ -23,6 +33,11 @@ public class SettingMenu extends MainActivity {
 
     public MyRecyclerView mListView;
     public SettingListAdapter mListAdapter;
+    // the main menu's commands in their order (PrefWeb.mMenuItems, every command while unset): a row's handle drags
+    // it to another place (MenuDragHelper), and the new order is saved at the drop
+    public androidx.recyclerview.widget.RecyclerView mItemView;
+    public androidx.recyclerview.widget.ItemTouchHelper mItemHelper;
+    public ArrayList<Integer> mMenuItems;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +52,87 @@ public class SettingMenu extends MainActivity {
         list.add(new SettingListAdapter.SettingItem(11, R.string.restart_confirm, 0, 0, PrefZtri.mRestartGuide, true));
         mListAdapter = new SettingListAdapter(list, false, new MyManagerLinear(1), this::onSettingChanged);
         mListView = SettingListAdapter.setScreenView(this, R.string.menu_setting, mListAdapter);
+        initItemView();
+    }
+
+    public void initItemView() {
+        mMenuItems = new ArrayList<>();
+        for (int id : com.mycompany.app.web.WebViewActivity.getBarItems(PrefWeb.mMenuItems, null)) {
+            mMenuItems.add(id);
+        }
+        if (mMenuItems.isEmpty()) {
+            for (int id = 1; id < MainConst.pageMenuTitleIds.length; id++) {
+                if (id != 2 && id != 68) {
+                    mMenuItems.add(id);
+                }
+            }
+        }
+        mItemView = new androidx.recyclerview.widget.RecyclerView(this);
+        mItemView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+        mItemHelper = new androidx.recyclerview.widget.ItemTouchHelper(new MenuDragHelper(new MenuDragHelper.MenuDragListener() {
+            @Override
+            public void onItemMoved(int fromPosition, int toPosition) {
+                if (fromPosition < 0 || toPosition < 0) {
+                    return;
+                }
+                mMenuItems.add(toPosition, mMenuItems.remove(fromPosition));
+                mItemView.getAdapter().notifyItemMoved(fromPosition, toPosition);
+            }
+
+            @Override
+            public void onActionStateChanged(int actionState) {
+                if (actionState == androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_IDLE) {
+                    saveMenuItems();
+                }
+            }
+        }));
+        mItemHelper.attachToRecyclerView(mItemView);
+        mItemView.setAdapter(new androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+            @Override
+            public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                LinearLayout row = new LinearLayout(SettingMenu.this);
+                row.setGravity(Gravity.CENTER_VERTICAL);
+                row.setLayoutParams(new ViewGroup.LayoutParams(-1, MainApp.itemHeight));
+                TextView title = new TextView(SettingMenu.this);
+                title.setPadding(MainApp.padLarge, 0, 0, 0);
+                row.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+                ImageView handle = new ImageView(SettingMenu.this);
+                handle.setScaleType(ImageView.ScaleType.CENTER);
+                handle.setImageResource(R.drawable.outline_menu_black_24);
+                row.addView(handle, MainApp.itemHeight, -1);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                        new androidx.recyclerview.widget.RecyclerView.ViewHolder(row) {
+                };
+                handle.setOnTouchListener((v, event) -> {
+                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                        mItemHelper.startDrag(holder);
+                    }
+                    return false;
+                });
+                return holder;
+            }
+
+            @Override
+            public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+                ((TextView) ((LinearLayout) holder.itemView).getChildAt(0)).setText(
+                        MainConst.pageMenuTitleIds[mMenuItems.get(position)]);
+            }
+
+            @Override
+            public int getItemCount() {
+                return mMenuItems == null ? 0 : mMenuItems.size();
+            }
+        });
+        ((ViewGroup) mListView.getParent()).addView(mItemView, new LinearLayout.LayoutParams(-1, 0, 1f));
+    }
+
+    public void saveMenuItems() {
+        StringBuilder builder = new StringBuilder();
+        for (int id : mMenuItems) {
+            builder.append(builder.length() == 0 ? "" : ",").append(id);
+        }
+        PrefWeb.mMenuItems = builder.toString();
+        PrefSet.putString(14, this, "mMenuItems", PrefWeb.mMenuItems);
     }
 
     public void onSettingChanged(SettingListAdapter.ViewHolder holder, int id, boolean check, int value) {

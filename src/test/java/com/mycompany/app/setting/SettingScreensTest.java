@@ -324,6 +324,28 @@ public class SettingScreensTest {
     }
 
     @Test
+    public void menuRowDraggedByItsHandleMovesInTheMainMenu() {
+        PrefWeb.mMenuItems = "3,4,5";
+        SettingMenu menu = open(SettingMenu.class, mainMenu(false));
+        RecyclerView list = menu.mItemView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        int height = list.getChildAt(0).getHeight();
+        float x = 1080 - height / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, 0, x, height / 2f, 0));
+        for (int i = 1; i <= 6; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 20, 2, x, height / 2f + i * height / 3f, 0));
+            list.layout(0, 0, 1080, 2000);
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 200, 1, x, height * 2.5f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("4,3,5", PrefSet.getShared(app(), 14).getString("mMenuItems", null));
+        PrefWeb.mMenuItems = null;
+    }
+
+    @Test
     public void screenRowsOpenTheirScreens() {
         SettingMain main = open(SettingMain.class, command(65));
         click(row(main.mListView, SettingMain.SCREEN_ID).rightIcon);
