@@ -10,6 +10,6 @@ class WebViewResetRunnable implements Runnable {
     @Override
     public final void run() {
         // Only clears actionLocked, with no state checks, whenever it runs.
-        activity.actionLock = false;
+        activity.actionLocked = false;
     }
 }
