@@ -326,7 +326,8 @@ public class WebViewActivity extends CastActivity {
         return webView == null ? 0 : webView.getScrollY();
     }
 
-    // the night theme changed: views take the new colours and the page keeps its place
+    // the night theme changed: views take the new colours, and a page of another theme loads again (ReloadTask) and
+    // keeps its place (ScrollRestoreTask)
     public void applyTheme(int scrollY, boolean sysDark, boolean darkWeb) {
         nightMode = com.mycompany.app.main.MainApp.darkUi;
         com.mycompany.app.main.MainApp.nightMode = nightMode;
@@ -334,8 +335,9 @@ public class WebViewActivity extends CastActivity {
         setThemeColors();
         updateBack(this);
         if (webView != null && darkWeb != com.mycompany.app.main.MainApp.darkWeb) {
-            webView.reload();
-            webView.setScrollY(scrollY);
+            scrollPosY = scrollY;
+            postRun(new ReloadTask(this));
+            postRun(new ScrollRestoreTask(this));
         }
     }
 

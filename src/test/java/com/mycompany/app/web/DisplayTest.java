@@ -54,8 +54,13 @@ public class DisplayTest {
     public void theBackgroundTakesTheThemeColourOrTheImageKeptForIt() throws Exception {
         WebViewActivity activity = start();
         assertEquals(0xFFFFFFFF, ((ColorDrawable) background(activity)).getColor());
+        activity.webView.scrollTo(0, 150);
+        int reloads = shadowOf(activity.webView).getReloadInvocations();
         run(activity, 22);
         assertTrue(activity.nightMode);
+        // the page loads again in the dark theme at its place
+        assertEquals(reloads + 1, shadowOf(activity.webView).getReloadInvocations());
+        assertEquals(150, activity.webView.getScrollY());
         assertEquals(0xFF212121, ((ColorDrawable) background(activity)).getColor());
 
         File file = MainUtil.getBackFile(activity, false);
