@@ -260,10 +260,10 @@ public class WebViewActivity extends CastActivity {
         closeClearDialog();
     }
 
-    // the restart of the main menu's reset button: the screen starts again with its intent
+    // the restart of the main menu's reset button: RestartTask saves, stops the downloads and starts the screen again
     public void restartScreen() {
         mClosing = true;
-        com.mycompany.app.main.MainUtil.restartActivity(this, null, null);
+        new RestartTask(this).run();
     }
 
     public void dismissHistoryDialog() {
@@ -326,7 +326,8 @@ public class WebViewActivity extends CastActivity {
         return webView == null ? 0 : webView.getScrollY();
     }
 
-    // the night theme changed: views take the new colours and the page keeps its place
+    // the night theme changed: views take the new colours, and a page of another theme loads again (ReloadTask) and
+    // keeps its place (ScrollRestoreTask)
     public void applyTheme(int scrollY, boolean sysDark, boolean darkWeb) {
         nightMode = com.mycompany.app.main.MainApp.darkUi;
         com.mycompany.app.main.MainApp.nightMode = nightMode;
@@ -334,8 +335,9 @@ public class WebViewActivity extends CastActivity {
         setThemeColors();
         updateBack(this);
         if (webView != null && darkWeb != com.mycompany.app.main.MainApp.darkWeb) {
-            webView.reload();
-            webView.setScrollY(scrollY);
+            scrollPosY = scrollY;
+            postRun(new ReloadTask(this));
+            postRun(new ScrollRestoreTask(this));
         }
     }
 
@@ -622,13 +624,39 @@ public class WebViewActivity extends CastActivity {
         return insetAnimating;
     }
 
-    // the floating download button over the page ($192): a tap is the video button, a long tap lists the page's
-    // videos, its close takes it away
+    // the floating download button over the page ($192): a tap is the video button, a long tap opens the video
+    // menu (DialogVideoMenu: the page's videos to download, full screen, picture-in-picture), its close takes it away
     public com.mycompany.app.wview.WebDownView downView;
     public ViewGroup contentFrame, mainHolder;
+    public com.mycompany.app.dialog.DialogVideoMenu videoMenu;
 
     public static void onDownViewLong(WebViewActivity activity, View view) {
-        activity.showVideoList(activity.downVideoMode);
+        if (activity.videoMenu != null || activity.webBody == null) {
+            return;
+        }
+        activity.videoMenu = new com.mycompany.app.dialog.DialogVideoMenu(activity, activity.webBody, view, false,
+                !activity.mIsRtl, new com.mycompany.app.dialog.DialogVideoMenu.VideoMenuListener() {
+            @Override
+            public void onMenuClick(int value) {
+                if (activity.videoMenu != null) {
+                    activity.videoMenu.startHideAnimation();
+                }
+                if (value == 0) {
+                    activity.showVideoList(activity.downVideoMode);
+                } else if (value == 1) {
+                    activity.setFullScreen(true, true);
+                } else if (value == 2) {
+                    activity.enterPip();
+                } else {
+                    activity.showRateDialog();
+                }
+            }
+
+            @Override
+            public void onClose() {
+                activity.videoMenu = null;
+            }
+        });
     }
 
     public void closeDownView() {
