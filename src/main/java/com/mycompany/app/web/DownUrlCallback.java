@@ -67,7 +67,7 @@ class DownUrlCallback implements DialogDownUrl.DownUrlListener {
         activity.previewUserAgent = activity.userAgent;
         activity.previewDialog = new DialogPreview(activity, url, referer, activity.userAgent, mimeType,
                 new WebViewActivity$547(activity));
-        activity.previewDialog.setOnDismissListener(dialog -> activity.previewDialog = null);
+        activity.previewDialog.setOnDismissListener(new WebViewActivity$548(activity));
     }
 
     @Override

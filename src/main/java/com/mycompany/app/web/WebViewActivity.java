@@ -725,7 +725,7 @@ public class WebViewActivity extends CastActivity {
         previewFromVideo = fromList;
         previewDialog = new com.mycompany.app.dialog.DialogPreview(this, url, referer != null ? referer : mPageUrl,
                 userAgent, "video/*", new WebViewActivity$547(this));
-        previewDialog.setOnDismissListener(dialog -> previewDialog = null);
+        previewDialog.setOnDismissListener(new WebViewActivity$548(this));
     }
 
     public void showImageViewer(String url, String title) {

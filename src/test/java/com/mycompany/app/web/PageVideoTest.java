@@ -106,6 +106,12 @@ public class PageVideoTest {
         com.mycompany.app.view.MyPlayerView player = ((com.mycompany.app.dialog.DialogPreview) activity.previewDialog).mPlayerView;
         assertEquals("http://127.0.0.1:9/v/clip.mp4", String.valueOf(player.mUri));
         assertEquals("http://127.0.0.1:9/watch", player.mReferer);
+        // closed, the next preview is not taken as one from the list
+        assertTrue(activity.previewFromVideo);
+        activity.previewDialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.previewDialog);
+        assertFalse(activity.previewFromVideo);
     }
 
     @Test
