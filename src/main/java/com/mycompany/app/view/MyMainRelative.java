@@ -17,6 +17,18 @@ public class MyMainRelative extends RelativeLayout {
         super(context);
     }
 
+    public com.mycompany.app.image.ImageSizeListener mSizeListener;
+
+    public void setSizeListener(com.mycompany.app.image.ImageSizeListener listener) {
+        mSizeListener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mSizeListener != null) mSizeListener.onSizeChanged(this, w, h);
+    }
+
     public void setWindow(Window window) {
         mWindow = window;
     }

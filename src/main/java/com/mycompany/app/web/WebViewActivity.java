@@ -5888,6 +5888,7 @@ public class WebViewActivity extends CastActivity {
         appContext = getApplicationContext();
         mIsRtl = MainUtil.isRtl(this);
         mainLayout = new MyMainRelative(this);
+        mainLayout.setSizeListener(new ImageSizeChangeListener2(this));
         editAuto = new MyEditAuto(this);
         editAuto.setId(View.generateViewId());
         editAuto.setSingleLine(true);

@@ -82,6 +82,20 @@ public class OneHandModeTest {
         assertEquals(View.VISIBLE, activity.mHandView.getVisibility());
     }
 
+    // with the read text shown, a new size of the screen (split window, no turn told) checks the band again
+    @Test
+    public void resizedScreenHidesTheBandInLandscape() {
+        PrefTts.ttsShow = true;
+        WebViewActivity activity = start();
+        activity.openHandMode();
+        RuntimeEnvironment.setQualifiers("+land");
+        activity.mainLayout.layout(0, 0, 800, 480);
+        shadowOf(Looper.getMainLooper()).idle();
+        PrefTts.ttsShow = false;
+        assertEquals(0, pageTop(activity));
+        assertEquals(View.GONE, activity.mHandView.getVisibility());
+    }
+
     @Test
     public void landscapeKeepsThePageInPlace() {
         RuntimeEnvironment.setQualifiers("+land");
