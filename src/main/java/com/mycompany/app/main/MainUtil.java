@@ -2300,6 +2300,10 @@ public class MainUtil {
         }
         // a WebView is only called on the main thread; background callers hand the script over
         if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            if (wrap && webView instanceof com.mycompany.app.web.WebNestView && !script.startsWith("javascript:")) {
+                ((com.mycompany.app.web.WebNestView) webView).postScript(script, null);
+                return;
+            }
             webView.post(() -> evaluateJs(webView, script, wrap));
             return;
         }

@@ -380,6 +380,13 @@ public class WebNestView extends WebView {
         view.evaluateJavascript(script, callback);
     }
 
+    // a script handed over from another thread runs on the main one, unless the view is released by then
+    public void postScript(String script, ValueCallback<String> callback) {
+        if (mainHandler != null) {
+            mainHandler.post(new WebNestView$4(this, script, callback));
+        }
+    }
+
     public boolean isReleased() {
         return mReleased;
     }

@@ -81,13 +81,20 @@ public class NestViewTest {
         assertTrue(DbTabState.load(webView.getContext(), 42L) != null);
     }
 
+    // a script from another thread runs on the main one, unless the view is released by then
     @Test
-    public void scriptIsHandedToTheViewUnlessReleased() {
+    public void scriptIsHandedToTheViewUnlessReleased() throws Exception {
         WebNestView webView = start();
-        new WebNestView$4(webView, "document.title", null).run();
+        Thread thread = new Thread(() -> com.mycompany.app.main.MainUtil.loadScript(webView, "document.title", true));
+        thread.start();
+        thread.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("document.title", shadowOf(webView).getLastEvaluatedJavascript());
+        thread = new Thread(() -> com.mycompany.app.main.MainUtil.loadScript(webView, "other()", true));
+        thread.start();
+        thread.join();
         webView.destroy();
-        new WebNestView$4(webView, "other()", null).run();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("document.title", shadowOf(webView).getLastEvaluatedJavascript());
     }
 }
