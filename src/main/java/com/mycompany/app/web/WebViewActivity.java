@@ -753,7 +753,7 @@ public class WebViewActivity extends CastActivity {
         previewFromVideo = fromList;
         previewDialog = new com.mycompany.app.dialog.DialogPreview(this, url, referer != null ? referer : mPageUrl,
                 userAgent, "video/*", new WebViewActivity$547(this));
-        previewDialog.setOnDismissListener(dialog -> previewDialog = null);
+        previewDialog.setOnDismissListener(new WebViewActivity$548(this));
     }
 
     public void showImageViewer(String url, String title) {
@@ -5950,6 +5950,7 @@ public class WebViewActivity extends CastActivity {
         appContext = getApplicationContext();
         mIsRtl = MainUtil.isRtl(this);
         mainLayout = new MyMainRelative(this);
+        mainLayout.setSizeListener(new ImageSizeChangeListener2(this));
         editAuto = new MyEditAuto(this);
         editAuto.setId(View.generateViewId());
         editAuto.setSingleLine(true);
