@@ -24,6 +24,7 @@ import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.view.MyPopupMenu;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -191,5 +192,42 @@ public class AddressBarTest {
                 "SELECT _path FROM DbBookRecent_table WHERE _secret=?", new String[]{secret})) {
             return cursor.getCount();
         }
+    }
+
+    private static WebViewActivity startPlain() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @After
+    public void reset() {
+        PrefZtwo.useAutoComplete = true;
+    }
+
+    @Test
+    public void typedTextIsCompletedAndATapDropsTheCompletion() {
+        WebViewActivity activity = startPlain();
+        activity.editAuto.applyAutoItem(0, "https://www.example.com/news");
+        activity.editAuto.getText().append("exa");
+        assertEquals("example.com/news", activity.editAuto.getText().toString());
+        assertEquals(3, activity.editAuto.getSelectionStart());
+
+        activity.editAuto.performClick();
+        assertEquals("exa", activity.editAuto.getText().toString());
+    }
+
+    @Test
+    public void noCompletionWhenTheSettingIsOffOrTheFieldIsEmptied() {
+        WebViewActivity activity = startPlain();
+        PrefZtwo.useAutoComplete = false;
+        activity.editAuto.applyAutoItem(0, "https://www.example.com/news");
+        activity.editAuto.getText().append("exa");
+        assertEquals("exa", activity.editAuto.getText().toString());
+
+        PrefZtwo.useAutoComplete = true;
+        activity.editAuto.getText().clear();
+        activity.editAuto.getText().append("exa");
+        assertEquals("exa", activity.editAuto.getText().toString());
     }
 }

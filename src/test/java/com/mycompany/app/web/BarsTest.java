@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -187,5 +188,30 @@ public class BarsTest {
         shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "https://example.com/next", null);
         idle();
         assertEquals(0, activity.barOffset);
+    }
+
+    private static WebViewActivity startPlain() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void theStatusBarPrefHidesTheStatusBar() {
+        PrefWeb.fullStatus = true;
+        WebViewActivity activity = startPlain();
+        activity.mainLayout.layout(0, 0, 300, 400);
+        idle();
+        int flags = activity.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertTrue(activity.hideStatusBar);
+        assertFalse(activity.layoutBusy);
+        assertEquals(0, activity.mainLayout.getPaddingTop());
+
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        activity.getWindow().getDecorView().dispatchSystemUiVisibilityChanged(0);
+        idle();
+        flags = activity.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 }

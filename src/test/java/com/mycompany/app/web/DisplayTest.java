@@ -9,6 +9,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.webkit.WebSettings;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.mycompany.app.main.MainUtil;
 
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,5 +72,37 @@ public class DisplayTest {
         run(activity, 22);
         assertTrue(background(activity) instanceof BitmapDrawable);
         assertEquals(1234, activity.appliedColor);
+    }
+
+    private static WebViewActivity startPlain() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void idleNow() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theWebFrameEndsAboveTheKeyboard() {
+        WebViewActivity activity = startPlain();
+        WindowInsetsCompat open = new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 500)).build();
+        ViewCompat.dispatchApplyWindowInsets(activity.mainLayout, open);
+        idleNow();
+        assertEquals(500, activity.webFrame.getPaddingBottom());
+
+        ViewCompat.dispatchApplyWindowInsets(activity.mainLayout, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.NONE).build());
+        idleNow();
+        assertEquals(0, activity.webFrame.getPaddingBottom());
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void theNightThemeDarkensThePage() {
+        WebViewActivity activity = startPlain();
+        assertEquals(WebSettings.FORCE_DARK_ON, activity.webView.getSettings().getForceDark());
     }
 }
