@@ -22,6 +22,7 @@ import com.mycompany.app.db.book.DbBookRecent;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyPopupMenu;
 
 import org.junit.After;
@@ -203,6 +204,8 @@ public class AddressBarTest {
     @After
     public void reset() {
         PrefZtwo.useAutoComplete = true;
+        // the tab a test opened would come back at the next start
+        com.mycompany.app.db.book.DbBookTab.deleteAllTabs(RuntimeEnvironment.getApplication(), 0);
     }
 
     @Test
@@ -229,5 +232,59 @@ public class AddressBarTest {
         activity.editAuto.getText().clear();
         activity.editAuto.getText().append("exa");
         assertEquals("exa", activity.editAuto.getText().toString());
+    }
+
+    private static WebViewActivity startFresh() {
+        // the start restores the saved tabs: drop the table the last test left open
+        com.mycompany.app.db.book.DbBookTab.sInstance = null;
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void clip(WebViewActivity activity, String text) {
+        ClipboardManager manager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        manager.setPrimaryClip(ClipData.newPlainText("t", text));
+    }
+
+    @Test
+    public void pastedAddressIsLoadedAndPastedTextFillsTheBar() {
+        WebViewActivity activity = startFresh();
+        clip(activity, " https://example.com/p ");
+        new WebViewActivity$308(activity).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.com/p", shadowOf(activity.webView).getLastLoadedUrl());
+
+        clip(activity, "cats");
+        new WebViewActivity$307(activity).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cats", activity.editAuto.getText().toString());
+        assertEquals(4, activity.editAuto.getSelectionStart());
+        assertNull(activity.pasteText);
+    }
+
+    @Test
+    public void emptyClipboardLoadsNothing() {
+        WebViewActivity activity = startFresh();
+        clip(activity, "");
+        new WebViewActivity$308(activity).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WebViewActivity.getHomePage(), shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addressPrefixMenuPutsSchemeOrWwwBeforeTypedText() {
+        WebViewActivity activity = startFresh();
+        activity.editAuto.setText("example.com");
+        new WebViewActivity$312(activity).onMenuItemClick(null, 1);
+        assertEquals("www.example.com", activity.editAuto.getText().toString());
+        new WebViewActivity$312(activity).onMenuItemClick(null, 0);
+        assertEquals("https://www.example.com", activity.editAuto.getText().toString());
+        assertEquals(8, activity.editAuto.getSelectionStart());
+        new WebViewActivity$312(activity).onMenuItemClick(null, 0);
+        assertEquals("https://www.example.com", activity.editAuto.getText().toString());
     }
 }

@@ -26,6 +26,7 @@ import com.mycompany.app.dialog.DialogSetJava;
 import com.mycompany.app.dialog.DialogSetTmem;
 import com.mycompany.app.dialog.DialogViewSrc;
 import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
@@ -323,5 +324,35 @@ public class WebMenuTest {
         assertTrue(next.hideStatusBar);
         assertTrue(next.fullStatusHidden);
         assertEquals(View.GONE, next.bottomBar.getVisibility());
+    }
+
+    private static WebViewActivity startFresh() {
+        // the start restores the saved tabs: drop the table the last test left open
+        com.mycompany.app.db.book.DbBookTab.sInstance = null;
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void desktopModeSwitchesTheAgentAndReloadsOnlyWhenChanged() {
+        WebViewActivity activity = startFresh();
+        activity.loadInput("https://example.com/d", null);
+        activity.webView.loadUrl("about:blank");
+        new WebViewActivity$413(activity).onResult(true);
+        assertTrue(activity.webView.getDeskMode());
+        assertEquals(MainUtil.getDeskAgent(activity), activity.webView.getSettings().getUserAgentString());
+        assertEquals("https://example.com/d", shadowOf(activity.webView).getLastLoadedUrl());
+
+        activity.webView.loadUrl("about:blank");
+        new WebViewActivity$413(activity).onResult(true);
+        assertEquals("about:blank", shadowOf(activity.webView).getLastLoadedUrl());
+
+        new WebViewActivity$413(activity).onResult(false);
+        assertFalse(activity.webView.getDeskMode());
+        assertFalse(MainUtil.getDeskAgent(activity).equals(activity.webView.getSettings().getUserAgentString()));
+        assertEquals("https://example.com/d", shadowOf(activity.webView).getLastLoadedUrl());
     }
 }
