@@ -2,6 +2,7 @@ package com.mycompany.app.down;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.mycompany.app.dialog.DialogDownSize;
 import com.mycompany.app.main.MainDownSize;
 import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.web.WebViewActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -256,5 +260,42 @@ public class DownTest {
         assertEquals("bytes=4000-9999", wholeRange);
         assertEquals("https://example.com/page", wholeReferer);
         assertArrayEquals(data, Files.readAllBytes(new File(dir, "Album/whole.bin").toPath()));
+    }
+
+    private static WebViewActivity start() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sendState(WebViewActivity activity, int status) {
+        Intent intent = new Intent(MainDownSvc.ACTION_STATE).setPackage(activity.getPackageName());
+        intent.putExtra("EXTRA_ID", 5L);
+        intent.putExtra("EXTRA_STATUS", status);
+        activity.sendBroadcast(intent);
+        idle();
+    }
+
+    @Test
+    public void downloadStateBroadcastIsShownOnTheScreen() {
+        WebViewActivity activity = start();
+        PrefZone.downReady = true;
+        sendState(activity, 3);
+        assertEquals("Download complete", ShadowToast.getTextOfLatestToast());
+        sendState(activity, -1234);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void doneStatesWaitUntilDownloadsAreReady() {
+        WebViewActivity activity = start();
+        PrefZone.downReady = false;
+        sendState(activity, 3);
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(activity.downIntent);
     }
 }

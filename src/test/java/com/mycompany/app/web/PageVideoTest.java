@@ -250,4 +250,28 @@ public class PageVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isInPictureInPictureMode());
     }
+
+    private static WebViewActivity start() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fullScreenVideoCoversTheScreenUntilBack() {
+        WebViewActivity activity = start();
+        View video = new View(activity);
+        boolean[] hidden = new boolean[1];
+        shadowOf(activity.webView).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        assertEquals(activity.getWindow().getDecorView(), video.getParent());
+        assertTrue((video.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+        activity.onBackPressed();
+        assertNull(video.getParent());
+        assertTrue(hidden[0]);
+        assertFalse(activity.isFinishing());
+    }
 }

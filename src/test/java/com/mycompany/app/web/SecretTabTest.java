@@ -21,8 +21,11 @@ import com.mycompany.app.pref.PrefSync;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 /**
  * The secret tab set (command 21): its tabs are kept apart from the normal ones, go at the exit unless kept, and with
@@ -126,5 +129,41 @@ public class SecretTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(activity.dialogTabMini.secondGrid.lockView);
+    }
+
+    private static WebViewActivity startPlain() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ArrayList<WebTabAdapter.WebTabItem> tabs(String... urls) {
+        ArrayList<WebTabAdapter.WebTabItem> list = new ArrayList<>();
+        for (String url : urls) {
+            WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+            item.url = url;
+            list.add(item);
+        }
+        return list;
+    }
+
+    @Test
+    public void otherModeTakesItsOwnStoredTabs() {
+        WebViewActivity activity = startPlain();
+        
+        PrefSync.mSecretMode = false;
+        activity.setTabList(0, tabs("https://a.example/"));
+        PrefSync.mSecretMode = true;
+        DbBookTab.saveTabs(activity.appContext, tabs("https://s.example/"));
+        PrefSync.mSecretMode = false;
+        new WebViewActivity$520(activity).onTabSelect(false, null, 0, true);
+        idle();
+        assertTrue(PrefSync.mSecretMode);
+        assertEquals("https://s.example/", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(1, activity.tabList.size());
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 /**
  * Tabs, each with its own frame and page view: open, switch, close (with the confirmation), restore at start,
  * the tab limit and the release of views of tabs not shown for a while.
@@ -329,5 +331,55 @@ public class TabsTest {
         settle(activity);
         assertNotSame(first, activity.webView);
         assertEquals("https://example.com/a", loaded(activity.webView));
+    }
+
+    private static WebViewActivity startPlain() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ArrayList<WebTabAdapter.WebTabItem> tabs(String... urls) {
+        ArrayList<WebTabAdapter.WebTabItem> list = new ArrayList<>();
+        for (String url : urls) {
+            WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+            item.url = url;
+            list.add(item);
+        }
+        return list;
+    }
+
+    @Test
+    public void tabPickedInTheTabDialogIsShown() {
+        WebViewActivity activity = startPlain();
+        activity.setTabList(0, tabs("https://a.example/", "https://b.example/"));
+        new WebViewActivity$527(activity).onTabViewReady();
+        idle();
+        assertNotNull(activity.dialogTabMain);
+        assertTrue(activity.dialogTabMain.isShowing());
+        activity.dialogTabMain.listener.onTabSelect(false, null, 1, PrefSync.mSecretMode);
+        idle();
+        assertNull(activity.dialogTabMain);
+        assertEquals(1, activity.tabIndex);
+        assertEquals("https://b.example/", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void tabAddedFromTheTabListOpensAfterTheOthers() {
+        WebViewActivity activity = startPlain();
+        activity.setTabList(0, tabs("https://a.example/"));
+        activity.openTabDialog(1, true);
+        idle();
+        assertNotNull(activity.dialogTabMini);
+        ArrayList<WebTabAdapter.WebTabItem> list = tabs("https://a.example/", "https://c.example/");
+        activity.dialogTabMini.listener.onTabAdd(true, list, list.size(), PrefSync.mSecretMode);
+        idle();
+        assertNull(activity.dialogTabMini);
+        assertEquals(3, activity.tabList.size());
+        assertEquals(2, activity.tabIndex);
     }
 }

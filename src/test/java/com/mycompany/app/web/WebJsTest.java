@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.http.SslCertificate;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.HttpAuthHandler;
 import android.webkit.JsResult;
+import android.widget.TextView;
 
 import com.mycompany.app.db.book.DbBookPass;
 
@@ -301,5 +305,46 @@ public class WebJsTest {
         start();
         assertEquals(false, android.webkit.CookieManager.getInstance().acceptCookie());
         com.mycompany.app.pref.PrefWeb.cookieAccept = true;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void pageConfirmIsAnsweredByTheUser() {
+        WebViewActivity activity = start();
+        JsResult result = new JsResult(done -> { });
+        shadowOf(activity.webView).getWebChromeClient().onJsConfirm(activity.webView, "https://a.example/", "Leave?", result);
+        idle();
+        assertTrue(activity.jsDialog.isShowing());
+        assertTrue(click(activity.jsDialog.getWindow().getDecorView(), "OK"));
+        idle();
+        assertTrue(result.getResult());
+        assertNull(activity.jsDialog);
+
+        JsResult second = new JsResult(done -> { });
+        shadowOf(activity.webView).getWebChromeClient().onJsAlert(activity.webView, "https://a.example/", "Hi", second);
+        idle();
+        assertNotNull(activity.jsResult);
+        activity.jsDialog.cancel();
+        idle();
+        assertFalse(second.getResult());
+        assertNull(activity.jsResult);
+        assertNull(activity.jsDialog);
     }
 }

@@ -1,0 +1,128 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * A page's request for the camera: the answer given in the permission dialog is kept for its site.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PagePermissionTest {
+
+    private static WebViewActivity start() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static class PageRequest extends PermissionRequest {
+        final String origin;
+        Boolean granted;
+
+        PageRequest(String origin) {
+            this.origin = origin;
+        }
+
+        @Override
+        public Uri getOrigin() {
+            return Uri.parse(origin);
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            granted = true;
+        }
+
+        @Override
+        public void deny() {
+            granted = false;
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static PageRequest ask(WebViewActivity activity, String origin) {
+        PageRequest request = new PageRequest(origin);
+        shadowOf(activity.webView).getWebChromeClient().onPermissionRequest(request);
+        return request;
+    }
+
+    @Test
+    public void pageGetsTheCameraOnceAllowedAndIsNotAskedAgain() throws Exception {
+        WebViewActivity activity = start();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PageRequest first = ask(activity, "https://allow.example/");
+        waitFor(() -> activity.mDialogPermission != null);
+        assertTrue(click(activity.mDialogPermission.getWindow().getDecorView(), "OK"));
+        idle();
+        assertEquals(Boolean.TRUE, first.granted);
+        assertNull(activity.mDialogPermission);
+        Thread.sleep(100);
+        PageRequest second = ask(activity, "https://allow.example/");
+        waitFor(() -> second.granted != null);
+        assertTrue(second.granted);
+        assertNull(activity.mDialogPermission);
+    }
+
+    @Test
+    public void cameraRefusedStaysRefused() throws Exception {
+        WebViewActivity activity = start();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PageRequest first = ask(activity, "https://block.example/");
+        waitFor(() -> activity.mDialogPermission != null);
+        assertTrue(click(activity.mDialogPermission.getWindow().getDecorView(), "Cancel"));
+        idle();
+        assertEquals(Boolean.FALSE, first.granted);
+        Thread.sleep(100);
+        PageRequest second = ask(activity, "https://block.example/");
+        waitFor(() -> second.granted != null);
+        assertEquals(Boolean.FALSE, second.granted);
+        assertNull(activity.mDialogPermission);
+    }
+}
