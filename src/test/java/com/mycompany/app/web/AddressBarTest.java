@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowInsets;
+import android.view.WindowInsetsAnimation;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -286,5 +289,20 @@ public class AddressBarTest {
         assertEquals(8, activity.editAuto.getSelectionStart());
         new WebViewActivity$312(activity).onMenuItemClick(null, 0);
         assertEquals("https://www.example.com", activity.editAuto.getText().toString());
+    }
+
+    @Test
+    public void quickSearchRowsWaitWhileTheKeyboardMoves() {
+        WebViewActivity activity = startPlain();
+        activity.editAuto.requestFocus();
+        idle();
+        assertTrue(activity.quickSearch != null);
+        WindowInsetsAnimation move = new WindowInsetsAnimation(WindowInsets.Type.ime(), null, 200);
+        activity.mainLayout.dispatchWindowInsetsAnimationPrepare(move);
+        assertTrue(activity.quickSearch.busyMode);
+        activity.mainLayout.dispatchWindowInsetsAnimationEnd(move);
+        idle();
+        assertFalse(activity.quickSearch.busyMode);
+        assertFalse(activity.insetAnimating);
     }
 }

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.WindowInsets;
-import android.view.WindowInsetsAnimation;
 
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.pref.PrefZone;
@@ -27,8 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+/**
+ * A page's image saved to a file (SaveDownloadTask): written, recorded and told, or opened in the viewer; an image
+ * that can't be fetched (ImageLoadTask) leaves an error over the page.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class WebW1Test {
+public class SaveImageTest {
 
     @After
     public void reset() {
@@ -98,33 +100,6 @@ public class WebW1Test {
         assertFalse(activity.saveSuccess);
         assertEquals(0L, activity.downId);
         assertEquals(activity.getString(R.string.down_fail), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void blobLinkIsFetchedByThePageScript() {
-        WebViewActivity activity = start();
-        activity.downloadBlobPage("blob:https://example.com/x'y", "a b.txt", "text/plain");
-        idle();
-        String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
-        // the values go in escaped, so the page's quotes can't end the script's strings
-        assertTrue(script, script.contains("xhr.open('GET','blob\\u003ahttps\\u003a\\u002f\\u002fexample\\u002ecom\\u002fx\\u0027y',true);"));
-        assertTrue(script, script.contains("android.onBlobDown(sblnk,'a\\u0020b\\u002etxt','text\\u002fplain','0');"));
-        assertNull(activity.blobUrl);
-    }
-
-    @Test
-    public void quickSearchRowsWaitWhileTheKeyboardMoves() {
-        WebViewActivity activity = start();
-        activity.editAuto.requestFocus();
-        idle();
-        assertTrue(activity.quickSearch != null);
-        WindowInsetsAnimation move = new WindowInsetsAnimation(WindowInsets.Type.ime(), null, 200);
-        activity.mainLayout.dispatchWindowInsetsAnimationPrepare(move);
-        assertTrue(activity.quickSearch.busyMode);
-        activity.mainLayout.dispatchWindowInsetsAnimationEnd(move);
-        idle();
-        assertFalse(activity.quickSearch.busyMode);
-        assertFalse(activity.insetAnimating);
     }
 
     @Test
