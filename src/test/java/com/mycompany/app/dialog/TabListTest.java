@@ -1,28 +1,41 @@
 package com.mycompany.app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.data.book.DataBookRecent;
+import com.mycompany.app.db.book.DbBookRecent;
 import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.db.book.DbTabThumb;
 import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebTabBarAdapter;
 import com.mycompany.app.web.WebViewActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -229,5 +242,71 @@ public class TabListTest {
         assertEquals("[list b,]", calls.log.toString());
         row(grid.listView, 0).itemView.performClick();
         assertEquals("[list b,, select false 0 false b,]", calls.log.toString());
+    }
+
+    @Before
+    public void freshStore() {
+        DbBookTab.sInstance = null;
+        DbTabThumb.sInstance = null;
+        DbBookRecent.sInstance = null;
+        DataBookRecent.sInstance = null;
+        PrefSync.mTabIndex = 0;
+        PrefWeb.suggestFlags = 2;
+        PrefZtwo.engineIndex = 1;
+    }
+
+    private static void go(WebViewActivity activity, String text) {
+        activity.editAuto.setText(text);
+        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitForFrames(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            // frames run too, so the views are laid out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    private static WebViewActivity start() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String thumbKey(Context context, long uid) {
+        try (Cursor cursor = DbTabThumb.getInstance(context).getReadableDatabase().query("DbTabThumb_table",
+                new String[]{"_tkey"}, "_uid=?", new String[]{Long.toString(uid)}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void openingTheTabDialogStoresTheCurrentTabsThumbnail() throws Exception {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        WebTabAdapter.WebTabItem tab = activity.tabList.get(activity.tabIndex);
+        assertTrue(tab.id > 0);
+        // Robolectric's WebView takes no frame from layout (its provider is a stand-in): it is given a screen's size
+        java.lang.reflect.Field right = View.class.getDeclaredField("mRight");
+        java.lang.reflect.Field bottom = View.class.getDeclaredField("mBottom");
+        right.setAccessible(true);
+        bottom.setAccessible(true);
+        right.setInt(activity.webView, 320);
+        bottom.setInt(activity.webView, 400);
+
+        activity.openTabDialog(2, false);
+        waitForFrames(() -> thumbKey(activity.appContext, tab.id) != null);
+        assertEquals(tab.thumb, thumbKey(activity.appContext, tab.id));
+        // the open dialog gets the picture through the memory cache
+        waitForFrames(() -> ImageLoader.getInstance().getMemoryCache().get(tab.thumb) != null);
+        assertNotNull(activity.dialogTabMain);
     }
 }
