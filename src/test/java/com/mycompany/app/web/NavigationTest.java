@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.mycompany.app.pref.PrefMain;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,5 +117,46 @@ public class NavigationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("https://start.example/", loaded(activity));
         assertTrue(WebViewActivity.getHomePage().startsWith("https://home"));
+    }
+
+    private static WebViewActivity startPlain() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void backOnTheFirstPageAsksAgainThenCloses() {
+        PrefMain.backTwiceExit = true;
+        WebViewActivity activity = startPlain();
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.press_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        // the exit saves the tabs first ($503), then the screen closes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backGoesToThePreviousPageFirst() {
+        WebViewActivity activity = startPlain();
+        // the page's history (Robolectric's WebView keeps none of its own loads)
+        shadowOf(activity.webView).pushEntryToHistory("https://example.com/a");
+        shadowOf(activity.webView).pushEntryToHistory("https://example.com/b");
+        activity.onBackPressed();
+        assertEquals("https://example.com/a", activity.webView.getUrl());
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(activity.isFinishing());
+
+        PrefMain.backTwiceExit = false;
+        activity.onBackPressed();
+        // the exit saves the tabs first ($503), then the screen closes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.mycompany.app.web;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,21 +17,21 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 import com.mycompany.app.dialog.DialogWebSelect;
-import com.mycompany.app.pref.PrefMain;
-import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The page's file input: DialogWebSelect offers what its accepted types take and hands the chosen file back.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class WebW4Test {
+public class FileChooserTest {
 
     private static WebViewActivity start() {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
@@ -90,37 +89,6 @@ public class WebW4Test {
             list.add((Integer) layout.getChildAt(i).getTag());
         }
         return list;
-    }
-
-    @Test
-    public void backOnTheFirstPageAsksAgainThenCloses() {
-        PrefMain.backTwiceExit = true;
-        WebViewActivity activity = start();
-        activity.onBackPressed();
-        assertEquals(activity.getString(R.string.press_again), ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        // the exit saves the tabs first ($503), then the screen closes
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backGoesToThePreviousPageFirst() {
-        WebViewActivity activity = start();
-        // the page's history (Robolectric's WebView keeps none of its own loads)
-        shadowOf(activity.webView).pushEntryToHistory("https://example.com/a");
-        shadowOf(activity.webView).pushEntryToHistory("https://example.com/b");
-        activity.onBackPressed();
-        assertEquals("https://example.com/a", activity.webView.getUrl());
-        assertNull(ShadowToast.getLatestToast());
-        assertFalse(activity.isFinishing());
-
-        PrefMain.backTwiceExit = false;
-        activity.onBackPressed();
-        // the exit saves the tabs first ($503), then the screen closes
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
