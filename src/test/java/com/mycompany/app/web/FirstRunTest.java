@@ -178,4 +178,35 @@ public class FirstRunTest {
         }
         return null;
     }
+
+    private static WebViewActivity startPlain() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void darkGuideIsShownOnceAndItsCheckTurnsTheGuideOff() {
+        WebViewActivity activity = startPlain();
+        PrefZtri.mGuideDark = true;
+        activity.showGuideDarkDialog();
+        idle();
+        assertNotNull(activity.guideDarkDialog);
+        assertTrue(activity.guideDarkShown);
+        // closing without the check keeps the guide on
+        activity.guideDarkDialog.btnListener.onCancel();
+        idle();
+        assertNull(activity.guideDarkDialog);
+        assertTrue(PrefZtri.mGuideDark);
+
+        activity.showGuideDarkDialog();
+        idle();
+        activity.guideDarkDialog.btnListener.onResult(true);
+        assertNull(activity.guideDarkDialog);
+        assertFalse(PrefZtri.mGuideDark);
+    }
 }

@@ -355,4 +355,36 @@ public class WebMenuTest {
         assertFalse(MainUtil.getDeskAgent(activity).equals(activity.webView.getSettings().getUserAgentString()));
         assertEquals("https://example.com/d", shadowOf(activity.webView).getLastLoadedUrl());
     }
+
+    private static WebViewActivity startPlain() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void javaScriptSettingSwitchesScriptsOnlyWhenAppliedAndReloadsOnRequest() {
+        WebViewActivity activity = startPlain();
+        WebViewActivity$569 listener = new WebViewActivity$569(activity);
+        boolean before = activity.webView.getSettings().getJavaScriptEnabled();
+        listener.onApply(false, !before, false, false, false, null);
+        assertEquals(before, activity.webView.getSettings().getJavaScriptEnabled());
+        assertEquals(0, shadowOf(activity.webView).getReloadInvocations());
+
+        listener.onApply(true, false, false, false, true, null);
+        assertFalse(activity.webView.getSettings().getJavaScriptEnabled());
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+    }
+
+    @Test
+    public void audioSeekSetsTheMediaVolumeWithinItsRange() {
+        WebViewActivity activity = startPlain();
+        AudioManager manager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        WebViewActivity$586 listener = new WebViewActivity$586(activity);
+        listener.onSeek(3);
+        assertEquals(3, manager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        listener.onSeek(1000);
+        assertEquals(manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
+                manager.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
 }
