@@ -26,6 +26,7 @@ import com.mycompany.app.dialog.DialogSetJava;
 import com.mycompany.app.dialog.DialogSetTmem;
 import com.mycompany.app.dialog.DialogViewSrc;
 import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
@@ -323,5 +324,67 @@ public class WebMenuTest {
         assertTrue(next.hideStatusBar);
         assertTrue(next.fullStatusHidden);
         assertEquals(View.GONE, next.bottomBar.getVisibility());
+    }
+
+    private static WebViewActivity startFresh() {
+        // the start restores the saved tabs: drop the table the last test left open
+        com.mycompany.app.db.book.DbBookTab.sInstance = null;
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void desktopModeSwitchesTheAgentAndReloadsOnlyWhenChanged() {
+        WebViewActivity activity = startFresh();
+        activity.loadInput("https://example.com/d", null);
+        activity.webView.loadUrl("about:blank");
+        new WebViewActivity$413(activity).onResult(true);
+        assertTrue(activity.webView.getDeskMode());
+        assertEquals(MainUtil.getDeskAgent(activity), activity.webView.getSettings().getUserAgentString());
+        assertEquals("https://example.com/d", shadowOf(activity.webView).getLastLoadedUrl());
+
+        activity.webView.loadUrl("about:blank");
+        new WebViewActivity$413(activity).onResult(true);
+        assertEquals("about:blank", shadowOf(activity.webView).getLastLoadedUrl());
+
+        new WebViewActivity$413(activity).onResult(false);
+        assertFalse(activity.webView.getDeskMode());
+        assertFalse(MainUtil.getDeskAgent(activity).equals(activity.webView.getSettings().getUserAgentString()));
+        assertEquals("https://example.com/d", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    private static WebViewActivity startPlain() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void javaScriptSettingSwitchesScriptsOnlyWhenAppliedAndReloadsOnRequest() {
+        WebViewActivity activity = startPlain();
+        WebViewActivity$569 listener = new WebViewActivity$569(activity);
+        boolean before = activity.webView.getSettings().getJavaScriptEnabled();
+        listener.onApply(false, !before, false, false, false, null);
+        assertEquals(before, activity.webView.getSettings().getJavaScriptEnabled());
+        assertEquals(0, shadowOf(activity.webView).getReloadInvocations());
+
+        listener.onApply(true, false, false, false, true, null);
+        assertFalse(activity.webView.getSettings().getJavaScriptEnabled());
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+    }
+
+    @Test
+    public void audioSeekSetsTheMediaVolumeWithinItsRange() {
+        WebViewActivity activity = startPlain();
+        AudioManager manager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        WebViewActivity$586 listener = new WebViewActivity$586(activity);
+        listener.onSeek(3);
+        assertEquals(3, manager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        listener.onSeek(1000);
+        assertEquals(manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
+                manager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
