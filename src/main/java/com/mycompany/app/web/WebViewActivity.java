@@ -3378,6 +3378,9 @@ public class WebViewActivity extends CastActivity {
         textColor = nightMode ? -328966 : -16777216;
         trayColor = nightMode ? 0xFF3F3F3F : 0xFFFAFAFA;
         darkWeb = MainApp.darkWeb;
+        if (mainLayout != null) {
+            mainLayout.post(new ThemeUpdateTask(this));
+        }
     }
 
     // the screen's background behind the page: the theme's colour, or (backColor 1234) the image kept for the

@@ -67,4 +67,20 @@ public class DisplayTest {
         assertTrue(background(activity) instanceof BitmapDrawable);
         assertEquals(1234, activity.appliedColor);
     }
+
+    // command 22: the views over the page take the new theme's colours (ThemeUpdateTask)
+    @Test
+    public void darkModeRecoloursTheFindBarScrollBarAndPull() {
+        WebViewActivity activity = start();
+        activity.showFindBar(null);
+        run(activity, 22);
+        boolean night = activity.nightMode;
+        assertEquals(night ? -12632257 : -2434342, activity.scrollBar.mPreColor);
+        assertEquals(activity.darkWeb, activity.pullView.mDark);
+        assertEquals(activity.darkWeb, activity.findView.isDark);
+        assertEquals(activity.textColor, activity.findView.countView.getCurrentTextColor());
+        run(activity, 22);
+        assertEquals(!night, activity.nightMode);
+        assertEquals(night ? -2434342 : -12632257, activity.scrollBar.mPreColor);
+    }
 }
