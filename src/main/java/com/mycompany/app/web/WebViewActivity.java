@@ -1271,6 +1271,10 @@ public class WebViewActivity extends CastActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         mIsAdHidden = !hasFocus;
+        // back in focus in full screen: the system bars are hidden again as the full-screen prefs say ($166)
+        if (hasFocus && (PrefWeb.fullStatus || PrefWeb.fullNavi) && mainLayout != null) {
+            mainLayout.post(new WebViewActivity$166(this));
+        }
     }
 
     // at start (initWeb): ExitCleanupTask clears what the exit settings name, then CheckPageLoader puts the current

@@ -188,4 +188,20 @@ public class BarsTest {
         idle();
         assertEquals(0, activity.barOffset);
     }
+
+    // full screen kept: the window back in focus hides the status bar again, and it is no longer pinned ($166)
+    @Test
+    public void theWindowBackInFocusHidesTheSystemBarsAgain() {
+        PrefWeb.fullStatus = true;
+        org.robolectric.android.controller.ActivityController<WebViewActivity> controller =
+                Robolectric.buildActivity(WebViewActivity.class).setup();
+        idle();
+        WebViewActivity activity = controller.get();
+        com.mycompany.app.pref.PrefMain.statusPinned = true;
+        activity.hideStatusBar = false;
+        controller.windowFocusChanged(true);
+        idle();
+        assertFalse(com.mycompany.app.pref.PrefMain.statusPinned);
+        assertTrue(activity.hideStatusBar);
+    }
 }
