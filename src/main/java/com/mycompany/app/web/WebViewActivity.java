@@ -5984,6 +5984,11 @@ public class WebViewActivity extends CastActivity {
         });
         webCoord.addView(appBar, barParams);
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        appBar.addOnOffsetChangedListener((bar, offset) -> {
+            if (com.mycompany.app.pref.PrefZtri.autoPanel) {
+                updatePanelMode(true);
+            }
+        });
         RelativeLayout.LayoutParams coordParams = new RelativeLayout.LayoutParams(-1, -1);
         coordParams.addRule(RelativeLayout.ABOVE, bottomBar.getId());
         mainLayout.addView(webCoord, coordParams);
@@ -5999,6 +6004,61 @@ public class WebViewActivity extends CastActivity {
     public int barOffset;
     public boolean appBarLocked, appBarBusy;
     public com.mycompany.app.view.MyButtonImage upView;
+
+    // the bottom bar (the panel) goes with the app bar while PrefZtri.autoPanel is on: it folds away once the app bar
+    // is hidden and opens again when it comes back (collapse: CollapseAnimatorUpdateListener -> collapseUpdateTask,
+    // CollapseAnimatorListener -> CollapseEndRunnable -> PanelCollapseRunnable; expand alike)
+    public android.animation.ValueAnimator collapseAnimator, expandAnimator;
+    public int collapseValue, expandValue;
+    public boolean collapsePosted, expandPosted, panelCollapsed;
+    public final Runnable collapseUpdateTask = () -> {
+        collapsePosted = false;
+        setPanelHeight(collapseValue);
+    };
+    public final Runnable expandUpdateTask = () -> {
+        expandPosted = false;
+        setPanelHeight(expandValue);
+    };
+
+    public void setPanelHeight(int height) {
+        if (bottomBar != null) {
+            bottomBar.getLayoutParams().height = height;
+            bottomBar.requestLayout();
+        }
+    }
+
+    public void updatePanelMode(boolean anim) {
+        if (appBar == null || bottomBar == null || bottomBar.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int range = appBar.getTotalScrollRange();
+        if (range > 0 && barOffset == -range && !panelCollapsed && collapseAnimator == null) {
+            if (expandAnimator != null) {
+                expandAnimator.cancel();
+            }
+            collapseAnimator = android.animation.ValueAnimator.ofInt(bottomBar.getLayoutParams().height, 0);
+            collapseAnimator.setDuration(anim ? 200 : 0);
+            collapseAnimator.addUpdateListener(new CollapseAnimatorUpdateListener(this));
+            collapseAnimator.addListener(new CollapseAnimatorListener(this));
+            collapseAnimator.start();
+        } else if (barOffset == 0 && (panelCollapsed || collapseAnimator != null) && expandAnimator == null) {
+            if (collapseAnimator != null) {
+                collapseAnimator.cancel();
+            }
+            panelCollapsed = false;
+            expandAnimator = android.animation.ValueAnimator.ofInt(bottomBar.getLayoutParams().height,
+                    MainApp.barHeight);
+            expandAnimator.setDuration(anim ? 200 : 0);
+            expandAnimator.addUpdateListener(new ExpandAnimatorUpdateListener(this));
+            expandAnimator.addListener(new ExpandAnimatorListener(this));
+            expandAnimator.start();
+        }
+    }
+
+    public void onPanelCollapsed() {
+        panelCollapsed = true;
+        setPanelHeight(0);
+    }
 
     public static AppBarLayout.LayoutParams getScrollParams(int height) {
         AppBarLayout.LayoutParams params = new AppBarLayout.LayoutParams(-1, height);

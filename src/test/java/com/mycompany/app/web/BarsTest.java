@@ -204,4 +204,27 @@ public class BarsTest {
         assertFalse(com.mycompany.app.pref.PrefMain.statusPinned);
         assertTrue(activity.hideStatusBar);
     }
+
+    // with the panel set to follow the bars, the bottom bar folds away once the app bar is hidden, and comes back
+    @Test
+    public void theBottomBarFoldsAwayWithTheAppBarAndComesBack() {
+        com.mycompany.app.pref.PrefZtri.autoPanel = true;
+        try {
+            WebViewActivity activity = start();
+            int height = activity.bottomBar.getHeight();
+            assertTrue(height > 0);
+            scrollPage(activity, 2000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertTrue(activity.panelCollapsed);
+            assertEquals(0, activity.bottomBar.getHeight());
+            assertTrue(activity.collapseAnimator == null);
+            scrollPage(activity, -2000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertFalse(activity.panelCollapsed);
+            assertEquals(height, activity.bottomBar.getHeight());
+            assertTrue(activity.expandAnimator == null);
+        } finally {
+            com.mycompany.app.pref.PrefZtri.autoPanel = false;
+        }
+    }
 }
