@@ -2653,8 +2653,10 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the float button over the page (command 30, PrefZone.floatShown): a tap opens the main menu at it
+    // the float button over the page (command 30, PrefZone.floatShown): a tap opens the main menu at it; the one-hand
+    // button above it opens or closes one-handed mode, a long tap offers its menu (FltViewActionListener)
     public View floatView;
+    public com.mycompany.app.wview.WebFltView handFltView;
 
     public void showFloatView() {
         PrefZone.floatShown = true;
@@ -2670,6 +2672,12 @@ public class WebViewActivity extends CastActivity {
             params.setMargins(0, 0, MainApp.padSize, MainApp.padSize);
             webBody.addView(button, params);
             floatView = button;
+            handFltView = new com.mycompany.app.wview.WebFltView(this, 4);
+            handFltView.initView();
+            handFltView.setFltListener(new FltViewActionListener(this));
+            params = new FrameLayout.LayoutParams(MainApp.iconSize, MainApp.iconSize, Gravity.BOTTOM | Gravity.END);
+            params.setMargins(0, 0, MainApp.padSize, MainApp.padSize * 2 + MainApp.iconSize);
+            webBody.addView(handFltView, params);
         }
         updateMenuItem(30);
     }
@@ -2682,6 +2690,13 @@ public class WebViewActivity extends CastActivity {
                 webBody.removeView(floatView);
             }
             floatView = null;
+        }
+        if (handFltView != null) {
+            handFltView.release();
+            if (webBody != null) {
+                webBody.removeView(handFltView);
+            }
+            handFltView = null;
         }
         updateMenuItem(30);
     }

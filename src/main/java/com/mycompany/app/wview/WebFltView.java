@@ -64,6 +64,9 @@ public class WebFltView extends AppCompatImageView {
             case 3:
                 res = R.drawable.outline_translate_black_24;
                 break;
+            case 4:
+                res = R.drawable.outline_swipe_down_black_24;
+                break;
             case 5:
                 res = R.drawable.outline_chrome_reader_mode_black_24;
                 break;

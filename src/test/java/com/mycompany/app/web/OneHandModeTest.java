@@ -90,4 +90,22 @@ public class OneHandModeTest {
         assertTrue(PrefTts.handMode);
         assertEquals(0, pageTop(activity));
     }
+
+    // command 30 shows the float buttons; the one-hand button opens the mode and closes it, a long tap offers its menu
+    @Test
+    public void theOneHandFloatButtonOpensAndClosesTheMode() {
+        WebViewActivity activity = start();
+        activity.runMenuItem(30);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.handFltView.performClick();
+        assertEquals(activity.getResources().getDisplayMetrics().heightPixels / 3, pageTop(activity));
+        activity.handFltView.performClick();
+        assertFalse(PrefTts.handMode);
+        assertEquals(0, pageTop(activity));
+        activity.handFltView.performLongClick();
+        assertTrue(activity.fltMenu != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.runMenuItem(30);
+        assertTrue(activity.handFltView == null);
+    }
 }
