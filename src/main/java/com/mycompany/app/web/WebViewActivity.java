@@ -3151,10 +3151,14 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the address bar takes the focus for an address to type (commands 45 and 51), the old one selected
+    // the address bar takes the focus for an address to type (commands 45 and 51), the old one selected; the app bar
+    // scrolled away comes back with it ($87)
     public void openUrlMenu(boolean select) {
         if (editAuto == null) {
             return;
+        }
+        if (mainLayout != null) {
+            mainLayout.post(new WebViewActivity$87(this));
         }
         editAuto.requestFocus();
         if (select) {

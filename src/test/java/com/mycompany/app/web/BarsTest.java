@@ -227,4 +227,16 @@ public class BarsTest {
             com.mycompany.app.pref.PrefZtri.autoPanel = false;
         }
     }
+
+    // command 45 gives the address bar the focus: the app bar scrolled away comes back with it ($87)
+    @Test
+    public void typingAnAddressBringsTheAppBarBack() {
+        WebViewActivity activity = start();
+        scrollPage(activity, 2000);
+        assertTrue(activity.barOffset < 0);
+        activity.runMenuItem(45);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, activity.barOffset);
+        assertTrue(activity.editAuto.hasFocus());
+    }
 }
