@@ -30,7 +30,7 @@ class WebViewActivity$12
       Window localWindow = activity.getWindow();
       View localView = activity.getRootView();
       WindowInsetsControllerCompat localCompat = activity.getWindowInsetsController();
-      boolean bool = activity.isFullscreen;
+      boolean bool = activity.videoFull;
       // The activity's controller is used first. MainUtil builds one from the window and root view
       // only when that is null.
       if ((Build.VERSION.SDK_INT >= 30) && (localWindow != null) && ((localCompat != null) || ((localCompat = MainUtil.getInsetsController(localWindow, localView)) != null)))
@@ -44,7 +44,7 @@ class WebViewActivity$12
       }
     }
     // Bars are hidden here only outside fullscreen.
-    if (!activity.isFullscreen) {
+    if (!activity.videoFull) {
       activity.setSystemBarsHidden(true);
     }
   }

@@ -4482,6 +4482,7 @@ public class WebViewActivity extends CastActivity {
             this$0.webVideoFull = new WebVideoFull(this$0, null, this$0.mPageUrl);
             this$0.webVideoFull.setVideoDown(this$0.hasVideoDown);
             decor.addView(this$0.webVideoFull, new ViewGroup.LayoutParams(-1, -1));
+            this$0.postWhenReady(new WebViewActivity$12(this$0));
             this$0.postRun(new VideoListenerScriptRunnable(this$0));
         }
 
@@ -4580,6 +4581,29 @@ public class WebViewActivity extends CastActivity {
         if (callback != null) {
             callback.onCustomViewHidden();
         }
+        postWhenReady(new WebViewActivity$12(this));
+    }
+
+    // the window and the navigation bar while a page's video is full screen ($12): full screen with the bar hidden,
+    // and afterwards as the full-screen prefs say
+    public static void updateWindowFlags(WebViewActivity activity) {
+        if (activity.videoFull || activity.hideStatusBar) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public View getRootView() {
+        return getWindow().getDecorView();
+    }
+
+    public androidx.core.view.WindowInsetsControllerCompat getWindowInsetsController() {
+        return mainLayout == null ? null : androidx.core.view.WindowCompat.getInsetsController(getWindow(), mainLayout);
+    }
+
+    public void setSystemBarsHidden(boolean hidden) {
+        hideSystemUi(hidden);
     }
 
     // a page's alert/confirm: OK confirms ($480), back or dismiss cancels ($481/$482)

@@ -250,4 +250,16 @@ public class PageVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isInPictureInPictureMode());
     }
+
+    // the page's video full screen takes the whole window ($12); back gives the window its bars again
+    @Test
+    public void fullScreenVideoTakesTheWholeWindow() throws Exception {
+        WebViewActivity activity = fullScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        int full = android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        assertTrue((activity.getWindow().getAttributes().flags & full) != 0);
+        activity.handleBackKey();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getWindow().getAttributes().flags & full);
+    }
 }
