@@ -1299,6 +1299,10 @@ public class WebViewActivity extends CastActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         mIsAdHidden = !hasFocus;
+        // back in focus in full screen: the system bars are hidden again as the full-screen prefs say ($166)
+        if (hasFocus && (PrefWeb.fullStatus || PrefWeb.fullNavi) && mainLayout != null) {
+            mainLayout.post(new WebViewActivity$166(this));
+        }
     }
 
     // at start (initWeb): ExitCleanupTask clears what the exit settings name, then CheckPageLoader puts the current
@@ -2677,8 +2681,10 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the float button over the page (command 30, PrefZone.floatShown): a tap opens the main menu at it
+    // the float button over the page (command 30, PrefZone.floatShown): a tap opens the main menu at it; the one-hand
+    // button above it opens or closes one-handed mode, a long tap offers its menu (FltViewActionListener)
     public View floatView;
+    public com.mycompany.app.wview.WebFltView handFltView;
 
     public void showFloatView() {
         PrefZone.floatShown = true;
@@ -2694,6 +2700,12 @@ public class WebViewActivity extends CastActivity {
             params.setMargins(0, 0, MainApp.padSize, MainApp.padSize);
             webBody.addView(button, params);
             floatView = button;
+            handFltView = new com.mycompany.app.wview.WebFltView(this, 4);
+            handFltView.initView();
+            handFltView.setFltListener(new FltViewActionListener(this));
+            params = new FrameLayout.LayoutParams(MainApp.iconSize, MainApp.iconSize, Gravity.BOTTOM | Gravity.END);
+            params.setMargins(0, 0, MainApp.padSize, MainApp.padSize * 2 + MainApp.iconSize);
+            webBody.addView(handFltView, params);
         }
         updateMenuItem(30);
     }
@@ -2706,6 +2718,13 @@ public class WebViewActivity extends CastActivity {
                 webBody.removeView(floatView);
             }
             floatView = null;
+        }
+        if (handFltView != null) {
+            handFltView.release();
+            if (webBody != null) {
+                webBody.removeView(handFltView);
+            }
+            handFltView = null;
         }
         updateMenuItem(30);
     }
@@ -3160,10 +3179,14 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the address bar takes the focus for an address to type (commands 45 and 51), the old one selected
+    // the address bar takes the focus for an address to type (commands 45 and 51), the old one selected; the app bar
+    // scrolled away comes back with it ($87)
     public void openUrlMenu(boolean select) {
         if (editAuto == null) {
             return;
+        }
+        if (mainLayout != null) {
+            mainLayout.post(new WebViewActivity$87(this));
         }
         editAuto.requestFocus();
         if (select) {
@@ -3406,6 +3429,9 @@ public class WebViewActivity extends CastActivity {
         textColor = nightMode ? -328966 : -16777216;
         trayColor = nightMode ? 0xFF3F3F3F : 0xFFFAFAFA;
         darkWeb = MainApp.darkWeb;
+        if (mainLayout != null) {
+            mainLayout.post(new ThemeUpdateTask(this));
+        }
     }
 
     // the screen's background behind the page: the theme's colour, or (backColor 1234) the image kept for the
@@ -4484,6 +4510,7 @@ public class WebViewActivity extends CastActivity {
             this$0.webVideoFull = new WebVideoFull(this$0, null, this$0.mPageUrl);
             this$0.webVideoFull.setVideoDown(this$0.hasVideoDown);
             decor.addView(this$0.webVideoFull, new ViewGroup.LayoutParams(-1, -1));
+            this$0.postWhenReady(new WebViewActivity$12(this$0));
             this$0.postRun(new VideoListenerScriptRunnable(this$0));
         }
 
@@ -4582,6 +4609,29 @@ public class WebViewActivity extends CastActivity {
         if (callback != null) {
             callback.onCustomViewHidden();
         }
+        postWhenReady(new WebViewActivity$12(this));
+    }
+
+    // the window and the navigation bar while a page's video is full screen ($12): full screen with the bar hidden,
+    // and afterwards as the full-screen prefs say
+    public static void updateWindowFlags(WebViewActivity activity) {
+        if (activity.videoFull || activity.hideStatusBar) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public View getRootView() {
+        return getWindow().getDecorView();
+    }
+
+    public androidx.core.view.WindowInsetsControllerCompat getWindowInsetsController() {
+        return mainLayout == null ? null : androidx.core.view.WindowCompat.getInsetsController(getWindow(), mainLayout);
+    }
+
+    public void setSystemBarsHidden(boolean hidden) {
+        hideSystemUi(hidden);
     }
 
     // a page's alert/confirm: OK confirms ($480), back or dismiss cancels ($481/$482)
@@ -6040,6 +6090,11 @@ public class WebViewActivity extends CastActivity {
         });
         webCoord.addView(appBar, barParams);
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        appBar.addOnOffsetChangedListener((bar, offset) -> {
+            if (com.mycompany.app.pref.PrefZtri.autoPanel) {
+                updatePanelMode(true);
+            }
+        });
         RelativeLayout.LayoutParams coordParams = new RelativeLayout.LayoutParams(-1, -1);
         coordParams.addRule(RelativeLayout.ABOVE, bottomBar.getId());
         mainLayout.addView(webCoord, coordParams);
@@ -6055,6 +6110,61 @@ public class WebViewActivity extends CastActivity {
     public int barOffset;
     public boolean appBarLocked, appBarBusy;
     public com.mycompany.app.view.MyButtonImage upView;
+
+    // the bottom bar (the panel) goes with the app bar while PrefZtri.autoPanel is on: it folds away once the app bar
+    // is hidden and opens again when it comes back (collapse: CollapseAnimatorUpdateListener -> collapseUpdateTask,
+    // CollapseAnimatorListener -> CollapseEndRunnable -> PanelCollapseRunnable; expand alike)
+    public android.animation.ValueAnimator collapseAnimator, expandAnimator;
+    public int collapseValue, expandValue;
+    public boolean collapsePosted, expandPosted, panelCollapsed;
+    public final Runnable collapseUpdateTask = () -> {
+        collapsePosted = false;
+        setPanelHeight(collapseValue);
+    };
+    public final Runnable expandUpdateTask = () -> {
+        expandPosted = false;
+        setPanelHeight(expandValue);
+    };
+
+    public void setPanelHeight(int height) {
+        if (bottomBar != null) {
+            bottomBar.getLayoutParams().height = height;
+            bottomBar.requestLayout();
+        }
+    }
+
+    public void updatePanelMode(boolean anim) {
+        if (appBar == null || bottomBar == null || bottomBar.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int range = appBar.getTotalScrollRange();
+        if (range > 0 && barOffset == -range && !panelCollapsed && collapseAnimator == null) {
+            if (expandAnimator != null) {
+                expandAnimator.cancel();
+            }
+            collapseAnimator = android.animation.ValueAnimator.ofInt(bottomBar.getLayoutParams().height, 0);
+            collapseAnimator.setDuration(anim ? 200 : 0);
+            collapseAnimator.addUpdateListener(new CollapseAnimatorUpdateListener(this));
+            collapseAnimator.addListener(new CollapseAnimatorListener(this));
+            collapseAnimator.start();
+        } else if (barOffset == 0 && (panelCollapsed || collapseAnimator != null) && expandAnimator == null) {
+            if (collapseAnimator != null) {
+                collapseAnimator.cancel();
+            }
+            panelCollapsed = false;
+            expandAnimator = android.animation.ValueAnimator.ofInt(bottomBar.getLayoutParams().height,
+                    MainApp.barHeight);
+            expandAnimator.setDuration(anim ? 200 : 0);
+            expandAnimator.addUpdateListener(new ExpandAnimatorUpdateListener(this));
+            expandAnimator.addListener(new ExpandAnimatorListener(this));
+            expandAnimator.start();
+        }
+    }
+
+    public void onPanelCollapsed() {
+        panelCollapsed = true;
+        setPanelHeight(0);
+    }
 
     public static AppBarLayout.LayoutParams getScrollParams(int height) {
         AppBarLayout.LayoutParams params = new AppBarLayout.LayoutParams(-1, height);

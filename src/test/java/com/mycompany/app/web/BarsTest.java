@@ -214,4 +214,55 @@ public class BarsTest {
         flags = activity.getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
+
+    // full screen kept: the window back in focus hides the status bar again, and it is no longer pinned ($166)
+    @Test
+    public void theWindowBackInFocusHidesTheSystemBarsAgain() {
+        PrefWeb.fullStatus = true;
+        org.robolectric.android.controller.ActivityController<WebViewActivity> controller =
+                Robolectric.buildActivity(WebViewActivity.class).setup();
+        idle();
+        WebViewActivity activity = controller.get();
+        com.mycompany.app.pref.PrefMain.statusPinned = true;
+        activity.hideStatusBar = false;
+        controller.windowFocusChanged(true);
+        idle();
+        assertFalse(com.mycompany.app.pref.PrefMain.statusPinned);
+        assertTrue(activity.hideStatusBar);
+    }
+
+    // with the panel set to follow the bars, the bottom bar folds away once the app bar is hidden, and comes back
+    @Test
+    public void theBottomBarFoldsAwayWithTheAppBarAndComesBack() {
+        com.mycompany.app.pref.PrefZtri.autoPanel = true;
+        try {
+            WebViewActivity activity = start();
+            int height = activity.bottomBar.getHeight();
+            assertTrue(height > 0);
+            scrollPage(activity, 2000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertTrue(activity.panelCollapsed);
+            assertEquals(0, activity.bottomBar.getHeight());
+            assertTrue(activity.collapseAnimator == null);
+            scrollPage(activity, -2000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertFalse(activity.panelCollapsed);
+            assertEquals(height, activity.bottomBar.getHeight());
+            assertTrue(activity.expandAnimator == null);
+        } finally {
+            com.mycompany.app.pref.PrefZtri.autoPanel = false;
+        }
+    }
+
+    // command 45 gives the address bar the focus: the app bar scrolled away comes back with it ($87)
+    @Test
+    public void typingAnAddressBringsTheAppBarBack() {
+        WebViewActivity activity = start();
+        scrollPage(activity, 2000);
+        assertTrue(activity.barOffset < 0);
+        activity.runMenuItem(45);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, activity.barOffset);
+        assertTrue(activity.editAuto.hasFocus());
+    }
 }
