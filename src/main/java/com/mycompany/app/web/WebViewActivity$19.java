@@ -29,7 +29,7 @@ class WebViewActivity$19 implements Runnable {
         // Any earlier snackbar is removed before the field is replaced with the new one.
         this.activity.removeSnackbar();
         this.activity.mAppSnackbar = new MySnackbar(this.activity);
-        this.activity.mAppSnackbar.setAppBarView(this.activity.appBarView);
+        this.activity.mAppSnackbar.setAppBarView(this.activity.appBar);
         this.activity.mAppSnackbar.setSnackItem(item);
         this.activity.mAppSnackbar.setActivity(this.activity);
         this.activity.mAppSnackbar.show(this.activity.mainLayout, R.string.app_block_noti, 1, new WebViewActivity$425(this.activity));

@@ -3762,6 +3762,15 @@ public class WebViewActivity extends CastActivity {
         if (view == null || view != activity.webView || TextUtils.isEmpty(url)) {
             return;
         }
+        if (url.startsWith("intent:")) {
+            try {
+                activity.blockedIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                activity.postRun(new WebViewActivity$19(activity));
+            } catch (Exception e) {
+                com.mycompany.app.main.MainUtil.showToast(activity, R.string.apps_none);
+            }
+            return;
+        }
         activity.postWhenReady(() -> {
             String page = view == activity.webView ? ((WebNestView) view).getBackUrl() : null;
             if (!TextUtils.isEmpty(page) && !page.equals(activity.mPageUrl)) {
@@ -4407,6 +4416,23 @@ public class WebViewActivity extends CastActivity {
 
     public void startIntent(Intent intent) {
         startActivity(intent);
+    }
+
+    // a page's link into another app (intent:) is not followed by itself: a snackbar offers it ($19)
+    public Intent blockedIntent;
+
+    public boolean isActivityClosed() {
+        return isClosing() || isDestroyed();
+    }
+
+    public void setBarsShown(boolean anim) {
+        if (appBar != null) {
+            appBar.setExpanded(true, anim);
+        }
+    }
+
+    public void removeSnackbar() {
+        closeNoti(false);
     }
 
     // the page's chrome events: a received title goes to the current tab and its tab bar row (WebViewActivity$LocalChromeClient$1)

@@ -2,13 +2,16 @@ package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.soulbrowser.R;
@@ -114,5 +117,19 @@ public class NavigationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("https://start.example/", loaded(activity));
         assertTrue(WebViewActivity.getHomePage().startsWith("https://home"));
+    }
+    @Test
+    public void aPageLinkIntoAnAppWaitsInASnackbarUntilAccepted() {
+        WebViewActivity activity = start();
+        String link = "intent://scan/#Intent;scheme=zxing;package=com.example.scan;end";
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
+        AddressBarTest.idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.app_block_noti),
+                ((TextView) activity.mAppSnackbar.getChildAt(0)).getText().toString());
+        activity.mAppSnackbar.getChildAt(1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.example.scan", started.getPackage());
+        assertNull(activity.mAppSnackbar);
     }
 }
