@@ -3555,6 +3555,49 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    public void openWebDialog(String url) {
+        if (isBlocked() || isDialogShown()) {
+            return;
+        }
+        hideWebDialog();
+        webDialog = new com.mycompany.app.dialog.DialogWebView(this, url, null, true, 1, new WebViewDialogWebListener(this));
+        webDialog.setOnDismissListener(new WebViewDialogDismissListener(this));
+    }
+
+    public void hideMenuPopups() {
+        hideMenus();
+        dismissPopups();
+    }
+
+    public void showWebError(int code, String description, String failingUrl) {
+        MainUtil.showToast(this, TextUtils.isEmpty(description) ? failingUrl : description);
+    }
+
+    public static void onWebDialogClosed(WebViewActivity activity) {
+        afterDialogClose(activity);
+    }
+
+    public static String getDialogUrl(com.mycompany.app.dialog.DialogWebView dialog) {
+        if (dialog == null) {
+            return null;
+        }
+        return dialog.mWebView != null && !TextUtils.isEmpty(dialog.mWebView.getUrl()) ? dialog.mWebView.getUrl() : dialog.mUrl;
+    }
+
+    public void openDialogTab(com.mycompany.app.dialog.DialogWebView dialog, boolean anim) {
+        String url = getDialogUrl(dialog);
+        if (!TextUtils.isEmpty(url)) {
+            openNewTab(null, url, anim, null);
+        }
+    }
+
+    public void openDialogBackTab(com.mycompany.app.dialog.DialogWebView dialog, boolean anim) {
+        String url = getDialogUrl(dialog);
+        if (!TextUtils.isEmpty(url)) {
+            openBackTab(url, null);
+        }
+    }
+
     public void reloadPage() {
         if (webView != null) {
             webView.reload();
@@ -4451,6 +4494,19 @@ public class WebViewActivity extends CastActivity {
                 this$0.recvTitle = title;
                 this$0.mainLayout.post(new WebViewActivity$LocalChromeClient$2(this));
             }
+        }
+
+        // a new window of the page, at the link under the touch: one the person opened shows in the popup web dialog
+        @Override
+        public boolean onCreateWindow(android.webkit.WebView view, boolean isDialog, boolean isUserGesture,
+                                      android.os.Message resultMsg) {
+            android.webkit.WebView.HitTestResult hit = view == null ? null : view.getHitTestResult();
+            String url = hit == null ? null : hit.getExtra();
+            if (view != this$0.webView || TextUtils.isEmpty(url)) {
+                return false;
+            }
+            this$0.openWebDialog(url);
+            return false;
         }
 
         @Override
@@ -5541,6 +5597,8 @@ public class WebViewActivity extends CastActivity {
         view.setWebViewClient(new LocalWebViewClient());
         view.setWebChromeClient(new LocalChromeClient());
         view.setDownloadListener(new WebViewActivity$196(this));
+        view.getSettings().setSupportMultipleWindows(true);
+        view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         view.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
             if (v == webView && scrollBar != null) {
                 scrollBar.refresh();

@@ -53,10 +53,10 @@ class WebViewDialogWebListener implements DialogWebView.DialogWebListener
 			WebNestFrame nestFrame = new WebNestFrame(activity);
 			nestFrame.setShortcut(nestView.isShortcut);
 			nestFrame.addWebView(nestView, 0, 0);
-			activity.addTab(nestFrame, url, true, null);
+			activity.openNewTab(nestFrame, url, true, null);
 		}
 		else {
-			activity.addTab(null, url, true, null);
+			activity.openNewTab(null, url, true, null);
 		}
 	}
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
@@ -131,5 +132,23 @@ public class NavigationTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.example.scan", started.getPackage());
         assertNull(activity.mAppSnackbar);
+    }
+    @Test
+    public void aLinkOpeningANewWindowShowsInThePopupWindowAndMovesToATab() {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://pop.example/"));
+        shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, true, null);
+        AddressBarTest.idle();
+        com.mycompany.app.dialog.DialogWebView dialog = activity.webDialog;
+        assertTrue(dialog.isShowing());
+        assertEquals("https://pop.example/", shadowOf(dialog.mWebView).getLastLoadedUrl());
+        WebNestView popView = dialog.mWebView;
+        dialog.mNewUrlView.performClick();
+        AddressBarTest.idle();
+        assertNull(activity.webDialog);
+        assertEquals(popView, activity.webView);
+        assertEquals("https://pop.example/", loaded(activity));
     }
 }
