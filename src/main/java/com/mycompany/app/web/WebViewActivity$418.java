@@ -44,12 +44,12 @@ class WebViewActivity$418 implements MySnackbar.SnackbarListener {
                 boolean z = PrefZone.mPopNoti;
                 // No dialog opens if the activity is finishing, another dialog is open, or the
                 // link is empty or about:blank.
-                if (!activity.mIsFinish && !activity.hasOpenDialog()) {
+                if (!activity.isClosing() && !activity.isDialogShown()) {
                     activity.dismissPopupMenu();
                     if (!(TextUtils.isEmpty(str) || "about:blank".equals(str))) {
                         int i = R.style.DialogExpandTheme;
                         // Wide layouts use theme 0 instead of the expanded theme.
-                        if (activity.isWideLayout()) {
+                        if (activity.isDialogCompact()) {
                             i = 0;
                         }
                         // Without a referer, the current page URL is used.
@@ -61,7 +61,7 @@ class WebViewActivity$418 implements MySnackbar.SnackbarListener {
                         // The custom size applies when the API 30 flag is set or the expanded
                         // theme is used.
                         if (MainConst.isApi30OrLaterSecond || i != 0) {
-                            activity.mDialogPopupMenu.setCustomSize(activity.getLayoutWidth(), activity.getLayoutHeight(), activity.mIsLandscape, activity.isFullScreen(), true);
+                            activity.mDialogPopupMenu.setCustomSize(activity.getTopMode(), activity.getBottomMode(), activity.hideStatusBar, activity.hideNavBar, true);
                         }
                     }
                 }

@@ -3564,6 +3564,52 @@ public class WebViewActivity extends CastActivity {
         webDialog.setOnDismissListener(new WebViewDialogDismissListener(this));
     }
 
+    // a held back pop-up (url, opened from referer): the snackbar opens it in a new tab or shows its menu ($418)
+    public com.mycompany.app.view.MySnackbar mLinkSnackbar;
+    public com.mycompany.app.dialog.DialogPopupMenu mDialogPopupMenu;
+
+    public void showLinkSnackbar(String url, String referer) {
+        if (isActivityClosed() || TextUtils.isEmpty(url) || "about:blank".equals(url)) {
+            return;
+        }
+        com.mycompany.app.view.MySnackbar.SnackItem item = new com.mycompany.app.view.MySnackbar.SnackItem();
+        item.linkUrl = url;
+        item.referer = referer;
+        if (mLinkSnackbar != null) {
+            mLinkSnackbar.hide(false);
+        }
+        mLinkSnackbar = new com.mycompany.app.view.MySnackbar(this);
+        mLinkSnackbar.setAppBarView(appBar);
+        mLinkSnackbar.setSnackItem(item);
+        mLinkSnackbar.setActivity(this);
+        mLinkSnackbar.show(mainLayout, R.string.pop_block, 2, new WebViewActivity$418(this));
+    }
+
+    public void dismissPopupMenu() {
+        if (mDialogPopupMenu != null) {
+            mDialogPopupMenu.dismiss();
+            mDialogPopupMenu = null;
+        }
+    }
+
+    public static void showLinkMore(WebViewActivity activity) {
+        if (activity.mDialogPopupMenu != null) {
+            activity.openWebDialog(activity.mDialogPopupMenu.mUrl);
+        }
+    }
+
+    public void loadLinkUrl(String url, int type, String referer, boolean anim) {
+        loadUrl(null, url, true, referer);
+    }
+
+    public void copyLinkUrl(String url, boolean toast) {
+        MainUtil.copyText(toast ? R.string.copied_clipboard : 0, this, "Copied URL", url);
+    }
+
+    public void shareLinkUrl(String url, boolean chooser) {
+        MainUtil.shareUrl(this, url, null);
+    }
+
     public void hideMenuPopups() {
         hideMenus();
         dismissPopups();
@@ -4502,11 +4548,32 @@ public class WebViewActivity extends CastActivity {
                                       android.os.Message resultMsg) {
             android.webkit.WebView.HitTestResult hit = view == null ? null : view.getHitTestResult();
             String url = hit == null ? null : hit.getExtra();
-            if (view != this$0.webView || TextUtils.isEmpty(url)) {
+            if (view != this$0.webView) {
                 return false;
             }
-            this$0.openWebDialog(url);
-            return false;
+            if (isUserGesture) {
+                if (!TextUtils.isEmpty(url)) {
+                    this$0.openWebDialog(url);
+                }
+                return false;
+            }
+            // one the page opened by itself is held back: a view of its own catches its address for the link snackbar
+            if (resultMsg == null || !(resultMsg.obj instanceof android.webkit.WebView.WebViewTransport)) {
+                return false;
+            }
+            String referer = this$0.mPageUrl;
+            android.webkit.WebView catcher = new android.webkit.WebView(this$0);
+            catcher.setWebViewClient(new android.webkit.WebViewClient() {
+                @Override
+                public void onPageStarted(android.webkit.WebView pop, String popUrl, android.graphics.Bitmap favicon) {
+                    pop.stopLoading();
+                    pop.destroy();
+                    this$0.showLinkSnackbar(popUrl, referer);
+                }
+            });
+            ((android.webkit.WebView.WebViewTransport) resultMsg.obj).setWebView(catcher);
+            resultMsg.sendToTarget();
+            return true;
         }
 
         @Override

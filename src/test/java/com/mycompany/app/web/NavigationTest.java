@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Before;
@@ -150,5 +151,29 @@ public class NavigationTest {
         assertNull(activity.webDialog);
         assertEquals(popView, activity.webView);
         assertEquals("https://pop.example/", loaded(activity));
+    }
+    @Test
+    public void aPopUpThePageOpensByItselfWaitsInASnackbarWithItsMenu() {
+        WebViewActivity activity = start();
+        PrefZone.mPopNoti = true;
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        android.webkit.WebView.WebViewTransport transport = activity.webView.new WebViewTransport();
+        android.os.Message msg = android.os.Message.obtain(new android.os.Handler(Looper.getMainLooper()), 0, transport);
+        assertTrue(shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, false, msg));
+        android.webkit.WebView catcher = transport.getWebView();
+        shadowOf(catcher).getWebViewClient().onPageStarted(catcher, "https://ad.example/", null);
+        AddressBarTest.idle();
+        assertEquals(activity.getString(R.string.pop_block),
+                ((TextView) activity.mLinkSnackbar.getChildAt(0)).getText().toString());
+        // the option opens the pop-up's menu, once with its notice; open here loads it with the page as referer
+        activity.mLinkSnackbar.getChildAt(1).performClick();
+        AddressBarTest.idle();
+        assertFalse(PrefZone.mPopNoti);
+        assertNull(activity.mLinkSnackbar);
+        activity.mDialogPopupMenu.mLayout.findViewWithTag(0).performClick();
+        AddressBarTest.idle();
+        assertNull(activity.mDialogPopupMenu);
+        assertEquals("https://ad.example/", loaded(activity));
+        assertEquals("https://example.com/a", shadowOf(activity.webView).getLastAdditionalHttpHeaders().get("Referer"));
     }
 }

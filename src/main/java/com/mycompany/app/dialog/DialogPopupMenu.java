@@ -1,0 +1,102 @@
+package com.mycompany.app.dialog;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainConst;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogBottom;
+
+/**
+ * What to do with a pop-up the page opened by itself (its address url, opened from referer): open it here (0),
+ * in a new tab (1), copy (2) or share (3) its address, or see the page in the popup window (4). noti adds the
+ * notice that the pop-up was held back.
+ */
+public class DialogPopupMenu extends MyDialogBottom {
+
+    public interface PopupMenuListener {
+        void onPopupItemSelected(int which, String url, String referer);
+    }
+
+    public static final int[] ITEM_TITLES = {MainConst.linkMenuTitleIds[2], MainConst.linkMenuTitleIds[3],
+            MainConst.linkMenuTitleIds[7], MainConst.linkMenuTitleIds[8], R.string.pop_more};
+
+    public PopupMenuListener mListener;
+    public String mUrl;
+    public String mReferer;
+    public LinearLayout mLayout;
+
+    public DialogPopupMenu(Activity activity, int themeId, String url, String referer, boolean noti,
+                           PopupMenuListener listener) {
+        super(activity, themeId);
+        mUrl = url;
+        mReferer = referer;
+        mListener = listener;
+        mLayout = new LinearLayout(getContext());
+        mLayout.setOrientation(LinearLayout.VERTICAL);
+        addText(url, -1);
+        if (noti) {
+            addText(getContext().getString(R.string.pop_noti), -1);
+        }
+        for (int i = 0; i < ITEM_TITLES.length; i++) {
+            addText(getContext().getString(ITEM_TITLES[i]), i);
+        }
+        showViewNow(mLayout, view -> show());
+    }
+
+    public void addText(String text, int which) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        TextView item = new TextView(getContext());
+        item.setGravity(Gravity.CENTER_VERTICAL);
+        item.setPadding(MainApp.padLarge, 0, MainApp.padLarge, 0);
+        item.setSingleLine(true);
+        item.setEllipsize(TextUtils.TruncateAt.END);
+        item.setText(text);
+        if (which >= 0) {
+            item.setTag(which);
+            item.setOnClickListener(v -> {
+                if (mListener != null) {
+                    mListener.onPopupItemSelected(which, mUrl, mReferer);
+                }
+            });
+        }
+        mLayout.addView(item, new LinearLayout.LayoutParams(-1, MainApp.barHeight));
+    }
+
+    /**
+     * As DialogWebSelect: between the page's bars (top and bottom), with the page's full screen and hidden
+     * navigation bar, filling the height when expand.
+     */
+    public void setCustomSize(int top, int bottom, boolean full, boolean naviHidden, boolean expand) {
+        setViewState(null, 0, MainApp.nightMode, full, expand);
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.y = bottom;
+        if (expand) {
+            params.height = Math.max(0, getContext().getResources().getDisplayMetrics().heightPixels - top - bottom);
+        }
+        window.setAttributes(params);
+        if (naviHidden) {
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        mListener = null;
+        super.dismiss();
+    }
+}
