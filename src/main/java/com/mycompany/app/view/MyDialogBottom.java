@@ -64,6 +64,7 @@ public class MyDialogBottom extends Dialog {
     public View mContentView;
     public ExecutorService mExecutor;
     public boolean mFullMode;
+    public UserShowListener mUserShowListener;
 
     public MyDialogBottom(Context context) {
         this(context, 0);
@@ -145,6 +146,19 @@ public class MyDialogBottom extends Dialog {
             return;
         }
         if (allowBackClose) super.onBackPressed();
+    }
+
+    // the user-show listener hears of the showing once the window is up
+    @Override
+    public void show() {
+        super.show();
+        if (handler != null) {
+            handler.post(() -> {
+                if (active && mUserShowListener != null) {
+                    mUserShowListener.onUserShow();
+                }
+            });
+        }
     }
 
     @Override

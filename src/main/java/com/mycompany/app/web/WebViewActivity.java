@@ -4812,6 +4812,7 @@ public class WebViewActivity extends CastActivity {
         saveTabThumb();
         if (mode == 2) {
             dialogTabMain = new com.mycompany.app.dialog.DialogTabMain(this, new WebViewActivity$520(this));
+            dialogTabMain.mUserShowListener = new WebViewActivity$522(this);
             dialogTabMain.setOnDismissListener(dialog -> dialogTabMain = dialogTabMain == dialog ? null : dialogTabMain);
         } else {
             dialogTabMini = new com.mycompany.app.dialog.DialogTabMini(this, new WebViewActivity$523(this));

@@ -588,6 +588,7 @@ class WebViewCommandTask implements Runnable {
                 activity.dialogViewSrc = new DialogViewSrc(activity, srcView, viewUrl,
                         activity.getPageTitle(srcView, viewUrl));
                 activity.dialogViewSrc.setOnDismissListener(new WebViewActivity$578(activity));
+                activity.dialogViewSrc.mUserShowListener = new WebViewActivity$579(activity);
                 activity.dialogViewSrc.backListener = new SourceBackListener(activity);
                 break;
             }
