@@ -22,11 +22,11 @@ class WebViewActivity$197 implements WebNestView.WebViewListener {
     @Override // com.mycompany.app.web.WebNestView.WebViewListener
     public final void openSetting(int i) {
         // The settings screen receives the current page path and is started with request code 1.
-        String url = this.activity.getCurrentUrl(false);
+        String url = this.activity.getPageUrl(false);
         Intent intent = new Intent(this.activity.appContext, SettingMain.class);
         intent.putExtra("EXTRA_NOTI", true);
         intent.putExtra("EXTRA_INDEX", i);
-        intent.putExtra("EXTRA_PATH", WebViewActivity.getPathUrl(url));
+        intent.putExtra("EXTRA_PATH", WebViewActivity.getSettingPath(url));
         this.activity.startActivityCode(intent, 1);
     }
 
@@ -50,10 +50,10 @@ class WebViewActivity$197 implements WebNestView.WebViewListener {
         }
         int i;
         // The type is worked out once per page URL and then reused from pullType.
-        if (MainUtil.isSameText(this.activity.pullUrl, this.activity.pageUrl)) {
+        if (MainUtil.isSameText(this.activity.pullUrl, this.activity.mPageUrl)) {
             i = this.activity.pullType;
         } else {
-            String url = this.activity.pageUrl;
+            String url = this.activity.mPageUrl;
             this.activity.pullUrl = url;
             String host = this.activity.pageHost;
             // type 1 turns pull to refresh off for the page

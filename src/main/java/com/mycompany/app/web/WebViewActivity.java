@@ -5665,6 +5665,7 @@ public class WebViewActivity extends CastActivity {
         view.setWebViewClient(new LocalWebViewClient());
         view.setWebChromeClient(new LocalChromeClient());
         view.setDownloadListener(new WebViewActivity$196(this));
+        view.listener = new WebViewActivity$197(this);
         view.getSettings().setSupportMultipleWindows(true);
         view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         view.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
@@ -6218,6 +6219,17 @@ public class WebViewActivity extends CastActivity {
     // (webCoord -> PullTouchListener -> pullView -> $88); a page that takes its own pulls refuses it at the touch
     // down (pullDisabled)
     public boolean pullDisabled;
+    // the page's own answer ($197): a site whose pages take the pull themselves (pullType 1) refuses it, worked out
+    // once per address (pullUrl); a change of the page's height lays the scroll bar again (contentTask)
+    public String pullUrl;
+    public int pullType;
+    public boolean contentPosted;
+    public final Runnable contentTask = () -> {
+        contentPosted = false;
+        if (this.scrollBar != null) {
+            this.scrollBar.refresh();
+        }
+    };
 
     public void initPull() {
         pullView = new com.mycompany.app.pull.MyPullView(this);
@@ -6257,7 +6269,8 @@ public class WebViewActivity extends CastActivity {
             touchDownY = event.getY();
             barTouched = isInView(topBar, event) || isInView(bottomBar, event) || isInView(tabBarView, event);
             barTouchIndex = getTouchedTab(event);
-            pullDisabled = webView == null || webView.getScrollY() != 0;
+            pullDisabled = webView == null || webView.getScrollY() != 0
+                    || webView.listener != null && !webView.listener.canPull();
             startEdgeSwipe(event);
         }
         if (gestureDetector != null) {
@@ -6738,7 +6751,7 @@ public class WebViewActivity extends CastActivity {
             editAuto.setText(toPathUrl(url));
         }
         showQuickSearch(false);
-        mPageUrl = url;
+        setPageUrl(url);
         mPageReferer = referer;
         isSpecialPage = url.startsWith("file:///android_asset/");
         if (view == webView) {

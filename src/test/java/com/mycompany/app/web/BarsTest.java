@@ -129,6 +129,19 @@ public class BarsTest {
         assertEquals(reloads + 1, shadowOf(activity.webView).getReloadInvocations());
     }
 
+    // a site whose pages take the pull themselves refuses the pull to refresh ($197)
+    @Test
+    public void aSiteThatTakesItsOwnPullsRefusesPullToRefresh() {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://www.tiktok.com/foryou", true, null);
+        int reloads = shadowOf(activity.webView).getReloadInvocations();
+        pull(activity, 600);
+        assertEquals(reloads, shadowOf(activity.webView).getReloadInvocations());
+        activity.loadUrl(null, "https://example.com/", true, null);
+        pull(activity, 600);
+        assertEquals(reloads + 1, shadowOf(activity.webView).getReloadInvocations());
+    }
+
     // the scroll bar shows over a page longer than the view; a drag on its thumb moves the page
     @Test
     public void theScrollBarShowsOverALongPageAndItsThumbMovesThePage() {
