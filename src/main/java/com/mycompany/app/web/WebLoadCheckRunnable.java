@@ -18,7 +18,7 @@ class WebLoadCheckRunnable implements Runnable {
     @Override
     public final void run() {
         WebViewActivity act = activity;
-        if (act.activeOverlay != null) {
+        if (act.overlayView != null) {
             return;
         }
 

@@ -33,7 +33,7 @@ class WebUrlParseRunnable implements Runnable {
 
         // 이미 주소가 있으면 파싱 생략
         if (TextUtils.isEmpty(act.parseUrl)) {
-            final String tmpAddress = act.pageUrl;
+            final String tmpAddress = act.mPageUrl;
             final String tmpFaceUrl = act.pageHost;
             // Needs both a host and a source. Otherwise it skips straight to marking parsing done.
             if (!TextUtils.isEmpty(tmpFaceUrl) && !TextUtils.isEmpty(tmpSource)) {

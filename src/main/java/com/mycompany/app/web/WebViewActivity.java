@@ -1905,7 +1905,91 @@ public class WebViewActivity extends CastActivity {
     public int areaMenuX, areaMenuY, areaTextX, areaTextY, moveTextX, moveTextY;
     public float touchX, touchY;
     public String areaShowText, areaLinkText, areaTouchScript, areaUpScript, areaDownScript;
-    public android.app.Dialog dialogUrlLink;
+    public com.mycompany.app.dialog.DialogUrlLink dialogUrlLink;
+
+    // a long press on the page (WebLoadCheckRunnable): its link (pendingAddress), image (pendingUrl) or text
+    // (pendingText, shown at the touch) becomes the link popup (WebLinkPopupRunnable, DialogUrlLink with the popup
+    // values); on no link the page's source is parsed once for its image or video (WebUrlParseRunnable: parseUrl,
+    // parseVideoUrl), the press waiting for it (pendingFlag)
+    public String pendingAddress, pendingText, parseSource, parseUrl, parseVideoUrl;
+    public String popupAddress, popupUrl, popupText;
+    public boolean pendingFlag, parseDone, parseVideo, popupShown, popupVideo, popupAuto;
+
+    public boolean onPageLongPress() {
+        if (webView == null || isBlocked()) {
+            return false;
+        }
+        android.webkit.WebView.HitTestResult hit = webView.getHitTestResult();
+        int type = hit == null ? 0 : hit.getType();
+        String extra = hit == null ? null : hit.getExtra();
+        if (TextUtils.isEmpty(extra)) {
+            type = 0;
+        }
+        if (type == android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+            pendingAddress = extra;
+        } else if (type == android.webkit.WebView.HitTestResult.IMAGE_TYPE
+                || type == android.webkit.WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            pendingUrl = extra;
+        } else if (type == android.webkit.WebView.HitTestResult.PHONE_TYPE
+                || type == android.webkit.WebView.HitTestResult.EMAIL_TYPE
+                || type == android.webkit.WebView.HitTestResult.GEO_TYPE) {
+            pendingText = extra;
+        } else if (!parseDone && !pendingFlag) {
+            pendingFlag = true;
+            webView.evaluateJavascript("document.documentElement.outerHTML", value -> {
+                try {
+                    parseSource = new org.json.JSONArray("[" + value + "]").getString(0);
+                } catch (Exception e) {
+                    parseSource = null;
+                }
+                runBackground(new WebUrlParseRunnable(this));
+            });
+            return false;
+        }
+        postRun(new WebLoadCheckRunnable(this));
+        return type != 0;
+    }
+
+    public void onParseDone() {
+        postRun(() -> {
+            if (pendingFlag) {
+                pendingFlag = false;
+                new WebLoadCheckRunnable(this).run();
+            }
+        });
+    }
+
+    public void closeUrlLink() {
+        if (dialogUrlLink != null) {
+            dialogUrlLink.dismiss();
+            dialogUrlLink = null;
+        }
+        popupShown = false;
+        linkShown = false;
+    }
+
+    // an item of the link popup, as the link menu numbers it (MainConst.linkMenuTitleIds)
+    public void onLinkItem(int which, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (which == 1) {
+            openWebDialog(url);
+        } else if (which == 2) {
+            loadUrl(null, url, true, mPageUrl);
+        } else if (which == 3) {
+            mTabReferer = mPageUrl;
+            openNewTab(null, url, true, added -> mTabReferer = null);
+        } else if (which == 5) {
+            openBackTab(url, null);
+        } else if (which == 7) {
+            copyLinkUrl(url, true);
+        } else if (which == 8) {
+            shareLinkUrl(url, true);
+        } else if (which == 100 || which == 101) {
+            startDownload(this, url, null, null, 0, true);
+        }
+    }
 
     // the area picker (from page info, 73): WebAreaViewRunnable lays the tool bar areaView over the page; a
     // touched element is outlined by the page (MainUtil.getAreaTouchScript, told back to onAreaTouch), the check
@@ -2035,6 +2119,9 @@ public class WebViewActivity extends CastActivity {
             super.onPageStarted(view, url, favicon);
             if (view != null && view == webView) {
                 setQuickPage(getQuickUrl().equals(url));
+                // the page's image and video are looked for again at the next long press
+                parseUrl = parseVideoUrl = null;
+                parseDone = false;
                 // a translated page's next page waits to be translated when it finishes ($403)
                 if (mTransState != 0) {
                     setTransWait(true);
@@ -5666,6 +5753,7 @@ public class WebViewActivity extends CastActivity {
         view.setWebChromeClient(new LocalChromeClient());
         view.setDownloadListener(new WebViewActivity$196(this));
         view.listener = new WebViewActivity$197(this);
+        view.setOnLongClickListener(v -> v == webView && onPageLongPress());
         view.getSettings().setSupportMultipleWindows(true);
         view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         view.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {

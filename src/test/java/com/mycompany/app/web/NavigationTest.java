@@ -176,4 +176,21 @@ public class NavigationTest {
         assertEquals("https://ad.example/", loaded(activity));
         assertEquals("https://example.com/a", shadowOf(activity.webView).getLastAdditionalHttpHeaders().get("Referer"));
     }
+    @Test
+    public void aLongPressOnALinkShowsItsMenuWhichOpensItInANewTab() {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        WebNestView page = activity.webView;
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/b"));
+        // the view reports a long press to its listener
+        assertTrue(shadowOf(page).getOnLongClickListener().onLongClick(page));
+        AddressBarTest.idle();
+        assertTrue(activity.dialogUrlLink.isShowing());
+        activity.dialogUrlLink.mLayout.findViewWithTag(3).performClick();
+        AddressBarTest.idle();
+        assertNull(activity.dialogUrlLink);
+        assertFalse(page == activity.webView);
+        assertEquals("https://example.com/b", loaded(activity));
+    }
 }
