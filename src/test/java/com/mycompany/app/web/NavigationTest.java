@@ -193,4 +193,18 @@ public class NavigationTest {
         assertFalse(page == activity.webView);
         assertEquals("https://example.com/b", loaded(activity));
     }
+    @Test
+    public void aLongPressBesideTheLinksOffersThePagesOwnImageAndVideo() throws InterruptedException {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        WebNestView page = activity.webView;
+        // no link under the press: the page's source is asked for and parsed
+        assertFalse(shadowOf(page).getOnLongClickListener().onLongClick(page));
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(org.json.JSONObject.quote("<html><head>"
+                + "<meta property=\"og:image\" content=\"https://example.com/cover.jpg\"></head>"
+                + "<body><video src=\"/clip.mp4\"></video></body></html>"));
+        AddressBarTest.waitFor(() -> activity.dialogUrlLink != null);
+        assertEquals("https://example.com/cover.jpg", activity.dialogUrlLink.mUrl);
+        assertEquals("https://example.com/clip.mp4", activity.dialogUrlLink.mVideoUrl);
+    }
 }
