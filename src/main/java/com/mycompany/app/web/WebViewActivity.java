@@ -1937,7 +1937,91 @@ public class WebViewActivity extends CastActivity {
     public int areaMenuX, areaMenuY, areaTextX, areaTextY, moveTextX, moveTextY;
     public float touchX, touchY;
     public String areaShowText, areaLinkText, areaTouchScript, areaUpScript, areaDownScript;
-    public android.app.Dialog dialogUrlLink;
+    public com.mycompany.app.dialog.DialogUrlLink dialogUrlLink;
+
+    // a long press on the page (WebLoadCheckRunnable): its link (pendingAddress), image (pendingUrl) or text
+    // (pendingText, shown at the touch) becomes the link popup (WebLinkPopupRunnable, DialogUrlLink with the popup
+    // values); on no link the page's source is parsed once for its image or video (WebUrlParseRunnable: parseUrl,
+    // parseVideoUrl), the press waiting for it (pendingFlag)
+    public String pendingAddress, pendingText, parseSource, parseUrl, parseVideoUrl;
+    public String popupAddress, popupUrl, popupText;
+    public boolean pendingFlag, parseDone, parseVideo, popupShown, popupVideo, popupAuto;
+
+    public boolean onPageLongPress() {
+        if (webView == null || isBlocked()) {
+            return false;
+        }
+        android.webkit.WebView.HitTestResult hit = webView.getHitTestResult();
+        int type = hit == null ? 0 : hit.getType();
+        String extra = hit == null ? null : hit.getExtra();
+        if (TextUtils.isEmpty(extra)) {
+            type = 0;
+        }
+        if (type == android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+            pendingAddress = extra;
+        } else if (type == android.webkit.WebView.HitTestResult.IMAGE_TYPE
+                || type == android.webkit.WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            pendingUrl = extra;
+        } else if (type == android.webkit.WebView.HitTestResult.PHONE_TYPE
+                || type == android.webkit.WebView.HitTestResult.EMAIL_TYPE
+                || type == android.webkit.WebView.HitTestResult.GEO_TYPE) {
+            pendingText = extra;
+        } else if (!parseDone && !pendingFlag) {
+            pendingFlag = true;
+            webView.evaluateJavascript("document.documentElement.outerHTML", value -> {
+                try {
+                    parseSource = new org.json.JSONArray("[" + value + "]").getString(0);
+                } catch (Exception e) {
+                    parseSource = null;
+                }
+                runBackground(new WebUrlParseRunnable(this));
+            });
+            return false;
+        }
+        postRun(new WebLoadCheckRunnable(this));
+        return type != 0;
+    }
+
+    public void onParseDone() {
+        postRun(() -> {
+            if (pendingFlag) {
+                pendingFlag = false;
+                new WebLoadCheckRunnable(this).run();
+            }
+        });
+    }
+
+    public void closeUrlLink() {
+        if (dialogUrlLink != null) {
+            dialogUrlLink.dismiss();
+            dialogUrlLink = null;
+        }
+        popupShown = false;
+        linkShown = false;
+    }
+
+    // an item of the link popup, as the link menu numbers it (MainConst.linkMenuTitleIds)
+    public void onLinkItem(int which, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (which == 1) {
+            openWebDialog(url);
+        } else if (which == 2) {
+            loadUrl(null, url, true, mPageUrl);
+        } else if (which == 3) {
+            mTabReferer = mPageUrl;
+            openNewTab(null, url, true, added -> mTabReferer = null);
+        } else if (which == 5) {
+            openBackTab(url, null);
+        } else if (which == 7) {
+            copyLinkUrl(url, true);
+        } else if (which == 8) {
+            shareLinkUrl(url, true);
+        } else if (which == 100 || which == 101) {
+            startDownload(this, url, null, null, 0, true);
+        }
+    }
 
     // the area picker (from page info, 73): WebAreaViewRunnable lays the tool bar areaView over the page; a
     // touched element is outlined by the page (MainUtil.getAreaTouchScript, told back to onAreaTouch), the check
@@ -2067,6 +2151,9 @@ public class WebViewActivity extends CastActivity {
             super.onPageStarted(view, url, favicon);
             if (view != null && view == webView) {
                 setQuickPage(getQuickUrl().equals(url));
+                // the page's image and video are looked for again at the next long press
+                parseUrl = parseVideoUrl = null;
+                parseDone = false;
                 // a translated page's next page waits to be translated when it finishes ($403)
                 if (mTransState != 0) {
                     setTransWait(true);
@@ -3609,6 +3696,95 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    public void openWebDialog(String url) {
+        if (isBlocked() || isDialogShown()) {
+            return;
+        }
+        hideWebDialog();
+        webDialog = new com.mycompany.app.dialog.DialogWebView(this, url, null, true, 1, new WebViewDialogWebListener(this));
+        webDialog.setOnDismissListener(new WebViewDialogDismissListener(this));
+    }
+
+    // a held back pop-up (url, opened from referer): the snackbar opens it in a new tab or shows its menu ($418)
+    public com.mycompany.app.view.MySnackbar mLinkSnackbar;
+    public com.mycompany.app.dialog.DialogPopupMenu mDialogPopupMenu;
+
+    public void showLinkSnackbar(String url, String referer) {
+        if (isActivityClosed() || TextUtils.isEmpty(url) || "about:blank".equals(url)) {
+            return;
+        }
+        com.mycompany.app.view.MySnackbar.SnackItem item = new com.mycompany.app.view.MySnackbar.SnackItem();
+        item.linkUrl = url;
+        item.referer = referer;
+        if (mLinkSnackbar != null) {
+            mLinkSnackbar.hide(false);
+        }
+        mLinkSnackbar = new com.mycompany.app.view.MySnackbar(this);
+        mLinkSnackbar.setAppBarView(appBar);
+        mLinkSnackbar.setSnackItem(item);
+        mLinkSnackbar.setActivity(this);
+        mLinkSnackbar.show(mainLayout, R.string.pop_block, 2, new WebViewActivity$418(this));
+    }
+
+    public void dismissPopupMenu() {
+        if (mDialogPopupMenu != null) {
+            mDialogPopupMenu.dismiss();
+            mDialogPopupMenu = null;
+        }
+    }
+
+    public static void showLinkMore(WebViewActivity activity) {
+        if (activity.mDialogPopupMenu != null) {
+            activity.openWebDialog(activity.mDialogPopupMenu.mUrl);
+        }
+    }
+
+    public void loadLinkUrl(String url, int type, String referer, boolean anim) {
+        loadUrl(null, url, true, referer);
+    }
+
+    public void copyLinkUrl(String url, boolean toast) {
+        MainUtil.copyText(toast ? R.string.copied_clipboard : 0, this, "Copied URL", url);
+    }
+
+    public void shareLinkUrl(String url, boolean chooser) {
+        MainUtil.shareUrl(this, url, null);
+    }
+
+    public void hideMenuPopups() {
+        hideMenus();
+        dismissPopups();
+    }
+
+    public void showWebError(int code, String description, String failingUrl) {
+        MainUtil.showToast(this, TextUtils.isEmpty(description) ? failingUrl : description);
+    }
+
+    public static void onWebDialogClosed(WebViewActivity activity) {
+        afterDialogClose(activity);
+    }
+
+    public static String getDialogUrl(com.mycompany.app.dialog.DialogWebView dialog) {
+        if (dialog == null) {
+            return null;
+        }
+        return dialog.mWebView != null && !TextUtils.isEmpty(dialog.mWebView.getUrl()) ? dialog.mWebView.getUrl() : dialog.mUrl;
+    }
+
+    public void openDialogTab(com.mycompany.app.dialog.DialogWebView dialog, boolean anim) {
+        String url = getDialogUrl(dialog);
+        if (!TextUtils.isEmpty(url)) {
+            openNewTab(null, url, anim, null);
+        }
+    }
+
+    public void openDialogBackTab(com.mycompany.app.dialog.DialogWebView dialog, boolean anim) {
+        String url = getDialogUrl(dialog);
+        if (!TextUtils.isEmpty(url)) {
+            openBackTab(url, null);
+        }
+    }
+
     public void reloadPage() {
         if (webView != null) {
             webView.reload();
@@ -3814,6 +3990,15 @@ public class WebViewActivity extends CastActivity {
     // the current view's page address goes to the address bar (called off the main thread too)
     public static void onPageUrlChanged(WebViewActivity activity, android.webkit.WebView view, String url) {
         if (view == null || view != activity.webView || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (url.startsWith("intent:")) {
+            try {
+                activity.blockedIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                activity.postRun(new WebViewActivity$19(activity));
+            } catch (Exception e) {
+                com.mycompany.app.main.MainUtil.showToast(activity, R.string.apps_none);
+            }
             return;
         }
         activity.postWhenReady(() -> {
@@ -4463,6 +4648,23 @@ public class WebViewActivity extends CastActivity {
         startActivity(intent);
     }
 
+    // a page's link into another app (intent:) is not followed by itself: a snackbar offers it ($19)
+    public Intent blockedIntent;
+
+    public boolean isActivityClosed() {
+        return isClosing() || isDestroyed();
+    }
+
+    public void setBarsShown(boolean anim) {
+        if (appBar != null) {
+            appBar.setExpanded(true, anim);
+        }
+    }
+
+    public void removeSnackbar() {
+        closeNoti(false);
+    }
+
     // the page's chrome events: a received title goes to the current tab and its tab bar row (WebViewActivity$LocalChromeClient$1)
     public class LocalChromeClient extends android.webkit.WebChromeClient {
         public final WebViewActivity this$0 = WebViewActivity.this;
@@ -4479,6 +4681,40 @@ public class WebViewActivity extends CastActivity {
                 this$0.recvTitle = title;
                 this$0.mainLayout.post(new WebViewActivity$LocalChromeClient$2(this));
             }
+        }
+
+        // a new window of the page, at the link under the touch: one the person opened shows in the popup web dialog
+        @Override
+        public boolean onCreateWindow(android.webkit.WebView view, boolean isDialog, boolean isUserGesture,
+                                      android.os.Message resultMsg) {
+            android.webkit.WebView.HitTestResult hit = view == null ? null : view.getHitTestResult();
+            String url = hit == null ? null : hit.getExtra();
+            if (view != this$0.webView) {
+                return false;
+            }
+            if (isUserGesture) {
+                if (!TextUtils.isEmpty(url)) {
+                    this$0.openWebDialog(url);
+                }
+                return false;
+            }
+            // one the page opened by itself is held back: a view of its own catches its address for the link snackbar
+            if (resultMsg == null || !(resultMsg.obj instanceof android.webkit.WebView.WebViewTransport)) {
+                return false;
+            }
+            String referer = this$0.mPageUrl;
+            android.webkit.WebView catcher = new android.webkit.WebView(this$0);
+            catcher.setWebViewClient(new android.webkit.WebViewClient() {
+                @Override
+                public void onPageStarted(android.webkit.WebView pop, String popUrl, android.graphics.Bitmap favicon) {
+                    pop.stopLoading();
+                    pop.destroy();
+                    this$0.showLinkSnackbar(popUrl, referer);
+                }
+            });
+            ((android.webkit.WebView.WebViewTransport) resultMsg.obj).setWebView(catcher);
+            resultMsg.sendToTarget();
+            return true;
         }
 
         @Override
@@ -4743,6 +4979,7 @@ public class WebViewActivity extends CastActivity {
         mLastZoneBasic = PrefZone.mZoneMode && PrefZone.mZoneType == 0;
         if (mode == 2) {
             dialogTabMain = new com.mycompany.app.dialog.DialogTabMain(this, new WebViewActivity$520(this));
+            dialogTabMain.mUserShowListener = new WebViewActivity$522(this);
             dialogTabMain.setOnDismissListener(new WebViewActivity$521(this));
         } else {
             dialogTabMini = new com.mycompany.app.dialog.DialogTabMini(this, new WebViewActivity$523(this));
@@ -5626,6 +5863,10 @@ public class WebViewActivity extends CastActivity {
         view.setWebViewClient(new LocalWebViewClient());
         view.setWebChromeClient(new LocalChromeClient());
         view.setDownloadListener(new WebViewActivity$196(this));
+        view.listener = new WebViewActivity$197(this);
+        view.setOnLongClickListener(v -> v == webView && onPageLongPress());
+        view.getSettings().setSupportMultipleWindows(true);
+        view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         view.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
             if (v == webView && scrollBar != null) {
                 scrollBar.refresh();
@@ -6239,6 +6480,17 @@ public class WebViewActivity extends CastActivity {
     // (webCoord -> PullTouchListener -> pullView -> $88); a page that takes its own pulls refuses it at the touch
     // down (pullDisabled)
     public boolean pullDisabled;
+    // the page's own answer ($197): a site whose pages take the pull themselves (pullType 1) refuses it, worked out
+    // once per address (pullUrl); a change of the page's height lays the scroll bar again (contentTask)
+    public String pullUrl;
+    public int pullType;
+    public boolean contentPosted;
+    public final Runnable contentTask = () -> {
+        contentPosted = false;
+        if (this.scrollBar != null) {
+            this.scrollBar.refresh();
+        }
+    };
 
     public void initPull() {
         pullView = new com.mycompany.app.pull.MyPullView(this);
@@ -6278,7 +6530,8 @@ public class WebViewActivity extends CastActivity {
             touchDownY = event.getY();
             barTouched = isInView(topBar, event) || isInView(bottomBar, event) || isInView(tabBarView, event);
             barTouchIndex = getTouchedTab(event);
-            pullDisabled = webView == null || webView.getScrollY() != 0;
+            pullDisabled = webView == null || webView.getScrollY() != 0
+                    || webView.listener != null && !webView.listener.canPull();
             startEdgeSwipe(event);
         }
         if (gestureDetector != null) {
@@ -6759,7 +7012,7 @@ public class WebViewActivity extends CastActivity {
             editAuto.setText(toPathUrl(url));
         }
         showQuickSearch(false);
-        mPageUrl = url;
+        setPageUrl(url);
         mPageReferer = referer;
         isSpecialPage = url.startsWith("file:///android_asset/");
         if (view == webView) {

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mycompany.app.pref.PrefMain;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
@@ -158,5 +162,93 @@ public class NavigationTest {
         // the exit saves the tabs first ($503), then the screen closes
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageLinkIntoAnAppWaitsInASnackbarUntilAccepted() {
+        WebViewActivity activity = start();
+        String link = "intent://scan/#Intent;scheme=zxing;package=com.example.scan;end";
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
+        AddressBarTest.idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.app_block_noti),
+                ((TextView) activity.mAppSnackbar.getChildAt(0)).getText().toString());
+        activity.mAppSnackbar.getChildAt(1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.example.scan", started.getPackage());
+        assertNull(activity.mAppSnackbar);
+    }
+    @Test
+    public void aLinkOpeningANewWindowShowsInThePopupWindowAndMovesToATab() {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://pop.example/"));
+        shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, true, null);
+        AddressBarTest.idle();
+        com.mycompany.app.dialog.DialogWebView dialog = activity.webDialog;
+        assertTrue(dialog.isShowing());
+        assertEquals("https://pop.example/", shadowOf(dialog.mWebView).getLastLoadedUrl());
+        WebNestView popView = dialog.mWebView;
+        dialog.mNewUrlView.performClick();
+        AddressBarTest.idle();
+        assertNull(activity.webDialog);
+        assertEquals(popView, activity.webView);
+        assertEquals("https://pop.example/", loaded(activity));
+    }
+    @Test
+    public void aPopUpThePageOpensByItselfWaitsInASnackbarWithItsMenu() {
+        WebViewActivity activity = start();
+        PrefZone.mPopNoti = true;
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        android.webkit.WebView.WebViewTransport transport = activity.webView.new WebViewTransport();
+        android.os.Message msg = android.os.Message.obtain(new android.os.Handler(Looper.getMainLooper()), 0, transport);
+        assertTrue(shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, false, msg));
+        android.webkit.WebView catcher = transport.getWebView();
+        shadowOf(catcher).getWebViewClient().onPageStarted(catcher, "https://ad.example/", null);
+        AddressBarTest.idle();
+        assertEquals(activity.getString(R.string.pop_block),
+                ((TextView) activity.mLinkSnackbar.getChildAt(0)).getText().toString());
+        // the option opens the pop-up's menu, once with its notice; open here loads it with the page as referer
+        activity.mLinkSnackbar.getChildAt(1).performClick();
+        AddressBarTest.idle();
+        assertFalse(PrefZone.mPopNoti);
+        assertNull(activity.mLinkSnackbar);
+        activity.mDialogPopupMenu.mLayout.findViewWithTag(0).performClick();
+        AddressBarTest.idle();
+        assertNull(activity.mDialogPopupMenu);
+        assertEquals("https://ad.example/", loaded(activity));
+        assertEquals("https://example.com/a", shadowOf(activity.webView).getLastAdditionalHttpHeaders().get("Referer"));
+    }
+    @Test
+    public void aLongPressOnALinkShowsItsMenuWhichOpensItInANewTab() {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        WebNestView page = activity.webView;
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/b"));
+        // the view reports a long press to its listener
+        assertTrue(shadowOf(page).getOnLongClickListener().onLongClick(page));
+        AddressBarTest.idle();
+        assertTrue(activity.dialogUrlLink.isShowing());
+        activity.dialogUrlLink.mLayout.findViewWithTag(3).performClick();
+        AddressBarTest.idle();
+        assertNull(activity.dialogUrlLink);
+        assertFalse(page == activity.webView);
+        assertEquals("https://example.com/b", loaded(activity));
+    }
+    @Test
+    public void aLongPressBesideTheLinksOffersThePagesOwnImageAndVideo() throws InterruptedException {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        WebNestView page = activity.webView;
+        // no link under the press: the page's source is asked for and parsed
+        assertFalse(shadowOf(page).getOnLongClickListener().onLongClick(page));
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(org.json.JSONObject.quote("<html><head>"
+                + "<meta property=\"og:image\" content=\"https://example.com/cover.jpg\"></head>"
+                + "<body><video src=\"/clip.mp4\"></video></body></html>"));
+        AddressBarTest.waitFor(() -> activity.dialogUrlLink != null);
+        assertEquals("https://example.com/cover.jpg", activity.dialogUrlLink.mUrl);
+        assertEquals("https://example.com/clip.mp4", activity.dialogUrlLink.mVideoUrl);
     }
 }
