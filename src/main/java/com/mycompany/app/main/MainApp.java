@@ -71,7 +71,7 @@ public class MainApp extends Application {
     public static int iconColor = COLOR_ICON, iconNormal = COLOR_ICON, iconPressColor = COLOR_PRESS, iconPressed = COLOR_PRESS;
 
     // app state
-    public static boolean libLoaded, resLoaded, needUpdate, appRunning, syncRequested, pageLoading;
+    public static boolean libLoaded, resLoaded, needUpdate, appRunning, pageLoading;
     public static boolean dialogOpen, dialogShown, downStarted, fullscreenRequested, sHasCast, adFree;
     public static int appFlags;
     public static int screenRotate = -1;

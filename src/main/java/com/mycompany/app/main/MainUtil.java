@@ -2847,8 +2847,11 @@ public class MainUtil {
         MainApp.appRunning = running;
     }
 
+    /**
+     * The sync file waits to be put back, which the main screen does when it is back from the settings.
+     */
     public static void requestSync(Context context) {
-        MainApp.syncRequested = true;
+        com.mycompany.app.main.image.MainImagePreview.syncPending = true;
     }
 
     /*--------------------------

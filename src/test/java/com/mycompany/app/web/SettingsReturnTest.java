@@ -75,7 +75,11 @@ public class SettingsReturnTest {
 
     @Test
     public void aWaitingSyncFileIsPutBack() throws Exception {
+        // in secret mode each resume asks for the sync (ResumeRunnable, MainUtil.requestSync)
+        PrefSet.getShared(RuntimeEnvironment.getApplication(), 11).edit().putBoolean("mSecretMode", true).commit();
+        PrefSync.mSecretMode = true;
         WebViewActivity activity = start();
+        assertTrue(MainImagePreview.syncPending);
         PrefSet.getShared(activity, 14).edit().putString("mBotBarItems", "29,70").commit();
         PrefSync.syncName = "sync.dat";
         PrefSet.getShared(activity, 11).edit().putString("mSyncName", PrefSync.syncName).commit();
@@ -84,7 +88,6 @@ public class SettingsReturnTest {
         PrefSet.getShared(activity, 14).edit().putString("mBotBarItems", "3").commit();
 
         ShadowActivity.IntentForResult settings = openSettings(activity);
-        MainImagePreview.syncPending = true;
         ShadowToast.reset();
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
         waitFor(() -> ShadowToast.shownToastCount() > 0);
@@ -102,5 +105,6 @@ public class SettingsReturnTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, ShadowToast.shownToastCount());
+        PrefSync.mSecretMode = false;
     }
 }
