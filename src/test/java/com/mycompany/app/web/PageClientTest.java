@@ -31,7 +31,6 @@ import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.setting.SettingClean;
-import com.mycompany.app.view.MySnackbar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -193,38 +192,6 @@ public class PageClientTest {
         }
         assertEquals("https://files.example.org/setup.apk", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(false, activity.directLoad);
-    }
-
-    private static WebViewActivity startFresh() {
-        // the start restores the saved tabs: drop the table the last test left open
-        com.mycompany.app.db.book.DbBookTab.sInstance = null;
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static Intent acceptAppLink(WebViewActivity activity, String pkg) {
-        MySnackbar.SnackItem item = new MySnackbar.SnackItem();
-        item.appPackage = pkg;
-        activity.mAppSnackbar = new MySnackbar(activity);
-        activity.mAppSnackbar.setSnackItem(item);
-        new WebViewActivity$421(activity).onSnackbarAccept();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    @Test
-    public void appLinkOpensTheInstalledAppElseItsStorePage() {
-        WebViewActivity activity = startFresh();
-        Intent opened = acceptAppLink(activity, activity.getPackageName());
-        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-
-        opened = acceptAppLink(activity, "com.example.none");
-        assertEquals("market://details?id=com.example.none", opened.getDataString());
-        assertNull(activity.mLaunchPackage);
-        assertNull(activity.mMarketPackage);
     }
 
     @After

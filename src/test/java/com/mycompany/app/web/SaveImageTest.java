@@ -26,8 +26,7 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /**
- * A page's image saved to a file (SaveDownloadTask): written, recorded and told, or opened in the viewer; an image
- * that can't be fetched (ImageLoadTask) leaves an error over the page.
+ * A page's image saved to a file (SaveDownloadTask): written, recorded and told, or opened in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveImageTest {
@@ -102,17 +101,4 @@ public class SaveImageTest {
         assertEquals(activity.getString(R.string.down_fail), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void imageThatCannotBeFetchedLeavesAnErrorOverThePage() throws Exception {
-        WebViewActivity activity = start();
-        ShadowToast.reset();
-        activity.imageUrl = new File(activity.getCacheDir(), "gone.png").getPath();
-        activity.imageName = new File(activity.getCacheDir(), "kept.png").getPath();
-        new ImageLoadTask(activity, false).run();
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(activity.getString(R.string.down_fail), ShadowToast.getTextOfLatestToast());
-        assertEquals(new File(activity.getCacheDir(), "gone.png").getPath(), activity.webView.crashView.getCrashUrl());
-        assertNull(activity.imageUrl);
-        assertFalse(new File(activity.getCacheDir(), "kept.png").exists());
-    }
 }

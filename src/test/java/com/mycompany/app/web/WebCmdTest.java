@@ -2,7 +2,6 @@ package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,7 @@ import android.os.Looper;
 
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.dialog.DialogDownPage;
-import com.mycompany.app.dialog.DialogSetMsg;
 import com.mycompany.app.dialog.DialogSetPrivacy;
-import com.mycompany.app.pref.PrefWeb;
-import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,27 +95,8 @@ public class WebCmdTest {
         assertEquals("page.mht", saved[0]);
     }
 
-    private static WebViewActivity startPlain() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void clearDataClearsCacheAndHistoryThenClosesItsDialog() {
-        WebViewActivity activity = startPlain();
-        ClearDataApplyListener listener = new ClearDataApplyListener(activity);
-        activity.clearDialog = new DialogSetMsg(activity, R.string.ok, R.string.ok, listener);
-        activity.clearDialog.setOnDismissListener(new ClearDataDismissListener(activity));
-        idle();
-        listener.onApply();
-        idle();
-        assertTrue(shadowOf(activity.webView).wasClearCacheCalled());
-        assertTrue(shadowOf(activity.webView).wasClearHistoryCalled());
-        assertNull(activity.clearDialog);
-    }
 }

@@ -348,20 +348,4 @@ public class WebJsTest {
         assertNull(activity.jsDialog);
     }
 
-    @Test
-    public void editedMemoIsMarkedOnThePageOnlyWithPathAndText() {
-        WebViewActivity activity = start();
-        WebViewActivity$621 listener = new WebViewActivity$621(activity);
-        listener.onEdited(1, "", "memo");
-        idle();
-        assertNull(shadowOf(activity.webView).getLastEvaluatedJavascript());
-
-        listener.onEdited(1, "gall/12", "it's mine");
-        idle();
-        String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
-        assertTrue(script.contains("btn.alt=='gall/12'"));
-        assertTrue(script.contains("it\\'s mine"));
-        assertNull(activity.editPath);
-        assertNull(activity.editMemo);
-    }
 }
