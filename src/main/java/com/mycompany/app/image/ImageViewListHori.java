@@ -145,7 +145,8 @@ public class ImageViewListHori {
         this.bookPath = path;
         this.dirName = path;
         this.title = MainUtil.getFileName(path);
-        this.viewType = Compress.getType(path);
+        // the book type, which the pieces read as viewType and as viewMode
+        this.viewType = this.viewMode = Compress.getType(path);
         this.pageIndex = -1;
         this.flipped = MainUtil.isRtl(context) != PrefImage.mReverse;
 

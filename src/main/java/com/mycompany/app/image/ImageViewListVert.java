@@ -133,7 +133,8 @@ public class ImageViewListVert {
         this.path = path;
         this.rawPath = path;
         this.sourceTitle = MainUtil.getFileName(path);
-        this.fileType = Compress.getType(path);
+        // the book type, which the pieces read as fileType and as imageType
+        this.fileType = this.imageType = Compress.getType(path);
         this.pageIndex = -1;
         this.reverse = MainUtil.isRtl(context) != PrefImage.mReverse;
 

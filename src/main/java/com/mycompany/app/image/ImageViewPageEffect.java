@@ -269,7 +269,8 @@ public class ImageViewPageEffect {
         this.filePath = path;
         this.mainPath = path;
         this.bookPath = path;
-        this.viewType = Compress.getType(path);
+        // the book type, which the pieces read as viewType and as fileType
+        this.viewType = this.fileType = Compress.getType(path);
         this.pageIndex = -1;
         this.isReverse = PrefImage.mReverse;
         mainLayout = new MySizeFrame(activity);

@@ -97,6 +97,8 @@ public class ImageListViewTest {
         ImageViewListHori viewer = controller.get().listHori;
         waitFor(() -> viewer.pageCount > 0);
         assertEquals(1, viewer.viewType);
+        // the bar under the pages shows a folder's book
+        assertEquals(1, viewer.viewControl.mType);
         assertEquals(3, viewer.pageCount);
         assertEquals("a.png", viewer.compress.getName(0));
         viewer.pager.scrollToPosition(2);
