@@ -240,6 +240,32 @@ public class TabBarTest {
         assertEquals(1, DbBookTab.loadTabs(activity, false).size());
     }
 
+    // the tab dialog's add button: a new tab after the others, on the new-tab page, the others keep their views
+    @Test
+    public void theTabDialogsAddButtonOpensANewTabAfterTheOthers() {
+        WebViewActivity activity = start();
+        go(activity, "https://example.com/a");
+        WebNestView first = activity.webView;
+        newTab(activity);
+        go(activity, "https://example.com/b");
+        activity.selectTab(0, false);
+        settle(activity);
+        activity.tabListView.performClick();
+        settle(activity);
+        com.mycompany.app.dialog.DialogTabMain dialog = activity.dialogTabMain;
+        for (int i = 0; i < 200 && dialog.mGridNormal.mAdapter == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        dialog.mAddView.performClick();
+        settle(activity);
+        assertNull(activity.dialogTabMain);
+        assertEquals(3, activity.tabList.size());
+        assertEquals(2, activity.tabIndex);
+        assertEquals(WebViewActivity.getNewTabUrl(), loaded(activity.webView));
+        assertSame(first, activity.tabList.get(0).frame.tabs.get(0));
+        assertEquals(3, DbBookTab.loadTabs(activity, false).size());
+    }
+
     @Test
     public void aTabBehindTheCurrentOneMakesAGroupThatIsEditedAndDeleted() {
         WebViewActivity activity = start();

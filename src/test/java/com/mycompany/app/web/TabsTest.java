@@ -177,6 +177,13 @@ public class TabsTest {
         confirmDelete(activity);
         assertEquals(1, activity.tabList.size());
         assertEquals("https://example.com/a", activity.tabList.get(0).url);
+
+        // 26 a new tab on the new-tab page
+        activity.runMenuItem(26);
+        settle(activity);
+        assertEquals(2, activity.tabList.size());
+        assertEquals(1, activity.tabIndex);
+        assertEquals(WebViewActivity.getNewTabUrl(), loaded(activity.webView));
     }
 
     @Test
@@ -289,6 +296,22 @@ public class TabsTest {
         assertEquals(1, activity.tabIndex);
         assertEquals(WebViewActivity.getNewTabUrl(), loaded(activity.webView));
         assertEquals(2, DbBookTab.loadTabs(activity, false).size());
+    }
+
+    // at the start ($62) too: saved tabs over the limit go, the current one stays
+    @Test
+    public void savedTabsOverTheLimitGoAtTheStart() {
+        WebViewActivity first = start();
+        DbBookTab.deleteAllTabs(first, 0);
+        DbBookTab.saveTabs(first, tabs("https://a.example/", "https://b.example/", "https://c.example/"));
+        PrefSync.mTabIndex = 0;
+        PrefSync.saveSync(first);
+        PrefZtwo.tabLimit = 2;
+        WebViewActivity second = start();
+        assertEquals(2, second.tabList.size());
+        assertEquals("https://a.example/", loaded(second.webView));
+        assertEquals("https://a.example/", second.tabList.get(second.tabIndex).url);
+        assertEquals(2, DbBookTab.loadTabs(second, false).size());
     }
 
     @Test
