@@ -503,7 +503,11 @@ public class WebNestView extends WebView {
     }
 
     public void setUserAgent(Context context, int agent, String extra) {
-        MainUtil.setAgentString(getSettings(), TextUtils.isEmpty(extra) ? android.webkit.WebSettings.getDefaultUserAgent(context) : extra);
+        if (TextUtils.isEmpty(extra)) {
+            extra = agent > 0 && agent < MainUtil.USER_AGENTS.length ? MainUtil.USER_AGENTS[agent]
+                    : android.webkit.WebSettings.getDefaultUserAgent(context);
+        }
+        MainUtil.setAgentString(getSettings(), extra);
     }
 
     // the address a new tab's view loads for url, against its page's address when resolve is set

@@ -5867,6 +5867,9 @@ public class WebViewActivity extends CastActivity {
         view.setOnLongClickListener(v -> v == webView && onPageLongPress());
         view.getSettings().setSupportMultipleWindows(true);
         view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        if (!view.getDeskMode()) {
+            view.setUserAgent(appContext, PrefZtwo.mUserAgent, null);
+        }
         view.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
             if (v == webView && scrollBar != null) {
                 scrollBar.refresh();

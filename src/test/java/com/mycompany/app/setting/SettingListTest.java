@@ -216,7 +216,7 @@ public class SettingListTest {
     }
 
     @Test
-    public void agentListMakesThePickedAgentTheOneInUse() throws Exception {
+    public void agentListMakesThePickedAgentTheOneThePagesUse() throws Exception {
         WebViewActivity browser = start();
         browser.runMenuItem(42);
         settle();
@@ -225,5 +225,6 @@ public class SettingListTest {
         row(screen.listView, 2).performClick();
         assertEquals(2, PrefZtwo.mUserAgent);
         assertEquals(2, PrefSet.getShared(screen, 16).getInt("mUserAgent", 0));
+        assertTrue(start().webView.getSettings().getUserAgentString().contains("iPhone"));
     }
 }
