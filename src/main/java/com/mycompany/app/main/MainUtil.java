@@ -2480,6 +2480,11 @@ public class MainUtil {
         if (webView == null) {
             return;
         }
+        if (webView instanceof com.mycompany.app.web.WebNestView) {
+            ((com.mycompany.app.web.WebNestView) webView).setPageError(
+                    new com.mycompany.app.web.WebCrashView(webView.getContext(), webView.getUrl()));
+            return;
+        }
         removeFromParent(webView);
         webView.destroy();
     }

@@ -222,6 +222,18 @@ public class CommandRunnerTest {
         assertTrue(activity.isFinishing());
     }
 
+    // a page whose renderer has gone shows the crash view; command 35 loads its address again
+    @Test
+    public void recoverReloadsTheCrashedPage() {
+        WebViewActivity activity = start();
+        shadowOf(activity.webView).getWebViewClient().onRenderProcessGone(activity.webView, null);
+        assertEquals("https://example.com/page", activity.webView.crashView.getCrashUrl());
+        activity.webView.loadUrl("about:blank");
+        run(activity, 35);
+        assertNull(activity.webView.crashView);
+        assertEquals("https://example.com/page", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
     // command 9: the normal row captures the page's frame into the capture dialog
     @Test
     public void captureRowsCaptureThePage() {
