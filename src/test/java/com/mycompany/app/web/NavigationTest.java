@@ -165,7 +165,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void aPageLinkIntoAnAppWaitsInASnackbarUntilAccepted() {
+    public void aPageLinkIntoAnAppWaitsInASnackbarUntilAcceptedOrTellsOfNoApp() {
         WebViewActivity activity = start();
         String link = "intent://scan/#Intent;scheme=zxing;package=com.example.scan;end";
         shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
@@ -177,6 +177,12 @@ public class NavigationTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.example.scan", started.getPackage());
         assertNull(activity.mAppSnackbar);
+        // with no app for the link, accepting tells so
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
+        AddressBarTest.idle();
+        activity.mAppSnackbar.getChildAt(1).performClick();
+        assertEquals(activity.getString(R.string.apps_none), ShadowToast.getTextOfLatestToast());
     }
     @Test
     public void aLinkOpeningANewWindowShowsInThePopupWindowAndMovesToATab() {
