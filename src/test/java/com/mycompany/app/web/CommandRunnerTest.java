@@ -89,6 +89,10 @@ public class CommandRunnerTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/page", view.getDataString());
+        run(activity, 8);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://example.com/page", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
