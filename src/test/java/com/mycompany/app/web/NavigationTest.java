@@ -227,7 +227,7 @@ public class NavigationTest {
         assertEquals("https://example.com/a", shadowOf(activity.webView).getLastAdditionalHttpHeaders().get("Referer"));
     }
     @Test
-    public void aLongPressOnALinkShowsItsMenuWhichOpensItInANewTab() {
+    public void aLongPressOnALinkShowsItsMenuWhichOpensItInANewOrBackgroundTabOrCopiesIt() {
         WebViewActivity activity = start();
         activity.loadUrl(null, "https://example.com/a", true, null);
         WebNestView page = activity.webView;
@@ -242,6 +242,22 @@ public class NavigationTest {
         assertNull(activity.dialogUrlLink);
         assertFalse(page == activity.webView);
         assertEquals("https://example.com/b", loaded(activity));
+        // a background tab leaves the page shown; copy puts the link on the clipboard
+        page = activity.webView;
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/b"));
+        int tabs = activity.tabList.size();
+        for (int item : new int[]{5, 7}) {
+            shadowOf(page).getOnLongClickListener().onLongClick(page);
+            AddressBarTest.idle();
+            activity.dialogUrlLink.mLayout.findViewWithTag(item).performClick();
+            AddressBarTest.idle();
+        }
+        assertEquals(tabs + 1, activity.tabList.size());
+        assertTrue(page == activity.webView);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager)
+                activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://example.com/b", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
     @Test
     public void aLongPressBesideTheLinksOffersThePagesOwnImageAndVideo() throws InterruptedException {
