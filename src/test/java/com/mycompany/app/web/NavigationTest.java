@@ -260,6 +260,23 @@ public class NavigationTest {
         assertEquals("https://example.com/b", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
     @Test
+    public void backOnALinksNewTabShowsTheTabOfItsLinkAgain() {
+        WebViewActivity activity = start();
+        activity.loadUrl(null, "https://example.com/a", true, null);
+        WebNestView page = activity.webView;
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/b"));
+        shadowOf(page).getOnLongClickListener().onLongClick(page);
+        AddressBarTest.idle();
+        activity.dialogUrlLink.mLayout.findViewWithTag(3).performClick();
+        AddressBarTest.idle();
+        activity.onBackPressed();
+        AddressBarTest.idle();
+        assertTrue(page == activity.webView);
+        assertEquals("https://example.com/a", loaded(activity));
+        assertFalse(activity.isFinishing());
+    }
+    @Test
     public void aLongPressBesideTheLinksOffersThePagesOwnImageAndVideo() throws InterruptedException {
         WebViewActivity activity = start();
         activity.loadUrl(null, "https://example.com/a", true, null);
