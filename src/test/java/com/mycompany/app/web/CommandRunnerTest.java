@@ -89,6 +89,10 @@ public class CommandRunnerTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/page", view.getDataString());
+        run(activity, 8);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://example.com/page", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -220,6 +224,18 @@ public class CommandRunnerTest {
         assertEquals(WebViewActivity.getQuickUrl(), shadowOf(activity.webView).getLastLoadedUrl());
         run(activity, 25);
         assertTrue(activity.isFinishing());
+    }
+
+    // a page whose renderer has gone shows the crash view; command 35 loads its address again
+    @Test
+    public void recoverReloadsTheCrashedPage() {
+        WebViewActivity activity = start();
+        shadowOf(activity.webView).getWebViewClient().onRenderProcessGone(activity.webView, null);
+        assertEquals("https://example.com/page", activity.webView.crashView.getCrashUrl());
+        activity.webView.loadUrl("about:blank");
+        run(activity, 35);
+        assertNull(activity.webView.crashView);
+        assertEquals("https://example.com/page", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     // command 9: the normal row captures the page's frame into the capture dialog
