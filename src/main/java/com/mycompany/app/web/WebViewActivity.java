@@ -6771,6 +6771,8 @@ public class WebViewActivity extends CastActivity {
         setThemeColors();
         updateBack(this);
         applyScreenFilter();
+        MainUtil.applyScreenPrefs(getWindow(), com.mycompany.app.pref.PrefPdf.screenFlag,
+                com.mycompany.app.pref.PrefPdf.screenLevel);
         if (PrefZone.floatShown) {
             showFloatView();
         }

@@ -126,4 +126,16 @@ public class DisplayTest {
         assertEquals(!night, activity.nightMode);
         assertEquals(night ? -2434342 : -12632257, activity.scrollBar.mPreColor);
     }
+
+    // command 18: the level set lights the screen, and comes back at the next start
+    @Test
+    public void theBrightnessSetIsKeptForTheNextStart() {
+        WebViewActivity activity = start();
+        run(activity, 18);
+        activity.seekBrightDialog.mSeekBar.setProgress(40);
+        assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+        activity.seekBrightDialog.dismiss();
+        idle();
+        assertEquals(0.4f, start().getWindow().getAttributes().screenBrightness, 0.001f);
+    }
 }
