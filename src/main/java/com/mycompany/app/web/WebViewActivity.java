@@ -6720,7 +6720,7 @@ public class WebViewActivity extends CastActivity {
         if (view == null) {
             return;
         }
-        view.setVerticalScrollBarEnabled(true);
+        view.setVerticalScrollBarEnabled(PrefZone.mScrollType == 0);
         view.setHorizontalScrollBarEnabled(false);
     }
 

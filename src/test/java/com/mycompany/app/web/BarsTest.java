@@ -162,6 +162,18 @@ public class BarsTest {
         activity.scrollBar.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 20, 250, 0));
         assertTrue(activity.webView.getScrollY() > 1000);
         assertEquals(0, activity.webView.getScrollX());
+        assertTrue(activity.webView.isVerticalScrollBarEnabled());
+    }
+
+    // a scroll type other than 0 takes the page's own scroll bar away
+    @Test
+    public void theScrollTypeTakesThePagesOwnBarAway() {
+        com.mycompany.app.pref.PrefZone.mScrollType = 1;
+        try {
+            assertFalse(start().webView.isVerticalScrollBarEnabled());
+        } finally {
+            com.mycompany.app.pref.PrefZone.mScrollType = 0;
+        }
     }
 
     // command 20: the system bars change with the app bar shown, held until they are done
