@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 public class PrefZtri {
     public static boolean autoPanel = false;
-    public static boolean darkTip = false;
     public static boolean floatEnabled = false;
     public static boolean mGuideDark = true;
     public static boolean mGuideNoti = true;
@@ -18,7 +17,6 @@ public class PrefZtri {
     public static void load(Context context) {
         SharedPreferences pref = PrefSet.getShared(context, 17);
         autoPanel = pref.getBoolean("mAutoPanel", false);
-        darkTip = pref.getBoolean("mDarkTip", false);
         floatEnabled = pref.getBoolean("mFloatEnabled", false);
         mGuideDark = pref.getBoolean("mGuideDark", true);
         mGuideNoti = pref.getBoolean("mGuideNoti", true);

@@ -450,9 +450,9 @@ class WebViewCommandTask implements Runnable {
 
                 activity.applyTheme(scrollY, sysDarkVal, dark);
                 // The tip appears only when the web theme goes from light to dark (dark was false,
-                // darkWeb is now true), with darkType 1 and the tip pref on. The return that
+                // darkWeb is now true), with darkType 1 and the dark guide pref on. The return that
                 // follows acts the same as break.
-                if (MainApp.darkType == 1 && PrefZtri.darkTip && MainApp.darkWeb && !dark) {
+                if (MainApp.darkType == 1 && PrefZtri.mGuideDark && MainApp.darkWeb && !dark) {
                     activity.showGuideDarkDialog();
                     return;
                 }

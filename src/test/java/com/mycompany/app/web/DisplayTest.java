@@ -138,4 +138,18 @@ public class DisplayTest {
         idle();
         assertEquals(0.4f, start().getWindow().getAttributes().screenBrightness, 0.001f);
     }
+
+    // command 22 to dark pages shows the dark guide while its flag is on; its check turns it off for good
+    @Test
+    public void darkModeShowsTheDarkGuideUntilItsCheck() {
+        com.mycompany.app.main.MainApp.darkType = 1;
+        WebViewActivity activity = start();
+        run(activity, 22);
+        activity.guideDarkDialog.btnListener.onResult(true);
+        run(activity, 22);
+        run(activity, 22);
+        assertTrue(activity.darkWeb && activity.guideDarkDialog == null);
+        assertTrue(!com.mycompany.app.pref.PrefZtri.mGuideDark);
+        com.mycompany.app.main.MainApp.darkType = 0;
+    }
 }
