@@ -3928,21 +3928,30 @@ public class WebViewActivity extends CastActivity {
         }
         java.util.ArrayList<com.mycompany.app.view.MyPopupAdapter.PopMenuItem> items = new java.util.ArrayList<>();
         items.add(new com.mycompany.app.view.MyPopupAdapter.PopMenuItem(0, R.string.close));
+        FltMenuListener listener = new FltMenuListener(activity);
+        listener.anchor = anchor;
         activity.fltMenu = new com.mycompany.app.view.MyPopupMenu(activity, activity.mainLayout, anchor, items,
-                com.mycompany.app.main.MainApp.nightMode, new FltMenuListener(activity));
+                com.mycompany.app.main.MainApp.nightMode, listener);
     }
 
     public com.mycompany.app.view.MyPopupMenu fltMenu;
 
     public static class FltMenuListener implements com.mycompany.app.view.MyPopupMenu.MyPopupListener {
         public final WebViewActivity activity;
+        public View anchor;
 
         public FltMenuListener(WebViewActivity activity) {
             this.activity = activity;
         }
 
+        // the button's own listener closes it; a menu without one closes the floating views
         @Override
         public boolean onMenuItemClick(View view, int which) {
+            if (anchor instanceof com.mycompany.app.wview.WebFltView
+                    && ((com.mycompany.app.wview.WebFltView) anchor).mListener != null) {
+                ((com.mycompany.app.wview.WebFltView) anchor).mListener.onClose();
+                return true;
+            }
             activity.closeFltView();
             return true;
         }

@@ -227,5 +227,16 @@ public class TranslateTest {
         activity.mTransControl.mCloseView.performClick();
         idle();
         assertNull(activity.mTransFrame);
+        // the button's menu closes the translation too ($404)
+        activity.mFltView.performClick();
+        idle();
+        activity.mTransControl.mLangView.performClick();
+        idle();
+        assertEquals(1, activity.mTransState);
+        activity.mFltView.performLongClick();
+        activity.fltMenu.mListener.onMenuItemClick(null, 0);
+        idle();
+        assertEquals(0, activity.mTransState);
+        assertNull(activity.mTransFrame);
     }
 }
