@@ -126,4 +126,30 @@ public class DisplayTest {
         assertEquals(!night, activity.nightMode);
         assertEquals(night ? -2434342 : -12632257, activity.scrollBar.mPreColor);
     }
+
+    // command 18: the level set lights the screen, and comes back at the next start
+    @Test
+    public void theBrightnessSetIsKeptForTheNextStart() {
+        WebViewActivity activity = start();
+        run(activity, 18);
+        activity.seekBrightDialog.mSeekBar.setProgress(40);
+        assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+        activity.seekBrightDialog.dismiss();
+        idle();
+        assertEquals(0.4f, start().getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    // command 22 to dark pages shows the dark guide while its flag is on; its check turns it off for good
+    @Test
+    public void darkModeShowsTheDarkGuideUntilItsCheck() {
+        com.mycompany.app.main.MainApp.darkType = 1;
+        WebViewActivity activity = start();
+        run(activity, 22);
+        activity.guideDarkDialog.btnListener.onResult(true);
+        run(activity, 22);
+        run(activity, 22);
+        assertTrue(activity.darkWeb && activity.guideDarkDialog == null);
+        assertTrue(!com.mycompany.app.pref.PrefZtri.mGuideDark);
+        com.mycompany.app.main.MainApp.darkType = 0;
+    }
 }
