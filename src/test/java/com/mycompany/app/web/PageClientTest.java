@@ -267,6 +267,12 @@ public class PageClientTest {
         activity.loadUrl(null, "https://bad.example.com/", true, null);
         assertFalse(sslCancelled(activity, SslError.SSL_EXPIRED));
         assertTrue(activity.webView.sslErrorShown);
+        // the error lies over the page with its address; OK goes on to the page and takes it away
+        assertEquals(activity.webView, activity.webView.sslView.getParent());
+        assertEquals("https://bad.example.com/", activity.webView.sslView.mTextView.getText().toString());
+        activity.webView.sslView.mOkView.performClick();
+        assertNull(activity.webView.sslView);
+        assertFalse(activity.webView.sslErrorShown);
 
         assertTrue(sslCancelled(activity, SslError.SSL_IDMISMATCH));
         assertFalse(activity.webView.sslErrorShown);
