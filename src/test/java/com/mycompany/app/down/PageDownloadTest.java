@@ -60,6 +60,7 @@ public class PageDownloadTest {
         PrefMain.userPath = null;
         PrefZone.downReady = false;
         PrefZone.isOpenAfterSave = false;
+        PrefZone.downNotiType = 0;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -117,5 +118,45 @@ public class PageDownloadTest {
         waitFor(() -> activity.blobDialog != null);
         assertEquals("clip.mp4", activity.blobDialog.item.name);
         assertEquals(dir.getPath(), activity.blobDialog.item.uriItem.dirPath);
+    }
+
+    @Test
+    public void playlistThePageLoadsIsOfferedByQualityAndItsSegmentsSaved() throws Exception {
+        String[][] files = {{"/v/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=2000,RESOLUTION=1280x720\nhigh.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=800,RESOLUTION=640x360\nlow.m3u8\n"},
+                {"/v/high.m3u8", "#EXTM3U\n#EXTINF:4,\ns1.ts\n#EXTINF:4,\ns2.ts\n#EXT-X-ENDLIST\n"},
+                {"/v/low.m3u8", "#EXTM3U\n#EXTINF:4,\ns0.ts\n#EXT-X-ENDLIST\n"}, {"/v/s1.ts", "AAAA"}, {"/v/s2.ts", "BBB"}};
+        for (String[] file : files) {
+            byte[] body = file[1].getBytes("UTF-8");
+            server.createContext(file[0], exchange -> {
+                boolean head = "HEAD".equals(exchange.getRequestMethod());
+                exchange.sendResponseHeaders(200, head ? -1 : body.length);
+                if (!head) {
+                    exchange.getResponseBody().write(body);
+                }
+                exchange.close();
+            });
+        }
+        PrefZone.downNotiType = 1;
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        activity.loadInput(base + "/watch", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.setPageUrl(base + "/watch");
+        // the page loads its stream; the notice that shows is the video button
+        shadowOf(activity.webView).getWebViewClient().onLoadResource(activity.webView, base + "/v/master.m3u8");
+        waitFor(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == android.view.View.VISIBLE);
+        activity.downNotiTop.performClick();
+        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.listAdapter != null);
+        com.mycompany.app.dialog.DialogDownUrl dialog = activity.downUrlDialog;
+        assertEquals("640x360", dialog.downList.get(0).quality);
+        dialog.listAdapter.mListener.onItemSelect(1);
+        waitFor(() -> dialog.downUrl.startsWith("high.m3u8"));
+        dialog.okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MainDownSvc.class, service).create().startCommand(0, 1);
+        File saved = new File(dir, dialog.inputEdit.getText().toString());
+        waitFor(() -> saved.length() == 7);
+        assertArrayEquals("AAAABBB".getBytes("UTF-8"), Files.readAllBytes(saved.toPath()));
     }
 }
