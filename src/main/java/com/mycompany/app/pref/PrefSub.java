@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PrefSub {
-    public static boolean audioSync = false;
+    public static boolean audioSync = true;
 
     public static void load(Context context) {
         SharedPreferences pref = PrefSet.getShared(context, 10);
-        audioSync = pref.getBoolean("mAudioSync", false);
+        audioSync = pref.getBoolean("mAudioSync", true);
     }
 }

@@ -46,6 +46,27 @@ public class VideoPlayerTest {
         assertEquals("Bye", activity.mSubView.getText().toString());
     }
 
+    @Test
+    public void audioSavedBesideTheVideoPlaysAlongWithIt() throws Exception {
+        File dir = Files.createTempDirectory("video").toFile();
+        File video = new File(dir, "clip.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        File audio = new File(dir, "clip_audio.m4a");
+        Files.write(audio.toPath(), new byte[16]);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                RuntimeEnvironment.getApplication(), android.net.Uri.parse(audio.getPath())),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra("EXTRA_PATH", video.getPath());
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && !activity.mAudio.player.isPlaying(); i++) {
+            Thread.sleep(10);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(100,
+                    java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(true, activity.mAudio.player.isPlaying());
+    }
+
     private static List parse(String format, String text) {
         int index = java.util.Arrays.asList(Subtitle.formatNames).indexOf(format);
         ArrayList list = Subtitle.parse(index, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)),
