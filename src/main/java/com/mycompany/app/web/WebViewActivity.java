@@ -617,7 +617,7 @@ public class WebViewActivity extends CastActivity {
     }
 
     public boolean isNotiHidden() {
-        return com.mycompany.app.pref.PrefZone.downNotiType == 0 || customView != null;
+        return customView != null;
     }
 
     public boolean isLayoutBusy() {

@@ -93,6 +93,18 @@ public class PageVideoTest {
         assertEquals(2, activity.downUrlDialog.faceList.size());
     }
 
+    // no notice chosen (the setting's start): the video found still brings the video button, which downloads it
+    @Test
+    public void videoFoundWithNoNoticeStillShowsTheVideoButton() throws Exception {
+        WebViewActivity activity = open("http://127.0.0.1:9/watch");
+        shadowOf(activity.webView).getWebViewClient().onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
+        waitFor(() -> activity.downView != null && activity.downView.getVisibility() == View.VISIBLE);
+        assertTrue(activity.downNotiTop == null || activity.downNotiTop.getVisibility() != View.VISIBLE);
+        activity.downView.getChildAt(0).performClick();
+        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        assertEquals("http://127.0.0.1:9/v/clip.mp4", activity.downUrlDialog.downUrl);
+    }
+
     @Test
     public void longPressOnAListedVideoPlaysItInThePreviewWithThePageAsReferer() throws Exception {
         PrefZone.downNotiType = 1;
