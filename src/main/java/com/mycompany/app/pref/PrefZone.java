@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class PrefZone {
     public static int downNotiType = 0;
-    public static boolean downReady = false;
+    public static boolean downReady = true;
     public static int downRetry = 3;
     public static boolean floatShown = false;
     public static int gridType = 0;
@@ -39,7 +39,7 @@ public class PrefZone {
     public static void load(Context context) {
         SharedPreferences pref = PrefSet.getShared(context, 15);
         downNotiType = pref.getInt("mDownNotiType", 0);
-        downReady = pref.getBoolean("mDownReady", false);
+        downReady = pref.getBoolean("mDownReady", true);
         downRetry = pref.getInt("mDownRetry", 3);
         floatShown = pref.getBoolean("mFloatShown", false);
         gridType = pref.getInt("mGridType", 0);

@@ -58,7 +58,6 @@ public class PageDownloadTest {
     public void tearDown() {
         server.stop(0);
         PrefMain.userPath = null;
-        PrefZone.downReady = false;
         PrefZone.isOpenAfterSave = false;
         PrefZone.downNotiType = 0;
     }
@@ -82,7 +81,6 @@ public class PageDownloadTest {
 
     @Test
     public void downloadSettingsNameTheFileWhichIsSavedAndOpened() throws Exception {
-        PrefZone.downReady = true;
         PrefZone.isOpenAfterSave = true;
         WebViewActivity activity = pageDownload(base + "/img/cat.png", "image/png");
         activity.downUrlDialog.settingButton.performClick();
