@@ -15,9 +15,13 @@ import java.util.ArrayList;
 
 /**
  * The download settings: how often a failed file is tried again, whether a saved image opens, and
- * whether files a page makes itself (blob addresses) are saved.
+ * whether files a page makes itself (blob addresses) are saved, and the notice of media found on a page
+ * (PrefZone.downNotiType: none, at the top, at the bottom, floating).
  */
 public class SettingDown extends MainActivity {
+    public static final int[] NOTI_TITLES = {R.string.not_used, R.string.at_top, R.string.at_bottom,
+            R.string.float_button};
+
     public MyRecyclerView mListView;
     public SettingListAdapter mListAdapter;
     public Dialog mDialog;
@@ -29,6 +33,12 @@ public class SettingDown extends MainActivity {
         list.add(new SettingListAdapter.SettingItem(0, R.string.retry_count, Integer.toString(PrefZone.downRetry), 0));
         list.add(new SettingListAdapter.SettingItem(1, R.string.open_after_save, 0, 0, PrefZone.isOpenAfterSave, true));
         list.add(new SettingListAdapter.SettingItem(2, R.string.blob_save, 0, 0, PrefZone.useBlobSave, true));
+        for (int i = 0; i < NOTI_TITLES.length; i++) {
+            SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(3 + i, NOTI_TITLES[i], null, 23);
+            item.value = 3 + i;
+            item.checked = PrefZone.downNotiType == i;
+            list.add(item);
+        }
         mListAdapter = new SettingListAdapter(list, false, new MyManagerLinear(1), this::onSettingChanged);
         mListView = SettingListAdapter.setScreenView(this, R.string.down_setting, mListAdapter);
     }
@@ -49,6 +59,9 @@ public class SettingDown extends MainActivity {
         } else if (id == 2) {
             PrefZone.useBlobSave = check;
             PrefSet.putBoolean(15, this, "mUseBlobSave", check);
+        } else if (id >= 3 && id < 3 + NOTI_TITLES.length) {
+            PrefZone.downNotiType = id - 3;
+            PrefSet.putInt(this, 15, PrefZone.downNotiType, "mDownNotiType");
         }
     }
 

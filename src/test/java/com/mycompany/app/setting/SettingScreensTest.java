@@ -357,6 +357,23 @@ public class SettingScreensTest {
         assertEquals(app().getString(R.string.tos_text), row(legal.mListView, 0).valueView.getText().toString());
     }
 
+    // the download screen's notice rows: the notice picked is kept, and a video found on a page then shows it
+    @Test
+    public void downloadNoticePickedShowsForAPagesVideo() {
+        SettingMain main = open(SettingMain.class, command(65));
+        click(row(main.mListView, SettingMain.SCREEN_ID + 4).frameView);
+        SettingDown down = open(SettingDown.class, shadowOf(main).getNextStartedActivity());
+        click(row(down.mListView, 4).frameView);
+        assertEquals(1, PrefSet.getShared(app(), 15).getInt("mDownNotiType", 0));
+        WebViewActivity browser = restartBrowser();
+        browser.loadUrl(null, "https://example.com/page", true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        browser.addMediaUrl("https://example.com/v/clip.mp4", null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, browser.downNotiTop.getVisibility());
+        com.mycompany.app.pref.PrefZone.downNotiType = 0;
+    }
+
     @Test
     public void purchaseStaysLockedBehindTheStore() {
         SettingPay pay = open(SettingPay.class, new Intent().putExtra("EXTRA_PATH", "a.test"));
