@@ -222,9 +222,11 @@ public class CommandRunnerTest {
         assertTrue(activity.isFinishing());
     }
 
-    // command 9: the normal row captures the page's frame into the capture dialog
+    // command 9: the normal row captures the page's frame into the capture dialog, which saves it as a PNG
     @Test
-    public void captureRowsCaptureThePage() {
+    public void captureRowsCaptureThePage() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("shots").toFile();
+        com.mycompany.app.pref.PrefMain.userPath = dir.getPath();
         WebViewActivity activity = start();
         run(activity, 9);
         // closed without a pick, the dialog is let go (ResetOnDismissListener)
@@ -235,7 +237,14 @@ public class CommandRunnerTest {
         captureRow(activity, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.settingDialog);
-        assertNotNull(activity.captureDialog);
+        com.mycompany.app.dialog.DialogCapture capture = activity.captureDialog;
+        capture.saveText.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        com.mycompany.app.image.ImagePageViewTest.waitFor(() -> capture.editDialog != null && capture.editDialog.mApplyView != null);
+        capture.editDialog.mEditView.setText("shot");
+        capture.editDialog.mApplyView.performClick();
+        java.io.File saved = new java.io.File(dir, "shot.png");
+        com.mycompany.app.image.ImagePageViewTest.waitFor(() -> saved.length() > 0 && capture.editDialog == null);
         activity.captureDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.captureDialog);
