@@ -199,4 +199,21 @@ public class ElementPickerTest {
         activity.onBackPressed();
         assertNull(activity.areaView);
     }
+    // a long press on the page where nothing is, with the area menu set: the menu shows; its second button opens
+    // the cleaning settings of the site
+    @Test
+    public void longPressOnNothingShowsTheAreaMenu() throws InterruptedException {
+        com.mycompany.app.pref.PrefWeb.areaMenu = true;
+        WebViewActivity activity = start("http://localhost/news/1");
+        idle();
+        // the page's view hands the press to its long-click listener, as Chromium's does
+        shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView);
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<html><p>hi</p></html>\"");
+        waitFor(() -> activity.areaMenu != null && activity.areaMenu.getVisibility() == View.VISIBLE);
+        activity.areaMenu.getChildAt(1).performClick();
+        Intent setting = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.mycompany.app.setting.SettingClean", setting.getComponent().getClassName());
+        assertEquals(6, setting.getIntExtra("EXTRA_INDEX", 0));
+        assertEquals("localhost", setting.getStringExtra("EXTRA_PATH"));
+    }
 }
