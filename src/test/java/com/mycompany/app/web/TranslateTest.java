@@ -228,4 +228,31 @@ public class TranslateTest {
         idle();
         assertNull(activity.mTransFrame);
     }
+    // the control's setting row stops the translation and opens the settings; back from them, the page is
+    // translated again
+    @Test
+    public void settingRowOpensTheSettingsAndTranslatesAgainOnReturn() {
+        PrefAlbum.mTransFloat = true;
+        org.robolectric.android.controller.ActivityController<WebViewActivity> controller =
+                Robolectric.buildActivity(WebViewActivity.class).setup();
+        WebViewActivity activity = controller.get();
+        idle();
+        activity.loadUrl(null, "https://example.com/news", true, null);
+        ShadowWebView web = shadowOf(activity.webView);
+        web.getWebViewClient().onPageFinished(activity.webView, "https://example.com/news");
+        idle();
+        activity.mFltView.performClick();
+        idle();
+        activity.mTransControl.mMenuView.performClick();
+        idle();
+        ((com.mycompany.app.view.MyPopupAdapter) activity.mTransMenu.mListView.getAdapter()).listener.onItemClick(null, 0);
+        idle();
+        assertNull(activity.mTransFrame);
+        assertEquals("com.mycompany.app.setting.SettingMain",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.webView.evaluateJavascript("mark", null);
+        controller.pause().resume();
+        idle();
+        assertTrue(web.getLastEvaluatedJavascript().contains("transAction('start')"));
+    }
 }
