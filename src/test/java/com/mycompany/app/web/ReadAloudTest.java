@@ -207,6 +207,40 @@ public class ReadAloudTest {
         assertTrue(tts.isShutdown());
     }
 
+    // the shown text's speed and language buttons: the chosen rate and language are saved, the engine takes the
+    // language, and on close the page's reading takes both
+    @Test
+    public void shownTextTakesTheChosenSpeedAndLanguage() {
+        WebViewActivity activity = startRead(true);
+        DialogViewRead read = activity.dialogViewRead;
+        android.widget.LinearLayout bar = (android.widget.LinearLayout) read.mPauseView.getParent();
+        bar.getChildAt(1).performClick();
+        idle();
+        read.mTtsDialog.mSpeedBar.setProgress(15);
+        read.mTtsDialog.mApplyView.performClick();
+        idle();
+        assertEquals(15, read.mSpeed);
+        ShadowTextToSpeech.addLanguageAvailability(DialogViewRead.getLocale(2));
+        bar.getChildAt(2).performClick();
+        idle();
+        ((com.mycompany.app.view.MyPopupAdapter) read.mLangMenu.mListView.getAdapter()).listener.onItemClick(null, 2);
+        idle();
+        assertEquals(2, PrefTts.ttsLang);
+        assertEquals(2, PrefSet.getShared(activity, 12).getInt("mTtsLang", 0));
+        ShadowWebView page = shadowOf(read.mWebView);
+        page.getWebViewClient().onPageFinished(read.mWebView, "https://example.com/story");
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("\"One.\"");
+        ShadowTextToSpeech tts = Shadow.extract(read.mTts);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("One.", tts.getLastSpokenText());
+        assertEquals(DialogViewRead.getLocale(2), tts.getCurrentLanguage());
+
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        idle();
+        assertEquals(15, activity.readSpeed);
+        assertEquals(2, activity.readLang);
+    }
+
     // back closes the shown text and the page it ended on loads in the tab
     @Test
     public void backFromTheShownTextLoadsTheLastPage() {
