@@ -94,6 +94,13 @@ public class WebMenuTest {
         waitFor(() -> activity.ttsViewOn);
         assertTrue(activity.ttsViewOn);
         assertNotNull(activity.mTts);
+
+        // switched off, the bar and its engine go
+        run(activity, 60);
+        row(activity.dialogSetUseTts.mRecyclerView, 0).performClick();
+        activity.dialogSetUseTts.mApplyView.performClick();
+        waitFor(() -> activity.mTts == null && activity.ttsView == null);
+        assertFalse(PrefSet.getShared(activity, 12).getBoolean("mUseTts", true));
     }
 
     // command 66: the page theme is saved and the page takes it; forced darkening reaches the view
