@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -178,16 +179,17 @@ public class SettingListTest {
 
     @Test
     public void savedPasswordsShowALoginAndDeleteOneAfterAsking() throws Exception {
-        SettingPassList screen = Robolectric.buildActivity(SettingPassList.class).create().get();
+        // the logins are stored before the screen opens, so its own load at the start reads them all
         for (String site : new String[]{"a.example", "b.example"}) {
             ContentValues values = new ContentValues();
             values.put("_secret", 0);
             values.put("_path", site);
             values.put("_user_val", "user@" + site);
             values.put("_pass_val", "secret");
-            DbBookPass.getInstance(screen).getWritableDatabase().insert("DbBookPass_table", null, values);
+            DbBookPass.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                    .insert("DbBookPass_table", null, values);
         }
-        screen.loadList();
+        SettingPassList screen = Robolectric.buildActivity(SettingPassList.class).create().get();
         settle();
         // two logins and the footer row
         assertEquals(3, screen.adapter.getItemCount());
