@@ -32,7 +32,6 @@ import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.view.MyPopupMenu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,15 +121,14 @@ public class AddressBarTest {
         assertEquals(View.GONE, activity.editBar.getVisibility());
         type(activity, "example.com");
         assertEquals(View.VISIBLE, activity.editBar.getVisibility());
-        activity.editAuto.setSelection(0);
-        activity.editBar.getChildAt(0).performClick();
-        idle();
-        MyPopupMenu menu = activity.popupMenu;
-        assertNotNull(menu);
-        TabBarTest.pick(menu, 0);
-        idle();
-        assertEquals("https://example.com", activity.editAuto.getText().toString());
+        prefix(activity, 1);
+        assertEquals("www.example.com", activity.editAuto.getText().toString());
         assertNull(activity.popupMenu);
+        prefix(activity, 0);
+        assertEquals("https://www.example.com", activity.editAuto.getText().toString());
+        assertEquals(8, activity.editAuto.getSelectionStart());
+        prefix(activity, 0);
+        assertEquals("https://www.example.com", activity.editAuto.getText().toString());
 
         // the scanner's answer comes back under code 17 and loads
         activity.editBar.getChildAt(1).performClick();
@@ -144,12 +142,8 @@ public class AddressBarTest {
     public void addressPopupOpensTheCopiedAddress() throws InterruptedException {
         WebViewActivity activity = start();
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        clip.setPrimaryClip(ClipData.newPlainText("t", "https://copied.example/page"));
-        type(activity, "x");
-        activity.editBar.getChildAt(2).performClick();
-        idle();
-        assertNotNull(activity.morePopup);
-        TabBarTest.pick(activity.morePopup, 3);
+        clip.setPrimaryClip(ClipData.newPlainText("t", " https://copied.example/page "));
+        more(activity, 3);
         waitFor(() -> "https://copied.example/page".equals(shadowOf(activity.webView).getLastLoadedUrl()));
         assertNull(activity.morePopup);
 
@@ -260,43 +254,41 @@ public class AddressBarTest {
         manager.setPrimaryClip(ClipData.newPlainText("t", text));
     }
 
-    @Test
-    public void pastedAddressIsLoadedAndPastedTextFillsTheBar() {
-        WebViewActivity activity = startFresh();
-        clip(activity, " https://example.com/p ");
-        new WebViewActivity$308(activity).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://example.com/p", shadowOf(activity.webView).getLastLoadedUrl());
+    // the edit bar's address popup (its button 2), and the row picked there
+    private static void more(WebViewActivity activity, int item) {
+        type(activity, "x");
+        activity.editBar.getChildAt(2).performClick();
+        idle();
+        TabBarTest.pick(activity.morePopup, item);
+    }
 
+    @Test
+    public void pastedTextFillsTheBar() throws InterruptedException {
+        WebViewActivity activity = startFresh();
         clip(activity, "cats");
-        new WebViewActivity$307(activity).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("cats", activity.editAuto.getText().toString());
+        more(activity, 2);
+        waitFor(() -> "cats".equals(activity.editAuto.getText().toString()));
         assertEquals(4, activity.editAuto.getSelectionStart());
         assertNull(activity.pasteText);
     }
 
     @Test
-    public void emptyClipboardLoadsNothing() {
+    public void emptyClipboardLoadsNothing() throws InterruptedException {
         WebViewActivity activity = startFresh();
         clip(activity, "");
-        new WebViewActivity$308(activity).run();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        more(activity, 3);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(WebViewActivity.getHomePage(), shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(activity.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void addressPrefixMenuPutsSchemeOrWwwBeforeTypedText() {
-        WebViewActivity activity = startFresh();
-        activity.editAuto.setText("example.com");
-        new WebViewActivity$312(activity).onMenuItemClick(null, 1);
-        assertEquals("www.example.com", activity.editAuto.getText().toString());
-        new WebViewActivity$312(activity).onMenuItemClick(null, 0);
-        assertEquals("https://www.example.com", activity.editAuto.getText().toString());
-        assertEquals(8, activity.editAuto.getSelectionStart());
-        new WebViewActivity$312(activity).onMenuItemClick(null, 0);
-        assertEquals("https://www.example.com", activity.editAuto.getText().toString());
+    // the edit bar's prefix menu (its button 0), and the row picked there
+    private static void prefix(WebViewActivity activity, int item) {
+        activity.editBar.getChildAt(0).performClick();
+        idle();
+        TabBarTest.pick(activity.popupMenu, item);
+        idle();
     }
 
     @Test
