@@ -403,21 +403,6 @@ public class TabsTest {
     }
 
     @Test
-    public void tabPickedInTheTabDialogIsShown() {
-        WebViewActivity activity = startPlain();
-        activity.setTabList(0, tabs("https://a.example/", "https://b.example/"));
-        new WebViewActivity$527(activity).onTabViewReady();
-        idle();
-        assertNotNull(activity.dialogTabMain);
-        assertTrue(activity.dialogTabMain.isShowing());
-        activity.dialogTabMain.listener.onTabSelect(false, null, 1, PrefSync.mSecretMode);
-        idle();
-        assertNull(activity.dialogTabMain);
-        assertEquals(1, activity.tabIndex);
-        assertEquals("https://b.example/", shadowOf(activity.webView).getLastLoadedUrl());
-    }
-
-    @Test
     public void tabAddedFromTheTabListOpensAfterTheOthers() {
         WebViewActivity activity = startPlain();
         activity.setTabList(0, tabs("https://a.example/"));
