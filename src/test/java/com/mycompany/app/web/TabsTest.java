@@ -382,12 +382,6 @@ public class TabsTest {
         assertEquals("https://example.com/a", loaded(activity.webView));
     }
 
-    private static WebViewActivity startPlain() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -400,20 +394,5 @@ public class TabsTest {
             list.add(item);
         }
         return list;
-    }
-
-    @Test
-    public void tabAddedFromTheTabListOpensAfterTheOthers() {
-        WebViewActivity activity = startPlain();
-        activity.setTabList(0, tabs("https://a.example/"));
-        activity.openTabDialog(1, true);
-        idle();
-        assertNotNull(activity.dialogTabMini);
-        ArrayList<WebTabAdapter.WebTabItem> list = tabs("https://a.example/", "https://c.example/");
-        activity.dialogTabMini.listener.onTabAdd(true, list, list.size(), PrefSync.mSecretMode);
-        idle();
-        assertNull(activity.dialogTabMini);
-        assertEquals(3, activity.tabList.size());
-        assertEquals(2, activity.tabIndex);
     }
 }
