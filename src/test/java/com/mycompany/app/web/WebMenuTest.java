@@ -189,16 +189,24 @@ public class WebMenuTest {
         assertTrue(CookieManager.getInstance().acceptCookie());
     }
 
-    // command 49: JavaScript off is kept for the page's site, the page reloads without it, the dialog reads it back
+    // command 49: applied unchanged, nothing moves; JavaScript off is kept for the page's site, the page reloads
+    // without it, the dialog reads it back
     @Test
     public void javaScriptDialogKeepsTheSite() {
         WebViewActivity activity = start();
+        boolean before = activity.webView.getSettings().getJavaScriptEnabled();
+        run(activity, 49);
+        activity.dialogSetJava.mApplyView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, activity.webView.getSettings().getJavaScriptEnabled());
+        assertEquals(0, shadowOf(activity.webView).getReloadInvocations());
         run(activity, 49);
         row(activity.dialogSetJava.mRecyclerView, 0).performClick();
         activity.dialogSetJava.mApplyView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(DialogSetJava.isBlocked(activity, "example.com"));
         assertFalse(activity.webView.getSettings().getJavaScriptEnabled());
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
         run(activity, 49);
         assertFalse(activity.dialogSetJava.mJsOn);
         row(activity.dialogSetJava.mRecyclerView, 0).performClick();
@@ -275,7 +283,7 @@ public class WebMenuTest {
         assertEquals(150, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
     }
 
-    // command 37: the bar sets the page sound's volume
+    // command 37: the bar sets the page sound's volume, within the stream's range
     @Test
     public void volumeDialogSetsTheStream() {
         WebViewActivity activity = start();
@@ -284,6 +292,9 @@ public class WebMenuTest {
         dialog.mSeekBar.setProgress(3);
         AudioManager manager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(3, manager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        dialog.mSeekBar.setProgress(1000);
+        assertEquals(manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
+                manager.getStreamVolume(AudioManager.STREAM_MUSIC));
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.seekDialog);
@@ -343,55 +354,30 @@ public class WebMenuTest {
         return activity;
     }
 
+    // command 17: the picked row switches the agent; the page reloads only when the mode changed
     @Test
     public void desktopModeSwitchesTheAgentAndReloadsOnlyWhenChanged() {
         WebViewActivity activity = startFresh();
         activity.loadInput("https://example.com/d", null);
         activity.webView.loadUrl("about:blank");
-        new WebViewActivity$413(activity).onResult(true);
+        pickDesk(activity, 1);
         assertTrue(activity.webView.getDeskMode());
         assertEquals(MainUtil.getDeskAgent(activity), activity.webView.getSettings().getUserAgentString());
         assertEquals("https://example.com/d", shadowOf(activity.webView).getLastLoadedUrl());
 
         activity.webView.loadUrl("about:blank");
-        new WebViewActivity$413(activity).onResult(true);
+        pickDesk(activity, 1);
         assertEquals("about:blank", shadowOf(activity.webView).getLastLoadedUrl());
 
-        new WebViewActivity$413(activity).onResult(false);
+        pickDesk(activity, 0);
         assertFalse(activity.webView.getDeskMode());
         assertFalse(MainUtil.getDeskAgent(activity).equals(activity.webView.getSettings().getUserAgentString()));
         assertEquals("https://example.com/d", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
-    private static WebViewActivity startPlain() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+    private static void pickDesk(WebViewActivity activity, int row) {
+        run(activity, 17);
+        row(activity.deskDialog.mRecyclerView, row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    @Test
-    public void javaScriptSettingSwitchesScriptsOnlyWhenAppliedAndReloadsOnRequest() {
-        WebViewActivity activity = startPlain();
-        WebViewActivity$569 listener = new WebViewActivity$569(activity);
-        boolean before = activity.webView.getSettings().getJavaScriptEnabled();
-        listener.onApply(false, !before, false, false, false, null);
-        assertEquals(before, activity.webView.getSettings().getJavaScriptEnabled());
-        assertEquals(0, shadowOf(activity.webView).getReloadInvocations());
-
-        listener.onApply(true, false, false, false, true, null);
-        assertFalse(activity.webView.getSettings().getJavaScriptEnabled());
-        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
-    }
-
-    @Test
-    public void audioSeekSetsTheMediaVolumeWithinItsRange() {
-        WebViewActivity activity = startPlain();
-        AudioManager manager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        WebViewActivity$586 listener = new WebViewActivity$586(activity);
-        listener.onSeek(3);
-        assertEquals(3, manager.getStreamVolume(AudioManager.STREAM_MUSIC));
-        listener.onSeek(1000);
-        assertEquals(manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
-                manager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
