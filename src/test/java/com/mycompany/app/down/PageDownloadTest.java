@@ -2,6 +2,7 @@ package com.mycompany.app.down;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefMain;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.web.WebViewActivity;
@@ -102,6 +104,37 @@ public class PageDownloadTest {
         });
         assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
         assertNotNull(shadowOf(activity).getNextStartedActivity().getStringExtra("EXTRA_PATH"));
+    }
+
+    @Test
+    public void linkIsAskedForItsTypeAndSizeAndDownloadedUnderTheTypedName() throws Exception {
+        byte[] pdf = new byte[1234];
+        server.createContext("/doc.pdf", exchange -> {
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.getResponseHeaders().add("Content-Type", "application/pdf");
+            exchange.getResponseHeaders().add("Content-Length", "1234");
+            exchange.sendResponseHeaders(200, head ? -1 : pdf.length);
+            if (!head) {
+                exchange.getResponseBody().write(pdf);
+            }
+            exchange.close();
+        });
+        WebViewActivity activity = pageDownload(base + "/doc.pdf", null);
+        com.mycompany.app.dialog.DialogDownUrl dialog = activity.downUrlDialog;
+        waitFor(() -> dialog.sizeText.getText().toString().equals(MainUtil.formatSize(1234)));
+        assertEquals("doc.pdf", dialog.inputEdit.getText().toString());
+        assertEquals("PDF", dialog.badgeText.getText().toString());
+
+        // no name, no download
+        dialog.inputEdit.setText(" ");
+        assertFalse(dialog.okButton.isEnabled());
+        dialog.inputEdit.setText("report.pdf");
+        dialog.okButton.performClick();
+        assertFalse(dialog.isShowing());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MainDownSvc.class, service).create().startCommand(0, 1);
+        File saved = new File(dir, "report.pdf");
+        waitFor(() -> saved.length() == 1234);
     }
 
     @Test
