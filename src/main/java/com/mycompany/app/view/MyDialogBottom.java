@@ -118,6 +118,28 @@ public class MyDialogBottom extends Dialog {
         }
     }
 
+    /**
+     * The window stays between the page's bars (top and bottom are the space they take), keeps the
+     * page's full screen and hidden navigation bar, and may fill the height (expand).
+     */
+    public void setCustomSize(int top, int bottom, boolean full, boolean naviHidden, boolean expand) {
+        setViewState(null, 0, MainApp.nightMode, full, expand);
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.y = bottom;
+        if (expand) {
+            params.height = Math.max(0, getContext().getResources().getDisplayMetrics().heightPixels - top - bottom);
+        }
+        window.setAttributes(params);
+        if (naviHidden) {
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
     @Override
     public void setCanceledOnTouchOutside(boolean cancel) {
         allowTouchClose = cancel;
