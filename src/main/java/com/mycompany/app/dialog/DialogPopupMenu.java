@@ -2,11 +2,8 @@ package com.mycompany.app.dialog;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
@@ -52,21 +49,11 @@ public class DialogPopupMenu extends MyDialogBottom {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        TextView item = new TextView(getContext());
-        item.setGravity(Gravity.CENTER_VERTICAL);
-        item.setPadding(MainApp.padLarge, 0, MainApp.padLarge, 0);
-        item.setSingleLine(true);
-        item.setEllipsize(TextUtils.TruncateAt.END);
-        item.setText(text);
-        if (which >= 0) {
-            item.setTag(which);
-            item.setOnClickListener(v -> {
-                if (mListener != null) {
-                    mListener.onPopupItemSelected(which, mUrl, mReferer);
-                }
-            });
-        }
-        mLayout.addView(item, new LinearLayout.LayoutParams(-1, MainApp.barHeight));
+        addMenuRow(mLayout, text, TextUtils.TruncateAt.END, which, v -> {
+            if (mListener != null) {
+                mListener.onPopupItemSelected(which, mUrl, mReferer);
+            }
+        });
     }
 
     @Override

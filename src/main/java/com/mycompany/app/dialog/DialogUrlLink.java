@@ -2,11 +2,9 @@ package com.mycompany.app.dialog;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
@@ -50,18 +48,8 @@ public class DialogUrlLink extends MyDialogBottom {
     }
 
     public TextView addItem(int which, String text) {
-        TextView item = new TextView(getContext());
-        item.setGravity(Gravity.CENTER_VERTICAL);
-        item.setPadding(MainApp.padLarge, 0, MainApp.padLarge, 0);
-        item.setSingleLine(true);
-        item.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        item.setText(text);
-        if (which >= 0) {
-            item.setTag(which);
-            item.setOnClickListener(v -> select(which, which == 101 ? mVideoUrl : mUrl));
-        }
-        mLayout.addView(item, new LinearLayout.LayoutParams(-1, MainApp.barHeight));
-        return item;
+        return addMenuRow(mLayout, text, TextUtils.TruncateAt.MIDDLE, which,
+                v -> select(which, which == 101 ? mVideoUrl : mUrl));
     }
 
     // the page's video, once found, is offered for download too

@@ -1,11 +1,8 @@
 package com.mycompany.app.dialog;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.mycompany.app.main.MainApp;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 
@@ -47,13 +44,7 @@ public class DialogWebSelect extends MyDialogBottom {
     }
 
     public void addItem(LinearLayout layout, int which, int textId) {
-        TextView item = new TextView(getContext());
-        item.setGravity(Gravity.CENTER_VERTICAL);
-        item.setPadding(MainApp.padLarge, 0, MainApp.padLarge, 0);
-        item.setText(textId);
-        item.setTag(which);
-        item.setOnClickListener(v -> select(which));
-        layout.addView(item, new LinearLayout.LayoutParams(-1, MainApp.barHeight));
+        addMenuRow(layout, getContext().getString(textId), null, which, v -> select(which));
     }
 
     // one answer a dialog: the pick (-1 none) goes to the listener, then the dialog closes

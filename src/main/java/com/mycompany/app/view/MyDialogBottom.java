@@ -6,11 +6,14 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.mycompany.app.main.MainApp;
 
@@ -116,6 +119,25 @@ public class MyDialogBottom extends Dialog {
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+    }
+
+    // a row of a bottom menu, cut to one line where cut is given; a choice (which >= 0) carries its number as its tag
+    public TextView addMenuRow(LinearLayout layout, CharSequence text, TextUtils.TruncateAt cut, int which,
+            View.OnClickListener click) {
+        TextView item = new TextView(getContext());
+        item.setGravity(Gravity.CENTER_VERTICAL);
+        item.setPadding(MainApp.padLarge, 0, MainApp.padLarge, 0);
+        if (cut != null) {
+            item.setSingleLine(true);
+            item.setEllipsize(cut);
+        }
+        item.setText(text);
+        if (which >= 0) {
+            item.setTag(which);
+            item.setOnClickListener(click);
+        }
+        layout.addView(item, new LinearLayout.LayoutParams(-1, MainApp.barHeight));
+        return item;
     }
 
     /**
