@@ -1,6 +1,7 @@
 package com.mycompany.app.setting;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -57,15 +58,8 @@ public class SettingMenu extends MainActivity {
 
     public void initItemView() {
         mMenuItems = new ArrayList<>();
-        for (int id : com.mycompany.app.web.WebViewActivity.getBarItems(PrefWeb.mMenuItems, null)) {
+        for (int id : com.mycompany.app.web.WebViewActivity.getMenuItems()) {
             mMenuItems.add(id);
-        }
-        if (mMenuItems.isEmpty()) {
-            for (int id = 1; id < MainConst.pageMenuTitleIds.length; id++) {
-                if (id != 2 && id != 68) {
-                    mMenuItems.add(id);
-                }
-            }
         }
         mItemView = new androidx.recyclerview.widget.RecyclerView(this);
         mItemView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
@@ -127,11 +121,7 @@ public class SettingMenu extends MainActivity {
     }
 
     public void saveMenuItems() {
-        StringBuilder builder = new StringBuilder();
-        for (int id : mMenuItems) {
-            builder.append(builder.length() == 0 ? "" : ",").append(id);
-        }
-        PrefWeb.mMenuItems = builder.toString();
+        PrefWeb.mMenuItems = TextUtils.join(",", mMenuItems);
         PrefSet.putString(14, this, "mMenuItems", PrefWeb.mMenuItems);
     }
 

@@ -205,15 +205,7 @@ public class WebViewActivity extends CastActivity {
             anchor = activity.bottomBar != null && activity.bottomBar.getVisibility() == View.VISIBLE
                     ? activity.bottomBar : activity.topIconBar;
         }
-        int[] items = getBarItems(PrefWeb.mMenuItems, null);
-        if (items.length == 0) {
-            items = new int[MainConst.pageMenuTitleIds.length - 3];
-            for (int i = 0, id = 1; i < items.length; id++) {
-                if (id != 2 && id != 68) {
-                    items[i++] = id;
-                }
-            }
-        }
+        int[] items = getMenuItems();
         boolean sheet = expanded || com.mycompany.app.pref.PrefMain.mMenuType == 2;
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
@@ -6444,6 +6436,21 @@ public class WebViewActivity extends CastActivity {
         bottomBar.init(this, secondBarItems, null, getBarNames(secondBarItems), theme, true, 0, 0, true, 0, 0, 0, 0);
         bottomBar.setListener(new WebViewActivity$74(this));
         bottomBar.setVisibility(secondBarItems.length == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    // the main menu's commands in their order: PrefWeb.mMenuItems, else every command but the menu itself (2) and the
+    // space (68)
+    public static int[] getMenuItems() {
+        int[] items = getBarItems(PrefWeb.mMenuItems, null);
+        if (items.length == 0) {
+            items = new int[MainConst.pageMenuTitleIds.length - 3];
+            for (int i = 0, id = 1; i < items.length; id++) {
+                if (id != 2 && id != 68) {
+                    items[i++] = id;
+                }
+            }
+        }
+        return items;
     }
 
     public static int[] getBarItems(String pref, String def) {
