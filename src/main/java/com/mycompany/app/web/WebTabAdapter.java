@@ -207,19 +207,19 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
      * Takes the row out of the grid and its tabs out of the tab list, keeping both for undo.
      */
     public boolean removeItem(int position, boolean undo) {
-        if (!takeItem(position)) {
+        if (!takeItem(mItemList, position)) {
             return false;
         }
         notifyItemRemoved(position);
         return true;
     }
 
-    private boolean takeItem(int position) {
+    private boolean takeItem(ArrayList<WebTabItem> rows, int position) {
         WebTabItem row = getItem(position);
         if (row == null || row.type != 0) {
             return false;
         }
-        mItemList.remove(position);
+        rows.remove(position);
         mDelRow = row;
         mDelRowPos = position;
         mDelTabs = new ArrayList<>();
@@ -249,7 +249,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
             mDelRow = null;
             mDelTabs = null;
         }
-        renumber();
+        renumber(mItemList);
     }
 
     public ArrayList<WebTabItem> applyDelete() {
@@ -269,7 +269,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         mItemList.add(Math.min(mDelRowPos, mItemList.size()), mDelRow);
         mDelRow = null;
         mDelTabs = null;
-        renumber();
+        renumber(mItemList);
         notifyDataSetChanged();
         return true;
     }
@@ -277,9 +277,18 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
     /**
      * Closes the row at position with no undo; refreshList shows it.
      */
+    // a tab closed by the tab dialogs' background step ($TabGrid$14 of DialogTabMain, $TabGrid$13 of DialogTabMini):
+    // the rows change in a copy that refreshList, posted on the main thread, puts in place with its notify, so a
+    // layout in between still sees the rows it was told of
+    public ArrayList<WebTabItem> mNextList;
+
     public void closeTab(int position) {
-        if (takeItem(position)) {
-            updateList(false, true);
+        ArrayList<WebTabItem> rows = new ArrayList<>(mItemList);
+        if (takeItem(rows, position)) {
+            mDelRow = null;
+            mDelTabs = null;
+            renumber(rows);
+            mNextList = rows;
         }
     }
 
@@ -326,10 +335,14 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         for (int i = 0; i < slots.size(); i++) {
             mSrcList.set(slots.get(i), tabs.get(i));
         }
-        renumber();
+        renumber(mItemList);
     }
 
     public void refreshList(boolean all) {
+        if (mNextList != null) {
+            mItemList = mNextList;
+            mNextList = null;
+        }
         notifyDataSetChanged();
     }
 
@@ -339,7 +352,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         }
     }
 
-    private void renumber() {
+    private void renumber(ArrayList<WebTabItem> rows) {
         int curIndex = -1;
         for (int i = 0; i < mSrcList.size(); i++) {
             if (mSrcList.get(i).id == mCurId) {
@@ -353,8 +366,8 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         }
         mCurIndex = curIndex;
         int index = 0;
-        for (int pos = 0; pos < mItemList.size(); pos++) {
-            WebTabItem row = mItemList.get(pos);
+        for (int pos = 0; pos < rows.size(); pos++) {
+            WebTabItem row = rows.get(pos);
             if (row.type != 0) {
                 continue;
             }
