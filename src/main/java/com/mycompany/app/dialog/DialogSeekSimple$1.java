@@ -48,7 +48,7 @@ class DialogSeekSimple$1 implements Runnable {
                 textGuide = new MyLineText(dialog.mContext);
                 textGuide.setPadding(MainApp.padSize, MainApp.padSize, MainApp.padSize, MainApp.padSize);
                 textGuide.setGravity(17);
-                textGuide.setLineSpacing(MainApp.lineSpace, 1.0F);
+                textGuide.setLineSpacing(MainApp.lineSpacing, 1.0F);
                 textGuide.setTextSize(1, 14.0F);
                 textGuide.setMinHeight((int)MainUtil.dpToPx(dialog.mContext, 72.0F));
                 textGuide.setLineDown(MainApp.padSize);

@@ -46,7 +46,7 @@ class ImageViewListHori$36 implements Runnable {
                 // null. With no activity, nothing is built, and a later run may try again. The
                 // outer fade frame covers mainLayout, and its padding keeps the guide box off the
                 // screen edges.
-                int framePadding = MainApp.paddingLarge;
+                int framePadding = MainApp.padLarge;
                 fadeFrame.setPadding(framePadding, framePadding, framePadding, framePadding);
 
                 // Yeni bir FrameLayout örneği oluşturuluyor ve arka planı ayarlanıyor
@@ -60,7 +60,7 @@ class ImageViewListHori$36 implements Runnable {
 
                 // Yeni bir LinearLayout örneği oluşturuluyor ve yönlendirme ayarlanıyor
                 LinearLayout linearLayout = new LinearLayout(activity);
-                int textPadding = MainApp.paddingMedium;
+                int textPadding = MainApp.padMedium;
                 linearLayout.setPadding(textPadding, textPadding, textPadding, textPadding);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 FrameLayout.LayoutParams paramsL = new FrameLayout.LayoutParams(

@@ -48,7 +48,7 @@ implements Runnable {
             textParams.gravity = 1;
             layout.addView(textLayout, textParams);
             AppCompatTextView textView = new AppCompatTextView(owner.activity, null);
-            textView.setLineSpacing(MainApp.lineSpace, 1.0F);
+            textView.setLineSpacing(MainApp.lineSpacing, 1.0F);
             textView.setTextSize(1, 16.0F);
             textView.setTextColor(-1);
             textLayout.addView(textView, -2, -2);

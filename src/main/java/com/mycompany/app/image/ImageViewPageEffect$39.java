@@ -22,7 +22,7 @@ class ImageViewPageEffect$39 implements Runnable {
         // Adds the crop guide overlay at the bottom of the view
         if (PrefPdf.mGuideCrop && this.effect.guideFrame == null && this.effect.mainView != null && this.effect.activity != null) {
             MyFadeFrame myFadeFrame = new MyFadeFrame(this.effect.activity);
-            myFadeFrame.setPadding(MainApp.paddingLarge, MainApp.paddingLarge, MainApp.paddingLarge, MainApp.paddingLarge);
+            myFadeFrame.setPadding(MainApp.padLarge, MainApp.padLarge, MainApp.padLarge, MainApp.padLarge);
             FrameLayout frameLayout = new FrameLayout(this.effect.activity);
             frameLayout.setBackgroundResource(R.drawable.round_guide_8);
             // Full width, height wraps the text.
@@ -31,7 +31,7 @@ class ImageViewPageEffect$39 implements Runnable {
             frameParams.gravity = 8388691;
             myFadeFrame.addView(frameLayout, frameParams);
             LinearLayout linearLayout = new LinearLayout(this.effect.activity);
-            linearLayout.setPadding(MainApp.paddingMedium, MainApp.paddingMedium, MainApp.paddingMedium, MainApp.paddingMedium);
+            linearLayout.setPadding(MainApp.padMedium, MainApp.padMedium, MainApp.padMedium, MainApp.padMedium);
             // 1 is LinearLayout.VERTICAL.
             linearLayout.setOrientation(1);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);

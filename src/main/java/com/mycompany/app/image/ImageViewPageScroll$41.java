@@ -57,7 +57,7 @@ import com.mycompany.app.view.MyFadeFrame;
             guideLayout.addView(linearLayout, textParams);
 
             AppCompatTextView textView = new AppCompatTextView(this.scroll.activity, null);
-            textView.setLineSpacing(MainApp.LINE_SPACING, 1.0f);
+            textView.setLineSpacing(MainApp.lineSpacing, 1.0f);
             // 16 in density-independent units, drawn in white.
             textView.setTextSize(1, 16.0f);
             textView.setTextColor(-1);

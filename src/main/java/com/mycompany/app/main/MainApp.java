@@ -21,7 +21,6 @@ import java.util.concurrent.Executors;
 
 public class MainApp extends Application {
     public static int sidePadding = 16;
-    public static int PADDING = 16;
     public static MainApp mInstance;
 
     public interface AdBusyListener {
@@ -50,18 +49,17 @@ public class MainApp extends Application {
 
     // sizes in pixels, set by initResources
     public static int ICON_SIZE, MARGIN, PADDING_INNER, PADDING_OUTER, SMALL_MARGIN;
-    public static float LINE_SPACING;
     public static int anchorOffset, areaMargin, barHeight, buttonPad, buttonSize, buttonWidth, cornerSize;
     public static int coverSize, coverWidth, dialogPad, dp1, dpSize, edgeMargin, edgePadding, edgeSize, edgeTop;
     public static int fadeMargin, flingSize, fltSize, footerHeight, gapSize, headerHeight, iconGap, iconMargin;
     public static int iconSize, iconTop, iconWidth, innerPadding, itemGap, itemHeight, itemIconSize, itemMargin;
     public static int itemPadding, largeItemHeight, lineHeight, linePad, lineSize, lineWidth, listPadding;
-    public static int marginSide, menuHeight, naviSize, p10, p16, p24, p32, p8, padBottom, padCheck, padCheckText;
+    public static int menuHeight, naviSize, p10, p16, p24, p32, p8, padBottom, padCheck, padCheckText;
     public static int padGuide, padGuideText, padLarge, padMain, padMedium, padSize, padSmall, padTiny, padTop;
-    public static int padding, paddingLarge, paddingMedium, pressRadius, progressSize, progressWidth;
-    public static int roundRadius, roundSize, rowHeight, scrollPad, sideMargin, smallPadding, swipeMinDist;
+    public static int padding, pressRadius, progressSize, progressWidth;
+    public static int roundRadius, roundSize, rowHeight, scrollPad, sideMargin, swipeMinDist;
     public static int topInset, touchGap, unitSize, verticalPadding, viewSize, screenWidth, screenHeight;
-    public static float frameUnit, guideLineSpacing, lineGap, lineSpace, lineSpacing, menuElevation, padExtra;
+    public static float frameUnit, guideLineSpacing, lineGap, lineSpacing, menuElevation, padExtra;
     public static int p5;
     public static int lineType = 1;
 
@@ -186,12 +184,9 @@ public class MainApp extends Application {
         linePad = padTiny;
         p5 = dp(res, 5);
         lineGap = p5;
-        lineSpace = dp(res, 4);
-        lineSpacing = lineSpace;
-        LINE_SPACING = lineSpace;
-        guideLineSpacing = lineSpace;
+        lineSpacing = dp(res, 4);
+        guideLineSpacing = lineSpacing;
         padSmall = dp(res, 4);
-        smallPadding = padSmall;
         SMALL_MARGIN = padSmall;
         padExtra = dp(res, 8);
         p8 = dp(res, 8);
@@ -213,21 +208,18 @@ public class MainApp extends Application {
         padSize = p10;
         padCheckText = p10;
         padMedium = dp(res, 12);
-        paddingMedium = padMedium;
         PADDING_INNER = padMedium;
         verticalPadding = padMedium;
         itemMargin = padMedium;
         iconMargin = padMedium;
         p16 = dp(res, 16);
         sidePadding = p16;
-        PADDING = p16;
         MARGIN = p16;
         padding = p16;
         gapSize = p16;
         edgeMargin = p16;
         edgePadding = p16;
         edgeTop = p16;
-        marginSide = p16;
         sideMargin = p16;
         listPadding = p16;
         innerPadding = p16;
@@ -240,7 +232,6 @@ public class MainApp extends Application {
         iconTop = p16;
         scrollPad = p16;
         padLarge = dp(res, 20);
-        paddingLarge = padLarge;
         PADDING_OUTER = padLarge;
         roundSize = padLarge;
         p24 = dp(res, 24);

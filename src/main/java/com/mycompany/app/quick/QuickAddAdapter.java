@@ -204,7 +204,7 @@ public class QuickAddAdapter extends RecyclerView.Adapter<QuickAddAdapter.QuickL
 
         MyRoundImage imageView = new MyRoundImage(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setCircleRadius(MainApp.smallPadding);
+        imageView.setCircleRadius(MainApp.padSmall);
         imageView.setCircleRadius((int) MainUtil.dpToPx(context, 12));
 
         int iconSize = (int) MainUtil.dpToPx(context, 24);
@@ -234,7 +234,7 @@ public class QuickAddAdapter extends RecyclerView.Adapter<QuickAddAdapter.QuickL
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textParams.topMargin = MainApp.smallPadding;
+        textParams.topMargin = MainApp.padSmall;
         body.addView(subtitleView, textParams);
 
         QuickListHolder holder = new QuickListHolder(frameView);

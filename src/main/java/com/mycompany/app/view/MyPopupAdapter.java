@@ -169,7 +169,7 @@ public class MyPopupAdapter extends RecyclerView.Adapter<MyPopupAdapter.ListHold
             if (data.iconRes != 0) {
                 holder.iconView.setBackgroundResource(data.iconRes);
                 holder.iconView.setVisibility(View.VISIBLE);
-                holder.textView.setPaddingRelative(MainApp.PADDING, 0, 0, 0);
+                holder.textView.setPaddingRelative(MainApp.padding, 0, 0, 0);
             } else {
                 holder.iconView.setVisibility(View.GONE);
                 holder.textView.setPaddingRelative(0, 0, 0, 0);
@@ -239,7 +239,7 @@ public class MyPopupAdapter extends RecyclerView.Adapter<MyPopupAdapter.ListHold
         Context context = parent.getContext();
         if (context == null) return null;
         LinearLayout viewGroup = new LinearLayout(context);
-        viewGroup.setPadding(MainApp.PADDING, 0, MainApp.PADDING, 0);
+        viewGroup.setPadding(MainApp.padding, 0, MainApp.padding, 0);
         viewGroup.setGravity(Gravity.CENTER_VERTICAL);
         viewGroup.setBaselineAligned(false);
         viewGroup.setOrientation(LinearLayout.HORIZONTAL);

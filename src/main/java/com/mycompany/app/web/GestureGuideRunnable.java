@@ -91,8 +91,8 @@ class GestureGuideRunnable implements Runnable {
                 // Reuses the 30dp top padding, so the gap above the settings button matches the
                 // gap above the text.
                 buttonLayoutParams1.topMargin = paddingTop;
-                buttonLayoutParams1.setMarginStart(MainApp.marginSide);
-                buttonLayoutParams1.setMarginEnd(MainApp.marginSide);
+                buttonLayoutParams1.setMarginStart(MainApp.sideMargin);
+                buttonLayoutParams1.setMarginEnd(MainApp.sideMargin);
                 guideView.addView(buttonSetting, buttonLayoutParams1);
 
                 MyButtonText buttonOk = new MyButtonText(activity);
@@ -108,8 +108,8 @@ class GestureGuideRunnable implements Runnable {
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 buttonLayoutParams2.topMargin = paddingBot;
-                buttonLayoutParams2.setMarginStart(MainApp.marginSide);
-                buttonLayoutParams2.setMarginEnd(MainApp.marginSide);
+                buttonLayoutParams2.setMarginStart(MainApp.sideMargin);
+                buttonLayoutParams2.setMarginEnd(MainApp.sideMargin);
                 guideView.addView(buttonOk, buttonLayoutParams2);
 
                 // Assigned before the listeners are attached, because they read
