@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSeekSimple;
-import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.pref.PrefPdf;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
@@ -13,7 +12,6 @@ import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
-import com.mycompany.app.view.MyRecyclerView;
 
 import java.util.ArrayList;
 
@@ -21,10 +19,7 @@ import java.util.ArrayList;
  * How pages load and are kept: SSL errors, local responses, the history of a page's loads and how
  * many days an unused tab keeps its view (0, the start, keeps it), and the list of sites whose tabs stay in memory.
  */
-public class SettingAdvanced extends MainActivity {
-    public MyRecyclerView mListView;
-    public SettingListAdapter mListAdapter;
-    public Dialog mDialog;
+public class SettingAdvanced extends SettingScreen {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,22 +62,5 @@ public class SettingAdvanced extends MainActivity {
             dismissDialog();
             mDialog = DialogListBook.showList(this, 29, R.string.mem_keep_list, getIntent().getStringExtra("EXTRA_PATH"));
         }
-    }
-
-    public void dismissDialog() {
-        if (mDialog != null) {
-            mDialog.dismiss();
-            mDialog = null;
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        dismissDialog();
-        if (mListAdapter != null) {
-            mListAdapter.releaseAdapter();
-            mListAdapter = null;
-        }
-        super.onDestroy();
     }
 }

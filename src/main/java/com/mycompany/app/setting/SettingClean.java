@@ -5,12 +5,10 @@ import android.os.Bundle;
 
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSetAdblock;
-import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
-import com.mycompany.app.view.MyRecyclerView;
 
 import java.util.ArrayList;
 
@@ -20,16 +18,13 @@ import java.util.ArrayList;
  * storage (8), the cache (16); and the lists behind the cleaning (filter lists, sites left uncleaned, blocked
  * images, pop-up and link sites), each with the page's site offered to its add menu.
  */
-public class SettingClean extends MainActivity {
+public class SettingClean extends SettingScreen {
     public static final int[] EXIT_FLAGS = {4, 8, 16};
     public static final int LIST_ID = 10;
     public static final int[] LIST_TYPES = {25, 19, 23, 21, 22};
     public static final int[] LIST_TITLES = {R.string.filter_list, R.string.ads_allow, R.string.image_block,
             R.string.pop_allow, R.string.block_link};
 
-    public MyRecyclerView mListView;
-    public SettingListAdapter mListAdapter;
-    public Dialog mDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,22 +60,5 @@ public class SettingClean extends MainActivity {
             mDialog = DialogListBook.showList(this, LIST_TYPES[id - LIST_ID], LIST_TITLES[id - LIST_ID],
                     getIntent().getStringExtra("EXTRA_PATH"));
         }
-    }
-
-    public void dismissDialog() {
-        if (mDialog != null) {
-            mDialog.dismiss();
-            mDialog = null;
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        dismissDialog();
-        if (mListAdapter != null) {
-            mListAdapter.releaseAdapter();
-            mListAdapter = null;
-        }
-        super.onDestroy();
     }
 }

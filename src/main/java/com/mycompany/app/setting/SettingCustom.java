@@ -2,7 +2,6 @@ package com.mycompany.app.setting;
 
 import android.os.Bundle;
 
-import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZone;
@@ -10,7 +9,6 @@ import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
-import com.mycompany.app.view.MyRecyclerView;
 
 import java.util.ArrayList;
 
@@ -18,9 +16,7 @@ import java.util.ArrayList;
  * How the screen looks and behaves: the system bars, the tab lists, moving text, and the recent
  * searches (PrefZtwo.recentMode 0 keeps none, 1 keeps them, 2 also shows them under the address).
  */
-public class SettingCustom extends MainActivity {
-    public MyRecyclerView mListView;
-    public SettingListAdapter mListAdapter;
+public class SettingCustom extends SettingScreen {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,14 +65,5 @@ public class SettingCustom extends MainActivity {
             item.checked = check;
             mListAdapter.notifyItemChanged(position);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mListAdapter != null) {
-            mListAdapter.releaseAdapter();
-            mListAdapter = null;
-        }
-        super.onDestroy();
     }
 }

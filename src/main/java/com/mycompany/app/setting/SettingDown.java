@@ -4,12 +4,10 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import com.mycompany.app.dialog.DialogSeekSimple;
-import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
-import com.mycompany.app.view.MyRecyclerView;
 
 import java.util.ArrayList;
 
@@ -18,13 +16,10 @@ import java.util.ArrayList;
  * whether files a page makes itself (blob addresses) are saved, and the notice of media found on a page
  * (PrefZone.downNotiType: none, at the top, at the bottom, floating).
  */
-public class SettingDown extends MainActivity {
+public class SettingDown extends SettingScreen {
     public static final int[] NOTI_TITLES = {R.string.not_used, R.string.at_top, R.string.at_bottom,
             R.string.float_button};
 
-    public MyRecyclerView mListView;
-    public SettingListAdapter mListAdapter;
-    public Dialog mDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,22 +58,5 @@ public class SettingDown extends MainActivity {
             PrefZone.downNotiType = id - 3;
             PrefSet.putInt(this, 15, PrefZone.downNotiType, "mDownNotiType");
         }
-    }
-
-    public void dismissDialog() {
-        if (mDialog != null) {
-            mDialog.dismiss();
-            mDialog = null;
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        dismissDialog();
-        if (mListAdapter != null) {
-            mListAdapter.releaseAdapter();
-            mListAdapter = null;
-        }
-        super.onDestroy();
     }
 }

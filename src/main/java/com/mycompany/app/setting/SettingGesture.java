@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.mycompany.app.dialog.DialogSeekSimple;
-import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefZtwo;
@@ -13,7 +12,6 @@ import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
 import com.mycompany.app.view.MyPopupAdapter;
 import com.mycompany.app.view.MyPopupMenu;
-import com.mycompany.app.view.MyRecyclerView;
 
 import java.util.ArrayList;
 
@@ -21,13 +19,10 @@ import java.util.ArrayList;
  * The swipe settings of the page: how hard a fling must be (the base level, or one direction's
  * from the row's more menu) and which swipes the page takes.
  */
-public class SettingGesture extends MainActivity {
+public class SettingGesture extends SettingScreen {
     public static final int[] DIRECTION_TITLES = {R.string.swipe_left, R.string.swipe_right, R.string.swipe_up,
             R.string.swipe_down};
 
-    public MyRecyclerView mListView;
-    public SettingListAdapter mListAdapter;
-    public Dialog mDialog;
     public MyPopupMenu mPopupMenu;
 
     @Override
@@ -114,23 +109,11 @@ public class SettingGesture extends MainActivity {
         });
     }
 
-    public void dismissDialog() {
-        if (mDialog != null) {
-            mDialog.dismiss();
-            mDialog = null;
-        }
-    }
-
     @Override
     protected void onDestroy() {
-        dismissDialog();
         if (mPopupMenu != null) {
             mPopupMenu.dismiss();
             mPopupMenu = null;
-        }
-        if (mListAdapter != null) {
-            mListAdapter.releaseAdapter();
-            mListAdapter = null;
         }
         super.onDestroy();
     }

@@ -15,7 +15,6 @@ import com.mycompany.app.dialog.DialogSetJava;
 import com.mycompany.app.dialog.DialogSetLock;
 import com.mycompany.app.dialog.DialogSetTts;
 import com.mycompany.app.dialog.DialogSetUseTts;
-import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.pref.PrefMain;
@@ -25,7 +24,6 @@ import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
-import com.mycompany.app.view.MyRecyclerView;
 
 import java.util.ArrayList;
 
@@ -35,7 +33,7 @@ import java.util.ArrayList;
  * translation sites and of site permissions, the saved passwords, the search engine, and a row for each
  * settings screen.
  */
-public class SettingMain extends MainActivity {
+public class SettingMain extends SettingScreen {
     public static final int ENGINE_ID = 100;
     public static final int SCREEN_ID = 200;
     public static final int LIST_ID = 20;
@@ -49,9 +47,6 @@ public class SettingMain extends MainActivity {
             R.string.remove_ads, R.string.notice_tos, R.string.notice_privacy};
 
     public String mPath;
-    public MyRecyclerView mListView;
-    public SettingListAdapter mListAdapter;
-    public Dialog mDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,22 +195,5 @@ public class SettingMain extends MainActivity {
     public void showDialog(Dialog dialog) {
         dismissDialog();
         mDialog = dialog;
-    }
-
-    public void dismissDialog() {
-        if (mDialog != null) {
-            mDialog.dismiss();
-            mDialog = null;
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        dismissDialog();
-        if (mListAdapter != null) {
-            mListAdapter.releaseAdapter();
-            mListAdapter = null;
-        }
-        super.onDestroy();
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.pref.PrefMain;
@@ -19,7 +18,6 @@ import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.quick.MenuDragHelper;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
-import com.mycompany.app.view.MyRecyclerView;
 
 import java.util.ArrayList;
 
@@ -27,13 +25,11 @@ import java.util.ArrayList;
  * The main menu: the look of its list (PrefMain.mMenuType, the same choices as the menu's own list
  * button) and the confirm before a restart.
  */
-public class SettingMenu extends MainActivity {
+public class SettingMenu extends SettingScreen {
     public static final int[] TYPE_TITLES = {R.string.small_list, R.string.large_list, R.string.two_lines,
             R.string.three_lines, R.string.expand_mode};
     public static final int[] TYPE_VALUES = {0, 1, 3, 4, 2};
 
-    public MyRecyclerView mListView;
-    public SettingListAdapter mListAdapter;
     // the main menu's commands in their order (PrefWeb.mMenuItems, every command while unset): a row's handle drags
     // it to another place (MenuDragHelper), and the new order is saved at the drop
     public androidx.recyclerview.widget.RecyclerView mItemView;
@@ -133,14 +129,5 @@ public class SettingMenu extends MainActivity {
             PrefZtri.mRestartGuide = check;
             PrefSet.putBoolean(17, this, "mRestartGuide", check);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mListAdapter != null) {
-            mListAdapter.releaseAdapter();
-            mListAdapter = null;
-        }
-        super.onDestroy();
     }
 }

@@ -2,22 +2,18 @@ package com.mycompany.app.setting;
 
 import android.os.Bundle;
 
-import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
-import com.mycompany.app.view.MyRecyclerView;
 
 import java.util.ArrayList;
 
 /**
  * The news of the quick access page: shown or not, loaded at start, refreshed, and its button.
  */
-public class SettingNews extends MainActivity {
-    public MyRecyclerView mListView;
-    public SettingListAdapter mListAdapter;
+public class SettingNews extends SettingScreen {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,14 +41,5 @@ public class SettingNews extends MainActivity {
             PrefZtwo.newsFltHidden = check;
             PrefSet.putBoolean(16, this, "mNewsFltHidden", check);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mListAdapter != null) {
-            mListAdapter.releaseAdapter();
-            mListAdapter = null;
-        }
-        super.onDestroy();
     }
 }

@@ -5,11 +5,9 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 
 import com.mycompany.app.help.PayHelper;
-import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
-import com.mycompany.app.view.MyRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,9 +16,7 @@ import java.util.HashMap;
  * The purchase that removes the ads: the store says whether it is held (result 0) or not, and the
  * button asks the store for it.
  */
-public class SettingPay extends MainActivity {
-    public MyRecyclerView mListView;
-    public SettingListAdapter mListAdapter;
+public class SettingPay extends SettingScreen {
     public PayHelper mPayHelper;
     public boolean mBuying;
 
@@ -92,10 +88,6 @@ public class SettingPay extends MainActivity {
         if (mPayHelper != null) {
             mPayHelper.release();
             mPayHelper = null;
-        }
-        if (mListAdapter != null) {
-            mListAdapter.releaseAdapter();
-            mListAdapter = null;
         }
         super.onDestroy();
     }

@@ -8,6 +8,13 @@ import java.util.List;
  */
 public class FormatPSB {
     public static Caption parseLine(String line) {
+        return parseBraces(line, 1);
+    }
+
+    /**
+     * "{start}{end}text" with both times in the given Time type.
+     */
+    public static Caption parseBraces(String line, int timeType) {
         if (line == null || !line.startsWith("{")) {
             return null;
         }
@@ -17,8 +24,8 @@ public class FormatPSB {
             return null;
         }
         Caption caption = new Caption();
-        caption.startTime = new Time(1, line.substring(1, end1));
-        caption.endTime = new Time(1, line.substring(end1 + 2, end2));
+        caption.startTime = new Time(timeType, line.substring(1, end1));
+        caption.endTime = new Time(timeType, line.substring(end1 + 2, end2));
         caption.text = line.substring(end2 + 1).replace("|", "<br />");
         return caption;
     }
