@@ -5,9 +5,9 @@ import android.view.View;
 import com.mycompany.app.view.MyPopupMenu;
 
 class ImageViewListHori$6 implements View.OnClickListener, MyPopupMenu.MyPopupListener {
-    public final ImageViewListHori owner;
+    public final ImageViewList owner;
 
-    public ImageViewListHori$6(ImageViewListHori owner) {
+    public ImageViewListHori$6(ImageViewList owner) {
         this.owner = owner;
     }
 

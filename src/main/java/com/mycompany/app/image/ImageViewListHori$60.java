@@ -1,9 +1,9 @@
 package com.mycompany.app.image;
 
 class ImageViewListHori$60 implements Runnable {
-    public final ImageViewListHori owner;
+    public final ImageViewList owner;
 
-    public ImageViewListHori$60(ImageViewListHori owner) {
+    public ImageViewListHori$60(ImageViewList owner) {
         this.owner = owner;
     }
 

@@ -23,7 +23,6 @@ import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.dialog.DialogSetImage;
 import com.mycompany.app.dialog.DialogSetImgTrans;
-import com.mycompany.app.list.ListTask;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
@@ -32,7 +31,6 @@ import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyCoverView;
-import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyFadeLinear;
 import com.mycompany.app.view.MyPopupAdapter;
 import com.mycompany.app.view.MyPopupMenu;
@@ -48,8 +46,7 @@ import java.util.List;
  * The book viewer that shows the pages side by side in a horizontal list. The activity hands it
  * the book and shows its mainLayout; the viewer builds its views and loads the pages.
  */
-public class ImageViewListHori {
-    public com.mycompany.app.dialog.DialogCapture captureDialog;
+public class ImageViewListHori extends ImageViewList {
     /**
      * Asks where to save the file at url, then downloads it.
      */
@@ -63,39 +60,22 @@ public class ImageViewListHori {
                 new ImageViewListHori$49(owner));
         owner.setDownDialog.setOnDismissListener(new ImageViewListHori$50(owner));
     }
-    public ImageViewActivity activity;
-    public Context context;
     public View uiView;
     public FrameLayout mainLayout;
     public MySizeFrame frameView;
     public ListPager pager;
-    public ZoomImageAttacher zoomAttacher;
     public MyButtonImage zoomButton;
-    public ImageViewControl viewControl;
-    public MyFadeLinear fadeLayout;
-    public MyCoverView coverView;
     public ImageCoverView imageCover;
-    public ImageTransView transView;
-    public ImageGifView gifView;
-    public MyFadeFrame guideFrame;
     public ImageListAdapter imageList;
-    public Compress compress;
     public BookTask bookTask;
-    public ListTask listTask;
     public WebLoadWrap mainWebLoad;
     public WebLoadWrap subWebLoad;
     public Runnable pendingTask;
-    public DialogListBook listBookDialog;
-    public MyPopupMenu popupMenu;
     public Dialog settingDialog;
     public Dialog optionDialog;
     public Dialog imageSetDialog;
-    public Dialog downUrlDialog;
     public Dialog setDownDialog;
-    public Dialog previewDialog;
-    public Dialog editDialog;
     public MainUri.UriItem pendingUri;
-    public String pendingPath;
     public String pendingMimeType;
     public String pendingCookie;
     public String pendingReferer;
@@ -119,8 +99,6 @@ public class ImageViewListHori {
     public int viewType;
     public int viewMode;
     public int pathType;
-    public int pageCount;
-    public int pageIndex;
     public int subPage;
     public int rawSubPage;
     public int curIndex;
@@ -129,25 +107,21 @@ public class ImageViewListHori {
     public int halfHeight;
     public int scaleLevel;
     public long storageInfo;
-    public boolean fullscreen;
     public boolean flipped;
     public boolean initPending;
     public boolean isReleased;
-    public boolean released;
     public boolean isWebMode;
     public boolean isWebLoaded;
     public boolean skipControls;
     public boolean editChanged;
 
     public ImageViewListHori(ImageViewActivity activity, String path) {
-        this.activity = activity;
-        this.context = activity.getApplicationContext();
+        super(activity);
         this.bookPath = path;
         this.dirName = path;
         this.title = MainUtil.getFileName(path);
         // the book type, which the pieces read as viewType and as viewMode
         this.viewType = this.viewMode = Compress.getType(path);
-        this.pageIndex = -1;
         this.flipped = MainUtil.isRtl(context) != PrefImage.mReverse;
 
         mainLayout = new FrameLayout(activity);

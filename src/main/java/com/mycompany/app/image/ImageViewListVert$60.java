@@ -1,20 +1,7 @@
 package com.mycompany.app.image;
 
-class ImageViewListVert$60 implements Runnable {
-    public final ImageViewListVert owner;
-
+class ImageViewListVert$60 extends ImageViewListHori$60 {
     public ImageViewListVert$60(ImageViewListVert owner) {
-        this.owner = owner;
-    }
-
-    /**
-     * Lays the translation view out again for the page a scroll settled on.
-     */
-    @Override
-    public void run() {
-        ImageTransView view = this.owner.transView;
-        if (view != null) {
-            view.updateSize();
-        }
+        super(owner);
     }
 }

@@ -1,7 +1,6 @@
 package com.mycompany.app.image;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -15,7 +14,6 @@ import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.dialog.DialogSetImage;
 import com.mycompany.app.dialog.DialogSetImgTrans;
-import com.mycompany.app.list.ListTask;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
@@ -24,19 +22,16 @@ import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyCoverView;
-import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyFadeLinear;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MySizeFrame;
 import com.mycompany.app.web.WebLoadWrap;
-import com.mycompany.app.zoom.ZoomImageAttacher;
 
 /**
  * The book viewer that shows the pages one below the other in a vertical list. The activity
  * hands it the book and shows its contentView; the viewer builds its views and loads the pages.
  */
-public class ImageViewListVert {
-    public com.mycompany.app.dialog.DialogCapture captureDialog;
+public class ImageViewListVert extends ImageViewList {
     /**
      * Asks where to save the file at url, then downloads it.
      */
@@ -51,40 +46,23 @@ public class ImageViewListVert {
                 new ImageViewListVert$49(owner));
         owner.previewDialog.setOnDismissListener(new ImageViewListVert$50(owner));
     }
-    public ImageViewActivity activity;
-    public Context context;
     public View uiBar;
     public FrameLayout contentView;
     public MySizeFrame rootView;
     public ImageViewListHori.ListPager pagerView;
-    public ZoomImageAttacher zoomAttacher;
     public MyButtonImage menuButton;
-    public ImageViewControl viewControl;
-    public MyFadeLinear fadeLayout;
-    public MyCoverView coverView;
     public ImageCoverView imageCoverView;
-    public ImageTransView transView;
-    public ImageGifView gifView;
-    public MyFadeFrame guideFrame;
     public ImageListAdapter imageHolder;
-    public Compress compress;
     public BookTask bookTask;
-    public ListTask listTask;
     public WebLoadWrap webLoad;
     public WebLoadWrap webLoadAlt;
     public Runnable serverDelayTask;
-    public DialogListBook listBookDialog;
-    public MyPopupMenu popupMenu;
     public Dialog cropDialog;
     public Dialog setDialog;
     public Dialog filterDialog;
-    public Dialog downUrlDialog;
     public Dialog saveDialog;
-    public Dialog previewDialog;
-    public Dialog editDialog;
     public MainUri.UriItem pendingItem;
     public String pendingTitle;
-    public String pendingPath;
     public String saveUrl;
     public String saveInfo;
     public String saveType;
@@ -106,8 +84,6 @@ public class ImageViewListVert {
     public int fileType;
     public int imageType;
     public int loadType;
-    public int pageCount;
-    public int pageIndex;
     public int pageSub;
     public int rawSub;
     public int childIndex;
@@ -117,25 +93,21 @@ public class ImageViewListVert {
     public int pageOffset;
     public int sourceType;
     public android.util.DisplayMetrics cachedInfo;
-    public boolean fullscreen;
     public boolean reverse;
     public boolean pendingInit;
     public boolean closed;
-    public boolean released;
     public boolean pendingLoad;
     public boolean hasCache;
     public boolean skipReopen;
     public boolean imageChanged;
 
     public ImageViewListVert(ImageViewActivity activity, String path) {
-        this.activity = activity;
-        this.context = activity.getApplicationContext();
+        super(activity);
         this.path = path;
         this.rawPath = path;
         this.sourceTitle = MainUtil.getFileName(path);
         // the book type, which the pieces read as fileType and as imageType
         this.fileType = this.imageType = Compress.getType(path);
-        this.pageIndex = -1;
         this.reverse = MainUtil.isRtl(context) != PrefImage.mReverse;
 
         contentView = new FrameLayout(activity);

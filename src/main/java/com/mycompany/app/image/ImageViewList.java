@@ -1,0 +1,60 @@
+package com.mycompany.app.image;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.mycompany.app.compress.Compress;
+import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.list.ListTask;
+import com.mycompany.app.view.MyCoverView;
+import com.mycompany.app.view.MyFadeFrame;
+import com.mycompany.app.view.MyFadeLinear;
+import com.mycompany.app.view.MyPopupMenu;
+import com.mycompany.app.zoom.ZoomImageAttacher;
+
+/**
+ * What the two list viewers, ImageViewListHori and ImageViewListVert, have in common: the views
+ * and dialogs they hold under the same names and the code that runs alike on both.
+ */
+public abstract class ImageViewList {
+    public com.mycompany.app.dialog.DialogCapture captureDialog;
+    public ImageViewActivity activity;
+    public Context context;
+    public ZoomImageAttacher zoomAttacher;
+    public ImageViewControl viewControl;
+    public MyFadeLinear fadeLayout;
+    public MyCoverView coverView;
+    public ImageTransView transView;
+    public ImageGifView gifView;
+    public MyFadeFrame guideFrame;
+    public Compress compress;
+    public ListTask listTask;
+    public DialogListBook listBookDialog;
+    public MyPopupMenu popupMenu;
+    public Dialog downUrlDialog;
+    public Dialog previewDialog;
+    public Dialog editDialog;
+    public String pendingPath;
+    public int pageCount;
+    public int pageIndex;
+    public boolean fullscreen;
+    public boolean released;
+
+    public ImageViewList(ImageViewActivity activity) {
+        this.activity = activity;
+        this.context = activity.getApplicationContext();
+        this.pageIndex = -1;
+    }
+
+    public abstract void showMenu(View anchor);
+    public abstract void showRotateMenu(View anchor);
+    public abstract void showReverseMenu(View anchor);
+    public abstract void showListBook();
+    public abstract void setCover();
+    public abstract void showSettingDialog();
+    public abstract void showColorDialog();
+    public abstract void showTextDialog();
+    public abstract void showSetDownDialog();
+    public abstract void showEditDialog();
+}
