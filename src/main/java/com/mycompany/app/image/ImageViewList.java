@@ -32,7 +32,11 @@ public abstract class ImageViewList {
     public ListTask listTask;
     public DialogListBook listBookDialog;
     public MyPopupMenu popupMenu;
+    public Dialog settingDialog;
+    public Dialog optionDialog;
+    public Dialog imageSetDialog;
     public Dialog downUrlDialog;
+    public Dialog setDownDialog;
     public Dialog previewDialog;
     public Dialog editDialog;
     public String pendingPath;
@@ -45,6 +49,69 @@ public abstract class ImageViewList {
         this.activity = activity;
         this.context = activity.getApplicationContext();
         this.pageIndex = -1;
+    }
+
+    public void closeListBookDialog() {
+        if (listBookDialog != null) {
+            listBookDialog.dismiss();
+            listBookDialog = null;
+        }
+    }
+
+    public void closeSettingDialog() {
+        if (settingDialog != null) {
+            settingDialog.dismiss();
+            settingDialog = null;
+        }
+    }
+
+    public void closeOptionDialog() {
+        if (optionDialog != null) {
+            optionDialog.dismiss();
+            optionDialog = null;
+        }
+    }
+
+    public void closeImageSetDialog() {
+        if (imageSetDialog != null) {
+            imageSetDialog.dismiss();
+            imageSetDialog = null;
+        }
+    }
+
+    public void closeDownUrlDialog() {
+        if (downUrlDialog != null) {
+            downUrlDialog.dismiss();
+            downUrlDialog = null;
+        }
+    }
+
+    public void closeSetDownDialog() {
+        if (setDownDialog != null) {
+            setDownDialog.dismiss();
+            setDownDialog = null;
+        }
+    }
+
+    public void closePreviewDialog() {
+        if (previewDialog != null) {
+            previewDialog.dismiss();
+            previewDialog = null;
+        }
+    }
+
+    public void closeOtherDialog() {
+        closeListBookDialog();
+        closeSettingDialog();
+        closeOptionDialog();
+        closeImageSetDialog();
+        closeDownUrlDialog();
+        closeSetDownDialog();
+        closePreviewDialog();
+        if (popupMenu != null) {
+            popupMenu.dismiss();
+            popupMenu = null;
+        }
     }
 
     public abstract void showMenu(View anchor);

@@ -1,6 +1,5 @@
 package com.mycompany.app.image;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -71,10 +70,6 @@ public class ImageViewListHori extends ImageViewList {
     public WebLoadWrap mainWebLoad;
     public WebLoadWrap subWebLoad;
     public Runnable pendingTask;
-    public Dialog settingDialog;
-    public Dialog optionDialog;
-    public Dialog imageSetDialog;
-    public Dialog setDownDialog;
     public MainUri.UriItem pendingUri;
     public String pendingMimeType;
     public String pendingCookie;
@@ -659,72 +654,9 @@ public class ImageViewListHori extends ImageViewList {
         listBookDialog.setOnDismissListener(new ImageViewListHori$44(this));
     }
 
-    public void closeListBookDialog() {
-        if (listBookDialog != null) {
-            listBookDialog.dismiss();
-            listBookDialog = null;
-        }
-    }
-
     public void setCover() {
         if (frameView != null) {
             frameView.post(new ImageViewListHori$22(this));
-        }
-    }
-
-    public void closeSettingDialog() {
-        if (settingDialog != null) {
-            settingDialog.dismiss();
-            settingDialog = null;
-        }
-    }
-
-    public void closeOptionDialog() {
-        if (optionDialog != null) {
-            optionDialog.dismiss();
-            optionDialog = null;
-        }
-    }
-
-    public void closeImageSetDialog() {
-        if (imageSetDialog != null) {
-            imageSetDialog.dismiss();
-            imageSetDialog = null;
-        }
-    }
-
-    public void closeDownUrlDialog() {
-        if (downUrlDialog != null) {
-            downUrlDialog.dismiss();
-            downUrlDialog = null;
-        }
-    }
-
-    public void closeSetDownDialog() {
-        if (setDownDialog != null) {
-            setDownDialog.dismiss();
-            setDownDialog = null;
-        }
-    }
-
-    public void closePreviewDialog() {
-        if (previewDialog != null) {
-            previewDialog.dismiss();
-            previewDialog = null;
-        }
-    }
-
-    public void closeOtherDialog() {
-        closeListBookDialog();
-        closeSettingDialog();
-        closeOptionDialog();
-        closeImageSetDialog();
-        closeDownUrlDialog();
-        closeSetDownDialog();
-        closePreviewDialog();
-        if (popupMenu != null) {
-            popupMenu.dismiss();
-            popupMenu = null;
         }
     }
 

@@ -1,6 +1,5 @@
 package com.mycompany.app.image;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -57,10 +56,6 @@ public class ImageViewListVert extends ImageViewList {
     public WebLoadWrap webLoad;
     public WebLoadWrap webLoadAlt;
     public Runnable serverDelayTask;
-    public Dialog cropDialog;
-    public Dialog setDialog;
-    public Dialog filterDialog;
-    public Dialog saveDialog;
     public MainUri.UriItem pendingItem;
     public String pendingTitle;
     public String saveUrl;
@@ -485,27 +480,27 @@ public class ImageViewListVert extends ImageViewList {
     }
 
     public void showSettingDialog() {
-        if (activity == null || cropDialog != null) {
+        if (activity == null || settingDialog != null) {
             return;
         }
-        cropDialog = new DialogSetImage(activity, DialogSetImage.TYPE_MODE, new ImageViewListVert$34(this));
-        cropDialog.setOnDismissListener(new ImageViewListVert$35(this));
+        settingDialog = new DialogSetImage(activity, DialogSetImage.TYPE_MODE, new ImageViewListVert$34(this));
+        settingDialog.setOnDismissListener(new ImageViewListVert$35(this));
     }
 
     public void showColorDialog() {
-        if (activity == null || filterDialog != null) {
+        if (activity == null || imageSetDialog != null) {
             return;
         }
-        filterDialog = new DialogSetImage(activity, DialogSetImage.TYPE_COLOR, new ImageViewListVert$41(this));
-        filterDialog.setOnDismissListener(new ImageViewListVert$42(this));
+        imageSetDialog = new DialogSetImage(activity, DialogSetImage.TYPE_COLOR, new ImageViewListVert$41(this));
+        imageSetDialog.setOnDismissListener(new ImageViewListVert$42(this));
     }
 
     public void showTextDialog() {
-        if (activity == null || setDialog != null) {
+        if (activity == null || optionDialog != null) {
             return;
         }
-        setDialog = new DialogSetImgTrans(activity, null);
-        setDialog.setOnDismissListener(new ImageViewListVert$40(this));
+        optionDialog = new DialogSetImgTrans(activity, null);
+        optionDialog.setOnDismissListener(new ImageViewListVert$40(this));
     }
 
     /**
@@ -538,10 +533,7 @@ public class ImageViewListVert extends ImageViewList {
     }
 
     public void stopBookTask() {
-        if (listBookDialog != null) {
-            listBookDialog.dismiss();
-            listBookDialog = null;
-        }
+        closeListBookDialog();
     }
 
     public void setCover() {
@@ -551,59 +543,31 @@ public class ImageViewListVert extends ImageViewList {
     }
 
     public void onCropDismissed() {
-        if (cropDialog != null) {
-            cropDialog.dismiss();
-            cropDialog = null;
-        }
+        closeSettingDialog();
     }
 
     public void onSetDismissed() {
-        if (setDialog != null) {
-            setDialog.dismiss();
-            setDialog = null;
-        }
+        closeOptionDialog();
     }
 
     public void onFilterDismissed() {
-        if (filterDialog != null) {
-            filterDialog.dismiss();
-            filterDialog = null;
-        }
+        closeImageSetDialog();
     }
 
     public void onDownUrlDismissed() {
-        if (downUrlDialog != null) {
-            downUrlDialog.dismiss();
-            downUrlDialog = null;
-        }
+        closeDownUrlDialog();
     }
 
     public void onPreviewDismissed() {
-        if (saveDialog != null) {
-            saveDialog.dismiss();
-            saveDialog = null;
-        }
+        closeSetDownDialog();
     }
 
     public void onPreviewDone() {
-        if (previewDialog != null) {
-            previewDialog.dismiss();
-            previewDialog = null;
-        }
+        closePreviewDialog();
     }
 
     public void closePreview() {
-        stopBookTask();
-        onCropDismissed();
-        onSetDismissed();
-        onFilterDismissed();
-        onDownUrlDismissed();
-        onPreviewDismissed();
-        onPreviewDone();
-        if (popupMenu != null) {
-            popupMenu.dismiss();
-            popupMenu = null;
-        }
+        closeOtherDialog();
     }
 
     /**
