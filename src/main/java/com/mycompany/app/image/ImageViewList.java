@@ -51,6 +51,54 @@ public abstract class ImageViewList {
         this.pageIndex = -1;
     }
 
+    public void showCover(boolean show) {
+        if (coverView == null) {
+            return;
+        }
+        if (show) {
+            coverView.show(true);
+        } else {
+            coverView.hide(true);
+        }
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    /**
+     * Applies the fullscreen state to the system bars.
+     */
+    public void toggleSystemUi() {
+        if (activity != null) {
+            activity.updateWindowMode();
+        }
+    }
+
+    public void hideControls(boolean anim) {
+        if (fadeLayout != null) {
+            fadeLayout.hide(true, anim);
+        }
+    }
+
+    public void showControls(boolean anim) {
+        if (fadeLayout != null && !fullscreen) {
+            fadeLayout.hide(false, anim);
+        }
+    }
+
+    public void setBarVisible(boolean anim) {
+        hideControls(anim);
+        fullscreen = true;
+        toggleSystemUi();
+    }
+
+    public void showBottomBar() {
+        fullscreen = false;
+        toggleSystemUi();
+        showControls(true);
+    }
+
     public void closeListBookDialog() {
         if (listBookDialog != null) {
             listBookDialog.dismiss();

@@ -356,17 +356,6 @@ public class ImageViewListHori extends ImageViewList {
         }
     }
 
-    public void showCover(boolean show) {
-        if (coverView == null) {
-            return;
-        }
-        if (show) {
-            coverView.show(true);
-        } else {
-            coverView.hide(true);
-        }
-    }
-
     public static void applyCover(ImageViewListHori owner) {
         saveCover(owner.context, owner.compress, owner.pageIndex, owner.coverPath);
     }
@@ -423,10 +412,6 @@ public class ImageViewListHori extends ImageViewList {
     /*--------------------------
         screen and controls
     --------------------------*/
-    public boolean isFullscreen() {
-        return fullscreen;
-    }
-
     public boolean isFixedLayout() {
         return MainUtil.isLandscape(context);
     }
@@ -437,39 +422,6 @@ public class ImageViewListHori extends ImageViewList {
 
     public boolean isBusy() {
         return bookTask != null || listBookDialog != null;
-    }
-
-    /**
-     * Applies the fullscreen state to the system bars.
-     */
-    public void toggleSystemUi() {
-        if (activity != null) {
-            activity.updateWindowMode();
-        }
-    }
-
-    public void hideControls(boolean anim) {
-        if (fadeLayout != null) {
-            fadeLayout.hide(true, anim);
-        }
-    }
-
-    public void showControls(boolean anim) {
-        if (fadeLayout != null && !fullscreen) {
-            fadeLayout.hide(false, anim);
-        }
-    }
-
-    public void setBarVisible(boolean anim) {
-        hideControls(anim);
-        fullscreen = true;
-        toggleSystemUi();
-    }
-
-    public void showBottomBar() {
-        fullscreen = false;
-        toggleSystemUi();
-        showControls(true);
     }
 
     public void setupFlow(boolean reload) {

@@ -308,17 +308,6 @@ public class ImageViewListVert extends ImageViewList {
         }
     }
 
-    public void showCover(boolean show) {
-        if (coverView == null) {
-            return;
-        }
-        if (show) {
-            coverView.show(true);
-        } else {
-            coverView.hide(true);
-        }
-    }
-
     public static void showPath(ImageViewListVert owner) {
         ImageViewListHori.saveCover(owner.context, owner.compress, owner.pageIndex, owner.imagePath);
     }
@@ -349,10 +338,6 @@ public class ImageViewListVert extends ImageViewList {
     /*--------------------------
         screen and controls
     --------------------------*/
-    public boolean isFullscreen() {
-        return fullscreen;
-    }
-
     public boolean isLandscape() {
         return MainUtil.isLandscape(context);
     }
@@ -369,33 +354,23 @@ public class ImageViewListVert extends ImageViewList {
      * Applies the fullscreen state to the system bars.
      */
     public void updateFullscreen() {
-        if (activity != null) {
-            activity.updateWindowMode();
-        }
+        toggleSystemUi();
     }
 
     public void updateCover(boolean anim) {
-        if (fadeLayout != null) {
-            fadeLayout.hide(true, anim);
-        }
+        hideControls(anim);
     }
 
     public void reopenDialog(boolean anim) {
-        if (fadeLayout != null && !fullscreen) {
-            fadeLayout.hide(false, anim);
-        }
+        showControls(anim);
     }
 
     public void resetControls(boolean anim) {
-        updateCover(anim);
-        fullscreen = true;
-        updateFullscreen();
+        setBarVisible(anim);
     }
 
     public void showControls() {
-        fullscreen = false;
-        updateFullscreen();
-        reopenDialog(true);
+        showBottomBar();
     }
 
     public void initView(boolean reload) {
