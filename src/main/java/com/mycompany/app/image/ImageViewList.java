@@ -2,11 +2,14 @@ package com.mycompany.app.image;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
+import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.list.ListTask;
+import com.mycompany.app.main.MainItem;
 import com.mycompany.app.view.MyCoverView;
 import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyFadeLinear;
@@ -29,6 +32,7 @@ public abstract class ImageViewList {
     public ImageGifView gifView;
     public MyFadeFrame guideFrame;
     public Compress compress;
+    public BookTask bookTask;
     public ListTask listTask;
     public DialogListBook listBookDialog;
     public MyPopupMenu popupMenu;
@@ -51,6 +55,58 @@ public abstract class ImageViewList {
         this.pageIndex = -1;
     }
 
+    /**
+     * Opens the book in background; the pages show once it is read.
+     */
+    public void loadBook(boolean keep) {
+        if (bookTask != null) {
+            bookTask.cancelled = true;
+        }
+        if (!keep && compress != null && !TextUtils.equals(compress.filePath, getBookPath())) {
+            compress.release();
+            compress = null;
+        }
+        showCover(true);
+        bookTask = new BookTask(this);
+        bookTask.execute2(context);
+    }
+
+    public static class BookTask extends MyAsyncTask {
+        public final ImageViewList owner;
+        public Compress compress;
+        public MainItem.ChildItem saved;
+
+        public BookTask(ImageViewList owner) {
+            this.owner = owner;
+            this.compress = owner.compress;
+        }
+
+        @Override
+        public void runInBackground() {
+            if (compress == null) {
+                compress = new Compress(owner.context, owner.getBookPath());
+            }
+            if (owner.pageIndex < 0) {
+                saved = ImageViewListHori.getSavedItem(owner.context, owner.getBookType(), owner.getBookPath());
+            }
+        }
+
+        @Override
+        public void onPostExecute() {
+            if (owner.bookTask != this) {
+                return;
+            }
+            owner.bookTask = null;
+            owner.compress = compress;
+            owner.released = false;
+            if (saved != null) {
+                owner.pageIndex = saved.pageIndex;
+                owner.setSubPage(saved.pagePos);
+            }
+            owner.onBookLoaded(compress.getCount());
+        }
+    }
+
     public void showCover(boolean show) {
         if (coverView == null) {
             return;
@@ -64,6 +120,10 @@ public abstract class ImageViewList {
 
     public boolean isFullscreen() {
         return fullscreen;
+    }
+
+    public boolean isBusy() {
+        return bookTask != null || listBookDialog != null;
     }
 
     /**
@@ -162,6 +222,10 @@ public abstract class ImageViewList {
         }
     }
 
+    public abstract String getBookPath();
+    public abstract int getBookType();
+    public abstract void setSubPage(int sub);
+    public abstract void onBookLoaded(int count);
     public abstract void showMenu(View anchor);
     public abstract void showRotateMenu(View anchor);
     public abstract void showReverseMenu(View anchor);

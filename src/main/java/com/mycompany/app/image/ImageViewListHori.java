@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.db.DbAlbum;
 import com.mycompany.app.db.DbCmp;
@@ -66,7 +65,6 @@ public class ImageViewListHori extends ImageViewList {
     public MyButtonImage zoomButton;
     public ImageCoverView imageCover;
     public ImageListAdapter imageList;
-    public BookTask bookTask;
     public WebLoadWrap mainWebLoad;
     public WebLoadWrap subWebLoad;
     public Runnable pendingTask;
@@ -148,56 +146,16 @@ public class ImageViewListHori extends ImageViewList {
         the book
     --------------------------*/
 
-    /**
-     * Opens bookPath in background; the pages show once it is read.
-     */
-    public void loadBook(boolean keep) {
-        if (bookTask != null) {
-            bookTask.cancelled = true;
-        }
-        if (!keep && compress != null && !TextUtils.equals(compress.filePath, bookPath)) {
-            compress.release();
-            compress = null;
-        }
-        showCover(true);
-        bookTask = new BookTask(this);
-        bookTask.execute2(context);
+    public String getBookPath() {
+        return bookPath;
     }
 
-    public static class BookTask extends MyAsyncTask {
-        public final ImageViewListHori owner;
-        public Compress compress;
-        public MainItem.ChildItem saved;
+    public int getBookType() {
+        return viewType;
+    }
 
-        public BookTask(ImageViewListHori owner) {
-            this.owner = owner;
-            this.compress = owner.compress;
-        }
-
-        @Override
-        public void runInBackground() {
-            if (compress == null) {
-                compress = new Compress(owner.context, owner.bookPath);
-            }
-            if (owner.pageIndex < 0) {
-                saved = getSavedItem(owner.context, owner.viewType, owner.bookPath);
-            }
-        }
-
-        @Override
-        public void onPostExecute() {
-            if (owner.bookTask != this) {
-                return;
-            }
-            owner.bookTask = null;
-            owner.compress = compress;
-            owner.released = false;
-            if (saved != null) {
-                owner.pageIndex = saved.pageIndex;
-                owner.subPage = saved.pagePos;
-            }
-            owner.onBookLoaded(compress.getCount());
-        }
+    public void setSubPage(int sub) {
+        subPage = sub;
     }
 
     /**
@@ -418,10 +376,6 @@ public class ImageViewListHori extends ImageViewList {
 
     public boolean isScrollEnabled() {
         return frameView == null || frameView.getScaleX() <= 1f;
-    }
-
-    public boolean isBusy() {
-        return bookTask != null || listBookDialog != null;
     }
 
     public void setupFlow(boolean reload) {

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogListBook;
@@ -14,7 +13,6 @@ import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.dialog.DialogSetImage;
 import com.mycompany.app.dialog.DialogSetImgTrans;
 import com.mycompany.app.main.MainListView;
-import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefImage;
@@ -52,7 +50,6 @@ public class ImageViewListVert extends ImageViewList {
     public MyButtonImage menuButton;
     public ImageCoverView imageCoverView;
     public ImageListAdapter imageHolder;
-    public BookTask bookTask;
     public WebLoadWrap webLoad;
     public WebLoadWrap webLoadAlt;
     public Runnable serverDelayTask;
@@ -134,62 +131,26 @@ public class ImageViewListVert extends ImageViewList {
         the book
     --------------------------*/
 
-    /**
-     * Opens path in background; the pages show once it is read.
-     */
     public void loadImage(boolean keep) {
-        if (bookTask != null) {
-            bookTask.cancelled = true;
-        }
-        if (!keep && compress != null && !TextUtils.equals(compress.filePath, path)) {
-            compress.release();
-            compress = null;
-        }
-        showCover(true);
-        bookTask = new BookTask(this);
-        bookTask.execute2(context);
+        loadBook(keep);
     }
 
-    public static class BookTask extends MyAsyncTask {
-        public final ImageViewListVert owner;
-        public Compress compress;
-        public MainItem.ChildItem saved;
+    public String getBookPath() {
+        return path;
+    }
 
-        public BookTask(ImageViewListVert owner) {
-            this.owner = owner;
-            this.compress = owner.compress;
-        }
+    public int getBookType() {
+        return fileType;
+    }
 
-        @Override
-        public void runInBackground() {
-            if (compress == null) {
-                compress = new Compress(owner.context, owner.path);
-            }
-            if (owner.pageIndex < 0) {
-                saved = ImageViewListHori.getSavedItem(owner.context, owner.fileType, owner.path);
-            }
-        }
-
-        @Override
-        public void onPostExecute() {
-            if (owner.bookTask != this) {
-                return;
-            }
-            owner.bookTask = null;
-            owner.compress = compress;
-            owner.released = false;
-            if (saved != null) {
-                owner.pageIndex = saved.pageIndex;
-                owner.pageSub = saved.pagePos;
-            }
-            owner.onImageLoaded(compress.getCount());
-        }
+    public void setSubPage(int sub) {
+        pageSub = sub;
     }
 
     /**
      * Shown pages follow the new count; a book without pages ends the viewer.
      */
-    public void onImageLoaded(int count) {
+    public void onBookLoaded(int count) {
         showCover(false);
         if (closed) {
             return;
@@ -344,10 +305,6 @@ public class ImageViewListVert extends ImageViewList {
 
     public boolean isScrollEnabled() {
         return rootView == null || rootView.getScaleX() <= 1f;
-    }
-
-    public boolean isBusy() {
-        return bookTask != null || listBookDialog != null;
     }
 
     /**
