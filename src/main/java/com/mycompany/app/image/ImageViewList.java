@@ -3,13 +3,17 @@ package com.mycompany.app.image;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.list.ListTask;
 import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyCoverView;
 import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyFadeLinear;
@@ -53,6 +57,26 @@ public abstract class ImageViewList {
         this.activity = activity;
         this.context = activity.getApplicationContext();
         this.pageIndex = -1;
+    }
+
+    /**
+     * Puts the control bar (page info and a button with icon) at the bottom of layout and the
+     * cover over all; the button is returned.
+     */
+    public MyButtonImage addControls(FrameLayout layout, int icon) {
+        fadeLayout = new MyFadeLinear(activity);
+        fadeLayout.setGravity(Gravity.CENTER_VERTICAL);
+        fadeLayout.setBackgroundColor(0x80000000);
+        viewControl = new ImageViewControl(activity);
+        fadeLayout.addView(viewControl, new android.widget.LinearLayout.LayoutParams(0, -2, 1f));
+        MyButtonImage button = new MyButtonImage(activity);
+        button.setImageResource(icon);
+        int size = Math.round(MainUtil.dpToPx(context, 48));
+        fadeLayout.addView(button, size, size);
+        layout.addView(fadeLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        coverView = new MyCoverView(activity);
+        layout.addView(coverView, -1, -1);
+        return button;
     }
 
     /**
@@ -219,6 +243,24 @@ public abstract class ImageViewList {
         if (popupMenu != null) {
             popupMenu.dismiss();
             popupMenu = null;
+        }
+    }
+
+    /**
+     * Stops the list task and lets the translation view and the zoom attacher go.
+     */
+    public void releaseViews() {
+        if (listTask != null) {
+            listTask.cancel();
+            listTask = null;
+        }
+        if (transView != null) {
+            transView.release();
+            transView = null;
+        }
+        if (zoomAttacher != null) {
+            zoomAttacher.release();
+            zoomAttacher = null;
         }
     }
 

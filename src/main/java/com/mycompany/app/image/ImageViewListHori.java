@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,8 +27,6 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonImage;
-import com.mycompany.app.view.MyCoverView;
-import com.mycompany.app.view.MyFadeLinear;
 import com.mycompany.app.view.MyPopupAdapter;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MyRecyclerView;
@@ -123,18 +120,7 @@ public class ImageViewListHori extends ImageViewList {
         pager = new ListPager(activity);
         frameView.addView(pager, -1, -1);
         pager.setOnClickListener(new ImageViewListHori$13(this));
-        fadeLayout = new MyFadeLinear(activity);
-        fadeLayout.setGravity(Gravity.CENTER_VERTICAL);
-        fadeLayout.setBackgroundColor(0x80000000);
-        viewControl = new ImageViewControl(activity);
-        fadeLayout.addView(viewControl, new android.widget.LinearLayout.LayoutParams(0, -2, 1f));
-        zoomButton = new MyButtonImage(activity);
-        zoomButton.setImageResource(R.drawable.outline_zoom_in_dark_24);
-        int size = Math.round(MainUtil.dpToPx(context, 48));
-        fadeLayout.addView(zoomButton, size, size);
-        mainLayout.addView(fadeLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        coverView = new MyCoverView(activity);
-        mainLayout.addView(coverView, -1, -1);
+        zoomButton = addControls(mainLayout, R.drawable.outline_zoom_in_dark_24);
 
         uiView = activity.getWindow().getDecorView();
         uiView.setOnSystemUiVisibilityChangeListener(new ImageViewListHori$1(this));
@@ -586,18 +572,7 @@ public class ImageViewListHori extends ImageViewList {
             subWebLoad.release();
             subWebLoad = null;
         }
-        if (listTask != null) {
-            listTask.cancel();
-            listTask = null;
-        }
-        if (transView != null) {
-            transView.release();
-            transView = null;
-        }
-        if (zoomAttacher != null) {
-            zoomAttacher.release();
-            zoomAttacher = null;
-        }
+        releaseViews();
         if (uiView != null) {
             uiView.setOnSystemUiVisibilityChangeListener(null);
             uiView = null;

@@ -2,7 +2,6 @@ package com.mycompany.app.image;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -18,8 +17,6 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonImage;
-import com.mycompany.app.view.MyCoverView;
-import com.mycompany.app.view.MyFadeLinear;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MySizeFrame;
 import com.mycompany.app.web.WebLoadWrap;
@@ -108,18 +105,7 @@ public class ImageViewListVert extends ImageViewList {
         pagerView = new ImageViewListHori.ListPager(activity);
         rootView.addView(pagerView, -1, -1);
         pagerView.setOnClickListener(new ImageViewListVert$13(this));
-        fadeLayout = new MyFadeLinear(activity);
-        fadeLayout.setGravity(Gravity.CENTER_VERTICAL);
-        fadeLayout.setBackgroundColor(0x80000000);
-        viewControl = new ImageViewControl(activity);
-        fadeLayout.addView(viewControl, new android.widget.LinearLayout.LayoutParams(0, -2, 1f));
-        menuButton = new MyButtonImage(activity);
-        menuButton.setImageResource(R.drawable.outline_more_vert_dark_24);
-        int size = Math.round(MainUtil.dpToPx(context, 48));
-        fadeLayout.addView(menuButton, size, size);
-        contentView.addView(fadeLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        coverView = new MyCoverView(activity);
-        contentView.addView(coverView, -1, -1);
+        menuButton = addControls(contentView, R.drawable.outline_more_vert_dark_24);
 
         uiBar = activity.getWindow().getDecorView();
         uiBar.setOnSystemUiVisibilityChangeListener(new ImageViewListVert$1(this));
@@ -522,18 +508,7 @@ public class ImageViewListVert extends ImageViewList {
             webLoadAlt.release();
             webLoadAlt = null;
         }
-        if (listTask != null) {
-            listTask.cancel();
-            listTask = null;
-        }
-        if (transView != null) {
-            transView.release();
-            transView = null;
-        }
-        if (zoomAttacher != null) {
-            zoomAttacher.release();
-            zoomAttacher = null;
-        }
+        releaseViews();
         if (uiBar != null) {
             uiBar.setOnSystemUiVisibilityChangeListener(null);
             uiBar = null;
