@@ -12,8 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.OverScroller;
 
-import com.mycompany.app.image.ImageViewListHori;
-import com.mycompany.app.image.ImageViewListVert;
+import com.mycompany.app.image.ImageViewList;
 
 /**
  * Pinch zoom, drag and fling for an image view: the image is fitted to the view, then the user's
@@ -42,12 +41,7 @@ public class ZoomImageAttacher implements View.OnTouchListener {
      * For a list viewer: pinch zoom scales the list's frame (parentView or targetView, which the
      * viewer sets) between 1 and MAX_SCALE around the fingers.
      */
-    public ZoomImageAttacher(Context context, ImageViewListHori list) {
-        mScroller = new OverScroller(context);
-        mScaleDetector = new ScaleGestureDetector(context, mListScale);
-    }
-
-    public ZoomImageAttacher(Context context, ImageViewListVert list) {
+    public ZoomImageAttacher(Context context, ImageViewList list) {
         mScroller = new OverScroller(context);
         mScaleDetector = new ScaleGestureDetector(context, mListScale);
     }
