@@ -1,11 +1,9 @@
 package com.mycompany.app.image;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +11,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.db.DbAlbum;
 import com.mycompany.app.db.DbCmp;
@@ -23,7 +20,6 @@ import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.dialog.DialogSetImage;
 import com.mycompany.app.dialog.DialogSetImgTrans;
-import com.mycompany.app.list.ListTask;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
@@ -31,9 +27,6 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonImage;
-import com.mycompany.app.view.MyCoverView;
-import com.mycompany.app.view.MyFadeFrame;
-import com.mycompany.app.view.MyFadeLinear;
 import com.mycompany.app.view.MyPopupAdapter;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MyRecyclerView;
@@ -48,8 +41,7 @@ import java.util.List;
  * The book viewer that shows the pages side by side in a horizontal list. The activity hands it
  * the book and shows its mainLayout; the viewer builds its views and loads the pages.
  */
-public class ImageViewListHori {
-    public com.mycompany.app.dialog.DialogCapture captureDialog;
+public class ImageViewListHori extends ImageViewList {
     /**
      * Asks where to save the file at url, then downloads it.
      */
@@ -63,39 +55,17 @@ public class ImageViewListHori {
                 new ImageViewListHori$49(owner));
         owner.setDownDialog.setOnDismissListener(new ImageViewListHori$50(owner));
     }
-    public ImageViewActivity activity;
-    public Context context;
     public View uiView;
     public FrameLayout mainLayout;
     public MySizeFrame frameView;
     public ListPager pager;
-    public ZoomImageAttacher zoomAttacher;
     public MyButtonImage zoomButton;
-    public ImageViewControl viewControl;
-    public MyFadeLinear fadeLayout;
-    public MyCoverView coverView;
     public ImageCoverView imageCover;
-    public ImageTransView transView;
-    public ImageGifView gifView;
-    public MyFadeFrame guideFrame;
     public ImageListAdapter imageList;
-    public Compress compress;
-    public BookTask bookTask;
-    public ListTask listTask;
     public WebLoadWrap mainWebLoad;
     public WebLoadWrap subWebLoad;
     public Runnable pendingTask;
-    public DialogListBook listBookDialog;
-    public MyPopupMenu popupMenu;
-    public Dialog settingDialog;
-    public Dialog optionDialog;
-    public Dialog imageSetDialog;
-    public Dialog downUrlDialog;
-    public Dialog setDownDialog;
-    public Dialog previewDialog;
-    public Dialog editDialog;
     public MainUri.UriItem pendingUri;
-    public String pendingPath;
     public String pendingMimeType;
     public String pendingCookie;
     public String pendingReferer;
@@ -119,8 +89,6 @@ public class ImageViewListHori {
     public int viewType;
     public int viewMode;
     public int pathType;
-    public int pageCount;
-    public int pageIndex;
     public int subPage;
     public int rawSubPage;
     public int curIndex;
@@ -129,25 +97,21 @@ public class ImageViewListHori {
     public int halfHeight;
     public int scaleLevel;
     public long storageInfo;
-    public boolean fullscreen;
     public boolean flipped;
     public boolean initPending;
     public boolean isReleased;
-    public boolean released;
     public boolean isWebMode;
     public boolean isWebLoaded;
     public boolean skipControls;
     public boolean editChanged;
 
     public ImageViewListHori(ImageViewActivity activity, String path) {
-        this.activity = activity;
-        this.context = activity.getApplicationContext();
+        super(activity);
         this.bookPath = path;
         this.dirName = path;
         this.title = MainUtil.getFileName(path);
         // the book type, which the pieces read as viewType and as viewMode
         this.viewType = this.viewMode = Compress.getType(path);
-        this.pageIndex = -1;
         this.flipped = MainUtil.isRtl(context) != PrefImage.mReverse;
 
         mainLayout = new FrameLayout(activity);
@@ -156,18 +120,7 @@ public class ImageViewListHori {
         pager = new ListPager(activity);
         frameView.addView(pager, -1, -1);
         pager.setOnClickListener(new ImageViewListHori$13(this));
-        fadeLayout = new MyFadeLinear(activity);
-        fadeLayout.setGravity(Gravity.CENTER_VERTICAL);
-        fadeLayout.setBackgroundColor(0x80000000);
-        viewControl = new ImageViewControl(activity);
-        fadeLayout.addView(viewControl, new android.widget.LinearLayout.LayoutParams(0, -2, 1f));
-        zoomButton = new MyButtonImage(activity);
-        zoomButton.setImageResource(R.drawable.outline_zoom_in_dark_24);
-        int size = Math.round(MainUtil.dpToPx(context, 48));
-        fadeLayout.addView(zoomButton, size, size);
-        mainLayout.addView(fadeLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        coverView = new MyCoverView(activity);
-        mainLayout.addView(coverView, -1, -1);
+        zoomButton = addControls(mainLayout, R.drawable.outline_zoom_in_dark_24);
 
         uiView = activity.getWindow().getDecorView();
         uiView.setOnSystemUiVisibilityChangeListener(new ImageViewListHori$1(this));
@@ -179,56 +132,16 @@ public class ImageViewListHori {
         the book
     --------------------------*/
 
-    /**
-     * Opens bookPath in background; the pages show once it is read.
-     */
-    public void loadBook(boolean keep) {
-        if (bookTask != null) {
-            bookTask.cancelled = true;
-        }
-        if (!keep && compress != null && !TextUtils.equals(compress.filePath, bookPath)) {
-            compress.release();
-            compress = null;
-        }
-        showCover(true);
-        bookTask = new BookTask(this);
-        bookTask.execute2(context);
+    public String getBookPath() {
+        return bookPath;
     }
 
-    public static class BookTask extends MyAsyncTask {
-        public final ImageViewListHori owner;
-        public Compress compress;
-        public MainItem.ChildItem saved;
+    public int getBookType() {
+        return viewType;
+    }
 
-        public BookTask(ImageViewListHori owner) {
-            this.owner = owner;
-            this.compress = owner.compress;
-        }
-
-        @Override
-        public void runInBackground() {
-            if (compress == null) {
-                compress = new Compress(owner.context, owner.bookPath);
-            }
-            if (owner.pageIndex < 0) {
-                saved = getSavedItem(owner.context, owner.viewType, owner.bookPath);
-            }
-        }
-
-        @Override
-        public void onPostExecute() {
-            if (owner.bookTask != this) {
-                return;
-            }
-            owner.bookTask = null;
-            owner.compress = compress;
-            owner.released = false;
-            if (saved != null) {
-                owner.pageIndex = saved.pageIndex;
-                owner.subPage = saved.pagePos;
-            }
-            owner.onBookLoaded(compress.getCount());
-        }
+    public void setSubPage(int sub) {
+        subPage = sub;
     }
 
     /**
@@ -387,17 +300,6 @@ public class ImageViewListHori {
         }
     }
 
-    public void showCover(boolean show) {
-        if (coverView == null) {
-            return;
-        }
-        if (show) {
-            coverView.show(true);
-        } else {
-            coverView.hide(true);
-        }
-    }
-
     public static void applyCover(ImageViewListHori owner) {
         saveCover(owner.context, owner.compress, owner.pageIndex, owner.coverPath);
     }
@@ -454,53 +356,12 @@ public class ImageViewListHori {
     /*--------------------------
         screen and controls
     --------------------------*/
-    public boolean isFullscreen() {
-        return fullscreen;
-    }
-
     public boolean isFixedLayout() {
         return MainUtil.isLandscape(context);
     }
 
     public boolean isScrollEnabled() {
         return frameView == null || frameView.getScaleX() <= 1f;
-    }
-
-    public boolean isBusy() {
-        return bookTask != null || listBookDialog != null;
-    }
-
-    /**
-     * Applies the fullscreen state to the system bars.
-     */
-    public void toggleSystemUi() {
-        if (activity != null) {
-            activity.updateWindowMode();
-        }
-    }
-
-    public void hideControls(boolean anim) {
-        if (fadeLayout != null) {
-            fadeLayout.hide(true, anim);
-        }
-    }
-
-    public void showControls(boolean anim) {
-        if (fadeLayout != null && !fullscreen) {
-            fadeLayout.hide(false, anim);
-        }
-    }
-
-    public void setBarVisible(boolean anim) {
-        hideControls(anim);
-        fullscreen = true;
-        toggleSystemUi();
-    }
-
-    public void showBottomBar() {
-        fullscreen = false;
-        toggleSystemUi();
-        showControls(true);
     }
 
     public void setupFlow(boolean reload) {
@@ -685,72 +546,9 @@ public class ImageViewListHori {
         listBookDialog.setOnDismissListener(new ImageViewListHori$44(this));
     }
 
-    public void closeListBookDialog() {
-        if (listBookDialog != null) {
-            listBookDialog.dismiss();
-            listBookDialog = null;
-        }
-    }
-
     public void setCover() {
         if (frameView != null) {
             frameView.post(new ImageViewListHori$22(this));
-        }
-    }
-
-    public void closeSettingDialog() {
-        if (settingDialog != null) {
-            settingDialog.dismiss();
-            settingDialog = null;
-        }
-    }
-
-    public void closeOptionDialog() {
-        if (optionDialog != null) {
-            optionDialog.dismiss();
-            optionDialog = null;
-        }
-    }
-
-    public void closeImageSetDialog() {
-        if (imageSetDialog != null) {
-            imageSetDialog.dismiss();
-            imageSetDialog = null;
-        }
-    }
-
-    public void closeDownUrlDialog() {
-        if (downUrlDialog != null) {
-            downUrlDialog.dismiss();
-            downUrlDialog = null;
-        }
-    }
-
-    public void closeSetDownDialog() {
-        if (setDownDialog != null) {
-            setDownDialog.dismiss();
-            setDownDialog = null;
-        }
-    }
-
-    public void closePreviewDialog() {
-        if (previewDialog != null) {
-            previewDialog.dismiss();
-            previewDialog = null;
-        }
-    }
-
-    public void closeOtherDialog() {
-        closeListBookDialog();
-        closeSettingDialog();
-        closeOptionDialog();
-        closeImageSetDialog();
-        closeDownUrlDialog();
-        closeSetDownDialog();
-        closePreviewDialog();
-        if (popupMenu != null) {
-            popupMenu.dismiss();
-            popupMenu = null;
         }
     }
 
@@ -774,18 +572,7 @@ public class ImageViewListHori {
             subWebLoad.release();
             subWebLoad = null;
         }
-        if (listTask != null) {
-            listTask.cancel();
-            listTask = null;
-        }
-        if (transView != null) {
-            transView.release();
-            transView = null;
-        }
-        if (zoomAttacher != null) {
-            zoomAttacher.release();
-            zoomAttacher = null;
-        }
+        releaseViews();
         if (uiView != null) {
             uiView.setOnSystemUiVisibilityChangeListener(null);
             uiView = null;

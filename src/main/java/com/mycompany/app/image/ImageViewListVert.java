@@ -1,42 +1,31 @@
 package com.mycompany.app.image;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.dialog.DialogSetImage;
 import com.mycompany.app.dialog.DialogSetImgTrans;
-import com.mycompany.app.list.ListTask;
 import com.mycompany.app.main.MainListView;
-import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonImage;
-import com.mycompany.app.view.MyCoverView;
-import com.mycompany.app.view.MyFadeFrame;
-import com.mycompany.app.view.MyFadeLinear;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MySizeFrame;
 import com.mycompany.app.web.WebLoadWrap;
-import com.mycompany.app.zoom.ZoomImageAttacher;
 
 /**
  * The book viewer that shows the pages one below the other in a vertical list. The activity
  * hands it the book and shows its contentView; the viewer builds its views and loads the pages.
  */
-public class ImageViewListVert {
-    public com.mycompany.app.dialog.DialogCapture captureDialog;
+public class ImageViewListVert extends ImageViewList {
     /**
      * Asks where to save the file at url, then downloads it.
      */
@@ -51,40 +40,18 @@ public class ImageViewListVert {
                 new ImageViewListVert$49(owner));
         owner.previewDialog.setOnDismissListener(new ImageViewListVert$50(owner));
     }
-    public ImageViewActivity activity;
-    public Context context;
     public View uiBar;
     public FrameLayout contentView;
     public MySizeFrame rootView;
     public ImageViewListHori.ListPager pagerView;
-    public ZoomImageAttacher zoomAttacher;
     public MyButtonImage menuButton;
-    public ImageViewControl viewControl;
-    public MyFadeLinear fadeLayout;
-    public MyCoverView coverView;
     public ImageCoverView imageCoverView;
-    public ImageTransView transView;
-    public ImageGifView gifView;
-    public MyFadeFrame guideFrame;
     public ImageListAdapter imageHolder;
-    public Compress compress;
-    public BookTask bookTask;
-    public ListTask listTask;
     public WebLoadWrap webLoad;
     public WebLoadWrap webLoadAlt;
     public Runnable serverDelayTask;
-    public DialogListBook listBookDialog;
-    public MyPopupMenu popupMenu;
-    public Dialog cropDialog;
-    public Dialog setDialog;
-    public Dialog filterDialog;
-    public Dialog downUrlDialog;
-    public Dialog saveDialog;
-    public Dialog previewDialog;
-    public Dialog editDialog;
     public MainUri.UriItem pendingItem;
     public String pendingTitle;
-    public String pendingPath;
     public String saveUrl;
     public String saveInfo;
     public String saveType;
@@ -106,8 +73,6 @@ public class ImageViewListVert {
     public int fileType;
     public int imageType;
     public int loadType;
-    public int pageCount;
-    public int pageIndex;
     public int pageSub;
     public int rawSub;
     public int childIndex;
@@ -117,25 +82,21 @@ public class ImageViewListVert {
     public int pageOffset;
     public int sourceType;
     public android.util.DisplayMetrics cachedInfo;
-    public boolean fullscreen;
     public boolean reverse;
     public boolean pendingInit;
     public boolean closed;
-    public boolean released;
     public boolean pendingLoad;
     public boolean hasCache;
     public boolean skipReopen;
     public boolean imageChanged;
 
     public ImageViewListVert(ImageViewActivity activity, String path) {
-        this.activity = activity;
-        this.context = activity.getApplicationContext();
+        super(activity);
         this.path = path;
         this.rawPath = path;
         this.sourceTitle = MainUtil.getFileName(path);
         // the book type, which the pieces read as fileType and as imageType
         this.fileType = this.imageType = Compress.getType(path);
-        this.pageIndex = -1;
         this.reverse = MainUtil.isRtl(context) != PrefImage.mReverse;
 
         contentView = new FrameLayout(activity);
@@ -144,18 +105,7 @@ public class ImageViewListVert {
         pagerView = new ImageViewListHori.ListPager(activity);
         rootView.addView(pagerView, -1, -1);
         pagerView.setOnClickListener(new ImageViewListVert$13(this));
-        fadeLayout = new MyFadeLinear(activity);
-        fadeLayout.setGravity(Gravity.CENTER_VERTICAL);
-        fadeLayout.setBackgroundColor(0x80000000);
-        viewControl = new ImageViewControl(activity);
-        fadeLayout.addView(viewControl, new android.widget.LinearLayout.LayoutParams(0, -2, 1f));
-        menuButton = new MyButtonImage(activity);
-        menuButton.setImageResource(R.drawable.outline_more_vert_dark_24);
-        int size = Math.round(MainUtil.dpToPx(context, 48));
-        fadeLayout.addView(menuButton, size, size);
-        contentView.addView(fadeLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        coverView = new MyCoverView(activity);
-        contentView.addView(coverView, -1, -1);
+        menuButton = addControls(contentView, R.drawable.outline_more_vert_dark_24);
 
         uiBar = activity.getWindow().getDecorView();
         uiBar.setOnSystemUiVisibilityChangeListener(new ImageViewListVert$1(this));
@@ -167,62 +117,26 @@ public class ImageViewListVert {
         the book
     --------------------------*/
 
-    /**
-     * Opens path in background; the pages show once it is read.
-     */
     public void loadImage(boolean keep) {
-        if (bookTask != null) {
-            bookTask.cancelled = true;
-        }
-        if (!keep && compress != null && !TextUtils.equals(compress.filePath, path)) {
-            compress.release();
-            compress = null;
-        }
-        showCover(true);
-        bookTask = new BookTask(this);
-        bookTask.execute2(context);
+        loadBook(keep);
     }
 
-    public static class BookTask extends MyAsyncTask {
-        public final ImageViewListVert owner;
-        public Compress compress;
-        public MainItem.ChildItem saved;
+    public String getBookPath() {
+        return path;
+    }
 
-        public BookTask(ImageViewListVert owner) {
-            this.owner = owner;
-            this.compress = owner.compress;
-        }
+    public int getBookType() {
+        return fileType;
+    }
 
-        @Override
-        public void runInBackground() {
-            if (compress == null) {
-                compress = new Compress(owner.context, owner.path);
-            }
-            if (owner.pageIndex < 0) {
-                saved = ImageViewListHori.getSavedItem(owner.context, owner.fileType, owner.path);
-            }
-        }
-
-        @Override
-        public void onPostExecute() {
-            if (owner.bookTask != this) {
-                return;
-            }
-            owner.bookTask = null;
-            owner.compress = compress;
-            owner.released = false;
-            if (saved != null) {
-                owner.pageIndex = saved.pageIndex;
-                owner.pageSub = saved.pagePos;
-            }
-            owner.onImageLoaded(compress.getCount());
-        }
+    public void setSubPage(int sub) {
+        pageSub = sub;
     }
 
     /**
      * Shown pages follow the new count; a book without pages ends the viewer.
      */
-    public void onImageLoaded(int count) {
+    public void onBookLoaded(int count) {
         showCover(false);
         if (closed) {
             return;
@@ -341,17 +255,6 @@ public class ImageViewListVert {
         }
     }
 
-    public void showCover(boolean show) {
-        if (coverView == null) {
-            return;
-        }
-        if (show) {
-            coverView.show(true);
-        } else {
-            coverView.hide(true);
-        }
-    }
-
     public static void showPath(ImageViewListVert owner) {
         ImageViewListHori.saveCover(owner.context, owner.compress, owner.pageIndex, owner.imagePath);
     }
@@ -382,10 +285,6 @@ public class ImageViewListVert {
     /*--------------------------
         screen and controls
     --------------------------*/
-    public boolean isFullscreen() {
-        return fullscreen;
-    }
-
     public boolean isLandscape() {
         return MainUtil.isLandscape(context);
     }
@@ -394,41 +293,27 @@ public class ImageViewListVert {
         return rootView == null || rootView.getScaleX() <= 1f;
     }
 
-    public boolean isBusy() {
-        return bookTask != null || listBookDialog != null;
-    }
-
     /**
      * Applies the fullscreen state to the system bars.
      */
     public void updateFullscreen() {
-        if (activity != null) {
-            activity.updateWindowMode();
-        }
+        toggleSystemUi();
     }
 
     public void updateCover(boolean anim) {
-        if (fadeLayout != null) {
-            fadeLayout.hide(true, anim);
-        }
+        hideControls(anim);
     }
 
     public void reopenDialog(boolean anim) {
-        if (fadeLayout != null && !fullscreen) {
-            fadeLayout.hide(false, anim);
-        }
+        showControls(anim);
     }
 
     public void resetControls(boolean anim) {
-        updateCover(anim);
-        fullscreen = true;
-        updateFullscreen();
+        setBarVisible(anim);
     }
 
     public void showControls() {
-        fullscreen = false;
-        updateFullscreen();
-        reopenDialog(true);
+        showBottomBar();
     }
 
     public void initView(boolean reload) {
@@ -513,27 +398,27 @@ public class ImageViewListVert {
     }
 
     public void showSettingDialog() {
-        if (activity == null || cropDialog != null) {
+        if (activity == null || settingDialog != null) {
             return;
         }
-        cropDialog = new DialogSetImage(activity, DialogSetImage.TYPE_MODE, new ImageViewListVert$34(this));
-        cropDialog.setOnDismissListener(new ImageViewListVert$35(this));
+        settingDialog = new DialogSetImage(activity, DialogSetImage.TYPE_MODE, new ImageViewListVert$34(this));
+        settingDialog.setOnDismissListener(new ImageViewListVert$35(this));
     }
 
     public void showColorDialog() {
-        if (activity == null || filterDialog != null) {
+        if (activity == null || imageSetDialog != null) {
             return;
         }
-        filterDialog = new DialogSetImage(activity, DialogSetImage.TYPE_COLOR, new ImageViewListVert$41(this));
-        filterDialog.setOnDismissListener(new ImageViewListVert$42(this));
+        imageSetDialog = new DialogSetImage(activity, DialogSetImage.TYPE_COLOR, new ImageViewListVert$41(this));
+        imageSetDialog.setOnDismissListener(new ImageViewListVert$42(this));
     }
 
     public void showTextDialog() {
-        if (activity == null || setDialog != null) {
+        if (activity == null || optionDialog != null) {
             return;
         }
-        setDialog = new DialogSetImgTrans(activity, null);
-        setDialog.setOnDismissListener(new ImageViewListVert$40(this));
+        optionDialog = new DialogSetImgTrans(activity, null);
+        optionDialog.setOnDismissListener(new ImageViewListVert$40(this));
     }
 
     /**
@@ -566,10 +451,7 @@ public class ImageViewListVert {
     }
 
     public void stopBookTask() {
-        if (listBookDialog != null) {
-            listBookDialog.dismiss();
-            listBookDialog = null;
-        }
+        closeListBookDialog();
     }
 
     public void setCover() {
@@ -579,59 +461,31 @@ public class ImageViewListVert {
     }
 
     public void onCropDismissed() {
-        if (cropDialog != null) {
-            cropDialog.dismiss();
-            cropDialog = null;
-        }
+        closeSettingDialog();
     }
 
     public void onSetDismissed() {
-        if (setDialog != null) {
-            setDialog.dismiss();
-            setDialog = null;
-        }
+        closeOptionDialog();
     }
 
     public void onFilterDismissed() {
-        if (filterDialog != null) {
-            filterDialog.dismiss();
-            filterDialog = null;
-        }
+        closeImageSetDialog();
     }
 
     public void onDownUrlDismissed() {
-        if (downUrlDialog != null) {
-            downUrlDialog.dismiss();
-            downUrlDialog = null;
-        }
+        closeDownUrlDialog();
     }
 
     public void onPreviewDismissed() {
-        if (saveDialog != null) {
-            saveDialog.dismiss();
-            saveDialog = null;
-        }
+        closeSetDownDialog();
     }
 
     public void onPreviewDone() {
-        if (previewDialog != null) {
-            previewDialog.dismiss();
-            previewDialog = null;
-        }
+        closePreviewDialog();
     }
 
     public void closePreview() {
-        stopBookTask();
-        onCropDismissed();
-        onSetDismissed();
-        onFilterDismissed();
-        onDownUrlDismissed();
-        onPreviewDismissed();
-        onPreviewDone();
-        if (popupMenu != null) {
-            popupMenu.dismiss();
-            popupMenu = null;
-        }
+        closeOtherDialog();
     }
 
     /**
@@ -654,18 +508,7 @@ public class ImageViewListVert {
             webLoadAlt.release();
             webLoadAlt = null;
         }
-        if (listTask != null) {
-            listTask.cancel();
-            listTask = null;
-        }
-        if (transView != null) {
-            transView.release();
-            transView = null;
-        }
-        if (zoomAttacher != null) {
-            zoomAttacher.release();
-            zoomAttacher = null;
-        }
+        releaseViews();
         if (uiBar != null) {
             uiBar.setOnSystemUiVisibilityChangeListener(null);
             uiBar = null;
