@@ -200,7 +200,7 @@ public class ImageViewListVert extends ImageViewList {
     }
 
     public void loadPage(int count, int index, int sub, int direction, String path, boolean confirmed, boolean quiet) {
-        if (compress == null || !TextUtils.equals(path, path)) {
+        if (compress == null || !TextUtils.equals(path, this.path)) {
             return;
         }
         int next = index + direction;
