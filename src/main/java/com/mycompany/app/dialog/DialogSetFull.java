@@ -11,10 +11,7 @@ import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.view.MyDialogLinear;
-import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyLineText;
-import com.mycompany.app.view.MyManagerLinear;
 import com.mycompany.app.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -23,29 +20,17 @@ import java.util.ArrayList;
  * Bottom dialog with the four full screen switches (status bar, navigation bar, top bar, bottom
  * bar). Apply saves the changed ones to PrefWeb and tells the listener.
  */
-public class DialogSetFull extends MyDialogBottom {
+public class DialogSetFull extends DialogSetList<DialogSetFull.DialogApplyListener> {
 
     public interface DialogApplyListener {
         void onApply();
     }
 
-    public Context mContext;
-    public DialogApplyListener mListener;
-    public MyDialogLinear mDialogLayout;
-    public MyRecyclerView mRecyclerView;
-    public MyLineText mApplyView;
-    public SettingListAdapter mListAdapter;
     public boolean[] mValues;
 
     public DialogSetFull(Activity activity, DialogApplyListener listener) {
-        super(activity);
-        mContext = getContext();
-        mListener = listener;
+        super(activity, listener);
         mValues = new boolean[] {PrefWeb.fullStatus, PrefWeb.fullNavi, PrefWeb.fullTop, PrefWeb.fullBottom};
-
-        mDialogLayout = a_2.m(mContext, 1);
-        mRecyclerView = addListView(mContext, mDialogLayout);
-        mApplyView = addApplyView(mContext, mDialogLayout, R.string.apply);
 
         String[] titles = {mContext.getString(R.string.full_status), mContext.getString(R.string.full_navi),
                 mContext.getString(R.string.full_top), mContext.getString(R.string.full_bottom)};
@@ -53,8 +38,7 @@ public class DialogSetFull extends MyDialogBottom {
         for (int i = 0; i < 3; i++) {
             list.add(new SettingListAdapter.SettingItem(i, titles[i], 0, 0, mValues[i], true));
         }
-        MyManagerLinear manager = a_2.o(list, new SettingListAdapter.SettingItem(3, titles[3], 0, 0, mValues[3], true), 1);
-        mListAdapter = new SettingListAdapter(list, true, manager, new SettingListAdapter.SettingListener() {
+        setList(list, new SettingListAdapter.SettingItem(3, titles[3], 0, 0, mValues[3], true), new SettingListAdapter.SettingListener() {
             @Override
             public void onSettingChanged(SettingListAdapter.ViewHolder holder, int id, boolean check, int value) {
                 if (id >= 0 && id < mValues.length) {
@@ -62,27 +46,24 @@ public class DialogSetFull extends MyDialogBottom {
                 }
             }
         });
-        mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.setAdapter(mListAdapter);
+    }
 
-        mApplyView.setOnClickListener(view -> {
-            boolean changed = PrefWeb.fullStatus != mValues[0] || PrefWeb.fullNavi != mValues[1]
-                    || PrefWeb.fullTop != mValues[2] || PrefWeb.fullBottom != mValues[3];
-            if (changed) {
-                PrefWeb.fullStatus = mValues[0];
-                PrefWeb.fullNavi = mValues[1];
-                PrefWeb.fullTop = mValues[2];
-                PrefWeb.fullBottom = mValues[3];
-                PrefSet.getShared(mContext, 14).edit().putBoolean("mFullStatus", mValues[0])
-                        .putBoolean("mFullNavi", mValues[1]).putBoolean("mFullTop", mValues[2])
-                        .putBoolean("mFullBottom", mValues[3]).apply();
-                if (mListener != null) {
-                    mListener.onApply();
-                }
+    @Override
+    public void apply() {
+        boolean changed = PrefWeb.fullStatus != mValues[0] || PrefWeb.fullNavi != mValues[1]
+                || PrefWeb.fullTop != mValues[2] || PrefWeb.fullBottom != mValues[3];
+        if (changed) {
+            PrefWeb.fullStatus = mValues[0];
+            PrefWeb.fullNavi = mValues[1];
+            PrefWeb.fullTop = mValues[2];
+            PrefWeb.fullBottom = mValues[3];
+            PrefSet.getShared(mContext, 14).edit().putBoolean("mFullStatus", mValues[0])
+                    .putBoolean("mFullNavi", mValues[1]).putBoolean("mFullTop", mValues[2])
+                    .putBoolean("mFullBottom", mValues[3]).apply();
+            if (mListener != null) {
+                mListener.onApply();
             }
-            dismiss();
-        });
-        showViewNow(mDialogLayout, view -> show());
+        }
     }
 
     /**
@@ -121,15 +102,5 @@ public class DialogSetFull extends MyDialogBottom {
         view.setText(textRes);
         row.addView(view, new LinearLayout.LayoutParams(0, -1, 1.0f));
         return view;
-    }
-
-    @Override
-    public void dismiss() {
-        if (mListAdapter != null) {
-            mListAdapter.releaseAdapter();
-            mListAdapter = null;
-        }
-        mListener = null;
-        super.dismiss();
     }
 }
