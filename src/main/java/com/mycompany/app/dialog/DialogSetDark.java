@@ -1,10 +1,7 @@
 package com.mycompany.app.dialog;
 
 import android.app.Activity;
-import android.view.Gravity;
-import android.widget.LinearLayout;
 
-import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.setting.SettingListAdapter;
