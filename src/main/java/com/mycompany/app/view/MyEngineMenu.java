@@ -14,14 +14,10 @@ import java.util.ArrayList;
  * Popup below anchor with the search engines in their display order; picking one reports its
  * index, its place in the order and its address.
  */
-public class MyEngineMenu extends MyPopupBase {
-    public interface MyEngineListener {
+public class MyEngineMenu extends MyPopupBase<MyEngineMenu.MyEngineListener> {
+    public interface MyEngineListener extends MyPopupBase.DismissListener {
         void onEngineSelect(int index, int viewIndex, String url);
-
-        void onDismiss();
     }
-
-    public MyEngineListener mListener;
 
     public MyEngineMenu(Context context, View parent, View anchor, boolean isDark, MyEngineListener listener) {
         mListener = listener;
@@ -54,17 +50,5 @@ public class MyEngineMenu extends MyPopupBase {
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setAdapter(adapter);
         showPopup(context, base, listView, isDark);
-    }
-
-    @Override
-    public void onDismissed() {
-        MyEngineListener listener = mListener;
-        mListener = null;
-        if (listener != null) listener.onDismiss();
-    }
-
-    @Override
-    public void clearListener() {
-        mListener = null;
     }
 }

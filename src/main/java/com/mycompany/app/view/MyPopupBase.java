@@ -10,13 +10,24 @@ import android.widget.PopupWindow;
  * A list popup below an anchor, shared by MyPopupMenu and MyEngineMenu. Closing tells the menu's listener once
  * (onDismissed); clear closes without telling it.
  */
-public abstract class MyPopupBase implements MyPopupWrap {
+public abstract class MyPopupBase<L extends MyPopupBase.DismissListener> implements MyPopupWrap {
+    public interface DismissListener {
+        void onDismiss();
+    }
+
     public PopupWindow mPopup;
+    public L mListener;
     public boolean mDismissed;
 
-    public abstract void onDismissed();
+    public void onDismissed() {
+        L listener = mListener;
+        mListener = null;
+        if (listener != null) listener.onDismiss();
+    }
 
-    public abstract void clearListener();
+    public void clearListener() {
+        mListener = null;
+    }
 
     public void showPopup(Context context, View base, View content, boolean isDark) {
         float density = context.getResources().getDisplayMetrics().density;

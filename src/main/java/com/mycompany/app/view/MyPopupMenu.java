@@ -10,16 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyPopupMenu extends MyPopupBase {
-    public interface MyPopupListener {
+public class MyPopupMenu extends MyPopupBase<MyPopupMenu.MyPopupListener> {
+    public interface MyPopupListener extends MyPopupBase.DismissListener {
         boolean onMenuItemClick(View view, int which);
-
-        void onDismiss();
     }
 
     public Context mContext;
     public List<MyPopupAdapter.PopMenuItem> mItems;
-    public MyPopupListener mListener;
     public RecyclerView mListView;
 
     /**
@@ -70,15 +67,8 @@ public class MyPopupMenu extends MyPopupBase {
     }
 
     @Override
-    public void onDismissed() {
-        MyPopupListener listener = mListener;
-        mListener = null;
-        if (listener != null) listener.onDismiss();
-    }
-
-    @Override
     public void clearListener() {
-        mListener = null;
+        super.clearListener();
         mListView = null;
         mContext = null;
     }
