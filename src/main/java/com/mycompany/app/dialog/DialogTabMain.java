@@ -4,14 +4,12 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,7 +17,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
@@ -86,21 +83,12 @@ public class DialogTabMain extends MyDialogNormal {
         public TabGrid(DialogTabMain main, boolean isSecret) {
             this.main = main;
             mIsSecret = isSecret;
-            mFrame = new FrameLayout(main.mContext);
-            mFrame.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             mListView = new MyRecyclerView(main.mContext);
-            mFrame.addView(mListView, new FrameLayout.LayoutParams(-1, -1));
             mCoverView = new MyCoverView(main.mContext);
             mCoverView.setOnClickListener(new DialogTabMain$TabGrid$1());
-            mFrame.addView(mCoverView, new FrameLayout.LayoutParams(-1, -1));
-            // Secret tabs behind a lock show only the lock until the secret mode is entered.
-            if (isSecret && !PrefSync.mSecretMode && PrefSecret.lockType != 0 && PrefSecret.lockSecret) {
-                mCoverView.hide(false);
-                mLockView = new TextView(main.mContext);
-                mLockView.setGravity(Gravity.CENTER);
-                mLockView.setText(R.string.secret_tab);
-                mLockView.setOnClickListener(new DialogTabMain$TabGrid$2(this));
-                mFrame.addView(mLockView, new FrameLayout.LayoutParams(-1, -1));
+            mFrame = DialogTabUtil.newPage(main.mContext, mListView, mCoverView);
+            if (DialogTabUtil.isLocked(isSecret)) {
+                mLockView = DialogTabUtil.addLock(mFrame, mCoverView, new DialogTabMain$TabGrid$2(this));
                 return;
             }
             mCoverView.show(false);
@@ -328,28 +316,7 @@ public class DialogTabMain extends MyDialogNormal {
 
         mGridNormal = new TabGrid(this, false);
         mGridSecret = new TabGrid(this, true);
-        viewPager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View page = viewType == 1 ? mGridSecret.mFrame : mGridNormal.mFrame;
-                return new RecyclerView.ViewHolder(page) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            }
-
-            @Override
-            public int getItemViewType(int position) {
-                return position;
-            }
-
-            @Override
-            public int getItemCount() {
-                return 2;
-            }
-        });
+        DialogTabUtil.setPages(viewPager, mGridNormal.mFrame, mGridSecret.mFrame);
         new TabLayoutMediator(mTabLayout, viewPager, new DialogTabMain$16()).attach();
         mTabLayout.getTabAt(0).setText(R.string.normal_tab);
         mTabLayout.getTabAt(1).setText(R.string.secret_tab);

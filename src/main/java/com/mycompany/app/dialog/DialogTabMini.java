@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.TabDragHelper;
@@ -75,21 +73,12 @@ public class DialogTabMini extends MyDialogBottom {
         public TabGrid(DialogTabMini mini, boolean isSecret) {
             this.mini = mini;
             this.isSecret = isSecret;
-            frame = new FrameLayout(mini.context);
-            frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             listView = new MyRecyclerView(mini.context);
-            frame.addView(listView, new FrameLayout.LayoutParams(-1, -1));
             coverView = new MyCoverView(mini.context);
             coverView.setOnClickListener(new DialogTabMini$TabGrid$1());
-            frame.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
-            // Secret tabs behind a lock show only the lock until the secret mode is entered.
-            if (isSecret && !PrefSync.mSecretMode && PrefSecret.lockType != 0 && PrefSecret.lockSecret) {
-                coverView.hide(false);
-                lockView = new TextView(mini.context);
-                lockView.setGravity(Gravity.CENTER);
-                lockView.setText(R.string.secret_tab);
-                lockView.setOnClickListener(new DialogTabMini$TabGrid$2(this));
-                frame.addView(lockView, new FrameLayout.LayoutParams(-1, -1));
+            frame = DialogTabUtil.newPage(mini.context, listView, coverView);
+            if (DialogTabUtil.isLocked(isSecret)) {
+                lockView = DialogTabUtil.addLock(frame, coverView, new DialogTabMini$TabGrid$2(this));
                 return;
             }
             coverView.show(false);
@@ -272,27 +261,7 @@ public class DialogTabMini extends MyDialogBottom {
 
         firstGrid = new TabGrid(this, false);
         secondGrid = new TabGrid(this, true);
-        viewPager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(viewType == 1 ? secondGrid.frame : firstGrid.frame) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            }
-
-            @Override
-            public int getItemViewType(int position) {
-                return position;
-            }
-
-            @Override
-            public int getItemCount() {
-                return 2;
-            }
-        });
+        DialogTabUtil.setPages(viewPager, firstGrid.frame, secondGrid.frame);
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) ->
                 tab.setText(position == 1 ? R.string.secret_tab : R.string.normal_tab)).attach();
         viewPager.setCurrentItem(isSecret ? 1 : 0, false);
