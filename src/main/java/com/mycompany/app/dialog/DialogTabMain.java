@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.main.MainApp;
-import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
@@ -142,20 +141,7 @@ public class DialogTabMain extends MyDialogNormal {
         }
 
         public boolean isChanged() {
-            ArrayList<WebTabAdapter.WebTabItem> list = getList();
-            ArrayList<WebTabAdapter.WebTabItem> saved = mAdapter.mSavedList;
-            if (list == null || saved == null) {
-                return false;
-            }
-            if (mEdited || list.size() != saved.size()) {
-                return true;
-            }
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).id != saved.get(i).id) {
-                    return true;
-                }
-            }
-            return false;
+            return DialogTabUtil.isChanged(getList(), mAdapter.mSavedList, mEdited);
         }
 
         /**
@@ -165,23 +151,15 @@ public class DialogTabMain extends MyDialogNormal {
             if (!isChanged()) {
                 return;
             }
-            final ArrayList<WebTabAdapter.WebTabItem> list = getList();
-            final ArrayList<WebTabAdapter.WebTabItem> gone = new ArrayList<>(mAdapter.mSavedList);
-            gone.removeAll(list);
-            mAdapter.mSavedList = list;
             mEdited = false;
-            if (isCurrentMode()) {
+            ArrayList<WebTabAdapter.WebTabItem> list = DialogTabUtil.saveList(mAdapter, isCurrentMode(), main.mContext,
+                    main::runOnExecutor);
+            if (list != null) {
                 main.mTabList = new ArrayList<>(list);
                 if (main.listener != null) {
                     main.listener.onTabList(mAdapter.mCurIndex, new ArrayList<>(list));
                 }
-                return;
             }
-            final android.content.Context context = main.mContext;
-            main.runOnExecutor(() -> {
-                DbBookTab.saveTabs(context, list);
-                DbBookTab.deleteTabs(context, gone);
-            });
         }
     }
 
@@ -384,14 +362,7 @@ public class DialogTabMain extends MyDialogNormal {
 
     public void updateCount() {
         TabGrid grid = getGrid();
-        if (countText == null || grid == null || grid.mAdapter == null) {
-            return;
-        }
-        if (grid.mAdapter.isSelectMode) {
-            countText.setText(MainUtil.formatCount(grid.mAdapter.getSelectCount(), grid.mAdapter.getTabCount()));
-        } else {
-            countText.setText(String.valueOf(grid.mAdapter.getTabCount()));
-        }
+        DialogTabUtil.showCount(countText, grid == null ? null : grid.mAdapter);
     }
 
     public void updateButtons() {
@@ -432,16 +403,8 @@ public class DialogTabMain extends MyDialogNormal {
     }
 
     public void refreshThumb() {
-        // called by the thumbnail's background step (WebViewActivity$243$1): the lists refresh on the main thread
-        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(this::refreshThumb);
-            return;
-        }
-        for (TabGrid grid : new TabGrid[]{mGridNormal, mGridSecret}) {
-            if (grid != null && grid.mAdapter != null) {
-                grid.mAdapter.refreshList(false);
-            }
-        }
+        DialogTabUtil.refreshLists(this::refreshThumb, mGridNormal == null ? null : mGridNormal.mAdapter,
+                mGridSecret == null ? null : mGridSecret.mAdapter);
     }
 
     public void setSelectMode(int position, boolean select, boolean isSecret) {
@@ -462,14 +425,8 @@ public class DialogTabMain extends MyDialogNormal {
 
     public void deleteSelected() {
         TabGrid grid = getGrid();
-        if (grid == null || grid.mAdapter == null || grid.mAdapter.getSelectCount() == 0) {
+        if (grid == null || !DialogTabUtil.removeChecked(grid.mAdapter)) {
             return;
-        }
-        ArrayList<WebTabAdapter.WebTabItem> list = grid.mAdapter.mSrcList;
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).isChecked) {
-                list.remove(i);
-            }
         }
         setSelectMode(-1, false, grid.mIsSecret);
         grid.saveList();
@@ -499,17 +456,7 @@ public class DialogTabMain extends MyDialogNormal {
         mAnimating = true;
         int[] loc = new int[2];
         gridFrame.getLocationOnScreen(loc);
-        gridFrame.setPivotX(groupX - loc[0]);
-        gridFrame.setPivotY(groupY - loc[1]);
-        float scale = open ? 1.0f : 0.9f;
-        gridFrame.animate().scaleX(scale).scaleY(scale).setDuration(150).withEndAction(() -> {
-            mAnimating = false;
-            gridFrame.setScaleX(1.0f);
-            gridFrame.setScaleY(1.0f);
-            if (endRun != null) {
-                endRun.run();
-            }
-        }).start();
+        DialogTabUtil.animateScale(gridFrame, groupX - loc[0], groupY - loc[1], open, () -> mAnimating = false, endRun);
     }
 
     public void closeGroup() {
@@ -593,30 +540,10 @@ public class DialogTabMain extends MyDialogNormal {
      */
     public static void editGroup(final DialogTabMain dialog, int position) {
         final TabGrid grid = dialog.getGrid();
-        final WebTabAdapter.WebTabItem row = grid == null || grid.mAdapter == null ? null : grid.mAdapter.getItem(position);
-        if (row == null || row.groupList == null || row.groupList.isEmpty()) {
-            return;
-        }
-        final android.widget.EditText edit = new android.widget.EditText(dialog.mContext);
-        edit.setSingleLine(true);
-        edit.setText(row.groupList.get(0).groupName);
-        new android.app.AlertDialog.Builder(dialog.mContext).setTitle(R.string.edit).setView(edit)
-                .setPositiveButton(R.string.ok, (d, which) -> {
-                    String name = edit.getText().toString().trim();
-                    for (WebTabAdapter.WebTabItem child : row.groupList) {
-                        child.groupName = name;
-                        for (WebTabAdapter.WebTabItem tab : grid.mAdapter.mSrcList) {
-                            if (tab.id == child.id) {
-                                tab.groupName = name;
-                            }
-                        }
-                    }
-                    row.groupName = name;
-                    grid.mEdited = true;
-                    grid.saveList();
-                    grid.mAdapter.refreshList(false);
-                })
-                .setNegativeButton(R.string.cancel, null).show();
+        DialogTabUtil.editGroup(dialog.mContext, grid == null ? null : grid.mAdapter, position, () -> {
+            grid.mEdited = true;
+            grid.saveList();
+        });
     }
 
     public static void onViewClick(DialogTabMain dialog, View view) {

@@ -16,9 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.main.MainApp;
-import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.TabDragHelper;
@@ -129,20 +127,7 @@ public class DialogTabMini extends MyDialogBottom {
         }
 
         public boolean isChanged() {
-            ArrayList<WebTabAdapter.WebTabItem> list = getList();
-            ArrayList<WebTabAdapter.WebTabItem> saved = adapter == null ? null : adapter.mSavedList;
-            if (list == null || saved == null) {
-                return false;
-            }
-            if (edited || list.size() != saved.size()) {
-                return true;
-            }
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).id != saved.get(i).id) {
-                    return true;
-                }
-            }
-            return false;
+            return DialogTabUtil.isChanged(getList(), adapter == null ? null : adapter.mSavedList, edited);
         }
 
         /**
@@ -152,23 +137,15 @@ public class DialogTabMini extends MyDialogBottom {
             if (!isChanged()) {
                 return;
             }
-            final ArrayList<WebTabAdapter.WebTabItem> list = getList();
-            final ArrayList<WebTabAdapter.WebTabItem> gone = new ArrayList<>(adapter.mSavedList);
-            gone.removeAll(list);
-            adapter.mSavedList = list;
             edited = false;
-            if (isCurrentMode()) {
+            ArrayList<WebTabAdapter.WebTabItem> list = DialogTabUtil.saveList(adapter, isCurrentMode(), mini.context,
+                    mini::execute);
+            if (list != null) {
                 mini.tabList = new ArrayList<>(list);
                 if (mini.listener != null) {
                     mini.listener.onTabList(adapter.mCurIndex, new ArrayList<>(list));
                 }
-                return;
             }
-            final Context context = mini.context;
-            mini.execute(() -> {
-                DbBookTab.saveTabs(context, list);
-                DbBookTab.deleteTabs(context, gone);
-            });
         }
     }
 
@@ -317,14 +294,7 @@ public class DialogTabMini extends MyDialogBottom {
 
     public void refreshCount() {
         TabGrid grid = getGrid();
-        if (countText == null || grid == null || grid.adapter == null) {
-            return;
-        }
-        if (grid.adapter.isSelectMode) {
-            countText.setText(MainUtil.formatCount(grid.adapter.getSelectCount(), grid.adapter.getTabCount()));
-        } else {
-            countText.setText(String.valueOf(grid.adapter.getTabCount()));
-        }
+        DialogTabUtil.showCount(countText, grid == null ? null : grid.adapter);
     }
 
     public void refreshList() {
@@ -390,14 +360,8 @@ public class DialogTabMini extends MyDialogBottom {
 
     public void deleteSelected() {
         TabGrid grid = getGrid();
-        if (grid == null || grid.adapter == null || grid.adapter.getSelectCount() == 0) {
+        if (grid == null || !DialogTabUtil.removeChecked(grid.adapter)) {
             return;
-        }
-        ArrayList<WebTabAdapter.WebTabItem> list = grid.adapter.mSrcList;
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).isChecked) {
-                list.remove(i);
-            }
         }
         setActiveTab(-1, false, grid.isSecret);
         grid.saveList();
@@ -430,17 +394,8 @@ public class DialogTabMini extends MyDialogBottom {
         hostView.getLocationOnScreen(loc);
         int[] root = new int[2];
         rootView.getLocationOnScreen(root);
-        hostView.setPivotX(groupX + root[0] - loc[0]);
-        hostView.setPivotY(groupY + root[1] - loc[1]);
-        float scale = open ? 1.0f : 0.9f;
-        hostView.animate().scaleX(scale).scaleY(scale).setDuration(150).withEndAction(() -> {
-            animating = false;
-            hostView.setScaleX(1.0f);
-            hostView.setScaleY(1.0f);
-            if (endRun != null) {
-                endRun.run();
-            }
-        }).start();
+        DialogTabUtil.animateScale(hostView, groupX + root[0] - loc[0], groupY + root[1] - loc[1], open,
+                () -> animating = false, endRun);
     }
 
     public void closeGroup() {
@@ -454,16 +409,8 @@ public class DialogTabMini extends MyDialogBottom {
     }
 
     public void refreshThumb() {
-        // called by the thumbnail's background step (WebViewActivity$243$1): the lists refresh on the main thread
-        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(this::refreshThumb);
-            return;
-        }
-        for (TabGrid grid : new TabGrid[]{firstGrid, secondGrid}) {
-            if (grid != null && grid.adapter != null) {
-                grid.adapter.refreshList(false);
-            }
-        }
+        DialogTabUtil.refreshLists(this::refreshThumb, firstGrid == null ? null : firstGrid.adapter,
+                secondGrid == null ? null : secondGrid.adapter);
     }
 
     @Override
@@ -527,30 +474,10 @@ public class DialogTabMini extends MyDialogBottom {
      */
     public static void editGroup(final DialogTabMini mini, int position) {
         final TabGrid grid = mini.getGrid();
-        final WebTabAdapter.WebTabItem row = grid == null || grid.adapter == null ? null : grid.adapter.getItem(position);
-        if (row == null || row.groupList == null || row.groupList.isEmpty()) {
-            return;
-        }
-        final android.widget.EditText edit = new android.widget.EditText(mini.context);
-        edit.setSingleLine(true);
-        edit.setText(row.groupList.get(0).groupName);
-        new android.app.AlertDialog.Builder(mini.context).setTitle(R.string.edit).setView(edit)
-                .setPositiveButton(R.string.ok, (d, which) -> {
-                    String name = edit.getText().toString().trim();
-                    for (WebTabAdapter.WebTabItem child : row.groupList) {
-                        child.groupName = name;
-                        for (WebTabAdapter.WebTabItem tab : grid.adapter.mSrcList) {
-                            if (tab.id == child.id) {
-                                tab.groupName = name;
-                            }
-                        }
-                    }
-                    row.groupName = name;
-                    grid.edited = true;
-                    grid.saveList();
-                    grid.adapter.refreshList(false);
-                })
-                .setNegativeButton(R.string.cancel, null).show();
+        DialogTabUtil.editGroup(mini.context, grid == null ? null : grid.adapter, position, () -> {
+            grid.edited = true;
+            grid.saveList();
+        });
     }
 
     @Override

@@ -145,6 +145,24 @@ public class TabListTest {
     }
 
     @Test
+    public void aGroupRenamedFromItsMenuRenamesItsTabs() throws Exception {
+        PrefSync.mSecretMode = false;
+        WebViewActivity activity = start(tab(1, "a", 0), tab(2, "b", 5), tab(3, "c", 5));
+        Calls calls = new Calls();
+        DialogTabMain dialog = new DialogTabMain(activity, calls);
+        DialogTabMain.TabGrid grid = dialog.mGridNormal;
+        waitFor(() -> grid.mAdapter != null);
+        ((WebTabAdapter.WebTabHolder) row(grid.mListView, 2)).closeView.performClick();
+        row(dialog.popupMenu.mListView, 0).itemView.performClick();
+        android.app.AlertDialog edit = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(edit).getView()).setText("work");
+        edit.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("work", grid.mAdapter.mSrcList.get(2).groupName);
+        assertEquals("[list a,b,c,]", calls.log.toString());
+    }
+
+    @Test
     public void theTabMenuReportsTheIdOfTheChosenRow() throws Exception {
         WebViewActivity activity = start(tab(1, "a", 0));
         ArrayList<Integer> chosen = new ArrayList<>();
