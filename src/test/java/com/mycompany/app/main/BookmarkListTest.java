@@ -199,6 +199,21 @@ public class BookmarkListTest {
     }
 
     @Test
+    public void rowMenuSharesAndOpensBehindTheCurrentTab() throws Exception {
+        menu(openBookmarks(), "Site A", 10);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://a.example/", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(null, activity.bookListDialog);
+
+        int tabs = activity.tabList.size(), shown = activity.tabIndex;
+        menu(openBookmarks(), "Site A", 4);
+        assertEquals(tabs + 1, activity.tabList.size());
+        assertEquals(shown, activity.tabIndex);
+        assertEquals("https://a.example/", activity.getTabItem(shown + 1).url);
+    }
+
+    @Test
     public void bookmarksExportToAPageThatImportsBack() throws Exception {
         MainListView2 listView = openBookmarks();
         listView.notiButton.performClick();
