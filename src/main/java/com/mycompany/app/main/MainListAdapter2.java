@@ -142,6 +142,10 @@ public class MainListAdapter2 extends RecyclerView.Adapter<MainListAdapter2.Main
             if (editMode && position >= headCount) {
                 item.isChecked = !item.isChecked;
                 notifyItemChanged(position);
+                if (listListener instanceof MainListView2$38) {
+                    ((MainListView2$38) listListener).view.updateHeader();
+                    ((MainListView2$38) listListener).view.updateBottom();
+                }
             } else if (clickListener != null) {
                 clickListener.onItemClick(position, item);
             }

@@ -199,6 +199,24 @@ public class BookmarkListTest {
     }
 
     @Test
+    public void checkedRowsMoveToTheFolderPickedInThePicker() throws Exception {
+        MainListView2 listView = openBookmarks();
+        listView.editIcon.performClick();
+        settle();
+        tap(listView, "Site A");
+        assertEquals("1", listView.titleView.getText().toString());
+        View move = ((ViewGroup) listView.editFrame).getChildAt(1);
+        assertTrue(move.isEnabled());
+        move.performClick();
+        settle();
+        MainListView2 picker = listView.bookList.listView;
+        tap(picker, "News");
+        ((ViewGroup) picker.container.getChildAt(0)).getChildAt(2).performClick();
+        settle();
+        assertEquals("/News", dirOf("Site A"));
+    }
+
+    @Test
     public void rowMenuSharesAndOpensBehindTheCurrentTab() throws Exception {
         menu(openBookmarks(), "Site A", 10);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
