@@ -17,10 +17,10 @@ class OcrCheckRunnable implements Runnable {
         if (parent.ocrCtrl == null) {
             return;
         }
-        // Sets the mode and whether the current page is cached; without compress the bar is still
+        // Sets the translation language and whether the current page is cached; without compress the bar is still
         // shown.
         if (parent.compress != null) {
-            parent.ocrCtrl.setState(PrefAlbum.ocrMode, parent.compress.isCached(parent.compress.getName(parent.pageIndex)));
+            parent.ocrCtrl.setState(PrefAlbum.transLang, parent.compress.isCached(parent.compress.getName(parent.pageIndex)));
         }
         parent.ocrCtrl.show(true);
     }

@@ -19,7 +19,6 @@ public class PrefAlbum {
     public static boolean mTransFloat = false;
     public static boolean mTransNoti = true;
     public static int mTransType = 0;
-    public static String ocrMode = null;
     public static int ocrZoom = 1;
     public static boolean showNoti = false;
     public static String syncBookPath = null;
@@ -45,7 +44,6 @@ public class PrefAlbum {
         mTransFloat = pref.getBoolean("mTransFloat", false);
         mTransNoti = pref.getBoolean("mTransNoti", true);
         mTransType = pref.getInt("mTransType", 0);
-        ocrMode = pref.getString("mOcrMode", null);
         ocrZoom = pref.getInt("mOcrZoom", 1);
         showNoti = pref.getBoolean("mShowNoti", false);
         syncBookPath = pref.getString("mSyncBookPath", null);

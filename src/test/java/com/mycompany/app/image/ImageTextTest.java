@@ -80,19 +80,30 @@ public class ImageTextTest {
         return ((TextView) ((ScrollView) layer.getChildAt(0)).getChildAt(0)).getText().toString();
     }
 
-    @Test
-    public void textBarOfTheScrollViewerSetsZoomLanguageAndConfirm() throws Exception {
-        PrefZone.useTrans = false;
+    // the scroll viewer's text bar, from its menu's OCR row
+    ImageViewPageScroll scrollBar(String text) throws Exception {
         com.mycompany.app.pref.PrefImage.mViewMode = 1;
-        File page = textPage("Zoom");
-        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, new Intent(context,
-                ImageViewActivity.class).putExtra(ImageViewActivity.EXTRA_PATH, page.getPath())).setup().get();
-        ImageViewPageScroll scroll = activity.pageScroll;
+        ImageViewPageScroll scroll = Robolectric.buildActivity(ImageViewActivity.class, new Intent(context,
+                ImageViewActivity.class).putExtra(ImageViewActivity.EXTRA_PATH, textPage(text).getPath())).setup().get().pageScroll;
         ImagePageViewTest.waitFor(() -> scroll.ocrEnabled);
-
         scroll.imageControl.performClick();
         ImagePageViewTest.clickPopup(scroll.menuPopup, 6);
         ImagePageViewTest.waitFor(() -> scroll.ocrCtrl != null && scroll.ocrCtrl.isShown());
+        return scroll;
+    }
+
+    @Test
+    public void scrollViewerShowsThePageTextOverThePage() throws Exception {
+        ImageViewPageScroll scroll = scrollBar("Hello World");
+        scroll.ocrCtrl.mTextView.performClick();
+        waitLong(() -> scroll.ocrLayer != null);
+        assertEquals("Hello World", layerText(scroll.ocrLayer));
+    }
+
+    @Test
+    public void textBarOfTheScrollViewerSetsZoomLanguageAndConfirm() throws Exception {
+        PrefZone.useTrans = false;
+        ImageViewPageScroll scroll = scrollBar("Zoom");
         scroll.ocrCtrl.mSetView.performClick();
         DialogSetImgTrans settings = (DialogSetImgTrans) scroll.transDialog;
         settings.mZoomView.performClick();
@@ -107,6 +118,8 @@ public class ImageTextTest {
         settings.mLangView.performClick();
         settings.mLangDialog.mListView.getChildAt(1).performClick();
         assertEquals("ko", PrefAlbum.transLang);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("ko", scroll.ocrCtrl.mLangView.getText().toString());
         settings.mConfirmView.performClick();
         assertTrue(PrefAlbum.transConfirm);
         settings.dismiss();
@@ -118,15 +131,7 @@ public class ImageTextTest {
 
     @Test
     public void aPageWithoutTextIsTold() throws Exception {
-        com.mycompany.app.pref.PrefImage.mViewMode = 1;
-        File page = textPage("");
-        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, new Intent(context,
-                ImageViewActivity.class).putExtra(ImageViewActivity.EXTRA_PATH, page.getPath())).setup().get();
-        ImageViewPageScroll scroll = activity.pageScroll;
-        ImagePageViewTest.waitFor(() -> scroll.ocrEnabled);
-        scroll.imageControl.performClick();
-        ImagePageViewTest.clickPopup(scroll.menuPopup, 6);
-        ImagePageViewTest.waitFor(() -> scroll.ocrCtrl != null && scroll.ocrCtrl.isShown());
+        ImageViewPageScroll scroll = scrollBar("");
         scroll.ocrCtrl.mTextView.performClick();
         assertTrue(scroll.busy);
         waitLong(() -> !scroll.busy);
