@@ -350,11 +350,6 @@ public class WebViewActivity extends CastActivity {
         return "file:///android_asset/shortcut.html";
     }
 
-    // the quick page's background item: its portrait and landscape images are edited in MainImageQuick
-    public void openQuickImage() {
-        startActivity(new android.content.Intent(this, com.mycompany.app.main.image.MainImageQuick.class));
-    }
-
     // up or down, to the page's end or by a page
     public void switchTab(boolean up, boolean toEnd) {
         if (webView == null) {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -66,8 +67,13 @@ public class QuickImageTest {
         });
         server.start();
         try {
+            // a buyer's quick page menu: its background row
+            MainApp.adFree = true;
             WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-            web.openQuickImage();
+            web.addNewTab(null);
+            ShadowLooper.idleMainLooper();
+            web.webView.quickView.menuView.performClick();
+            ImagePageViewTest.clickPopup(web.quickPopup, 2);
             MainImageQuick quick = Robolectric.buildActivity(MainImageQuick.class,
                     shadowOf(web).getNextStartedActivity()).setup().get();
             ImagePageViewTest.waitFor(() -> quick.mainEmptyFrame != null
@@ -109,6 +115,7 @@ public class QuickImageTest {
             Bitmap shown = ((BitmapDrawable) page.getBackground()).getBitmap();
             assertEquals(BitmapFactory.decodeFile(main.getPath()).getWidth(), shown.getWidth());
         } finally {
+            MainApp.adFree = false;
             server.stop(0);
         }
     }
