@@ -63,7 +63,12 @@ public class BackupTest {
         idle();
         DbBookWeb.insertUrl(main, "/", "https://saved.test/", "Saved", null);
         PrefSet.putBoolean(14, main, "mFullTop", true);
-        screen = Robolectric.buildActivity(SettingBackup.class).setup().get();
+        // the backup row of the settings that the bar's command 65 opens
+        main.runMenuItem(65);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        SettingMain settings = SettingScreensTest.open(SettingMain.class, shadowOf(main).getNextStartedActivity());
+        SettingScreensTest.click(SettingScreensTest.row(settings.mListView, SettingMain.SCREEN_ID + 7).frameView);
+        screen = SettingScreensTest.open(SettingBackup.class, shadowOf(settings).getNextStartedActivity());
     }
 
     @After
@@ -179,6 +184,10 @@ public class BackupTest {
         waitFor(() -> bookmarks().contains("https://saved.test/"));
         assertEquals(saved, bookmarks());
         assertFalse(PrefWeb.fullTop);
+        main.runMenuItem(29);
+        waitFor(() -> main.bookListDialog != null && main.bookListDialog.listView != null
+                && main.bookListDialog.listView.adapter.listItems != null
+                && main.bookListDialog.listView.adapter.listItems.stream().anyMatch(item -> "Saved".equals(item.title)));
     }
 
     @Test
