@@ -386,7 +386,7 @@ public class ImageViewListVert extends ImageViewList {
         menus and dialogs
     --------------------------*/
     public void showMenu(View anchor) {
-        new MyPopupMenu(activity, contentView, anchor, ImageViewListHori.getMenuItems(ImageViewListHori.MENU_TITLES), true, new ImageViewListVert$6(this));
+        popupMenu = new MyPopupMenu(activity, contentView, anchor, ImageViewListHori.getMenuItems(ImageViewListHori.MENU_TITLES), true, new ImageViewListVert$6(this));
     }
 
     public void showRotateMenu(View anchor) {

@@ -605,9 +605,7 @@ public class MainUtil {
     }
 
     public static void refreshActivity(Activity activity) {
-        if (activity != null) {
-            activity.getWindow().getDecorView().requestLayout();
-        }
+        applyRotation(activity);
     }
 
     public static void clearActivity(Activity activity) {

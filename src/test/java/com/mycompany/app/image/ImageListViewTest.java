@@ -46,6 +46,7 @@ public class ImageListViewTest {
     public void resetPrefs() {
         PrefImage.mReverse = false;
         PrefImage.mViewMode = 0;
+        PrefImage.mRotate = 0;
     }
 
     File makeBook(String name, int pages) throws Exception {
@@ -169,6 +170,11 @@ public class ImageListViewTest {
             return viewer.pageIndex == 3;
         });
         assertEquals(3, viewer.pageIndex);
+
+        viewer.menuButton.performClick();
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 0);
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 2);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, viewer.activity.getRequestedOrientation());
     }
 
     @Test
