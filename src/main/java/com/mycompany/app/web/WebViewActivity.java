@@ -3843,6 +3843,10 @@ public class WebViewActivity extends CastActivity {
     public void onResume() {
         super.onResume();
         postWhenReady(new ResumeRunnable(this));
+        // back from the background editor (MainImageQuick), which cleared the images it saved anew
+        if (webView != null && webView.quickView != null && MainApp.quickImageData == null) {
+            webView.quickView.updateBackground();
+        }
         if (mFromTrans) {
             mFromTrans = false;
             postWhenReady(this::restartTrans);

@@ -110,8 +110,10 @@ public class QuickImageTest {
             assertTrue(sub.isFile());
             assertNull(MainApp.quickImageData);
 
-            QuickView page = new QuickView(web);
-            page.showView();
+            QuickView page = web.webView.quickView;
+            assertNull(page.getBackground());
+            web.onPause();
+            web.onResume();
             Bitmap shown = ((BitmapDrawable) page.getBackground()).getBitmap();
             assertEquals(BitmapFactory.decodeFile(main.getPath()).getWidth(), shown.getWidth());
         } finally {
