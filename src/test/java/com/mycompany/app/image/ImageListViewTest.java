@@ -190,7 +190,9 @@ public class ImageListViewTest {
         scroll.onPageScroll(false, 12, 1, 100, 100);
         assertEquals(2, viewer.pageIndex);
 
-        new ImageViewListHori$32(viewer).onMenuItemClick(null, 1);
+        viewer.zoomButton.performClick();
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 1);
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 1);
         assertTrue(PrefImage.mReverse);
         waitFor(() -> viewer.pager.getShownPosition() == 7);
         assertEquals(7, viewer.pager.getShownPosition());
@@ -200,11 +202,15 @@ public class ImageListViewTest {
         MainItem.ChildItem item = new MainItem.ChildItem();
         item.path = book.getPath();
         item.pageIndex = 10;
-        new ImageViewListHori$43(viewer).onItemSelected(0, item, 0);
+        // the book list of the menu, with the item picked in it
+        viewer.zoomButton.performClick();
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 2);
+        com.mycompany.app.dialog.DialogListBook.ListBookListener pick = viewer.listBookDialog.bookListener;
+        pick.onItemSelected(0, item, 0);
         assertEquals(7, viewer.pageIndex);
         assertEquals(context.getString(R.string.invalid_path), ShadowToast.getTextOfLatestToast());
         item.pageIndex = 4;
-        new ImageViewListHori$43(viewer).onItemSelected(0, item, 0);
+        pick.onItemSelected(0, item, 0);
         assertEquals(4, viewer.pageIndex);
 
         File empty = makeBook("empty.cbz", 0);
