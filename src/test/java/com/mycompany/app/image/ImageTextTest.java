@@ -16,8 +16,8 @@ import com.mycompany.app.dialog.DialogSeekSimple;
 import com.mycompany.app.dialog.DialogSetImgTrans;
 import com.mycompany.app.dialog.DialogViewTrans;
 import com.mycompany.app.pref.PrefAlbum;
-import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebTransOcrCtrl;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.After;
@@ -43,7 +43,6 @@ public class ImageTextTest {
 
     @After
     public void resetPrefs() {
-        PrefZone.useTrans = false;
         PrefAlbum.transLang = null;
         PrefAlbum.ocrZoom = 1;
         PrefAlbum.transConfirm = false;
@@ -102,7 +101,6 @@ public class ImageTextTest {
 
     @Test
     public void textBarOfTheScrollViewerSetsZoomLanguageAndConfirm() throws Exception {
-        PrefZone.useTrans = false;
         ImageViewPageScroll scroll = scrollBar("Zoom");
         scroll.ocrCtrl.mSetView.performClick();
         DialogSetImgTrans settings = (DialogSetImgTrans) scroll.transDialog;
@@ -139,33 +137,37 @@ public class ImageTextTest {
         assertEquals(null, scroll.ocrLayer);
     }
 
+    // the page viewer's text bar, from its menu's OCR row
+    static WebTransOcrCtrl effectBar(ImageViewPageEffect effect) throws Exception {
+        effect.menuButton.performClick();
+        ImagePageViewTest.clickRow(effect.dialogMenu, 6);
+        ImagePageViewTest.waitFor(() -> effect.ocrCtrl != null && effect.ocrCtrl.isShown());
+        return effect.ocrCtrl;
+    }
+
     @Test
     public void pageTextIsReadShownCopiedAndTranslated() throws Exception {
         System.setProperty("java.awt.headless", "true");
-        PrefZone.useTrans = true;
         File page = textPage("Hello World");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         web.openImageFile(page.getPath(), null, false);
         Intent intent = shadowOf(web).getNextStartedActivity();
         ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
         ImageViewPageEffect effect = activity.pageEffect;
-        ImagePageViewTest.waitFor(() -> effect.transView != null && effect.imageReady);
+        ImagePageViewTest.waitFor(() -> effect.imageReady);
 
-        effect.transView.mTextView.performClick();
+        effectBar(effect).mTextView.performClick();
         waitLong(() -> effect.ocrLayer != null);
         assertEquals("Hello World", layerText(effect.ocrLayer));
 
-        effect.transView.mTextView.performLongClick();
-        ImagePageViewTest.waitFor(() -> effect.ocrCtrl != null && effect.ocrCtrl.isShown());
-        effect.ocrCtrl.mCopyView.performClick();
+        effectBar(effect).mCopyView.performClick();
         ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Hello World", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         PrefAlbum.transLang = "ko";
         trans.TransServer server = new trans.TransServer(0);
         PrefAlbum.transUrl = server.url();
-        effect.ocrLayer = null;
-        effect.transView.mTransView.performClick();
+        effectBar(effect).mTransView.performClick();
         waitLong(() -> ShadowDialog.getLatestDialog() instanceof DialogViewTrans
                 && "[ko] Hello World".equals(((DialogViewTrans) ShadowDialog.getLatestDialog()).mTransView.getText().toString()));
         server.stop();
