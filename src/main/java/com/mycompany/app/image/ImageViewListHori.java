@@ -50,7 +50,8 @@ public class ImageViewListHori extends ImageViewList {
             return;
         }
         owner.closeOtherDialog();
-        owner.pendingReferer = referer;
+        owner.pendingCookie = url;
+        owner.pendingAgent = mime;
         owner.setDownDialog = new DialogSetDown(owner.activity, url, mime, false, false, true, 0,
                 new ImageViewListHori$49(owner));
         owner.setDownDialog.setOnDismissListener(new ImageViewListHori$50(owner));

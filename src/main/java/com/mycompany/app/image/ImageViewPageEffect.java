@@ -407,6 +407,8 @@ public class ImageViewPageEffect {
         effect.hideViews(false);
         effect.dialogOpen = true;
         MainApp.dialogOpen = true;
+        effect.downHeader = url;
+        effect.downReferer = mime;
         effect.dialogSetDown = new DialogSetDown(effect.activity, url, mime, false, false, true, 0,
                 new ImageViewPageEffect$52(effect));
         effect.dialogSetDown.setOnDismissListener(new ImageViewPageEffect$53(effect));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.mycompany.app.db.DbAlbum;
 import com.mycompany.app.dialog.DialogEditText;
+import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.db.DbCmp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.pref.PrefImage;
@@ -111,6 +112,29 @@ public class ImageListViewTest {
         ImageViewPageEffect effect = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get().pageEffect;
         waitFor(() -> "3 / 3".contentEquals(effect.viewControl.mPageText.getText()));
         assertEquals("3 / 3", effect.viewControl.mPageText.getText().toString());
+    }
+
+    // the menus' download row of the side-by-side and the page viewer: the shown page is queued
+    @Test
+    public void menuDownloadQueuesTheShownPage() throws Exception {
+        String path = makeBook("save.cbz", 2).getPath();
+        ImageViewListHori viewer = open(new File(path), 2).get().listHori;
+        waitFor(() -> viewer.pageCount > 0);
+        viewer.zoomButton.performClick();
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 7);
+        ImageViewPageEffect effect = ImagePageViewTest.open(path, 0).pageEffect;
+        waitFor(() -> effect.imageReady);
+        effect.menuButton.performClick();
+        ImagePageViewTest.clickRow(effect.dialogMenu, 7);
+        java.util.List<Object[]> downs = com.mycompany.app.main.MainApp.getApp(context).pendingDowns;
+        for (android.app.Dialog dialog : new android.app.Dialog[] {viewer.setDownDialog, effect.dialogSetDown}) {
+            DialogSetDown down = (DialogSetDown) dialog;
+            waitFor(() -> down.mApplyView != null);
+            down.mApplyView.performClick();
+        }
+        assertEquals(2, downs.size());
+        assertEquals(viewer.compress.getPath(0), downs.get(0)[0]);
+        assertEquals(viewer.compress.getPath(0), downs.get(1)[0]);
     }
 
     @Test
