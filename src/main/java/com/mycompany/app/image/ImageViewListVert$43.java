@@ -55,7 +55,7 @@ implements DialogListBook.ListBookListener {
                return;
             }
 
-            int index = item.index;
+            int index = item.pageIndex;
             if (index == owner.pageIndex) {
                return;
             }
@@ -63,7 +63,7 @@ implements DialogListBook.ListBookListener {
             if (index >= 0) {
                if (index < owner.pageCount) {
                   owner.pageIndex = index;
-                  owner.pageSub = item.subIndex;
+                  owner.pageSub = item.subPage;
                   owner.syncPageState();
                   return;
                }
@@ -97,8 +97,8 @@ implements DialogListBook.ListBookListener {
          owner.sourceTitle = item.title;
          owner.sourceType = item.sourceType;
          owner.path = item.path;
-         owner.pageIndex = item.index;
-         owner.pageSub = item.subIndex;
+         owner.pageIndex = item.pageIndex;
+         owner.pageSub = item.subPage;
          owner.pageCount = 0;
          owner.loadImage(false);
       }

@@ -33,14 +33,14 @@ import com.mycompany.app.soulbrowser.R;
                 if (this.scroll.compress != null && this.scroll.pageCount != 0) {
                     // An index equal to the current one is a no-op; one outside 0..pageCount-1 is
                     // rejected with a toast.
-                    if (childItem.index == this.scroll.currentIndex) return;
-                    if (childItem.index < 0 || childItem.index >= this.scroll.pageCount) {
+                    if (childItem.pageIndex == this.scroll.currentIndex) return;
+                    if (childItem.pageIndex < 0 || childItem.pageIndex >= this.scroll.pageCount) {
                         MainUtil.showToast(this.scroll.context, R.string.invalid_path);
                         return;
                     }
 
-                    this.scroll.currentIndex = childItem.index;
-                    this.scroll.currentSub = childItem.subIndex;
+                    this.scroll.currentIndex = childItem.pageIndex;
+                    this.scroll.currentSub = childItem.subPage;
                     this.scroll.loadCurrentPage(true);
                     return;
                 }
@@ -73,8 +73,8 @@ import com.mycompany.app.soulbrowser.R;
             this.scroll.currentName = childItem.name;
             this.scroll.currentId = childItem.id;
             this.scroll.currentPath = childItem.path;
-            this.scroll.currentIndex = childItem.index;
-            this.scroll.currentSub = childItem.subIndex;
+            this.scroll.currentIndex = childItem.pageIndex;
+            this.scroll.currentSub = childItem.subPage;
             // Reset to 0 so reloadView works out the new book's page count.
             this.scroll.pageCount = 0;
             this.scroll.reloadView(false);

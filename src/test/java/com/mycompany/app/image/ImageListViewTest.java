@@ -195,6 +195,15 @@ public class ImageListViewTest {
         });
         assertEquals(3, viewer.pageIndex);
 
+        // the book's row in the menu's book list, with its page
+        MainItem.ChildItem item = new MainItem.ChildItem();
+        item.path = book.getPath();
+        item.pageIndex = 1;
+        viewer.menuButton.performClick();
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 2);
+        viewer.listBookDialog.bookListener.onItemSelected(0, item, 0);
+        assertEquals(1, viewer.pageIndex);
+
         viewer.menuButton.performClick();
         ImagePageViewTest.clickPopup(viewer.popupMenu, 0);
         ImagePageViewTest.clickPopup(viewer.popupMenu, 2);

@@ -202,6 +202,15 @@ public class ImagePageViewTest {
         waitFor(() -> scroll.adapter != null);
         assertEquals(3, scroll.adapter.getItemCount());
         assertEquals("1 / 3", scroll.imageControl.mPageText.getText().toString());
+
+        // the book's row in the menu's book list, with its page
+        com.mycompany.app.main.MainItem.ChildItem item = new com.mycompany.app.main.MainItem.ChildItem();
+        item.path = file.getPath();
+        item.pageIndex = 2;
+        scroll.imageControl.performClick();
+        clickPopup(scroll.menuPopup, 2);
+        ((com.mycompany.app.dialog.DialogListBook) scroll.bookDialog).bookListener.onItemSelected(0, item, 0);
+        assertEquals(2, scroll.pageIndex);
     }
 
     @Test
