@@ -114,7 +114,7 @@ public class ImageListViewTest {
         assertEquals("3 / 3", effect.viewControl.mPageText.getText().toString());
     }
 
-    // the menus' download row of the side-by-side and the page viewer: the shown page is queued
+    // each viewer's download row: the shown page is queued
     @Test
     public void menuDownloadQueuesTheShownPage() throws Exception {
         String path = makeBook("save.cbz", 2).getPath();
@@ -126,15 +126,23 @@ public class ImageListViewTest {
         waitFor(() -> effect.imageReady);
         effect.menuButton.performClick();
         ImagePageViewTest.clickRow(effect.dialogMenu, 7);
+        ImageViewListVert vert = open(new File(path), 3).get().listVert;
+        waitFor(() -> vert.pageCount > 0);
+        vert.menuButton.performClick();
+        ImagePageViewTest.clickPopup(vert.popupMenu, 7);
+        ImageViewPageScroll scroll = ImagePageViewTest.open(path, 1).pageScroll;
+        waitFor(() -> scroll.ocrEnabled);
+        scroll.imageControl.performClick();
+        ImagePageViewTest.clickPopup(scroll.menuPopup, 8);
         java.util.List<Object[]> downs = com.mycompany.app.main.MainApp.getApp(context).pendingDowns;
-        for (android.app.Dialog dialog : new android.app.Dialog[] {viewer.setDownDialog, effect.dialogSetDown}) {
+        for (android.app.Dialog dialog : new android.app.Dialog[] {viewer.setDownDialog, effect.dialogSetDown,
+                vert.previewDialog, scroll.setDownDialog}) {
             DialogSetDown down = (DialogSetDown) dialog;
             waitFor(() -> down.mApplyView != null);
             down.mApplyView.performClick();
+            assertEquals(viewer.compress.getPath(0), downs.get(downs.size() - 1)[0]);
         }
-        assertEquals(2, downs.size());
-        assertEquals(viewer.compress.getPath(0), downs.get(0)[0]);
-        assertEquals(viewer.compress.getPath(0), downs.get(1)[0]);
+        assertEquals(4, downs.size());
     }
 
     @Test
