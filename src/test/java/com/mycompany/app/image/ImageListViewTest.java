@@ -163,6 +163,25 @@ public class ImageListViewTest {
         assertEquals(renamed.getPath(), viewer.bookPath);
         assertEquals(3, viewer.pageCount);
         assertNull(viewer.editDialog);
+
+        // the page viewer's and the vertical list's rename rows
+        ImageViewPageEffect effect = ImagePageViewTest.open(renamed.getPath(), 0).pageEffect;
+        waitFor(() -> effect.imageReady);
+        effect.menuButton.performClick();
+        ImagePageViewTest.clickRow(effect.dialogMenu, 8);
+        ((DialogEditText) effect.dialogEdit).mEditText.setText("page");
+        ((DialogEditText) effect.dialogEdit).mApplyView.performClick();
+        File page = new File(book.getParentFile(), "page.cbz");
+        waitFor(() -> effect.pageCount == 3 && page.getPath().equals(effect.bookPath));
+        assertEquals(page.getPath(), effect.bookPath);
+        ImageViewListVert vert = open(page, 3).get().listVert;
+        waitFor(() -> vert.pageCount > 0);
+        vert.menuButton.performClick();
+        ImagePageViewTest.clickPopup(vert.popupMenu, 8);
+        ((DialogEditText) vert.editDialog).mEditText.setText("down");
+        ((DialogEditText) vert.editDialog).mApplyView.performClick();
+        waitFor(() -> vert.compress != null && vert.compress.filePath.endsWith("down.cbz") && vert.pageCount == 3);
+        assertTrue(vert.compress.filePath.endsWith("down.cbz") && new File(vert.compress.filePath).isFile());
     }
 
     @Test
