@@ -210,7 +210,8 @@ public class ImageListViewTest {
     public void verticalListShowsPagesOneBelowTheOther() throws Exception {
         PrefImage.mReverse = true;
         File book = makeBook("down.cbz", 4);
-        ImageViewListVert viewer = open(book, 3).get().listVert;
+        ActivityController<ImageViewActivity> controller = open(book, 3);
+        ImageViewListVert viewer = controller.get().listVert;
         waitFor(() -> viewer.pageCount > 0);
 
         assertEquals(4, viewer.pagerView.getAdapter().getItemCount());
@@ -235,6 +236,8 @@ public class ImageListViewTest {
         ImagePageViewTest.clickPopup(viewer.popupMenu, 0);
         ImagePageViewTest.clickPopup(viewer.popupMenu, 2);
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, viewer.activity.getRequestedOrientation());
+        controller.pause();
+        assertEquals(1, DbCmp.getChildItem(context, book.getPath()).pageIndex);
     }
 
     @Test

@@ -211,6 +211,8 @@ public class ImagePageViewTest {
         clickPopup(scroll.menuPopup, 2);
         ((com.mycompany.app.dialog.DialogListBook) scroll.bookDialog).bookListener.onItemSelected(0, item, 0);
         assertEquals(2, scroll.pageIndex);
+        activity.onPause();
+        assertEquals(2, com.mycompany.app.db.DbCmp.getChildItem(activity, file.getPath()).pageIndex);
     }
 
     @Test
