@@ -350,11 +350,6 @@ public class WebViewActivity extends CastActivity {
         return "file:///android_asset/shortcut.html";
     }
 
-    // the quick page's background item: its portrait and landscape images are edited in MainImageQuick
-    public void openQuickImage() {
-        startActivity(new android.content.Intent(this, com.mycompany.app.main.image.MainImageQuick.class));
-    }
-
     // up or down, to the page's end or by a page
     public void switchTab(boolean up, boolean toEnd) {
         if (webView == null) {
@@ -3848,6 +3843,10 @@ public class WebViewActivity extends CastActivity {
     public void onResume() {
         super.onResume();
         postWhenReady(new ResumeRunnable(this));
+        // back from the background editor (MainImageQuick), which cleared the images it saved anew
+        if (webView != null && webView.quickView != null && MainApp.quickImageData == null) {
+            webView.quickView.updateBackground();
+        }
         if (mFromTrans) {
             mFromTrans = false;
             postWhenReady(this::restartTrans);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.mycompany.app.db.DbAlbum;
 import com.mycompany.app.dialog.DialogEditText;
+import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.db.DbCmp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.pref.PrefImage;
@@ -46,6 +47,7 @@ public class ImageListViewTest {
     public void resetPrefs() {
         PrefImage.mReverse = false;
         PrefImage.mViewMode = 0;
+        PrefImage.mRotate = 0;
     }
 
     File makeBook(String name, int pages) throws Exception {
@@ -112,6 +114,37 @@ public class ImageListViewTest {
         assertEquals("3 / 3", effect.viewControl.mPageText.getText().toString());
     }
 
+    // each viewer's download row: the shown page is queued
+    @Test
+    public void menuDownloadQueuesTheShownPage() throws Exception {
+        String path = makeBook("save.cbz", 2).getPath();
+        ImageViewListHori viewer = open(new File(path), 2).get().listHori;
+        waitFor(() -> viewer.pageCount > 0);
+        viewer.zoomButton.performClick();
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 7);
+        ImageViewPageEffect effect = ImagePageViewTest.open(path, 0).pageEffect;
+        waitFor(() -> effect.imageReady);
+        effect.menuButton.performClick();
+        ImagePageViewTest.clickRow(effect.dialogMenu, 7);
+        ImageViewListVert vert = open(new File(path), 3).get().listVert;
+        waitFor(() -> vert.pageCount > 0);
+        vert.menuButton.performClick();
+        ImagePageViewTest.clickPopup(vert.popupMenu, 7);
+        ImageViewPageScroll scroll = ImagePageViewTest.open(path, 1).pageScroll;
+        waitFor(() -> scroll.ocrEnabled);
+        scroll.imageControl.performClick();
+        ImagePageViewTest.clickPopup(scroll.menuPopup, 8);
+        java.util.List<Object[]> downs = com.mycompany.app.main.MainApp.getApp(context).pendingDowns;
+        for (android.app.Dialog dialog : new android.app.Dialog[] {viewer.setDownDialog, effect.dialogSetDown,
+                vert.previewDialog, scroll.setDownDialog}) {
+            DialogSetDown down = (DialogSetDown) dialog;
+            waitFor(() -> down.mApplyView != null);
+            down.mApplyView.performClick();
+            assertEquals(viewer.compress.getPath(0), downs.get(downs.size() - 1)[0]);
+        }
+        assertEquals(4, downs.size());
+    }
+
     @Test
     public void menuRenamesTheBookAndOpensItAgain() throws Exception {
         File book = makeBook("old.cbz", 3);
@@ -130,6 +163,25 @@ public class ImageListViewTest {
         assertEquals(renamed.getPath(), viewer.bookPath);
         assertEquals(3, viewer.pageCount);
         assertNull(viewer.editDialog);
+
+        // the page viewer's and the vertical list's rename rows
+        ImageViewPageEffect effect = ImagePageViewTest.open(renamed.getPath(), 0).pageEffect;
+        waitFor(() -> effect.imageReady);
+        effect.menuButton.performClick();
+        ImagePageViewTest.clickRow(effect.dialogMenu, 8);
+        ((DialogEditText) effect.dialogEdit).mEditText.setText("page");
+        ((DialogEditText) effect.dialogEdit).mApplyView.performClick();
+        File page = new File(book.getParentFile(), "page.cbz");
+        waitFor(() -> effect.pageCount == 3 && page.getPath().equals(effect.bookPath));
+        assertEquals(page.getPath(), effect.bookPath);
+        ImageViewListVert vert = open(page, 3).get().listVert;
+        waitFor(() -> vert.pageCount > 0);
+        vert.menuButton.performClick();
+        ImagePageViewTest.clickPopup(vert.popupMenu, 8);
+        ((DialogEditText) vert.editDialog).mEditText.setText("down");
+        ((DialogEditText) vert.editDialog).mApplyView.performClick();
+        waitFor(() -> vert.compress != null && vert.compress.filePath.endsWith("down.cbz") && vert.pageCount == 3);
+        assertTrue(vert.compress.filePath.endsWith("down.cbz") && new File(vert.compress.filePath).isFile());
     }
 
     @Test
@@ -158,7 +210,8 @@ public class ImageListViewTest {
     public void verticalListShowsPagesOneBelowTheOther() throws Exception {
         PrefImage.mReverse = true;
         File book = makeBook("down.cbz", 4);
-        ImageViewListVert viewer = open(book, 3).get().listVert;
+        ActivityController<ImageViewActivity> controller = open(book, 3);
+        ImageViewListVert viewer = controller.get().listVert;
         waitFor(() -> viewer.pageCount > 0);
 
         assertEquals(4, viewer.pagerView.getAdapter().getItemCount());
@@ -169,6 +222,22 @@ public class ImageListViewTest {
             return viewer.pageIndex == 3;
         });
         assertEquals(3, viewer.pageIndex);
+
+        // the book's row in the menu's book list, with its page
+        MainItem.ChildItem item = new MainItem.ChildItem();
+        item.path = book.getPath();
+        item.pageIndex = 1;
+        viewer.menuButton.performClick();
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 2);
+        viewer.listBookDialog.bookListener.onItemSelected(0, item, 0);
+        assertEquals(1, viewer.pageIndex);
+
+        viewer.menuButton.performClick();
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 0);
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 2);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, viewer.activity.getRequestedOrientation());
+        controller.pause();
+        assertEquals(1, DbCmp.getChildItem(context, book.getPath()).pageIndex);
     }
 
     @Test
@@ -184,7 +253,9 @@ public class ImageListViewTest {
         scroll.onPageScroll(false, 12, 1, 100, 100);
         assertEquals(2, viewer.pageIndex);
 
-        new ImageViewListHori$32(viewer).onMenuItemClick(null, 1);
+        viewer.zoomButton.performClick();
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 1);
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 1);
         assertTrue(PrefImage.mReverse);
         waitFor(() -> viewer.pager.getShownPosition() == 7);
         assertEquals(7, viewer.pager.getShownPosition());
@@ -194,11 +265,15 @@ public class ImageListViewTest {
         MainItem.ChildItem item = new MainItem.ChildItem();
         item.path = book.getPath();
         item.pageIndex = 10;
-        new ImageViewListHori$43(viewer).onItemSelected(0, item, 0);
+        // the book list of the menu, with the item picked in it
+        viewer.zoomButton.performClick();
+        ImagePageViewTest.clickPopup(viewer.popupMenu, 2);
+        com.mycompany.app.dialog.DialogListBook.ListBookListener pick = viewer.listBookDialog.bookListener;
+        pick.onItemSelected(0, item, 0);
         assertEquals(7, viewer.pageIndex);
         assertEquals(context.getString(R.string.invalid_path), ShadowToast.getTextOfLatestToast());
         item.pageIndex = 4;
-        new ImageViewListHori$43(viewer).onItemSelected(0, item, 0);
+        pick.onItemSelected(0, item, 0);
         assertEquals(4, viewer.pageIndex);
 
         File empty = makeBook("empty.cbz", 0);
