@@ -249,6 +249,7 @@ public class ListTaskAlbum extends ListTask {
                     item.title = new File(path).getName();
                     item.pageIndex = cursor.getInt(2);
                     item.subPage = cursor.getInt(3);
+                    item.pagePos = item.subPage;
                     item.time = cursor.getLong(4);
                     item.dateTime = item.time;
                     item.isDir = kind == 1;
