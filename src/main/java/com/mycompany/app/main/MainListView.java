@@ -484,6 +484,11 @@ public class MainListView implements ListTask.ListTaskListener {
         }
         searchMode = true;
         searchOpening = true;
+        if (listType == 26 || listType == 27) {
+            // the rule and script lists keep their rows in data of their own, which $43 does not prepare
+            (listType == 26 ? com.mycompany.app.data.book.DataBookUser.getInstance(context)
+                    : DataBookScript.getInstance(context)).prepareSearch(context);
+        }
         mainLayout.post(new MainListView$42(this));
     }
 

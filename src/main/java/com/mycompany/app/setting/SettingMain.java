@@ -30,15 +30,16 @@ import java.util.ArrayList;
 /**
  * The main settings: the page and screen dialogs, the speech rate and pitch, the switches read at
  * start, JavaScript of the current site (EXTRA_PATH), the lists of sites without JavaScript, of
- * translation sites and of site permissions, the saved passwords, the search engine, and a row for each
- * settings screen.
+ * translation sites, of site permissions and of user scripts, the saved passwords, the search engine, and a
+ * row for each settings screen.
  */
 public class SettingMain extends SettingScreen {
     public static final int ENGINE_ID = 100;
     public static final int SCREEN_ID = 200;
     public static final int LIST_ID = 20;
-    public static final int[] LIST_TYPES = {28, 30, 31};
-    public static final int[] LIST_TITLES = {R.string.js_list, R.string.trans_list, R.string.site_permission};
+    public static final int[] LIST_TYPES = {28, 30, 31, 27};
+    public static final int[] LIST_TITLES = {R.string.js_list, R.string.trans_list, R.string.site_permission,
+            R.string.user_script};
     public static final Class<?>[] SCREENS = {SettingGesture.class, SettingClean.class, SettingAdvanced.class,
             SettingCustom.class, SettingDown.class, SettingMenu.class, SettingNews.class, SettingBackup.class,
             SettingPay.class, SettingInfoLegalView.class, SettingInfoLegalView.class};

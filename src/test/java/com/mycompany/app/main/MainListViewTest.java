@@ -143,7 +143,6 @@ public class MainListViewTest {
 
     @Test
     public void typedSearchNarrowsTheListAndClosingItShowsAllAgain() throws Exception {
-        DataBookScript.getInstance(activity).prepareSearch(activity);
         MainListView listView = openScripts().listView;
         listView.config.viewHolder.firstIcon.performClick();
         settle();
@@ -329,6 +328,11 @@ public class MainListViewTest {
         typeAndApply(rules, "example.com##.ad");
         assertEquals(java.util.Collections.singletonList("example.com##.ad"), titles(rules));
         assertEquals(".ad", DbBookUser.getCmd(activity, "example.com"));
+        rules.config.viewHolder.firstIcon.performClick();
+        settle();
+        rules.searchEdit.setText("##.AD");
+        settle();
+        assertEquals(java.util.Collections.singletonList("example.com##.ad"), titles(rules));
     }
 
     @Test
