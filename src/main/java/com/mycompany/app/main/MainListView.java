@@ -1211,22 +1211,23 @@ public class MainListView implements ListTask.ListTaskListener {
     }
 
     /**
-     * Renames an item: a download's file, a filter list's or a history row's title; the other
+     * Renames an item: a download's or a library book's file, a filter list's or a history row's title; the other
      * lists edit their address.
      */
     public static void showInfoDialog(MainListView view, MainItem.ChildItem item) {
         if (view.activity == null || item == null) {
             return;
         }
-        if (view.listType != 32 && view.listType != 25 && view.listType != 18) {
+        boolean isFile = view.listType == 32 || (view.listType >= 1 && view.listType <= 3);
+        if (!isFile && view.listType != 25 && view.listType != 18) {
             view.showEditDialog(item);
             return;
         }
-        String name = view.listType == 32 ? new java.io.File(item.path == null ? "" : item.path).getName() : item.title;
+        String name = isFile ? new java.io.File(item.path == null ? "" : item.path).getName() : item.title;
         view.showTextDialog(name, R.string.rename, text -> MainApp.runBackground(view.context, () -> {
             Context context = view.context;
             android.content.ContentValues values = new android.content.ContentValues();
-            if (view.listType == 32) {
+            if (isFile) {
                 java.io.File file = new java.io.File(item.path);
                 java.io.File dest = new java.io.File(file.getParentFile(), text);
                 if (!file.renameTo(dest)) {
@@ -1234,6 +1235,12 @@ public class MainListView implements ListTask.ListTaskListener {
                     return;
                 }
                 values.put("_path", dest.getPath());
+            }
+            if (view.listType <= 3) {
+                // the book's saved place moves with it
+                DbUtil.update(getLibraryDb(context, view.listType), getLibraryTable(view.listType), values, "_path=?",
+                        new String[]{item.path});
+            } else if (view.listType == 32) {
                 values.put("_name", text);
                 DbUtil.update(item.type == 8 ? DbBookPage.getInstance(context).getWritableDatabase()
                                 : DbBookDown.getInstance(context).getWritableDatabase(),
@@ -1310,11 +1317,7 @@ public class MainListView implements ListTask.ListTaskListener {
                             "_id=?", new String[]{Long.toString(item.id)});
                 } else if (type >= 1 && type <= 3 || type >= 14 && type <= 16) {
                     int kind = type > 3 ? type - 13 : type;
-                    DbUtil.delete(kind == 1 ? DbAlbum.getInstance(context).getWritableDatabase()
-                                    : kind == 2 ? DbPdf.getInstance(context).getWritableDatabase()
-                                    : DbCmp.getInstance(context).getWritableDatabase(),
-                            kind == 1 ? "DbAlbum_table" : kind == 2 ? "DbPdf_table" : "DbCmp_table", "_path=?",
-                            new String[]{item.path});
+                    DbUtil.delete(getLibraryDb(context, kind), getLibraryTable(kind), "_path=?", new String[]{item.path});
                     if (deleteFile && type <= 3) {
                         MainUtil.deleteFile(context, item.path);
                     }
@@ -1332,6 +1335,16 @@ public class MainListView implements ListTask.ListTaskListener {
                 view.refreshList();
             });
         });
+    }
+
+    public static android.database.sqlite.SQLiteDatabase getLibraryDb(Context context, int kind) {
+        return kind == 1 ? DbAlbum.getInstance(context).getWritableDatabase()
+                : kind == 2 ? DbPdf.getInstance(context).getWritableDatabase()
+                : DbCmp.getInstance(context).getWritableDatabase();
+    }
+
+    public static String getLibraryTable(int kind) {
+        return kind == 1 ? "DbAlbum_table" : kind == 2 ? "DbPdf_table" : "DbCmp_table";
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.mycompany.app.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import com.mycompany.app.db.DbAlbum;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainListAdapter;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.list.MainListAlbum;
@@ -179,6 +181,18 @@ public class ListTaskTest {
         assertEquals(2, listView.listType);
         assertEquals("manual.pdf", listView.listAdapter.getChildItem(0).title);
         assertEquals(2, PrefList.mViewType);
+
+        // the type menu closes on the pick; the row menu's rename renames the file
+        listView.dismissPopup();
+        row = listView.listAdapter.getChildView(0, 0, false, null, listView.expandView);
+        ((MainListAdapter.ChildHolder) row.getTag()).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 10);
+        settle();
+        listView.editView.setText("book.pdf");
+        ((android.view.ViewGroup) ((android.view.ViewGroup) listView.editView.getParent()).getChildAt(1)).getChildAt(0).performClick();
+        settle();
+        assertTrue(new File(down, "book.pdf").exists());
+        assertEquals("book.pdf", listView.listAdapter.getChildItem(0).title);
     }
 
     @Test
