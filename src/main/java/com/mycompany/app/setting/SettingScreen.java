@@ -1,6 +1,9 @@
 package com.mycompany.app.setting;
 
 import android.app.Dialog;
+import android.content.Intent;
+
+import com.mycompany.app.dialog.DialogListBook;
 
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.view.MyRecyclerView;
@@ -17,6 +20,14 @@ public class SettingScreen extends MainActivity {
         if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
+        }
+    }
+
+    @Override
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        // the file a list's add menu picked
+        if (mDialog instanceof DialogListBook) {
+            ((DialogListBook) mDialog).onActivityResult(requestCode, resultCode, data);
         }
     }
 

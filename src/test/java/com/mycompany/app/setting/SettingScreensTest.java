@@ -257,6 +257,24 @@ public class SettingScreensTest {
     }
 
     @Test
+    public void scriptFilePickedInTheScriptListIsInstalled() throws Exception {
+        SettingMain main = open(SettingMain.class, command(65));
+        click(row(main.mListView, SettingMain.LIST_ID + 3).frameView);
+        settle();
+        DialogListBook list = (DialogListBook) main.mDialog;
+        list.listView.notiButton.performClick();
+        list.popupMenu.mListener.onMenuItemClick(null, 1);
+        android.net.Uri picked = android.net.Uri.parse("content://docs/picked.user.js");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(
+                "// ==UserScript==\n// @name Picked\n// @namespace t\n// ==/UserScript==\n".getBytes()));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        settle();
+        assertEquals("Picked", com.mycompany.app.db.DbUtil.getString(com.mycompany.app.db.book.DbBookScript.getInstance(main)
+                .getWritableDatabase(), "DbBookScript_table", "_name", "_namespace=?", new String[]{"t"}));
+    }
+
+    @Test
     public void seekDialogRowSavesItsValueAndShowsIt() {
         PrefZone.downRetry = 3;
         // opened as the download notice's cancel opens it: the row it names stands out
