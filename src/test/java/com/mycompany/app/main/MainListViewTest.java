@@ -230,6 +230,16 @@ public class MainListViewTest {
         settle();
         MainListView listView = activity.historyDialog.listView;
         assertEquals(java.util.Arrays.asList("Page B", "Page A"), titles(listView));
+        // the row menu's "new" opens the page in a new tab
+        int tabs = activity.tabList.size();
+        row(listView, 0).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 4);
+        settle();
+        assertEquals(tabs + 1, activity.tabList.size());
+        assertEquals("https://b.example/", shadowOf(activity.webView).getLastLoadedUrl());
+        activity.runMenuItem(3);
+        settle();
+        listView = activity.historyDialog.listView;
 
         View row = listView.listAdapter.getChildView(0, 1, false, null, listView.expandView);
         listView.expandView.performItemClick(row, 2, 0);
