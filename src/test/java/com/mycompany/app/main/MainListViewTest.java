@@ -384,6 +384,17 @@ public class MainListViewTest {
                 settle();
             }
             assertEquals("AdGuard Base", column(db, "DbBookFilter_table", "_name", url));
+            // a tap on the list added shows its text
+            listView.refreshList();
+            settle();
+            int index = 0;
+            while (!url.equals(listView.listAdapter.getChildItem(index).path)) {
+                index++;
+            }
+            View row = listView.listAdapter.getChildView(0, index, false, null, listView.expandView);
+            listView.expandView.performItemClick(row, index + 1, 0);
+            assertEquals(MainUtil.getFilterPath(activity, url),
+                    shadowOf(activity).getNextStartedActivity().getStringExtra("EXTRA_PATH"));
         } finally {
             com.mycompany.app.dialog.DialogSetFilter.sFilterList[1] = saved;
             server.stop(0);

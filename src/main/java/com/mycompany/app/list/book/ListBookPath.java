@@ -248,6 +248,7 @@ public class ListBookPath extends com.mycompany.app.list.ListTask {
                         item.title = USER_FILTER.equals(item.path) ? context.getString(R.string.user_filter) : cursor.getString(3);
                         item.enabled = cursor.getInt(4) == 1;
                         item.size = cursor.getLong(5);
+                        item.filePath = MainUtil.getFilterPath(context, item.path);
                     } else if (type == 26) {
                         item.dir = cursor.getString(3);
                         item.enabled = cursor.getInt(4) == 1;
