@@ -84,9 +84,9 @@ class MainListView$80 implements MyPopupMenu.MyPopupListener {
                 }
                 break;
             case 7:
-                // Type 32 copies the URL derived from rawUrl. Other types copy the plain path.
+                // Type 32 copies the download's formatted URL. Other types copy the plain path.
                 if (this.this$0.listType == 32) {
-                    String url = MainUtil.formatUrl(this.val$childItem.rawUrl);
+                    String url = MainUtil.formatUrl(this.val$childItem.url);
                     MainActivity mainActivity = this.this$0.activity;
                     MainUtil.copyText(R.string.copied_clipboard, mainActivity, "Copied URL", url);
                 } else {

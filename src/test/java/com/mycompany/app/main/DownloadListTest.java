@@ -96,6 +96,11 @@ public class DownloadListTest {
         settle();
         assertEquals(1, listView.listAdapter.childList.size());
         assertEquals("/sdcard/Download/a.zip", listView.listAdapter.getChildItem(0).path);
+        // the row menu copies the download's address
+        ((MainListAdapter.ChildHolder) adapter.getChildView(0, 0, false, null, listView.expandView).getTag()).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 7);
+        assertEquals("https://example.com/a.zip", ((android.content.ClipboardManager) screen.getSystemService(
+                android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private static class Delivered implements MainListLoader.ListLoadListener {
