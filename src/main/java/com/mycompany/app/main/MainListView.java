@@ -908,7 +908,7 @@ public class MainListView implements ListTask.ListTaskListener {
                             list.add(listAdapter.getChildItem(i));
                         }
                     }
-                    showListDialog(this, list, null, listType == 32 || (listType >= 1 && listType <= 3));
+                    showListDialog(this, list, null, listType == 32 || listType == 13 || (listType >= 1 && listType <= 3));
                 });
                 holder.bottomFrame.addView(deleteView, -1, MainApp.rowHeight);
             }
@@ -1211,14 +1211,14 @@ public class MainListView implements ListTask.ListTaskListener {
     }
 
     /**
-     * Renames an item: a download's or a library book's file, a filter list's or a history row's title; the other
-     * lists edit their address.
+     * Renames an item: a download's, a library book's or a cast medium's file, a filter list's or a
+     * history row's title; the other lists edit their address.
      */
     public static void showInfoDialog(MainListView view, MainItem.ChildItem item) {
         if (view.activity == null || item == null) {
             return;
         }
-        boolean isFile = view.listType == 32 || (view.listType >= 1 && view.listType <= 3);
+        boolean isFile = view.listType == 32 || view.listType == 13 || (view.listType >= 1 && view.listType <= 3);
         if (!isFile && view.listType != 25 && view.listType != 18) {
             view.showEditDialog(item);
             return;
@@ -1247,7 +1247,7 @@ public class MainListView implements ListTask.ListTaskListener {
                         item.type == 8 ? "DbBookPage_table" : "DbBookDown_table", values, "_id=?",
                         new String[]{Long.toString(item.id)});
                 DataBookDown.getInstance(context).itemList = null;
-            } else {
+            } else if (view.listType != 13) {
                 values.put(view.listType == 25 ? "_name" : "_title", text);
                 DbUtil.update(ListBookPath.getDb(context, view.listType), ListBookPath.getTable(view.listType), values,
                         "_id=?", new String[]{Long.toString(item.id)});
@@ -1257,8 +1257,8 @@ public class MainListView implements ListTask.ListTaskListener {
     }
 
     /**
-     * Asks before deleting the items; for the downloads and the library lists deleteFile also
-     * deletes their files.
+     * Asks before deleting the items; for the downloads, the library and the cast lists deleteFile
+     * also deletes their files.
      */
     public static void showListDialog(MainListView view, List<MainItem.ChildItem> list, String title, boolean deleteFile) {
         if (view.activity == null || list == null || list.isEmpty() || view.isBusy()) {
@@ -1319,6 +1319,10 @@ public class MainListView implements ListTask.ListTaskListener {
                     int kind = type > 3 ? type - 13 : type;
                     DbUtil.delete(getLibraryDb(context, kind), getLibraryTable(kind), "_path=?", new String[]{item.path});
                     if (deleteFile && type <= 3) {
+                        MainUtil.deleteFile(context, item.path);
+                    }
+                } else if (type == 13) {
+                    if (deleteFile) {
                         MainUtil.deleteFile(context, item.path);
                     }
                 } else if (!ListBookPath.USER_FILTER.equals(item.path)) {

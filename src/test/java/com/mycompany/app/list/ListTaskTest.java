@@ -1,6 +1,7 @@
 package com.mycompany.app.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,5 +216,15 @@ public class ListTaskTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/mp4", view.getType());
+
+        // the row menu's delete checks the row; the bar deletes the checked media files
+        ((MainListAdapter.ChildHolder) row.getTag()).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 8);
+        listView.config.viewHolder.bottomFrame.getChildAt(0).performClick();
+        settle();
+        listView.confirmDialog.positiveButton.performClick();
+        settle();
+        assertFalse(new File(down, "clip.mp4").exists());
+        assertEquals(0, listView.listAdapter.childList.size());
     }
 }
