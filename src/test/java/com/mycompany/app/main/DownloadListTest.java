@@ -1,6 +1,7 @@
 package com.mycompany.app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +102,21 @@ public class DownloadListTest {
         listView.popupMenu.mListener.onMenuItemClick(null, 7);
         assertEquals("https://example.com/a.zip", ((android.content.ClipboardManager) screen.getSystemService(
                 android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        // "download again" offers the address to the download dialog, which queues the download
+        listView.dismissPopup();
+        ((MainListAdapter.ChildHolder) adapter.getChildView(0, 0, false, null, listView.expandView).getTag()).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 2);
+        settle();
+        listView.downDialog.mApplyView.performClick();
+        assertEquals("https://example.com/a.zip", MainApp.getApp(screen).pendingDowns.get(0)[0]);
+
+        // a long press selects the row; back leaves select mode and keeps the list open
+        View first = adapter.getChildView(0, 0, false, null, listView.expandView);
+        listView.expandView.getOnItemLongClickListener().onItemLongClick(listView.expandView, first, 1, 0);
+        assertTrue(listView.selectMode);
+        screen.onBackPressed();
+        assertFalse(listView.selectMode);
+        assertFalse(screen.isFinishing());
     }
 
     private static class Delivered implements MainListLoader.ListLoadListener {
