@@ -194,6 +194,18 @@ public class ListTaskTest {
         settle();
         assertTrue(new File(down, "book.pdf").exists());
         assertEquals("book.pdf", listView.listAdapter.getChildItem(0).title);
+
+        // a search keeps the books whose name holds the text; a tap opens the one found
+        listView.config.viewHolder.firstIcon.performClick();
+        settle();
+        listView.searchEdit.setText("BOOK.P");
+        settle();
+        assertEquals(1, listView.listAdapter.childList.size());
+        row = listView.listAdapter.getChildView(0, 0, false, null, listView.expandView);
+        listView.expandView.performItemClick(row, 1, 0);
+        assertFalse(listView.searchMode);
+        Intent view = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", view.getType());
     }
 
     @Test
