@@ -372,8 +372,9 @@ public class MainListView implements ListTask.ListTaskListener {
             holder.firstIcon.setVisibility(config.canSearch ? View.VISIBLE : View.GONE);
             holder.firstIcon.setOnClickListener(v -> openSearch());
         }
-        // the setting lists manage their rows: a tap edits a row rather than opening it
-        isManageMode = listType >= 19 && listType <= 31;
+        // the book lists manage their rows: a tap edits a row or opens the row itself, found or not,
+        // where the library and cast lists (1 to 3, 13) open a found row from their search data
+        isManageMode = listType >= 14 && listType <= 32;
         rootView = mainLayout;
         coverView = holder.coverView;
         animView = coverView;

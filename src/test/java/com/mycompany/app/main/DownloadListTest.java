@@ -97,6 +97,9 @@ public class DownloadListTest {
         settle();
         assertEquals(1, listView.listAdapter.childList.size());
         assertEquals("/sdcard/Download/a.zip", listView.listAdapter.getChildItem(0).path);
+        listView.expandView.performItemClick(adapter.getChildView(0, 0, false, null, listView.expandView), 1, 0);
+        view = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/zip", view.getType());
         // the row menu copies the download's address
         ((MainListAdapter.ChildHolder) adapter.getChildView(0, 0, false, null, listView.expandView).getTag()).moreView.performClick();
         listView.popupMenu.mListener.onMenuItemClick(null, 7);

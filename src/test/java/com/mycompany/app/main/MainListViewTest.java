@@ -245,13 +245,17 @@ public class MainListViewTest {
         listView.expandView.performItemClick(row, 2, 0);
         assertEquals("https://a.example/", shadowOf(activity.webView).getLastLoadedUrl());
         assertNull(activity.historyDialog);
-        listView = open(18, new ArrayList<>()).listView;
+        List<MainItem.ChildItem> picked = new ArrayList<>();
+        listView = open(18, picked).listView;
 
         listView.config.viewHolder.firstIcon.performClick();
         settle();
         listView.searchEdit.setText("page b");
         settle();
         assertEquals(java.util.Collections.singletonList("Page B"), titles(listView));
+        // a tap on the row found opens it
+        listView.expandView.performItemClick(listView.listAdapter.getChildView(0, 0, false, null, listView.expandView), 1, 0);
+        assertEquals("https://b.example/", picked.get(0).path);
         // Korean initial consonants find the syllables they start
         listView.searchEdit.setText("\u3131\u3145");
         settle();
