@@ -278,6 +278,11 @@ public class MainListViewTest {
             Thread.sleep(5);
         }
         MainListView listView = open(18, new ArrayList<>()).listView;
+        // the row menu's rename retitles the page
+        row(listView, 0).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 10);
+        typeAndApply(listView, "Renamed");
+        assertEquals("Renamed", titles(listView).get(0));
 
         // the row menu's delete checks the row; a tap on another row's icon checks it too
         row(listView, 0).moreView.performClick();
