@@ -347,11 +347,20 @@ public class MainListViewTest {
         typeAndApply(rules, "example.com##.ad");
         assertEquals(java.util.Collections.singletonList("example.com##.ad"), titles(rules));
         assertEquals(".ad", DbBookUser.getCmd(activity, "example.com"));
+        // a tap edits the rule; a search finds it; its close button deletes it
+        rules.expandView.performItemClick(rules.listAdapter.getChildView(0, 0, false, null, rules.expandView), 1, 0);
+        typeAndApply(rules, "example.com##.banner");
+        assertEquals(".banner", DbBookUser.getCmd(activity, "example.com"));
         rules.config.viewHolder.firstIcon.performClick();
         settle();
-        rules.searchEdit.setText("##.AD");
+        rules.searchEdit.setText("##.BAN");
         settle();
-        assertEquals(java.util.Collections.singletonList("example.com##.ad"), titles(rules));
+        assertEquals(java.util.Collections.singletonList("example.com##.banner"), titles(rules));
+        rules.searchIcon.performClick();
+        row(rules, 0).moreView.performClick();
+        settle();
+        assertEquals(0, titles(rules).size());
+        assertNull(DbBookUser.getCmd(activity, "example.com"));
     }
 
     @Test
