@@ -1336,6 +1336,11 @@ public class MainListView implements ListTask.ListTaskListener {
                 DataBookScript.getInstance(context).itemList = null;
             }
             MainApp.runOnUi(context, () -> {
+                // a search reloads from the rows it took when it opened
+                List<MainItem.ChildItem> found = com.mycompany.app.data.book.DataBookSearch.getInstance(context).itemList;
+                if (view.searchMode && found != null) {
+                    found.removeAll(list);
+                }
                 view.setLoading(false);
                 view.refreshList();
             });

@@ -256,6 +256,14 @@ public class MainListViewTest {
         // a tap on the row found opens it
         listView.expandView.performItemClick(listView.listAdapter.getChildView(0, 0, false, null, listView.expandView), 1, 0);
         assertEquals("https://b.example/", picked.get(0).path);
+        // deleted, it leaves the rows found
+        row(listView, 0).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 8);
+        listView.config.viewHolder.bottomFrame.getChildAt(0).performClick();
+        settle();
+        listView.confirmDialog.positiveButton.performClick();
+        settle();
+        assertEquals(0, titles(listView).size());
         // Korean initial consonants find the syllables they start
         listView.searchEdit.setText("\u3131\u3145");
         settle();
