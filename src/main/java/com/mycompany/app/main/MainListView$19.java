@@ -108,8 +108,8 @@ class MainListView$19 implements ExpandableListView.OnChildClickListener {
 				if (searchItem == null) {
 					return true;
 				}
-				// Search is closed and the list reloaded before the click is reported.
-				listView.closeSearch(false, true);
+				// Search is closed, its rows dropped, and the whole list reloaded before the click is reported.
+				listView.closeSearch(true, true);
 				listView.refreshList();
 				childItem = searchItem;
 			}

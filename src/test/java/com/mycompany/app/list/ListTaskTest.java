@@ -206,6 +206,13 @@ public class ListTaskTest {
         assertFalse(listView.searchMode);
         Intent view = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", view.getType());
+
+        // the menu's "scan folder" finds a book added since
+        write(down, "new.pdf");
+        listView.config.viewHolder.thirdIcon.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 6);
+        settle();
+        assertEquals(2, listView.listAdapter.childList.size());
     }
 
     @Test

@@ -40,6 +40,12 @@ public class MainListAlbum extends MainActivity {
             public void onItemClick(int index, MainItem.ChildItem item, boolean open) {
                 openItem(item);
             }
+
+            @Override
+            public void onReset() {
+                // the menu's "scan folder": the list's load scans the folder again
+                listView.loadList(true, false);
+            }
         });
         listView.startList(null);
     }
