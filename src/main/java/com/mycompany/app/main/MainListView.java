@@ -372,8 +372,9 @@ public class MainListView implements ListTask.ListTaskListener {
             holder.firstIcon.setVisibility(config.canSearch ? View.VISIBLE : View.GONE);
             holder.firstIcon.setOnClickListener(v -> openSearch());
         }
-        // the setting lists manage their rows: a tap edits a row rather than opening it
-        isManageMode = listType >= 19 && listType <= 31;
+        // the book lists manage their rows: a tap edits a row or opens the row itself, found or not,
+        // where the library and cast lists (1 to 3, 13) open a found row from their search data
+        isManageMode = listType >= 14 && listType <= 32;
         rootView = mainLayout;
         coverView = holder.coverView;
         animView = coverView;
@@ -484,6 +485,11 @@ public class MainListView implements ListTask.ListTaskListener {
         }
         searchMode = true;
         searchOpening = true;
+        if (listType == 26 || listType == 27) {
+            // the rule and script lists keep their rows in data of their own, which $43 does not prepare
+            (listType == 26 ? com.mycompany.app.data.book.DataBookUser.getInstance(context)
+                    : DataBookScript.getInstance(context)).prepareSearch(context);
+        }
         mainLayout.post(new MainListView$42(this));
     }
 
@@ -903,7 +909,7 @@ public class MainListView implements ListTask.ListTaskListener {
                             list.add(listAdapter.getChildItem(i));
                         }
                     }
-                    showListDialog(this, list, null, listType == 32 || (listType >= 1 && listType <= 3));
+                    showListDialog(this, list, null, listType == 32 || listType == 13 || (listType >= 1 && listType <= 3));
                 });
                 holder.bottomFrame.addView(deleteView, -1, MainApp.rowHeight);
             }
@@ -1206,22 +1212,23 @@ public class MainListView implements ListTask.ListTaskListener {
     }
 
     /**
-     * Renames an item: a download's file, a filter list's or a history row's title; the other
-     * lists edit their address.
+     * Renames an item: a download's, a library book's or a cast medium's file, a filter list's or a
+     * history row's title; the other lists edit their address.
      */
     public static void showInfoDialog(MainListView view, MainItem.ChildItem item) {
         if (view.activity == null || item == null) {
             return;
         }
-        if (view.listType != 32 && view.listType != 25 && view.listType != 18) {
+        boolean isFile = view.listType == 32 || view.listType == 13 || (view.listType >= 1 && view.listType <= 3);
+        if (!isFile && view.listType != 25 && view.listType != 18) {
             view.showEditDialog(item);
             return;
         }
-        String name = view.listType == 32 ? new java.io.File(item.path == null ? "" : item.path).getName() : item.title;
+        String name = isFile ? new java.io.File(item.path == null ? "" : item.path).getName() : item.title;
         view.showTextDialog(name, R.string.rename, text -> MainApp.runBackground(view.context, () -> {
             Context context = view.context;
             android.content.ContentValues values = new android.content.ContentValues();
-            if (view.listType == 32) {
+            if (isFile) {
                 java.io.File file = new java.io.File(item.path);
                 java.io.File dest = new java.io.File(file.getParentFile(), text);
                 if (!file.renameTo(dest)) {
@@ -1229,13 +1236,19 @@ public class MainListView implements ListTask.ListTaskListener {
                     return;
                 }
                 values.put("_path", dest.getPath());
+            }
+            if (view.listType <= 3) {
+                // the book's saved place moves with it
+                DbUtil.update(getLibraryDb(context, view.listType), getLibraryTable(view.listType), values, "_path=?",
+                        new String[]{item.path});
+            } else if (view.listType == 32) {
                 values.put("_name", text);
                 DbUtil.update(item.type == 8 ? DbBookPage.getInstance(context).getWritableDatabase()
                                 : DbBookDown.getInstance(context).getWritableDatabase(),
                         item.type == 8 ? "DbBookPage_table" : "DbBookDown_table", values, "_id=?",
                         new String[]{Long.toString(item.id)});
                 DataBookDown.getInstance(context).itemList = null;
-            } else {
+            } else if (view.listType != 13) {
                 values.put(view.listType == 25 ? "_name" : "_title", text);
                 DbUtil.update(ListBookPath.getDb(context, view.listType), ListBookPath.getTable(view.listType), values,
                         "_id=?", new String[]{Long.toString(item.id)});
@@ -1245,8 +1258,8 @@ public class MainListView implements ListTask.ListTaskListener {
     }
 
     /**
-     * Asks before deleting the items; for the downloads and the library lists deleteFile also
-     * deletes their files.
+     * Asks before deleting the items; for the downloads, the library and the cast lists deleteFile
+     * also deletes their files.
      */
     public static void showListDialog(MainListView view, List<MainItem.ChildItem> list, String title, boolean deleteFile) {
         if (view.activity == null || list == null || list.isEmpty() || view.isBusy()) {
@@ -1305,12 +1318,12 @@ public class MainListView implements ListTask.ListTaskListener {
                             "_id=?", new String[]{Long.toString(item.id)});
                 } else if (type >= 1 && type <= 3 || type >= 14 && type <= 16) {
                     int kind = type > 3 ? type - 13 : type;
-                    DbUtil.delete(kind == 1 ? DbAlbum.getInstance(context).getWritableDatabase()
-                                    : kind == 2 ? DbPdf.getInstance(context).getWritableDatabase()
-                                    : DbCmp.getInstance(context).getWritableDatabase(),
-                            kind == 1 ? "DbAlbum_table" : kind == 2 ? "DbPdf_table" : "DbCmp_table", "_path=?",
-                            new String[]{item.path});
+                    DbUtil.delete(getLibraryDb(context, kind), getLibraryTable(kind), "_path=?", new String[]{item.path});
                     if (deleteFile && type <= 3) {
+                        MainUtil.deleteFile(context, item.path);
+                    }
+                } else if (type == 13) {
+                    if (deleteFile) {
                         MainUtil.deleteFile(context, item.path);
                     }
                 } else if (!ListBookPath.USER_FILTER.equals(item.path)) {
@@ -1323,10 +1336,25 @@ public class MainListView implements ListTask.ListTaskListener {
                 DataBookScript.getInstance(context).itemList = null;
             }
             MainApp.runOnUi(context, () -> {
+                // a search reloads from the rows it took when it opened
+                List<MainItem.ChildItem> found = com.mycompany.app.data.book.DataBookSearch.getInstance(context).itemList;
+                if (view.searchMode && found != null) {
+                    found.removeAll(list);
+                }
                 view.setLoading(false);
                 view.refreshList();
             });
         });
+    }
+
+    public static android.database.sqlite.SQLiteDatabase getLibraryDb(Context context, int kind) {
+        return kind == 1 ? DbAlbum.getInstance(context).getWritableDatabase()
+                : kind == 2 ? DbPdf.getInstance(context).getWritableDatabase()
+                : DbCmp.getInstance(context).getWritableDatabase();
+    }
+
+    public static String getLibraryTable(int kind) {
+        return kind == 1 ? "DbAlbum_table" : kind == 2 ? "DbPdf_table" : "DbCmp_table";
     }
 
     /**

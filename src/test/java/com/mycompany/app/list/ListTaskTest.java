@@ -1,6 +1,8 @@
 package com.mycompany.app.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +10,7 @@ import android.os.Looper;
 import com.mycompany.app.db.DbAlbum;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainListAdapter;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.list.MainListAlbum;
@@ -179,6 +182,37 @@ public class ListTaskTest {
         assertEquals(2, listView.listType);
         assertEquals("manual.pdf", listView.listAdapter.getChildItem(0).title);
         assertEquals(2, PrefList.mViewType);
+
+        // the type menu closes on the pick; the row menu's rename renames the file
+        listView.dismissPopup();
+        row = listView.listAdapter.getChildView(0, 0, false, null, listView.expandView);
+        ((MainListAdapter.ChildHolder) row.getTag()).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 10);
+        settle();
+        listView.editView.setText("book.pdf");
+        ((android.view.ViewGroup) ((android.view.ViewGroup) listView.editView.getParent()).getChildAt(1)).getChildAt(0).performClick();
+        settle();
+        assertTrue(new File(down, "book.pdf").exists());
+        assertEquals("book.pdf", listView.listAdapter.getChildItem(0).title);
+
+        // a search keeps the books whose name holds the text; a tap opens the one found
+        listView.config.viewHolder.firstIcon.performClick();
+        settle();
+        listView.searchEdit.setText("BOOK.P");
+        settle();
+        assertEquals(1, listView.listAdapter.childList.size());
+        row = listView.listAdapter.getChildView(0, 0, false, null, listView.expandView);
+        listView.expandView.performItemClick(row, 1, 0);
+        assertFalse(listView.searchMode);
+        Intent view = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", view.getType());
+
+        // the menu's "scan folder" finds a book added since
+        write(down, "new.pdf");
+        listView.config.viewHolder.thirdIcon.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 6);
+        settle();
+        assertEquals(2, listView.listAdapter.childList.size());
     }
 
     @Test
@@ -201,5 +235,15 @@ public class ListTaskTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/mp4", view.getType());
+
+        // the row menu's delete checks the row; the bar deletes the checked media files
+        ((MainListAdapter.ChildHolder) row.getTag()).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 8);
+        listView.config.viewHolder.bottomFrame.getChildAt(0).performClick();
+        settle();
+        listView.confirmDialog.positiveButton.performClick();
+        settle();
+        assertFalse(new File(down, "clip.mp4").exists());
+        assertEquals(0, listView.listAdapter.childList.size());
     }
 }

@@ -1,6 +1,7 @@
 package com.mycompany.app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +97,29 @@ public class DownloadListTest {
         settle();
         assertEquals(1, listView.listAdapter.childList.size());
         assertEquals("/sdcard/Download/a.zip", listView.listAdapter.getChildItem(0).path);
+        listView.expandView.performItemClick(adapter.getChildView(0, 0, false, null, listView.expandView), 1, 0);
+        view = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/zip", view.getType());
+        // the row menu copies the download's address
+        ((MainListAdapter.ChildHolder) adapter.getChildView(0, 0, false, null, listView.expandView).getTag()).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 7);
+        assertEquals("https://example.com/a.zip", ((android.content.ClipboardManager) screen.getSystemService(
+                android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        // "download again" offers the address to the download dialog, which queues the download
+        listView.dismissPopup();
+        ((MainListAdapter.ChildHolder) adapter.getChildView(0, 0, false, null, listView.expandView).getTag()).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 2);
+        settle();
+        listView.downDialog.mApplyView.performClick();
+        assertEquals("https://example.com/a.zip", MainApp.getApp(screen).pendingDowns.get(0)[0]);
+
+        // a long press selects the row; back leaves select mode and keeps the list open
+        View first = adapter.getChildView(0, 0, false, null, listView.expandView);
+        listView.expandView.getOnItemLongClickListener().onItemLongClick(listView.expandView, first, 1, 0);
+        assertTrue(listView.selectMode);
+        screen.onBackPressed();
+        assertFalse(listView.selectMode);
+        assertFalse(screen.isFinishing());
     }
 
     private static class Delivered implements MainListLoader.ListLoadListener {

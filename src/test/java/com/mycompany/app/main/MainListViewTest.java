@@ -143,7 +143,6 @@ public class MainListViewTest {
 
     @Test
     public void typedSearchNarrowsTheListAndClosingItShowsAllAgain() throws Exception {
-        DataBookScript.getInstance(activity).prepareSearch(activity);
         MainListView listView = openScripts().listView;
         listView.config.viewHolder.firstIcon.performClick();
         settle();
@@ -231,18 +230,40 @@ public class MainListViewTest {
         settle();
         MainListView listView = activity.historyDialog.listView;
         assertEquals(java.util.Arrays.asList("Page B", "Page A"), titles(listView));
+        // the row menu's "new" opens the page in a new tab
+        int tabs = activity.tabList.size();
+        row(listView, 0).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 4);
+        settle();
+        assertEquals(tabs + 1, activity.tabList.size());
+        assertEquals("https://b.example/", shadowOf(activity.webView).getLastLoadedUrl());
+        activity.runMenuItem(3);
+        settle();
+        listView = activity.historyDialog.listView;
 
         View row = listView.listAdapter.getChildView(0, 1, false, null, listView.expandView);
         listView.expandView.performItemClick(row, 2, 0);
         assertEquals("https://a.example/", shadowOf(activity.webView).getLastLoadedUrl());
         assertNull(activity.historyDialog);
-        listView = open(18, new ArrayList<>()).listView;
+        List<MainItem.ChildItem> picked = new ArrayList<>();
+        listView = open(18, picked).listView;
 
         listView.config.viewHolder.firstIcon.performClick();
         settle();
         listView.searchEdit.setText("page b");
         settle();
         assertEquals(java.util.Collections.singletonList("Page B"), titles(listView));
+        // a tap on the row found opens it
+        listView.expandView.performItemClick(listView.listAdapter.getChildView(0, 0, false, null, listView.expandView), 1, 0);
+        assertEquals("https://b.example/", picked.get(0).path);
+        // deleted, it leaves the rows found
+        row(listView, 0).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 8);
+        listView.config.viewHolder.bottomFrame.getChildAt(0).performClick();
+        settle();
+        listView.confirmDialog.positiveButton.performClick();
+        settle();
+        assertEquals(0, titles(listView).size());
         // Korean initial consonants find the syllables they start
         listView.searchEdit.setText("\u3131\u3145");
         settle();
@@ -265,6 +286,11 @@ public class MainListViewTest {
             Thread.sleep(5);
         }
         MainListView listView = open(18, new ArrayList<>()).listView;
+        // the row menu's rename retitles the page
+        row(listView, 0).moreView.performClick();
+        listView.popupMenu.mListener.onMenuItemClick(null, 10);
+        typeAndApply(listView, "Renamed");
+        assertEquals("Renamed", titles(listView).get(0));
 
         // the row menu's delete checks the row; a tap on another row's icon checks it too
         row(listView, 0).moreView.performClick();
@@ -329,6 +355,20 @@ public class MainListViewTest {
         typeAndApply(rules, "example.com##.ad");
         assertEquals(java.util.Collections.singletonList("example.com##.ad"), titles(rules));
         assertEquals(".ad", DbBookUser.getCmd(activity, "example.com"));
+        // a tap edits the rule; a search finds it; its close button deletes it
+        rules.expandView.performItemClick(rules.listAdapter.getChildView(0, 0, false, null, rules.expandView), 1, 0);
+        typeAndApply(rules, "example.com##.banner");
+        assertEquals(".banner", DbBookUser.getCmd(activity, "example.com"));
+        rules.config.viewHolder.firstIcon.performClick();
+        settle();
+        rules.searchEdit.setText("##.BAN");
+        settle();
+        assertEquals(java.util.Collections.singletonList("example.com##.banner"), titles(rules));
+        rules.searchIcon.performClick();
+        row(rules, 0).moreView.performClick();
+        settle();
+        assertEquals(0, titles(rules).size());
+        assertNull(DbBookUser.getCmd(activity, "example.com"));
     }
 
     @Test
@@ -370,6 +410,17 @@ public class MainListViewTest {
                 settle();
             }
             assertEquals("AdGuard Base", column(db, "DbBookFilter_table", "_name", url));
+            // a tap on the list added shows its text
+            listView.refreshList();
+            settle();
+            int index = 0;
+            while (!url.equals(listView.listAdapter.getChildItem(index).path)) {
+                index++;
+            }
+            View row = listView.listAdapter.getChildView(0, index, false, null, listView.expandView);
+            listView.expandView.performItemClick(row, index + 1, 0);
+            assertEquals(MainUtil.getFilterPath(activity, url),
+                    shadowOf(activity).getNextStartedActivity().getStringExtra("EXTRA_PATH"));
         } finally {
             com.mycompany.app.dialog.DialogSetFilter.sFilterList[1] = saved;
             server.stop(0);
