@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.mycompany.app.dialog.DialogListBook;
-
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.view.MyRecyclerView;
 
