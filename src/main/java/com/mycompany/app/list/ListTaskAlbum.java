@@ -10,12 +10,10 @@ import com.mycompany.app.compress.Compress;
 import com.mycompany.app.data.DataList;
 import com.mycompany.app.data.DataSearch;
 import com.mycompany.app.data.book.DataBookList;
-import com.mycompany.app.db.DbAlbum;
-import com.mycompany.app.db.DbCmp;
-import com.mycompany.app.db.DbPdf;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefAlbum;
@@ -231,9 +229,8 @@ public class ListTaskAlbum extends ListTask {
      */
     public static ArrayList<MainItem.ChildItem> readRecent(Context context, int kind) {
         ArrayList<MainItem.ChildItem> list = new ArrayList<>();
-        SQLiteDatabase db = kind == 1 ? DbAlbum.getInstance(context).getWritableDatabase()
-                : kind == 2 ? DbPdf.getInstance(context).getWritableDatabase() : DbCmp.getInstance(context).getWritableDatabase();
-        String table = kind == 1 ? "DbAlbum_table" : kind == 2 ? "DbPdf_table" : "DbCmp_table";
+        SQLiteDatabase db = MainListView.getLibraryDb(context, kind);
+        String table = MainListView.getLibraryTable(kind);
         Cursor cursor = null;
         try {
             cursor = DbUtil.query(db, table, new String[]{"_id", "_path", "_index", "_sub", "_time"}, null, null, "_time DESC");
