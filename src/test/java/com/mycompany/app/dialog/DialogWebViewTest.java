@@ -1,5 +1,7 @@
 package com.mycompany.app.dialog;
 
+import static com.mycompany.app.web.WebTestUtil.idle;
+import static com.mycompany.app.web.WebTestUtil.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +14,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -30,7 +31,6 @@ import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -65,16 +65,6 @@ public class DialogWebViewTest {
         public void onOpenBackTab() {
             log.add("back tab");
         }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        idle();
-        return activity;
     }
 
     @Test

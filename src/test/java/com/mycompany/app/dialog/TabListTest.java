@@ -1,28 +1,26 @@
 package com.mycompany.app.dialog;
 
+import static com.mycompany.app.web.WebTestUtil.go;
+import static com.mycompany.app.web.WebTestUtil.launch;
+import static com.mycompany.app.web.WebTestUtil.resetBarStores;
+import static com.mycompany.app.web.WebTestUtil.waitFor;
+import static com.mycompany.app.web.WebTestUtil.waitForFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mycompany.app.data.book.DataBookRecent;
-import com.mycompany.app.db.book.DbBookRecent;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbTabThumb;
 import com.mycompany.app.pref.PrefSync;
-import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZone;
-import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebTabBarAdapter;
 import com.mycompany.app.web.WebViewActivity;
@@ -37,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabListTest {
@@ -91,17 +88,6 @@ public class TabListTest {
             activity.tabList.add(item);
         }
         return activity;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -218,7 +204,7 @@ public class TabListTest {
 
     @Test
     public void changesToTheOtherModeAreWrittenToTheDatabase() throws Exception {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         PrefSync.mSecretMode = true;
         ArrayList<WebTabAdapter.WebTabItem> secret = new ArrayList<>();
         secret.add(tab(0, "s1", 0));
@@ -264,39 +250,7 @@ public class TabListTest {
 
     @Before
     public void freshStore() {
-        DbBookTab.sInstance = null;
-        DbTabThumb.sInstance = null;
-        DbBookRecent.sInstance = null;
-        DataBookRecent.sInstance = null;
-        PrefSync.mTabIndex = 0;
-        PrefWeb.suggestFlags = 2;
-        PrefZtwo.engineIndex = 1;
-    }
-
-    private static void go(WebViewActivity activity, String text) {
-        activity.editAuto.setText(text);
-        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForFrames(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            // frames run too, so the views are laid out
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
-    }
-
-    private static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        resetBarStores();
     }
 
     private static String thumbKey(Context context, long uid) {
@@ -308,7 +262,7 @@ public class TabListTest {
 
     @Test
     public void openingTheTabDialogStoresTheCurrentTabsThumbnail() throws Exception {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         go(activity, "https://example.com/a");
         WebTabAdapter.WebTabItem tab = activity.tabList.get(activity.tabIndex);
         assertTrue(tab.id > 0);

@@ -1,5 +1,7 @@
 package com.mycompany.app.down;
 
+import static com.mycompany.app.web.WebTestUtil.idle;
+import static com.mycompany.app.web.WebTestUtil.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -260,16 +262,6 @@ public class DownTest {
         assertEquals("bytes=4000-9999", wholeRange);
         assertEquals("https://example.com/page", wholeReferer);
         assertArrayEquals(data, Files.readAllBytes(new File(dir, "Album/whole.bin").toPath()));
-    }
-
-    private static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void sendState(WebViewActivity activity, int status) {

@@ -1,5 +1,6 @@
 package com.mycompany.app.down;
 
+import static com.mycompany.app.web.WebTestUtil.waitForClock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageDownloadTest {
@@ -64,20 +63,12 @@ public class PageDownloadTest {
         PrefZone.downNotiType = 0;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private WebViewActivity pageDownload(String url, String mime) throws Exception {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         activity.loadInput("https://example.com/gallery", null);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "ua", null, mime, 0);
-        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
         return activity;
     }
 
@@ -86,7 +77,7 @@ public class PageDownloadTest {
         PrefZone.isOpenAfterSave = true;
         WebViewActivity activity = pageDownload(base + "/img/cat.png", "image/png");
         activity.downUrlDialog.settingButton.performClick();
-        waitFor(() -> activity.setDownDialog != null && activity.setDownDialog.mApplyView != null);
+        waitForClock(() -> activity.setDownDialog != null && activity.setDownDialog.mApplyView != null);
         assertTrue(activity.setDownDialog.isShowing());
         assertEquals("cat.png", activity.setDownDialog.mNameView.getText().toString());
         assertEquals("image/png", activity.setDownDialog.mTypeView.getText().toString());
@@ -98,7 +89,7 @@ public class PageDownloadTest {
         Robolectric.buildService(MainDownSvc.class, service).create().startCommand(0, 1);
         File saved = new File(dir, "kitten.png");
         // the finished download is opened in the image viewer
-        waitFor(() -> {
+        waitForClock(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && "com.mycompany.app.image.ImageViewActivity".equals(next.getComponent().getClassName());
         });
@@ -121,7 +112,7 @@ public class PageDownloadTest {
         });
         WebViewActivity activity = pageDownload(base + "/doc.pdf", null);
         com.mycompany.app.dialog.DialogDownUrl dialog = activity.downUrlDialog;
-        waitFor(() -> dialog.sizeText.getText().toString().equals(MainUtil.formatSize(1234)));
+        waitForClock(() -> dialog.sizeText.getText().toString().equals(MainUtil.formatSize(1234)));
         assertEquals("doc.pdf", dialog.inputEdit.getText().toString());
         assertEquals("PDF", dialog.badgeText.getText().toString());
 
@@ -134,7 +125,7 @@ public class PageDownloadTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(MainDownSvc.class, service).create().startCommand(0, 1);
         File saved = new File(dir, "report.pdf");
-        waitFor(() -> saved.length() == 1234);
+        waitForClock(() -> saved.length() == 1234);
     }
 
     @Test
@@ -142,11 +133,11 @@ public class PageDownloadTest {
         WebViewActivity activity = pageDownload("blob:https://example.com/5f1", "video/mp4");
         activity.downUrlDialog.inputEdit.setText("clip.mp4");
         activity.downUrlDialog.okButton.performClick();
-        waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript())
+        waitForClock(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript())
                 .contains("android.onBlobDown(sblnk,'clip\\u002emp4'"));
         // the page answers with the blob's object address
         activity.webAppInterface.onBlobDown("blob:https://example.com/obj", "clip.mp4", "video/mp4", "0");
-        waitFor(() -> activity.blobDialog != null);
+        waitForClock(() -> activity.blobDialog != null);
         assertEquals("clip.mp4", activity.blobDialog.item.name);
         assertEquals(dir.getPath(), activity.blobDialog.item.uriItem.dirPath);
     }
@@ -175,19 +166,19 @@ public class PageDownloadTest {
         activity.setPageUrl(base + "/watch");
         // the page loads its stream; the notice that shows is the video button
         shadowOf(activity.webView).getWebViewClient().onLoadResource(activity.webView, base + "/v/master.m3u8");
-        waitFor(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == android.view.View.VISIBLE);
+        waitForClock(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == android.view.View.VISIBLE);
         activity.downNotiTop.performClick();
-        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.listAdapter != null);
+        waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.listAdapter != null);
         com.mycompany.app.dialog.DialogDownUrl dialog = activity.downUrlDialog;
         assertEquals("640x360", dialog.downList.get(0).quality);
         dialog.listAdapter.mListener.onItemSelect(1);
-        waitFor(() -> dialog.downUrl.startsWith("high.m3u8"));
+        waitForClock(() -> dialog.downUrl.startsWith("high.m3u8"));
         dialog.okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(MainDownSvc.class, service).create().startCommand(0, 1);
         File saved = new File(dir, dialog.inputEdit.getText().toString());
-        waitFor(() -> saved.length() == 7);
+        waitForClock(() -> saved.length() == 7);
         assertArrayEquals("AAAABBB".getBytes("UTF-8"), Files.readAllBytes(saved.toPath()));
     }
 }

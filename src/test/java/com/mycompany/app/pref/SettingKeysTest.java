@@ -1,8 +1,8 @@
 package com.mycompany.app.pref;
 
+import static com.mycompany.app.web.WebTestUtil.waitForFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * A setting changed on its screen reaches every screen that reads it, after a restart too (the
@@ -67,17 +65,6 @@ public class SettingKeysTest {
         return activity;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
-    }
-
     static DialogTabMain.ListTabListener noCalls() {
         return new DialogTabMain.ListTabListener() {
             public void onTabAdd(boolean hasSave, ArrayList tabList, int viewIdx, boolean changeSync) {
@@ -109,7 +96,7 @@ public class SettingKeysTest {
         WebViewActivity activity = restart("a", "b");
         DialogTabMain dialog = new DialogTabMain(activity, noCalls());
         DialogTabMain.TabGrid grid = dialog.mGridNormal;
-        waitFor(() -> grid.mAdapter != null && grid.mListView.findViewHolderForAdapterPosition(1) != null);
+        waitForFrames(() -> grid.mAdapter != null && grid.mListView.findViewHolderForAdapterPosition(1) != null);
         int flags = grid.mDragHelper.getMovementFlags(grid.mListView, grid.mListView.findViewHolderForAdapterPosition(1));
         // the swipe directions sit in the second byte of the flags
         assertEquals(ItemTouchHelper.START | ItemTouchHelper.END, (flags >> 8) & 0xFF);
@@ -125,7 +112,7 @@ public class SettingKeysTest {
         assertTrue(PrefZtwo.mTabHeader);
         DialogTabMini mini = new DialogTabMini(activity, noCalls());
         DialogTabMini.TabGrid grid = mini.firstGrid;
-        waitFor(() -> grid.adapter != null);
+        waitForFrames(() -> grid.adapter != null);
         // the header row, then the two tabs
         assertEquals(3, grid.adapter.getItemCount());
         assertEquals(1, grid.adapter.getItemViewType(0));
@@ -146,7 +133,7 @@ public class SettingKeysTest {
         activity.webView.addHistory("https://cats.example.org/", "Cats", false);
         activity.editAuto.requestFocus();
         activity.editAuto.setText("");
-        waitFor(() -> activity.quickSearch != null && activity.quickSearch.searchAdapter.getItemCount() > 0);
+        waitForFrames(() -> activity.quickSearch != null && activity.quickSearch.searchAdapter.getItemCount() > 0);
         WebSearchAdapter.SearchItem item = activity.quickSearch.searchAdapter.getItem(0);
         assertEquals(WebSearchAdapter.TYPE_RECENT, item.type);
         assertEquals("https://cats.example.org/", item.url);

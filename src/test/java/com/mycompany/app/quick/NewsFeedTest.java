@@ -1,11 +1,11 @@
 package com.mycompany.app.quick;
 
+import static com.mycompany.app.web.WebTestUtil.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,10 +73,6 @@ public class NewsFeedTest {
     @After
     public void tearDown() {
         server.stop(0);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitLoaded(WebViewActivity activity) throws InterruptedException {

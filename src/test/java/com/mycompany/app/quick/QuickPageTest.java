@@ -1,5 +1,6 @@
 package com.mycompany.app.quick;
 
+import static com.mycompany.app.web.WebTestUtil.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -46,10 +47,6 @@ public class QuickPageTest {
         PrefSecret.initQuick = false;
         PrefZtwo.quickOpenMode = 0;
         PrefZtri.quickAddEnabled = false;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void addQuick(WebViewActivity activity, String url, String title, int order) {

@@ -1,5 +1,6 @@
 package com.mycompany.app.setting;
 
+import static com.mycompany.app.web.WebTestUtil.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,12 +39,6 @@ import com.mycompany.app.pref.PrefZtwo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingListTest {
-    static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
