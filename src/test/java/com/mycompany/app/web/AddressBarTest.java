@@ -1,11 +1,16 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.go;
+import static com.mycompany.app.web.WebTestUtil.idle;
+import static com.mycompany.app.web.WebTestUtil.launch;
+import static com.mycompany.app.web.WebTestUtil.resetBarStores;
+import static com.mycompany.app.web.WebTestUtil.waitFor;
+import static com.mycompany.app.web.WebTestUtil.waitForFrames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
@@ -17,19 +22,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.barcode.BarcodeActivity;
-import com.mycompany.app.data.book.DataBookRecent;
 import com.mycompany.app.db.book.DbBookRecent;
 import com.mycompany.app.db.book.DbBookTab;
-import com.mycompany.app.db.book.DbTabThumb;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.pref.PrefSync;
-import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 
@@ -43,36 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /**
  * The address row: the search engine button and menu, the edit bar shown while an address is typed (https:// and
  * www., the QR scanner, the address popup), its copy and delete-recent buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBarTest {
-
-    static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // background work of the app's executor ends, then its posts run
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
@@ -85,14 +62,9 @@ public class AddressBarTest {
         activity.editAuto.setText(text);
     }
 
-    static void go(WebViewActivity activity) {
-        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
-        idle();
-    }
-
     @Test
     public void pickedEngineIsSavedAndSearchesNext() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.searchBar.engineView.performClick();
         idle();
         assertNotNull(activity.engineMenu);
@@ -117,7 +89,7 @@ public class AddressBarTest {
 
     @Test
     public void editBarShowsWhileTypingAndInsertsPrefixes() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         assertEquals(View.GONE, activity.editBar.getVisibility());
         type(activity, "example.com");
         assertEquals(View.VISIBLE, activity.editBar.getVisibility());
@@ -140,7 +112,7 @@ public class AddressBarTest {
 
     @Test
     public void addressPopupOpensTheCopiedAddress() throws InterruptedException {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clip.setPrimaryClip(ClipData.newPlainText("t", " https://copied.example/page "));
         more(activity, 3);
@@ -161,7 +133,7 @@ public class AddressBarTest {
 
     @Test
     public void copyButtonCopiesTheTypedAddress() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         type(activity, "https://typed.example/");
         activity.editBar.getChildAt(3).performClick();
         idle();
@@ -177,7 +149,7 @@ public class AddressBarTest {
 
     @Test
     public void deleteRecentRemovesTheModesRecentPages() throws InterruptedException {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.webView.addHistory("https://one.example/", "One", false);
         PrefSync.mSecretMode = true;
         activity.webView.addHistory("https://secret.example/", "Secret", false);
@@ -308,31 +280,7 @@ public class AddressBarTest {
 
     @Before
     public void freshStore() {
-        DbBookTab.sInstance = null;
-        DbTabThumb.sInstance = null;
-        DbBookRecent.sInstance = null;
-        DataBookRecent.sInstance = null;
-        PrefSync.mTabIndex = 0;
-        PrefWeb.suggestFlags = 2;
-        PrefZtwo.engineIndex = 1;
-    }
-
-    private static void go(WebViewActivity activity, String text) {
-        activity.editAuto.setText(text);
-        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForFrames(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            // frames run too, so the views are laid out
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
+        resetBarStores();
     }
 
     // the rows of the search panel, laid out so their views can be tapped
@@ -354,7 +302,7 @@ public class AddressBarTest {
     }
 
     private static WebViewActivity typeInSearch(String text) throws InterruptedException {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         go(activity, "https://example.com/start");
         activity.webView.addHistory("https://cats.example.org/soft", "Soft cats", false);
         activity.webView.addHistory("https://dogs.example.org/", "Dogs", false);

@@ -1,5 +1,8 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.idle;
+import static com.mycompany.app.web.WebTestUtil.launch;
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,10 +43,6 @@ public class NavigationTest {
         PrefWeb.mStartPage = null;
     }
 
-    static WebViewActivity start() {
-        return AddressBarTest.start();
-    }
-
     // a quick horizontal fling over the page's middle height, from and to a share of the screen's width
     static void fling(WebViewActivity activity, float from, float to) {
         float fromX = from * activity.mainLayout.getWidth();
@@ -67,7 +66,7 @@ public class NavigationTest {
 
     @Test
     public void edgeSwipesGoBackAndForward() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://example.com/a", true, null);
         // the page's own history, as its links made it
         shadowOf(activity.webView).pushEntryToHistory("https://example.com/a");
@@ -86,7 +85,7 @@ public class NavigationTest {
 
     @Test
     public void aBackSwipeWithNoHistoryLeftStaysOnThePage() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://example.com/a", true, null);
         fling(activity, 0.01f, 0.8f);
         assertEquals("https://example.com/a", loaded(activity));
@@ -96,11 +95,11 @@ public class NavigationTest {
 
     @Test
     public void theHomeAndStartPagesAreSetFromTheAddressPopup() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://home.example/", true, null);
         AddressBarTest.type(activity, "x");
         activity.editBar.getChildAt(2).performClick();
-        AddressBarTest.idle();
+        idle();
         ShadowToast.reset();
         TabBarTest.pick(activity.morePopup, 7);
         assertEquals(activity.getString(R.string.setted), ShadowToast.getTextOfLatestToast());
@@ -109,7 +108,7 @@ public class NavigationTest {
         activity.loadUrl(null, "https://start.example/", true, null);
         AddressBarTest.type(activity, "x");
         activity.editBar.getChildAt(2).performClick();
-        AddressBarTest.idle();
+        idle();
         TabBarTest.pick(activity.morePopup, 8);
         assertEquals("https://start.example/", activity.getSharedPreferences("PrefSet14", 0).getString("mStartPage", null));
 
@@ -127,10 +126,6 @@ public class NavigationTest {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         idle();
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -166,10 +161,10 @@ public class NavigationTest {
 
     @Test
     public void aPageLinkIntoAnAppWaitsInASnackbarUntilAcceptedOrTellsOfNoApp() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         String link = "intent://scan/#Intent;scheme=zxing;package=com.example.scan;end";
         shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
-        AddressBarTest.idle();
+        idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.app_block_noti),
                 ((TextView) activity.mAppSnackbar.getChildAt(0)).getText().toString());
@@ -180,31 +175,31 @@ public class NavigationTest {
         // with no app for the link, accepting tells so
         shadowOf(activity.getApplication()).checkActivities(true);
         shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
-        AddressBarTest.idle();
+        idle();
         activity.mAppSnackbar.getChildAt(1).performClick();
         assertEquals(activity.getString(R.string.apps_none), ShadowToast.getTextOfLatestToast());
     }
     @Test
     public void aLinkOpeningANewWindowShowsInThePopupWindowAndMovesToATab() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://example.com/a", true, null);
         shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(
                 android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://pop.example/"));
         shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, true, null);
-        AddressBarTest.idle();
+        idle();
         com.mycompany.app.dialog.DialogWebView dialog = activity.webDialog;
         assertTrue(dialog.isShowing());
         assertEquals("https://pop.example/", shadowOf(dialog.mWebView).getLastLoadedUrl());
         WebNestView popView = dialog.mWebView;
         dialog.mNewUrlView.performClick();
-        AddressBarTest.idle();
+        idle();
         assertNull(activity.webDialog);
         assertEquals(popView, activity.webView);
         assertEquals("https://pop.example/", loaded(activity));
     }
     @Test
     public void aPopUpThePageOpensByItselfWaitsInASnackbarWithItsMenu() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         PrefZone.mPopNoti = true;
         activity.loadUrl(null, "https://example.com/a", true, null);
         android.webkit.WebView.WebViewTransport transport = activity.webView.new WebViewTransport();
@@ -212,33 +207,33 @@ public class NavigationTest {
         assertTrue(shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, false, msg));
         android.webkit.WebView catcher = transport.getWebView();
         shadowOf(catcher).getWebViewClient().onPageStarted(catcher, "https://ad.example/", null);
-        AddressBarTest.idle();
+        idle();
         assertEquals(activity.getString(R.string.pop_block),
                 ((TextView) activity.mLinkSnackbar.getChildAt(0)).getText().toString());
         // the option opens the pop-up's menu, once with its notice; open here loads it with the page as referer
         activity.mLinkSnackbar.getChildAt(1).performClick();
-        AddressBarTest.idle();
+        idle();
         assertFalse(PrefZone.mPopNoti);
         assertNull(activity.mLinkSnackbar);
         activity.mDialogPopupMenu.mLayout.findViewWithTag(0).performClick();
-        AddressBarTest.idle();
+        idle();
         assertNull(activity.mDialogPopupMenu);
         assertEquals("https://ad.example/", loaded(activity));
         assertEquals("https://example.com/a", shadowOf(activity.webView).getLastAdditionalHttpHeaders().get("Referer"));
     }
     @Test
     public void aLongPressOnALinkShowsItsMenuWhichOpensItInANewOrBackgroundTabOrCopiesIt() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://example.com/a", true, null);
         WebNestView page = activity.webView;
         shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(
                 android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/b"));
         // the view reports a long press to its listener
         assertTrue(shadowOf(page).getOnLongClickListener().onLongClick(page));
-        AddressBarTest.idle();
+        idle();
         assertTrue(activity.dialogUrlLink.isShowing());
         activity.dialogUrlLink.mLayout.findViewWithTag(3).performClick();
-        AddressBarTest.idle();
+        idle();
         assertNull(activity.dialogUrlLink);
         assertFalse(page == activity.webView);
         assertEquals("https://example.com/b", loaded(activity));
@@ -249,9 +244,9 @@ public class NavigationTest {
         int tabs = activity.tabList.size();
         for (int item : new int[]{5, 7}) {
             shadowOf(page).getOnLongClickListener().onLongClick(page);
-            AddressBarTest.idle();
+            idle();
             activity.dialogUrlLink.mLayout.findViewWithTag(item).performClick();
-            AddressBarTest.idle();
+            idle();
         }
         assertEquals(tabs + 1, activity.tabList.size());
         assertTrue(page == activity.webView);
@@ -261,24 +256,24 @@ public class NavigationTest {
     }
     @Test
     public void backOnALinksNewTabShowsTheTabOfItsLinkAgain() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://example.com/a", true, null);
         WebNestView page = activity.webView;
         shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(
                 android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/b"));
         shadowOf(page).getOnLongClickListener().onLongClick(page);
-        AddressBarTest.idle();
+        idle();
         activity.dialogUrlLink.mLayout.findViewWithTag(3).performClick();
-        AddressBarTest.idle();
+        idle();
         activity.onBackPressed();
-        AddressBarTest.idle();
+        idle();
         assertTrue(page == activity.webView);
         assertEquals("https://example.com/a", loaded(activity));
         assertFalse(activity.isFinishing());
     }
     @Test
     public void aLongPressBesideTheLinksOffersThePagesOwnImageAndVideo() throws InterruptedException {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://example.com/a", true, null);
         WebNestView page = activity.webView;
         // no link under the press: the page's source is asked for and parsed
@@ -286,7 +281,7 @@ public class NavigationTest {
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(org.json.JSONObject.quote("<html><head>"
                 + "<meta property=\"og:image\" content=\"https://example.com/cover.jpg\"></head>"
                 + "<body><video src=\"/clip.mp4\"></video></body></html>"));
-        AddressBarTest.waitFor(() -> activity.dialogUrlLink != null);
+        waitFor(() -> activity.dialogUrlLink != null);
         assertEquals("https://example.com/cover.jpg", activity.dialogUrlLink.mUrl);
         assertEquals("https://example.com/clip.mp4", activity.dialogUrlLink.mVideoUrl);
     }

@@ -4,6 +4,8 @@ import static com.mycompany.app.web.TabsTest.go;
 import static com.mycompany.app.web.TabsTest.loaded;
 import static com.mycompany.app.web.TabsTest.settle;
 import static com.mycompany.app.web.TabsTest.start;
+import static com.mycompany.app.web.WebTestUtil.closeTabStore;
+import static com.mycompany.app.web.WebTestUtil.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,11 +38,7 @@ public class SecretTabTest {
 
     @Before
     public void freshStore() {
-        if (DbBookTab.sInstance != null) {
-            DbBookTab.sInstance.close();
-        }
-        DbBookTab.sInstance = null;
-        PrefSync.mTabIndex = 0;
+        closeTabStore();
         PrefSync.mSecretIndex = 0;
         PrefSync.mSecretMode = false;
         PrefSecret.lockType = 0;
@@ -135,10 +133,6 @@ public class SecretTabTest {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         idle();
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ArrayList<WebTabAdapter.WebTabItem> tabs(String... urls) {

@@ -4,6 +4,7 @@ import static com.mycompany.app.web.TabsTest.go;
 import static com.mycompany.app.web.TabsTest.loaded;
 import static com.mycompany.app.web.TabsTest.settle;
 import static com.mycompany.app.web.TabsTest.start;
+import static com.mycompany.app.web.WebTestUtil.closeTabStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -38,11 +39,7 @@ public class TabBarTest {
 
     @Before
     public void freshStore() {
-        if (DbBookTab.sInstance != null) {
-            DbBookTab.sInstance.close();
-        }
-        DbBookTab.sInstance = null;
-        PrefSync.mTabIndex = 0;
+        closeTabStore();
         PrefSync.mSecretMode = false;
     }
 

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.closeTabStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.webkit.WebChromeClient;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbTabState;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 
 import org.junit.Before;
@@ -29,11 +29,7 @@ public class TabTitleTest {
 
     @Before
     public void freshStore() {
-        if (DbBookTab.sInstance != null) {
-            DbBookTab.sInstance.close();
-        }
-        DbBookTab.sInstance = null;
-        PrefSync.mTabIndex = 0;
+        closeTabStore();
         PrefWeb.tabSaveMode = 0;
     }
 

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.closeTabStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,11 +37,7 @@ public class TabsTest {
 
     @Before
     public void freshStore() {
-        if (DbBookTab.sInstance != null) {
-            DbBookTab.sInstance.close();
-        }
-        DbBookTab.sInstance = null;
-        PrefSync.mTabIndex = 0;
+        closeTabStore();
         PrefSync.mSecretMode = false;
         PrefZtwo.tabLimit = 0;
         PrefZtwo.tabExpireDays = 0;
@@ -380,10 +377,6 @@ public class TabsTest {
         settle(activity);
         assertNotSame(first, activity.webView);
         assertEquals("https://example.com/a", loaded(activity.webView));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ArrayList<WebTabAdapter.WebTabItem> tabs(String... urls) {

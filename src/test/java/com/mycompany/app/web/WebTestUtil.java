@@ -28,6 +28,7 @@ public class WebTestUtil {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // background work of the app's executor ends, then its posts run
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
