@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,9 +21,7 @@ import com.mycompany.app.pref.PrefZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -34,14 +32,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-
-    private static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -73,7 +63,7 @@ public class MainMenuTest {
 
     @Test
     public void menuOpensAndARowRunsItsCommand() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         DialogMenuList menu = openMenu(activity);
         assertTrue(activity.mMenuShown);
         View row = row(menu.recyclerView, 61);
@@ -90,7 +80,7 @@ public class MainMenuTest {
     // the menu item again, or a tap beside the menu, closes it
     @Test
     public void menuClosesFromItsItemOrOutside() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         openMenu(activity);
         activity.runMenuItem(2);
         idle(500);
@@ -117,7 +107,7 @@ public class MainMenuTest {
 
     @Test
     public void menuButtonsOpenSettingsEditorAndRestartNotice() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://example.com/a", true, null);
         openMenu(activity).settingButton.performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult setting = shadowOf(activity).getNextStartedActivityForResult();
@@ -150,7 +140,7 @@ public class MainMenuTest {
     // a switched item shows its state, and a new list type from the list button shows the menu again
     @Test
     public void menuShowsSwitchesAndFollowsTheListType() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         DialogMenuList menu = openMenu(activity);
         assertFalse(row(menu.recyclerView, 6).isSelected());
         PrefZone.hideImage = true;

@@ -1,5 +1,7 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.idle;
+import static com.mycompany.app.web.WebTestUtil.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,14 +50,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class PageClientTest {
 
-    private static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
@@ -78,7 +72,7 @@ public class PageClientTest {
 
     @Test
     public void startedPageShowsItsAddressInTheBar() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         // the view reports the address it loads once its page starts
         activity.webView.loadUrl("https://example.com/next");
@@ -95,7 +89,7 @@ public class PageClientTest {
 
     @Test
     public void filteredAdRequestGetsAnEmptyResponseOnlyWhileCleaning() throws Exception {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         WebClean.loadFilter(activity, "list", "! ads\n||ads.example.com^\nexample.com##.ad\n"
                 .getBytes(StandardCharsets.UTF_8));
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
@@ -115,14 +109,14 @@ public class PageClientTest {
         CookieManager.getInstance().setCookie("https://example.com", "sid=1");
         PrefSet.getShared(app, 14).edit().putInt("mExitClearFlags", 8).commit();
         PrefWeb.exitClearFlags = 8;
-        start();
+        launch();
         assertNull(CookieManager.getInstance().getCookie("https://example.com"));
         PrefWeb.exitClearFlags = 0;
     }
 
     @Test
     public void backFromTheCleanSettingsTheListsAreReadAgain() throws Exception {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         while (activity.webClean.isDbMode) {
             Thread.sleep(20);
         }
@@ -170,7 +164,7 @@ public class PageClientTest {
 
     @Test
     public void typedFileAddressIsCheckedByTheFilters() throws Exception {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         WebClean.loadFilter(activity, "list", "||ads.example.com^\n".getBytes(StandardCharsets.UTF_8));
         PrefWeb.cleanAds = true;
         activity.editAuto.setText("https://ads.example.com/setup.apk");
@@ -199,10 +193,6 @@ public class PageClientTest {
         PrefSync.mSecretMode = false;
         PrefPdf.blockSslError = false;
         PrefWeb.exitClearFlags = 0;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static WebViewActivity startPlain() {

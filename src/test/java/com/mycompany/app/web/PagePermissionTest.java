@@ -1,5 +1,8 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.idle;
+import static com.mycompany.app.web.WebTestUtil.start;
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.PermissionRequest;
@@ -15,26 +17,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * A page's request for the camera: the answer given in the permission dialog is kept for its site.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagePermissionTest {
-
-    private static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static class PageRequest extends PermissionRequest {
         final String origin;
@@ -63,14 +52,6 @@ public class PagePermissionTest {
         public void deny() {
             granted = false;
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static boolean click(View view, String text) {

@@ -1,5 +1,7 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.start;
+import static com.mycompany.app.web.WebTestUtil.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageVideoTest {
@@ -34,14 +35,6 @@ public class PageVideoTest {
         PrefZone.downNotiType = 0;
         PrefZtwo.rateEnabled = false;
         PrefZtwo.rateValue = 1.0f;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static WebViewActivity open(String url) {
@@ -68,25 +61,25 @@ public class PageVideoTest {
         client.onLoadResource(activity.webView, "http://127.0.0.1:9/style.css");
         client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
         client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/live.m3u8?t=1");
-        waitFor(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == View.VISIBLE);
+        waitForClock(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == View.VISIBLE);
         assertTrue(activity.hasVideoDown);
         assertEquals(2, activity.webView.getPubList().size());
         // the floating download button stays over the page; its long tap opens the video menu, whose download
         // button lists the videos too
-        waitFor(() -> activity.downView != null && activity.downView.getVisibility() == View.VISIBLE);
+        waitForClock(() -> activity.downView != null && activity.downView.getVisibility() == View.VISIBLE);
         activity.downView.getChildAt(0).performLongClick();
-        waitFor(() -> activity.videoMenu != null && activity.videoMenu.overlay != null
+        waitForClock(() -> activity.videoMenu != null && activity.videoMenu.overlay != null
                 && activity.videoMenu.overlay.getParent() == activity.webBody);
         activity.videoMenu.download_button.performClick();
-        waitFor(() -> activity.videoListDialog != null && activity.videoMenu == null);
+        waitForClock(() -> activity.videoListDialog != null && activity.videoMenu == null);
         activity.closeVideoListDialog();
 
         // the notice is the video button: two videos give the list
         activity.downNotiTop.performClick();
-        waitFor(() -> activity.videoListDialog != null && activity.videoListDialog.mListLayout != null);
+        waitForClock(() -> activity.videoListDialog != null && activity.videoListDialog.mListLayout != null);
         assertEquals(2, activity.videoListDialog.mListLayout.getChildCount());
         activity.videoListDialog.mListLayout.getChildAt(0).performClick();
-        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
         assertNull(activity.videoListDialog);
         assertEquals("http://127.0.0.1:9/v/clip.mp4", activity.downUrlDialog.downUrl);
         // the download dialog offers the page's videos too
@@ -98,10 +91,10 @@ public class PageVideoTest {
     public void videoFoundWithNoNoticeStillShowsTheVideoButton() throws Exception {
         WebViewActivity activity = open("http://127.0.0.1:9/watch");
         shadowOf(activity.webView).getWebViewClient().onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
-        waitFor(() -> activity.downView != null && activity.downView.getVisibility() == View.VISIBLE);
+        waitForClock(() -> activity.downView != null && activity.downView.getVisibility() == View.VISIBLE);
         assertTrue(activity.downNotiTop == null || activity.downNotiTop.getVisibility() != View.VISIBLE);
         activity.downView.getChildAt(0).performClick();
-        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
         assertEquals("http://127.0.0.1:9/v/clip.mp4", activity.downUrlDialog.downUrl);
     }
 
@@ -113,11 +106,11 @@ public class PageVideoTest {
                 shadowOf(activity.webView).getWebViewClient();
         client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
         client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/other.mp4");
-        waitFor(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == View.VISIBLE);
+        waitForClock(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == View.VISIBLE);
         activity.downNotiTop.performClick();
-        waitFor(() -> activity.videoListDialog != null && activity.videoListDialog.mListLayout != null);
+        waitForClock(() -> activity.videoListDialog != null && activity.videoListDialog.mListLayout != null);
         activity.videoListDialog.mListLayout.getChildAt(0).performLongClick();
-        waitFor(() -> activity.previewDialog != null
+        waitForClock(() -> activity.previewDialog != null
                 && ((com.mycompany.app.dialog.DialogPreview) activity.previewDialog).mPlayerView != null);
         com.mycompany.app.view.MyPlayerView player = ((com.mycompany.app.dialog.DialogPreview) activity.previewDialog).mPlayerView;
         assertEquals("http://127.0.0.1:9/v/clip.mp4", String.valueOf(player.mUri));
@@ -134,13 +127,13 @@ public class PageVideoTest {
     public void videoShownOnAMarkedPageIsAskedOfThePageAndItsPictureSaved() throws Exception {
         WebViewActivity activity = open("https://www.instagram.com/p/abc/");
         activity.addMediaUrl("insta_dummy", null, null, null);
-        waitFor(() -> "insta_dummy".equals(activity.webView.getDownVideo()));
+        waitForClock(() -> "insta_dummy".equals(activity.webView.getDownVideo()));
         activity.downVideoMode = 0;
         WebViewActivity.onIconClick(activity, activity.mainLayout);
-        waitFor(() -> lastScript(activity).contains("android.onVideoDown("));
+        waitForClock(() -> lastScript(activity).contains("android.onVideoDown("));
         // the page answers with a picture post: the picture goes to the download dialog as an image
         activity.webAppInterface.onVideoDown("https://www.instagram.com/p/abc/", "http://127.0.0.1:9/p/cat.jpg");
-        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
         assertEquals("http://127.0.0.1:9/p/cat.jpg", activity.downUrlDialog.downUrl);
         assertEquals(4, activity.downUrlDialog.srcType);
     }
@@ -150,10 +143,10 @@ public class PageVideoTest {
         WebViewActivity activity = open("http://127.0.0.1:9/fonts");
         shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:9/f/Nanum.woff2", "ua",
                 null, "font/woff2", 1000);
-        waitFor(() -> activity.downFontDialog != null && activity.downFontDialog.mListLayout != null);
+        waitForClock(() -> activity.downFontDialog != null && activity.downFontDialog.mListLayout != null);
         assertEquals(1, activity.downFontDialog.mListLayout.getChildCount());
         activity.downFontDialog.mListLayout.getChildAt(0).performClick();
-        waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
         assertNull(activity.downFontDialog);
         assertEquals("http://127.0.0.1:9/f/Nanum.woff2", activity.downUrlDialog.downUrl);
         assertEquals("font/woff2", activity.listMediaType);
@@ -164,7 +157,7 @@ public class PageVideoTest {
         WebViewActivity activity = open("http://127.0.0.1:9/watch");
         // the page's listener reports its playing video
         activity.webAppInterface.onVideoAddListener("http://127.0.0.1:9/v/clip.mp4", false, true);
-        waitFor(() -> activity.videoActive);
+        waitForClock(() -> activity.videoActive);
         String[] expected = {"ele.currentTime=pos-10", "ele.pause()", "ele.currentTime=pos+10", "requestFullscreen"};
         for (int mode = 1; mode <= 4; mode++) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WebViewActivity.ACTION_VIDEO)
@@ -178,7 +171,7 @@ public class PageVideoTest {
         }
         // with nothing playing the controls do nothing
         activity.webAppInterface.onVideoAddListener(null, false, false);
-        waitFor(() -> !activity.videoActive);
+        waitForClock(() -> !activity.videoActive);
         String before = lastScript(activity);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WebViewActivity.ACTION_VIDEO)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("EXTRA_MODE", 1));
@@ -189,7 +182,7 @@ public class PageVideoTest {
     private static WebViewActivity fullScreen() throws Exception {
         WebViewActivity activity = open("http://127.0.0.1:9/watch");
         activity.addMediaUrl("http://127.0.0.1:9/v/clip.mp4", null, null, null);
-        waitFor(() -> activity.webView.getDownVideo() != null);
+        waitForClock(() -> activity.webView.getDownVideo() != null);
         // the page's video goes full screen, as WebView hands it to the chrome client
         WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
         chrome.onShowCustomView(new View(activity), () -> { });
@@ -217,16 +210,16 @@ public class PageVideoTest {
     public void speedChosenIsAppliedToThePagesVideos() throws Exception {
         WebViewActivity activity = fullScreen();
         activity.webVideoFull.rateView.performClick();
-        waitFor(() -> activity.rateDialog != null && activity.rateDialog.mApplyView != null);
+        waitForClock(() -> activity.rateDialog != null && activity.rateDialog.mApplyView != null);
         // the page tells the speed its video plays at
         assertTrue(lastScript(activity).contains("android.onRateGet(ele.playbackRate)"));
         activity.webAppInterface.onRateGet(1.5f);
-        waitFor(() -> "1.50x".equals(activity.rateDialog.mRateView.getText().toString()));
+        waitForClock(() -> "1.50x".equals(activity.rateDialog.mRateView.getText().toString()));
 
         activity.rateDialog.mEnableView.setChecked(true);
         activity.rateDialog.mRateLayout.getChildAt(5).performClick();
         activity.rateDialog.mApplyView.performClick();
-        waitFor(() -> lastScript(activity).contains("playbackRate=2.0;"));
+        waitForClock(() -> lastScript(activity).contains("playbackRate=2.0;"));
         assertNull(activity.rateDialog);
         assertTrue(PrefZtwo.rateEnabled);
         assertEquals(2.0f, PrefZtwo.rateValue, 0f);
@@ -250,9 +243,9 @@ public class PageVideoTest {
             WebViewActivity.LocalWebViewClient client = (WebViewActivity.LocalWebViewClient)
                     shadowOf(activity.webView).getWebViewClient();
             client.onLoadResource(activity.webView, base + "/s/logo3.png");
-            waitFor(() -> activity.failCount == 1 && activity.checkUrl == null);
+            waitForClock(() -> activity.failCount == 1 && activity.checkUrl == null);
             client.onLoadResource(activity.webView, base + "/s/12.png");
-            waitFor(() -> activity.webView.getDownList() != null
+            waitForClock(() -> activity.webView.getDownList() != null
                     && activity.webView.getDownList().contains("tsfake:" + base + "/s/12.png"));
             assertEquals(0, activity.failCount);
         } finally {
@@ -264,23 +257,13 @@ public class PageVideoTest {
     public void playingVideoGoesPictureInPictureAndItsVolumeIsAsked() throws Exception {
         WebViewActivity activity = open("http://127.0.0.1:9/watch");
         activity.webAppInterface.onVideoPlay();
-        waitFor(() -> activity.videoActive);
+        waitForClock(() -> activity.videoActive);
         activity.runMenuItem(37);
-        waitFor(() -> activity.seekDialog != null);
+        waitForClock(() -> activity.seekDialog != null);
         activity.seekDialog.dismiss();
         activity.runMenuItem(38);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isInPictureInPictureMode());
-    }
-
-    private static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -99,14 +97,6 @@ public class SavePrintPageTest {
         }
     }
 
-    private static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
@@ -133,7 +123,7 @@ public class SavePrintPageTest {
     public void pageIsSavedAsAnArchiveUnderItsName() throws Exception {
         File downloads = Files.createTempDirectory("down").toFile();
         PrefMain.userPath = downloads.getPath();
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://example.com/news", true, null);
         activity.runMenuItem(15);
         idle();
@@ -151,7 +141,7 @@ public class SavePrintPageTest {
 
     @Test
     public void pageIsHandedToThePrintManager() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://example.com/news", true, null);
         activity.runMenuItem(16);
         idle();
@@ -177,7 +167,7 @@ public class SavePrintPageTest {
         });
         server.start();
         try {
-            WebViewActivity activity = start();
+            WebViewActivity activity = launch();
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             type(activity, base + "/saved.mht");
             waitFor(() -> loaded(activity) != null && loaded(activity).endsWith(".mht")

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.mycompany.app.main.MainUtil;
@@ -20,7 +19,6 @@ import com.mycompany.app.setting.SettingMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,14 +34,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsReturnTest {
-
-    private static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -63,7 +53,7 @@ public class SettingsReturnTest {
 
     @Test
     public void theBarsShowTheSettingsPutBackWhileAway() throws Exception {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         ShadowActivity.IntentForResult settings = openSettings(activity);
         // what a restored backup leaves in the stored settings
         PrefSet.getShared(activity, 14).edit().putString("mBotBarItems", "3,5").commit();
@@ -78,7 +68,7 @@ public class SettingsReturnTest {
         // in secret mode each resume asks for the sync (ResumeRunnable, MainUtil.requestSync)
         PrefSet.getShared(RuntimeEnvironment.getApplication(), 11).edit().putBoolean("mSecretMode", true).commit();
         PrefSync.mSecretMode = true;
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         assertTrue(MainImagePreview.syncPending);
         PrefSet.getShared(activity, 14).edit().putString("mBotBarItems", "29,70").commit();
         PrefSync.syncName = "sync.dat";

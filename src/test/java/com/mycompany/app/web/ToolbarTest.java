@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import com.mycompany.app.view.MyBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,14 +31,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarTest {
-
-    private static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static View button(MyBarView bar, int command) {
         for (int i = 0; i < bar.mIds.length; i++) {
@@ -65,7 +57,7 @@ public class ToolbarTest {
 
     @Test
     public void barsSitAroundThePageWithTheirItemsNamed() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         assertEquals(activity.appBar, activity.topBar.getParent());
         assertEquals(activity.topBar, activity.editAuto.getParent());
         assertEquals(activity.appBar, activity.tabBarView.getParent());
@@ -77,7 +69,7 @@ public class ToolbarTest {
 
     @Test
     public void eachBarButtonRunsItsCommand() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         button(activity.bottomBar, 3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.historyDialog);
@@ -99,7 +91,7 @@ public class ToolbarTest {
         Context app = RuntimeEnvironment.getApplication();
         PrefSet.putString(14, app, "mBotBarItems", "34,43");
         PrefWeb.load(app);
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         assertEquals(2, activity.bottomBar.getChildCount());
         button(activity.bottomBar, 34).performClick();
         assertEquals(BarcodeActivity.class.getName(),
@@ -107,13 +99,13 @@ public class ToolbarTest {
 
         PrefSet.putString(14, app, "mBotBarItems", "");
         PrefWeb.load(app);
-        activity = start();
+        activity = launch();
         assertEquals(View.GONE, activity.bottomBar.getVisibility());
     }
 
     @Test
     public void swipeUpAndDownOnABarRunTheirCommands() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         PrefWeb.swipeUpAction = 34;
         PrefWeb.swipeDownAction = 65;
         fling(activity, activity.bottomBar, -300);
@@ -128,7 +120,7 @@ public class ToolbarTest {
     // a fling over the page, or with no action set, runs nothing
     @Test
     public void swipeOutsideTheBarsOrWithoutAnActionRunsNothing() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         PrefWeb.swipeUpAction = 34;
         fling(activity, activity.webBody, -300);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());

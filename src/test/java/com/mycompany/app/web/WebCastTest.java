@@ -1,5 +1,8 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.idle;
+import static com.mycompany.app.web.WebTestUtil.start;
+import static com.mycompany.app.web.WebTestUtil.waitForClock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.main.MainDownSvc;
@@ -28,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebCastTest {
@@ -38,24 +38,6 @@ public class WebCastTest {
     public void reset() {
         PrefMain.useCast = false;
         PrefMain.userPath = null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        idle();
-        return activity;
     }
 
     @Test
@@ -80,7 +62,7 @@ public class WebCastTest {
             // the page's download, as WebView hands it to the activity's DownloadListener
             shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "ua",
                     "attachment; filename=\"report.pdf\"", "application/pdf", data.length);
-            waitFor(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+            waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
             assertTrue(activity.downUrlDialog.isShowing());
             assertFalse(activity.downUrlDialog.isCasting);
             assertEquals("example.com", activity.hostName);
@@ -92,7 +74,7 @@ public class WebCastTest {
             assertEquals(MainDownSvc.class.getName(), service.getComponent().getClassName());
             Robolectric.buildService(MainDownSvc.class, service).create().startCommand(0, 1);
             File saved = new File(dir, "report.pdf");
-            waitFor(() -> saved.length() == data.length);
+            waitForClock(() -> saved.length() == data.length);
             assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
             try (Cursor cursor = DbBookDown.getInstance(activity).getReadableDatabase().query("DbBookDown_table",
                     new String[]{"_name"}, "_url=?", new String[]{url}, null, null, null)) {

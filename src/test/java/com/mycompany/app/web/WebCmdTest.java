@@ -1,12 +1,11 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -16,9 +15,7 @@ import com.mycompany.app.dialog.DialogSetPrivacy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -28,14 +25,6 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebCmdTest {
-
-    private static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static void waitClosed(android.app.Dialog dialog) throws InterruptedException {
         for (int i = 0; i < 200 && dialog.isShowing(); i++) {
@@ -47,7 +36,7 @@ public class WebCmdTest {
     // command 40: clear data with the tab row on deletes the normal mode's tabs only, and the tab list is reloaded
     @Test
     public void clearDataDeletesTheModesTabsAndReloadsTheTabList() throws InterruptedException {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         WebTabAdapter.WebTabItem normal = new WebTabAdapter.WebTabItem();
         normal.url = "https://example.com/";
         DbBookTab.insertTab(activity, normal, 0);
@@ -74,7 +63,7 @@ public class WebCmdTest {
     // command 15: the save dialog names the file after the page title (else "page") in Downloads
     @Test
     public void savePageNamesTheArchiveAfterTheTitle() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         String[] saved = new String[2];
         DialogDownPage.DownPageListener listener = (title, path, bitmap) -> {
             saved[0] = title;
@@ -93,10 +82,6 @@ public class WebCmdTest {
         empty.mNameEdit.setText("");
         empty.mApplyView.performClick();
         assertEquals("page.mht", saved[0]);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
 }

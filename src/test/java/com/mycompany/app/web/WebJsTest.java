@@ -1,5 +1,7 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.idle;
+import static com.mycompany.app.web.WebTestUtil.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,12 +41,6 @@ public class WebJsTest {
     @org.junit.After
     public void reset() {
         com.mycompany.app.db.book.DbBookTab.deleteAllTabs(org.robolectric.RuntimeEnvironment.getApplication(), 0);
-    }
-
-    private static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     // the page's script calls the object registered as "android"
@@ -305,10 +301,6 @@ public class WebJsTest {
         start();
         assertEquals(false, android.webkit.CookieManager.getInstance().acceptCookie());
         com.mycompany.app.pref.PrefWeb.cookieAccept = true;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean click(View view, String text) {
