@@ -23,6 +23,7 @@ import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebTabBarAdapter;
+import com.mycompany.app.web.WebTestUtil;
 import com.mycompany.app.web.WebViewActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -81,8 +82,7 @@ public class TabListTest {
     }
 
     static WebViewActivity start(WebTabAdapter.WebTabItem... tabs) {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = WebTestUtil.start();
         activity.tabList = new ArrayList<>();
         for (WebTabAdapter.WebTabItem item : tabs) {
             activity.tabList.add(item);

@@ -38,8 +38,7 @@ public class BarsTest {
     private static WebViewActivity start() {
         PrefSync.mSplash = false;
         PrefRead.mGuideGesture = false;
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        idle();
+        WebViewActivity activity = WebTestUtil.start();
         activity.loadUrl(null, "https://example.com/page", true, null);
         idle();
         return activity;

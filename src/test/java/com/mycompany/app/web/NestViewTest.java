@@ -15,7 +15,6 @@ import com.mycompany.app.db.book.DbTabState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSslErrorHandler;
@@ -25,8 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class NestViewTest {
     private static WebNestView start() {
         DbTabState.sInstance = null;
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = WebTestUtil.start();
         return activity.webView;
     }
 

@@ -13,7 +13,6 @@ import com.mycompany.app.pref.PrefRead;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -30,8 +29,7 @@ public class ReaderViewTest {
             + "<img src=\\\"/cat.png\\\"></div><footer>Copyright line</footer></body></html>\"";
 
     private static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = WebTestUtil.start();
         activity.loadUrl(null, "https://example.com/cats", true, null);
         return activity;
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -17,9 +15,7 @@ import com.mycompany.app.pref.PrefWeb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -33,10 +29,7 @@ import java.util.List;
 public class SiteHelperTest {
 
     private static WebViewActivity start(String url) {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = WebTestUtil.launch();
         activity.loadUrl(null, url, true, null);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, url, null);
@@ -99,10 +92,7 @@ public class SiteHelperTest {
 
     @Test
     public void theExitTakesTheFloatingButtonsAway() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = WebTestUtil.launch();
         // a new tab opens on the quick page, where the news button floats
         activity.addNewTab(null);
         shadowOf(Looper.getMainLooper()).idle();

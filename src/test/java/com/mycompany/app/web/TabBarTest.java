@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.pref.PrefSync;
-import com.mycompany.app.view.MyPopupAdapter;
 import com.mycompany.app.view.MyPopupMenu;
 
 import org.junit.Before;

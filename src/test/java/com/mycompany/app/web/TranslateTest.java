@@ -54,8 +54,7 @@ public class TranslateTest {
     }
 
     private static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        idle();
+        WebViewActivity activity = WebTestUtil.start();
         activity.loadUrl(null, "https://example.com/news", true, null);
         return activity;
     }

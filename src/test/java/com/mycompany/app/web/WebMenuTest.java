@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,9 +32,7 @@ import com.mycompany.app.pref.PrefWeb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -49,10 +46,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WebMenuTest {
     private static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = WebTestUtil.launch();
         activity.loadUrl(null, "https://example.com/page", true, null);
         return activity;
     }
@@ -347,10 +341,7 @@ public class WebMenuTest {
     private static WebViewActivity startFresh() {
         // the start restores the saved tabs: drop the table the last test left open
         com.mycompany.app.db.book.DbBookTab.sInstance = null;
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = WebTestUtil.launch();
         return activity;
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
 
 import com.mycompany.app.pref.PrefZtwo;
 
@@ -29,9 +28,7 @@ public class WebViewActivityTest {
     }
 
     private static String go(WebViewActivity activity, String text) {
-        activity.editAuto.setText(text);
-        activity.editAuto.onEditorAction(EditorInfo.IME_ACTION_GO);
-        shadowOf(Looper.getMainLooper()).idle();
+        WebTestUtil.go(activity, text);
         return shadowOf(activity.webView).getLastLoadedUrl();
     }
 
