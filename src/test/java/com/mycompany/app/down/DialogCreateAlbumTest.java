@@ -1,11 +1,10 @@
 package com.mycompany.app.down;
 
+import static com.mycompany.app.web.WebTestUtil.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.mycompany.app.db.book.DbBookDown;
@@ -25,7 +24,6 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogCreateAlbumTest {
@@ -49,13 +47,6 @@ public class DialogCreateAlbumTest {
     @After
     public void tearDown() {
         server.stop(0);
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
     }
 
     @Test

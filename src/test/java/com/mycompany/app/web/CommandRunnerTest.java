@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,12 +62,6 @@ public class CommandRunnerTest {
         WebViewActivity activity = WebTestUtil.launch();
         activity.loadUrl(null, "https://example.com/page", true, null);
         return activity;
-    }
-
-    private static void run(WebViewActivity activity, int command) {
-        activity.runMenuItem(command);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

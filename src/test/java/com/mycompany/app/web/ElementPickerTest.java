@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Page info (command 73, DialogViewIp) and the area picker it starts: the page outlines a touched element,
@@ -45,14 +45,6 @@ public class ElementPickerTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     // the rows of a dialog's list, by their title
@@ -97,7 +89,7 @@ public class ElementPickerTest {
         assertTrue(activity.viewIpDialog.isShowing());
         View list = activity.viewIpDialog.mContentView;
         assertNotNull(row(list, "http://localhost/news/1"));
-        waitFor(() -> activity.viewIpDialog.mIp != null);
+        waitForClock(() -> activity.viewIpDialog.mIp != null);
         assertTrue(activity.viewIpDialog.mIp.contains("127.0.0.1"));
         assertNotNull(row(list, activity.viewIpDialog.mIp));
         click(row(list, activity.getString(R.string.block_area)));
@@ -114,7 +106,7 @@ public class ElementPickerTest {
         WebViewActivity activity = openPicker();
         assertNull(activity.guideAreaDialog);
         // the page side is set up off the main thread, then the touch hook comes
-        waitFor(() -> lastScript(activity) != null && lastScript(activity).contains("window.sbpick=")
+        waitForClock(() -> lastScript(activity) != null && lastScript(activity).contains("window.sbpick=")
                 && !activity.areaScriptBusy);
 
         touch(activity.webView);
@@ -202,7 +194,7 @@ public class ElementPickerTest {
         // the page's view hands the press to its long-click listener, as Chromium's does
         shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView);
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<html><p>hi</p></html>\"");
-        waitFor(() -> activity.areaMenu != null && activity.areaMenu.getVisibility() == View.VISIBLE);
+        waitForClock(() -> activity.areaMenu != null && activity.areaMenu.getVisibility() == View.VISIBLE);
         activity.areaMenu.getChildAt(1).performClick();
         Intent setting = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.mycompany.app.setting.SettingClean", setting.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.waitForClock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
 /**
  * The page's images (command 67): the list the page gives, one opened in a new tab, the checked ones loaded
@@ -69,14 +69,6 @@ public class PageImagesTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static View find(View root, String text) {
@@ -127,14 +119,14 @@ public class PageImagesTest {
         idle();
         assertNull(activity.mImgListDialog);
         // the checked images are loaded into temporary files first, then shown in the grid
-        waitFor(() -> activity.mWebGridDialog != null);
+        waitForClock(() -> activity.mWebGridDialog != null);
         assertNull(activity.mImgLoadDialog);
         assertEquals(2, activity.mImgPaths.size());
         for (String path : activity.mImgPaths) {
             assertTrue(new File(path).getName().startsWith("temp_"));
             assertArrayEquals(PNG, Files.readAllBytes(new File(path).toPath()));
         }
-        waitFor(() -> activity.mWebGridDialog.mGridView.getChildCount() == 2);
+        waitForClock(() -> activity.mWebGridDialog.mGridView.getChildCount() == 2);
 
         // a tap shows that image large, its number over it; the buttons step through them
         activity.mWebGridDialog.mGridView.getChildAt(1).performClick();
@@ -161,7 +153,7 @@ public class PageImagesTest {
         ViewGroup header = (ViewGroup) activity.mWebGridDialog.mRootView.getChildAt(0);
         ((ViewGroup) header.getChildAt(0)).getChildAt(1).performClick();
         idle();
-        waitFor(() -> activity.mImgSaveDialog == null);
+        waitForClock(() -> activity.mImgSaveDialog == null);
         assertArrayEquals(PNG, Files.readAllBytes(new File(downloads, "a.png").toPath()));
         assertArrayEquals(PNG, Files.readAllBytes(new File(downloads, "c.png").toPath()));
         assertFalse(new File(downloads, "b.png").exists());
@@ -169,7 +161,7 @@ public class PageImagesTest {
         // closing the viewer lets the loaded copies go
         String loaded = activity.mImgPaths.get(0);
         activity.mWebGridDialog.dismiss();
-        waitFor(() -> !new File(loaded).exists());
+        waitForClock(() -> !new File(loaded).exists());
         assertNull(activity.mWebGridDialog);
     }
 
@@ -178,7 +170,7 @@ public class PageImagesTest {
         WebViewActivity activity = start();
         listImages(activity, "[\"" + base + "/img/one.png\"]");
         find(activity.mImgListDialog.mContentView, activity.getString(R.string.view_image)).performClick();
-        waitFor(() -> activity.mWebEmgDialog != null);
+        waitForClock(() -> activity.mWebEmgDialog != null);
         assertNull(activity.mWebGridDialog);
         assertEquals("1/1", ((TextView) activity.pagerHeader.getChildAt(0)).getText().toString());
         activity.pagerHeader.getChildAt(1).performClick();
@@ -198,7 +190,7 @@ public class PageImagesTest {
         CheckBox check = activity.mImgListDialog.mChecks.get(0);
         assertFalse(check.isChecked());
         find(activity.mImgListDialog.mContentView, activity.getString(R.string.view_image)).performClick();
-        waitFor(() -> activity.mImgLoadDialog == null);
+        waitForClock(() -> activity.mImgLoadDialog == null);
         assertNull(activity.mWebEmgDialog);
         assertNull(activity.mImgPaths);
         assertEquals(activity.getString(R.string.fail), ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.click;
 import static com.mycompany.app.web.WebTestUtil.idle;
 import static com.mycompany.app.web.WebTestUtil.start;
 import static com.mycompany.app.web.WebTestUtil.waitFor;
@@ -10,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.PermissionRequest;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,20 +50,6 @@ public class PagePermissionTest {
         public void deny() {
             granted = false;
         }
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static PageRequest ask(WebViewActivity activity, String origin) {

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import static com.mycompany.app.web.WebTestUtil.launch;
+import static com.mycompany.app.web.WebTestUtil.waitForClock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /**
  * Saving the page (command 15): DialogDownPage names the file and the web view writes the archive there;
@@ -99,14 +99,6 @@ public class SavePrintPageTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void type(WebViewActivity activity, String text) {
@@ -170,7 +162,7 @@ public class SavePrintPageTest {
             WebViewActivity activity = launch();
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             type(activity, base + "/saved.mht");
-            waitFor(() -> loaded(activity) != null && loaded(activity).endsWith(".mht")
+            waitForClock(() -> loaded(activity) != null && loaded(activity).endsWith(".mht")
                     && loaded(activity).startsWith("file://"));
             File copy = new File(loaded(activity).substring("file://".length()));
             assertEquals(".page", copy.getParentFile().getName());
@@ -179,12 +171,12 @@ public class SavePrintPageTest {
 
             activity.loadUrl(null, "https://example.com/", true, null);
             type(activity, base + "/saved.mht");
-            waitFor(() -> loaded(activity).startsWith("file://"));
+            waitForClock(() -> loaded(activity).startsWith("file://"));
             assertEquals(copy.getPath(), loaded(activity).substring("file://".length()));
             assertEquals(1, hits.get());
 
             type(activity, base + "/gone.mht");
-            waitFor(() -> "about:blank".equals(activity.editAuto.getText().toString()));
+            waitForClock(() -> "about:blank".equals(activity.editAuto.getText().toString()));
             assertEquals(activity.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
             assertNotNull(copy.getParentFile().listFiles());
             assertEquals(1, copy.getParentFile().listFiles().length);

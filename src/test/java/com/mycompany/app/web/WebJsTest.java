@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.click;
 import static com.mycompany.app.web.WebTestUtil.idle;
 import static com.mycompany.app.web.WebTestUtil.start;
 import static org.junit.Assert.assertEquals;
@@ -15,11 +16,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.http.SslCertificate;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.HttpAuthHandler;
 import android.webkit.JsResult;
-import android.widget.TextView;
 
 import com.mycompany.app.db.book.DbBookPass;
 
@@ -301,20 +300,6 @@ public class WebJsTest {
         start();
         assertEquals(false, android.webkit.CookieManager.getInstance().acceptCookie());
         com.mycompany.app.pref.PrefWeb.cookieAccept = true;
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.mycompany.app.data.book.DataBookRecent;
 import com.mycompany.app.db.book.DbBookRecent;
@@ -45,6 +48,13 @@ public class WebTestUtil {
         assertTrue(done.getAsBoolean());
     }
 
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     public static void waitForFrames(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             // frames run too, so the views are laid out
@@ -55,6 +65,15 @@ public class WebTestUtil {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    // a fixed while for background work and its posts
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        idle();
     }
 
     public static WebViewActivity start() {
@@ -79,6 +98,27 @@ public class WebTestUtil {
     public static void go(WebViewActivity activity, String text) {
         activity.editAuto.setText(text);
         go(activity);
+    }
+
+    public static void run(WebViewActivity activity, int command) {
+        activity.runMenuItem(command);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle();
+    }
+
+    // taps the first view under this one that shows the text
+    public static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static void resetBarStores() {
