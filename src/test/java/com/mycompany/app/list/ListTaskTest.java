@@ -1,11 +1,10 @@
 package com.mycompany.app.list;
 
+import static com.mycompany.app.web.WebTestUtil.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.mycompany.app.db.DbAlbum;
 import com.mycompany.app.dialog.DialogListBook;
@@ -77,14 +76,6 @@ public class ListTaskTest {
         task.cancel();
         assertEquals("[search abc, clear, all, clear, all, path null true, path /a true, all, cancel]",
                 task.calls.toString());
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MainListView openLibrary(WebViewActivity activity, int type, List<MainItem.ChildItem> picked)

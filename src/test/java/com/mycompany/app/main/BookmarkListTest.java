@@ -1,5 +1,6 @@
 package com.mycompany.app.main;
 
+import static com.mycompany.app.web.WebTestUtil.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,14 +47,6 @@ public class BookmarkListTest {
         DbBookWeb.insertUrl(activity, "/", "https://a.example/", "Site A", null);
         DbBookWeb.insertUrl(activity, "/News", "https://b.example/", "Site B", null);
         activity.loadUrl(null, "https://page.example/", true, null);
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The bookmark list of the main menu (command 29). */

@@ -1,5 +1,6 @@
 package com.mycompany.app.main;
 
+import static com.mycompany.app.web.WebTestUtil.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,14 +30,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListTest {
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static long download(WebViewActivity activity, String url, String path, String name) {
         MainUri.UriItem item = new MainUri.UriItem();

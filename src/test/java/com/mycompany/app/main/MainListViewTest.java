@@ -1,5 +1,6 @@
 package com.mycompany.app.main;
 
+import static com.mycompany.app.web.WebTestUtil.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,15 +60,6 @@ public class MainListViewTest {
         return item;
     }
 
-    /** Lets the posted steps and the list task's background work finish. */
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private DialogListBook openScripts() throws InterruptedException {
         MainListView.ListViewConfig config = new MainListView.ListViewConfig();
         config.listType = 27;
@@ -75,7 +67,6 @@ public class MainListViewTest {
         settle();
         return dialog;
     }
-
 
     private DialogListBook open(int type, List<MainItem.ChildItem> picked) throws InterruptedException {
         MainListView.ListViewConfig config = new MainListView.ListViewConfig();

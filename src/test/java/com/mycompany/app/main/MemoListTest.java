@@ -1,11 +1,11 @@
 package com.mycompany.app.main;
 
+import static com.mycompany.app.web.WebTestUtil.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,14 +21,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoListTest {
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The memo texts the list shows, the blank last row left out. */
     private static List<String> memos(MainListView2 listView) {

@@ -1,5 +1,6 @@
 package com.mycompany.app.setting;
 
+import static com.mycompany.app.web.WebTestUtil.settle;
 import static com.mycompany.app.web.WebTestUtil.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,14 +163,6 @@ public class SettingListTest {
         assertFalse(warn.checked);
         SettingListAdapter.ViewHolder holder = SettingListAdapter.getViewHolder(row(list, 2));
         assertEquals(-769226, holder.titleView.getCurrentTextColor());
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

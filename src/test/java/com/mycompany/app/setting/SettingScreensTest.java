@@ -1,5 +1,6 @@
 package com.mycompany.app.setting;
 
+import static com.mycompany.app.web.WebTestUtil.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -207,15 +208,6 @@ public class SettingScreensTest {
         restartBrowser();
         assertEquals(8, PrefWeb.exitClearFlags);
         assertEquals(null, CookieManager.getInstance().getCookie("https://a.test/"));
-    }
-
-    // lets a list dialog's posted steps and its background load finish
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.settle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.mycompany.app.help.PayHelper;
 import com.mycompany.app.main.MainApp;
@@ -30,15 +28,6 @@ public class WebAdsTest {
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class).setup();
         settle();
         return controller;
-    }
-
-    // the purchase, consent and ads answers pass between the main thread and background work
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // the app starts with no purchase: the consent request finishes (no consent is needed here), the app goes on to
