@@ -22,7 +22,6 @@ import com.mycompany.app.db.book.DbBookRecent;
 import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogTabFind;
-import com.mycompany.app.list.book.ListBookPath;
 import com.mycompany.app.view.MySwitchView;
 import com.mycompany.app.web.WebViewActivity;
 

@@ -4,6 +4,7 @@ import static com.mycompany.app.web.TabsTest.go;
 import static com.mycompany.app.web.TabsTest.loaded;
 import static com.mycompany.app.web.TabsTest.settle;
 import static com.mycompany.app.web.TabsTest.start;
+import static com.mycompany.app.web.TabsTest.tabs;
 import static com.mycompany.app.web.WebTestUtil.closeTabStore;
 import static com.mycompany.app.web.WebTestUtil.idle;
 import static org.junit.Assert.assertEquals;
@@ -23,11 +24,8 @@ import com.mycompany.app.pref.PrefSync;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.ArrayList;
 
 /**
  * The secret tab set (command 21): its tabs are kept apart from the normal ones, go at the exit unless kept, and with
@@ -129,25 +127,9 @@ public class SecretTabTest {
         assertNull(activity.dialogTabMini.secondGrid.lockView);
     }
 
-    private static WebViewActivity startPlain() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static ArrayList<WebTabAdapter.WebTabItem> tabs(String... urls) {
-        ArrayList<WebTabAdapter.WebTabItem> list = new ArrayList<>();
-        for (String url : urls) {
-            WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-            item.url = url;
-            list.add(item);
-        }
-        return list;
-    }
-
     @Test
     public void otherModeTakesItsOwnStoredTabs() {
-        WebViewActivity activity = startPlain();
+        WebViewActivity activity = WebTestUtil.start();
         
         PrefSync.mSecretMode = false;
         activity.setTabList(0, tabs("https://a.example/"));

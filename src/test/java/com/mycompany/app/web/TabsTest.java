@@ -379,7 +379,7 @@ public class TabsTest {
         assertEquals("https://example.com/a", loaded(activity.webView));
     }
 
-    private static ArrayList<WebTabAdapter.WebTabItem> tabs(String... urls) {
+    static ArrayList<WebTabAdapter.WebTabItem> tabs(String... urls) {
         ArrayList<WebTabAdapter.WebTabItem> list = new ArrayList<>();
         for (String url : urls) {
             WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
