@@ -1,5 +1,6 @@
 package com.mycompany.app.dialog;
 
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 
 import com.mycompany.app.db.book.DbBookWeb;
-import com.mycompany.app.image.ImagePageViewTest;
 import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class BookmarkFileTest {
         }
         boolean[] applied = {false};
         DialogWebBookLoad dialog = new DialogWebBookLoad(activity, Uri.fromFile(html).toString(), () -> applied[0] = true);
-        ImagePageViewTest.waitFor(() -> applied[0] && !dialog.isShowing());
+        waitFor(() -> applied[0] && !dialog.isShowing());
         assertEquals(1L, DatabaseUtils.queryNumEntries(DbBookWeb.getInstance(app).getReadableDatabase(),
                 "DbBookWeb_table", "_path=? AND _dir=?", new String[]{"https://example.com/cats", "/"}));
 
@@ -43,7 +43,7 @@ public class BookmarkFileTest {
             out.write("just words".getBytes("UTF-8"));
         }
         DialogWebBookLoad bad = new DialogWebBookLoad(activity, Uri.fromFile(text).toString(), null);
-        ImagePageViewTest.waitFor(() -> bad.loadFailed);
+        waitFor(() -> bad.loadFailed);
         assertEquals(app.getString(R.string.invalid_file), bad.loadingView.getText().toString());
     }
 }

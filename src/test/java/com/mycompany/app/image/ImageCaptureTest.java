@@ -1,5 +1,6 @@
 package com.mycompany.app.image;
 
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,11 +42,11 @@ public class ImageCaptureTest {
 
     static DialogDownEdit openEdit(ImageViewPageScroll scroll) throws Exception {
         scroll.showCapture();
-        ImagePageViewTest.waitFor(() -> scroll.captureDialog != null && scroll.captureDialog.isShowing());
+        waitFor(() -> scroll.captureDialog != null && scroll.captureDialog.isShowing());
         DialogCapture capture = scroll.captureDialog;
         capture.saveText.performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        ImagePageViewTest.waitFor(() -> capture.editDialog != null && capture.editDialog.mApplyView != null);
+        waitFor(() -> capture.editDialog != null && capture.editDialog.mApplyView != null);
         return capture.editDialog;
     }
 
@@ -63,7 +64,7 @@ public class ImageCaptureTest {
         edit.mEditView.setText("page: one");
         edit.mApplyView.performClick();
         File saved = new File(dir, "page_ one.png");
-        ImagePageViewTest.waitFor(() -> saved.length() > 0 && capture.editDialog == null);
+        waitFor(() -> saved.length() > 0 && capture.editDialog == null);
 
         capture.cancelText.performClick();
         ShadowLooper.idleMainLooper();
@@ -110,7 +111,7 @@ public class ImageCaptureTest {
         String url = Uri.fromFile(image).toString();
         new DownUrlListener(scroll).onPreview(url, null, null, false);
         DialogPreview preview = (DialogPreview) scroll.previewDialog;
-        ImagePageViewTest.waitFor(() -> preview.mPath != null && preview.mCopyView != null);
+        waitFor(() -> preview.mPath != null && preview.mCopyView != null);
         assertEquals(image.length(), preview.mSize);
         assertNotNull(preview.mImageView.getDrawable());
 
@@ -128,7 +129,7 @@ public class ImageCaptureTest {
         new DownUrlListener(scroll).onPreview("file:///nowhere/x.png", null, null, false);
         DialogPreview preview = (DialogPreview) scroll.previewDialog;
         Context app = RuntimeEnvironment.getApplication();
-        ImagePageViewTest.waitFor(() -> app.getString(R.string.image_fail).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> app.getString(R.string.image_fail).equals(ShadowToast.getTextOfLatestToast()));
         preview.mImageView.performClick();
         assertEquals(preview, scroll.previewDialog);
     }

@@ -1,5 +1,6 @@
 package com.mycompany.app.image;
 
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -84,10 +85,10 @@ public class ImageTextTest {
         com.mycompany.app.pref.PrefImage.mViewMode = 1;
         ImageViewPageScroll scroll = Robolectric.buildActivity(ImageViewActivity.class, new Intent(context,
                 ImageViewActivity.class).putExtra(ImageViewActivity.EXTRA_PATH, textPage(text).getPath())).setup().get().pageScroll;
-        ImagePageViewTest.waitFor(() -> scroll.ocrEnabled);
+        waitFor(() -> scroll.ocrEnabled);
         scroll.imageControl.performClick();
         ImagePageViewTest.clickPopup(scroll.menuPopup, 6);
-        ImagePageViewTest.waitFor(() -> scroll.ocrCtrl != null && scroll.ocrCtrl.isShown());
+        waitFor(() -> scroll.ocrCtrl != null && scroll.ocrCtrl.isShown());
         return scroll;
     }
 
@@ -105,12 +106,12 @@ public class ImageTextTest {
         scroll.ocrCtrl.mSetView.performClick();
         DialogSetImgTrans settings = (DialogSetImgTrans) scroll.transDialog;
         settings.mZoomView.performClick();
-        ImagePageViewTest.waitFor(() -> settings.mZoomDialog.mButtonPlus != null);
+        waitFor(() -> settings.mZoomDialog.mButtonPlus != null);
         settings.mZoomDialog.mButtonPlus.performClick();
         settings.mZoomDialog.mButtonPlus.performClick();
         assertEquals("x2", settings.mZoomDialog.mTextValue.getText().toString());
         settings.mZoomDialog.mTextApply.performClick();
-        ImagePageViewTest.waitFor(() -> PrefAlbum.ocrZoom == 3);
+        waitFor(() -> PrefAlbum.ocrZoom == 3);
         assertTrue(settings.mZoomView.getText().toString().endsWith("x2"));
 
         settings.mLangView.performClick();
@@ -121,7 +122,7 @@ public class ImageTextTest {
         settings.mConfirmView.performClick();
         assertTrue(PrefAlbum.transConfirm);
         settings.dismiss();
-        ImagePageViewTest.waitFor(() -> scroll.transDialog == null);
+        waitFor(() -> scroll.transDialog == null);
 
         scroll.ocrCtrl.mTransView.performClick();
         assertNotNull(scroll.confirmDialog);
@@ -141,7 +142,7 @@ public class ImageTextTest {
     static WebTransOcrCtrl effectBar(ImageViewPageEffect effect) throws Exception {
         effect.menuButton.performClick();
         ImagePageViewTest.clickRow(effect.dialogMenu, 6);
-        ImagePageViewTest.waitFor(() -> effect.ocrCtrl != null && effect.ocrCtrl.isShown());
+        waitFor(() -> effect.ocrCtrl != null && effect.ocrCtrl.isShown());
         return effect.ocrCtrl;
     }
 
@@ -154,7 +155,7 @@ public class ImageTextTest {
         Intent intent = shadowOf(web).getNextStartedActivity();
         ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
         ImageViewPageEffect effect = activity.pageEffect;
-        ImagePageViewTest.waitFor(() -> effect.imageReady);
+        waitFor(() -> effect.imageReady);
 
         effectBar(effect).mTextView.performClick();
         waitLong(() -> effect.ocrLayer != null);
@@ -177,7 +178,7 @@ public class ImageTextTest {
     public void ocrZoomSettingStepsByHalves() throws Exception {
         ImageViewPageScroll scroll = ImagePageViewTest.open(ImagePageViewTest.book(context).getPath(), 1).pageScroll;
         DialogSeekSimple dialog = new DialogSeekSimple(scroll.activity, 2, 2, value -> { });
-        ImagePageViewTest.waitFor(() -> dialog.mTextValue != null && dialog.mButtonPlus != null);
+        waitFor(() -> dialog.mTextValue != null && dialog.mButtonPlus != null);
         assertEquals("x1.5", dialog.mTextValue.getText().toString());
         dialog.mButtonPlus.performClick();
         assertEquals("x2", dialog.mTextValue.getText().toString());

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import static com.mycompany.app.web.WebTestUtil.run;
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -247,11 +248,11 @@ public class CommandRunnerTest {
         com.mycompany.app.dialog.DialogCapture capture = activity.captureDialog;
         capture.saveText.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        com.mycompany.app.image.ImagePageViewTest.waitFor(() -> capture.editDialog != null && capture.editDialog.mApplyView != null);
+        waitFor(() -> capture.editDialog != null && capture.editDialog.mApplyView != null);
         capture.editDialog.mEditView.setText("shot");
         capture.editDialog.mApplyView.performClick();
         java.io.File saved = new java.io.File(dir, "shot.png");
-        com.mycompany.app.image.ImagePageViewTest.waitFor(() -> saved.length() > 0 && capture.editDialog == null);
+        waitFor(() -> saved.length() > 0 && capture.editDialog == null);
         activity.captureDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.captureDialog);

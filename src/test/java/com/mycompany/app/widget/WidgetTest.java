@@ -1,5 +1,6 @@
 package com.mycompany.app.widget;
 
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import android.view.View;
 
 import com.mycompany.app.db.book.DbBookWeb;
-import com.mycompany.app.image.ImagePageViewTest;
 import com.mycompany.app.pref.PrefMain;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.web.WebViewActivity;
@@ -37,7 +37,7 @@ public class WidgetTest {
         Context app = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int id = shadowOf(manager).createWidgets(WidgetSearchProviderDark.class, R.layout.widget_search_layout_light, 1)[0];
-        ImagePageViewTest.waitFor(() -> shadowOf(manager).getViewFor(id).findViewById(R.id.icon_view) != null
+        waitFor(() -> shadowOf(manager).getViewFor(id).findViewById(R.id.icon_view) != null
                 && ((View) shadowOf(manager).getViewFor(id).findViewById(R.id.icon_view)).hasOnClickListeners());
         shadowOf(manager).getViewFor(id).findViewById(R.id.icon_view).performClick();
         Intent voice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.mycompany.app.main.image;
 
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -76,7 +77,7 @@ public class QuickImageTest {
             ImagePageViewTest.clickPopup(web.quickPopup, 2);
             MainImageQuick quick = Robolectric.buildActivity(MainImageQuick.class,
                     shadowOf(web).getNextStartedActivity()).setup().get();
-            ImagePageViewTest.waitFor(() -> quick.mainEmptyFrame != null
+            waitFor(() -> quick.mainEmptyFrame != null
                     && quick.mainEmptyFrame.getVisibility() == View.VISIBLE);
 
             // the portrait slot from the gallery
@@ -85,7 +86,7 @@ public class QuickImageTest {
             Intent pick = shadowOf(quick).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             shadowOf(quick).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            ImagePageViewTest.waitFor(() -> quick.cropMode && quick.mainView.bitmap != null);
+            waitFor(() -> quick.cropMode && quick.mainView.bitmap != null);
             quick.saveText.performClick();
             assertTrue(MainUtil.isBitmapValid(quick.mainBitmap));
             assertEquals(View.VISIBLE, quick.mainImage.getVisibility());
@@ -96,13 +97,13 @@ public class QuickImageTest {
             assertNotNull(quick.urlDialog);
             quick.urlDialog.mEditText.setText("http://127.0.0.1:" + server.getAddress().getPort() + "/back.png");
             quick.urlDialog.mApplyView.performClick();
-            ImagePageViewTest.waitFor(() -> quick.cropMode && quick.subView.bitmap != null);
+            waitFor(() -> quick.cropMode && quick.subView.bitmap != null);
             assertEquals(600, quick.subView.bitmap.getWidth());
             quick.saveText.performClick();
             assertTrue(MainUtil.isBitmapValid(quick.subBitmap));
 
             quick.saveText.performClick();
-            ImagePageViewTest.waitFor(quick::isFinishing);
+            waitFor(quick::isFinishing);
             assertTrue(quick.isFinishing());
             File main = new File(MainUtil.getImagePath(context, null, false));
             File sub = new File(MainUtil.getImagePath(context, null, true));
@@ -125,7 +126,7 @@ public class QuickImageTest {
     @Test
     public void cameraIsAskedForAndAnImageThatCantBeReadEndsTheCrop() throws Exception {
         MainImageQuick quick = Robolectric.buildActivity(MainImageQuick.class).setup().get();
-        ImagePageViewTest.waitFor(() -> quick.subEmptyFrame != null);
+        waitFor(() -> quick.subEmptyFrame != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         quick.subEmptyFrame.performClick();
         ImagePageViewTest.clickPopup(quick.popupMenu, 1);
@@ -135,7 +136,7 @@ public class QuickImageTest {
 
         File missing = new File(context.getFilesDir(), "missing.jpg");
         shadowOf(quick).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
-        ImagePageViewTest.waitFor(() -> !quick.cropMode);
+        waitFor(() -> !quick.cropMode);
         assertTrue(!quick.cropMode);
         assertEquals(View.VISIBLE, quick.subEmptyFrame.getVisibility());
         assertEquals(context.getString(R.string.image_fail), ShadowToast.getTextOfLatestToast());
