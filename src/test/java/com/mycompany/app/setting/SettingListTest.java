@@ -1,5 +1,7 @@
 package com.mycompany.app.setting;
 
+import static com.mycompany.app.web.WebTestUtil.settle;
+import static com.mycompany.app.web.WebTestUtil.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,12 +40,6 @@ import com.mycompany.app.pref.PrefZtwo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingListTest {
-    static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -167,14 +163,6 @@ public class SettingListTest {
         assertFalse(warn.checked);
         SettingListAdapter.ViewHolder holder = SettingListAdapter.getViewHolder(row(list, 2));
         assertEquals(-769226, holder.titleView.getCurrentTextColor());
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.run;
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,18 +60,9 @@ import java.util.function.Supplier;
 public class CommandRunnerTest {
 
     private static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = WebTestUtil.launch();
         activity.loadUrl(null, "https://example.com/page", true, null);
         return activity;
-    }
-
-    private static void run(WebViewActivity activity, int command) {
-        activity.runMenuItem(command);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -256,11 +248,11 @@ public class CommandRunnerTest {
         com.mycompany.app.dialog.DialogCapture capture = activity.captureDialog;
         capture.saveText.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        com.mycompany.app.image.ImagePageViewTest.waitFor(() -> capture.editDialog != null && capture.editDialog.mApplyView != null);
+        waitFor(() -> capture.editDialog != null && capture.editDialog.mApplyView != null);
         capture.editDialog.mEditView.setText("shot");
         capture.editDialog.mApplyView.performClick();
         java.io.File saved = new java.io.File(dir, "shot.png");
-        com.mycompany.app.image.ImagePageViewTest.waitFor(() -> saved.length() > 0 && capture.editDialog == null);
+        waitFor(() -> saved.length() > 0 && capture.editDialog == null);
         activity.captureDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.captureDialog);

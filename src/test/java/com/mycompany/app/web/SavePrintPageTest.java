@@ -1,5 +1,7 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.launch;
+import static com.mycompany.app.web.WebTestUtil.waitForClock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,8 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Looper;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,7 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /**
  * Saving the page (command 15): DialogDownPage names the file and the web view writes the archive there;
@@ -99,24 +97,8 @@ public class SavePrintPageTest {
         }
     }
 
-    private static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void type(WebViewActivity activity, String text) {
@@ -133,7 +115,7 @@ public class SavePrintPageTest {
     public void pageIsSavedAsAnArchiveUnderItsName() throws Exception {
         File downloads = Files.createTempDirectory("down").toFile();
         PrefMain.userPath = downloads.getPath();
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://example.com/news", true, null);
         activity.runMenuItem(15);
         idle();
@@ -151,7 +133,7 @@ public class SavePrintPageTest {
 
     @Test
     public void pageIsHandedToThePrintManager() {
-        WebViewActivity activity = start();
+        WebViewActivity activity = launch();
         activity.loadUrl(null, "https://example.com/news", true, null);
         activity.runMenuItem(16);
         idle();
@@ -177,10 +159,10 @@ public class SavePrintPageTest {
         });
         server.start();
         try {
-            WebViewActivity activity = start();
+            WebViewActivity activity = launch();
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             type(activity, base + "/saved.mht");
-            waitFor(() -> loaded(activity) != null && loaded(activity).endsWith(".mht")
+            waitForClock(() -> loaded(activity) != null && loaded(activity).endsWith(".mht")
                     && loaded(activity).startsWith("file://"));
             File copy = new File(loaded(activity).substring("file://".length()));
             assertEquals(".page", copy.getParentFile().getName());
@@ -189,12 +171,12 @@ public class SavePrintPageTest {
 
             activity.loadUrl(null, "https://example.com/", true, null);
             type(activity, base + "/saved.mht");
-            waitFor(() -> loaded(activity).startsWith("file://"));
+            waitForClock(() -> loaded(activity).startsWith("file://"));
             assertEquals(copy.getPath(), loaded(activity).substring("file://".length()));
             assertEquals(1, hits.get());
 
             type(activity, base + "/gone.mht");
-            waitFor(() -> "about:blank".equals(activity.editAuto.getText().toString()));
+            waitForClock(() -> "about:blank".equals(activity.editAuto.getText().toString()));
             assertEquals(activity.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
             assertNotNull(copy.getParentFile().listFiles());
             assertEquals(1, copy.getParentFile().listFiles().length);

@@ -4,6 +4,7 @@ import static com.mycompany.app.web.TabsTest.go;
 import static com.mycompany.app.web.TabsTest.loaded;
 import static com.mycompany.app.web.TabsTest.settle;
 import static com.mycompany.app.web.TabsTest.start;
+import static com.mycompany.app.web.WebTestUtil.closeTabStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.pref.PrefSync;
-import com.mycompany.app.view.MyPopupAdapter;
 import com.mycompany.app.view.MyPopupMenu;
 
 import org.junit.Before;
@@ -38,11 +38,7 @@ public class TabBarTest {
 
     @Before
     public void freshStore() {
-        if (DbBookTab.sInstance != null) {
-            DbBookTab.sInstance.close();
-        }
-        DbBookTab.sInstance = null;
-        PrefSync.mTabIndex = 0;
+        closeTabStore();
         PrefSync.mSecretMode = false;
     }
 

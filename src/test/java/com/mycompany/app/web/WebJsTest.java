@@ -1,5 +1,8 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.click;
+import static com.mycompany.app.web.WebTestUtil.idle;
+import static com.mycompany.app.web.WebTestUtil.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,11 +16,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.http.SslCertificate;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.HttpAuthHandler;
 import android.webkit.JsResult;
-import android.widget.TextView;
 
 import com.mycompany.app.db.book.DbBookPass;
 
@@ -39,12 +40,6 @@ public class WebJsTest {
     @org.junit.After
     public void reset() {
         com.mycompany.app.db.book.DbBookTab.deleteAllTabs(org.robolectric.RuntimeEnvironment.getApplication(), 0);
-    }
-
-    private static WebViewActivity start() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     // the page's script calls the object registered as "android"
@@ -305,24 +300,6 @@ public class WebJsTest {
         start();
         assertEquals(false, android.webkit.CookieManager.getInstance().acceptCookie());
         com.mycompany.app.pref.PrefWeb.cookieAccept = true;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebTestUtil.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,14 +33,11 @@ import com.mycompany.app.pref.PrefWeb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.time.Duration;
 
 /**
  * The settings dialogs of the menu commands, opened through the command runner: each saves what it sets, and the
@@ -49,18 +46,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WebMenuTest {
     private static WebViewActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = WebTestUtil.launch();
         activity.loadUrl(null, "https://example.com/page", true, null);
         return activity;
-    }
-
-    private static void run(WebViewActivity activity, int command) {
-        activity.runMenuItem(command);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -347,10 +335,7 @@ public class WebMenuTest {
     private static WebViewActivity startFresh() {
         // the start restores the saved tabs: drop the table the last test left open
         com.mycompany.app.db.book.DbBookTab.sInstance = null;
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = WebTestUtil.launch();
         return activity;
     }
 
