@@ -8,22 +8,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.dialog.DialogMenuList;
 import com.mycompany.app.main.MenuListAdapter;
 import com.mycompany.app.pref.PrefMain;
+import com.mycompany.app.pref.PrefRead;
+import com.mycompany.app.pref.PrefTts;
+import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * The main menu: the bar's menu item (command 2) opens DialogMenuList over the page, a row runs its command and
@@ -48,10 +59,14 @@ public class MainMenuTest {
         return menu;
     }
 
-    private static View row(RecyclerView list, int command) {
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    private static View row(RecyclerView list, int command) {
+        layOut(list);
         int[] items = ((MenuListAdapter) list.getAdapter()).mList;
         for (int i = 0; i < items.length; i++) {
             if (items[i] == command) {
@@ -59,6 +74,26 @@ public class MainMenuTest {
             }
         }
         throw new AssertionError("no row " + command);
+    }
+
+    // the first row that shows the title, as a person finds it
+    private static View row(RecyclerView list, String title) {
+        layOut(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (title.contentEquals(((TextView) ((ViewGroup) row).getChildAt(1)).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static boolean shown(Dialog dialog) {
+        boolean shown = dialog != null && dialog.isShowing();
+        if (shown) {
+            dialog.dismiss();
+        }
+        return shown;
     }
 
     @Test
@@ -75,6 +110,36 @@ public class MainMenuTest {
         assertNull(activity.menuList);
         assertNull(menu.overlay);
         assertFalse(activity.mMenuShown);
+    }
+
+    // a row found by its title runs the job the title names
+    @Test
+    public void rowsRunWhatTheirTitlesName() {
+        WebViewActivity activity = launch();
+        activity.loadUrl(null, "http://localhost/page", true, null);
+        PrefWeb.mHomePage3 = "https://home.example/";
+        PrefWeb.mStartPage = "https://start.example/";
+        ShadowActivity screen = shadowOf(activity);
+        Map<String, BooleanSupplier> rows = new LinkedHashMap<>();
+        rows.put("Refresh", () -> shadowOf(activity.webView).getReloadInvocations() == 1);
+        rows.put("Open with", () -> Intent.ACTION_VIEW.equals(screen.getNextStartedActivity().getAction()));
+        rows.put("Share URL", () -> Intent.ACTION_SEND.equals(
+                screen.getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction()));
+        rows.put("Add book", () -> "Added".equals(ShadowToast.getTextOfLatestToast()));
+        rows.put("Library", () -> screen.getNextStartedActivity().getComponent().getClassName().endsWith(".MainListAlbum"));
+        rows.put("Info", () -> shown(activity.viewIpDialog));
+        rows.put("Volume", () -> shown(activity.seekDialog));
+        rows.put("Speak page", () -> shown(activity.readDialog));
+        rows.put("Floating button", () -> activity.floatView != null);
+        rows.put("Text to speech", () -> PrefTts.ttsBar);
+        rows.put("Reader mode", () -> PrefRead.readerOn);
+        rows.put("Home page", () -> "https://home.example/".equals(shadowOf(activity.webView).getLastLoadedUrl()));
+        rows.put("Start page", () -> "https://start.example/".equals(shadowOf(activity.webView).getLastLoadedUrl()));
+        for (Map.Entry<String, BooleanSupplier> entry : rows.entrySet()) {
+            row(openMenu(activity).recyclerView, entry.getKey()).performClick();
+            idle(500);
+            assertTrue(entry.getKey(), entry.getValue().getAsBoolean());
+        }
     }
 
     // the menu item again, or a tap beside the menu, closes it
