@@ -10,12 +10,14 @@ import com.mycompany.app.main.MainApp;
 import com.mycompany.app.ocr.OcrDetector;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 
 /**
  * Settings of reading and translating an image's text: the translation language, the OCR zoom
- * and whether a translation asks first. Each change is saved and told to the listener.
+ * whether a translation asks first and whether the page viewer shows its translate bar (PrefZone.useTrans). Each
+ * change is saved and told to the listener.
  */
 public class DialogSetImgTrans extends MyDialogBottom {
     public Activity mActivity;
@@ -24,6 +26,7 @@ public class DialogSetImgTrans extends MyDialogBottom {
     public TextView mLangView;
     public TextView mZoomView;
     public TextView mConfirmView;
+    public TextView mTransView;
     public DialogTransLang mLangDialog;
     public DialogSeekSimple mZoomDialog;
 
@@ -48,6 +51,12 @@ public class DialogSetImgTrans extends MyDialogBottom {
             PrefSet.putBoolean(0, mContext, "mTransConfirm", PrefAlbum.transConfirm);
             changed();
         });
+        mTransView = addRow(layout);
+        mTransView.setOnClickListener(v -> {
+            PrefZone.useTrans = !PrefZone.useTrans;
+            PrefSet.putBoolean(15, mContext, "mUseTrans", PrefZone.useTrans);
+            changed();
+        });
         updateRows();
         showViewNow(layout, view -> show());
     }
@@ -67,6 +76,8 @@ public class DialogSetImgTrans extends MyDialogBottom {
         mZoomView.setText(mContext.getString(R.string.zoom_size) + " : x" + OcrDetector.formatZoom(PrefAlbum.ocrZoom));
         mConfirmView.setText(mContext.getString(R.string.trans_confirm) + (PrefAlbum.transConfirm ? " \u2713" : ""));
         mConfirmView.setSelected(PrefAlbum.transConfirm);
+        mTransView.setText(mContext.getString(R.string.translate) + (PrefZone.useTrans ? " \u2713" : ""));
+        mTransView.setSelected(PrefZone.useTrans);
     }
 
     public void changed() {

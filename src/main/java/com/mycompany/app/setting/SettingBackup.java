@@ -22,6 +22,7 @@ import com.mycompany.app.gdrive.GdriveManager;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
@@ -75,8 +76,16 @@ public class SettingBackup extends MainActivity {
         list.add(new SettingListAdapter.SettingItem(2, R.string.restore_drive, null, 0));
         list.add(new SettingListAdapter.SettingItem(3, R.string.backup_file, null, 0));
         list.add(new SettingListAdapter.SettingItem(4, R.string.restore_file, null, 0));
+        list.add(new SettingListAdapter.SettingItem(5, R.string.import_normal, 0, 0, PrefSync.canImport, true));
         MyManagerLinear manager = new MyManagerLinear(MyManagerLinear.VERTICAL);
-        listAdapter = new SettingListAdapter(list, false, manager, (holder, id, check, value) -> startJob(id));
+        listAdapter = new SettingListAdapter(list, false, manager, (holder, id, check, value) -> {
+            if (id == 5) {
+                PrefSync.canImport = check;
+                PrefSet.putBoolean(11, this, "mCanImport", check);
+            } else {
+                startJob(id);
+            }
+        });
         listView.setLayoutManager(manager);
         listView.setAdapter(listAdapter);
         setContentView(layout);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
@@ -13,7 +14,8 @@ import com.mycompany.app.view.MyManagerLinear;
 import java.util.ArrayList;
 
 /**
- * What is cleaned from pages (ads, shown with the site of EXTRA_PATH; touched areas) and, checked,
+ * What is cleaned from pages (ads, shown with the site of EXTRA_PATH; touched areas; the filter lists' extended
+ * rules "host#?#selector", PrefTts.useDocCheck) and, checked,
  * what the next start clears: the browsing data (bit 4 of PrefWeb.exitClearFlags), cookies and
  * storage (8), the cache (16); and the lists behind the cleaning (filter lists, sites left uncleaned, blocked
  * images, pop-up and link sites), each with the page's site offered to its add menu.
@@ -32,6 +34,7 @@ public class SettingClean extends SettingScreen {
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
         list.add(new SettingListAdapter.SettingItem(0, R.string.ads_block, getIntent().getStringExtra("EXTRA_PATH"), 0));
         list.add(new SettingListAdapter.SettingItem(3, R.string.block_area, 0, 0, PrefWeb.areaMenu, true));
+        list.add(new SettingListAdapter.SettingItem(1, R.string.doc_check, 0, 0, PrefTts.useDocCheck, true));
         int[] titles = {R.string.exit_browse, R.string.exit_cookie, R.string.exit_cache};
         for (int i = 0; i < EXIT_FLAGS.length; i++) {
             list.add(new SettingListAdapter.SettingItem(4 + i, titles[i], 0, SettingListAdapter.TYPE_CHECK,
@@ -51,6 +54,9 @@ public class SettingClean extends SettingScreen {
         } else if (id == 3) {
             PrefWeb.areaMenu = check;
             PrefSet.putBoolean(14, this, "mAreaMenu", check);
+        } else if (id == 1) {
+            PrefTts.useDocCheck = check;
+            PrefSet.putBoolean(12, this, "mUseDocCheck", check);
         } else if (id >= 4 && id < 4 + EXIT_FLAGS.length) {
             int flag = EXIT_FLAGS[id - 4];
             PrefWeb.exitClearFlags = check ? PrefWeb.exitClearFlags | flag : PrefWeb.exitClearFlags & ~flag;

@@ -14,7 +14,8 @@ import java.util.ArrayList;
 
 /**
  * How the screen looks and behaves: the system bars, the tab lists, moving text, and the recent
- * searches (PrefZtwo.recentMode 0 keeps none, 1 keeps them, 2 also shows them under the address).
+ * searches (PrefZtwo.recentMode 0 keeps none, 1 keeps them, 2 also shows them under the address) and the
+ * history pages matching the typed text in the search panel (bit 2 of PrefWeb.suggestFlags).
  */
 public class SettingCustom extends SettingScreen {
 
@@ -27,8 +28,11 @@ public class SettingCustom extends SettingScreen {
         list.add(new SettingListAdapter.SettingItem(2, R.string.tab_header, 0, 0, PrefZtwo.mTabHeader, true));
         list.add(new SettingListAdapter.SettingItem(3, R.string.grid_fit, 0, 0, PrefZtwo.gridFit, true));
         list.add(new SettingListAdapter.SettingItem(4, R.string.move_free, 0, 0, PrefZtri.moveFree, true));
+        list.add(new SettingListAdapter.SettingItem(5, R.string.quick_access, R.string.add, 0, PrefZtri.quickAddEnabled, true));
+        list.add(new SettingListAdapter.SettingItem(6, R.string.scroll_bar, 0, 0, PrefZone.mScrollType == 0, true));
         list.add(new SettingListAdapter.SettingItem(10, R.string.recent_search, 0, 0, PrefZtwo.recentMode != 0, true));
         list.add(new SettingListAdapter.SettingItem(11, R.string.show_recent, 0, 0, PrefZtwo.recentMode == 2, true));
+        list.add(new SettingListAdapter.SettingItem(12, R.string.search, R.string.history, 0, (PrefWeb.suggestFlags & 2) == 2, true));
         mListAdapter = new SettingListAdapter(list, false, new MyManagerLinear(1), this::onSettingChanged);
         mListView = SettingListAdapter.setScreenView(this, R.string.custom, mListAdapter);
     }
@@ -49,6 +53,15 @@ public class SettingCustom extends SettingScreen {
         } else if (id == 4) {
             PrefZtri.moveFree = check;
             PrefSet.putBoolean(17, this, "mMoveFree", check);
+        } else if (id == 5) {
+            PrefZtri.quickAddEnabled = check;
+            PrefSet.putBoolean(17, this, "mQuickAddEnabled", check);
+        } else if (id == 6) {
+            PrefZone.mScrollType = check ? 0 : 1;
+            PrefSet.putInt(this, 15, PrefZone.mScrollType, "mScrollType");
+        } else if (id == 12) {
+            PrefWeb.suggestFlags = check ? PrefWeb.suggestFlags | 2 : PrefWeb.suggestFlags & ~2;
+            PrefSet.putInt(this, 14, PrefWeb.suggestFlags, "mSuggestFlags");
         } else if (id == 10 || id == 11) {
             // showing needs keeping, and keeping none shows none
             PrefZtwo.recentMode = id == 10 ? (check ? 1 : 0) : (check ? 2 : 1);

@@ -17,21 +17,25 @@ import com.mycompany.app.dialog.DialogSetTts;
 import com.mycompany.app.dialog.DialogSetUseTts;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
+import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefMain;
+import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
+import com.mycompany.app.view.MyPopupAdapter;
+import com.mycompany.app.view.MyPopupMenu;
 
 import java.util.ArrayList;
 
 /**
- * The main settings: the page and screen dialogs, the speech rate and pitch, the switches read at
- * start, JavaScript of the current site (EXTRA_PATH), the lists of sites without JavaScript, of
- * translation sites, of site permissions and of user scripts, the saved passwords, the search engine, and a
- * row for each settings screen.
+ * The main settings: the page and screen dialogs, the speech rate and pitch and tap to speak, the lock of the
+ * private mode and its type, the switches read at start, JavaScript of the current site (EXTRA_PATH), the lists of
+ * sites without JavaScript, of translation sites, of site permissions and of user scripts, the translation's float
+ * button, the saved passwords, the search engine, and a row for each settings screen.
  */
 public class SettingMain extends SettingScreen {
     public static final int ENGINE_ID = 100;
@@ -48,6 +52,7 @@ public class SettingMain extends SettingScreen {
             R.string.remove_ads, R.string.notice_tos, R.string.notice_privacy};
 
     public String mPath;
+    public MyPopupMenu mPopupMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,9 +65,12 @@ public class SettingMain extends SettingScreen {
         list.add(new SettingListAdapter.SettingItem(3, R.string.tts_mode, null, 0));
         list.add(getTtsItem(4, R.string.tts_speed, PrefTts.ttsSpeed));
         list.add(getTtsItem(5, R.string.tts_pitch, PrefTts.ttsPitch));
+        list.add(new SettingListAdapter.SettingItem(14, R.string.click_tts, 0, 0, PrefTts.clickTts, true));
         list.add(new SettingListAdapter.SettingItem(6, R.string.desk_mode,
                 PrefWeb.alwaysDesktop ? R.string.desk_mode : R.string.normal_mode, 0));
         list.add(new SettingListAdapter.SettingItem(7, R.string.lock_list, null, 0));
+        list.add(new SettingListAdapter.SettingItem(15, R.string.lock_secret, 0, 0, PrefSecret.lockSecret, true));
+        list.add(new SettingListAdapter.SettingItem(16, R.string.lock_type, MainConst.lockTypeTitleIds[PrefSecret.lockType], 0));
         list.add(new SettingListAdapter.SettingItem(8, R.string.save_history, 0, 0, PrefWeb.saveHistory, true));
         list.add(new SettingListAdapter.SettingItem(9, R.string.auto_complete, 0, 0, PrefZtwo.useAutoComplete, true));
         list.add(new SettingListAdapter.SettingItem(10, R.string.back_twice, 0, 0, PrefMain.backTwiceExit, true));
@@ -73,6 +81,7 @@ public class SettingMain extends SettingScreen {
         for (int i = 0; i < LIST_TYPES.length; i++) {
             list.add(new SettingListAdapter.SettingItem(LIST_ID + i, LIST_TITLES[i], null, 0));
         }
+        list.add(new SettingListAdapter.SettingItem(17, R.string.translate, R.string.float_button, 0, PrefAlbum.mTransFloat, true));
         list.add(new SettingListAdapter.SettingItem(13, R.string.saved_password, null, 0));
         for (int index : MainConst.searchEngineOrder) {
             SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(ENGINE_ID + index,
@@ -162,7 +171,46 @@ public class SettingMain extends SettingScreen {
             showDialog(new DialogSetCookie(this, null));
         } else if (id == 12) {
             showDialog(new DialogSetJava(this, mPath, null));
+        } else if (id == 14) {
+            PrefTts.clickTts = check;
+            PrefSet.putBoolean(12, this, "mClickTts", check);
+        } else if (id == 15) {
+            PrefSecret.lockSecret = check;
+            PrefSet.putBoolean(9, this, "mLockSecret", check);
+        } else if (id == 16) {
+            showLockTypes(holder);
+        } else if (id == 17) {
+            PrefAlbum.mTransFloat = check;
+            PrefSet.putBoolean(0, this, "mTransFloat", check);
         }
+    }
+
+    /**
+     * The lock of the private mode (PrefSecret.lockType, 0 for none), in the order of MainConst.lockTypeValues.
+     */
+    public void showLockTypes(SettingListAdapter.ViewHolder holder) {
+        if (mPopupMenu != null) {
+            mPopupMenu.dismiss();
+        }
+        ArrayList<MyPopupAdapter.PopMenuItem> items = new ArrayList<>();
+        for (int type : MainConst.lockTypeValues) {
+            items.add(new MyPopupAdapter.PopMenuItem(type, MainConst.lockTypeTitleIds[type]));
+        }
+        mPopupMenu = new MyPopupMenu(this, mListView, holder == null ? null : holder.itemView, items, MainApp.nightMode,
+                new MyPopupMenu.MyPopupListener() {
+            @Override
+            public boolean onMenuItemClick(android.view.View view, int which) {
+                PrefSecret.lockType = which;
+                PrefSet.putInt(SettingMain.this, 9, which, "mLockType");
+                setSummary(16, MainConst.lockTypeTitleIds[which]);
+                return true;
+            }
+
+            @Override
+            public void onDismiss() {
+                mPopupMenu = null;
+            }
+        });
     }
 
     /**
@@ -196,5 +244,14 @@ public class SettingMain extends SettingScreen {
     public void showDialog(Dialog dialog) {
         dismissDialog();
         mDialog = dialog;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPopupMenu != null) {
+            mPopupMenu.dismiss();
+            mPopupMenu = null;
+        }
+        super.onDestroy();
     }
 }

@@ -3219,6 +3219,7 @@ public class WebViewActivity extends CastActivity {
         readerUrl = getPageUrl(false);
         webReadTask = new WebReadTask(readerUrl, getPageTitle(webView, readerUrl), new WebViewActivity$576(this));
         PrefRead.readerOn = true;
+        PrefSet.putBoolean(8, appContext, "mReaderOn", true);
         updateMenuItem(64);
         webView.evaluateJavascript("document.documentElement.outerHTML", new WebViewActivity$577(this));
     }
@@ -3238,6 +3239,7 @@ public class WebViewActivity extends CastActivity {
 
     public void closeReader() {
         PrefRead.readerOn = false;
+        PrefSet.putBoolean(8, appContext, "mReaderOn", false);
         viewModeActive = false;
         updateMenuItem(64);
         if (webView != null && !TextUtils.isEmpty(readerUrl)) {
