@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mycompany.app.curl.CurlView;
 import com.mycompany.app.dialog.DialogSetImage;
 import com.mycompany.app.pref.PrefImage;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.soulbrowser.R;
@@ -148,6 +150,17 @@ public class ImagePageViewTest {
         clickRow(effect.dialogColor, 3);
         assertNull(effect.dialogColor);
         assertEquals(Color.WHITE, ((ColorDrawable) effect.mainView.getBackground()).getColor());
+
+        // the translate row of the image translation settings brings the translate bar over the turned page
+        effect.menuButton.performClick();
+        clickRow(effect.dialogMenu, 5);
+        clickRow(effect.dialogSetImage, 3);
+        assertTrue(PrefSet.getShared(activity, 15).getBoolean("mUseTrans", false));
+        effect.dialogSetImage.dismiss();
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        ShadowLooper.idleMainLooper();
+        assertNotNull(effect.transView);
+        PrefZone.useTrans = false;
 
         effect.menuButton.performClick();
         clickRow(effect.dialogMenu, 3);

@@ -1,6 +1,7 @@
 package com.mycompany.app.setting;
 
 import static com.mycompany.app.web.WebTestUtil.settle;
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,13 +33,18 @@ import com.mycompany.app.dialog.DialogSetTts;
 import com.mycompany.app.dialog.DialogSetUseTts;
 import com.mycompany.app.help.PayHelper;
 import com.mycompany.app.main.MainApp;
+import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefMain;
+import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebTestUtil;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Test;
@@ -404,6 +410,126 @@ public class SettingScreensTest {
             assertFalse(row(paid.mListView, 1).buttonView.isEnabled());
         } finally {
             PayHelper.setTestPurchase(false);
+        }
+    }
+    // the speech, lock and translation rows: a tapped page text is spoken, a page gets the float button, and the
+    // private mode opens past the lock
+    @Test
+    public void mainRowsSpeakTappedTextFloatTheTranslationAndLockThePrivateMode() throws Exception {
+        SettingMain main = open(SettingMain.class, command(65));
+        click(row(main.mListView, 14).switchView);
+        click(row(main.mListView, 17).switchView);
+        click(row(main.mListView, 15).switchView);
+        click(row(main.mListView, 16).frameView);
+        main.mPopupMenu.mListener.onMenuItemClick(null, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app().getString(R.string.lock_pattern), row(main.mListView, 16).valueView.getText().toString());
+
+        PrefTts.clickTts = false;
+        PrefAlbum.mTransFloat = false;
+        PrefSecret.lockSecret = false;
+        PrefSecret.lockType = 0;
+        WebViewActivity browser = restartBrowser();
+        try {
+            waitFor(() -> browser.mTts != null && browser.ttsView != null);
+            shadowOf(browser.webView).getWebViewClient().onPageFinished(browser.webView, "https://example.com/news");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, browser.mFltView.getVisibility());
+            browser.runMenuItem(21);
+            settle();
+            assertEquals(2, shadowOf(browser).getNextStartedActivityForResult().intent.getIntExtra("EXTRA_TYPE", 0));
+            assertFalse(com.mycompany.app.pref.PrefSync.mSecretMode);
+        } finally {
+            PrefTts.clickTts = false;
+            PrefAlbum.mTransFloat = false;
+            PrefSecret.lockSecret = false;
+            PrefSecret.lockType = 0;
+        }
+    }
+
+    // the customize rows: the quick page's menu offers Add, the page has no scroll bar, and typed text finds history
+    @Test
+    public void customRowsAddToTheQuickMenuHideTheScrollBarAndMatchHistory() throws Exception {
+        WebTestUtil.resetBarStores();
+        PrefWeb.suggestFlags = 0;
+        SettingMain main = open(SettingMain.class, command(65));
+        click(row(main.mListView, SettingMain.SCREEN_ID + 3).frameView);
+        SettingCustom custom = open(SettingCustom.class, shadowOf(main).getNextStartedActivity());
+        for (int id : new int[]{5, 6, 12}) {
+            click(row(custom.mListView, id).switchView);
+        }
+
+        PrefZtri.quickAddEnabled = false;
+        PrefWeb.suggestFlags = 0;
+        WebViewActivity browser = restartBrowser();
+        try {
+            assertFalse(browser.webView.isVerticalScrollBarEnabled());
+            browser.webView.addHistory("https://cats.example.org/soft", "Soft cats", false);
+            browser.editAuto.requestFocus();
+            browser.editAuto.setText("cats");
+            WebTestUtil.waitForFrames(() -> browser.quickSearch != null && browser.quickSearch.searchAdapter != null
+                    && browser.quickSearch.searchAdapter.getItemCount() > 1
+                    && "https://cats.example.org/soft".equals(browser.quickSearch.searchAdapter.getItem(1).url));
+
+            browser.addNewTab(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            browser.webView.quickView.menuView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean add = false;
+            for (com.mycompany.app.view.MyPopupAdapter.PopMenuItem item : browser.quickPopup.mItems) {
+                add |= item.titleRes == R.string.add;
+            }
+            assertTrue(add);
+        } finally {
+            PrefZtri.quickAddEnabled = false;
+            PrefZone.mScrollType = 0;
+            PrefWeb.suggestFlags = 0;
+        }
+    }
+
+    // the extended rules row: a page whose site has a text rule is asked for its text
+    @Test
+    public void extendedRulesRowAsksThePageForItsText() throws Exception {
+        SettingClean clean = open(SettingClean.class, mainMenu(true));
+        click(row(clean.mListView, 1).switchView);
+        PrefTts.useDocCheck = false;
+        WebViewActivity browser = restartBrowser();
+        PrefWeb.adBlock = true;
+        try {
+            com.mycompany.app.web.WebClean.loadFilter(browser, "list",
+                    "news.example.org#?#div:has-text(Sponsored)\n".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            browser.loadInput("https://news.example.org/", null);
+            android.webkit.WebViewClient client = shadowOf(browser.webView).getWebViewClient();
+            client.onPageStarted(browser.webView, "https://news.example.org/", null);
+            client.onPageFinished(browser.webView, "https://news.example.org/");
+            waitFor(() -> String.valueOf(shadowOf(browser.webView).getLastEvaluatedJavascript()).contains("onCheckHtml"));
+            assertEquals("https://news.example.org/", browser.webView.checkHtmlUrl);
+        } finally {
+            PrefWeb.adBlock = false;
+            PrefTts.useDocCheck = false;
+        }
+    }
+
+    // the backup screen's import row: the bookmark list's menu offers "Import normal", which asks for a file
+    @Test
+    public void importNormalRowAddsItToTheBookmarkMenu() throws Exception {
+        SettingMain main = open(SettingMain.class, command(65));
+        click(row(main.mListView, SettingMain.SCREEN_ID + 7).frameView);
+        SettingBackup backup = open(SettingBackup.class, shadowOf(main).getNextStartedActivity());
+        click(row(backup.listView, 5).switchView);
+        PrefSync.canImport = false;
+        WebViewActivity browser = restartBrowser();
+        try {
+            browser.runMenuItem(29);
+            settle();
+            com.mycompany.app.main.MainListView2 list = browser.bookListDialog.listView;
+            list.notiButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(R.string.import_normal, list.popupMenu.mItems.get(list.popupMenu.mItems.size() - 1).titleRes);
+            list.popupMenu.mListener.onMenuItemClick(null, 5);
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(browser).getNextStartedActivity().getAction());
+        } finally {
+            PrefSync.canImport = false;
         }
     }
 }

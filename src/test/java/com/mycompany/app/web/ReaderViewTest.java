@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.mycompany.app.pref.PrefRead;
+import com.mycompany.app.pref.PrefSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,8 @@ public class ReaderViewTest {
         ShadowWebView web = shadowOf(activity.webView);
         run(activity, 64);
         assertTrue(PrefRead.readerOn);
+        // kept as the next start loads it
+        assertTrue(PrefSet.getShared(activity, 8).getBoolean("mReaderOn", false));
         web.getLastEvaluatedJavascriptCallback().onReceiveValue(PAGE);
         waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
         ShadowWebView.LoadDataWithBaseURL page = web.getLastLoadDataWithBaseURL();
@@ -57,6 +60,7 @@ public class ReaderViewTest {
 
         run(activity, 64);
         assertFalse(PrefRead.readerOn);
+        assertFalse(PrefSet.getShared(activity, 8).getBoolean("mReaderOn", true));
         assertEquals("https://example.com/cats", web.getLastLoadedUrl());
     }
 
