@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogSeekBright;
@@ -196,10 +197,10 @@ public class SettingMain extends SettingScreen {
         for (int type : MainConst.lockTypeValues) {
             items.add(new MyPopupAdapter.PopMenuItem(type, MainConst.lockTypeTitleIds[type]));
         }
-        mPopupMenu = new MyPopupMenu(this, mListView, holder == null ? null : holder.itemView, items, MainApp.nightMode,
+        mPopupMenu = new MyPopupMenu(this, mListView, holder.itemView, items, MainApp.nightMode,
                 new MyPopupMenu.MyPopupListener() {
             @Override
-            public boolean onMenuItemClick(android.view.View view, int which) {
+            public boolean onMenuItemClick(View view, int which) {
                 PrefSecret.lockType = which;
                 PrefSet.putInt(SettingMain.this, 9, which, "mLockType");
                 setSummary(16, MainConst.lockTypeTitleIds[which]);
