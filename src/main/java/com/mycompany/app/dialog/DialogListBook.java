@@ -751,9 +751,10 @@ public class DialogListBook extends MyDialogNormal {
         if (book.listView == null) {
             return;
         }
-        // With isSite, only the site url derived from the page url is stored; otherwise the full
-        // formatted url is stored.
-        String path = isSite ? MainUtil.getBaseDomain(book.url, true) : book.url;
+        // With isSite, only the site url derived from the page url is stored (the host alone for the
+        // JavaScript list, which is looked up by host); otherwise the full formatted url is stored.
+        String path = !isSite ? book.url : book.type == 28 ? MainUtil.getUrlHost(book.url, false)
+                : MainUtil.getBaseDomain(book.url, true);
         // An empty path, for example when no url was given, shows an invalid-url toast and stops.
         if (TextUtils.isEmpty(path)) {
             MainUtil.showToast(book.context, R.string.invalid_url);

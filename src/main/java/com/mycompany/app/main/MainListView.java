@@ -1189,11 +1189,13 @@ public class MainListView implements ListTask.ListTaskListener {
             return;
         }
         view.closeDialogs();
-        // once a list is saved, the page cleaner reads the lists again too
+        // once a list is saved, the page cleaner reads the lists again too, else when the browser comes back
         view.updateFilter = new DialogUpdateFilter(view.activity, list, url, title, () -> {
             view.refreshList();
             if (view.activity instanceof com.mycompany.app.web.WebViewActivity) {
                 ((com.mycompany.app.web.WebViewActivity) view.activity).updateClean();
+            } else {
+                com.mycompany.app.web.WebClean.sListChanged = true;
             }
         });
         view.updateFilter.setOnDismissListener(dialog -> view.updateFilter = null);

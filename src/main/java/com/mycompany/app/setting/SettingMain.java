@@ -109,7 +109,7 @@ public class SettingMain extends SettingScreen {
 
     public void onSettingChanged(SettingListAdapter.ViewHolder holder, int id, boolean check, int value) {
         if (id >= SCREEN_ID) {
-            Intent intent = new Intent(this, SCREENS[id - SCREEN_ID]);
+            Intent intent = new Intent(this, SCREENS[id - SCREEN_ID]).putExtra("EXTRA_PATH", mPath);
             if (id - SCREEN_ID >= SCREENS.length - 2) {
                 intent.putExtra("EXTRA_TOS", id - SCREEN_ID == SCREENS.length - 2);
             }

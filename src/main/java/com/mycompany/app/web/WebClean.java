@@ -42,6 +42,8 @@ public class WebClean {
     public static final HashMap<String, ArrayList<String>> sElementExcept = new HashMap<>();
     // the procedural rules ("host#?#selector") by host
     public static final HashMap<String, ArrayList<String>> sDocRules = new HashMap<>();
+    // a filter list saved on another screen: the browser reads the lists again on its way back from the settings
+    public static boolean sListChanged;
 
     public static class CmdItem {
         public String host;

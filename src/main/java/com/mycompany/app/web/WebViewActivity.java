@@ -1851,9 +1851,14 @@ public class WebViewActivity extends CastActivity {
             }
             return;
         }
-        // back from the settings (code 1): they are read again and the screen shows them ($58)
+        // back from the settings (code 1): they are read again and the screen shows them ($58); a filter list saved
+        // there is read by the cleaner
         if (requestCode == 1) {
             runBackground(new WebViewActivity$58(this));
+            if (WebClean.sListChanged) {
+                WebClean.sListChanged = false;
+                updateClean();
+            }
             return;
         }
         // a bookmark page picked for import in the bookmark list
@@ -2322,7 +2327,8 @@ public class WebViewActivity extends CastActivity {
     }
 
     // the settings read again ($58): the bars take their items, the address and tab views and the page's text
-    // size and dark mode are shown anew, the TTS bar comes or goes
+    // size and dark mode are shown anew, the TTS bar comes or goes, the open tabs' pages out of desktop mode take
+    // the user agent
     public boolean stateChecking;
 
     public void refreshView(boolean anim) {
@@ -2337,6 +2343,13 @@ public class WebViewActivity extends CastActivity {
         if (webView != null) {
             webView.getSettings().setTextZoom(PrefWeb.textZoom);
             webView.setNightMode(MainApp.darkWeb);
+        }
+        for (WebTabAdapter.WebTabItem item : getTabItems()) {
+            for (int i = 0; item.frame != null && i < item.frame.tabs.size(); i++) {
+                if (!item.frame.tabs.get(i).getDeskMode()) {
+                    item.frame.tabs.get(i).setUserAgent(appContext, PrefZtwo.mUserAgent, null);
+                }
+            }
         }
     }
 

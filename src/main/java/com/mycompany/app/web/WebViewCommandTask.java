@@ -688,7 +688,7 @@ class WebViewCommandTask implements Runnable {
                 activity.closeMainMenu();
 
                 Intent agentIntent = new Intent(activity.appContext, MainListAgent.class);
-                activity.startActivity(agentIntent);
+                activity.startIntentResult(agentIntent, 1);
                 break;
             }
             case 43: {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebResourceResponse;
@@ -20,7 +21,11 @@ import android.webkit.WebViewClient;
 import com.mycompany.app.db.book.DbBookFilter;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.setting.SettingClean;
+import com.mycompany.app.setting.SettingMain;
+import com.mycompany.app.setting.SettingScreensTest;
 import com.mycompany.app.web.WebClean;
 import com.mycompany.app.web.WebViewActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,34 +128,47 @@ public class WebCleanTest {
             out.write(0);
         }
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/list.txt";
-        try {
-            PrefWeb.cleanAds = true;
-            // the filter list's add menu: its address typed and applied
-            com.mycompany.app.main.MainListView.ListViewConfig config = new com.mycompany.app.main.MainListView.ListViewConfig();
-            config.listType = 25;
-            DialogListBook lists = new DialogListBook(activity, config, null, null);
-            waitFor(() -> lists.listView != null && !lists.listView.isBusy());
-            lists.listView.showEditDialog(null);
-            shadowOf(Looper.getMainLooper()).idle();
-            lists.listView.editView.setText(url);
-            ((android.view.ViewGroup) ((android.view.ViewGroup) lists.listView.editView.getParent()).getChildAt(1))
-                    .getChildAt(0).performClick();
-            waitFor(() -> !WebClean.sElementRules.isEmpty());
-        } finally {
-            server.stop(0);
-        }
-        assertTrue(new File(MainUtil.getCachedFilePath(activity, url)).isFile());
-        assertTrue(filterRows(activity).contains("list.txt " + url + " 1"));
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
-        client.onPageStarted(activity.webView, "https://news.test/", null);
-        WebResourceResponse response = client.shouldInterceptRequest(activity.webView, new WebResourceRequest() {
+        WebResourceRequest request = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse("https://ads.example.com/a.js"); }
             public boolean isForMainFrame() { return false; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        });
+        };
+        try {
+            PrefWeb.cleanAds = true;
+            PrefSet.putBoolean(14, activity, "mCleanAds", true);
+            // the settings (command 65), their page cleaning screen, its filter lists' add menu: the address typed
+            // and applied
+            activity.runMenuItem(65);
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+            SettingMain main = SettingScreensTest.open(SettingMain.class, settings.intent);
+            SettingScreensTest.click(SettingScreensTest.row(main.mListView, SettingMain.SCREEN_ID + 1).frameView);
+            SettingClean clean = SettingScreensTest.open(SettingClean.class, shadowOf(main).getNextStartedActivity());
+            SettingScreensTest.click(SettingScreensTest.row(clean.mListView, SettingClean.LIST_ID).frameView);
+            DialogListBook lists = (DialogListBook) clean.mDialog;
+            waitFor(() -> lists.listView != null && !lists.listView.isBusy());
+            lists.listView.notiButton.performClick();
+            lists.popupMenu.mListener.onMenuItemClick(null, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            lists.listView.editView.setText(url);
+            ((android.view.ViewGroup) ((android.view.ViewGroup) lists.listView.editView.getParent()).getChildAt(1))
+                    .getChildAt(0).performClick();
+            waitFor(() -> lists.listView.updateFilter == null);
+            client.onPageStarted(activity.webView, "https://news.test/", null);
+            assertNull(client.shouldInterceptRequest(activity.webView, request));
+            // back in the browser the cleaner reads the lists again
+            shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+            waitFor(() -> client.shouldInterceptRequest(activity.webView, request) != null);
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(new File(MainUtil.getCachedFilePath(activity, url)).isFile());
+        assertTrue(filterRows(activity).contains("list.txt " + url + " 1"));
+        WebResourceResponse response = client.shouldInterceptRequest(activity.webView, request);
         assertNotNull(response);
         assertEquals(-1, response.getData().read());
         assertEquals("[.ad-box]", activity.webClean.getElementCmds("www.news.test").toString());

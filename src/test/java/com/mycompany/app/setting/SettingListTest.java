@@ -2,11 +2,14 @@ package com.mycompany.app.setting;
 
 import static com.mycompany.app.web.WebTestUtil.settle;
 import static com.mycompany.app.web.WebTestUtil.start;
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -210,11 +213,16 @@ public class SettingListTest {
         WebViewActivity browser = start();
         browser.runMenuItem(42);
         settle();
-        MainListAgent screen = Robolectric.buildActivity(MainListAgent.class, shadowOf(browser).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(browser).getNextStartedActivityForResult().intent;
+        MainListAgent screen = Robolectric.buildActivity(MainListAgent.class, intent).setup().get();
         settle();
         row(screen.listView, 2).performClick();
         assertEquals(2, PrefZtwo.mUserAgent);
         assertEquals(2, PrefSet.getShared(screen, 16).getInt("mUserAgent", 0));
-        assertTrue(start().webView.getSettings().getUserAgentString().contains("iPhone"));
+        // back in the browser, the open tab asks with the picked agent
+        assertFalse(browser.webView.getSettings().getUserAgentString().contains("iPhone"));
+        shadowOf(browser).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> browser.webView.getSettings().getUserAgentString().contains("iPhone"));
+        assertTrue(browser.webView.getSettings().getUserAgentString().contains("iPhone"));
     }
 }

@@ -62,7 +62,7 @@ public class SettingScreensTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         if (intent.getComponent() != null) {
             assertEquals(screen.getName(), intent.getComponent().getClassName());
         }
@@ -104,7 +104,7 @@ public class SettingScreensTest {
         return shadowOf(browser).getNextStartedActivity();
     }
 
-    static SettingListAdapter.ViewHolder row(RecyclerView list, int id) {
+    public static SettingListAdapter.ViewHolder row(RecyclerView list, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -113,7 +113,7 @@ public class SettingScreensTest {
         return (SettingListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -213,7 +213,10 @@ public class SettingScreensTest {
     @Test
     public void cleanListRowsOpenTheirListsAndTheSiteAddedIsLeftUncleaned() throws Exception {
         PrefWeb.cleanAds = true;
-        SettingClean clean = open(SettingClean.class, mainMenu(true));
+        // the page cleaning row of the settings hands on the page
+        SettingMain main = open(SettingMain.class, command(65));
+        click(row(main.mListView, SettingMain.SCREEN_ID + 1).frameView);
+        SettingClean clean = open(SettingClean.class, shadowOf(main).getNextStartedActivity());
         for (int i = 0; i < SettingClean.LIST_TYPES.length; i++) {
             click(row(clean.mListView, SettingClean.LIST_ID + i).frameView);
             assertEquals(SettingClean.LIST_TYPES[i], ((DialogListBook) clean.mDialog).type);
@@ -234,12 +237,22 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void siteListRowsOpenTheirListsAndTheSavedPasswords() {
+    public void siteListRowsOpenTheirListsAndTheSavedPasswords() throws Exception {
         SettingMain main = open(SettingMain.class, command(65));
         for (int i = 0; i < SettingMain.LIST_TYPES.length; i++) {
             click(row(main.mListView, SettingMain.LIST_ID + i).frameView);
             assertEquals(SettingMain.LIST_TYPES[i], ((DialogListBook) main.mDialog).type);
         }
+        // the JavaScript list's "add site" keeps the page's site, whose pages then run without JavaScript
+        click(row(main.mListView, SettingMain.LIST_ID).frameView);
+        settle();
+        DialogListBook list = (DialogListBook) main.mDialog;
+        list.listView.notiButton.performClick();
+        list.popupMenu.mListener.onMenuItemClick(null, 1);
+        settle();
+        ((ViewGroup) ((ViewGroup) list.listView.editView.getParent()).getChildAt(1)).getChildAt(0).performClick();
+        settle();
+        assertFalse(browser().webView.getSettings().getJavaScriptEnabled());
         click(row(main.mListView, 13).frameView);
         assertEquals(SettingPassList.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(row(main.mListView, SettingMain.SCREEN_ID + 2).frameView);
