@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mycompany.app.data.book.DataBookFilter;
 import com.mycompany.app.data.book.DataBookList;
+import com.mycompany.app.data.book.DataBookScript;
 import com.mycompany.app.data.book.DataBookUser;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookFilter;
@@ -50,6 +51,7 @@ class MainListAdapter$9$1 implements Runnable {
                 values.put("_enabled", Integer.valueOf(enabled));
                 DbUtil.update(DbBookScript.getInstance(context).getWritableDatabase(), "DbBookScript_table",
                         values, "_name=? AND _namespace=?", new String[]{name, namespace});
+                DataBookScript.getInstance(context).scripts = null;
             }
         } else {
             Context context = this.parent.adapter.context;

@@ -1334,6 +1334,7 @@ public class MainListView implements ListTask.ListTaskListener {
                 DataBookDown.getInstance(context).itemList = null;
             } else if (type == 27) {
                 DataBookScript.getInstance(context).itemList = null;
+                DataBookScript.getInstance(context).scripts = null;
             }
             MainApp.runOnUi(context, () -> {
                 // a search reloads from the rows it took when it opened

@@ -139,4 +139,21 @@ public class Script {
         }
         return script;
     }
+
+    /**
+     * Whether the script runs on the page at url: one of its include or match patterns takes it
+     * (or it has none) and none of its exclude patterns does.
+     */
+    public boolean runsOn(String url) {
+        boolean run = includes.isEmpty() && matches.isEmpty();
+        ArrayList<String> criteria = new ArrayList<>(includes);
+        criteria.addAll(matches);
+        for (String criterion : criteria) {
+            run = run || CriterionMatcher.matches(criterion, url);
+        }
+        for (String criterion : excludes) {
+            run = run && !CriterionMatcher.matches(criterion, url);
+        }
+        return run;
+    }
 }

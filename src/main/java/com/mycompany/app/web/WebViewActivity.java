@@ -2151,6 +2151,7 @@ public class WebViewActivity extends CastActivity {
                 postRun(new PageStartedRunnable(this));
                 // the comic button of the page before goes
                 postRun(new WebViewActivity$616(WebViewActivity.this));
+                runScripts(url, true);
             }
         }
 
@@ -2175,6 +2176,7 @@ public class WebViewActivity extends CastActivity {
                 widthPending = true;
                 postRun(new ViewportRunnable(this));
             }
+            runScripts(url, false);
         }
 
         // a media file the page loads is kept as the page's media
@@ -4663,6 +4665,15 @@ public class WebViewActivity extends CastActivity {
 
     public void removeSnackbar() {
         closeNoti(false);
+    }
+
+    // the user scripts in use that take the page run when it starts (run-at document-start) or else when it finishes
+    public void runScripts(String url, boolean start) {
+        for (com.mycompany.app.script.Script script : com.mycompany.app.data.book.DataBookScript.getInstance(this).getScripts(this)) {
+            if ("document-start".equals(script.runAt) == start && script.runsOn(url)) {
+                webView.evaluateJavascript(script.source, null);
+            }
+        }
     }
 
     // the page's chrome events: a received title goes to the current tab and its tab bar row (WebViewActivity$LocalChromeClient$1)

@@ -1,14 +1,35 @@
 package com.mycompany.app.script;
 
+import static com.mycompany.app.web.WebTestUtil.go;
+import static com.mycompany.app.web.WebTestUtil.run;
+import static com.mycompany.app.web.WebTestUtil.settle;
+import static com.mycompany.app.web.WebTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.webkit.WebViewClient;
+
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookScript;
+import com.mycompany.app.dialog.DialogListBook;
+import com.mycompany.app.main.MainListView;
+import com.mycompany.app.setting.SettingMain;
+import com.mycompany.app.web.WebTestUtil;
+import com.mycompany.app.web.WebViewActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScriptTest {
@@ -58,5 +79,49 @@ public class ScriptTest {
         assertEquals("hi", read(new byte[] {(byte) 0xEF, (byte) 0xBB, (byte) 0xBF, 'h', 'i'}, null));
         assertEquals("hé", read(new byte[] {'h', (byte) 0xE9}, "ISO-8859-1"));
         assertEquals("", read(new byte[0], null));
+    }
+
+    @Test
+    public void installedScriptRunsOnThePagesItTakes() throws Exception {
+        String source = "// ==UserScript==\n// @name Greet\n// @namespace test\n// @include *://*.example.com/*\n"
+                + "// @exclude *://login.example.com/*\n// ==/UserScript==\ndocument.title='greeted';\n";
+        byte[] body = source.getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/greet.user.js", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        WebViewActivity activity = WebTestUtil.start();
+        try {
+            // the settings' script list: its add menu's address row, the script's address typed and applied
+            run(activity, 65);
+            SettingMain main = Robolectric.buildActivity(SettingMain.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            main.mListAdapter.listener.onSettingChanged(null, SettingMain.LIST_ID + 3, false, 0);
+            settle();
+            MainListView list = ((DialogListBook) main.mDialog).listView;
+            list.notiButton.performClick();
+            ((DialogListBook) main.mDialog).popupMenu.mListener.onMenuItemClick(null, 0);
+            settle();
+            list.editView.setText("http://127.0.0.1:" + server.getAddress().getPort() + "/greet.user.js");
+            ((ViewGroup) ((ViewGroup) list.editView.getParent()).getChildAt(1)).getChildAt(0).performClick();
+            waitFor(() -> "1".equals(DbUtil.getString(DbBookScript.getInstance(main).getWritableDatabase(),
+                    "DbBookScript_table", "_enabled", "_name=?", new String[]{"Greet"})));
+        } finally {
+            server.stop(0);
+        }
+
+        // an excluded page of the site, then one it includes
+        go(activity, "https://login.example.com/");
+        WebViewClient client = activity.webView.getWebViewClient();
+        client.onPageStarted(activity.webView, "https://login.example.com/", null);
+        client.onPageFinished(activity.webView, "https://login.example.com/");
+        assertNotEquals(source, shadowOf(activity.webView).getLastEvaluatedJavascript());
+        go(activity, "https://www.example.com/news");
+        client.onPageStarted(activity.webView, "https://www.example.com/news", null);
+        client.onPageFinished(activity.webView, "https://www.example.com/news");
+        assertEquals(source, shadowOf(activity.webView).getLastEvaluatedJavascript());
     }
 }

@@ -7,15 +7,18 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.mycompany.app.data.book.DataBookScript;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.script.Script;
+
+import java.util.ArrayList;
 
 public class DbBookScript extends SQLiteOpenHelper {
     public static DbBookScript sInstance;
 
     public DbBookScript(Context context) {
-        super(context, "DbBookScript.db", null, 1);
+        super(context, "DbBookScript.db", null, 2);
     }
 
     public static DbBookScript getInstance(Context context) {
@@ -31,11 +34,14 @@ public class DbBookScript extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS DbBookScript_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, _downurl TEXT, _name TEXT, _namespace TEXT, _time INTEGER, _enabled INTEGER, _version TEXT, _icon TEXT, _descript TEXT, _loccode TEXT, _locname TEXT, _locdesc TEXT, _author TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS DbBookScript_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, _downurl TEXT, _name TEXT, _namespace TEXT, _time INTEGER, _enabled INTEGER, _version TEXT, _icon TEXT, _descript TEXT, _loccode TEXT, _locname TEXT, _locdesc TEXT, _author TEXT, _source TEXT)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
+            db.execSQL("ALTER TABLE DbBookScript_table ADD COLUMN _source TEXT");
+        }
     }
 
     /**
@@ -64,6 +70,7 @@ public class DbBookScript extends SQLiteOpenHelper {
         values.put("_loccode", TextUtils.isEmpty(localeTag) ? language : localeTag);
         values.put("_locname", script.localName);
         values.put("_locdesc", script.localDesc);
+        values.put("_source", script.source);
         if (check == 1) {
             DbUtil.update(db, "DbBookScript_table", values, "_name=? AND _namespace=?", args);
         } else {
@@ -72,6 +79,7 @@ public class DbBookScript extends SQLiteOpenHelper {
             values.put("_enabled", Integer.valueOf(1));
             DbUtil.insert(db, "DbBookScript_table", values);
         }
+        DataBookScript.getInstance(context).scripts = null;
         MainItem.ChildItem result = null;
         Cursor cursor = null;
         try {
@@ -99,5 +107,30 @@ public class DbBookScript extends SQLiteOpenHelper {
             cursor.close();
         }
         return result;
+    }
+
+    /**
+     * The scripts in use, each read again from its stored source.
+     */
+    public static ArrayList<Script> getScripts(Context context) {
+        ArrayList<Script> list = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = DbUtil.query(getInstance(context).getWritableDatabase(), "DbBookScript_table",
+                    new String[]{"_name", "_source"}, "_enabled=?", new String[]{"1"}, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    if (!TextUtils.isEmpty(cursor.getString(1))) {
+                        list.add(Script.parse(context, null, cursor.getString(0), cursor.getString(1), null, null, false));
+                    }
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return list;
     }
 }
