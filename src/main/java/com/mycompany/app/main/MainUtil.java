@@ -2673,14 +2673,14 @@ public class MainUtil {
     }
 
     /**
-     * Asks for the camera; returns true when it is already granted.
+     * Asks for the camera and returns true when it had to be asked.
      */
     public static boolean requestPermissionIfNeeded(Activity activity, int code) {
         if (!needPermission(activity, 2)) {
-            return true;
+            return false;
         }
         activity.requestPermissions(new String[] {getPermission(2)}, code);
-        return false;
+        return true;
     }
 
     public static boolean createWebShortcut(Context context, String url, String title) {

@@ -2,18 +2,24 @@ package com.mycompany.app.barcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebTestUtil;
+import com.mycompany.app.web.WebViewActivity;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -62,6 +68,35 @@ public class BarcodeActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    // the main menu's scanner command opens the scanner as the program starts it
+    BarcodeActivity open() {
+        WebViewActivity web = WebTestUtil.launch();
+        WebTestUtil.run(web, 34);
+        Intent intent = shadowOf(web).getNextStartedActivityForResult().intent;
+        BarcodeActivity activity = Robolectric.buildActivity(BarcodeActivity.class, intent).setup().get();
+        WebTestUtil.idle();
+        return activity;
+    }
+
+    @Test
+    public void allowedCameraStartsScanningAtOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BarcodeActivity activity = open();
+        assertEquals(View.VISIBLE, activity.mBarcodeFrame.getVisibility());
+        WebTestUtil.waitForFrames(() -> activity.mImageButton.getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void cameraIsAskedForBeforeScanning() {
+        BarcodeActivity activity = open();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(View.GONE, activity.mBarcodeFrame.getVisibility());
+        activity.onRequestPermissionsResult(0, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.VISIBLE, activity.mBarcodeFrame.getVisibility());
     }
 
     @Test

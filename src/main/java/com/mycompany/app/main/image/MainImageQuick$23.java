@@ -23,7 +23,7 @@ class MainImageQuick$23 implements MyPopupMenu.MyPopupListener {
         if (id == 0) {
             MainUtil.startImagePicker(quick, 14);
         } else if (id == 1) {
-            if (MainUtil.requestPermissionIfNeeded(quick, 32)) {
+            if (!MainUtil.requestPermissionIfNeeded(quick, 32)) {
                 quick.pendingUri = MainUtil.startCapture(14, quick, false);
             }
         } else if (id == 2 && quick.urlDialog == null) {
