@@ -156,13 +156,17 @@ public class DownTest {
         }
     }
 
-    private static int status(Context context, long id) {
+    private static String column(Context context, long id, String name) {
         Cursor cursor = DbBookDown.getInstance(context).getReadableDatabase().rawQuery(
-                "SELECT _status FROM DbBookDown_table WHERE _id=?", new String[] {Long.toString(id)});
+                "SELECT " + name + " FROM DbBookDown_table WHERE _id=?", new String[] {Long.toString(id)});
         cursor.moveToFirst();
-        int status = cursor.getInt(0);
+        String value = cursor.getString(0);
         cursor.close();
-        return status;
+        return value;
+    }
+
+    private static int status(Context context, long id) {
+        return Integer.parseInt(column(context, id, "_status"));
     }
 
     /** Runs the service the app started, until its first item leaves the running states. */
@@ -192,6 +196,19 @@ public class DownTest {
         assertEquals(0, new File(context.getCacheDir(), "down").list().length);
     }
 
+    // a file whose length the server does not tell is fetched whole; its row gets the size counted
+    @Test
+    public void fileOfUnknownLengthIsSavedWithItsSize() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = Files.createTempDirectory("down").toFile();
+        MainUtil.startDownload(context, dir.getPath(), "video.mp4", base + "/video.mp4", null, null, null);
+        runService(context);
+
+        assertEquals(3, status(context, 1));
+        assertEquals("VIDEO", new String(Files.readAllBytes(new File(dir, "video.mp4").toPath())));
+        assertEquals("5", column(context, 1, "_size"));
+    }
+
     @Test
     public void missingFileFailsAfterRetries() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -201,6 +218,9 @@ public class DownTest {
 
         assertEquals(-1234, status(context, 1));
         assertTrue(!new File(dir, "none.bin").exists());
+        // the list shows the failed row under its own name and folder
+        assertEquals("none.bin", column(context, 1, "_name"));
+        assertEquals(new File(dir, "none.bin").getPath(), column(context, 1, "_path"));
     }
 
     @Test
