@@ -629,7 +629,7 @@ public class ImageViewPageEffect {
 
     public void onPageMoved(int listIndex, int imageIndex, int subIndex, int type, String path,
             boolean next, boolean edge) {
-        imageReady = false;
+        imageReady = curlView != null && curlView.mCurr.viewItem != null && curlView.mCurr.viewItem.isLoaded;
         updateControl();
         if (mainLayout != null) {
             mainLayout.post(new ImageViewPageEffect$63(this));

@@ -124,6 +124,10 @@ public class ImagePageViewTest {
         waitFor(() -> "2 / 3".contentEquals(effect.viewControl.mPageText.getText()));
         waitFor(() -> curl.mCurr.bitmap != null);
         assertEquals(Color.GREEN, curl.mCurr.bitmap.getPixel(5, 5));
+
+        // the turned page is read by the text recognizer: it holds no text
+        ImageTextTest.effectBar(effect).mTextView.performClick();
+        ImageTextTest.waitLong(() -> activity.getString(R.string.ocr_none).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
