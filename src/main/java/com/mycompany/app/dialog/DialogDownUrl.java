@@ -259,7 +259,7 @@ public class DialogDownUrl extends MyDialogBottom {
         this.videoType = downType;
         this.pageType = downMode == 2 ? 2 : 0;
         boolean isList = downType == 1 || downType == 3 || downType == 5 || downType == 7 || downType == 9
-                || pageType == 2 || (faceList != null && !faceList.isEmpty());
+                || pageType == 2;
         this.loadMode = isList ? 1 : 0;
         this.startMode = !isList && contentLength <= 0 && URLUtil.isNetworkUrl(url) ? 1 : 0;
         this.pendingTitle = title;

@@ -58,8 +58,8 @@ public class PageVideoTest {
         WebViewActivity.LocalWebViewClient client = (WebViewActivity.LocalWebViewClient)
                 shadowOf(activity.webView).getWebViewClient();
         client.onLoadResource(activity.webView, "http://127.0.0.1:9/style.css");
-        client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
         client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/live.m3u8?t=1");
+        client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
         waitForClock(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == View.VISIBLE);
         assertTrue(activity.hasVideoDown);
         assertEquals(2, activity.webView.getPubList().size());
@@ -77,12 +77,15 @@ public class PageVideoTest {
         activity.downNotiTop.performClick();
         waitForClock(() -> activity.videoListDialog != null && activity.videoListDialog.mListLayout != null);
         assertEquals(2, activity.videoListDialog.mListLayout.getChildCount());
-        activity.videoListDialog.mListLayout.getChildAt(0).performClick();
-        waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
+        activity.videoListDialog.mListLayout.getChildAt(1).performClick();
+        waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.isShowing());
         assertNull(activity.videoListDialog);
+        // the dialog opens on the video picked: its address and name, no second list
         assertEquals("http://127.0.0.1:9/v/clip.mp4", activity.downUrlDialog.downUrl);
-        // the download dialog offers the page's videos too
-        assertEquals(2, activity.downUrlDialog.faceList.size());
+        assertEquals(0, activity.downUrlDialog.loadMode);
+        assertEquals(View.GONE, activity.downUrlDialog.listFrame.getVisibility());
+        assertEquals(View.VISIBLE, activity.downUrlDialog.topFrame.getVisibility());
+        assertTrue(activity.downUrlDialog.inputEdit.getText().toString().endsWith(".mp4"));
     }
 
     // no notice chosen (the setting's start): the video found still brings the video button, which downloads it
