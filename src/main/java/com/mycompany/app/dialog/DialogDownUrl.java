@@ -81,6 +81,9 @@ public class DialogDownUrl extends MyDialogBottom {
          * A list row's download button: the address saved under the name in the default place.
          */
         default void onDownload(String url, String name, int downMode, boolean isSilent) {
+            if (TextUtils.isEmpty(name)) {
+                name = MainUtil.getFileName(url);
+            }
             MainUri.UriItem item = new MainUri.UriItem();
             item.name = name;
             item.fileName = name;
@@ -642,7 +645,24 @@ public class DialogDownUrl extends MyDialogBottom {
         if (dialog.context == null) {
             return;
         }
+        if (dialog.listMode == 1) {
+            dialog.loadItemList();
+            return;
+        }
         dialog.execute(new DialogDownUrl$35(dialog));
+    }
+
+    /**
+     * The items of a list (listMode 1), one row each under its file name; a row's download takes its own name.
+     */
+    public final void loadItemList() {
+        downList = new ArrayList<>();
+        for (int i = 0; i < itemList.size(); i++) {
+            downList.add(new MainDownAdapter.DownListItem(i, null,
+                    MainUtil.getFileName(DialogVideoList.getItemUrl(itemList.get(i)))));
+        }
+        inputEdit.setText(null);
+        new DialogDownUrl$36(this).run();
     }
 
     /**
@@ -738,6 +758,9 @@ public class DialogDownUrl extends MyDialogBottom {
             String base = type == 5 ? dialog.downUrl : item.url;
             return base + "<,>" + item.videoInfo + "<,>" + item.videoData + "<,>" + orNull(item.audioInfo)
                     + "<,>" + orNull(item.audioData);
+        }
+        if (dialog.listMode == 1 && dialog.itemList != null && index >= 0 && index < dialog.itemList.size()) {
+            return DialogVideoList.getItemUrl(dialog.itemList.get(index));
         }
         List faces = dialog.faceList;
         if (faces != null && index >= 0 && index < faces.size()) {

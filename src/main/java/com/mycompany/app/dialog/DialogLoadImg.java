@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * The page's images, by type. LIST shows their addresses with a check each: a tap on one opens it (onLoadUrl),
- * view hands the checked ones (all when none is) to the viewer (onClose(true)), save to the save dialog.
+ * view hands the checked ones (all when none is) to the viewer (onClose(true)), download to the download dialog,
+ * which lists them (the activity's itemList).
  * LOAD fetches them into temporary files for the viewer (the activity's mImgPaths, then onClose(true)); cast
  * hands the first one on (onCastImage). SAVE writes them (files, the loaded copies, when given) into the
  * download folder, then onClose(false).
@@ -110,12 +111,12 @@ public class DialogLoadImg extends MyDialogBottom {
                 }
             });
             addButton(buttons, R.string.down_image).setOnClickListener(view -> {
-                mActivity.mImgUrls = getChecked();
-                mActivity.mImgPaths = null;
+                List<String> items = getChecked();
                 if (mListener != null) {
                     mListener.onClose(false);
                 }
-                mActivity.showImgSave(-1);
+                mActivity.itemList = new ArrayList<>(items);
+                WebViewActivity.startDownload(mActivity, items.get(0), null, "image/*", 0, true);
             });
         } else {
             mTitleView.setText(mContext.getString(type == TYPE_LOAD ? R.string.loading : R.string.down_image)

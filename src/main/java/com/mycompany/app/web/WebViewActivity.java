@@ -386,7 +386,8 @@ public class WebViewActivity extends CastActivity {
     }
 
     // page downloads: startDownload stages the request, DownloadPrepareTask/DownloadPrepareRunnable work out
-    // the dialog's values, ShowDownloadDialogTask opens DialogDownUrl with DownUrlCallback; casting goes by castUtil
+    // the dialog's values, ShowDownloadDialogTask opens DialogDownUrl with DownUrlCallback; casting goes by castUtil;
+    // itemList, the page's images picked for download in the image list (DialogLoadImg), makes the dialog list them
     public boolean isPopup, isHidden, isBulk, pendingBlob, isBlobBusy, castActive, isSendPending, sendFlag, castRequested;
     public String url, disposition, mimeType, parentUrl, title, fileName, downPageUrl, downPageTitle, hostName, defaultName;
     public String dialogUrl, dialogDisposition, dialogMimeType, dialogTitle, dialogFileName, dialogParentUrl, sendName;
@@ -2942,7 +2943,7 @@ public class WebViewActivity extends CastActivity {
     }
 
     // the page's images (command 67): the page lists its image addresses into DialogLoadImg (list, 2, $530/$531: one
-    // opens in a new tab; view or save the checked ones); the viewer loads them into temporary files first (load, 1,
+    // opens in a new tab; view or download the checked ones); the viewer loads them into temporary files first (load, 1,
     // $528/$529, where they can be cast), then shows WebEmgDialog for one ($537 - $539) or WebGridDialog for more
     // ($534 - $536), either over the web image view (pagerFrame); save writes them to the download folder (3, $532/$533)
     public com.mycompany.app.dialog.DialogLoadImg mImgLoadDialog, mImgListDialog, mImgSaveDialog;

@@ -1,29 +1,36 @@
 package com.mycompany.app.down;
 
+import static com.mycompany.app.web.WebTestUtil.click;
 import static com.mycompany.app.web.WebTestUtil.idleUntil;
+import static com.mycompany.app.web.WebTestUtil.waitForClock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.dialog.DialogCreateAlbum;
+import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebTestUtil;
+import com.mycompany.app.web.WebViewActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogCreateAlbumTest {
@@ -47,16 +54,36 @@ public class DialogCreateAlbumTest {
     @After
     public void tearDown() {
         server.stop(0);
+        PrefAlbum.albumPath = null;
     }
 
+    // the page's images picked for download (command 67, the list's download) are listed by the download dialog,
+    // whose album button saves them into a new album
     @Test
     public void pageImagesAreSavedIntoTheNamedAlbum() throws Exception {
         File dir = Files.createTempDirectory("album").toFile();
         PrefAlbum.albumPath = dir.getPath();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DialogCreateAlbum album = new DialogCreateAlbum(activity, "Trip: day/1", base,
-                Arrays.asList(base + "/a.png", "blob:page/1"));
-        idleUntil(() -> album.isShowing());
+        WebViewActivity activity = WebTestUtil.launch();
+        activity.loadUrl(null, "https://example.com/gallery", true, null);
+        activity.runMenuItem(67);
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue("[\"" + base + "/a.png\",\"blob:page/1\"]");
+        waitForClock(() -> activity.mImgListDialog != null);
+        assertTrue(click(activity.mImgListDialog.mContentView, activity.getString(R.string.down_image)));
+        waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.listAdapter != null
+                && activity.downUrlDialog.listFrame.getVisibility() == View.VISIBLE);
+        DialogDownUrl down = activity.downUrlDialog;
+        assertEquals(1, down.listMode);
+        assertEquals(View.GONE, down.topFrame.getVisibility());
+        assertEquals(2, down.listAdapter.getItemCount());
+        waitForClock(() -> down.listView.getChildCount() == 2);
+        assertEquals("a.png", ((TextView) ((ViewGroup) down.listView.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("1", ((TextView) ((ViewGroup) down.listView.getChildAt(1)).getChildAt(0)).getText().toString());
+
+        down.extraText.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogCreateAlbum
+                && ShadowDialog.getLatestDialog().isShowing());
+        DialogCreateAlbum album = (DialogCreateAlbum) ShadowDialog.getLatestDialog();
         assertEquals("2", album.imageCount.getText().toString());
 
         // a name taken by a folder in the place shows the exists notice
