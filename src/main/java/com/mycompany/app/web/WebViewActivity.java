@@ -2943,8 +2943,8 @@ public class WebViewActivity extends CastActivity {
     }
 
     // the page's images (command 67): the page lists its image addresses into DialogLoadImg (list, 2, $530/$531: one
-    // opens in a new tab; view or download the checked ones); the viewer loads them into temporary files first (load, 1,
-    // $528/$529, where they can be cast), then shows WebEmgDialog for one ($537 - $539) or WebGridDialog for more
+    // opens in a new tab; view or download the checked ones); the viewer loads them into temporary files first (load,
+    // 1, $528/$529, where they can be cast), then shows WebEmgDialog for one ($537 - $539) or WebGridDialog for more
     // ($534 - $536), either over the web image view (pagerFrame); save writes them to the download folder (3, $532/$533)
     public com.mycompany.app.dialog.DialogLoadImg mImgLoadDialog, mImgListDialog, mImgSaveDialog;
     public WebGridDialog mWebGridDialog;
