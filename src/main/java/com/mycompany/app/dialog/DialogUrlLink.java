@@ -61,11 +61,22 @@ public class DialogUrlLink extends MyDialogBottom {
         mVideoView = addItem(101, getContext().getString(R.string.video) + " " + mVideoUrl);
     }
 
+    // the preview (1) opens over the list, which stays for its return (showLinkView)
     public void select(int which, String url) {
         UrlLinkListener listener = mListener;
-        dismiss();
+        if (which != 1) {
+            dismiss();
+        }
         if (listener != null) {
             listener.onLinkItem(which, url);
+        }
+    }
+
+    public void showLinkView(boolean show) {
+        if (show) {
+            show();
+        } else {
+            hide();
         }
     }
 

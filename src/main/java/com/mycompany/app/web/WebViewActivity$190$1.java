@@ -11,8 +11,8 @@ class WebViewActivity$190$1 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Clicks that arrive after topIconView has been cleared are ignored.
-        if (this.owner.activity.topIconView == null) {
+        // Clicks that arrive after downNotiTop has been cleared are ignored.
+        if (this.owner.activity.downNotiTop == null) {
             return;
         }
         WebViewActivity.onIconClick(this.owner.activity, view);

@@ -15,33 +15,33 @@ class WebViewActivity$190 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        if (this.activity.topFrame == null || this.activity.mainHolder == null) {
+        if (this.activity.topBar == null || this.activity.mainHolder == null) {
             return;
         }
         // An existing icon is only refreshed, so a second top icon is never created.
-        if (this.activity.topIconView != null) {
-            this.activity.refreshIconViews();
+        if (this.activity.downNotiTop != null) {
+            this.activity.updateDownIcon(true);
             return;
         }
         // iconFlag is set before creation, so it keeps this value even if creation throws.
         this.activity.iconFlag = 1234;
-        // A failure is only printed. topIconView may already hold the new view at that point.
+        // A failure is only printed. downNotiTop may already hold the new view at that point.
         try {
-            this.activity.topIconView = new MyIconView(this.activity);
-            this.activity.topIconView.setYouIcon(true);
-            this.activity.topIconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            this.activity.topIconView.setOnClickListener(new WebViewActivity$190$1(this));
+            this.activity.downNotiTop = new MyIconView(this.activity);
+            this.activity.downNotiTop.setYouIcon(true);
+            this.activity.downNotiTop.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            this.activity.downNotiTop.setOnClickListener(new WebViewActivity$190$1(this));
             this.activity.setIconPosition(this.activity.getIconX(), this.activity.getIconY());
             this.activity.setIconShown(true);
             // the cast view is added again so that it stays above the icon
-            WebCastView castView = this.activity.topFrame.getCastView();
+            WebCastView castView = this.activity.castView;
             if (castView != null) {
-                this.activity.topFrame.removeView(castView);
+                this.activity.topBar.removeView(castView);
             }
             // The width is MainApp.viewSize and the height is -1, which matches the parent.
-            this.activity.topFrame.addView(this.activity.topIconView, MainApp.viewSize, -1);
+            this.activity.topBar.addView(this.activity.downNotiTop, MainApp.viewSize, -1);
             if (castView != null) {
-                this.activity.topFrame.addView(castView, MainApp.viewSize, -1);
+                this.activity.topBar.addView(castView, MainApp.viewSize, -1);
             }
         } catch (Exception e) {
             e.printStackTrace();

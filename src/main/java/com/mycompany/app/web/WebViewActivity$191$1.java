@@ -11,8 +11,8 @@ class WebViewActivity$191$1 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Clicks that arrive after bottomIconView has been cleared are ignored.
-        if (this.owner.activity.bottomIconView == null) {
+        // Clicks that arrive after downNotiBottom has been cleared are ignored.
+        if (this.owner.activity.downNotiBottom == null) {
             return;
         }
         WebViewActivity.onIconClick(this.owner.activity, view);

@@ -14,25 +14,25 @@ class WebViewActivity$191 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        if (this.activity.bottomFrame == null || this.activity.mainHolder == null) {
+        if (this.activity.bottomBar == null || this.activity.mainHolder == null) {
             return;
         }
         // An existing icon is only refreshed, so a second bottom icon is never created.
-        if (this.activity.bottomIconView != null) {
-            this.activity.refreshIconViews();
+        if (this.activity.downNotiBottom != null) {
+            this.activity.updateDownIcon(true);
             return;
         }
         // iconFlag is set before creation, so it keeps this value even if creation throws.
         this.activity.iconFlag = 1234;
         try {
-            this.activity.bottomIconView = new MyIconView(this.activity);
-            this.activity.bottomIconView.setYouIcon(true);
-            this.activity.bottomIconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            this.activity.bottomIconView.setOnClickListener(new WebViewActivity$191$1(this));
+            this.activity.downNotiBottom = new MyIconView(this.activity);
+            this.activity.downNotiBottom.setYouIcon(true);
+            this.activity.downNotiBottom.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            this.activity.downNotiBottom.setOnClickListener(new WebViewActivity$191$1(this));
             this.activity.setIconPosition(this.activity.getIconX(), this.activity.getIconY());
             this.activity.setIconShown(true);
             // The width is MainApp.viewSize and the height is -1, which matches the parent.
-            this.activity.bottomFrame.addView(this.activity.bottomIconView, MainApp.viewSize, -1);
+            this.activity.bottomBar.addView(this.activity.downNotiBottom, MainApp.viewSize, -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

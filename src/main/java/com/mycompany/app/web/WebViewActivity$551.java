@@ -12,41 +12,41 @@ class WebViewActivity$551 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onOpenUrl(String url) {
+    public final void onShare(String url) {
         // The referer is read before the dialogs close and is then passed to the navigation.
         String topView = this.activity.linkPreviewReferer;
         this.activity.closeLinkPreviewDialog();
-        this.activity.closeUrlLinkDialog();
+        this.activity.closeUrlLink();
         this.activity.openUrl(url, topView);
     }
 
     @Override
-    public final void onOpenNewTab(String url, String title) {
+    public final void onClose(String url, String title) {
         String topView = this.activity.linkPreviewReferer;
         this.activity.closeLinkPreviewDialog();
-        this.activity.closeUrlLinkDialog();
+        this.activity.closeUrlLink();
         this.activity.openNewTab(url, topView, title);
     }
 
     @Override
-    public final void onOpenMedia(long downloadId, String downloadPath, boolean isImage) {
+    public final void onDownload(long downloadId, String downloadPath, boolean isImage) {
         // Media always opens as an image file here, whatever isImage says.
         this.activity.closeLinkPreviewDialog();
-        this.activity.closeUrlLinkDialog();
+        this.activity.closeUrlLink();
         this.activity.openImageFile(downloadPath, null, false);
     }
 
     @Override
-    public final void onOpenLink(String linkUrl, String ip) {
+    public final void onSave(String linkUrl, String ip) {
         // Returns to the link dialog's link view instead of opening anything.
         this.activity.closeLinkPreviewDialog();
-        if (this.activity.urlLinkDialog != null) {
-            this.activity.urlLinkDialog.showLinkView(true);
+        if (this.activity.dialogUrlLink != null) {
+            this.activity.dialogUrlLink.showLinkView(true);
         }
     }
 
     @Override
-    public final void onCopyUrl(String url) {
+    public final void onCopy(String url) {
         MainUtil.copyText(R.string.copied_clipboard, this.activity, "Copied URL", url);
     }
 }

@@ -551,7 +551,7 @@ public class WebViewActivity extends CastActivity {
 
     /**
      * The floating download button (hidden until the notice shows) and the notice of found media the setting asks
-     * for: an icon at the top or the bottom of the page, or a floating one; each is the video button.
+     * for: an icon at the end of the top or the bottom bar ($190, $191), or a floating one; each is the video button.
      */
     public void initDownNoti() {
         if (mainLayout == null) {
@@ -561,21 +561,10 @@ public class WebViewActivity extends CastActivity {
             new WebViewActivity$192(this).run();
         }
         int type = com.mycompany.app.pref.PrefZone.downNotiType;
-        if ((type == 1 && downNotiTop == null) || (type == 2 && downNotiBottom == null)) {
-            com.mycompany.app.view.MyIconView icon = new com.mycompany.app.view.MyIconView(this);
-            icon.setVisibility(View.GONE);
-            icon.setOnClickListener(v -> onIconClick(this, v));
-            android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-                    com.mycompany.app.main.MainApp.itemHeight, com.mycompany.app.main.MainApp.itemHeight);
-            params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_END);
-            params.addRule(type == 1 ? android.widget.RelativeLayout.ALIGN_PARENT_TOP
-                    : android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
-            mainLayout.addView(icon, params);
-            if (type == 1) {
-                downNotiTop = icon;
-            } else {
-                downNotiBottom = icon;
-            }
+        if (type == 1) {
+            new WebViewActivity$190(this).run();
+        } else if (type == 2) {
+            new WebViewActivity$191(this).run();
         } else if (type == 3 && downNotiFloat == null) {
             downNotiFloat = new com.mycompany.app.wview.WebDownView(this, true);
             downNotiFloat.initView();
@@ -600,6 +589,36 @@ public class WebViewActivity extends CastActivity {
             params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_END);
             params.addRule(android.widget.RelativeLayout.CENTER_VERTICAL);
             mainLayout.addView(downNotiFloat, params);
+        }
+    }
+
+    // the icon at the end of the top or the bottom bar ($190, $191): where it sits and whether it shows
+    public float iconX, iconY;
+
+    public float getIconX() {
+        return iconX;
+    }
+
+    public float getIconY() {
+        return iconY;
+    }
+
+    public void setIconPosition(float x, float y) {
+        iconX = x;
+        iconY = y;
+        for (View icon : new View[]{downNotiTop, downNotiBottom}) {
+            if (icon != null) {
+                icon.setTranslationX(x);
+                icon.setTranslationY(y);
+            }
+        }
+    }
+
+    public void setIconShown(boolean shown) {
+        for (View icon : new View[]{downNotiTop, downNotiBottom}) {
+            if (icon != null) {
+                icon.setVisibility(shown ? View.VISIBLE : View.GONE);
+            }
         }
     }
 
@@ -1993,7 +2012,11 @@ public class WebViewActivity extends CastActivity {
             return;
         }
         if (which == 1) {
-            openWebDialog(url);
+            closeLinkPreviewDialog();
+            linkPreviewReferer = mPageUrl;
+            linkPreviewDialog = new com.mycompany.app.dialog.DialogPreview(this, url, linkPreviewReferer, userAgent,
+                    MainUtil.getUrlMime(url, true), new WebViewActivity$551(this));
+            linkPreviewDialog.setOnDismissListener(new WebViewActivity$552(this));
         } else if (which == 2) {
             loadUrl(null, url, true, mPageUrl);
         } else if (which == 3) {
@@ -2609,6 +2632,8 @@ public class WebViewActivity extends CastActivity {
     public com.mycompany.app.dialog.DialogSetCookie dialogSetCookie;
     public com.mycompany.app.dialog.DialogSetRead readDialog;
     public android.app.Dialog dialogSetPrivacy, deleteDialog, linkPreviewDialog;
+    // the page that showed the link whose preview (linkPreviewDialog, $551) is open
+    public String linkPreviewReferer;
 
     public void dismissSetRead() {
         if (readDialog != null) {
@@ -6434,6 +6459,9 @@ public class WebViewActivity extends CastActivity {
         topIconBar.setListener(new WebViewActivity$73(this));
         bottomBar.init(this, secondBarItems, null, getBarNames(secondBarItems), theme, true, 0, 0, true, 0, 0, 0, 0);
         bottomBar.setListener(new WebViewActivity$74(this));
+        if (downNotiBottom != null) {
+            bottomBar.addView(downNotiBottom, MainApp.viewSize, -1);
+        }
         bottomBar.setVisibility(secondBarItems.length == 0 ? View.GONE : View.VISIBLE);
     }
 

@@ -3,6 +3,7 @@ package com.mycompany.app.web;
 import static com.mycompany.app.web.WebTestUtil.idle;
 import static com.mycompany.app.web.WebTestUtil.launch;
 import static com.mycompany.app.web.WebTestUtil.waitFor;
+import static com.mycompany.app.web.WebTestUtil.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -254,6 +255,75 @@ public class NavigationTest {
                 activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("https://example.com/b", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
+    // the link menu of a long press on the link, and its preview row
+    static com.mycompany.app.dialog.DialogPreview preview(WebViewActivity activity, String link) throws Exception {
+        if (activity.dialogUrlLink == null) {
+            shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(
+                    android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, link));
+            shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView);
+            idle();
+        }
+        activity.dialogUrlLink.mLayout.findViewWithTag(1).performClick();
+        com.mycompany.app.dialog.DialogPreview dialog = (com.mycompany.app.dialog.DialogPreview) activity.linkPreviewDialog;
+        waitForClock(() -> dialog.mPath != null && dialog.isShowing());
+        return dialog;
+    }
+
+    // the menu's preview shows what the link holds over the menu: download goes back to the menu, copy copies the
+    // link, share and close open it here or in a new tab, a tap on the shown file opens it in the image viewer
+    @Test
+    public void theLinkMenusPreviewShowsTheLinkAndItsButtonsOpenCopyOrGoBack() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/p/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write(new byte[]{1, 2, 3, 4});
+            exchange.close();
+        });
+        server.start();
+        try {
+            String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/p/cat.png";
+            WebViewActivity activity = launch();
+            activity.loadUrl(null, "https://example.com/a", true, null);
+            WebNestView page = activity.webView;
+            com.mycompany.app.dialog.DialogPreview first = preview(activity, link);
+            assertEquals("https://example.com/a", activity.linkPreviewReferer);
+            first.mSaveView.performClick();
+            idle();
+            assertNull(activity.linkPreviewDialog);
+            assertTrue(activity.dialogUrlLink.isShowing());
+            preview(activity, link).mCopyView.performClick();
+            android.content.ClipboardManager clip = (android.content.ClipboardManager)
+                    activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            assertEquals(link, clip.getPrimaryClip().getItemAt(0).getText().toString());
+            // closed by itself, it leaves the menu shown
+            activity.linkPreviewDialog.cancel();
+            idle();
+            assertNull(activity.linkPreviewDialog);
+            assertTrue(activity.dialogUrlLink.isShowing());
+            preview(activity, link).mShareView.performClick();
+            idle();
+            assertNull(activity.linkPreviewDialog);
+            assertNull(activity.dialogUrlLink);
+            assertTrue(page == activity.webView);
+            assertEquals(link, loaded(activity));
+            int tabs = activity.tabList.size();
+            preview(activity, link).mCloseView.performClick();
+            idle();
+            assertEquals(tabs + 1, activity.tabList.size());
+            assertFalse(page == activity.webView);
+            assertEquals(link, loaded(activity));
+            preview(activity, link).mImageView.performClick();
+            idle();
+            Intent viewer = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.mycompany.app.image.ImageViewActivity", viewer.getComponent().getClassName());
+            assertEquals(activity.getCacheDir() + "/preview", viewer.getStringExtra("EXTRA_PATH"));
+            assertNull(activity.dialogUrlLink);
+        } finally {
+            server.stop(0);
+        }
+    }
+
     @Test
     public void backOnALinksNewTabShowsTheTabOfItsLinkAgain() {
         WebViewActivity activity = launch();

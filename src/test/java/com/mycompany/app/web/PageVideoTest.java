@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -61,6 +62,7 @@ public class PageVideoTest {
         client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
         client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/live.m3u8?t=1");
         waitForClock(() -> activity.downNotiTop != null && activity.downNotiTop.getVisibility() == View.VISIBLE);
+        assertTrue(activity.downNotiTop.getParent() == activity.topBar);
         assertTrue(activity.hasVideoDown);
         assertEquals(2, activity.webView.getPubList().size());
         // the floating download button stays over the page; its long tap opens the video menu, whose download
@@ -83,6 +85,19 @@ public class PageVideoTest {
         assertEquals("http://127.0.0.1:9/v/clip.mp4", activity.downUrlDialog.downUrl);
         // the download dialog offers the page's videos too
         assertEquals(2, activity.downUrlDialog.faceList.size());
+
+        // the notice at the bottom: the next page's video shows it on the bottom bar, where it stays once the
+        // settings are read again
+        activity.closeDownUrlDialog();
+        PrefZone.downNotiType = 2;
+        activity.setPageUrl("http://127.0.0.1:9/next");
+        client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/next.mp4");
+        waitForClock(() -> activity.downNotiBottom != null && activity.downNotiBottom.getVisibility() == View.VISIBLE);
+        View button = activity.bottomBar.getChildAt(0);
+        WebTestUtil.run(activity, 65);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        waitForClock(() -> activity.bottomBar.getChildAt(0) != button);
+        assertTrue(activity.downNotiBottom.getParent() == activity.bottomBar);
     }
 
     // no notice chosen (the setting's start): the video found still brings the video button, which downloads it
