@@ -10,8 +10,8 @@ import com.mycompany.app.view.MyPopupMenu;
 
 /**
  * The quick page's menu ($198.showQuickMenu): 0 moves the items (edit control), 1 turns the news on or off, 2 the
- * page's background (a paid feature: without the purchase the purchase screen comes), 3 adds an item or a folder,
- * 4 puts the items at the bottom.
+ * page's background (a paid feature: without the purchase the purchase screen comes), 3 adds an item (QuickAdd, its
+ * result comes back to handleActivityResult), 4 puts the items at the bottom.
  */
 class WebViewActivity$320 implements MyPopupMenu.MyPopupListener {
     public final WebViewActivity activity;
@@ -39,7 +39,7 @@ class WebViewActivity$320 implements MyPopupMenu.MyPopupListener {
                 activity.startActivity(new Intent().setClassName(activity, "com.mycompany.app.main.image.MainImageQuick"));
             }
         } else if (which == 3) {
-            activity.showQuickEdit(null);
+            activity.webQuickListener.onQuickAddResult(1, null);
         } else if (which == 4) {
             PrefZtwo.quickAtBottom = !PrefZtwo.quickAtBottom;
             PrefSet.putBoolean(16, activity, "mQuickAtBottom", PrefZtwo.quickAtBottom);

@@ -318,8 +318,8 @@ public class WebViewActivity extends CastActivity {
         return webView == null ? 0 : webView.getScrollY();
     }
 
-    // the night theme changed: views take the new colours, and a page of another theme loads again (ReloadTask) and
-    // keeps its place (ScrollRestoreTask)
+    // the night theme changed: views take the new colours, and a page of another theme takes its dark setting as at
+    // the start (initContent), loads again (ReloadTask) and keeps its place (ScrollRestoreTask)
     public void applyTheme(int scrollY, boolean sysDark, boolean darkWeb) {
         nightMode = com.mycompany.app.main.MainApp.darkUi;
         com.mycompany.app.main.MainApp.nightMode = nightMode;
@@ -327,6 +327,8 @@ public class WebViewActivity extends CastActivity {
         setThemeColors();
         updateBack(this);
         if (webView != null && darkWeb != com.mycompany.app.main.MainApp.darkWeb) {
+            webView.setNightMode(com.mycompany.app.main.MainApp.darkWeb);
+            setForcedMode(forcedMode);
             scrollPosY = scrollY;
             postRun(new ReloadTask(this));
             postRun(new ScrollRestoreTask(this));
@@ -1415,12 +1417,12 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // option 1 opens a new tab, else the page opens here
+    // option 1 opens a new tab, else the text opens here as the address bar opens it
     public static void openQuickUrl(WebViewActivity activity, String url, int option, boolean back, CharSequence title, boolean anim) {
         if (option == 1) {
             activity.openNewTab(null, url, true, null);
         } else {
-            activity.loadUrl(null, url, true, null);
+            activity.loadInput(url, null);
         }
     }
 
@@ -3503,6 +3505,9 @@ public class WebViewActivity extends CastActivity {
         textColor = nightMode ? -328966 : -16777216;
         trayColor = nightMode ? 0xFF3F3F3F : 0xFFFAFAFA;
         darkWeb = MainApp.darkWeb;
+        if (appBar != null) {
+            appBar.setBackgroundColor(themeColor);
+        }
         if (mainLayout != null) {
             mainLayout.post(new ThemeUpdateTask(this));
         }

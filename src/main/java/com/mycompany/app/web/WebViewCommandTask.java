@@ -78,7 +78,7 @@ class WebViewCommandTask implements Runnable {
     @Override
     public final void run() {
         // The command and anchor are read once into locals. menuAnchor is cleared before dispatch,
-        // so each stored anchor is used by at most one run. Only command 2 uses it, and it may be
+        // so each stored anchor is used by at most one run. Commands 2 and 51 use it, and it may be
         // null.
         WebViewActivity activity = this.activity;
         int command = activity.menuCommand;
@@ -781,7 +781,11 @@ class WebViewCommandTask implements Runnable {
             case 51: {
                 activity.closeMainMenu();
                 // urlAnchor works like menuAnchor: it is cleared at the end of this branch whether
-                // or not a popup is built. When it is null, the plain URL menu opens instead.
+                // or not a popup is built. It is the view the command was picked from, or the address
+                // bar when that view went with the main menu. When it is null, the plain URL menu
+                // opens instead.
+                activity.urlAnchor = anchorView != null && anchorView.isAttachedToWindow() ? anchorView
+                        : activity.editAuto;
                 View popupAnchor = activity.urlAnchor;
                 if (popupAnchor != null) {
                     // A popup is built only when none is open. If one is already open, this pass

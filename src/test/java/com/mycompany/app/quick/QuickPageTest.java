@@ -179,8 +179,10 @@ public class QuickPageTest {
         assertEquals("https://a.example/", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
+    // the quick menu's Add row (shown by the setting) opens QuickAdd; what is typed there comes to the quick page,
+    // and its item opens as the address bar opens that text
     @Test
-    public void folderIsAddedFromTheQuickMenuAndKeepsItsItemsAfterARestart() {
+    public void itemIsAddedFromTheQuickMenuThroughQuickAddAndOpens() {
         PrefZtri.quickAddEnabled = true;
         WebViewActivity first = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         addQuick(first, "https://a.example/", "A", 0);
@@ -189,55 +191,61 @@ public class QuickPageTest {
 
         view.menuView.performClick();
         clickPopup(activity.quickPopup, 3);
-        DialogQuickEdit add = activity.quickEditDialog;
-        add.mFolderCheck.setChecked(true);
-        add.mTitleEdit.setText("Work");
-        add.mApplyView.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(QuickAdd.class.getName(), started.intent.getComponent().getClassName());
+        QuickAdd add = Robolectric.buildActivity(QuickAdd.class, started.intent).setup().get();
+        add.mNameEdit.setText("Probe");
+        add.mPathEdit.setText("probe.example");
+        add.mOkView.performClick();
+        assertTrue(add.isFinishing());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         idle();
-        assertEquals(List.of("A", "Work"), titles(view));
-        assertTrue(view.quickAdapter.getItem(1).isFolder);
+        assertEquals(List.of("A", "Probe"), titles(view));
 
         layout(view.listView);
         view.listView.getChildAt(1).performClick();
-        assertEquals(List.of(".."), titles(view));
-        view.menuView.performClick();
-        clickPopup(activity.quickPopup, 3);
-        add = activity.quickEditDialog;
-        add.mTitleEdit.setText("Mail");
-        add.mPathEdit.setText("https://mail.example/");
-        add.mApplyView.performClick();
-        idle();
-        assertEquals(List.of("..", "Mail"), titles(view));
-
-        layout(view.listView);
-        view.listView.getChildAt(0).performClick();
-        assertEquals(List.of("A", "Work"), titles(view));
-
-        WebViewActivity again = openQuickPage();
-        QuickView page = again.webView.quickView;
-        assertEquals(List.of("A", "Work"), titles(page));
-        page.listView.getChildAt(1).performClick();
-        assertEquals(List.of("..", "Mail"), titles(page));
-        layout(page.listView);
-        page.listView.getChildAt(1).performClick();
-        assertEquals("https://mail.example/", shadowOf(again.webView).getLastLoadedUrl());
+        assertEquals("http://probe.example/", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
+    // a folder shows its items, and ".." goes back
     @Test
-    public void deletedFolderTakesItsItemsWithIt() {
+    public void folderOpensItsItems() {
         WebViewActivity first = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        addFolder(first);
+        WebViewActivity activity = openQuickPage();
+        QuickView view = activity.webView.quickView;
+
+        view.listView.getChildAt(0).performClick();
+        assertEquals(List.of("..", "Mail"), titles(view));
+        layout(view.listView);
+        view.listView.getChildAt(0).performClick();
+        assertEquals(List.of("Work"), titles(view));
+        layout(view.listView);
+        view.listView.getChildAt(0).performClick();
+        layout(view.listView);
+        view.listView.getChildAt(1).performClick();
+        assertEquals("https://mail.example/", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    static void addFolder(WebViewActivity activity) {
         ContentValues values = new ContentValues();
         values.put("_title", "Work");
         values.put("_folder", 1);
         values.put("_order", 0);
         values.put("_secret", 0);
-        DbUtil.insert(DbBookQuick.getInstance(first).getWritableDatabase(), "DbBookQuick_table", values);
+        DbUtil.insert(DbBookQuick.getInstance(activity).getWritableDatabase(), "DbBookQuick_table", values);
         values = new ContentValues();
         values.put("_path", "https://mail.example/");
         values.put("_title", "Mail");
         values.put("_parent", 1);
         values.put("_secret", 0);
-        DbUtil.insert(DbBookQuick.getInstance(first).getWritableDatabase(), "DbBookQuick_table", values);
+        DbUtil.insert(DbBookQuick.getInstance(activity).getWritableDatabase(), "DbBookQuick_table", values);
+    }
+
+    @Test
+    public void deletedFolderTakesItsItemsWithIt() {
+        WebViewActivity first = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        addFolder(first);
         WebViewActivity activity = openQuickPage();
 
         activity.webView.quickView.listView.getChildAt(0).performLongClick();

@@ -170,6 +170,16 @@ public class CommandRunnerTest {
         assertTrue(activity.viewIpDialog.isShowing());
         activity.viewIpDialog.dismiss();
 
+        // the address popup opens at the address bar; its cookie row deletes the site's cookies
+        android.webkit.CookieManager.getInstance().setCookie("http://localhost/page", "k=v");
+        run(activity, 51);
+        MyPopupMenu address = activity.urlPopup;
+        assertTrue(address.mPopup.isShowing());
+        TabBarTest.pick(address, 5);
+        assertNull(activity.urlPopup);
+        assertFalse(String.valueOf(android.webkit.CookieManager.getInstance().getCookie("http://localhost/page"))
+                .contains("k=v"));
+
         run(activity, 13);
         ((MyPopupMenu) activity.currentMenu).mListener.onMenuItemClick(null, 2);
         shadowOf(Looper.getMainLooper()).idle();

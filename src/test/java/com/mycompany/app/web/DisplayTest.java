@@ -111,7 +111,8 @@ public class DisplayTest {
         assertEquals(WebSettings.FORCE_DARK_ON, activity.webView.getSettings().getForceDark());
     }
 
-    // command 22: the views over the page take the new theme's colours (ThemeUpdateTask)
+    // command 22: the views over the page and the app bar take the new theme's colours (ThemeUpdateTask), the page
+    // its dark setting
     @Test
     public void darkModeRecoloursTheFindBarScrollBarAndPull() {
         WebViewActivity activity = start();
@@ -122,9 +123,21 @@ public class DisplayTest {
         assertEquals(activity.darkWeb, activity.pullView.mDark);
         assertEquals(activity.darkWeb, activity.findView.isDark);
         assertEquals(activity.textColor, activity.findView.countView.getCurrentTextColor());
+        // the page's dark setting and the app bar are as after a start in that theme
+        WebViewActivity again = start();
+        assertEquals(night ? WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF,
+                again.webView.getSettings().getForceDark());
+        assertEquals(again.webView.getSettings().getForceDark(), activity.webView.getSettings().getForceDark());
+        assertEquals(again.webView.getSettings().isAlgorithmicDarkeningAllowed(),
+                activity.webView.getSettings().isAlgorithmicDarkeningAllowed());
+        assertEquals(night ? 0xFF212121 : 0xFFFFFFFF, ((ColorDrawable) again.appBar.getBackground()).getColor());
+        assertEquals(((ColorDrawable) again.appBar.getBackground()).getColor(),
+                ((ColorDrawable) activity.appBar.getBackground()).getColor());
         run(activity, 22);
         assertEquals(!night, activity.nightMode);
         assertEquals(night ? -2434342 : -12632257, activity.scrollBar.mPreColor);
+        assertEquals(night ? WebSettings.FORCE_DARK_OFF : WebSettings.FORCE_DARK_ON,
+                activity.webView.getSettings().getForceDark());
     }
 
     // command 18: the level set lights the screen, and comes back at the next start
