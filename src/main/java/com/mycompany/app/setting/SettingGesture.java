@@ -23,8 +23,6 @@ public class SettingGesture extends SettingScreen {
     public static final int[] DIRECTION_TITLES = {R.string.swipe_left, R.string.swipe_right, R.string.swipe_up,
             R.string.swipe_down};
 
-    public MyPopupMenu mPopupMenu;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,14 +105,5 @@ public class SettingGesture extends SettingScreen {
             }
             PrefZtwo.save(this);
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mPopupMenu != null) {
-            mPopupMenu.dismiss();
-            mPopupMenu = null;
-        }
-        super.onDestroy();
     }
 }

@@ -53,7 +53,6 @@ public class SettingMain extends SettingScreen {
             R.string.remove_ads, R.string.notice_tos, R.string.notice_privacy};
 
     public String mPath;
-    public MyPopupMenu mPopupMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,14 +244,5 @@ public class SettingMain extends SettingScreen {
     public void showDialog(Dialog dialog) {
         dismissDialog();
         mDialog = dialog;
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mPopupMenu != null) {
-            mPopupMenu.dismiss();
-            mPopupMenu = null;
-        }
-        super.onDestroy();
     }
 }

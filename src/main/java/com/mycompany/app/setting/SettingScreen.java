@@ -5,15 +5,17 @@ import android.content.Intent;
 
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MyRecyclerView;
 
 /**
- * A settings screen of rows (SettingListAdapter.setScreenView) that may show one dialog at a time.
+ * A settings screen of rows (SettingListAdapter.setScreenView) that may show one dialog and one pop-up menu at a time.
  */
 public class SettingScreen extends MainActivity {
     public MyRecyclerView mListView;
     public SettingListAdapter mListAdapter;
     public Dialog mDialog;
+    public MyPopupMenu mPopupMenu;
 
     public void dismissDialog() {
         if (mDialog != null) {
@@ -33,6 +35,10 @@ public class SettingScreen extends MainActivity {
     @Override
     protected void onDestroy() {
         dismissDialog();
+        if (mPopupMenu != null) {
+            mPopupMenu.dismiss();
+            mPopupMenu = null;
+        }
         if (mListAdapter != null) {
             mListAdapter.releaseAdapter();
             mListAdapter = null;

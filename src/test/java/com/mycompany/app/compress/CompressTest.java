@@ -69,10 +69,8 @@ public class CompressTest {
         Context context = RuntimeEnvironment.getApplication();
         File folder = new File(context.getFilesDir(), "album");
         folder.mkdirs();
-        File pdf = new File(context.getFilesDir(), "broken.pdf");
-        FileOutputStream out = new FileOutputStream(pdf);
-        out.write("not a pdf".getBytes());
-        out.close();
+        // a PDF that can't be opened
+        File pdf = new File(context.getFilesDir(), "gone.pdf");
         assertEquals(1, Compress.getType(folder.getPath()));
         assertEquals(2, Compress.getType(pdf.getPath()));
         assertEquals(12, Compress.getType(new File(folder, "a.JPG").getPath()));
