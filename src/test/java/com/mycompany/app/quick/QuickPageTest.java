@@ -179,8 +179,24 @@ public class QuickPageTest {
         assertEquals("https://a.example/", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
-    // the quick menu's Add row (shown by the setting) opens QuickAdd; what is typed there comes to the quick page,
-    // and its item opens as the address bar opens that text
+    // the quick menu's Add row (shown by the setting) opens QuickAdd as the program starts it
+    static QuickAdd openQuickAdd(WebViewActivity activity) {
+        activity.webView.quickView.menuView.performClick();
+        clickPopup(activity.quickPopup, 3);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(QuickAdd.class.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(QuickAdd.class, started.intent).setup().get();
+    }
+
+    // QuickAdd's OK closes it, and its result comes back to the program
+    static void addInQuickAdd(WebViewActivity activity, QuickAdd add) {
+        add.mOkView.performClick();
+        assertTrue(add.isFinishing());
+        shadowOf(activity).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        idle();
+    }
+
+    // what is typed in QuickAdd comes to the quick page once, and its item opens as the address bar opens that text
     @Test
     public void itemIsAddedFromTheQuickMenuThroughQuickAddAndOpens() {
         PrefZtri.quickAddEnabled = true;
@@ -189,22 +205,41 @@ public class QuickPageTest {
         WebViewActivity activity = openQuickPage();
         QuickView view = activity.webView.quickView;
 
-        view.menuView.performClick();
-        clickPopup(activity.quickPopup, 3);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(QuickAdd.class.getName(), started.intent.getComponent().getClassName());
-        QuickAdd add = Robolectric.buildActivity(QuickAdd.class, started.intent).setup().get();
+        QuickAdd add = openQuickAdd(activity);
         add.mNameEdit.setText("Probe");
         add.mPathEdit.setText("probe.example");
-        add.mOkView.performClick();
-        assertTrue(add.isFinishing());
-        shadowOf(activity).receiveResult(started.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        idle();
+        addInQuickAdd(activity, add);
+        assertEquals(List.of("A", "Probe"), titles(view));
+        add = openQuickAdd(activity);
+        add.mPathEdit.setText("probe.example");
+        addInQuickAdd(activity, add);
+        assertEquals(List.of("A", "Probe"), storedTitles(activity, "1"));
         assertEquals(List.of("A", "Probe"), titles(view));
 
         layout(view.listView);
         view.listView.getChildAt(1).performClick();
         assertEquals("http://probe.example/", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    // a bookmark picked in QuickAdd's list, through its folder, fills the item that comes to the quick page
+    @Test
+    public void bookmarkPickedInQuickAddFillsTheItemThroughItsFolder() {
+        PrefZtri.quickAddEnabled = true;
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        com.mycompany.app.db.book.DbBookWeb.insertDir(-1, context, "/", "Work", false);
+        com.mycompany.app.db.book.DbBookWeb.insertUrl(context, "/Work", "https://d.example/", "D", null);
+        WebViewActivity activity = openQuickPage();
+
+        QuickAdd add = openQuickAdd(activity);
+        layout(add.mListView);
+        assertEquals(1, add.mListAdapter.getItemCount());
+        add.mListView.getChildAt(0).performClick();
+        layout(add.mListView);
+        assertEquals("/Work", add.mListPath);
+        add.mListView.getChildAt(0).performClick();
+        assertEquals("D", add.mNameEdit.getText().toString());
+        addInQuickAdd(activity, add);
+        assertEquals(List.of("D"), titles(activity.webView.quickView));
     }
 
     // a folder shows its items, and ".." goes back

@@ -3,11 +3,9 @@ package com.mycompany.app.quick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -83,44 +80,6 @@ public class QuickViewTest {
         webView.updateQuick(false);
         assertNull(webView.quickView);
         assertEquals(0, webView.getChildCount());
-    }
-
-    @Test
-    public void addedPageIsStoredOnceAndListed() {
-        Intent intent = new Intent().putExtra("EXTRA_PATH", "https://c.example/").putExtra("EXTRA_NAME", "C");
-        QuickAdd add = Robolectric.buildActivity(QuickAdd.class, intent).setup().get();
-        add.mOkView.performClick();
-        assertTrue(add.isFinishing());
-        Robolectric.buildActivity(QuickAdd.class, intent).setup().get().mOkView.performClick();
-
-        QuickView quickView = new QuickView(add);
-        quickView.initView();
-        quickView.loadList();
-        assertEquals(1, quickView.quickAdapter.getItemCount());
-        assertEquals("C", quickView.quickAdapter.getItem(0).title);
-    }
-
-    @Test
-    public void bookmarkPickedInQuickAddFillsTheItemThroughItsFolder() {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        com.mycompany.app.db.book.DbBookWeb.insertDir(-1, context, "/", "Work", false);
-        com.mycompany.app.db.book.DbBookWeb.insertUrl(context, "/Work", "https://d.example/", "D", null);
-        QuickAdd add = Robolectric.buildActivity(QuickAdd.class, new Intent()).setup().get();
-        layout(add.mListView);
-        assertEquals(1, add.mListAdapter.getItemCount());
-        add.mListView.getChildAt(0).performClick();
-        layout(add.mListView);
-        assertEquals("/Work", add.mListPath);
-        add.mListView.getChildAt(0).performClick();
-        assertEquals("D", add.mNameEdit.getText().toString());
-        add.mOkView.performClick();
-        assertTrue(com.mycompany.app.db.book.DbBookQuick.exists(add, "https://d.example/"));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
     }
 
     @Test
