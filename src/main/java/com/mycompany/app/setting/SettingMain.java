@@ -230,6 +230,10 @@ public class SettingMain extends SettingScreen {
         for (SettingListAdapter.SettingItem item : mListAdapter.items) {
             if (item.type == 23) {
                 item.checked = item.id == ENGINE_ID + index;
+            } else if (item.changed) {
+                // a radio row's click takes the check of every row, the switches' too: they keep theirs
+                item.checked = true;
+                item.changed = false;
             }
         }
         mListAdapter.notifyDataSetChanged();

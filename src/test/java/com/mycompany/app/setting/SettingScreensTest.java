@@ -133,6 +133,7 @@ public class SettingScreensTest {
 
     @Test
     public void mainSettingsPickTheSearchEngineOfTheAddressBar() {
+        PrefWeb.saveHistory = true;
         SettingMain main = open(SettingMain.class, command(65));
         assertEquals("example.com", main.getIntent().getStringExtra("EXTRA_PATH"));
         assertEquals(app().getString(R.string.setting), main.getTitle().toString());
@@ -141,6 +142,8 @@ public class SettingScreensTest {
         assertTrue(row(main.mListView, SettingMain.ENGINE_ID + 1).radioView.checked);
         click(row(main.mListView, SettingMain.ENGINE_ID + 3).frameView);
         assertFalse(main.mListAdapter.getSettingItem(main.mListAdapter.getPosition(SettingMain.ENGINE_ID + 1)).checked);
+        // the switches keep their check
+        assertTrue(row(main.mListView, 8).switchView.mChecked);
 
         PrefZtwo.engineIndex = 4;
         WebViewActivity browser = restartBrowser();
