@@ -146,9 +146,10 @@ public class Script {
      */
     public boolean runsOn(String url) {
         boolean run = includes.isEmpty() && matches.isEmpty();
-        ArrayList<String> criteria = new ArrayList<>(includes);
-        criteria.addAll(matches);
-        for (String criterion : criteria) {
+        for (String criterion : includes) {
+            run = run || CriterionMatcher.matches(criterion, url);
+        }
+        for (String criterion : matches) {
             run = run || CriterionMatcher.matches(criterion, url);
         }
         for (String criterion : excludes) {

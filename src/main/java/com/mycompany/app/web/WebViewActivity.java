@@ -2373,9 +2373,11 @@ public class WebViewActivity extends CastActivity {
             webView.setNightMode(MainApp.darkWeb);
         }
         for (WebTabAdapter.WebTabItem item : getTabItems()) {
-            for (int i = 0; item.frame != null && i < item.frame.tabs.size(); i++) {
-                if (!item.frame.tabs.get(i).getDeskMode()) {
-                    item.frame.tabs.get(i).setUserAgent(appContext, PrefZtwo.mUserAgent, null);
+            if (item.frame != null) {
+                for (WebNestView page : item.frame.tabs) {
+                    if (!page.getDeskMode()) {
+                        page.setUserAgent(appContext, PrefZtwo.mUserAgent, null);
+                    }
                 }
             }
         }
