@@ -78,13 +78,15 @@ public class DialogDownUrl extends MyDialogBottom {
         }
 
         /**
-         * A list row's download button: the address saved under the name in the default place.
+         * A list row's download button: the address saved under the name in the user's download folder, as the
+         * dialog shows it.
          */
         default void onDownload(String url, String name, int downMode, boolean isSilent) {
             if (TextUtils.isEmpty(name)) {
                 name = MainUtil.getFileName(url);
             }
             MainUri.UriItem item = new MainUri.UriItem();
+            item.dirPath = PrefMain.userPath;
             item.name = name;
             item.fileName = name;
             onDownloadItem(url, item, downMode, isSilent, null, name);

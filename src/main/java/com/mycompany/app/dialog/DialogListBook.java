@@ -751,9 +751,9 @@ public class DialogListBook extends MyDialogNormal {
         if (book.listView == null) {
             return;
         }
-        // With isSite, only the site url derived from the page url is stored (the host alone for the
-        // JavaScript list, which is looked up by host); otherwise the full formatted url is stored.
-        String path = !isSite ? book.url : book.type == 28 ? MainUtil.getUrlHost(book.url, false)
+        // With isSite, only the site url derived from the page url is stored; otherwise the full
+        // formatted url is stored. The JavaScript list is looked up by host, so it stores the host alone.
+        String path = book.type == 28 ? MainUtil.getUrlHost(book.url, false) : !isSite ? book.url
                 : MainUtil.getBaseDomain(book.url, true);
         // An empty path, for example when no url was given, shows an invalid-url toast and stops.
         if (TextUtils.isEmpty(path)) {

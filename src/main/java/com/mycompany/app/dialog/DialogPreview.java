@@ -26,7 +26,8 @@ import java.net.HttpURLConnection;
 /**
  * Shows what an address holds before it is downloaded: the file is fetched (with the referer and
  * user agent) into the cache and shown (a video plays in the player from its address). A tap on the
- * shown file opens it; the buttons copy, save, share the address or close.
+ * shown file opens it; the four buttons run the listener's copy, save, share and close, each labelled with what
+ * the listener does there (getLabels).
  */
 public class DialogPreview extends MyDialogBottom {
     public interface PreviewListener {
@@ -39,6 +40,11 @@ public class DialogPreview extends MyDialogBottom {
         void onShare(String url);
 
         void onClose(String url, String mimeType);
+
+        /** The labels of the copy, save, share and close buttons; 0 shows no button. */
+        default int[] getLabels() {
+            return new int[]{R.string.copy_url, R.string.download, R.string.share, R.string.close};
+        }
     }
 
     public Context mContext;
@@ -90,10 +96,11 @@ public class DialogPreview extends MyDialogBottom {
             }
             LinearLayout buttonLayout = new LinearLayout(ctx);
             mMainLayout.addView(buttonLayout, -1, MainApp.iconSize);
-            mCopyView = addButton(buttonLayout, R.string.copy_url);
-            mSaveView = addButton(buttonLayout, R.string.download);
-            mShareView = addButton(buttonLayout, R.string.share);
-            mCloseView = addButton(buttonLayout, R.string.close);
+            int[] labels = mListener.getLabels();
+            mCopyView = addButton(buttonLayout, labels[0]);
+            mSaveView = addButton(buttonLayout, labels[1]);
+            mShareView = addButton(buttonLayout, labels[2]);
+            mCloseView = addButton(buttonLayout, labels[3]);
             mCopyView.setOnClickListener(view -> {
                 if (mListener != null) {
                     mListener.onCopy(mUrl);
@@ -122,7 +129,11 @@ public class DialogPreview extends MyDialogBottom {
     public final MyLineText addButton(LinearLayout layout, int textId) {
         MyLineText button = new MyLineText(mContext);
         button.setGravity(Gravity.CENTER);
-        button.setText(textId);
+        if (textId == 0) {
+            button.setVisibility(View.GONE);
+        } else {
+            button.setText(textId);
+        }
         layout.addView(button, new LinearLayout.LayoutParams(0, -1, 1.0f));
         return button;
     }

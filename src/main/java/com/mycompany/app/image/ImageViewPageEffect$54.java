@@ -43,4 +43,10 @@ class ImageViewPageEffect$54 implements DialogPreview.PreviewListener {
         // Closing goes through dismissPreview, not closePreview.
         effect.dismissPreview();
     }
+
+    // copy, save, the download list, close
+    @Override
+    public final int[] getLabels() {
+        return new int[]{R.string.copy_url, R.string.download, R.string.down_list, R.string.close};
+    }
 }

@@ -3,7 +3,7 @@ package com.mycompany.app.image;
 import com.mycompany.app.dialog.DialogSetImage;
 
 /**
- * The OCR settings changed: the bar shows them.
+ * The OCR settings changed: the bar shows them, and the translate bar comes or goes with them.
  */
 class ImageViewPageEffect$77 implements DialogSetImage.ChangedListener {
     public final ImageViewPageEffect effect;
@@ -14,6 +14,7 @@ class ImageViewPageEffect$77 implements DialogSetImage.ChangedListener {
 
     @Override
     public final void onChanged() {
+        effect.updateScreen();
         if (effect.mainLayout != null) {
             effect.mainLayout.post(new ImageViewPageEffect$61(effect));
         }

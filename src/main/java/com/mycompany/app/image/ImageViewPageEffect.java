@@ -703,9 +703,12 @@ public class ImageViewPageEffect {
         }
         item.isLoaded = true;
         onItemLoaded(this, item);
+        // each mesh of the page takes the load, whichever of the page's items asked for it (onPageMoved reads the
+        // shown mesh's item)
         for (CurlMesh mesh : curlView.getPageList()) {
             if (mesh.viewItem == item || (mesh.viewItem != null && mesh.index == item.index)) {
                 mesh.bitmap = bitmap;
+                mesh.viewItem.isLoaded = true;
             }
         }
         if (bitmap != null && item.index == curPage) {
@@ -753,6 +756,7 @@ public class ImageViewPageEffect {
             backView.setBackgroundColor(PrefImage.mBackColor);
         }
         updatePage();
+        updateScreen();
     }
 
     public void moveNext() {

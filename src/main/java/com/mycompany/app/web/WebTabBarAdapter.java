@@ -172,6 +172,10 @@ public class WebTabBarAdapter extends RecyclerView.Adapter<WebTabBarAdapter.WebT
             holder.iconView.setImageDrawable(null);
         }
         holder.itemView.setSelected(mTabIndex >= start && mTabIndex < start + count);
+        // the theme's text colour, as the address has it
+        int textColor = MainApp.nightMode ? -328966 : -16777216;
+        holder.titleView.setTextColor(textColor);
+        holder.menuView.setTextColor(textColor);
         holder.itemView.setOnClickListener(v -> {
             if (mListener == null) {
                 return;

@@ -73,4 +73,10 @@ class WebViewActivity$547 implements DialogPreview.PreviewListener {
     public final void onCopy(String url) {
         MainUtil.copyText(R.string.copied_clipboard, this.activity, "Copied URL", url);
     }
+
+    // copy, back to the download dialog's download, open here, open in a new tab
+    @Override
+    public final int[] getLabels() {
+        return new int[]{R.string.copy_url, R.string.download, R.string.open_url, R.string.new_url};
+    }
 }

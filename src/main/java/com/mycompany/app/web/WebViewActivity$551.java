@@ -49,4 +49,10 @@ class WebViewActivity$551 implements DialogPreview.PreviewListener {
     public final void onCopy(String url) {
         MainUtil.copyText(R.string.copied_clipboard, this.activity, "Copied URL", url);
     }
+
+    // copy, back to the link menu, open here, open in a new tab
+    @Override
+    public final int[] getLabels() {
+        return new int[]{R.string.copy_url, R.string.close, R.string.open_url, R.string.new_url};
+    }
 }

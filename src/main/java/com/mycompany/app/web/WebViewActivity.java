@@ -323,6 +323,8 @@ public class WebViewActivity extends CastActivity {
     public void applyTheme(int scrollY, boolean sysDark, boolean darkWeb) {
         nightMode = com.mycompany.app.main.MainApp.darkUi;
         com.mycompany.app.main.MainApp.nightMode = nightMode;
+        com.mycompany.app.main.MainApp.initTheme(appContext);
+        refreshBarItems();
         refreshViews();
         setThemeColors();
         updateBack(this);
@@ -518,13 +520,7 @@ public class WebViewActivity extends CastActivity {
             }
             String page = mPageUrl;
             if (!TextUtils.equals(view.mediaPage, page)) {
-                view.mediaPage = page;
-                view.mediaList = new java.util.ArrayList<>();
-                view.downList = new java.util.ArrayList<>();
-                view.downVideo = null;
-                view.mediaFound = false;
-                view.mediaChecked = false;
-                view.downFound = false;
+                forgetMedia(view, page);
             }
             if (url.endsWith("_dummy")) {
                 view.downVideo = url;
@@ -552,9 +548,38 @@ public class WebViewActivity extends CastActivity {
         });
     }
 
+    // a new page forgets the media found on the page before (the view's, found on mediaPage), and their notice goes
+    public void forgetMedia(WebNestView view, String page) {
+        view.mediaPage = page;
+        view.mediaList = new java.util.ArrayList<>();
+        view.downList = new java.util.ArrayList<>();
+        view.downVideo = null;
+        view.mediaFound = false;
+        view.mediaChecked = false;
+        view.downFound = false;
+        view.setDownNoti(false);
+        hasVideoDown = false;
+        hideDownNoti(0);
+        updateDownIcon(false);
+    }
+
+    // every notice but the one of type (PrefZone.downNotiType: 1 top bar, 2 bottom bar, 3 floating) goes
+    public void hideDownNoti(int type) {
+        if (downNotiTop != null && type != 1) {
+            downNotiTop.setVisibility(View.GONE);
+        }
+        if (downNotiBottom != null && type != 2) {
+            downNotiBottom.setVisibility(View.GONE);
+        }
+        if (downNotiFloat != null && type != 3) {
+            downNotiFloat.setDownShown(false);
+        }
+    }
+
     /**
      * The floating download button (hidden until the notice shows) and the notice of found media the setting asks
      * for: an icon at the end of the top or the bottom bar ($190, $191), or a floating one; each is the video button.
+     * Only the notice of the chosen place shows.
      */
     public void initDownNoti() {
         if (mainLayout == null) {
@@ -593,6 +618,7 @@ public class WebViewActivity extends CastActivity {
             params.addRule(android.widget.RelativeLayout.CENTER_VERTICAL);
             mainLayout.addView(downNotiFloat, params);
         }
+        hideDownNoti(type);
     }
 
     // the icon at the end of the top or the bottom bar ($190, $191): where it sits and whether it shows
@@ -827,6 +853,8 @@ public class WebViewActivity extends CastActivity {
         dismissPopups();
         closeVideoListDialog();
         closeMediaListDialog();
+        closePreviewDialog();
+        closeLinkPreviewDialog();
         clearSetDown();
     }
 
@@ -2020,10 +2048,17 @@ public class WebViewActivity extends CastActivity {
             return;
         }
         if (which == 1) {
+            // an image or a video shows in the preview over the menu, a page in the web dialog
+            String mime = MainUtil.getUrlMime(url, true);
+            if (mime == null || !(mime.startsWith("image") || mime.startsWith("video"))) {
+                closeUrlLink();
+                openWebDialog(url);
+                return;
+            }
             closeLinkPreviewDialog();
             linkPreviewReferer = mPageUrl;
             linkPreviewDialog = new com.mycompany.app.dialog.DialogPreview(this, url, linkPreviewReferer, userAgent,
-                    MainUtil.getUrlMime(url, true), new WebViewActivity$551(this));
+                    mime, new WebViewActivity$551(this));
             linkPreviewDialog.setOnDismissListener(new WebViewActivity$552(this));
         } else if (which == 2) {
             loadUrl(null, url, true, mPageUrl);
@@ -2172,6 +2207,9 @@ public class WebViewActivity extends CastActivity {
                 // the page's image and video are looked for again at the next long press
                 parseUrl = parseVideoUrl = null;
                 parseDone = false;
+                if (webView.mediaPage != null && !webView.mediaPage.equals(url)) {
+                    forgetMedia(webView, null);
+                }
                 // a translated page's next page waits to be translated when it finishes ($403)
                 if (mTransState != 0) {
                     setTransWait(true);
@@ -2355,8 +2393,8 @@ public class WebViewActivity extends CastActivity {
     }
 
     // the settings read again ($58): the bars take their items, the address and tab views and the page's text
-    // size and dark mode are shown anew, the TTS bar comes or goes, the open tabs' pages out of desktop mode take
-    // the user agent
+    // size and dark mode are shown anew, the TTS bar comes or goes, the open tabs' pages take the scroll bar setting
+    // and, out of desktop mode, the user agent; a found video's notice moves to the bar now chosen
     public boolean stateChecking;
 
     public void refreshView(boolean anim) {
@@ -2375,11 +2413,16 @@ public class WebViewActivity extends CastActivity {
         for (WebTabAdapter.WebTabItem item : getTabItems()) {
             if (item.frame != null) {
                 for (WebNestView page : item.frame.tabs) {
+                    setWebScroll(page);
                     if (!page.getDeskMode()) {
                         page.setUserAgent(appContext, PrefZtwo.mUserAgent, null);
                     }
                 }
             }
+        }
+        if (hasVideoDown) {
+            initDownNoti();
+            postRun(new WebViewActivity$189(this));
         }
     }
 
@@ -5447,7 +5490,6 @@ public class WebViewActivity extends CastActivity {
         tabBarView.addView(tabBarList, params);
         tabAddView = new android.widget.ImageView(this);
         tabAddView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
-        tabAddView.setImageResource(nightMode ? R.drawable.outline_add_dark_24 : R.drawable.outline_add_black_24);
         tabAddView.setContentDescription(getString(R.string.new_url));
         // a second press within half a second is dropped: barLock ($249), pressLock ($24), focusLock ($248)
         tabAddView.setOnClickListener(v -> {
@@ -5470,7 +5512,6 @@ public class WebViewActivity extends CastActivity {
         tabBarView.addView(tabAddView, params);
         tabListView = new android.widget.ImageView(this);
         tabListView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
-        tabListView.setImageResource(nightMode ? R.drawable.outline_filter_none_dark_24 : R.drawable.outline_filter_none_black_24);
         tabListView.setContentDescription(getString(R.string.tab_list));
         tabListView.setOnClickListener(v -> {
             if (!focusLock) {
@@ -6483,7 +6524,7 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
-    // the bars take their items again, as the prefs hold them now
+    // the bars take their items again, as the prefs hold them now, and the tab row its buttons, in the theme
     public void refreshBarItems() {
         firstBarItems = getBarItems(PrefWeb.mTopBarItems, "2");
         secondBarItems = getBarItems(PrefWeb.mBotBarItems, "3,29,5,70,65");
@@ -6497,6 +6538,8 @@ public class WebViewActivity extends CastActivity {
             bottomBar.addView(downNotiBottom, MainApp.viewSize, -1);
         }
         bottomBar.setVisibility(secondBarItems.length == 0 ? View.GONE : View.VISIBLE);
+        tabAddView.setImageResource(nightMode ? R.drawable.outline_add_dark_24 : R.drawable.outline_add_black_24);
+        tabListView.setImageResource(nightMode ? R.drawable.outline_filter_none_dark_24 : R.drawable.outline_filter_none_black_24);
     }
 
     // the main menu's commands in their order: PrefWeb.mMenuItems, else every command but the menu itself (2) and the
@@ -6929,7 +6972,8 @@ public class WebViewActivity extends CastActivity {
     public void closeDialogs(boolean all) {
         android.app.Dialog[] dialogs = {jsDialog, mDialogPermission, msgDialog, confirmDialog, deskDialog, tabMenuDialog,
                 seekDialog, mDialogOpenType, downUrlDialog, setFullDialog, seekBrightDialog, editMemoDialog,
-                listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect};
+                listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect, previewDialog,
+                linkPreviewDialog};
         for (android.app.Dialog dialog : dialogs) {
             if (dialog != null) {
                 dialog.dismiss();

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.dialog.DialogCreateAlbum;
 import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefMain;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.web.WebTestUtil;
 import com.mycompany.app.web.WebViewActivity;
@@ -25,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -55,14 +59,11 @@ public class DialogCreateAlbumTest {
     public void tearDown() {
         server.stop(0);
         PrefAlbum.albumPath = null;
+        PrefMain.userPath = null;
     }
 
-    // the page's images picked for download (command 67, the list's download) are listed by the download dialog,
-    // whose album button saves them into a new album
-    @Test
-    public void pageImagesAreSavedIntoTheNamedAlbum() throws Exception {
-        File dir = Files.createTempDirectory("album").toFile();
-        PrefAlbum.albumPath = dir.getPath();
+    // the page's images picked for download (command 67, the list's download), listed by the download dialog
+    private DialogDownUrl imageList() throws Exception {
         WebViewActivity activity = WebTestUtil.launch();
         activity.loadUrl(null, "https://example.com/gallery", true, null);
         activity.runMenuItem(67);
@@ -73,10 +74,20 @@ public class DialogCreateAlbumTest {
         waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.listAdapter != null
                 && activity.downUrlDialog.listFrame.getVisibility() == View.VISIBLE);
         DialogDownUrl down = activity.downUrlDialog;
+        waitForClock(() -> down.listView.getChildCount() == 2);
+        return down;
+    }
+
+    // the download dialog's album button saves them into a new album
+    @Test
+    public void pageImagesAreSavedIntoTheNamedAlbum() throws Exception {
+        File dir = Files.createTempDirectory("album").toFile();
+        PrefAlbum.albumPath = dir.getPath();
+        DialogDownUrl down = imageList();
+        WebViewActivity activity = (WebViewActivity) down.activity;
         assertEquals(1, down.listMode);
         assertEquals(View.GONE, down.topFrame.getVisibility());
         assertEquals(2, down.listAdapter.getItemCount());
-        waitForClock(() -> down.listView.getChildCount() == 2);
         assertEquals("a.png", ((TextView) ((ViewGroup) down.listView.getChildAt(0)).getChildAt(0)).getText().toString());
         assertEquals("1", ((TextView) ((ViewGroup) down.listView.getChildAt(1)).getChildAt(0)).getText().toString());
 
@@ -100,5 +111,20 @@ public class DialogCreateAlbumTest {
         assertEquals("1", album.loadSuccessText.getText().toString());
         assertEquals(View.GONE, album.retryView.getVisibility());
         assertArrayEquals(png, Files.readAllBytes(new File(dir, "Trip/1_a.png").toPath()));
+    }
+
+    // a row's download saves its image into the user's download folder
+    @Test
+    public void aRowsDownloadSavesIntoTheUsersFolder() throws Exception {
+        File dir = Files.createTempDirectory("user").toFile();
+        PrefMain.userPath = dir.getPath();
+        DialogDownUrl down = imageList();
+        ((ViewGroup) down.listView.getChildAt(0)).getChildAt(1).performClick();
+        waitForClock(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Robolectric.buildService(MainDownSvc.class, shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService()).create().startCommand(0, 1);
+        File saved = new File(dir, "a.png");
+        waitForClock(() -> saved.length() == png.length);
+        assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
     }
 }

@@ -12,13 +12,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.dialog.DialogDownSize;
 import com.mycompany.app.main.MainDownSize;
 import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.main.MainListAdapter;
+import com.mycompany.app.main.list.MainListDown;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebTestUtil;
 import com.mycompany.app.web.WebViewActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -209,18 +214,34 @@ public class DownTest {
         assertEquals("5", column(context, 1, "_size"));
     }
 
+    // a failed album download: its row keeps its own name and its whole path, the album's folder in it; the download
+    // list shows it as failed, with its retry
     @Test
     public void missingFileFailsAfterRetries() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        com.mycompany.app.main.MainApp context = (com.mycompany.app.main.MainApp) RuntimeEnvironment.getApplication();
         File dir = Files.createTempDirectory("down").toFile();
-        MainUtil.startDownload(context, dir.getPath(), "none.bin", base + "/none", null, null, null);
+        MainUtil.startAlbumDownload(context, dir.getPath(), "Trip", base + "/none", null, "none.bin", null);
         runService(context);
 
         assertEquals(-1234, status(context, 1));
-        assertTrue(!new File(dir, "none.bin").exists());
-        // the list shows the failed row under its own name and folder
+        File file = new File(dir, "Trip/none.bin");
+        assertTrue(!file.exists());
         assertEquals("none.bin", column(context, 1, "_name"));
-        assertEquals(new File(dir, "none.bin").getPath(), column(context, 1, "_path"));
+        assertEquals(file.getPath(), column(context, 1, "_path"));
+
+        MainUtil.openDownloader(context, file.getPath(), "none.bin");
+        MainListDown screen = Robolectric.buildActivity(MainListDown.class,
+                shadowOf(context).getNextStartedActivity()).setup().get();
+        WebTestUtil.settle();
+        MainListAdapter.ChildHolder holder = (MainListAdapter.ChildHolder) screen.listView.listAdapter
+                .getChildView(0, 0, false, null, screen.listView.expandView).getTag();
+        assertEquals(View.VISIBLE, holder.downView.getVisibility());
+        assertEquals(R.drawable.outline_cloud_download_black_24,
+                shadowOf(((android.widget.ImageView) holder.downView).getDrawable()).getCreatedFromResId());
+        holder.downView.performClick();
+        WebTestUtil.waitFor(() -> context.pendingAction == 2);
+        assertEquals(1, context.pendingId);
+        assertEquals(MainDownSvc.class.getName(), shadowOf(context).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

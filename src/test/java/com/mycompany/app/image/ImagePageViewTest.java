@@ -26,7 +26,6 @@ import com.mycompany.app.curl.CurlView;
 import com.mycompany.app.dialog.DialogSetImage;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.pref.PrefSet;
-import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.soulbrowser.R;
@@ -155,16 +154,18 @@ public class ImagePageViewTest {
         assertNull(effect.dialogColor);
         assertEquals(Color.WHITE, ((ColorDrawable) effect.mainView.getBackground()).getColor());
 
-        // the translate row of the image translation settings brings the translate bar over the turned page
+        // the translate row of the image translation settings brings the translate bar over the page at once, and
+        // takes it away again
         effect.menuButton.performClick();
         clickRow(effect.dialogMenu, 5);
         clickRow(effect.dialogSetImage, 3);
         assertTrue(PrefSet.getShared(activity, 15).getBoolean("mUseTrans", false));
+        ImageTransView bar = effect.transView;
+        assertEquals(effect.mainLayout, bar.getParent());
+        clickRow(effect.dialogSetImage, 3);
+        assertNull(effect.transView);
+        assertNull(bar.getParent());
         effect.dialogSetImage.dismiss();
-        activity.onConfigurationChanged(activity.getResources().getConfiguration());
-        ShadowLooper.idleMainLooper();
-        assertNotNull(effect.transView);
-        PrefZone.useTrans = false;
 
         effect.menuButton.performClick();
         clickRow(effect.dialogMenu, 3);

@@ -252,12 +252,13 @@ public class SettingScreensTest {
             click(row(main.mListView, SettingMain.LIST_ID + i).frameView);
             assertEquals(SettingMain.LIST_TYPES[i], ((DialogListBook) main.mDialog).type);
         }
-        // the JavaScript list's "add site" keeps the page's site, whose pages then run without JavaScript
+        // the JavaScript list's "add page" keeps the page's site as its lookup reads it: the page then runs
+        // without JavaScript
         click(row(main.mListView, SettingMain.LIST_ID).frameView);
         settle();
         DialogListBook list = (DialogListBook) main.mDialog;
         list.listView.notiButton.performClick();
-        list.popupMenu.mListener.onMenuItemClick(null, 1);
+        list.popupMenu.mListener.onMenuItemClick(null, 2);
         settle();
         ((ViewGroup) ((ViewGroup) list.listView.editView.getParent()).getChildAt(1)).getChildAt(0).performClick();
         settle();

@@ -161,11 +161,20 @@ public class BarsTest {
         assertTrue(activity.webView.isVerticalScrollBarEnabled());
     }
 
-    // a scroll type other than 0 takes the page's own scroll bar away
+    // a scroll type other than 0 takes the page's own scroll bar away: the open tabs' pages once the settings are
+    // read again, a new start's page
     @Test
-    public void theScrollTypeTakesThePagesOwnBarAway() {
-        com.mycompany.app.pref.PrefZone.mScrollType = 1;
+    public void theScrollTypeTakesThePagesOwnBarAway() throws Exception {
+        WebViewActivity activity = start();
+        WebNestView before = activity.webView;
+        activity.addNewTab(null);
+        idle();
+        WebTestUtil.run(activity, 65);
+        com.mycompany.app.pref.PrefSet.putInt(activity, 15, 1, "mScrollType");
         try {
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+            WebTestUtil.waitForClock(() -> !activity.webView.isVerticalScrollBarEnabled());
+            assertFalse(before.isVerticalScrollBarEnabled());
             assertFalse(start().webView.isVerticalScrollBarEnabled());
         } finally {
             com.mycompany.app.pref.PrefZone.mScrollType = 0;

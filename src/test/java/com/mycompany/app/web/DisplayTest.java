@@ -111,8 +111,8 @@ public class DisplayTest {
         assertEquals(WebSettings.FORCE_DARK_ON, activity.webView.getSettings().getForceDark());
     }
 
-    // command 22: the views over the page and the app bar take the new theme's colours (ThemeUpdateTask), the page
-    // its dark setting
+    // command 22: the views over the page, the app bar and the tab row take the new theme's colours (ThemeUpdateTask,
+    // refreshBarItems), the page its dark setting
     @Test
     public void darkModeRecoloursTheFindBarScrollBarAndPull() {
         WebViewActivity activity = start();
@@ -133,6 +133,16 @@ public class DisplayTest {
         assertEquals(night ? 0xFF212121 : 0xFFFFFFFF, ((ColorDrawable) again.appBar.getBackground()).getColor());
         assertEquals(((ColorDrawable) again.appBar.getBackground()).getColor(),
                 ((ColorDrawable) activity.appBar.getBackground()).getColor());
+        // the tab row's buttons as after that start, its titles in the address's colour
+        assertEquals(shadowOf(again.tabAddView.getDrawable()).getCreatedFromResId(),
+                shadowOf(activity.tabAddView.getDrawable()).getCreatedFromResId());
+        assertEquals(shadowOf(again.tabListView.getDrawable()).getCreatedFromResId(),
+                shadowOf(activity.tabListView.getDrawable()).getCreatedFromResId());
+        for (WebViewActivity screen : new WebViewActivity[]{activity, again}) {
+            TabBarTest.chip(screen, 0);
+            assertEquals(screen.editAuto.getCurrentTextColor(), ((WebTabBarAdapter.WebTabBarHolder)
+                    screen.tabBarList.findViewHolderForAdapterPosition(0)).titleView.getCurrentTextColor());
+        }
         run(activity, 22);
         assertEquals(!night, activity.nightMode);
         assertEquals(night ? -2434342 : -12632257, activity.scrollBar.mPreColor);

@@ -269,8 +269,9 @@ public class NavigationTest {
         return dialog;
     }
 
-    // the menu's preview shows what the link holds over the menu: download goes back to the menu, copy copies the
-    // link, share and close open it here or in a new tab, a tap on the shown file opens it in the image viewer
+    // the menu's preview shows what an image link holds over the menu, its buttons named for what they do: back
+    // to the menu, copy the link, open it here or in a new tab; a tap on the shown file opens it in the image viewer;
+    // a page link shows in the web dialog; the screen's end closes the preview
     @Test
     public void theLinkMenusPreviewShowsTheLinkAndItsButtonsOpenCopyOrGoBack() throws Exception {
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
@@ -288,6 +289,11 @@ public class NavigationTest {
             WebNestView page = activity.webView;
             com.mycompany.app.dialog.DialogPreview first = preview(activity, link);
             assertEquals("https://example.com/a", activity.linkPreviewReferer);
+            int[] labels = {R.string.copy_url, R.string.close, R.string.open_url, R.string.new_url};
+            TextView[] buttons = {first.mCopyView, first.mSaveView, first.mShareView, first.mCloseView};
+            for (int i = 0; i < 4; i++) {
+                assertEquals(activity.getString(labels[i]), buttons[i].getText().toString());
+            }
             first.mSaveView.performClick();
             idle();
             assertNull(activity.linkPreviewDialog);
@@ -319,6 +325,23 @@ public class NavigationTest {
             assertEquals("com.mycompany.app.image.ImageViewActivity", viewer.getComponent().getClassName());
             assertEquals(activity.getCacheDir() + "/preview", viewer.getStringExtra("EXTRA_PATH"));
             assertNull(activity.dialogUrlLink);
+
+            shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(
+                    android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/page"));
+            shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView);
+            idle();
+            activity.dialogUrlLink.mLayout.findViewWithTag(1).performClick();
+            idle();
+            assertNull(activity.dialogUrlLink);
+            assertNull(activity.linkPreviewDialog);
+            assertEquals("https://example.com/page", shadowOf(activity.webDialog.mWebView).getLastLoadedUrl());
+            activity.hideWebDialog();
+
+            com.mycompany.app.dialog.DialogPreview last = preview(activity, link);
+            activity.finish();
+            idle();
+            assertNull(activity.linkPreviewDialog);
+            assertFalse(last.isShowing());
         } finally {
             server.stop(0);
         }

@@ -17,6 +17,7 @@ import android.webkit.WebChromeClient;
 
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.video.VideoActivity;
 
 import org.junit.After;
@@ -91,18 +92,27 @@ public class PageVideoTest {
         // the download dialog offers the page's videos too
         assertEquals(2, activity.downUrlDialog.faceList.size());
 
-        // the notice at the bottom: the next page's video shows it on the bottom bar, where it stays once the
-        // settings are read again
+        // the notice at the bottom: the next page's video shows it on the bottom bar alone; put back on the top bar
+        // in the settings, it moves there once they are read again
         activity.closeDownUrlDialog();
         PrefZone.downNotiType = 2;
         activity.setPageUrl("http://127.0.0.1:9/next");
         client.onLoadResource(activity.webView, "http://127.0.0.1:9/v/next.mp4");
         waitForClock(() -> activity.downNotiBottom != null && activity.downNotiBottom.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.downNotiTop.getVisibility());
         View button = activity.bottomBar.getChildAt(0);
         WebTestUtil.run(activity, 65);
+        com.mycompany.app.pref.PrefSet.putInt(activity, 15, 1, "mDownNotiType");
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         waitForClock(() -> activity.bottomBar.getChildAt(0) != button);
+        waitForClock(() -> activity.downNotiTop.getVisibility() == View.VISIBLE);
         assertTrue(activity.downNotiBottom.getParent() == activity.bottomBar);
+        assertEquals(View.GONE, activity.downNotiBottom.getVisibility());
+        // a new page forgets the videos found before it: their notice goes
+        client.onPageStarted(activity.webView, "http://127.0.0.1:9/plain", null);
+        assertEquals(View.GONE, activity.downNotiTop.getVisibility());
+        assertFalse(activity.hasVideoDown);
+        assertTrue(activity.webView.getPubList().isEmpty());
     }
 
     // no notice chosen (the setting's start): the video found still brings the video button, which downloads it
@@ -134,6 +144,11 @@ public class PageVideoTest {
         com.mycompany.app.view.MyPlayerView player = ((com.mycompany.app.dialog.DialogPreview) activity.previewDialog).mPlayerView;
         assertEquals("http://127.0.0.1:9/v/clip.mp4", String.valueOf(player.mUri));
         assertEquals("http://127.0.0.1:9/watch", player.mReferer);
+        // its buttons read what they do: open the video here or in a new tab
+        assertEquals(activity.getString(R.string.open_url),
+                ((com.mycompany.app.dialog.DialogPreview) activity.previewDialog).mShareView.getText().toString());
+        assertEquals(activity.getString(R.string.new_url),
+                ((com.mycompany.app.dialog.DialogPreview) activity.previewDialog).mCloseView.getText().toString());
         // closed, the next preview is not taken as one from the list
         assertTrue(activity.previewFromVideo);
         activity.previewDialog.cancel();
