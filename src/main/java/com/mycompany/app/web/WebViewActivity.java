@@ -323,7 +323,6 @@ public class WebViewActivity extends CastActivity {
     public void applyTheme(int scrollY, boolean sysDark, boolean darkWeb) {
         nightMode = com.mycompany.app.main.MainApp.darkUi;
         com.mycompany.app.main.MainApp.nightMode = nightMode;
-        com.mycompany.app.main.MainApp.initTheme(appContext);
         refreshBarItems();
         refreshViews();
         setThemeColors();
