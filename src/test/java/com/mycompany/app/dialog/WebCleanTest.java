@@ -27,6 +27,7 @@ import com.mycompany.app.setting.SettingClean;
 import com.mycompany.app.setting.SettingMain;
 import com.mycompany.app.setting.SettingScreensTest;
 import com.mycompany.app.web.WebClean;
+import com.mycompany.app.web.WebTestUtil;
 import com.mycompany.app.web.WebViewActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,13 +115,7 @@ public class WebCleanTest {
 
         // a list the person adds by its address, served here; the dialog's own list of the first update is fresh
         byte[] list = "! test\n||ads.example.com^\nnews.test##.ad-box\n".getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/list.txt", exchange -> {
-            exchange.sendResponseHeaders(200, list.length);
-            exchange.getResponseBody().write(list);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = WebTestUtil.serve("/list.txt", list);
         String side = MainUtil.getCachedFilePath(activity,
                 "https://raw.githubusercontent.com/example-org/example-app/master/Image/test.txt");
         try (OutputStream out = new FileOutputStream(side)) {

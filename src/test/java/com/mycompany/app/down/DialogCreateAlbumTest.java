@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +44,7 @@ public class DialogCreateAlbumTest {
     @Before
     public void setUp() throws Exception {
         DbBookDown.sInstance = null;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/a.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
-        });
-        server.start();
+        server = WebTestUtil.serve("/a.png", png);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 

@@ -23,6 +23,7 @@ import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogTabFind;
 import com.mycompany.app.view.MySwitchView;
+import com.mycompany.app.web.WebTestUtil;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Before;
@@ -364,14 +365,7 @@ public class MainListViewTest {
     @Test
     public void filterCatalogOfTheAddMenuAddsTheListPicked() throws Exception {
         byte[] body = "! test\n||ads.example.com^\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/base.txt", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        com.sun.net.httpserver.HttpServer server = WebTestUtil.serve("/base.txt", body);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/base.txt";
         // the side file that the update fetches with its first list is fresh, so nothing leaves the machine
         java.nio.file.Files.write(java.nio.file.Paths.get(com.mycompany.app.main.MainUtil.getCachedFilePath(activity,

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +85,7 @@ public class ScriptTest {
         String source = "// ==UserScript==\n// @name Greet\n// @namespace test\n// @include *://*.example.com/*\n"
                 + "// @exclude *://login.example.com/*\n// ==/UserScript==\ndocument.title='greeted';\n";
         byte[] body = source.getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/greet.user.js", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = WebTestUtil.serve("/greet.user.js", body);
         WebViewActivity activity = WebTestUtil.start();
         try {
             // the settings' script list: its add menu's address row, the script's address typed and applied

@@ -274,14 +274,7 @@ public class NavigationTest {
     // a page link shows in the web dialog; the screen's end closes the preview
     @Test
     public void theLinkMenusPreviewShowsTheLinkAndItsButtonsOpenCopyOrGoBack() throws Exception {
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/p/", exchange -> {
-            exchange.sendResponseHeaders(200, 4);
-            exchange.getResponseBody().write(new byte[]{1, 2, 3, 4});
-            exchange.close();
-        });
-        server.start();
+        com.sun.net.httpserver.HttpServer server = WebTestUtil.serve("/p/", new byte[]{1, 2, 3, 4});
         try {
             String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/p/cat.png";
             WebViewActivity activity = launch();

@@ -23,6 +23,10 @@ import com.mycompany.app.pref.PrefZtwo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -137,5 +141,17 @@ public class WebTestUtil {
         }
         DbBookTab.sInstance = null;
         PrefSync.mTabIndex = 0;
+    }
+
+    // a local server on a free port that answers the path (and what lies under it) with the body
+    public static HttpServer serve(String path, byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 }
