@@ -23,8 +23,8 @@ import java.util.zip.ZipFile;
 
 /**
  * The pages of a book: the images of an album folder (type 1), the pages of a PDF (type 2), the
- * images of a zip or cbz file (type 3) or one image file (type 12), in name order. A PDF page or
- * an archive entry is written into the cache the first time it is asked for.
+ * images of a zip or cbz file (type 3) or one image file or web address (type 12), in name order.
+ * A PDF page or an archive entry is written into the cache the first time it is asked for.
  */
 public class Compress {
     public static class BitmapInfo {
@@ -89,7 +89,7 @@ public class Compress {
             return;
         }
         if (type == 12) {
-            if (new File(filePath).isFile()) {
+            if (filePath.contains("://") || new File(filePath).isFile()) {
                 names.add(MainUtil.getFileName(filePath));
                 paths.add(filePath);
             }
@@ -123,7 +123,7 @@ public class Compress {
 
     /**
      * The book type of a path, as the lists keep them: 1 an album folder, 2 a PDF, 3 an archive,
-     * 12 one image.
+     * 12 one image (a web address too).
      */
     public static int getType(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -136,7 +136,7 @@ public class Compress {
         if ("pdf".equals(ext)) {
             return 2;
         }
-        return isImageExt(ext) ? 12 : 3;
+        return isImageExt(ext) || path.contains("://") ? 12 : 3;
     }
 
     public static boolean isImageExt(String ext) {

@@ -395,9 +395,11 @@ public class DialogDownUrl extends MyDialogBottom {
         pathText.setTextSize(1, 16);
         infoFrame.addView(pathText, -1, -2);
 
+        android.widget.RelativeLayout listHolder = new android.widget.RelativeLayout(context);
+        contentView.addView(listHolder, -1, -2);
         listFrame = new FrameLayout(context);
         listFrame.setVisibility(View.GONE);
-        contentView.addView(listFrame, -1, MainApp.itemHeight * 4);
+        listHolder.addView(listFrame, -1, MainApp.itemHeight * 4);
         listView = new MyRecyclerView(context);
         listFrame.addView(listView, -1, -1);
         emptyView = new AppCompatTextView(context);
@@ -826,10 +828,23 @@ public class DialogDownUrl extends MyDialogBottom {
     /**
      * The download with the name typed, into downPath; a torrent read here is handed on to the download service
      * (TorrentUtil), and the page reads a blob: address itself. A bulk list
-     * (listMode 2) downloads silently.
+     * (listMode 2) downloads silently; a shown list (listMode 1) downloads each row as its button does.
      */
     public final void startDown() {
         String name = MainUtil.getEditText(inputEdit, true);
+        if (listMode == 1 && downList != null && listener != null && listFrame.getVisibility() == View.VISIBLE) {
+            ArrayList<String> urls = new ArrayList<>();
+            for (int i = 0; i < downList.size(); i++) {
+                urls.add(getItemUrl(this, i));
+            }
+            DownUrlListener downListener = listener;
+            int extra = downExtra;
+            dismiss();
+            for (String url : urls) {
+                downListener.onDownload(url, null, extra, false);
+            }
+            return;
+        }
         if (TextUtils.isEmpty(name)) {
             MainUtil.showToast(context, R.string.empty);
             return;

@@ -11,8 +11,9 @@ import com.mycompany.app.soulbrowser.R;
 
 /**
  * Screen of the image viewer: shows the pages of the book in EXTRA_PATH (an album folder, a PDF, an
- * archive or an image) in the viewer of EXTRA_MODE, else of the view mode setting: 0 turns them like
- * a book, 1 scrolls them page by page, 2 lists them side by side, 3 one below the other.
+ * archive, an image or an image's web address) in the viewer of EXTRA_MODE, else of the view mode
+ * setting: 0 turns them like a book, 1 scrolls them page by page, 2 lists them side by side, 3 one
+ * below the other.
  */
 public class ImageViewActivity extends MainActivity {
     /**
@@ -48,17 +49,23 @@ public class ImageViewActivity extends MainActivity {
         }
         MainUtil.applyRotation(this);
         int mode = getIntent().getIntExtra(EXTRA_MODE, PrefImage.mViewMode);
+        // the page the opener showed: the referer of a download of an image at a web address
+        String referer = getIntent().getStringExtra("EXTRA_REFERER");
         if (mode == 2) {
             listHori = new ImageViewListHori(this, path);
+            listHori.pageUrl = referer;
             setContentView(listHori.mainLayout);
         } else if (mode == 3) {
             listVert = new ImageViewListVert(this, path);
+            listVert.refererUrl = referer;
             setContentView(listVert.contentView);
         } else if (mode == 1) {
             pageScroll = new ImageViewPageScroll(this, path);
+            pageScroll.pageUrl = referer;
             setContentView(pageScroll.rootView);
         } else {
             pageEffect = new ImageViewPageEffect(this, path);
+            pageEffect.pageUrl = referer;
             setContentView(pageEffect.mainLayout);
         }
         initActivity();

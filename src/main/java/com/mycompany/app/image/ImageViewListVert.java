@@ -422,10 +422,16 @@ public class ImageViewListVert extends ImageViewList {
     }
 
     /**
-     * The shown page is offered for download with its name and place.
+     * The shown page is offered for download with its name and place; a page at a web address opens the
+     * download dialog ($46).
      */
     public void showSetDownDialog() {
         String url = compress == null ? null : compress.getPath(pageIndex);
+        if (android.webkit.URLUtil.isNetworkUrl(url)) {
+            showCover(true);
+            activity.runBackground(new ImageViewListVert$46(this, url));
+            return;
+        }
         showSaveDialog(this, url, MainUtil.getUrlMime(url, true), refererUrl);
     }
 

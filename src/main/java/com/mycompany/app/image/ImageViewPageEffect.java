@@ -1078,6 +1078,11 @@ public class ImageViewPageEffect {
             dialogEdit.setOnDismissListener(new ImageViewPageEffect$18(this));
         } else if (compress != null) {
             String path = compress.getPath(curPage);
+            if (android.webkit.URLUtil.isNetworkUrl(path)) {
+                coverView.show(true);
+                activity.runBackground(new ImageViewPageEffect$49(this, path));
+                return;
+            }
             saveFile(this, path, MainUtil.getFileName(path), MainUtil.getUrlMime(path, true));
         }
     }

@@ -611,6 +611,12 @@ public class ImageViewPageScroll {
             rootView.post(new ImageViewPageScroll$33(this));
         } else if (compress != null) {
             String path = compress.getPath(pageIndex);
+            if (android.webkit.URLUtil.isNetworkUrl(path)) {
+                referer = pageUrl;
+                coverView.show(true);
+                activity.runBackground(new DownloadCheckRunnable(this, path));
+                return;
+            }
             showSetDown(this, path, MainUtil.getUrlMime(path, true), pageUrl);
         }
     }

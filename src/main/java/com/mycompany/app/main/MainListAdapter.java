@@ -371,7 +371,7 @@ public class MainListAdapter extends BaseExpandableListAdapter {
             // the row's button pauses a running download (2), resumes a paused one (1) and retries
             // a failed one (4, or -1234 as the download service ends it)
             item.downState = item.status == 1 ? 2 : item.status == 2 ? 1 : item.status == -1234 ? 4 : item.status;
-            boolean shown = item.type != 8 && (item.downState == 1 || item.downState == 2 || item.downState == 4);
+            boolean shown = item.downState == 4 || item.type != 8 && (item.downState == 1 || item.downState == 2);
             holder.downView.setVisibility(shown ? View.VISIBLE : View.GONE);
             holder.downView.setEnabled(true);
             ((MyButtonImage) holder.downView).setImageResource(item.downState == 2 ? R.drawable.outline_download_black_24

@@ -14,6 +14,7 @@ class WebViewActivity$547 implements DialogPreview.PreviewListener {
     @Override
     public final void onShare(String url) {
         this.activity.closePreviewDialog();
+        this.activity.closeVideoListDialog();
         this.activity.closeDownUrlDialog();
         this.activity.loadUrl(this.activity.webView, url, true, null);
     }
@@ -21,6 +22,7 @@ class WebViewActivity$547 implements DialogPreview.PreviewListener {
     @Override
     public final void onClose(String url, String title) {
         this.activity.closePreviewDialog();
+        this.activity.closeVideoListDialog();
         this.activity.closeDownUrlDialog();
         this.activity.openNewTab(null, url, true, null);
     }
@@ -74,9 +76,10 @@ class WebViewActivity$547 implements DialogPreview.PreviewListener {
         MainUtil.copyText(R.string.copied_clipboard, this.activity, "Copied URL", url);
     }
 
-    // copy, back to the download dialog's download, open here, open in a new tab
+    // copy, the video's download from the video list (else back to the download dialog), open here, open in a new tab
     @Override
     public final int[] getLabels() {
-        return new int[]{R.string.copy_url, R.string.download, R.string.open_url, R.string.new_url};
+        return new int[]{R.string.copy_url, this.activity.previewFromVideo ? R.string.download : R.string.close,
+                R.string.open_url, R.string.new_url};
     }
 }

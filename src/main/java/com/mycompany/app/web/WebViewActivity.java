@@ -794,12 +794,13 @@ public class WebViewActivity extends CastActivity {
         openImageFile(url, userAgent, false);
     }
 
-    public void openUrl(String url, String target) {
-        loadUrl(webView, url, true, null);
+    public void openUrl(String url, String referer) {
+        loadUrl(webView, url, true, referer);
     }
 
-    public void openNewTab(String url, String title, String content) {
-        openNewTab(null, url, true, null);
+    public void openNewTab(String url, String referer, String title) {
+        mTabReferer = referer;
+        openNewTab(null, url, true, added -> mTabReferer = null);
     }
 
     public void openLink(Object frame, String url, boolean newTab, Object listener) {
@@ -2386,9 +2387,20 @@ public class WebViewActivity extends CastActivity {
         }
     }
 
+    // the found-video notice is the shown view's: it shows for a view that found media and goes for one that found none
     public void refreshViews() {
         refreshPageViews();
         updateTabView(0, false);
+        if (webView != null && webView.mediaFound != hasVideoDown) {
+            if (webView.mediaFound) {
+                initDownNoti();
+                postRun(new WebViewActivity$189(this));
+            } else {
+                hasVideoDown = false;
+                hideDownNoti(0);
+                updateDownIcon(false);
+            }
+        }
     }
 
     // the settings read again ($58): the bars take their items, the address and tab views and the page's text
@@ -6298,7 +6310,7 @@ public class WebViewActivity extends CastActivity {
 
     public void openImageFile(String path, String userAgent, boolean finish) {
         startActivity(new android.content.Intent().setClassName(this, "com.mycompany.app.image.ImageViewActivity")
-                .putExtra("EXTRA_PATH", path));
+                .putExtra("EXTRA_PATH", path).putExtra("EXTRA_REFERER", mPageUrl));
     }
 
     /**
@@ -6972,7 +6984,7 @@ public class WebViewActivity extends CastActivity {
         android.app.Dialog[] dialogs = {jsDialog, mDialogPermission, msgDialog, confirmDialog, deskDialog, tabMenuDialog,
                 seekDialog, mDialogOpenType, downUrlDialog, setFullDialog, seekBrightDialog, editMemoDialog,
                 listBookDialog, clearDialog, guideDarkDialog, dialogUrlLink, mDialogWebSelect, previewDialog,
-                linkPreviewDialog};
+                linkPreviewDialog, videoListDialog, downFontDialog};
         for (android.app.Dialog dialog : dialogs) {
             if (dialog != null) {
                 dialog.dismiss();

@@ -80,6 +80,8 @@ public class DialogCreateAlbumTest {
         WebViewActivity activity = (WebViewActivity) down.activity;
         assertEquals(1, down.listMode);
         assertEquals(View.GONE, down.topFrame.getVisibility());
+        assertEquals(Math.round(com.mycompany.app.main.MainUtil.dpToPx(activity, 96)),
+                down.listFrame.getLayoutParams().height);
         assertEquals(2, down.listAdapter.getItemCount());
         assertEquals("a.png", ((TextView) ((ViewGroup) down.listView.getChildAt(0)).getChildAt(0)).getText().toString());
         assertEquals("1", ((TextView) ((ViewGroup) down.listView.getChildAt(1)).getChildAt(0)).getText().toString());
@@ -119,5 +121,21 @@ public class DialogCreateAlbumTest {
         File saved = new File(dir, "a.png");
         waitForClock(() -> saved.length() == png.length);
         assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
+    }
+
+    // the dialog's own Download downloads every row as the row's button does
+    @Test
+    public void theDialogsDownloadSavesEveryRow() throws Exception {
+        File dir = Files.createTempDirectory("user").toFile();
+        PrefMain.userPath = dir.getPath();
+        DialogDownUrl down = imageList();
+        down.okButton.performClick();
+        assertTrue(!down.isShowing());
+        // one download a row
+        waitForClock(() -> shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().size() == 2);
+        Robolectric.buildService(MainDownSvc.class, shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService()).create().startCommand(0, 1);
+        File saved = new File(dir, "a.png");
+        waitForClock(() -> saved.length() == png.length);
     }
 }

@@ -215,21 +215,21 @@ public class DownTest {
     }
 
     // a failed album download: its row keeps its own name and its whole path, the album's folder in it; the download
-    // list shows it as failed, with its retry
+    // list shows it as failed, with its retry, a page's file too
     @Test
     public void missingFileFailsAfterRetries() throws Exception {
         com.mycompany.app.main.MainApp context = (com.mycompany.app.main.MainApp) RuntimeEnvironment.getApplication();
         File dir = Files.createTempDirectory("down").toFile();
-        MainUtil.startAlbumDownload(context, dir.getPath(), "Trip", base + "/none", null, "none.bin", null);
+        MainUtil.startAlbumDownload(context, dir.getPath(), "Trip", base + "/none", null, "none.html", null);
         runService(context);
 
         assertEquals(-1234, status(context, 1));
-        File file = new File(dir, "Trip/none.bin");
+        File file = new File(dir, "Trip/none.html");
         assertTrue(!file.exists());
-        assertEquals("none.bin", column(context, 1, "_name"));
+        assertEquals("none.html", column(context, 1, "_name"));
         assertEquals(file.getPath(), column(context, 1, "_path"));
 
-        MainUtil.openDownloader(context, file.getPath(), "none.bin");
+        MainUtil.openDownloader(context, file.getPath(), "none.html");
         MainListDown screen = Robolectric.buildActivity(MainListDown.class,
                 shadowOf(context).getNextStartedActivity()).setup().get();
         WebTestUtil.settle();

@@ -145,6 +145,57 @@ public class ImageListViewTest {
         assertEquals(4, downs.size());
     }
 
+    // an image at a web address, opened from the page's video list, is the viewer's one page; each viewer's
+    // download row opens the download dialog on it, with the page as referer
+    @Test
+    public void webImageIsOnePageAndItsDownloadHasThePageAsReferer() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.mycompany.app.web.WebTestUtil.serve("/p/cat.png",
+                ImagePageViewTest.png(Color.RED));
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p/cat.png";
+            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+            web.loadInput("http://127.0.0.1:9/gallery", null);
+            web.setPageUrl("http://127.0.0.1:9/gallery");
+            web.addMediaUrl(url, null, "image/png", null);
+            web.addMediaUrl("http://127.0.0.1:9/v/clip.mp4", null, null, null);
+            com.mycompany.app.web.WebTestUtil.waitForClock(() -> web.hasVideoDown);
+            WebViewActivity.onIconClick(web, web.mainLayout);
+            com.mycompany.app.web.WebTestUtil.waitForClock(() -> web.videoListDialog != null
+                    && web.videoListDialog.mListLayout != null);
+            web.videoListDialog.mListLayout.getChildAt(0).performLongClick();
+            Intent intent = shadowOf(web).getNextStartedActivity();
+            assertEquals(url, intent.getStringExtra(ImageViewActivity.EXTRA_PATH));
+            for (int mode = 0; mode < 4; mode++) {
+                ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class,
+                        new Intent(intent).putExtra(ImageViewActivity.EXTRA_MODE, mode)).setup().get();
+                android.app.Dialog[] down = new android.app.Dialog[1];
+                if (mode == 0) {
+                    ImageViewPageEffect effect = activity.pageEffect;
+                    waitFor(() -> "1 / 1".contentEquals(effect.viewControl.mPageText.getText()));
+                    effect.menuButton.performClick();
+                    ImagePageViewTest.clickRow(effect.dialogMenu, 7);
+                    waitFor(() -> (down[0] = effect.dialogDownUrl) != null);
+                } else if (mode == 1) {
+                    ImageViewPageScroll scroll = activity.pageScroll;
+                    waitFor(() -> scroll.adapter != null && scroll.adapter.getItemCount() == 1);
+                    scroll.imageControl.performClick();
+                    ImagePageViewTest.clickPopup(scroll.menuPopup, 8);
+                    waitFor(() -> (down[0] = scroll.downUrlDialog) != null);
+                } else {
+                    ImageViewList list = mode == 2 ? activity.listHori : activity.listVert;
+                    waitFor(() -> list.pageCount == 1);
+                    list.showMenu(mode == 2 ? activity.listHori.zoomButton : activity.listVert.menuButton);
+                    ImagePageViewTest.clickPopup(list.popupMenu, 7);
+                    waitFor(() -> (down[0] = list.downUrlDialog) != null);
+                }
+                assertEquals(url, ((com.mycompany.app.dialog.DialogDownUrl) down[0]).downUrl);
+                assertEquals("http://127.0.0.1:9/gallery", ((com.mycompany.app.dialog.DialogDownUrl) down[0]).refererUrl);
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+
     @Test
     public void menuRenamesTheBookAndOpensItAgain() throws Exception {
         File book = makeBook("old.cbz", 3);

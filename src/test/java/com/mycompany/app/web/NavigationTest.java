@@ -300,18 +300,21 @@ public class NavigationTest {
             idle();
             assertNull(activity.linkPreviewDialog);
             assertTrue(activity.dialogUrlLink.isShowing());
+            // open here and in a new tab send the page as referer, as the menu's rows do
             preview(activity, link).mShareView.performClick();
             idle();
             assertNull(activity.linkPreviewDialog);
             assertNull(activity.dialogUrlLink);
             assertTrue(page == activity.webView);
             assertEquals(link, loaded(activity));
+            assertEquals("https://example.com/a", shadowOf(activity.webView).getLastAdditionalHttpHeaders().get("Referer"));
             int tabs = activity.tabList.size();
             preview(activity, link).mCloseView.performClick();
             idle();
             assertEquals(tabs + 1, activity.tabList.size());
             assertFalse(page == activity.webView);
             assertEquals(link, loaded(activity));
+            assertEquals(link, shadowOf(activity.webView).getLastAdditionalHttpHeaders().get("Referer"));
             preview(activity, link).mImageView.performClick();
             idle();
             Intent viewer = shadowOf(activity).getNextStartedActivity();

@@ -91,6 +91,14 @@ public class PageVideoTest {
         assertTrue(activity.downUrlDialog.inputEdit.getText().toString().endsWith(".mp4"));
         // the download dialog offers the page's videos too
         assertEquals(2, activity.downUrlDialog.faceList.size());
+        // its preview's second button goes back to it
+        activity.downUrlDialog.infoButton.performClick();
+        waitForClock(() -> activity.previewDialog != null && activity.previewDialog.mSaveView != null);
+        assertEquals(activity.getString(R.string.close), activity.previewDialog.mSaveView.getText().toString());
+        activity.previewDialog.mSaveView.performClick();
+        waitForClock(() -> !activity.previewLinkBusy);
+        assertNull(activity.previewDialog);
+        assertTrue(activity.downUrlDialog.isShowing());
 
         // the notice at the bottom: the next page's video shows it on the bottom bar alone; put back on the top bar
         // in the settings, it moves there once they are read again
@@ -108,6 +116,13 @@ public class PageVideoTest {
         waitForClock(() -> activity.downNotiTop.getVisibility() == View.VISIBLE);
         assertTrue(activity.downNotiBottom.getParent() == activity.bottomBar);
         assertEquals(View.GONE, activity.downNotiBottom.getVisibility());
+        // the notice is the shown tab's: a new tab has none, and the tab of the videos shows it again
+        TabsTest.newTab(activity);
+        assertEquals(View.GONE, activity.downNotiTop.getVisibility());
+        assertFalse(activity.hasVideoDown);
+        activity.selectTab(0, false);
+        waitForClock(() -> activity.downNotiTop.getVisibility() == View.VISIBLE);
+        assertTrue(activity.hasVideoDown);
         // a new page forgets the videos found before it: their notice goes
         client.onPageStarted(activity.webView, "http://127.0.0.1:9/plain", null);
         assertEquals(View.GONE, activity.downNotiTop.getVisibility());
@@ -149,12 +164,22 @@ public class PageVideoTest {
                 ((com.mycompany.app.dialog.DialogPreview) activity.previewDialog).mShareView.getText().toString());
         assertEquals(activity.getString(R.string.new_url),
                 ((com.mycompany.app.dialog.DialogPreview) activity.previewDialog).mCloseView.getText().toString());
-        // closed, the next preview is not taken as one from the list
+        assertEquals(activity.getString(R.string.download), activity.previewDialog.mSaveView.getText().toString());
+        // open here closes the list under it; the next preview is not taken as one from the list
         assertTrue(activity.previewFromVideo);
-        activity.previewDialog.cancel();
+        activity.previewDialog.mShareView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.previewDialog);
+        assertNull(activity.videoListDialog);
         assertFalse(activity.previewFromVideo);
+        assertEquals("http://127.0.0.1:9/v/clip.mp4", shadowOf(activity.webView).getLastLoadedUrl());
+        // the screen's end closes the list
+        activity.downNotiTop.performClick();
+        waitForClock(() -> activity.videoListDialog != null && activity.videoListDialog.isShowing());
+        android.app.Dialog list = activity.videoListDialog;
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(list.isShowing());
     }
 
     @Test
@@ -184,6 +209,15 @@ public class PageVideoTest {
         assertNull(activity.downFontDialog);
         assertEquals("http://127.0.0.1:9/f/Nanum.woff2", activity.downUrlDialog.downUrl);
         assertEquals("font/woff2", activity.listMediaType);
+        // the screen's end closes the font list
+        activity.closeDownUrlDialog();
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:9/f/Nanum.woff2", "ua",
+                null, "font/woff2", 1000);
+        waitForClock(() -> activity.downFontDialog != null && activity.downFontDialog.isShowing());
+        android.app.Dialog list = activity.downFontDialog;
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(list.isShowing());
     }
 
     @Test

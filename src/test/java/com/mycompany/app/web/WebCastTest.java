@@ -94,10 +94,12 @@ public class WebCastTest {
         assertNotNull(activity.mainFrame);
         assertEquals(activity.mainLayout, activity.mainFrame.getParent());
         assertEquals(activity.mainLayout, activity.subFrame.getParent());
-        // the cast context reports no devices: no button, no session
+        // the cast views are built into them; the cast context reports no devices: no button shown, no session
+        assertEquals(activity.mainFrame, activity.castView.getParent());
+        assertEquals(activity.subFrame, activity.miniControlView.getParent());
+        assertFalse(activity.routeButton.isShown());
         assertFalse(activity.castAvailable);
         assertNull(activity.castSession);
-        assertNull(activity.routeButton);
 
         // a file sent to cast from the download dialog opens here instead
         activity.isSendPending = true;
