@@ -196,8 +196,11 @@ public class Compress {
         return index >= 0 && index < names.size() ? names.get(index) : null;
     }
 
+    /**
+     * The title of an entry that has a file here; null for a page at a web address.
+     */
     public String getEntryTitle(String entry) {
-        return MainUtil.getTitleName(MainUtil.getFileName(entry));
+        return getPath(entry) == null ? null : MainUtil.getTitleName(MainUtil.getFileName(entry));
     }
 
     public File getCacheFile(String name) {
@@ -205,7 +208,8 @@ public class Compress {
     }
 
     /**
-     * The cache file of the entry, taken out of the zip when not there yet; null when it can't be.
+     * The cache file of the entry, taken out of the zip when not there yet; null when it can't be, and for a
+     * page at a web address, which has no file here.
      */
     public synchronized String getPath(String name) {
         if (TextUtils.isEmpty(name) || cacheDir == null) {
@@ -213,7 +217,8 @@ public class Compress {
         }
         if (type == 1 || type == 12) {
             int index = names.indexOf(name);
-            return index < 0 ? null : paths.get(index);
+            String path = index < 0 ? null : paths.get(index);
+            return path == null || path.contains("://") ? null : path;
         }
         if (zipFile == null && pdfRenderer == null) {
             return null;
@@ -281,16 +286,10 @@ public class Compress {
     }
 
     /**
-     * Where a page is saved: the downloads folder, as the archive's title and the page's name.
+     * The file that holds a page, copied in place of a download; null for a page at a web address.
      */
     public String getSavePath(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return null;
-        }
-        String base = MainUtil.getTitleName(MainUtil.getFileName(filePath));
-        String name = MainUtil.getFileName(path);
-        return new File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_DOWNLOADS), base + "_" + name).getPath();
+        return TextUtils.isEmpty(path) || path.contains("://") ? null : path;
     }
 
     public boolean isCached(String name) {

@@ -219,14 +219,15 @@ public class ImageViewListHori extends ImageViewList {
 
     /**
      * The page that a finished scroll stopped on: its name becomes imageUri, and a gif page
-     * plays in the gif view.
+     * with a file here plays in the gif view.
      */
     public void refreshPage() {
         if (compress == null) {
             return;
         }
         imageUri = compress.getName(pageIndex);
-        if (gifView == null && imageUri != null && imageUri.toLowerCase().endsWith(".gif") && frameView != null) {
+        if (gifView == null && imageUri != null && imageUri.toLowerCase().endsWith(".gif") && frameView != null
+                && compress.getPath(imageUri) != null) {
             gifView = new ImageGifView(activity);
             frameView.post(new ImageViewListHori$23(this, true));
         }

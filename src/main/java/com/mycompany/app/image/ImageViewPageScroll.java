@@ -661,6 +661,9 @@ public class ImageViewPageScroll {
     }
 
     public void clearDownUrl() {
+        if (downUrlDialog != null) {
+            showBusy(false);
+        }
         downUrlDialog = close(downUrlDialog);
     }
 

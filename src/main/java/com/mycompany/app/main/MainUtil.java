@@ -2878,11 +2878,22 @@ public class MainUtil {
 
     /**
      * Hands the address to the app's download service, saved as dir/dirName/name with the request's cookie, type and
-     * user agent.
+     * user agent; a local file is copied there instead.
      */
     public static void startDownload(Context context, String dir, String dirName, String name, String url,
                                      String referer, String cookie, String mimeType, String userAgent) {
         if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        String path = convertPath(url);
+        if (!URLUtil.isNetworkUrl(path) && new File(path).isFile()) {
+            Context app = context.getApplicationContext();
+            MainApp.runBackground(app, () -> {
+                MainUri.UriItem target = MainUri.getUriItem(app, TextUtils.isEmpty(dir) ? MainUri.getDefaultPath() : dir,
+                        dirName, TextUtils.isEmpty(name) ? getFileName(path) : name);
+                boolean saved = target != null && saveFileCopy(app, path, target.uri);
+                MainApp.runOnUi(app, () -> showToast(app, saved ? R.string.down_complete : R.string.down_fail));
+            });
             return;
         }
         MainUri.UriItem item = new MainUri.UriItem();

@@ -33,8 +33,9 @@ class WebViewActivity$190 implements Runnable {
             this.activity.downNotiTop.setOnClickListener(new WebViewActivity$190$1(this));
             this.activity.setIconPosition(this.activity.getIconX(), this.activity.getIconY());
             this.activity.setIconShown(true);
-            // the cast view is added again so that it stays above the icon
-            WebCastView castView = this.activity.castView;
+            // a cast view in the top bar is added again so that it stays above the icon
+            WebCastView castView = this.activity.castView != null && this.activity.castView.getParent() == this.activity.topBar
+                    ? this.activity.castView : null;
             if (castView != null) {
                 this.activity.topBar.removeView(castView);
             }

@@ -1,7 +1,9 @@
 package com.mycompany.app.image;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,7 @@ import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.db.DbCmp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.pref.PrefImage;
+import com.mycompany.app.pref.PrefMain;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.web.WebViewActivity;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -114,9 +118,9 @@ public class ImageListViewTest {
         assertEquals("3 / 3", effect.viewControl.mPageText.getText().toString());
     }
 
-    // each viewer's download row: the shown page is queued
+    // each viewer's download row on a page of a book: the shown page is copied to the folder and name chosen
     @Test
-    public void menuDownloadQueuesTheShownPage() throws Exception {
+    public void menuDownloadCopiesTheShownPage() throws Exception {
         String path = makeBook("save.cbz", 2).getPath();
         ImageViewListHori viewer = open(new File(path), 2).get().listHori;
         waitFor(() -> viewer.pageCount > 0);
@@ -134,23 +138,43 @@ public class ImageListViewTest {
         waitFor(() -> scroll.ocrEnabled);
         scroll.imageControl.performClick();
         ImagePageViewTest.clickPopup(scroll.menuPopup, 8);
-        java.util.List<Object[]> downs = com.mycompany.app.main.MainApp.getApp(context).pendingDowns;
+        byte[] page = Files.readAllBytes(new File(viewer.compress.getPath(0)).toPath());
+        int i = 0;
         for (android.app.Dialog dialog : new android.app.Dialog[] {viewer.setDownDialog, effect.dialogSetDown,
                 vert.previewDialog, scroll.setDownDialog}) {
             DialogSetDown down = (DialogSetDown) dialog;
             waitFor(() -> down.mApplyView != null);
+            down.mNameView.setText("copy" + i + ".png");
             down.mApplyView.performClick();
-            assertEquals(viewer.compress.getPath(0), downs.get(downs.size() - 1)[0]);
+            File copy = new File(down.mDirPath, "copy" + i++ + ".png");
+            waitFor(() -> copy.length() == page.length);
+            assertArrayEquals(page, Files.readAllBytes(copy.toPath()));
         }
-        assertEquals(4, downs.size());
+        assertTrue(com.mycompany.app.main.MainApp.getApp(context).pendingDowns.isEmpty());
+        assertEquals(context.getString(R.string.down_complete), ShadowToast.getTextOfLatestToast());
     }
 
     // an image at a web address, opened from the page's video list, is the viewer's one page; each viewer's
-    // download row opens the download dialog on it, with the page as referer
+    // download row opens the download dialog on it, whose Download fetches it with the page as referer into the
+    // download list; the page scroll's menu opens again after it
     @Test
     public void webImageIsOnePageAndItsDownloadHasThePageAsReferer() throws Exception {
-        com.sun.net.httpserver.HttpServer server = com.mycompany.app.web.WebTestUtil.serve("/p/cat.png",
-                ImagePageViewTest.png(Color.RED));
+        byte[] png = ImagePageViewTest.png(Color.RED);
+        java.util.List<String> referers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/p/cat.png", exchange -> {
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            if (!head) {
+                referers.add(exchange.getRequestHeaders().getFirst("Referer"));
+            }
+            exchange.sendResponseHeaders(200, head ? -1 : png.length);
+            exchange.getResponseBody().write(head ? new byte[0] : png);
+            exchange.close();
+        });
+        server.start();
+        File dir = Files.createTempDirectory("user").toFile();
+        PrefMain.userPath = dir.getPath();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p/cat.png";
             WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
@@ -188,10 +212,28 @@ public class ImageListViewTest {
                     ImagePageViewTest.clickPopup(list.popupMenu, 7);
                     waitFor(() -> (down[0] = list.downUrlDialog) != null);
                 }
-                assertEquals(url, ((com.mycompany.app.dialog.DialogDownUrl) down[0]).downUrl);
-                assertEquals("http://127.0.0.1:9/gallery", ((com.mycompany.app.dialog.DialogDownUrl) down[0]).refererUrl);
+                com.mycompany.app.dialog.DialogDownUrl dialog = (com.mycompany.app.dialog.DialogDownUrl) down[0];
+                assertEquals(url, dialog.downUrl);
+                assertEquals("http://127.0.0.1:9/gallery", dialog.refererUrl);
+                waitFor(() -> dialog.okButton != null);
+                dialog.inputEdit.setText("cat" + mode + ".png");
+                dialog.okButton.performClick();
+                if (mode == 1) {
+                    activity.pageScroll.imageControl.performClick();
+                    assertNotNull(activity.pageScroll.menuPopup);
+                }
             }
+            referers.clear();
+            Robolectric.buildService(com.mycompany.app.main.MainDownSvc.class, shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedService()).create().startCommand(0, 1);
+            for (int mode = 0; mode < 4; mode++) {
+                File saved = new File(dir, "cat" + mode + ".png");
+                waitFor(() -> saved.length() == png.length);
+                assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
+            }
+            assertEquals(4, java.util.Collections.frequency(referers, "http://127.0.0.1:9/gallery"));
         } finally {
+            PrefMain.userPath = null;
             server.stop(0);
         }
     }

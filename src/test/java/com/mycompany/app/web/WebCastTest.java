@@ -38,6 +38,7 @@ public class WebCastTest {
     public void reset() {
         PrefMain.useCast = false;
         PrefMain.userPath = null;
+        com.mycompany.app.pref.PrefZone.downNotiType = 0;
     }
 
     @Test
@@ -87,7 +88,7 @@ public class WebCastTest {
     }
 
     @Test
-    public void withNoCastDeviceTheCastPathsStayLocal() {
+    public void withNoCastDeviceTheCastPathsStayLocal() throws Exception {
         PrefMain.useCast = true;
         WebViewActivity activity = start();
         // the browser gives the cast views their hosts, over the page
@@ -116,5 +117,22 @@ public class WebCastTest {
         new WebViewActivity$547(activity).onDownload(5L, "/sdcard/Download/clip.mp4", false);
         idle();
         assertEquals("file:///sdcard/Download/clip.mp4", shadowOf(activity.webView).getLastLoadedUrl());
+
+        // the found-video notice at the top bar leaves the cast button in its frame, with nothing thrown
+        com.mycompany.app.pref.PrefZone.downNotiType = 1;
+        java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream stderr = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
+        try {
+            activity.setPageUrl("http://127.0.0.1:9/watch");
+            ((WebViewActivity.LocalWebViewClient) shadowOf(activity.webView).getWebViewClient())
+                    .onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
+            waitForClock(() -> activity.downNotiTop != null);
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse(err.toString(), err.toString().contains("IllegalStateException"));
+        assertEquals(activity.topBar, activity.downNotiTop.getParent());
+        assertEquals(activity.mainFrame, activity.castView.getParent());
     }
 }
