@@ -1,13 +1,9 @@
 package com.mycompany.app.image;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.soulbrowser.R;
-
-import java.io.File;
 
 /**
  * Runs once storage may be written: copies the page file of the archive to where the download
@@ -31,11 +27,6 @@ class ImageViewPageEffect$85 implements Runnable {
         if (TextUtils.isEmpty(src) || item == null || activity == null) {
             return;
         }
-        String dst = !TextUtils.isEmpty(item.uri) ? item.uri : new File(item.dirPath, item.fileName).getPath();
-        Context context = activity.getApplicationContext();
-        activity.runBackground(() -> {
-            boolean saved = MainUtil.saveFileCopy(context, src, dst);
-            activity.runOnUi(() -> MainUtil.showToast(context, saved ? R.string.down_complete : R.string.down_fail));
-        });
+        MainUtil.startDownload(activity, item.dirPath, item.fileName, src, null, null, null);
     }
 }

@@ -1,13 +1,9 @@
 package com.mycompany.app.image;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.soulbrowser.R;
-
-import java.io.File;
 
 /**
  * Runs once storage may be written: copies the page file, already on the device, to where the
@@ -32,11 +28,6 @@ class SaveFileCallback implements Runnable {
         if (TextUtils.isEmpty(src) || item == null || activity == null) {
             return;
         }
-        String dst = !TextUtils.isEmpty(item.uri) ? item.uri : new File(item.dirPath, item.fileName).getPath();
-        Context context = activity.getApplicationContext();
-        activity.runBackground(() -> {
-            boolean saved = MainUtil.saveFileCopy(context, src, dst);
-            activity.runOnUi(() -> MainUtil.showToast(context, saved ? R.string.down_complete : R.string.down_fail));
-        });
+        MainUtil.startDownload(activity, item.dirPath, item.fileName, src, null, null, null);
     }
 }
