@@ -195,6 +195,8 @@ public class PageVideoTest {
         waitForClock(() -> activity.downUrlDialog != null && activity.downUrlDialog.okButton != null);
         assertEquals("http://127.0.0.1:9/p/cat.jpg", activity.downUrlDialog.downUrl);
         assertEquals(4, activity.downUrlDialog.srcType);
+        // closed, so the dialog's own request ends with no view to update after the test
+        activity.closeDownUrlDialog();
     }
 
     @Test
