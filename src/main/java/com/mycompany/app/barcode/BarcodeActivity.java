@@ -425,10 +425,12 @@ public class BarcodeActivity extends MainActivity {
                 // Live results are dropped once a barcode has been accepted, and also while a
                 // picked image is being decoded, so the image result cannot be overtaken by a
                 // camera frame.
-                if (mIsDone || mIsDecoding) {
-                    return;
+                synchronized (BarcodeActivity.this) {
+                    if (mIsDone || mIsDecoding) {
+                        return;
+                    }
+                    finishWithBarcode(BarcodeActivity.this, detections.a);
                 }
-                finishWithBarcode(BarcodeActivity.this, detections.a);
             }
         };
         synchronized (mDetector.a) {
@@ -586,7 +588,9 @@ public class BarcodeActivity extends MainActivity {
                             }
                             // Raised only around the synchronous decode. The live processor skips
                             // results while it is set.
-                            mIsDecoding = true;
+                            synchronized (BarcodeActivity.this) {
+                                mIsDecoding = true;
+                            }
                             Frame.Builder builder = new Frame.Builder();
                             int width = testBitmap.getWidth();
                             int height = testBitmap.getHeight();
@@ -595,7 +599,9 @@ public class BarcodeActivity extends MainActivity {
                             frame.a.a = width;
                             frame.a.b = height;
                             finishWithBarcode(BarcodeActivity.this, mDetector.a(frame));
-                            mIsDecoding = false;
+                            synchronized (BarcodeActivity.this) {
+                                mIsDecoding = false;
+                            }
                             // If no barcode was found in the image, the cover is removed and live
                             // scanning carries on underneath.
                             if (mIsDone) {
