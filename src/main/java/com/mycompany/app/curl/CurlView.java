@@ -119,7 +119,7 @@ public class CurlView extends View {
             case MotionEvent.ACTION_CANCEL:
                 if (mDirection == 0) return true;
                 boolean turn = event.getActionMasked() == MotionEvent.ACTION_UP
-                        && Math.abs(x - mDownX) > getWidth() / 2f;
+                        && (((mDirection == 1) != mReverse) ? x < getWidth() / 2f : x > getWidth() / 2f);
                 settle(turn);
                 return true;
         }
