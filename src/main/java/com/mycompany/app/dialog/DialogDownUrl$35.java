@@ -380,6 +380,9 @@ class DialogDownUrl$35 implements Runnable {
 															if (audioSets != null && audioSets.size() != 0) {
 																String audioBase = null;
 																for (Element audioSet : audioSets) {
+																	if (!TextUtils.isEmpty(audioBase)) {
+																		break;
+																	}
 																	if (audioSet == null) {
 																		continue;
 																	}
