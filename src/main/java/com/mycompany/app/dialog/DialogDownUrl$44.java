@@ -2,6 +2,8 @@ package com.mycompany.app.dialog;
 
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
+
 import com.mycompany.app.main.MainUtil;
 
 /**
@@ -23,8 +25,9 @@ class DialogDownUrl$44 implements Runnable {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 4;
-            dialog.iconData = BitmapFactory.decodeStream(MainUtil.openStream(dialog.context, dialog.downUrl), null,
-                    options);
+            try (InputStream in = MainUtil.openStream(dialog.context, dialog.downUrl)) {
+                dialog.iconData = BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
