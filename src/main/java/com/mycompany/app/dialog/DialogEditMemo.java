@@ -30,6 +30,7 @@ public class DialogEditMemo extends MyDialogBottom {
     public MyEditText mEditView;
     public MyLineText mApplyView;
     public MyLineText mCancelView;
+    private boolean mSaving;
 
     public DialogEditMemo(MainActivity activity, int viewMode, long id, String url, String text, DialogEditUrl.EditUrlListener listener) {
         super(activity);
@@ -63,9 +64,10 @@ public class DialogEditMemo extends MyDialogBottom {
 
     public void apply() {
         final String text = mEditView.getText().toString().trim();
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || mSaving) {
             return;
         }
+        mSaving = true;
         execute(() -> {
             SQLiteDatabase db = DbBookMemo.getInstance(mContext).getWritableDatabase();
             ContentValues values = new ContentValues();
