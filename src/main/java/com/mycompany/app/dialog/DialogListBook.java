@@ -625,7 +625,7 @@ public class DialogListBook extends MyDialogNormal {
                                         continue;
                                     }
                                     if (item.path.equals(tempItem.path)) {
-                                        changedItems.add(item);
+                                        changedItems.set(changedItems.indexOf(tempItem), item);
                                         return;
                                     }
                                 }
