@@ -359,9 +359,9 @@ public class DialogListGdrive extends MyDialogNormal {
                                                             if (adapter == null) {
                                                                 return;
                                                             }
-                                                            // SortTask receives the adapter's own list, not a
-                                                            // copy. Its background step reorders this same list
-                                                            // in place.
+                                                            // SortTask receives a copy of the adapter's list. Its
+                                                            // background step reorders that copy, and the adapter
+                                                            // takes it on completion.
                                                             ArrayList<MainItem.ChildItem> itemList = adapter.itemList;
                                                             if (itemList == null || itemList.isEmpty()) {
                                                                 return;
@@ -374,7 +374,8 @@ public class DialogListGdrive extends MyDialogNormal {
                                                                 sortTask.cancelled = true;
                                                             }
                                                             sortTask = null;
-                                                            sortTask = new SortTask(DialogListGdrive.this, itemList);
+                                                            sortTask = new SortTask(DialogListGdrive.this,
+                                                                    new ArrayList<>(itemList));
                                                             sortTask.execute2(context);
                                                         }
                                                     });
