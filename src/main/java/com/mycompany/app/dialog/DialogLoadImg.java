@@ -125,7 +125,11 @@ public class DialogLoadImg extends MyDialogBottom {
                 mCastView = addButton(buttons, R.string.tv_cast);
                 mCastView.setOnClickListener(view -> {
                     if (mListener != null && !mUrls.isEmpty()) {
-                        mListener.onCastImage(mUrls.get(0), mPaths);
+                        List<String> paths;
+                        synchronized (mPaths) {
+                            paths = new ArrayList<>(mPaths);
+                        }
+                        mListener.onCastImage(mUrls.get(0), paths);
                     }
                 });
             }
@@ -174,7 +178,9 @@ public class DialogLoadImg extends MyDialogBottom {
                 File file = new File(folder, mType == TYPE_LOAD ? "temp_img_" + i + "_" + name : name);
                 String from = loaded != null && i < loaded.size() ? "file://" + loaded.get(i) : url;
                 if (MainUri.saveToFile(context, from, file.getPath(), true, false)) {
-                    mPaths.add(file.getPath());
+                    synchronized (mPaths) {
+                        mPaths.add(file.getPath());
+                    }
                     done++;
                 }
                 final int count = i + 1;
