@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mycompany.app.db.book.DbBookPass;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
@@ -110,6 +111,7 @@ public class DialogPassInfo extends MyDialogBottom {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MainUtil.showToast(getContext(), R.string.fail);
             return;
         }
         if (mListener != null) {
