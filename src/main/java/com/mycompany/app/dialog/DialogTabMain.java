@@ -141,7 +141,7 @@ public class DialogTabMain extends MyDialogNormal {
         }
 
         public boolean isChanged() {
-            return DialogTabUtil.isChanged(getList(), mAdapter.mSavedList, mEdited);
+            return mAdapter != null && DialogTabUtil.isChanged(getList(), mAdapter.mSavedList, mEdited);
         }
 
         /**
