@@ -679,7 +679,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
 
         // On a read or connect error, the temporary file is removed and the connection closed. The
         // cache file is left untouched.
-        if (!downSuccess) {
+        if (!downSuccess || isCanceled()) {
             MainUtil.deleteFile(context, writePath);
             closeStreams(true);
             return false;
@@ -920,9 +920,11 @@ public class DialogUpdateFilter extends MyDialogBottom {
         closeStreams(true);
 
         // 결과 파일 저장
-        if (include > 0) {
+        if (isCanceled()) {
+            downSuccess = false;
+        } else if (include > 0) {
             boolean isDifferent = readListed && MainUtil.isDifferentFile(context, sortPath1, sortPath2);
-            if (isDifferent) {
+            if (isDifferent && MainUtil.appendFile(context, sortPath1, sortPath2)) {
                 downSuccess = MainUtil.moveFile(context, sortPath1, cachePath);
             } else {
                 downSuccess = MainUtil.moveFile(context, sortPath2, cachePath);
