@@ -2,6 +2,7 @@ package com.mycompany.app.dialog;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -286,6 +287,7 @@ public class DialogVideoMenu {
         // Only one margin is set. Right-aligned menus keep their distance from the window's right
         // edge, and others use the left edge.
         if (isRightAligned) {
+            params.gravity = Gravity.TOP | Gravity.RIGHT;
             params.rightMargin = windowWidth - right;
         } else {
             params.leftMargin = left;
