@@ -26,7 +26,7 @@ class DialogWebBookLoad$9 implements Runnable {
         String iconPath = MainUtil.getIconKey(pendingItem.url);
         Bitmap bitmap = MainUtil.getIconCache(iconPath);
         if (!MainUtil.isBitmapValid(bitmap)) {
-            bitmap = MainUtil.loadIcon(dialog.context, dialog.pendingItem.icon);
+            bitmap = MainUtil.loadIcon(dialog.context, pendingItem.icon);
             // With no valid bitmap nothing is posted, so the placeholder from setTextIcon stays.
             if (!MainUtil.isBitmapValid(bitmap)) {
                 return;
