@@ -238,7 +238,7 @@ class DialogWebView$1 implements Runnable {
                 editView.setTextCursorDrawable(R.drawable.edit_cursor);
             }
             editView.setHintTextColor(-8289919);
-            editView.setInputType(16);
+            editView.setInputType(17);
             editView.setImeOptions(268435459);
             editView.setSelectAllOnFocus(true);
             editView.setBackground(null);
