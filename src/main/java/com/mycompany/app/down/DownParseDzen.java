@@ -259,6 +259,7 @@ public class DownParseDzen {
                         name, templ, query, item, listener);
                 pass = searchMaxNumber(context, pass, 1,
                         name, templ, query, item, listener);
+                if (pass == -1) return null;
                 last = pass;
             }
             // url array
