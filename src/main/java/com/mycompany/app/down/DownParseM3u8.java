@@ -164,6 +164,10 @@ public class DownParseM3u8 {
                         if (isExt || line.startsWith("#EXT-X-MAP")) {
                             String tempUrl = DownParseList.getAttribute(line, "URI=");
                             if (TextUtils.isEmpty(tempUrl)) {
+                                if (isExt) {
+                                    tempKeyUrl = null;
+                                    tempIvUrl = null;
+                                }
                                 continue;
                             }
                             // One leading slash is dropped so the path can be joined to a probed
@@ -199,9 +203,9 @@ public class DownParseM3u8 {
                         } else if (!tempArray.contains(line)) {
                             tempArray.add(line);
                         }
-                        // One key entry and one IV entry are added per segment line once any
-                        // EXT-X-KEY has been seen, duplicates included. These lists therefore need
-                        // not line up with tempArray.
+                        // One key entry and one IV entry are added per segment line once an
+                        // EXT-X-KEY with a URI has been seen, duplicates included. These lists
+                        // therefore need not line up with tempArray.
                         if (!TextUtils.isEmpty(tempKeyUrl)) {
                             if (tempKeyItems == null) {
                                 tempKeyItems = new ArrayList();
@@ -238,6 +242,15 @@ public class DownParseM3u8 {
                                 ivIndex = tempIvItems.size();
                                 tempIvItemUrl = tempIvUrl;
                             }
+                            tempIvItems.add(encItem);
+                        } else if (tempKeyItems != null) {
+                            // A segment under METHOD=NONE after a key gets entries without url, so
+                            // the entries still line up with the segments and it stays plain.
+                            MainDownSvc.EncItem encItem = new MainDownSvc.EncItem();
+                            encItem.index = -1;
+                            tempKeyItems.add(encItem);
+                            encItem = new MainDownSvc.EncItem();
+                            encItem.index = -1;
                             tempIvItems.add(encItem);
                         }
                     }
@@ -463,8 +476,8 @@ public class DownParseM3u8 {
 
     /**
      * Downloads listUrl and returns its trimmed, non-blank lines up to but excluding
-     * #EXT-X-ENDLIST. Returns null when no connection is made, the content is rejected, or nothing
-     * was read. Bodies are unwrapped with gzip when Content-Encoding says so.
+     * #EXT-X-ENDLIST. Returns null when no connection is made, the content is rejected, the read
+     * fails, or nothing was read. Bodies are unwrapped with gzip when Content-Encoding says so.
      */
     public final ArrayList<String> fetchLines(String listUrl, String bodyUrl) {
         HttpURLConnection httpConn = MainUtil.getHttpConnection(0, 0, context, listUrl, bodyUrl, true);
@@ -516,8 +529,10 @@ public class DownParseM3u8 {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             MainUtil.handleOutOfMemory(context);
+            itemArray = null;
         } catch (Exception e) {
             e.printStackTrace();
+            itemArray = null;
         }
 
         // Each stream is closed separately so a failing close does not skip the others; the
