@@ -254,6 +254,7 @@ public class DownSavePath
                     catch(EOFException e)
                     {
                         e.printStackTrace();
+                        throw e;
                     }
                     // A stop during reading leaves the part file un-renamed, so a later call
                     // resumes from it.
