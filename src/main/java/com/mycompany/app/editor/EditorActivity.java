@@ -33,6 +33,8 @@ public class EditorActivity extends MainActivity {
     public MyLineText mRotateView;
     public MyLineText mSaveView;
     public Bitmap mBitmap;
+    private String mUri;
+    private int mRotate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,10 +55,41 @@ public class EditorActivity extends MainActivity {
         mRotateView.setOnClickListener(view -> rotate());
         mSaveView.setOnClickListener(view -> save());
 
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("image/*");
-        startIntentResult(intent, REQUEST_PICK);
+        if (savedInstanceState == null) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            startIntentResult(intent, REQUEST_PICK);
+        } else if (savedInstanceState.getString("EXTRA_URI") != null) {
+            mUri = savedInstanceState.getString("EXTRA_URI");
+            Bitmap bitmap = loadBitmap(mUri);
+            if (!MainUtil.isBitmapValid(bitmap)) {
+                MainUtil.showToast(this, R.string.image_fail);
+                finish();
+                return;
+            }
+            setBitmap(bitmap);
+            int count = savedInstanceState.getInt("EXTRA_ROTATE") % 4;
+            for (int i = 0; i < count; i++) {
+                rotate();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("EXTRA_URI", mUri);
+        outState.putInt("EXTRA_ROTATE", mRotate);
+    }
+
+    private Bitmap loadBitmap(String uri) {
+        try (InputStream in = MainUtil.openStream(this, uri)) {
+            return in == null ? null : BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     public static MyLineText addButton(LinearLayout bar, int textRes) {
@@ -80,17 +113,14 @@ public class EditorActivity extends MainActivity {
             finish();
             return;
         }
-        Bitmap bitmap = null;
-        try (InputStream in = MainUtil.openStream(this, data.getData().toString())) {
-            bitmap = in == null ? null : BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Bitmap bitmap = loadBitmap(data.getData().toString());
         if (!MainUtil.isBitmapValid(bitmap)) {
             MainUtil.showToast(this, R.string.image_fail);
             finish();
             return;
         }
+        mUri = data.getData().toString();
+        mRotate = 0;
         setBitmap(bitmap);
     }
 
@@ -105,6 +135,7 @@ public class EditorActivity extends MainActivity {
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(90);
+        mRotate++;
         setBitmap(Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true));
     }
 
