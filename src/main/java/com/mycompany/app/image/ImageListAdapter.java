@@ -66,6 +66,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
         String path = mCompress == null ? null : mCompress.getPath(position);
         if (mListener != null) holder.imageView.setContentDescription(mListener.getDirName() + " " + (position + 1));
         if (TextUtils.isEmpty(path)) {
+            Glide.with(holder.imageView).clear(holder.imageView);
             holder.imageView.setImageDrawable(null);
             if (mListener != null) mListener.onLoadItem(position);
             return;
