@@ -99,6 +99,7 @@ public abstract class ImageViewList {
         public final ImageViewList owner;
         public Compress compress;
         public MainItem.ChildItem saved;
+        private boolean opened;
 
         public BookTask(ImageViewList owner) {
             this.owner = owner;
@@ -109,6 +110,7 @@ public abstract class ImageViewList {
         public void runInBackground() {
             if (compress == null) {
                 compress = new Compress(owner.context, owner.getBookPath());
+                opened = true;
             }
             if (owner.pageIndex < 0) {
                 saved = ImageViewListHori.getSavedItem(owner.context, owner.getBookType(), owner.getBookPath());
@@ -128,6 +130,14 @@ public abstract class ImageViewList {
                 owner.setSubPage(saved.pagePos);
             }
             owner.onBookLoaded(compress.getCount());
+        }
+
+        @Override
+        public void onCancelled() {
+            if (opened && compress != null) {
+                compress.release();
+                compress = null;
+            }
         }
     }
 
