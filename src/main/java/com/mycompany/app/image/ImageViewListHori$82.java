@@ -33,7 +33,15 @@ class ImageViewListHori$82 implements Runnable {
         }
         boolean done;
         try {
-            done = MainUtil.copyStream(new FileInputStream(path), new FileOutputStream(new File(item.dirPath, item.fileName)));
+            FileInputStream in = new FileInputStream(path);
+            FileOutputStream out;
+            try {
+                out = new FileOutputStream(new File(item.dirPath, item.fileName));
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
+            done = MainUtil.copyStream(in, out);
         } catch (IOException e) {
             done = false;
         }
