@@ -31,10 +31,18 @@ class ImageViewListVert$82 implements Runnable {
             return;
         }
         boolean done;
+        FileInputStream in = null;
         try {
-            done = MainUtil.copyStream(new FileInputStream(path), new FileOutputStream(new File(item.dirPath, item.fileName)));
+            in = new FileInputStream(path);
+            done = MainUtil.copyStream(in, new FileOutputStream(new File(item.dirPath, item.fileName)));
         } catch (IOException e) {
             done = false;
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         MainUtil.showToast(this.owner.context, done ? R.string.save_success : R.string.down_fail);
     }
