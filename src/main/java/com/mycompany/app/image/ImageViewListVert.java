@@ -345,6 +345,8 @@ public class ImageViewListVert extends ImageViewList {
         String renamed = ImageViewListHori.renameBook(context, path, name);
         if (renamed != null) {
             path = renamed;
+            rawPath = renamed;
+            sourceTitle = MainUtil.getFileName(renamed);
         }
     }
 
