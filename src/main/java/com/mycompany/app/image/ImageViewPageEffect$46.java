@@ -35,8 +35,10 @@ class ImageViewPageEffect$46 implements DialogListBook.ListBookListener {
 
     @Override
     public final void onItemSelected(int position, MainItem.ChildItem childItem, int index) {
-        // Set first so the dismiss listener does not restore controls over the new page or book.
-        this.effect.settingChanged = true;
+        // Set first, only when a new page or book loads, so the dismiss listener does not restore controls over it.
+        if (willReload(childItem)) {
+            this.effect.settingChanged = true;
+        }
         this.effect.dismissBookDialog();
         if (TextUtils.isEmpty(childItem.path)) {
             MainUtil.showToast(this.effect.context, R.string.invalid_path);
@@ -84,5 +86,17 @@ class ImageViewPageEffect$46 implements DialogListBook.ListBookListener {
             this.effect.pageCount = 0;
             this.effect.loadBook(false);
         }
+    }
+
+    private boolean willReload(MainItem.ChildItem childItem) {
+        if (TextUtils.isEmpty(childItem.path)) {
+            return false;
+        }
+        if (!childItem.path.equals(this.effect.bookPath)) {
+            return true;
+        }
+        return this.effect.compress != null && this.effect.pageCount != 0
+                && childItem.pageIndex != this.effect.pageIndex
+                && childItem.pageIndex >= 0 && childItem.pageIndex < this.effect.pageCount;
     }
 }
