@@ -34,7 +34,7 @@ class ImageViewPageEffect$6 extends GestureDetector.SimpleOnGestureListener {
                     if (zoomAttacher == null || !zoomAttacher.isBottomEnd()) {
                         effect.hideMenu(false);
                     } else {
-                        effect.flingPage(false);
+                        effect.flingPage(true);
                     }
                 } else if (posY > ((float) MainApp.flingSize)) {
                     if (zoomAttacher == null || !zoomAttacher.isTopEnd()) {
