@@ -532,11 +532,12 @@ public class ImageViewPageEffect {
         activity.runBackground(() -> {
             Compress loaded = openCompress(context, path);
             MainItem.ChildItem item = saved ? ImageViewListHori.getSavedItem(context, type, path) : null;
-            if (mainLayout == null) {
+            MySizeFrame layout = mainLayout;
+            if (layout == null) {
                 loaded.release();
                 return;
             }
-            mainLayout.post(() -> {
+            layout.post(() -> {
                 if (released) {
                     loaded.release();
                     return;
@@ -773,6 +774,7 @@ public class ImageViewPageEffect {
             return;
         }
         pageIndex = target;
+        ocrText = null;
         updatePage();
         new PageChangeListener().onPageChanged(target);
     }
@@ -1102,6 +1104,16 @@ public class ImageViewPageEffect {
         dismissDownUrl();
         dismissPreview();
         dismissOcrCtrl();
+        dismissMenuDialog();
+        dismissBookDialog();
+        dismissSetDialog();
+        dismissColorDialog();
+        dismissSetImage();
+        closeEditDialog();
+        dismissSetDown();
+        dismissSetImgTrans();
+        dismissTransLang();
+        dismissOcrGuide();
         if (gifView != null) {
             gifView.release();
             gifView = null;
