@@ -359,11 +359,12 @@ public class ImageViewPageScroll {
         activity.runBackground(() -> {
             Compress loaded = ImageViewPageEffect.openCompress(context, path);
             MainItem.ChildItem item = saved ? ImageViewListHori.getSavedItem(context, bookType, path) : null;
-            if (rootView == null) {
+            MySizeFrame root = rootView;
+            if (root == null) {
                 loaded.release();
                 return;
             }
-            rootView.post(() -> {
+            root.post(() -> {
                 if (destroyed) {
                     loaded.release();
                     return;
@@ -743,6 +744,17 @@ public class ImageViewPageScroll {
         finishReverse();
         clearDownUrl();
         resetPreview();
+        onSetDismiss();
+        resetDialogs();
+        closeBookDialog();
+        clearTransDialog();
+        resetLangDialog();
+        onSetDownDismissed();
+        onPdfGuideDismiss();
+        if (menuPopup != null) {
+            menuPopup.dismiss();
+            menuPopup = null;
+        }
         if (webLoad != null) {
             webLoad.release();
             webLoad = null;
