@@ -648,7 +648,9 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             if (down == null) {
                 return;
             }
-            down.task = null;
+            if (down.task == this) {
+                down.task = null;
+            }
             if (cancelled) {
                 return;
             }
@@ -694,7 +696,9 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             if (down == null) {
                 return;
             }
-            down.task = null;
+            if (down.task == this) {
+                down.task = null;
+            }
             if (hasWorked) {
                 if (down.listener != null) {
                     down.listener.onListCancel();
