@@ -118,7 +118,9 @@ public class ListBookPath extends com.mycompany.app.list.ListTask {
             if (list == null) {
                 return;
             }
-            list.task = null;
+            if (list.task == this) {
+                list.task = null;
+            }
             if (cancelled || list.listener == null) {
                 return;
             }
@@ -135,7 +137,9 @@ public class ListBookPath extends com.mycompany.app.list.ListTask {
             if (list == null) {
                 return;
             }
-            list.task = null;
+            if (list.task == this) {
+                list.task = null;
+            }
             if (list.listener != null) {
                 list.listener.onTaskCancel();
             }
