@@ -390,7 +390,9 @@ public class ListBookScript extends com.mycompany.app.list.ListTask {
             if (script == null) {
                 return;
             }
-            script.task = null;
+            if (script.task == this) {
+                script.task = null;
+            }
             if (cancelled) {
                 return;
             }
@@ -433,7 +435,9 @@ public class ListBookScript extends com.mycompany.app.list.ListTask {
             if (script == null) {
                 return;
             }
-            script.task = null;
+            if (script.task == this) {
+                script.task = null;
+            }
             // A task cancelled before runInBackground started does not notify the listener, which
             // matches the started flag set there.
             if (started) {
