@@ -86,7 +86,9 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
             if (list == null) {
                 return;
             }
-            list.task = null;
+            if (list.task == this) {
+                list.task = null;
+            }
             if (cancelled || list.listener == null) {
                 return;
             }
@@ -104,7 +106,9 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
         public final void onCancelled() {
             ListBookWeb list = listRef.get();
             if (list != null) {
-                list.task = null;
+                if (list.task == this) {
+                    list.task = null;
+                }
                 if (list.listener != null) {
                     list.listener.onTaskCancel();
                 }
