@@ -203,8 +203,9 @@ public class MainDownSize {
         }
         // mConn is a field so that cancel() can disconnect it from another task. Nulling it here
         // marks the request as finished.
-        if (mConn != null) {
-            mConn.disconnect();
+        HttpURLConnection conn = mConn;
+        if (conn != null) {
+            conn.disconnect();
             mConn = null;
         }
         // A cancel during the request throws away the measured size.
