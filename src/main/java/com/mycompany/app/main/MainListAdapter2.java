@@ -232,7 +232,7 @@ public class MainListAdapter2 extends RecyclerView.Adapter<MainListAdapter2.Main
 
     public boolean isAllChecked() {
         int count = 0;
-        for (int i = headCount; listItems != null && i < listItems.size(); i++) {
+        for (int i = headCount; listItems != null && i < listItems.size() - footCount; i++) {
             if (!listItems.get(i).isChecked) {
                 return false;
             }
@@ -242,7 +242,7 @@ public class MainListAdapter2 extends RecyclerView.Adapter<MainListAdapter2.Main
     }
 
     public void setAllChecked(boolean check) {
-        for (int i = headCount; listItems != null && i < listItems.size(); i++) {
+        for (int i = headCount; listItems != null && i < listItems.size() - footCount; i++) {
             listItems.get(i).isChecked = check;
         }
         notifyDataSetChanged();
