@@ -560,6 +560,9 @@ public class MainListView implements ListTask.ListTaskListener {
         if (needLoad) {
             // the list type changed: the rows come from the new type's task
             needLoad = false;
+            if (listTask != null) {
+                listTask.cancel();
+            }
             listTask = createTask();
             if (listAdapter != null) {
                 listAdapter.listType = listType;
@@ -978,6 +981,14 @@ public class MainListView implements ListTask.ListTaskListener {
     }
 
     public void release() {
+        if (updateFilter != null) {
+            updateFilter.dismiss();
+            updateFilter = null;
+        }
+        if (updateScript != null) {
+            updateScript.dismiss();
+            updateScript = null;
+        }
         stopLoad(true);
         if (listAdapter != null && listAdapter.listLoader != null) {
             listAdapter.listLoader.release();
