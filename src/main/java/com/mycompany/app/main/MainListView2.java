@@ -723,6 +723,10 @@ public class MainListView2 implements ListTask.ListTaskListener {
             MainItem.ChildItem item = list.get(0);
             view.showTextDialog(item.title, R.string.rename, name -> MainApp.runBackground(context, () -> {
                 if (item.isDir) {
+                    if (!name.equals(item.title) && DbBookWeb.existsFolder(context, TextUtils.isEmpty(item.dir) ? "/" : item.dir, name)) {
+                        MainApp.runOnUi(context, () -> MainUtil.showToast(context, R.string.already_added));
+                        return;
+                    }
                     String parent = TextUtils.isEmpty(item.dir) || "/".equals(item.dir) ? "/" : item.dir + "/";
                     renameInside(context, item.path, parent + name);
                 }
@@ -755,8 +759,8 @@ public class MainListView2 implements ListTask.ListTaskListener {
         Cursor cursor = null;
         try {
             cursor = DbUtil.query(DbBookWeb.getInstance(context).getWritableDatabase(), "DbBookWeb_table",
-                    new String[]{"_id", "_dir"}, "_secret=? AND (_dir=? OR _dir LIKE ?)",
-                    new String[]{DbBookWeb.getSecret(), path, path + "/%"}, null);
+                    new String[]{"_id", "_dir"}, "_secret=? AND (_dir=? OR _dir LIKE ? ESCAPE '\\')",
+                    new String[]{DbBookWeb.getSecret(), path, escapeLike(path) + "/%"}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     MainItem.ChildItem item = new MainItem.ChildItem();
@@ -772,6 +776,10 @@ public class MainListView2 implements ListTask.ListTaskListener {
             cursor.close();
         }
         return list;
+    }
+
+    private static String escapeLike(String value) {
+        return value.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
     }
 
     private static void renameInside(Context context, String oldPath, String newPath) {
