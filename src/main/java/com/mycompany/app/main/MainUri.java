@@ -2,6 +2,7 @@ package com.mycompany.app.main;
 
 import android.content.Context;
 import android.content.UriPermission;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
@@ -132,6 +133,12 @@ public class MainUri {
             try {
                 Uri tree = Uri.parse(dirPath);
                 Uri dir = DocumentsContract.buildDocumentUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree));
+                if (!TextUtils.isEmpty(dirName)) {
+                    dir = getSubDir(context, tree, dir, dirName);
+                    if (dir == null) {
+                        return null;
+                    }
+                }
                 String mime = MainUtil.getExtMime(MainUtil.getExtension(fileName));
                 Uri doc = DocumentsContract.createDocument(context.getContentResolver(), dir,
                         mime != null ? mime : "application/octet-stream", fileName);
@@ -151,6 +158,27 @@ public class MainUri {
             item.uri = new File(dir, fileName).getPath();
         }
         return item;
+    }
+
+    private static synchronized Uri getSubDir(Context context, Uri tree, Uri parent, String name) throws Exception {
+        Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(tree, DocumentsContract.getDocumentId(parent));
+        Cursor c = context.getContentResolver().query(children, new String[]{
+                DocumentsContract.Document.COLUMN_DOCUMENT_ID,
+                DocumentsContract.Document.COLUMN_DISPLAY_NAME,
+                DocumentsContract.Document.COLUMN_MIME_TYPE}, null, null, null);
+        if (c != null) {
+            try {
+                while (c.moveToNext()) {
+                    if (name.equals(c.getString(1)) && DocumentsContract.Document.MIME_TYPE_DIR.equals(c.getString(2))) {
+                        return DocumentsContract.buildDocumentUriUsingTree(tree, c.getString(0));
+                    }
+                }
+            } finally {
+                c.close();
+            }
+        }
+        return DocumentsContract.createDocument(context.getContentResolver(), parent,
+                DocumentsContract.Document.MIME_TYPE_DIR, name);
     }
 
     public static UriItem getUriItem(Context context, String path, int type) {
