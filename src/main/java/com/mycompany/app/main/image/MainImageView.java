@@ -89,10 +89,11 @@ public class MainImageView extends AppCompatImageView {
         imageSource = uri;
         new Thread(() -> {
             Bitmap loaded = null;
+            InputStream in = null;
+            HttpURLConnection conn = null;
             try {
-                InputStream in;
                 if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
-                    HttpURLConnection conn = MainUtil.getHttpConnection(0, 0, context, uri.toString(), referer, cookie != null);
+                    conn = MainUtil.getHttpConnection(0, 0, context, uri.toString(), referer, cookie != null);
                     in = conn == null ? null : conn.getInputStream();
                 } else {
                     in = context.getContentResolver().openInputStream(uri);
@@ -103,6 +104,16 @@ public class MainImageView extends AppCompatImageView {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             Bitmap result = loaded;
             post(() -> {
