@@ -198,6 +198,9 @@ public class PrefSync {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (loaded && pref) {
+                PrefSet.loadAll(context);
+            }
             return false;
         }
         if (loaded && pref) {
