@@ -140,11 +140,31 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
         if (index == -1) {
             return false;
         }
+        deleteChildren(DbBookQuick.getInstance(mContext).getWritableDatabase(), item.id);
         DbUtil.delete(DbBookQuick.getInstance(mContext).getWritableDatabase(), "DbBookQuick_table",
                 "_id=? OR _parent=?", new String[]{Long.toString(item.id), Long.toString(item.id)});
         mList.remove(index);
         notifyItemRemoved(index);
         return true;
+    }
+
+    private void deleteChildren(android.database.sqlite.SQLiteDatabase db, long id) {
+        ArrayList<Long> ids = new ArrayList<>();
+        Cursor cursor = DbUtil.query(db, "DbBookQuick_table", new String[]{"_id"}, "_parent=?",
+                new String[]{Long.toString(id)}, null);
+        try {
+            while (cursor != null && cursor.moveToNext()) {
+                ids.add(cursor.getLong(0));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        for (Long child : ids) {
+            deleteChildren(db, child);
+        }
+        DbUtil.delete(db, "DbBookQuick_table", "_parent=?", new String[]{Long.toString(id)});
     }
 
     public void addItem(String title, int icon, int folder, String path) {
