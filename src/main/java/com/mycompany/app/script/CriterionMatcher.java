@@ -4,6 +4,8 @@ import android.support.v4.media.RecyclerUtil;
 import android.text.TextUtils;
 
 import java.util.Locale;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 public class CriterionMatcher
 {
@@ -14,8 +16,8 @@ public class CriterionMatcher
         // out.
         if(!TextUtils.isEmpty(criterion) && !TextUtils.isEmpty(source))
         {
-            // Both sides are lowercased with a fixed locale, so matching ignores case whatever the
-            // device language.
+            // Both sides are lowercased with a fixed locale (a regex criterion is kept as written and
+            // compiled case-insensitively), so matching ignores case whatever the device language.
             String c = criterion.toLowerCase(Locale.US);
             String s = source.toLowerCase(Locale.US);
 
@@ -25,7 +27,7 @@ public class CriterionMatcher
 
                 if(c.length() >= 3) {
 
-                    String pureRegex = RecyclerUtil.trimEnds(1, 1, c);
+                    String pureRegex = RecyclerUtil.trimEnds(1, 1, criterion);
 
                     if(!TextUtils.isEmpty(pureRegex)) {
                         StringBuilder buffer = new StringBuilder();
@@ -45,7 +47,13 @@ public class CriterionMatcher
                 // "//" has nothing between its slashes, leaves regex null and never matches.
                 if(TextUtils.isEmpty(regex))
                     return false;
-                else return s.matches(regex);
+                else {
+                    try {
+                        return Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(s).matches();
+                    } catch (PatternSyntaxException e) {
+                        return false;
+                    }
+                }
             }
 
             return matchFrom(c, 0, 0, s);
