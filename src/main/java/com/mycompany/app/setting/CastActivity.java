@@ -102,6 +102,9 @@ public class CastActivity extends MainActivity {
         mainFrame = null;
         subFrame = null;
         castListener = null;
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = null;
         castContext = null;
         castSession = null;
