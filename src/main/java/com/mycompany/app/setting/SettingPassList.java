@@ -137,6 +137,14 @@ public class SettingPassList extends MainActivity {
 
     @Override
     protected void onDestroy() {
+        if (passDialog != null) {
+            passDialog.dismiss();
+            passDialog = null;
+        }
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+            deleteDialog = null;
+        }
         if (adapter != null && adapter.loader != null) {
             adapter.loader.release();
         }
