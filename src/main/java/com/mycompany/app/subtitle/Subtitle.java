@@ -318,7 +318,7 @@ public class Subtitle
                                         case 0x7:
                                             // The open caption ends at this line's time and is
                                             // stored before a new one begins at the same time.
-                                            if (caption != null)
+                                            if (caption != null && caption.startTime != null)
                                             {
                                                 caption.endTime = time;
                                                 set.add(caption.startTime.timeMs);
@@ -683,9 +683,9 @@ public class Subtitle
                     if (startTime != -1)
                     {
                         String time;
-                        if (!"&nbsp;".equals(line))
+                        if (!"&nbsp;".equals(bufTime.toString()))
                         {
-                            time = line;
+                            time = bufTime.toString();
                         }
                         else
                         {
@@ -855,7 +855,8 @@ public class Subtitle
                                 if (!TextUtils.isEmpty(text))
                                     text += "<br />";
                                 text += trimmed;
-                                trimmed = reader.readLine().trim();
+                                String next = reader.readLine();
+                                trimmed = next == null ? "" : next.trim();
                             }
                             p.text = text;
                             // The same unique-start rule as the other formats applies: a clash
