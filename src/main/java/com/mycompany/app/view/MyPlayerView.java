@@ -194,8 +194,11 @@ public class MyPlayerView extends TextureView {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 // Without a surface, the next openSource only stores its arguments and waits for a
                 // new texture.
+                if (mSurface != null) {
+                    mSurface.release();
+                }
                 mSurface = null;
-                return false;
+                return true;
             }
 
             @Override
