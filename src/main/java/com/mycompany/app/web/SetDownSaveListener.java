@@ -25,6 +25,6 @@ class SetDownSaveListener implements DialogSetDown.SetDownListener {
         activity.pendingCookie = null;
         activity.pendingMime = null;
         activity.saveDialog = MainUtil.createDownloadDialog(activity, path, subPath, url,
-                activity.mPageUrl, cookie, oldMime);
+                activity.mPageUrl, cookie, mime);
     }
 }
