@@ -119,9 +119,9 @@ public class WebClean {
                 String host = MainUtil.getUrlHost(path, true);
                 String domain = MainUtil.getDomain(path);
                 if (TextUtils.isEmpty(host) || host.equals(domain)) {
-                    domainMap.put(TextUtils.isEmpty(domain) ? path : domain, (List) mBlockMap.get(path));
+                    putImgs(domainMap, TextUtils.isEmpty(domain) ? path : domain, (List) mBlockMap.get(path));
                 } else {
-                    hostMap.put(host, (List) mBlockMap.get(path));
+                    putImgs(hostMap, host, (List) mBlockMap.get(path));
                 }
             }
         }
@@ -468,7 +468,7 @@ public class WebClean {
     public ArrayList<String> getDocCmds(String host) {
         ArrayList<String> result = null;
         synchronized (sBlockRules) {
-            ArrayList<String> list = TextUtils.isEmpty(host) ? null : sDocRules.get(host.toLowerCase(Locale.US));
+            ArrayList<String> list = getDocRules(host);
             if (list != null) {
                 for (String rule : list) {
                     if (!isTextRule(rule)) {
@@ -488,7 +488,7 @@ public class WebClean {
      */
     public boolean needDocCheck(String host) {
         synchronized (sBlockRules) {
-            ArrayList<String> list = TextUtils.isEmpty(host) ? null : sDocRules.get(host.toLowerCase(Locale.US));
+            ArrayList<String> list = getDocRules(host);
             if (list != null) {
                 for (String rule : list) {
                     if (isTextRule(rule)) {
@@ -502,6 +502,38 @@ public class WebClean {
 
     public static boolean isTextRule(String rule) {
         return rule.contains(":-abp-") || rule.contains(":has-text(") || rule.contains(":contains(");
+    }
+
+    private static ArrayList<String> getDocRules(String host) {
+        ArrayList<String> result = null;
+        String key = TextUtils.isEmpty(host) ? null : host.toLowerCase(Locale.US);
+        while (!TextUtils.isEmpty(key)) {
+            ArrayList<String> list = sDocRules.get(key);
+            if (list != null) {
+                if (result == null) {
+                    result = new ArrayList<>();
+                }
+                for (String rule : list) {
+                    if (!result.contains(rule)) {
+                        result.add(rule);
+                    }
+                }
+            }
+            int dot = key.indexOf('.');
+            key = dot < 0 ? null : key.substring(dot + 1);
+        }
+        return result;
+    }
+
+    private static void putImgs(HashMap<String, List> map, String key, List list) {
+        List old = map.get(key);
+        if (old == null) {
+            map.put(key, list);
+        } else if (list != null) {
+            ArrayList merged = new ArrayList(old);
+            merged.addAll(list);
+            map.put(key, merged);
+        }
     }
 
     /**
