@@ -65,7 +65,11 @@ public class WebLoadWrap {
         wrap.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String pageUrl) {
-                view.evaluateJavascript(IMAGE_SCRIPT, wrap::onResult);
+                int index = wrap.curIndex;
+                if (index == -1) return;
+                view.evaluateJavascript(IMAGE_SCRIPT, value -> {
+                    if (wrap.curIndex == index) wrap.onResult(value);
+                });
             }
         });
         wrap.load(index, url);
