@@ -178,6 +178,11 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         }
         for (WebTabItem row : mItemList) {
             row.isChecked = check;
+            if (row.groupList != null) {
+                for (WebTabItem child : row.groupList) {
+                    child.isChecked = check;
+                }
+            }
         }
         notifyDataSetChanged();
     }
