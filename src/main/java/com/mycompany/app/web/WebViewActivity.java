@@ -1889,7 +1889,7 @@ public class WebViewActivity extends CastActivity {
         // the scanned text of the QR code (command 34) loads as an address or a search
         if (requestCode == 17) {
             if (resultCode == RESULT_OK && data != null) {
-                loadInput(data.getStringExtra("EXTRA_PATH"), null);
+                loadOutsideInput(data.getStringExtra("EXTRA_PATH"), null);
             }
             return;
         }
@@ -4706,6 +4706,15 @@ public class WebViewActivity extends CastActivity {
 
     public void loadPasteText(String text, String referer) {
         loadInput(text == null ? null : text.trim(), referer);
+    }
+
+    // a scanned code's text is searched for when it would run script or open a file
+    private void loadOutsideInput(String input, String referer) {
+        if (input != null && (URLUtil.isJavaScriptUrl(input) || URLUtil.isFileUrl(input))) {
+            loadSearchUrl(input, referer);
+        } else {
+            loadInput(input, referer);
+        }
     }
 
     // posted locks cleared by $248, $249, $255, $237$1
