@@ -97,7 +97,7 @@ public class WidgetBookData {
             if (TextUtils.isEmpty(saved)) {
                 return null;
             }
-            String[] appArray = saved.split(",");
+            String[] appArray = saved.split(",(?=-?\\d+#)");
             if (appArray == null || appArray.length == 0) {
                 return null;
             }
@@ -105,7 +105,7 @@ public class WidgetBookData {
             String[] split;
             int work;
             for (String def : appArray) {
-                split = def.split("#");
+                split = def.split("#", 2);
                 // Entries that do not split into exactly an id and a path are ignored.
                 if (split == null || split.length != 2) continue;
                 work = MainUtil.parseInt(split[0]);
