@@ -79,8 +79,10 @@ public class WidgetBookServiceBody extends RemoteViewsService {
         @Override
         public void onDestroy() {
             WidgetBookData data = WidgetBookData.getInstance();
-            if (data.pageLists != null) {
-                data.pageLists.remove(appId);
+            synchronized (WidgetBookData.class) {
+                if (data.pageLists != null) {
+                    data.pageLists.remove(appId);
+                }
             }
         }
 
