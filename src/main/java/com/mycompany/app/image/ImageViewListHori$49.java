@@ -20,14 +20,13 @@ class ImageViewListHori$49 implements DialogSetDown.SetDownListener {
     @Override
     public void onApply(String rename, String mimeType, String savePath) {
 
-        // The pending cookie, referer and agent are read, then cleared before the download starts.
+        // The pending cookie, referer and agent are cleared before the download starts.
         // Each set is therefore used by one download only.
         String cookie = owner.pendingCookie;
         String referer = owner.pendingReferer;
-        String userAgent = owner.pendingAgent;
         owner.pendingCookie = null;
         owner.pendingReferer = null;
         owner.pendingAgent = null;
-        MainUtil.startDownload(owner.activity, mimeType, savePath, cookie, owner.pageUrl, referer, userAgent);
+        MainUtil.startDownload(owner.activity, mimeType, savePath, cookie, owner.pageUrl, referer, rename);
     }
 }

@@ -16,10 +16,9 @@ implements DialogSetDown.SetDownListener {
       ImageViewListVert owner = this.owner;
       String url = owner.saveUrl;
       String info = owner.saveInfo;
-      String type = owner.saveType;
       owner.saveUrl = null;
       owner.saveInfo = null;
       owner.saveType = null;
-      MainUtil.startDownload(owner.activity, dir, name, url, owner.refererUrl, info, type);
+      MainUtil.startDownload(owner.activity, dir, name, url, owner.refererUrl, info, path);
    }
 }

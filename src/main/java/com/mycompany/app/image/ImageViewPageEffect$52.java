@@ -16,11 +16,10 @@ class ImageViewPageEffect$52 implements DialogSetDown.SetDownListener {
         // so a later download never reuses them.
         String tempHeader = effect.downHeader;
         String tempCookie = effect.downCookie;
-        String tempReferer = effect.downReferer;
         effect.downHeader = null;
         effect.downCookie = null;
         effect.downReferer = null;
         MainUtil.startDownload(effect.activity, userAgent, contentDisposition, tempHeader,
-                effect.pageUrl, tempCookie, tempReferer);
+                effect.pageUrl, tempCookie, url);
     }
 }

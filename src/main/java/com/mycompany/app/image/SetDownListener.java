@@ -17,13 +17,12 @@ class SetDownListener implements DialogSetDown.SetDownListener {
     @Override // com.mycompany.app.dialog.DialogSetDown.SetDownListener
     public final void onApply(String fileName, String filePath, String mimeType) {
         ImageViewPageScroll imageViewPageScroll = this.pageScroll;
-        // The three pending values are read and then cleared, so a later apply starts with nulls.
+        // The three pending values are cleared, so a later apply starts with nulls.
         final String str = imageViewPageScroll.pendingFirst;
         final String str2 = imageViewPageScroll.pendingSecond;
-        final String str3 = imageViewPageScroll.pendingThird;
         imageViewPageScroll.pendingFirst = null;
         imageViewPageScroll.pendingSecond = null;
         imageViewPageScroll.pendingThird = null;
-        MainUtil.startDownload(imageViewPageScroll.activity, filePath, mimeType, str, imageViewPageScroll.referer, str2, str3);
+        MainUtil.startDownload(imageViewPageScroll.activity, filePath, mimeType, str, imageViewPageScroll.referer, str2, fileName);
     }
 }

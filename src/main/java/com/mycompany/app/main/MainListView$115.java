@@ -16,6 +16,6 @@ class MainListView$115 implements DialogSetDown.SetDownListener {
     public final void onApply(String fileName, String filePath, String mimeType) {
         String url = listView.pendingUrl;
         listView.pendingUrl = null;
-        MainUtil.startDownload(listView.activity, filePath, mimeType, url, null, null, null);
+        MainUtil.startDownload(listView.activity, filePath, mimeType, url, null, null, fileName);
     }
 }

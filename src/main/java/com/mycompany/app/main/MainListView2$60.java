@@ -17,6 +17,6 @@ class MainListView2$60 implements DialogSetDown.SetDownListener {
         // The stored URL is read and cleared first, so it is used at most once.
         String downUrl = this.this$0.downUrl;
         this.this$0.downUrl = null;
-        MainUtil.startDownload(this.this$0.activity, path, name, downUrl, null, null, null);
+        MainUtil.startDownload(this.this$0.activity, path, name, downUrl, null, null, url);
     }
 }

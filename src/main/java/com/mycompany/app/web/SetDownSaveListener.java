@@ -20,7 +20,6 @@ class SetDownSaveListener implements DialogSetDown.SetDownListener {
         // Consumes the values stored by ShowDownloadDialogTask2. A second call would see nulls.
         final String url = activity.pendingUrl;
         final String cookie = activity.pendingCookie;
-        final String oldMime = activity.pendingMime;
         activity.pendingUrl = null;
         activity.pendingCookie = null;
         activity.pendingMime = null;
