@@ -759,7 +759,7 @@ public class DialogUpdateScript extends MyDialogBottom
                         dialog.closeResources(true);
                     }
                 }
-                if (!TextUtils.isEmpty(scriptSource))
+                if (!TextUtils.isEmpty(scriptSource) && !dialog.isCanceled())
                 {
                     succeeded = true;
                     // On success both counters are set to the larger value, so the final text

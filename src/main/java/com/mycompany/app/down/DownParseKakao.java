@@ -258,6 +258,7 @@ public class DownParseKakao {
                         path, templ, pathQuery, query, item, listener);
                 pass = searchMaxNumber(context, pass, 1,
                         path, templ, pathQuery, query, item, listener);
+                if (pass == -1) return null;
                 last = pass;
             }
             // url array

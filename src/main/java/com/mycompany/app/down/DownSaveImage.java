@@ -133,9 +133,10 @@ public class DownSaveImage
                     }
                     catch(EOFException e)
                     {
-                        // An EOFException ends the body like -1. The file still counts as
-                        // downloaded if the listener is running.
+                        // An EOFException cuts the body short, so the file is not done and is
+                        // retried.
                         e.printStackTrace();
+                        throw e;
                     }
                     // If the listener stopped mid-read, the partial file is not treated as done.
                     isDown = listener.isRunning();

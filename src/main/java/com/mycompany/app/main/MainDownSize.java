@@ -454,8 +454,9 @@ public class MainDownSize {
 
         @Override
         public void run() {
-            if (this.owner.mConn != null) {
-                this.owner.mConn.disconnect();
+            HttpURLConnection conn = this.owner.mConn;
+            if (conn != null) {
+                conn.disconnect();
                 this.owner.mConn = null;
             }
         }
