@@ -200,7 +200,9 @@ public class ListTaskAlbum extends ListTask {
             if (list == null) {
                 return;
             }
-            list.task = null;
+            if (list.task == this) {
+                list.task = null;
+            }
             if (cancelled || list.listener == null) {
                 return;
             }
@@ -216,7 +218,9 @@ public class ListTaskAlbum extends ListTask {
         public final void onCancelled() {
             ListTaskAlbum list = listRef.get();
             if (list != null) {
-                list.task = null;
+                if (list.task == this) {
+                    list.task = null;
+                }
                 if (list.listener != null) {
                     list.listener.onTaskCancel();
                 }

@@ -337,7 +337,9 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask {
                 return;
             // The owner's reference is cleared before the cancel check, so a cancelled run also
             // releases it.
-            listBookMemo.task = null;
+            if (listBookMemo.task == this) {
+                listBookMemo.task = null;
+            }
             if (cancelled) {
                 return;
             }
@@ -370,7 +372,9 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask {
             ListBookMemo listBookMemo = memoRef.get();
             if (listBookMemo == null)
                 return;
-            listBookMemo.task = null;
+            if (listBookMemo.task == this) {
+                listBookMemo.task = null;
+            }
             // onTaskCancel is only reported if runBackground actually began; a task cancelled
             // before that stays silent.
             if (started) {
