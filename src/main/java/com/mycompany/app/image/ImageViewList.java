@@ -260,6 +260,10 @@ public abstract class ImageViewList {
      * Stops the list task and lets the translation view and the zoom attacher go.
      */
     public void releaseViews() {
+        if (editDialog != null) {
+            editDialog.dismiss();
+            editDialog = null;
+        }
         if (listTask != null) {
             listTask.cancel();
             listTask = null;

@@ -1,6 +1,7 @@
 package com.mycompany.app.image;
 
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.view.MySizeFrame;
 
 class ImageViewListHori$22$1 implements Runnable {
    public final ImageViewListHori$22 parent;
@@ -21,8 +22,9 @@ class ImageViewListHori$22$1 implements Runnable {
          }
 
          // applyCover is posted to frameView instead of being called here.
-         if (this.parent.owner.frameView != null) {
-            this.parent.owner.frameView.post(new ImageViewListHori$22$1$1(this));
+         MySizeFrame frame = this.parent.owner.frameView;
+         if (frame != null) {
+            frame.post(new ImageViewListHori$22$1$1(this));
          }
       }
 

@@ -1,6 +1,7 @@
 package com.mycompany.app.image;
 
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.view.MySizeFrame;
 
 class ImageViewPageEffect$10
     implements Runnable
@@ -18,12 +19,13 @@ class ImageViewPageEffect$10
     public final void run()
     {
         effect.displayState = MainUtil.getDisplayState(effect.context);
-        if(effect.mainLayout == null)
+        MySizeFrame layout = effect.mainLayout;
+        if(layout == null)
         {
             return;
         } else
         {
-            effect.mainLayout.post(new ImageViewPageEffect$10$1(this));
+            layout.post(new ImageViewPageEffect$10$1(this));
             return;
         }
     }

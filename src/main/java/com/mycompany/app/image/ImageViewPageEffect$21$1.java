@@ -1,6 +1,7 @@
 package com.mycompany.app.image;
 
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.view.MySizeFrame;
 
 class ImageViewPageEffect$21$1
     implements Runnable
@@ -26,12 +27,13 @@ class ImageViewPageEffect$21$1
                 parent.effect.titleText = MainUtil.getFileName(parent.effect.context, parent.effect.filePath);
             // The title is applied through a post to mainLayout, and dropped if mainLayout is
             // gone.
-            if(parent.effect.mainLayout == null)
+            MySizeFrame layout = parent.effect.mainLayout;
+            if(layout == null)
             {
                 return;
             } else
             {
-                parent.effect.mainLayout.post(new ImageViewPageEffect$21$1$1(this));
+                layout.post(new ImageViewPageEffect$21$1$1(this));
                 return;
             }
         }

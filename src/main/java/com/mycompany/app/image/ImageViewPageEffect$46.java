@@ -53,6 +53,7 @@ class ImageViewPageEffect$46 implements DialogListBook.ListBookListener {
                 }
                 this.effect.pageIndex = childItem.pageIndex;
                 this.effect.pagePos = childItem.pagePos;
+                this.effect.ocrText = null;
                 this.effect.showPage();
             }
         } else {

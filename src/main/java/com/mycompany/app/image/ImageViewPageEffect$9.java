@@ -4,6 +4,7 @@ import com.mycompany.app.db.DbCmp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefList;
+import com.mycompany.app.view.MySizeFrame;
 
 class ImageViewPageEffect$9 implements Runnable {
     public final ImageViewPageEffect outer;
@@ -30,8 +31,9 @@ class ImageViewPageEffect$9 implements Runnable {
                 this.outer.mSubIndex = item.mSubIndex;
             }
             // The callback needs the frame view; without it only the fields are set.
-            if (this.outer.mainLayout != null) {
-                this.outer.mainLayout.post(new ImageViewPageEffect$9$1(this));
+            MySizeFrame layout = this.outer.mainLayout;
+            if (layout != null) {
+                layout.post(new ImageViewPageEffect$9$1(this));
             }
         }
     }
