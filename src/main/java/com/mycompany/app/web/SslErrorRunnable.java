@@ -58,6 +58,9 @@ class SslErrorRunnable implements Runnable {
         if (client.activity.webView.sslView != null) {
             client.activity.webView.showSslError(errorHandler, sslError);
         } else {
+            if (client.activity.webView.pendingSslHandler != null) {
+                client.activity.webView.pendingSslHandler.cancel();
+            }
             client.activity.webView.pendingSslHandler = errorHandler;
             client.activity.webView.pendingSslError = sslError;
             if (client.activity.webView.mainHandler != null) {

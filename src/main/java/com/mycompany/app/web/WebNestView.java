@@ -610,6 +610,9 @@ public class WebNestView extends WebView {
 
     public void showSslError(SslErrorHandler handler, SslError error) {
         sslErrorShown = true;
+        if (sslHandler != null && sslHandler != handler) {
+            sslHandler.cancel();
+        }
         sslHandler = handler;
         sslError = error;
         if (sslView != null) {

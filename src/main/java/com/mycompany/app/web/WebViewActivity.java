@@ -4099,6 +4099,8 @@ public class WebViewActivity extends CastActivity {
         if (url.startsWith("intent:")) {
             try {
                 activity.blockedIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                activity.blockedIntent.setComponent(null);
+                activity.blockedIntent.setSelector(null);
                 activity.postRun(new WebViewActivity$19(activity));
             } catch (Exception e) {
                 com.mycompany.app.main.MainUtil.showToast(activity, R.string.apps_none);

@@ -74,8 +74,10 @@ public class WidgetBookProviderBody extends AppWidgetProvider {
         super.onDeleted(context, appWidgetIds);
         WidgetBookData data = WidgetBookData.getInstance();
         for (int appWidgetId : appWidgetIds) {
-            if (data.pageLists != null) {
-                data.pageLists.remove(appWidgetId);
+            synchronized (WidgetBookData.class) {
+                if (data.pageLists != null) {
+                    data.pageLists.remove(appWidgetId);
+                }
             }
             if (data.paths != null) {
                 data.paths.remove(appWidgetId);
