@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbTabThumb;
+import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.web.WebTabAdapter;
@@ -280,5 +281,23 @@ public class TabListTest {
         // the open dialog gets the picture through the memory cache
         waitForFrames(() -> ImageLoader.getInstance().getMemoryCache().get(tab.thumb) != null);
         assertNotNull(activity.dialogTabMain);
+    }
+
+    @Test
+    public void theTabDialogClosesWhileTheSecretTabsAreLocked() throws Exception {
+        PrefSync.mSecretMode = false;
+        PrefSecret.lockType = 1;
+        PrefSecret.lockSecret = true;
+        try {
+            WebViewActivity activity = start(tab(1, "a", 0));
+            DialogTabMain dialog = new DialogTabMain(activity, new Calls());
+            waitFor(() -> dialog.mGridNormal.mAdapter != null);
+            assertNotNull(dialog.mGridSecret.mLockView);
+            dialog.mCloseView.performClick();
+            waitFor(() -> !dialog.isShowing());
+        } finally {
+            PrefSecret.lockType = 0;
+            PrefSecret.lockSecret = false;
+        }
     }
 }

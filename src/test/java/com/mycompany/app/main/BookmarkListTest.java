@@ -273,4 +273,18 @@ public class BookmarkListTest {
         settle();
         assertEquals(java.util.Arrays.asList("News", "Zulu", "Alpha site"), titles(listView));
     }
+
+    @Test
+    public void deletingAFolderWithAnUnderscoreKeepsWhatASimilarlyNamedFolderHolds() throws Exception {
+        DbBookWeb.insertDir(-1, activity, "/", "a_b", true);
+        DbBookWeb.insertDir(-1, activity, "/", "axb", true);
+        DbBookWeb.insertDir(-1, activity, "/axb", "Inner", true);
+        DbBookWeb.insertUrl(activity, "/axb/Inner", "https://x.example/", "Site X", null);
+        MainListView2 listView = openBookmarks();
+        menu(listView, "a_b", 6);
+        listView.dialogDelete.positiveButton.performClick();
+        settle();
+        assertFalse(titles(listView).contains("a_b"));
+        assertEquals("/axb/Inner", dirOf("Site X"));
+    }
 }

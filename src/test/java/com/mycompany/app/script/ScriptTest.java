@@ -117,4 +117,17 @@ public class ScriptTest {
         client.onPageFinished(activity.webView, "https://www.example.com/news");
         assertEquals(source, shadowOf(activity.webView).getLastEvaluatedJavascript());
     }
+
+    @Test
+    public void aScriptWithABrokenRegexIncludeStillRunsOnThePageItTakes() throws Exception {
+        String source = "// ==UserScript==\n// @name Shop\n// @namespace test\n// @include /[a/\n"
+                + "// @include /^https:\\/\\/\\D+\\.example\\.org\\/.*$/\n// ==/UserScript==\ndocument.title='shop';\n";
+        WebViewActivity activity = WebTestUtil.start();
+        DbBookScript.saveScript(activity, Script.parse(activity, null, null, source, null, null, true), null, null, null);
+        go(activity, "https://shop.example.org/");
+        WebViewClient client = activity.webView.getWebViewClient();
+        client.onPageStarted(activity.webView, "https://shop.example.org/", null);
+        client.onPageFinished(activity.webView, "https://shop.example.org/");
+        assertEquals(source, shadowOf(activity.webView).getLastEvaluatedJavascript());
+    }
 }

@@ -90,4 +90,16 @@ public class PagePermissionTest {
         assertEquals(Boolean.FALSE, second.granted);
         assertNull(activity.mDialogPermission);
     }
+
+    @Test
+    public void dismissingThePermissionDialogDeniesThePagesRequest() throws Exception {
+        WebViewActivity activity = start();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PageRequest request = ask(activity, "https://dismiss.example/");
+        waitFor(() -> activity.mDialogPermission != null);
+        activity.mDialogPermission.cancel();
+        idle();
+        assertEquals(Boolean.FALSE, request.granted);
+        assertNull(activity.mDialogPermission);
+    }
 }
