@@ -268,6 +268,19 @@ public class DownTest {
     }
 
     @Test
+    public void playlistThatTurnsItsKeyOffSavesTheLaterSegmentsPlain() throws Exception {
+        server.createContext("/keyoff.m3u8", exchange -> send(exchange, "#EXTM3U\n"
+                + "#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\"\n#EXTINF:4,\nenc0.ts\n#EXTINF:4,\nenc1.ts\n"
+                + "#EXT-X-KEY:METHOD=NONE\n#EXTINF:4,\nseg0.ts\n#EXT-X-ENDLIST\n"));
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = Files.createTempDirectory("down").toFile();
+        MainUtil.startDownload(context, dir.getPath(), "keyoff.ts", base + "/keyoff.m3u8", null, null, null);
+        runService(context);
+
+        assertEquals("segment 0segment 10123456789", new String(Files.readAllBytes(new File(dir, "keyoff.ts").toPath())));
+    }
+
+    @Test
     public void videoWithItsAudioIsSavedWithTheAudioBesideIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File dir = Files.createTempDirectory("down").toFile();

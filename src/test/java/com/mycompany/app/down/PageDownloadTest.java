@@ -98,6 +98,17 @@ public class PageDownloadTest {
     }
 
     @Test
+    public void downloadSettingsHandOnTheTypedType() throws Exception {
+        WebViewActivity activity = pageDownload(base + "/img/cat.png", "image/png");
+        activity.downUrlDialog.settingButton.performClick();
+        waitForClock(() -> activity.setDownDialog != null && activity.setDownDialog.mApplyView != null);
+        activity.setDownDialog.mTypeView.setText("image/webp");
+        activity.setDownDialog.mApplyView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("image/webp", com.mycompany.app.main.MainApp.getApp(activity).pendingDowns.get(0)[5]);
+    }
+
+    @Test
     public void linkIsAskedForItsTypeAndSizeAndDownloadedUnderTheTypedName() throws Exception {
         byte[] pdf = new byte[1234];
         server.createContext("/doc.pdf", exchange -> {

@@ -48,6 +48,7 @@ public class ImageTextTest {
         PrefAlbum.ocrZoom = 1;
         PrefAlbum.transConfirm = false;
         com.mycompany.app.pref.PrefImage.mViewMode = 0;
+        com.mycompany.app.pref.PrefImage.nextArea = 0;
     }
 
     File textPage(String text) throws Exception {
@@ -172,6 +173,33 @@ public class ImageTextTest {
         waitLong(() -> ShadowDialog.getLatestDialog() instanceof DialogViewTrans
                 && "[ko] Hello World".equals(((DialogViewTrans) ShadowDialog.getLatestDialog()).mTransView.getText().toString()));
         server.stop();
+    }
+
+    @Test
+    public void copyingTheTextOfTheNextPageCopiesThatPage() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        File book = new File(context.getFilesDir(), "textbook");
+        book.mkdirs();
+        textPage("Hello World").renameTo(new File(book, "1.png"));
+        textPage("Good Night").renameTo(new File(book, "2.png"));
+        com.mycompany.app.pref.PrefImage.nextArea = 100;
+        ImageViewPageEffect effect = ImagePageViewTest.open(book.getPath(), 0).pageEffect;
+        waitFor(() -> "1 / 2".contentEquals(effect.viewControl.mPageText.getText()));
+        ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        effectBar(effect).mCopyView.performClick();
+        waitLong(() -> effect.loadState == 0);
+        assertEquals("Hello World", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the controls hide, then a tap on the right edge turns to the next page
+        effect.viewControl.performClick();
+        waitFor(effect::isControlHidden);
+        com.mycompany.app.curl.CurlView curl = effect.curlView;
+        ImagePageViewTest.touch(curl, android.view.MotionEvent.ACTION_DOWN, curl.getWidth() - 5);
+        ImagePageViewTest.touch(curl, android.view.MotionEvent.ACTION_UP, curl.getWidth() - 5);
+        waitFor(() -> "2 / 2".contentEquals(effect.viewControl.mPageText.getText()));
+        effectBar(effect).mCopyView.performClick();
+        waitLong(() -> effect.loadState == 0);
+        assertEquals("Good Night", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
