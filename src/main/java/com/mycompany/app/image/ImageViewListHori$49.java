@@ -18,15 +18,15 @@ class ImageViewListHori$49 implements DialogSetDown.SetDownListener {
 
     // İndirme seçenekleri değiştirildiğinde çağrılan metot
     @Override
-    public void onApply(String rename, String mimeType, String savePath) {
+    public void onApply(String mimeType, String dirPath, String fileName) {
 
-        // The pending cookie, referer and agent are cleared before the download starts.
+        // The pending address, cookie and type are cleared before the download starts.
         // Each set is therefore used by one download only.
+        String url = owner.pendingUrl;
         String cookie = owner.pendingCookie;
-        String referer = owner.pendingReferer;
+        owner.pendingUrl = null;
         owner.pendingCookie = null;
-        owner.pendingReferer = null;
-        owner.pendingAgent = null;
-        MainUtil.startDownload(owner.activity, mimeType, savePath, cookie, owner.pageUrl, referer, rename);
+        owner.pendingMime = null;
+        MainUtil.startDownload(owner.activity, dirPath, fileName, url, owner.pageUrl, cookie, mimeType);
     }
 }

@@ -50,8 +50,8 @@ public class ImageViewListHori extends ImageViewList {
             return;
         }
         owner.closeOtherDialog();
-        owner.pendingCookie = url;
-        owner.pendingAgent = mime;
+        owner.pendingUrl = url;
+        owner.pendingMime = mime;
         owner.setDownDialog = new DialogSetDown(owner.activity, url, mime, false, false, true, 0,
                 new ImageViewListHori$49(owner));
         owner.setDownDialog.setOnDismissListener(new ImageViewListHori$50(owner));
@@ -68,9 +68,9 @@ public class ImageViewListHori extends ImageViewList {
     public Runnable pendingTask;
     public MainUri.UriItem pendingUri;
     public String pendingMimeType;
+    public String pendingUrl;
     public String pendingCookie;
-    public String pendingReferer;
-    public String pendingAgent;
+    public String pendingMime;
     public String mainUrl;
     public String subUrl;
     public String editValue;

@@ -12,13 +12,13 @@ implements DialogSetDown.SetDownListener {
    }
 
    @Override
-   public final void onApply(String path, String dir, String name) {
+   public final void onApply(String mimeType, String dirPath, String fileName) {
       ImageViewListVert owner = this.owner;
       String url = owner.saveUrl;
       String info = owner.saveInfo;
       owner.saveUrl = null;
       owner.saveInfo = null;
       owner.saveType = null;
-      MainUtil.startDownload(owner.activity, dir, name, url, owner.refererUrl, info, path);
+      MainUtil.startDownload(owner.activity, dirPath, fileName, url, owner.refererUrl, info, mimeType);
    }
 }

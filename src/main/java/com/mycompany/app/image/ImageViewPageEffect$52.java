@@ -11,15 +11,15 @@ class ImageViewPageEffect$52 implements DialogSetDown.SetDownListener {
     }
 
     @Override
-    public final void onApply(String url, String userAgent, String contentDisposition) {
-        // Header, cookie and referer are single-use. They are cleared before the download starts,
+    public final void onApply(String mimeType, String dirPath, String fileName) {
+        // Address, cookie and type are single-use. They are cleared before the download starts,
         // so a later download never reuses them.
-        String tempHeader = effect.downHeader;
+        String tempUrl = effect.downUrl;
         String tempCookie = effect.downCookie;
-        effect.downHeader = null;
+        effect.downUrl = null;
         effect.downCookie = null;
-        effect.downReferer = null;
-        MainUtil.startDownload(effect.activity, userAgent, contentDisposition, tempHeader,
-                effect.pageUrl, tempCookie, url);
+        effect.downMime = null;
+        MainUtil.startDownload(effect.activity, dirPath, fileName, tempUrl,
+                effect.pageUrl, tempCookie, mimeType);
     }
 }

@@ -216,9 +216,9 @@ public class ImageViewPageEffect {
     public Object bookTag;
     public String primaryUrl;
     public String secondaryUrl;
-    public String downHeader;
+    public String downUrl;
     public String downCookie;
-    public String downReferer;
+    public String downMime;
     public String pendingPath;
     public String pendingUrl;
     public MainUri.UriItem pendingItem;
@@ -407,8 +407,8 @@ public class ImageViewPageEffect {
         effect.hideViews(false);
         effect.dialogOpen = true;
         MainApp.dialogOpen = true;
-        effect.downHeader = url;
-        effect.downReferer = mime;
+        effect.downUrl = url;
+        effect.downMime = mime;
         effect.dialogSetDown = new DialogSetDown(effect.activity, url, mime, false, false, true, 0,
                 new ImageViewPageEffect$52(effect));
         effect.dialogSetDown.setOnDismissListener(new ImageViewPageEffect$53(effect));

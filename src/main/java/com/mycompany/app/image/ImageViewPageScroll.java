@@ -130,9 +130,9 @@ public class ImageViewPageScroll {
     public String referer;
     public String pendingUrl;
     public String pendingSubUrl;
-    public String pendingFirst;
-    public String pendingSecond;
-    public String pendingThird;
+    public String setDownUrl;
+    public String setDownCookie;
+    public String setDownMime;
     public String savePath;
     public String saveUrl;
     public MainUri.UriItem saveItem;
@@ -241,9 +241,9 @@ public class ImageViewPageScroll {
         if (scroll.activity == null || scroll.setDownDialog != null || TextUtils.isEmpty(url)) {
             return;
         }
-        scroll.pendingFirst = url;
-        scroll.pendingSecond = null;
-        scroll.pendingThird = mime;
+        scroll.setDownUrl = url;
+        scroll.setDownCookie = null;
+        scroll.setDownMime = mime;
         scroll.referer = referer;
         scroll.dialogOpened = true;
         scroll.setDownDialog = new DialogSetDown(scroll.activity, url, mime, false, false, true, 0,

@@ -15,14 +15,14 @@ class SetDownListener implements DialogSetDown.SetDownListener {
     }
 
     @Override // com.mycompany.app.dialog.DialogSetDown.SetDownListener
-    public final void onApply(String fileName, String filePath, String mimeType) {
+    public final void onApply(String mimeType, String dirPath, String fileName) {
         ImageViewPageScroll imageViewPageScroll = this.pageScroll;
         // The three pending values are cleared, so a later apply starts with nulls.
-        final String str = imageViewPageScroll.pendingFirst;
-        final String str2 = imageViewPageScroll.pendingSecond;
-        imageViewPageScroll.pendingFirst = null;
-        imageViewPageScroll.pendingSecond = null;
-        imageViewPageScroll.pendingThird = null;
-        MainUtil.startDownload(imageViewPageScroll.activity, filePath, mimeType, str, imageViewPageScroll.referer, str2, fileName);
+        final String url = imageViewPageScroll.setDownUrl;
+        final String cookie = imageViewPageScroll.setDownCookie;
+        imageViewPageScroll.setDownUrl = null;
+        imageViewPageScroll.setDownCookie = null;
+        imageViewPageScroll.setDownMime = null;
+        MainUtil.startDownload(imageViewPageScroll.activity, dirPath, fileName, url, imageViewPageScroll.referer, cookie, mimeType);
     }
 }

@@ -13,9 +13,9 @@ class MainListView$115 implements DialogSetDown.SetDownListener {
     }
 
     @Override
-    public final void onApply(String fileName, String filePath, String mimeType) {
+    public final void onApply(String mimeType, String dirPath, String fileName) {
         String url = listView.pendingUrl;
         listView.pendingUrl = null;
-        MainUtil.startDownload(listView.activity, filePath, mimeType, url, null, null, fileName);
+        MainUtil.startDownload(listView.activity, dirPath, fileName, url, null, null, mimeType);
     }
 }

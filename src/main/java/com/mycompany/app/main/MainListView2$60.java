@@ -13,10 +13,10 @@ class MainListView2$60 implements DialogSetDown.SetDownListener {
     }
 
     @Override
-    public void onApply(String url, String path, String name) {
+    public void onApply(String mimeType, String dirPath, String fileName) {
         // The stored URL is read and cleared first, so it is used at most once.
         String downUrl = this.this$0.downUrl;
         this.this$0.downUrl = null;
-        MainUtil.startDownload(this.this$0.activity, path, name, downUrl, null, null, url);
+        MainUtil.startDownload(this.this$0.activity, dirPath, fileName, downUrl, null, null, mimeType);
     }
 }

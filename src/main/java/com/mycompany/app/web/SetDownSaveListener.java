@@ -15,7 +15,7 @@ class SetDownSaveListener implements DialogSetDown.SetDownListener {
     }
 
     @Override
-    public final void onApply(String mime, String path, String subPath) {
+    public final void onApply(String mimeType, String dirPath, String fileName) {
         final WebViewActivity activity = this.activity;
         // Consumes the values stored by ShowDownloadDialogTask2. A second call would see nulls.
         final String url = activity.pendingUrl;
@@ -23,7 +23,7 @@ class SetDownSaveListener implements DialogSetDown.SetDownListener {
         activity.pendingUrl = null;
         activity.pendingCookie = null;
         activity.pendingMime = null;
-        activity.saveDialog = MainUtil.createDownloadDialog(activity, path, subPath, url,
-                activity.mPageUrl, cookie, mime);
+        activity.saveDialog = MainUtil.createDownloadDialog(activity, dirPath, fileName, url,
+                activity.mPageUrl, cookie, mimeType);
     }
 }
