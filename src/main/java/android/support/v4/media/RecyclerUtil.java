@@ -1,10 +1,10 @@
 package android.support.v4.media;
 
 /**
- * The app's own string helper under its longer name; it does what a_2.c does.
+ * The app's own string helper (not part of the media library).
  */
 public final class RecyclerUtil {
     public static String trimEnds(int end, int start, String text) {
-        return a_2.c(end, start, text);
+        return text.substring(start, text.length() - end);
     }
 }

@@ -179,9 +179,9 @@ public class DialogConfirm extends MyDialogBottom
         // detailStr must be complete before initViews runs, because it is only read there. It is
         // used only when detailResId is 0, which holds for this constructor.
         StringBuilder builder = new StringBuilder();
-        com.google.android.gms.internal.mlkit_vision_text_common.a_2.s(context, R.string.guide_right_1, builder, " ");
-        com.google.android.gms.internal.mlkit_vision_text_common.a_2.s(context, R.string.guide_right_2, builder, " ");
-        detailStr = com.google.android.gms.internal.mlkit_vision_text_common.a_2.q(R.string.guide_right_3, context, builder);
+        com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.appendResourceLine(context, R.string.guide_right_1, builder, " ");
+        com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.appendResourceLine(context, R.string.guide_right_2, builder, " ");
+        detailStr = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.appendResourceString(R.string.guide_right_3, context, builder);
 
         if (handler == null) {
             return;
@@ -271,7 +271,7 @@ public class DialogConfirm extends MyDialogBottom
             return;
         }
 
-        MyDialogLinear rootView = com.google.android.gms.internal.mlkit_vision_text_common.a_2.m(context, 1);
+        MyDialogLinear rootView = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createDialogLinear(context, 1);
 
         /* 알림 화면 */
         ImageView iconView = null;
@@ -292,10 +292,10 @@ public class DialogConfirm extends MyDialogBottom
             iconParams.setMarginStart(MainApp.p10);
             tipFrame.addView(iconView, iconParams);
 
-            tipView = com.google.android.gms.internal.mlkit_vision_text_common.a_2.f(context, null, 2);
+            tipView = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.createLinesText(context, null, 2);
             tipView.setEllipsize(TextUtils.TruncateAt.END);
             tipView.setTextSize(1, 16.0f);
-            FrameLayout.LayoutParams textParams = com.google.android.gms.internal.mlkit_vision_text_common.a_2.c(
+            FrameLayout.LayoutParams textParams = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.setTextFrameParams(
                     tipView, R.string.tip, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             textParams.gravity = Gravity.CENTER_VERTICAL | Gravity.START;
@@ -306,7 +306,7 @@ public class DialogConfirm extends MyDialogBottom
             tipFrame.addView(tipView, textParams);
         }
 
-        ViewGroup contentsView = com.google.android.gms.internal.mlkit_vision_text_common.a_2.j(context, null, 2);
+        ViewGroup contentsView = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.createScrollView(context, null, 2);
         // Height 0 with weight 1 lets the contents area take whatever vertical space remains
         // between the fixed-height bars.
         LinearLayout.LayoutParams contentsParams = new LinearLayout.LayoutParams(
@@ -480,8 +480,8 @@ public class DialogConfirm extends MyDialogBottom
             checkParams.setMarginStart(MainApp.p5);
             checkFrame.addView(checkBox, checkParams);
 
-            checkLabel = com.google.android.gms.internal.mlkit_vision_text_common.a_2.g(context, null, 1, 14.0f);
-            FrameLayout.LayoutParams textParams = com.google.android.gms.internal.mlkit_vision_text_common.a_2.c(checkLabel,
+            checkLabel = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createTitleText(context, null, 1, 14.0f);
+            FrameLayout.LayoutParams textParams = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.setTextFrameParams(checkLabel,
                     R.string.message_confirm, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             textParams.gravity = Gravity.CENTER_VERTICAL | Gravity.START;

@@ -14,7 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefAlbum;
@@ -50,7 +51,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
         if (context == null) {
             return;
         }
-        MyDialogLinear linearLayout = a_2.m(context, 1);
+        MyDialogLinear linearLayout = RecyclerUtil.createDialogLinear(context, 1);
         // Header row height, 72 dp. It is reused below as the start margin for the name and the
         // exists notice, so both line up just past the icon area.
         int headHeight = (int) MainUtil.dpToPx(context, 72.0f);
@@ -95,7 +96,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
             frame.addView(dotView, dotParams);
         }
 
-        AppCompatTextView textView = a_2.f(context, null, 2);
+        AppCompatTextView textView = ViewUtil.createLinesText(context, null, 2);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this size and the others below are in dp and
         // do not follow the user's font scale.
@@ -108,12 +109,12 @@ class DialogCreateAlbum$1$1 implements Runnable {
         textParams.setMarginEnd(MainApp.padSize);
         frame.addView(textView, textParams);
 
-        NestedScrollView scrollView = a_2.j(context, null, 2);
+        NestedScrollView scrollView = ViewUtil.createScrollView(context, null, 2);
         // Height 0 with weight 1 lets a vertical LinearLayout give this scroll area whatever
         // height remains after its fixed-height children.
         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, 0);
         scrollParams.weight = 1.0F;
-        ViewGroup linear = a_2.d(linearLayout, scrollView, scrollParams, context, 1);
+        ViewGroup linear = ViewUtil.addScrollLinear(linearLayout, scrollView, scrollParams, context, 1);
         scrollView.addView(linear, -1, -2);
 
         // Height of the small section titles, 32 dp. The exists notice and the verify, load and
@@ -137,12 +138,12 @@ class DialogCreateAlbum$1$1 implements Runnable {
         linePhoto.setLinePad(MainApp.padSize);
         linePhoto.setLineDown(true);
         linear.addView(linePhoto, -1, MainApp.itemHeight);
-        AppCompatTextView textPhoto = a_2.h(context, null, 16, 1, 16.0F);
+        AppCompatTextView textPhoto = ViewUtil.createGravityText(context, null, 16, 1, 16.0F);
         textPhoto.setText(R.string.image);
         ViewGroup.MarginLayoutParams photoParams = new FrameLayout.LayoutParams(-2, MainApp.itemHeight);
         photoParams.setMarginStart(MainApp.padSize);
         linePhoto.addView(textPhoto, photoParams);
-        AppCompatTextView textValue = a_2.h(context, null, 16, 1, 16.0F);
+        AppCompatTextView textValue = ViewUtil.createGravityText(context, null, 16, 1, 16.0F);
         FrameLayout.LayoutParams valueParams = new FrameLayout.LayoutParams(-2, MainApp.itemHeight);
         // 8388613 is Gravity.END, so the value sits at the end of the row, opposite its title.
         valueParams.gravity = 8388613;
@@ -157,11 +158,11 @@ class DialogCreateAlbum$1$1 implements Runnable {
         lineFrame.setLinePad(MainApp.padSize);
         lineFrame.setLineDown(true);
         linear.addView(lineFrame, -1, editHeight);
-        AppCompatTextView lineText = a_2.g(context, null, 1, 14.0F);
+        AppCompatTextView lineText = RecyclerUtil.createTitleText(context, null, 1, 14.0F);
         lineFrame.addView(lineText, -2, -2);
 
         MyEditText editText = new MyEditText(context);
-        a_2.u(editText, 16, true, 3);
+        ViewUtil.setTextLayout(editText, 16, true, 3);
         editText.setTextSize(1, 16.0F);
         // TextView.setTextCursorDrawable(int) exists only from API 29, so older versions keep the
         // default cursor.
@@ -203,7 +204,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
         // The folder text is capped at two lines and ellipsized at the end.
         inputFolder.setMaxLines(2);
         inputFolder.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams folderParams = a_2.e(inputFolder, 1, 16.0f, -2, -2);
+        RelativeLayout.LayoutParams folderParams = ViewUtil.setTextSizeRelativeParams(inputFolder, 1, 16.0f, -2, -2);
         // 3 is RelativeLayout.BELOW, which puts the folder text under the status line with a
         // padSmall gap.
         folderParams.addRule(3, R.id.item_title_view);
@@ -218,7 +219,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
         optionScroll.setVisibility(8);
         LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(-1, 0);
         optionParams.weight = 1.0F;
-        ViewGroup linear2 = a_2.d(linearLayout, optionScroll, optionParams, context, 1);
+        ViewGroup linear2 = ViewUtil.addScrollLinear(linearLayout, optionScroll, optionParams, context, 1);
         optionScroll.addView(linear2, -1, -2);
         // The verify, load and copy sections each use a 32 dp title followed by rows with a label
         // at the start and a value at the end.
@@ -234,10 +235,10 @@ class DialogCreateAlbum$1$1 implements Runnable {
         FrameLayout findFrame = new FrameLayout(context);
         findFrame.setPadding(MainApp.padSize, MainApp.padSmall, MainApp.padSize, MainApp.padSmall);
         findLayout.addView(findFrame, -1, -2);
-        AppCompatTextView findText1 = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView findText1 = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         findText1.setText(R.string.total);
         findFrame.addView(findText1, -2, -2);
-        AppCompatTextView findCount = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView findCount = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         FrameLayout.LayoutParams findCountParams = new FrameLayout.LayoutParams(-2, -2);
         findCountParams.gravity = 8388613;
         findFrame.addView(findCount, findCountParams);
@@ -245,7 +246,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
         FrameLayout findFrame2 = new FrameLayout(context);
         findFrame2.setPadding(MainApp.padSize, MainApp.padSmall, MainApp.padSize, MainApp.padSmall);
         findLayout.addView(findFrame2, -1, -2);
-        AppCompatTextView findText2 = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView findText2 = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         findText2.setText(R.string.fail);
         findFrame2.addView(findText2, -2, -2);
         AppCompatTextView findFail = new AppCompatTextView(context, null);
@@ -257,10 +258,10 @@ class DialogCreateAlbum$1$1 implements Runnable {
         FrameLayout findFrame3 = new FrameLayout(context);
         findFrame3.setPadding(MainApp.padSize, MainApp.padSmall, MainApp.padSize, MainApp.padSmall);
         findLayout.addView(findFrame3, -1, -2);
-        AppCompatTextView findText3 = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView findText3 = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         findText3.setText(R.string.success);
         findFrame3.addView(findText3, -2, -2);
-        AppCompatTextView findSuccess = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView findSuccess = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         FrameLayout.LayoutParams findSuccessParams = new FrameLayout.LayoutParams(-2, -2);
         findSuccessParams.gravity = 8388613;
         findFrame3.addView(findSuccess, findSuccessParams);
@@ -289,10 +290,10 @@ class DialogCreateAlbum$1$1 implements Runnable {
         FrameLayout loadFrame = new FrameLayout(context);
         loadFrame.setPadding(MainApp.padSize, MainApp.padSmall, MainApp.padSize, MainApp.padSmall);
         loadLayout.addView(loadFrame, -1, -2);
-        AppCompatTextView loadText2 = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView loadText2 = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         loadText2.setText(R.string.total);
         loadFrame.addView(loadText2, -2, -2);
-        AppCompatTextView loadTotal = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView loadTotal = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         FrameLayout.LayoutParams loadTotalParams = new FrameLayout.LayoutParams(-2, -2);
         loadTotalParams.gravity = 8388613;
         loadFrame.addView(loadTotal, loadTotalParams);
@@ -300,10 +301,10 @@ class DialogCreateAlbum$1$1 implements Runnable {
         FrameLayout loadFrame2 = new FrameLayout(context);
         loadFrame2.setPadding(MainApp.padSize, MainApp.padSmall, MainApp.padSize, MainApp.padSmall);
         loadLayout.addView(loadFrame2, -1, -2);
-        AppCompatTextView loadText3 = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView loadText3 = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         loadText3.setText(R.string.fail);
         loadFrame2.addView(loadText3, -2, -2);
-        AppCompatTextView loadFail = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView loadFail = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         FrameLayout.LayoutParams loadFailParams = new FrameLayout.LayoutParams(-2, -2);
         loadFailParams.gravity = 8388613;
         loadFrame2.addView(loadFail, loadFailParams);
@@ -315,7 +316,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
         loadText4.setTextSize(1, 16.0F);
         loadText4.setText(R.string.success);
         loadFrame3.addView(loadText4, -2, -2);
-        AppCompatTextView loadSuccess = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView loadSuccess = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         FrameLayout.LayoutParams loadSuccessParams = new FrameLayout.LayoutParams(-2, -2);
         loadSuccessParams.gravity = 8388613;
         loadFrame3.addView(loadSuccess, loadSuccessParams);
@@ -333,7 +334,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
         FrameLayout copyFrame = new FrameLayout(context);
         copyFrame.setPadding(MainApp.padSize, MainApp.padSmall, MainApp.padSize, MainApp.padSmall);
         copyLayout.addView(copyFrame, -1, -2);
-        AppCompatTextView copyText2 = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView copyText2 = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         copyText2.setText(R.string.total);
         copyFrame.addView(copyText2, -2, -2);
         AppCompatTextView copyCount = new AppCompatTextView(context, null);
@@ -355,10 +356,10 @@ class DialogCreateAlbum$1$1 implements Runnable {
         FrameLayout copyFrame2 = new FrameLayout(context);
         copyFrame2.setPadding(MainApp.padSize, MainApp.padSmall, MainApp.padSize, MainApp.padSmall);
         copyLayout.addView(copyFrame2, -1, -2);
-        AppCompatTextView copyText3 = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView copyText3 = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         copyText3.setText(R.string.fail);
         copyFrame2.addView(copyText3, -2, -2);
-        AppCompatTextView copyFail = a_2.g(context, null, 1, 16.0F);
+        AppCompatTextView copyFail = RecyclerUtil.createTitleText(context, null, 1, 16.0F);
         FrameLayout.LayoutParams copyFailParams = new FrameLayout.LayoutParams(-2, -2);
         copyFailParams.gravity = 8388613;
         copyFrame2.addView(copyFail, copyFailParams);
@@ -370,7 +371,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
         buttonLayout.setOrientation(0);
         buttonLayout.setLinePad(MainApp.padSize);
         buttonLayout.setLineUp(true);
-        MyLineText buttonText = a_2.n(linearLayout, buttonLayout, -1, MainApp.itemHeight, context);
+        MyLineText buttonText = RecyclerUtil.createLinearLineText(linearLayout, buttonLayout, -1, MainApp.itemHeight, context);
         buttonText.setGravity(17);
         buttonText.setTextSize(1, 16.0F);
         buttonText.setText(R.string.retry);
@@ -380,7 +381,7 @@ class DialogCreateAlbum$1$1 implements Runnable {
         LinearLayout.LayoutParams retryParams = new LinearLayout.LayoutParams(0, -1);
         retryParams.weight = 1.0F;
 
-        AppCompatTextView buttonOk = a_2.i(buttonLayout, buttonText, retryParams, context, null);
+        AppCompatTextView buttonOk = ViewUtil.addViewCreateText(buttonLayout, buttonText, retryParams, context, null);
         buttonOk.setGravity(17);
         buttonOk.setTextSize(1, 16.0F);
         LinearLayout.LayoutParams okParams = new LinearLayout.LayoutParams(0, -1);

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUtil;
@@ -29,7 +29,7 @@ public class DialogInfo extends MyDialogBottom {
         super(activity);
         mViewMode = viewMode;
         mItem = item;
-        mDialogLayout = a_2.m(getContext(), 1);
+        mDialogLayout = RecyclerUtil.createDialogLinear(getContext(), 1);
         mDialogLayout.setPadding(MainApp.padSize, MainApp.padSize, MainApp.padSize, 0);
         addRow(R.string.title, viewMode == 37 ? item.text : !TextUtils.isEmpty(item.title) ? item.title : item.name);
         addRow(R.string.url, !TextUtils.isEmpty(item.url) ? item.url : item.path);

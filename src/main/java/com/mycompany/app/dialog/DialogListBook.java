@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.a_2;
+import androidx.recyclerview.widget.RowUtil;
 
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.data.book.DataBookFilter;
@@ -160,7 +160,7 @@ public class DialogListBook extends MyDialogNormal {
                                 ViewGroup.LayoutParams.MATCH_PARENT));
 
                 FrameLayout listFrame = new FrameLayout(activity2);
-                rootView.addView(listFrame, a_2.f(
+                rootView.addView(listFrame, RowUtil.relativeParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT, 2, R.id.list_bottom_view));
 

@@ -153,7 +153,7 @@ public class DialogMenuList {
             notiParams.setMarginStart(MainApp.iconGap);
             titleLayout.addView(notiButton, notiParams);
 
-            AppCompatTextView countView = com.google.android.gms.internal.mlkit_vision_text_common.a_2.h(
+            AppCompatTextView countView = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.createGravityText(
                     this.context, null, 16, 1, 14.0f);
             countView.setTextColor(-769226);
             FrameLayout.LayoutParams countParams = new FrameLayout.LayoutParams(

@@ -6,7 +6,8 @@ import android.graphics.Bitmap;
 import android.print.PrintManager;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
@@ -46,10 +47,10 @@ public class DialogPrintPage extends MyDialogBottom {
         mIcon = icon;
         mListener = listener;
 
-        mDialogLayout = a_2.m(mContext, 1);
+        mDialogLayout = RecyclerUtil.createDialogLinear(mContext, 1);
         mRecyclerView = DialogSetFull.addListView(mContext, mDialogLayout);
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
-        MyManagerLinear manager = a_2.o(list, new SettingListAdapter.SettingItem(0, R.string.print, title, 0), 1);
+        MyManagerLinear manager = ViewUtil.addCreateManager(list, new SettingListAdapter.SettingItem(0, R.string.print, title, 0), 1);
         mListAdapter = new SettingListAdapter(list, true, manager, (holder, id, check, value) -> {
             printPage();
             dismiss();

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyDialogLinear;
@@ -24,7 +24,7 @@ public class DialogSeekBase extends MyDialogBottom {
     }
 
     public void initSeek(int titleRes, int max, int value) {
-        mDialogLayout = a_2.m(getContext(), 1);
+        mDialogLayout = RecyclerUtil.createDialogLinear(getContext(), 1);
         mDialogLayout.setPadding(MainApp.padSize, MainApp.padSize, MainApp.padSize, MainApp.padSize);
 
         AppCompatTextView title = new AppCompatTextView(getContext());

@@ -2,7 +2,7 @@ package com.mycompany.app.dialog;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
@@ -28,7 +28,7 @@ public class DialogSetDesk extends MyDialogBottom {
     public DialogSetDesk(Activity activity, int deskType, SetDeskListener listener) {
         super(activity);
         mListener = listener;
-        mRecyclerView = a_2.p(getContext(), true, false);
+        mRecyclerView = ViewUtil.createRecyclerView(getContext(), true, false);
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
         int[] titles = {R.string.normal_mode, R.string.desk_mode};
         for (int i = 0; i < 2; i++) {

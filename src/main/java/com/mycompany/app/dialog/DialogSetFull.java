@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
@@ -70,7 +70,7 @@ public class DialogSetFull extends DialogSetList<DialogSetFull.DialogApplyListen
      * The settings dialogs' list: it takes the room left above the apply row.
      */
     public static MyRecyclerView addListView(Context context, LinearLayout layout) {
-        MyRecyclerView list = a_2.p(context, true, false);
+        MyRecyclerView list = ViewUtil.createRecyclerView(context, true, false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0);
         params.weight = 1;
         layout.addView(list, params);

@@ -3,7 +3,8 @@ package com.mycompany.app.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.setting.SettingListAdapter;
@@ -34,8 +35,8 @@ public class DialogSetHistory extends MyDialogBottom {
         mContext = getContext();
         mListener = listener;
         mMode = PrefZtwo.recentMode == 0 ? 0 : 1;
-        mDialogLayout = a_2.m(mContext, 1);
-        mRecyclerView = a_2.p(mContext, true, false);
+        mDialogLayout = RecyclerUtil.createDialogLinear(mContext, 1);
+        mRecyclerView = ViewUtil.createRecyclerView(mContext, true, false);
         ArrayList<SettingListAdapter.SettingItem> items = new ArrayList<>();
         int[] names = {R.string.history_delete_exit, R.string.history_keep_month};
         for (int i = 0; i < names.length; i++) {

@@ -3,7 +3,8 @@ package com.mycompany.app.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
@@ -30,7 +31,7 @@ public abstract class DialogSetList<L> extends MyDialogBottom {
         super(activity);
         mContext = getContext();
         mListener = listener;
-        mDialogLayout = a_2.m(mContext, 1);
+        mDialogLayout = RecyclerUtil.createDialogLinear(mContext, 1);
         mRecyclerView = DialogSetFull.addListView(mContext, mDialogLayout);
     }
 
@@ -41,7 +42,7 @@ public abstract class DialogSetList<L> extends MyDialogBottom {
     public void setList(ArrayList<SettingListAdapter.SettingItem> list, SettingListAdapter.SettingItem last,
             SettingListAdapter.SettingListener listener) {
         mApplyView = DialogSetFull.addApplyView(mContext, mDialogLayout, R.string.apply);
-        MyManagerLinear manager = a_2.o(list, last, 1);
+        MyManagerLinear manager = ViewUtil.addCreateManager(list, last, 1);
         mListAdapter = new SettingListAdapter(list, true, manager, listener);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(mListAdapter);

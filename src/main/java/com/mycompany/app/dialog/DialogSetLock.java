@@ -6,7 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSet;
@@ -57,8 +58,8 @@ public class DialogSetLock extends MyDialogBottom {
                 if (mContext == null) {
                     return;
                 }
-                mDialogLayout = a_2.m(mContext, 1);
-                MyRecyclerView recyclerView = a_2.p(mContext, true, false);
+                mDialogLayout = RecyclerUtil.createDialogLinear(mContext, 1);
+                MyRecyclerView recyclerView = ViewUtil.createRecyclerView(mContext, true, false);
 
                 // Zero height with weight 1 lets the list fill whatever height the fixed apply row
                 // leaves.
@@ -116,7 +117,7 @@ public class DialogSetLock extends MyDialogBottom {
                         optionList.add(new SettingListAdapter.SettingItem(2, R.string.down_list, 0, 0, downList, true));
                         optionList.add(new SettingListAdapter.SettingItem(3, R.string.recent_search, 0, 0, recentSearch, true));
                         optionList.add(new SettingListAdapter.SettingItem(4, R.string.history, 0, 0, history, true));
-                        MyManagerLinear layoutManager = a_2.o(optionList, new SettingListAdapter.SettingItem(5, R.string.tab_item, 0, 0, tabItem, true), 1);
+                        MyManagerLinear layoutManager = ViewUtil.addCreateManager(optionList, new SettingListAdapter.SettingItem(5, R.string.tab_item, 0, 0, tabItem, true), 1);
 
                         mListAdapter = new SettingListAdapter(optionList, true, layoutManager, new SettingListAdapter.SettingListener() {
                             @Override

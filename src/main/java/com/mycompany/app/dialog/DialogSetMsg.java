@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
@@ -139,7 +140,7 @@ public class DialogSetMsg extends MyDialogBottom {
         if (context == null) {
             return;
         }
-        MyDialogLinear dialogView = a_2.m(context, 1);
+        MyDialogLinear dialogView = RecyclerUtil.createDialogLinear(context, 1);
         MyButtonImage imageView = null;
         if (msg.mHasImage) {
             MyLineFrame imageFrame = new MyLineFrame(context);
@@ -157,7 +158,7 @@ public class DialogSetMsg extends MyDialogBottom {
             imageFrame.addView(imageView, imageParams);
         }
 
-        ViewGroup dialogScroll = a_2.j(context, null, 2);
+        ViewGroup dialogScroll = ViewUtil.createScrollView(context, null, 2);
         // Zero height with weight 1 gives the scroll area all height left after the fixed-height
         // rows.
         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, 0);

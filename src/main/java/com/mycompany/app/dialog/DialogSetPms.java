@@ -7,7 +7,8 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.main.MainApp;
@@ -43,7 +44,7 @@ public class DialogSetPms extends MyDialogBottom {
         mContext = getContext();
         mItem = item;
         mListener = listener;
-        mDialogLayout = a_2.m(mContext, 1);
+        mDialogLayout = RecyclerUtil.createDialogLinear(mContext, 1);
 
         AppCompatTextView title = new AppCompatTextView(mContext);
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -88,7 +89,7 @@ public class DialogSetPms extends MyDialogBottom {
      * The radio rows of one permission, headed by its name.
      */
     private void addList(int index) {
-        MyRecyclerView list = a_2.p(mContext, true, false);
+        MyRecyclerView list = ViewUtil.createRecyclerView(mContext, true, false);
         ArrayList<SettingListAdapter.SettingItem> items = new ArrayList<>();
         SettingListAdapter.SettingItem head = new SettingListAdapter.SettingItem(-1, PMS_TITLES[index], null, 0);
         items.add(head);

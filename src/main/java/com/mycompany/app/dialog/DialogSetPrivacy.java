@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.webkit.CookieManager;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
 import com.mycompany.app.db.book.DbBookRecent;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.main.MainApp;
@@ -41,7 +41,7 @@ public class DialogSetPrivacy extends MyDialogBottom {
         super(activity);
         mContext = getContext();
         mListener = listener;
-        MyDialogLinear layout = a_2.m(mContext, 1);
+        MyDialogLinear layout = RecyclerUtil.createDialogLinear(mContext, 1);
         MyRecyclerView recyclerView = DialogSetFull.addListView(mContext, layout);
         MyLineText applyView = mApplyView = DialogSetFull.addApplyView(mContext, layout, R.string.delete);
 

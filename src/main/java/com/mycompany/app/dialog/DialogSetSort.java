@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefList;
 import com.mycompany.app.pref.PrefSet;
@@ -46,7 +47,7 @@ public class DialogSetSort extends MyDialogBottom {
         mSortType = book ? PrefList.bookSortType : PrefList.sortType;
         mSortOrder = book ? PrefList.bookSortOrder : PrefList.sortOrder;
 
-        mDialogLayout = a_2.m(mContext, 1);
+        mDialogLayout = RecyclerUtil.createDialogLinear(mContext, 1);
         mSortList = addList(book ? new Object[] {R.string.custom_order, R.string.sort_name, R.string.sort_time}
                 : new Object[] {R.string.sort_name, R.string.sort_time, R.string.size}, mSortType, false);
         mOrderList = addList(new Object[] {R.string.sort_ascending, R.string.sort_descending}, mSortOrder ? 1 : 0, true);
@@ -77,7 +78,7 @@ public class DialogSetSort extends MyDialogBottom {
      * One radio list; a pick reports the row's value, stored as the sort type or the order.
      */
     private MyRecyclerView addList(Object[] titles, int checked, boolean order) {
-        MyRecyclerView list = a_2.p(mContext, true, false);
+        MyRecyclerView list = ViewUtil.createRecyclerView(mContext, true, false);
         ArrayList<SettingListAdapter.SettingItem> items = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(i, titles[i], null, 23);

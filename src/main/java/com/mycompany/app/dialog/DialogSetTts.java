@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefTts;
@@ -33,7 +33,7 @@ public class DialogSetTts extends MyDialogBottom {
     public DialogSetTts(Activity activity, DialogSetFull.DialogApplyListener listener) {
         super(activity);
         mListener = listener;
-        mDialogLayout = a_2.m(getContext(), 1);
+        mDialogLayout = RecyclerUtil.createDialogLinear(getContext(), 1);
         mSpeedBar = addBar(R.string.tts_speed, PrefTts.ttsSpeed);
         mPitchBar = addBar(R.string.tts_pitch, PrefTts.ttsPitch);
         mApplyView = DialogSetFull.addApplyView(getContext(), mDialogLayout, R.string.apply);

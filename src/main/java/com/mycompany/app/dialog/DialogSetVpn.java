@@ -3,7 +3,8 @@ package com.mycompany.app.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
@@ -28,11 +29,11 @@ public class DialogSetVpn extends MyDialogBottom {
         mContext = getContext();
         mListener = listener;
 
-        mDialogLayout = a_2.m(mContext, 1);
+        mDialogLayout = RecyclerUtil.createDialogLinear(mContext, 1);
         mRecyclerView = DialogSetFull.addListView(mContext, mDialogLayout);
 
         ArrayList<SettingListAdapter.SettingItem> list = new ArrayList<>();
-        MyManagerLinear manager = a_2.o(list, new SettingListAdapter.SettingItem(0, R.string.vpn_setting, R.string.vpn_info, 0), 1);
+        MyManagerLinear manager = ViewUtil.addCreateManager(list, new SettingListAdapter.SettingItem(0, R.string.vpn_setting, R.string.vpn_info, 0), 1);
         mListAdapter = new SettingListAdapter(list, true, manager, (holder, id, check, value) -> {
             if (mListener != null) {
                 mListener.onApply();

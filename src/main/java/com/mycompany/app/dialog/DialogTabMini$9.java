@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
@@ -38,7 +38,7 @@ class DialogTabMini$9 implements MyDialogBottom.BotViewListener {
             mini.bottomView.setBaselineAligned(false);
             mini.bottomView.setOrientation(LinearLayout.HORIZONTAL);
 
-            mini.deleteView = a_2.h(mini.context, null, 17, 1, 16.0F);
+            mini.deleteView = ViewUtil.createGravityText(mini.context, null, 17, 1, 16.0F);
             LinearLayout.LayoutParams imagePaddingParams = ViewHelper.createTextLayoutParams(mini.deleteView, R.string.delete_all, 0,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             imagePaddingParams.weight = 1;

@@ -24,7 +24,7 @@ class DialogTransMsg$1
     if (this.dialog.context == null) {
       return;
     }
-    MyDialogLinear localMyDialogLinear = com.google.android.gms.internal.mlkit_vision_text_common.a_2.m(this.dialog.context, 1);
+    MyDialogLinear localMyDialogLinear = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createDialogLinear(this.dialog.context, 1);
     AppCompatTextView localAppCompatTextView = new AppCompatTextView(this.dialog.context, null);
     // Gravity 17 is Gravity.CENTER, and text size unit 1 is dp. The message keeps at least 88dp of
     // height.

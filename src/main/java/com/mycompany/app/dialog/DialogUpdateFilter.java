@@ -116,7 +116,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
             }
 
             // 메인 레이아웃
-            MyDialogLinear mainView = com.google.android.gms.internal.mlkit_vision_text_common.a_2.m(context, 1);
+            MyDialogLinear mainView = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createDialogLinear(context, 1);
 
             RelativeLayout baseView = new RelativeLayout(context);
             baseView.setPadding(MainApp.MARGIN, MainApp.MARGIN, MainApp.MARGIN, MainApp.MARGIN);
@@ -142,9 +142,9 @@ public class DialogUpdateFilter extends MyDialogBottom {
             itemFrame.addView(countView, countParams);
 
             // 항목 이름
-            AppCompatTextView nameView = com.google.android.gms.internal.mlkit_vision_text_common.a_2.g(context, null, 1, 16.0f);
+            AppCompatTextView nameView = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createTitleText(context, null, 1, 16.0f);
             RelativeLayout.LayoutParams nameParams =
-                    androidx.recyclerview.widget.a_2.f(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    androidx.recyclerview.widget.RowUtil.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.START_OF, R.id.item_count_view);
             nameParams.setMarginEnd(MainApp.MARGIN);
             itemFrame.addView(nameView, nameParams);
@@ -165,7 +165,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
             RelativeLayout progressLayout = new RelativeLayout(context);
             progressLayout.setVisibility(View.GONE);
             RelativeLayout.LayoutParams progressParams =
-                    androidx.recyclerview.widget.a_2.f(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    androidx.recyclerview.widget.RowUtil.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.BELOW, R.id.item_frame_view);
             progressParams.topMargin = MainApp.MARGIN;
             baseView.addView(progressLayout, progressParams);
@@ -175,11 +175,11 @@ public class DialogUpdateFilter extends MyDialogBottom {
             sizeLayout.setId(R.id.item_info_view);
             progressLayout.addView(sizeLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            AppCompatTextView sizeLabel = com.google.android.gms.internal.mlkit_vision_text_common.a_2.g(context, null, 1, 16.0f);
+            AppCompatTextView sizeLabel = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createTitleText(context, null, 1, 16.0f);
             sizeLabel.setText(R.string.size);
             sizeLayout.addView(sizeLabel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            AppCompatTextView sizeText = com.google.android.gms.internal.mlkit_vision_text_common.a_2.g(context, null, 1, 16.0f);
+            AppCompatTextView sizeText = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createTitleText(context, null, 1, 16.0f);
             FrameLayout.LayoutParams sizeTextParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             sizeTextParams.gravity = Gravity.END;
@@ -187,7 +187,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
 
             // 진행 막대
             MyProgressBar progressBar = new MyProgressBar(context);
-            progressParams = androidx.recyclerview.widget.a_2.f(ViewGroup.LayoutParams.MATCH_PARENT,
+            progressParams = androidx.recyclerview.widget.RowUtil.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) MainUtil.dpToPx(context, 12.0f),
                     RelativeLayout.BELOW, R.id.item_info_view);
             progressParams.topMargin = MainApp.SMALL_MARGIN;
@@ -218,7 +218,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
             buttonView.setOrientation(LinearLayout.HORIZONTAL);
             buttonView.setLinePad(MainApp.MARGIN);
             buttonView.setLineUp(true);
-            MyLineText skipButton = com.google.android.gms.internal.mlkit_vision_text_common.a_2.n(mainView, buttonView,
+            MyLineText skipButton = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createLinearLineText(mainView, buttonView,
                     ViewGroup.LayoutParams.MATCH_PARENT, MainApp.ICON_SIZE, context);
             skipButton.setGravity(Gravity.CENTER);
             skipButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
@@ -228,7 +228,7 @@ public class DialogUpdateFilter extends MyDialogBottom {
             LinearLayout.LayoutParams skipParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             skipParams.weight = 1.0f;
             // 취소 버튼
-            AppCompatTextView cancelButton = com.google.android.gms.internal.mlkit_vision_text_common.a_2.i(buttonView,
+            AppCompatTextView cancelButton = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.addViewCreateText(buttonView,
                     skipButton, skipParams, context, null);
             cancelButton.setGravity(Gravity.CENTER);
             cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);

@@ -123,7 +123,7 @@ public class DialogUpdateScript extends MyDialogBottom
                     return;
                 }
 
-                MyDialogLinear dialogLinear = com.google.android.gms.internal.mlkit_vision_text_common.a_2.m(context, 1);
+                MyDialogLinear dialogLinear = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createDialogLinear(context, 1);
 
                 RelativeLayout itemLayout = new RelativeLayout(context);
                 itemLayout.setPadding(MainApp.dialogPad, MainApp.dialogPad, MainApp.dialogPad, MainApp.dialogPad);
@@ -147,8 +147,8 @@ public class DialogUpdateScript extends MyDialogBottom
                 countParams.addRule(RelativeLayout.ALIGN_PARENT_END);
                 itemFrame.addView(progressCount, countParams);
 
-                AppCompatTextView titleTxt = com.google.android.gms.internal.mlkit_vision_text_common.a_2.g(context, null, 1, 16.0f);
-                RelativeLayout.LayoutParams titleParams = androidx.recyclerview.widget.a_2.f(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.START_OF, R.id.item_count_view);
+                AppCompatTextView titleTxt = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createTitleText(context, null, 1, 16.0f);
+                RelativeLayout.LayoutParams titleParams = androidx.recyclerview.widget.RowUtil.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.START_OF, R.id.item_count_view);
                 titleParams.setMarginEnd(MainApp.dialogPad);
                 itemFrame.addView(titleTxt, titleParams);
 
@@ -166,7 +166,7 @@ public class DialogUpdateScript extends MyDialogBottom
 
                 RelativeLayout detailRelative = new RelativeLayout(context);
                 detailRelative.setVisibility(View.GONE);
-                RelativeLayout.LayoutParams detailParams = androidx.recyclerview.widget.a_2.f(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.BELOW, R.id.item_frame_view);
+                RelativeLayout.LayoutParams detailParams = androidx.recyclerview.widget.RowUtil.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.BELOW, R.id.item_frame_view);
                 detailParams.topMargin = MainApp.dialogPad;
                 itemLayout.addView(detailRelative, detailParams);
 
@@ -174,11 +174,11 @@ public class DialogUpdateScript extends MyDialogBottom
                 sizeFrame.setId(R.id.item_info_view);
                 detailRelative.addView(sizeFrame, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                AppCompatTextView sizeLabel = com.google.android.gms.internal.mlkit_vision_text_common.a_2.g(context, null, 1, 16.0f);
+                AppCompatTextView sizeLabel = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createTitleText(context, null, 1, 16.0f);
                 sizeLabel.setText(R.string.size);
                 sizeFrame.addView(sizeLabel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                AppCompatTextView sizeValue = com.google.android.gms.internal.mlkit_vision_text_common.a_2.g(context, null, 1, 16.0f);
+                AppCompatTextView sizeValue = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createTitleText(context, null, 1, 16.0f);
                 FrameLayout.LayoutParams sizeParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 sizeParams.gravity = Gravity.END;
                 sizeFrame.addView(sizeValue, sizeParams);
@@ -186,7 +186,7 @@ public class DialogUpdateScript extends MyDialogBottom
                 // 12dp
                 int progressHeight = (int) MainUtil.dpToPx(context, 12.0f);
                 MyProgressBar progressView = new MyProgressBar(context);
-                RelativeLayout.LayoutParams progressParams = androidx.recyclerview.widget.a_2.f(ViewGroup.LayoutParams.MATCH_PARENT, progressHeight, RelativeLayout.BELOW, R.id.item_info_view);
+                RelativeLayout.LayoutParams progressParams = androidx.recyclerview.widget.RowUtil.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, progressHeight, RelativeLayout.BELOW, R.id.item_info_view);
                 progressParams.topMargin = MainApp.itemGap;
                 detailRelative.addView(progressView, progressParams);
 
@@ -211,7 +211,7 @@ public class DialogUpdateScript extends MyDialogBottom
                 buttonWrap.setLinePad(MainApp.dialogPad);
                 buttonWrap.setLineUp(true);
 
-                MyLineText skipTxt = com.google.android.gms.internal.mlkit_vision_text_common.a_2.n(dialogLinear, buttonWrap, ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight, context);
+                MyLineText skipTxt = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createLinearLineText(dialogLinear, buttonWrap, ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight, context);
                 skipTxt.setGravity(Gravity.CENTER);
                 skipTxt.setTextSize(1, 16);
                 skipTxt.setText(R.string.skip);
@@ -222,7 +222,7 @@ public class DialogUpdateScript extends MyDialogBottom
                 LinearLayout.LayoutParams skipParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                 skipParams.weight = 1.0f;
 
-                AppCompatTextView cancelTxt = com.google.android.gms.internal.mlkit_vision_text_common.a_2.i(buttonWrap, skipTxt, skipParams, context, null);
+                AppCompatTextView cancelTxt = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.addViewCreateText(buttonWrap, skipTxt, skipParams, context, null);
                 cancelTxt.setGravity(Gravity.CENTER);
                 cancelTxt.setTextSize(1, 16);
                 LinearLayout.LayoutParams cancelParams = ViewHelper.createTextLayoutParams(cancelTxt, R.string.cancel, 0, ViewGroup.LayoutParams.MATCH_PARENT);

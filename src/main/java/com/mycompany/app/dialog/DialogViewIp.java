@@ -3,7 +3,8 @@ package com.mycompany.app.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
@@ -33,12 +34,12 @@ public class DialogViewIp extends MyDialogBottom {
         mContext = getContext();
         mUrl = url;
         mAreaListener = areaListener;
-        mDialogLayout = a_2.m(mContext, 1);
+        mDialogLayout = RecyclerUtil.createDialogLinear(mContext, 1);
         mRecyclerView = DialogSetFull.addListView(mContext, mDialogLayout);
         mList = new ArrayList<>();
         mList.add(new SettingListAdapter.SettingItem(0, title, url, 0));
         mList.add(new SettingListAdapter.SettingItem(1, R.string.ip_address, R.string.loading, 0));
-        MyManagerLinear manager = a_2.o(mList, new SettingListAdapter.SettingItem(2, R.string.block_area, null, 0), 1);
+        MyManagerLinear manager = ViewUtil.addCreateManager(mList, new SettingListAdapter.SettingItem(2, R.string.block_area, null, 0), 1);
         mListAdapter = new SettingListAdapter(mList, true, manager, (holder, id, check, value) -> {
             if (id == 0) {
                 MainUtil.copyText(R.string.copied_clipboard, mContext, "Copied URL", mUrl);

@@ -42,7 +42,7 @@ class DialogWebBookLoad$1 implements Runnable {
         if (context == null) {
             return;
         }
-        MyDialogLinear linearView = com.google.android.gms.internal.mlkit_vision_text_common.a_2.m(context, 1);
+        MyDialogLinear linearView = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createDialogLinear(context, 1);
         FrameLayout frameLayout = new FrameLayout(context);
         // The frame stacks the loading text, the conflict content and the centered cover view in
         // one area.
@@ -105,7 +105,7 @@ class DialogWebBookLoad$1 implements Runnable {
         beforeTitleView.setId(R.id.area_view_2);
         beforeTitleView.setGravity(Gravity.CENTER_VERTICAL);
         beforeTitleView.setSingleLine(true);
-        RelativeLayout.LayoutParams beforeTitleParams = com.google.android.gms.internal.mlkit_vision_text_common.a_2.e(beforeTitleView, 1, 16.0f, ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
+        RelativeLayout.LayoutParams beforeTitleParams = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.setTextSizeRelativeParams(beforeTitleView, 1, 16.0f, ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
         beforeTitleParams.addRule(RelativeLayout.BELOW, R.id.area_view_1);
         beforeTitleParams.topMargin = MainApp.padSmall;
         beforeTitleParams.setMarginStart(areaMinHeight);
@@ -151,7 +151,7 @@ class DialogWebBookLoad$1 implements Runnable {
         afterTitleView.setId(R.id.area_view_4);
         afterTitleView.setGravity(Gravity.CENTER_VERTICAL);
         afterTitleView.setSingleLine(true);
-        RelativeLayout.LayoutParams afterTitleParams = com.google.android.gms.internal.mlkit_vision_text_common.a_2.e(afterTitleView, 1, 16.0f, ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
+        RelativeLayout.LayoutParams afterTitleParams = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.setTextSizeRelativeParams(afterTitleView, 1, 16.0f, ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
         afterTitleParams.addRule(RelativeLayout.BELOW, R.id.area_view_3);
         afterTitleParams.topMargin = MainApp.padSmall;
         afterTitleParams.setMarginStart(areaMinHeight);
@@ -161,7 +161,7 @@ class DialogWebBookLoad$1 implements Runnable {
         AppCompatTextView afterUrlView = new AppCompatTextView(context, null);
         afterUrlView.setGravity(Gravity.CENTER_VERTICAL);
         afterUrlView.setSingleLine(true);
-        RelativeLayout.LayoutParams afterUrlParams = com.google.android.gms.internal.mlkit_vision_text_common.a_2.e(afterUrlView, 1, 16.0f, ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
+        RelativeLayout.LayoutParams afterUrlParams = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.setTextSizeRelativeParams(afterUrlView, 1, 16.0f, ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
         afterUrlParams.addRule(RelativeLayout.BELOW, R.id.area_view_4);
         afterUrlParams.setMarginStart(areaMinHeight);
         afterUrlParams.setMarginEnd(MainApp.padLarge);
@@ -178,8 +178,8 @@ class DialogWebBookLoad$1 implements Runnable {
         checkParams.setMarginStart(MainApp.padCheck);
         buttonLayout.addView(applyCheck, checkParams);
 
-        AppCompatTextView checkLabelView = com.google.android.gms.internal.mlkit_vision_text_common.a_2.g(context, null, 1, 16.0f);
-        FrameLayout.LayoutParams checkLabelParams = com.google.android.gms.internal.mlkit_vision_text_common.a_2.c(checkLabelView, R.string.apply_url_equal, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        AppCompatTextView checkLabelView = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createTitleText(context, null, 1, 16.0f);
+        FrameLayout.LayoutParams checkLabelParams = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.setTextFrameParams(checkLabelView, R.string.apply_url_equal, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         checkLabelParams.gravity = Gravity.CENTER_VERTICAL | Gravity.START;
         checkLabelParams.setMarginStart(MainApp.padCheckText);
         checkLabelParams.setMarginEnd(MainApp.padLarge);
@@ -196,7 +196,7 @@ class DialogWebBookLoad$1 implements Runnable {
         buttonView.setOrientation(LinearLayout.HORIZONTAL);
         buttonView.setLinePad(MainApp.padLarge);
         buttonView.setLineUp(true);
-        MyLineText skipView = com.google.android.gms.internal.mlkit_vision_text_common.a_2.n(linearView, buttonView, ViewGroup.LayoutParams.MATCH_PARENT, MainApp.buttonSize, context);
+        MyLineText skipView = com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil.createLinearLineText(linearView, buttonView, ViewGroup.LayoutParams.MATCH_PARENT, MainApp.buttonSize, context);
         skipView.setGravity(Gravity.CENTER);
         skipView.setTextSize(1, 16.0f);
         skipView.setText(R.string.skip);
@@ -206,7 +206,7 @@ class DialogWebBookLoad$1 implements Runnable {
         LinearLayout.LayoutParams skipParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         // Both buttons get weight 1 and width 0, so they split the row equally.
         skipParams.weight = 1;
-        AppCompatTextView actionView = com.google.android.gms.internal.mlkit_vision_text_common.a_2.i(buttonView, skipView, skipParams, context, null);
+        AppCompatTextView actionView = com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.addViewCreateText(buttonView, skipView, skipParams, context, null);
         actionView.setGravity(Gravity.CENTER);
         actionView.setTextSize(1, 16.0f);
         LinearLayout.LayoutParams actionParams = ViewHelper.createTextLayoutParams(actionView, R.string.cancel, 0, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -3,7 +3,8 @@ package com.mycompany.app.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.list.book.ListBookWeb;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainListView2;
@@ -58,8 +59,8 @@ public class DialogWebBookMove extends MyDialogBottom {
                 mPaths.add(folder.path);
             }
         }
-        mDialogLayout = a_2.m(mContext, 1);
-        mFolderList = a_2.p(mContext, true, false);
+        mDialogLayout = RecyclerUtil.createDialogLinear(mContext, 1);
+        mFolderList = ViewUtil.createRecyclerView(mContext, true, false);
         ArrayList<SettingListAdapter.SettingItem> rows = new ArrayList<>();
         for (int i = 0; i < mPaths.size(); i++) {
             SettingListAdapter.SettingItem row = new SettingListAdapter.SettingItem(i, mPaths.get(i), null, 23);

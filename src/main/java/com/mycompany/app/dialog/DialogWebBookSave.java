@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
 import com.mycompany.app.list.book.ListBookWeb;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
@@ -48,7 +48,7 @@ public class DialogWebBookSave extends MyDialogBottom {
     public DialogWebBookSave(Activity activity, String path) {
         super(activity);
         mPath = path;
-        mDialogLayout = a_2.m(getContext(), 1);
+        mDialogLayout = RecyclerUtil.createDialogLinear(getContext(), 1);
         mTextView = new AppCompatTextView(getContext());
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         mTextView.setPadding(MainApp.padSize, MainApp.padSize, MainApp.padSize, MainApp.padSize);

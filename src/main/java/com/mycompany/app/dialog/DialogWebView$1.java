@@ -80,7 +80,7 @@ class DialogWebView$1 implements Runnable {
                 adFrame.setVisibility(View.GONE);
                 topLineView.addView(adFrame, -1, -2);
                 mainItem = new MyRoundItem(context);
-                topLineView.addView(mainItem, androidx.recyclerview.widget.a_2.f(-1, -1, 3, adsId));
+                topLineView.addView(mainItem, androidx.recyclerview.widget.RowUtil.relativeParams(-1, -1, 3, adsId));
             } else {
                 mainItem = null;
                 adFrame = null;

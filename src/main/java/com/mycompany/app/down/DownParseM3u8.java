@@ -1,7 +1,7 @@
 package com.mycompany.app.down;
 
 import android.content.Context;
-import android.support.v4.media.a_2;
+import android.support.v4.media.RecyclerUtil;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
@@ -890,7 +890,7 @@ public class DownParseM3u8 {
         }
         if (basePath.endsWith("/")) {
             if(!TextUtils.isEmpty(uriPath) && uriPath.startsWith("/")) {
-                return a_2.c(1, 0, basePath);
+                return RecyclerUtil.trimEnds(1, 0, basePath);
             }
         } else {
             if (!TextUtils.isEmpty(uriPath) && uriPath.startsWith("/")) {

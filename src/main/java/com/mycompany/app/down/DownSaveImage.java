@@ -3,7 +3,7 @@ package com.mycompany.app.down;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.media.a_2;
+import android.support.v4.media.TextUtil;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
@@ -215,7 +215,7 @@ public class DownSaveImage
                         {
                             name = name.substring(0, index);
                         }
-                        gifName = a_2.k(name, ".gif");
+                        gifName = TextUtil.concat(name, ".gif");
                     }
                     if (!TextUtils.isEmpty(gifName))
                     {

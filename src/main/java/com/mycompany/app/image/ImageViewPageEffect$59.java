@@ -2,7 +2,7 @@ package com.mycompany.app.image;
 
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.dialog.DialogConfirm;
 import com.mycompany.app.dialog.DialogSetImgTrans;
@@ -103,8 +103,8 @@ class ImageViewPageEffect$59 implements WebTransOcrCtrl.OcrCtrlListener {
             effect.dialogOpen = true;
             MainApp.dialogOpen = true;
             StringBuilder guideBuilder = new StringBuilder();
-            a_2.s(effect.context, R.string.ocr_guide_1, guideBuilder, "\n\n");
-            a_2.s(effect.context, R.string.ocr_guide_2, guideBuilder, "\n");
+            RecyclerUtil.appendResourceLine(effect.context, R.string.ocr_guide_1, guideBuilder, "\n\n");
+            RecyclerUtil.appendResourceLine(effect.context, R.string.ocr_guide_2, guideBuilder, "\n");
             guideBuilder.append(effect.context.getString(R.string.ocr_guide_3));
             effect.dialogOcrGuide = new DialogConfirm(effect.activity, guideBuilder.toString(), false, new ImageViewPageEffect$67(effect));
             effect.dialogOcrGuide.setOnDismissListener(new ImageViewPageEffect$68(effect));

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a_2;
+import androidx.recyclerview.widget.RowUtil;
 
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
@@ -151,7 +151,7 @@ public class SettingPassAdapter extends RecyclerView.Adapter<SettingPassAdapter.
         AppCompatTextView urlView = new AppCompatTextView(context, null);
         urlView.setSingleLine(true);
         urlView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
-        RelativeLayout.LayoutParams urlParams = a_2.f(
+        RelativeLayout.LayoutParams urlParams = RowUtil.relativeParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.BELOW, R.id.pass_item_name);
         urlParams.topMargin = MainApp.roundRadius;

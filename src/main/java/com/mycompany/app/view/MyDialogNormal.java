@@ -57,7 +57,7 @@ public class MyDialogNormal extends Dialog
     public MyDialogNormal(MainActivity activity, int themeId) {
         super(activity, themeId);
         // mActivity stays null unless this check passes.
-        if (android.support.v4.media.a_2.y(activity)) mActivity = activity;
+        if (android.support.v4.media.TextUtil.isActivity(activity)) mActivity = activity;
         // All posted work in this class runs on the main thread.
         mHandler = new Handler(Looper.getMainLooper());
         MainWebDestroy webDestroy = MainApp.getWebDestroy(activity);
@@ -509,7 +509,7 @@ public class MyDialogNormal extends Dialog
                 if (dismissPopup()) return;
                 closeDialog();
             };
-            android.support.v4.media.a_2.b(getOnBackInvokedDispatcher(), mBackCallback);
+            android.support.v4.media.TextUtil.registerBackCallback(getOnBackInvokedDispatcher(), mBackCallback);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.mycompany.app.web;
 
 import android.os.Handler;
-import android.support.v4.media.a_2;
+import android.support.v4.media.TextUtil;
 
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
@@ -62,7 +62,7 @@ class MhtLoadTask implements Runnable
         String newUrl;
         if (result)
         {
-            newUrl = a_2.z("file://", mhtPath);
+            newUrl = TextUtil.concat("file://", mhtPath);
         }
         else
         {

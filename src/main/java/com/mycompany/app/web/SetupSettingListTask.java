@@ -1,6 +1,6 @@
 package com.mycompany.app.web;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyManagerLinear;
@@ -27,7 +27,7 @@ class SetupSettingListTask implements Runnable {
         // this order.
         settingList.add(new SettingListAdapter.SettingItem(0, R.string.normal_mode, null, 0));
         MyManagerLinear layoutManager =
-                a_2.o(settingList, new SettingListAdapter.SettingItem(1, R.string.scroll_mode, null, 0), 1);
+                ViewUtil.addCreateManager(settingList, new SettingListAdapter.SettingItem(1, R.string.scroll_mode, null, 0), 1);
         activity.settingAdapter = new SettingListAdapter(settingList, true, layoutManager, new SettingItemListener(activity));
         activity.settingRecycler.setLayoutManager(layoutManager);
         activity.settingRecycler.setAdapter(activity.settingAdapter);

@@ -2,7 +2,8 @@ package com.mycompany.app.web;
 
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.RecyclerUtil;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.view.MyDialogLinear;
 import com.mycompany.app.view.MyRecyclerView;
 
@@ -20,8 +21,8 @@ class ShowBottomDialogTask implements Runnable {
         if (activity.settingDialog == null || activity.appContext == null) {
             return;
         }
-        MyDialogLinear dialogLinear = a_2.m(activity.appContext, 1);
-        MyRecyclerView listView = a_2.p(activity.appContext, true, false);
+        MyDialogLinear dialogLinear = RecyclerUtil.createDialogLinear(activity.appContext, 1);
+        MyRecyclerView listView = ViewUtil.createRecyclerView(activity.appContext, true, false);
         // Zero height with weight 1 lets the list fill the space left in the dialog.
         dialogLinear.addView(listView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));

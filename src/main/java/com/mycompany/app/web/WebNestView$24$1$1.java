@@ -3,7 +3,7 @@ package com.mycompany.app.web;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
-import android.support.v4.media.a_2;
+import android.support.v4.media.TextUtil;
 import android.text.TextUtils;
 
 import com.mycompany.app.db.DbUtil;
@@ -67,7 +67,7 @@ class WebNestView$24$1$1 implements Runnable {
                     if (clean.isCmdCached(host)) {
                         String cached = clean.cachedCmd;
                         if (!TextUtils.isEmpty(cached)) {
-                            builder = a_2.s(cached);
+                            builder = TextUtil.newBuilder(cached);
                         } else {
                             builder = null;
                         }
@@ -267,7 +267,7 @@ class WebNestView$24$1$1 implements Runnable {
                                 }
                                 StringBuilder builder;
                                 if (!TextUtils.isEmpty(ele)) {
-                                    builder = a_2.s(ele);
+                                    builder = TextUtil.newBuilder(ele);
                                 } else {
                                     builder = null;
                                 }
@@ -355,7 +355,7 @@ class WebNestView$24$1$1 implements Runnable {
                         }
                         StringBuilder builder;
                         if (!TextUtils.isEmpty(cmd)) {
-                            builder = a_2.s(cmd);
+                            builder = TextUtil.newBuilder(cmd);
                             // In database mode, the stored or rebuilt command counts as one,
                             // whatever number of selectors it holds. User and "noname" commands
                             // add at most one each, so the count here is 0 to 3.

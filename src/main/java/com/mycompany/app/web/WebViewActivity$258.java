@@ -1,6 +1,6 @@
 package com.mycompany.app.web;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.TextUtil;
 import android.text.TextUtils;
 
 import com.mycompany.app.main.MainUtil;
@@ -67,7 +67,7 @@ class WebViewActivity$258 implements Runnable {
         }
 
         activity.failCount = 0;
-        String tsFakeUrl = a_2.z("tsfake:", runUrl);
+        String tsFakeUrl = TextUtil.concat("tsfake:", runUrl);
         activity.addMediaUrl(tsFakeUrl, googleTag, null, null);
     }
 }

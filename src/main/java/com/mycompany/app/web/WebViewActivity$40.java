@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.a_2;
+import androidx.recyclerview.widget.RowUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.mycompany.app.main.MainApp;
@@ -85,7 +85,7 @@ class WebViewActivity$40 implements Runnable {
 		//안내 영역
 		RelativeLayout layout = new RelativeLayout(this.activity);
 		layout.setPadding(0, MainApp.itemPadding, 0, MainApp.itemPadding);
-		root.addView(layout, a_2.f(-1, -1, RelativeLayout.ABOVE, splash_apply_view));
+		root.addView(layout, RowUtil.relativeParams(-1, -1, RelativeLayout.ABOVE, splash_apply_view));
 		//본문 크기로 안내 영역 크기를 정하고, 본문 크기가 없으면 창 크기, 화면 크기 순으로 사용
 		int maxWidth = MainApp.edgePadding * 2;
 		int width = 0;
@@ -144,7 +144,7 @@ class WebViewActivity$40 implements Runnable {
 		selectView.setGravity(17);
 		selectView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
 		selectView.setTextColor(Color.BLACK);
-		ViewGroup.MarginLayoutParams layoutParams = a_2.f(-1, textMargin, RelativeLayout.BELOW, splash_blank_view);
+		ViewGroup.MarginLayoutParams layoutParams = RowUtil.relativeParams(-1, textMargin, RelativeLayout.BELOW, splash_blank_view);
 		layoutParams.setMarginStart(MainApp.iconSize);
 		layoutParams.setMarginEnd(MainApp.iconSize);
 		layout.addView(selectView, layoutParams);

@@ -1,6 +1,6 @@
 package com.mycompany.app.web;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.TextUtil;
 import android.text.TextUtils;
 
 import com.mycompany.app.main.MainUtil;
@@ -43,7 +43,7 @@ class WebViewActivity$487 implements Runnable {
             url = this.this$0.getString(R.string.location);
         }
         if (!TextUtils.isEmpty(url)) {
-            url = a_2.l("[ ", url, " ]");
+            url = TextUtil.concat("[ ", url, " ]");
         }
         this.this$0.mPmsUrl = str;
         this.this$0.mPmsType = url;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.a_2;
+import androidx.recyclerview.widget.RowUtil;
 
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPms;
@@ -36,7 +36,7 @@ class WebViewActivity$490 implements Runnable {
             int d = DbUtil.checkRow(writableDatabase, "DbBookPms_table", null, "_path=?", strArr);
             // A checkRow result of 0 skips the write entirely.
             if (d != 0) {
-                ContentValues d2 = a_2.d("_path", str);
+                ContentValues d2 = RowUtil.contentValues("_path", str);
                 // Write time, in milliseconds since the epoch.
                 d2.put("_time", Long.valueOf(System.currentTimeMillis()));
                 d2.put("_allow", Integer.valueOf(i));

@@ -18,7 +18,7 @@ public final class b implements Runnable {
         AutoCloseable closeable = this.c;
         LazyLogger lazyLogger = ClosingFuture.logger;
         try {
-            com.google.android.gms.internal.mlkit_vision_text_common.a_2.x(closeable);
+            com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil.close(closeable);
         } catch (Exception e) {
             Platform.a(e);
             ClosingFuture.logger.get().log(Level.WARNING, "thrown by close()", e);

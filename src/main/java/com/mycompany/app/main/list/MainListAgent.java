@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.a_2;
+import com.google.android.gms.internal.mlkit_vision_text_common.ViewUtil;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
@@ -47,7 +47,7 @@ public class MainListAgent extends MainActivity {
             item.checked = i == PrefZtwo.mUserAgent;
             items.add(item);
         }
-        listView = a_2.p(this, true, false);
+        listView = ViewUtil.createRecyclerView(this, true, false);
         MyManagerLinear manager = new MyManagerLinear(1);
         listView.setLayoutManager(manager);
         adapter = new SettingListAdapter(items, true, manager, (holder, id, check, value) -> {

@@ -11,26 +11,33 @@ import com.mycompany.app.view.MyDialogLinear;
 import com.mycompany.app.view.MyLineText;
 
 /**
- * The app's own helpers under their longer names; each does what its a_2 twin does.
+ * The app's own string and dialog view helpers (not part of ML Kit).
  */
 public final class RecyclerUtil {
     public static void appendResourceLine(Context context, int resId, StringBuilder builder, String separator) {
-        a_2.s(context, resId, builder, separator);
+        builder.append(context.getString(resId));
+        builder.append(separator);
     }
 
     public static String appendResourceString(int resId, Context context, StringBuilder builder) {
-        return a_2.q(resId, context, builder);
+        builder.append(context.getString(resId));
+        return builder.toString();
     }
 
     public static MyDialogLinear createDialogLinear(Context context, int orientation) {
-        return a_2.m(context, orientation);
+        MyDialogLinear view = new MyDialogLinear(context);
+        view.setOrientation(orientation);
+        return view;
     }
 
     public static MyLineText createLinearLineText(ViewGroup parent, View child, int width, int height, Context context) {
-        return a_2.n(parent, child, width, height, context);
+        parent.addView(child, width, height);
+        return new MyLineText(context);
     }
 
     public static AppCompatTextView createTitleText(Context context, AttributeSet attrs, int unit, float size) {
-        return a_2.g(context, attrs, unit, size);
+        AppCompatTextView view = new AppCompatTextView(context, attrs);
+        view.setTextSize(unit, size);
+        return view;
     }
 }

@@ -7,8 +7,8 @@ import java.util.Set;
 /**
  * The app's own helper (not part of the auth library): owner-only read and write permissions.
  */
-public final class a_2 {
-    public static Set<PosixFilePermission> s() {
+public final class PermissionUtil {
+    public static Set<PosixFilePermission> ownerReadWrite() {
         return PosixFilePermissions.fromString("rw-------");
     }
 }
