@@ -52,16 +52,14 @@ class ImageViewListHori$47 implements DialogDownUrl.DownUrlListener {
         if (item != null) {
             // Sıkıştırılmış dosya varsa geçerli sayfanın yolunu al
             if (owner.compress != null) {
-                // rect holds the current page's name from compress, and cropRect holds the path
-                // getPath gives for that name.
-                String rect = owner.compress.getName(owner.pageIndex);
-                String cropRect = owner.compress.getPath(rect);
+                String pageName = owner.compress.getName(owner.pageIndex);
+                String pagePath = owner.compress.getPath(pageName);
 
                 // Yol bulunduysa bilgileri sakla ve izinle devam et
-                if (!TextUtils.isEmpty(cropRect)) {
+                if (!TextUtils.isEmpty(pagePath)) {
                     // The item, type, index and path are kept in the pending fields for $82, which
                     // is passed to checkPermission. The return skips the plain download below.
-                    owner.pendingPath = cropRect;
+                    owner.pendingPath = pagePath;
                     owner.pendingMimeType = mimeType;
                     owner.pendingUri = item;
                     owner.pendingIndex = index;
