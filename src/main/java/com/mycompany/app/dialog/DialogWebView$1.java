@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -148,7 +149,7 @@ class DialogWebView$1 implements Runnable {
                 editLeft.setHintTextColor(-8289919);
                 // IME action Go plus the no-extract-UI flag, so a landscape keyboard does not
                 // replace the field with a full-screen editor.
-                editLeft.setImeOptions(268435459);
+                editLeft.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEARCH);
                 editLeft.setSelectAllOnFocus(true);
                 editLeft.setBackground(null);
                 LinearLayout.LayoutParams editLeftParams = new LinearLayout.LayoutParams(-1, -1);
@@ -165,7 +166,7 @@ class DialogWebView$1 implements Runnable {
                     editRight.setTextCursorDrawable(R.drawable.edit_cursor);
                 }
                 editRight.setHintTextColor(-8289919);
-                editRight.setImeOptions(268435459);
+                editRight.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEARCH);
                 editRight.setSelectAllOnFocus(true);
                 editRight.setBackground(null);
                 LinearLayout.LayoutParams editRightParams = new LinearLayout.LayoutParams(-1, -1);
@@ -238,8 +239,8 @@ class DialogWebView$1 implements Runnable {
                 editView.setTextCursorDrawable(R.drawable.edit_cursor);
             }
             editView.setHintTextColor(-8289919);
-            editView.setInputType(17);
-            editView.setImeOptions(268435459);
+            editView.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_URI);
+            editView.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEARCH);
             editView.setSelectAllOnFocus(true);
             editView.setBackground(null);
             FrameLayout.LayoutParams editParams = new FrameLayout.LayoutParams(-1, MainApp.barHeight);
