@@ -30,13 +30,13 @@ class ImageViewPageEffect$6 extends GestureDetector.SimpleOnGestureListener {
                 ZoomImageAttacher zoomAttacher = effect.zoomAttacher;
                 // Past flingSize upward, the page flips only at the image's bottom end. Downward,
                 // only at its top end. Otherwise the fling just hides the menu.
-                if (posY < ((float) (-MainApp.flingSize))) {
+                if (posY < -MainApp.flingSize) {
                     if (zoomAttacher == null || !zoomAttacher.isBottomEnd()) {
                         effect.hideMenu(false);
                     } else {
                         effect.flingPage(true);
                     }
-                } else if (posY > ((float) MainApp.flingSize)) {
+                } else if (posY > MainApp.flingSize) {
                     if (zoomAttacher == null || !zoomAttacher.isTopEnd()) {
                         effect.hideMenu(false);
                     } else {
@@ -84,13 +84,13 @@ class ImageViewPageEffect$6 extends GestureDetector.SimpleOnGestureListener {
         }
         // A left-edge tap goes back only when prevAction is 0. A right-edge tap goes forward only
         // when nextAction is 0. Anything else toggles the controls.
-        if (event.getX() < ((float) prevWidth)) {
+        if (event.getX() < prevWidth) {
             if (PrefImage.prevAction == 0) {
                 flag = true;
             }
             gotoPrev = flag;
             flag = false;
-        } else if (event.getX() > ((float) (effect.mainLayout.getWidth() - nextWidth)) && PrefImage.nextAction == 0) {
+        } else if (event.getX() > effect.mainLayout.getWidth() - nextWidth && PrefImage.nextAction == 0) {
             flag = true;
         }
         if (gotoPrev) {
