@@ -355,16 +355,7 @@ public class WebClean {
         if (TextUtils.isEmpty(host)) {
             return null;
         }
-        ArrayList<String> keys = new ArrayList<>();
-        String key = host.toLowerCase(Locale.US);
-        while (true) {
-            keys.add(key);
-            int dot = key.indexOf('.');
-            if (dot < 0) {
-                break;
-            }
-            key = key.substring(dot + 1);
-        }
+        ArrayList<String> keys = getHostKeys(host);
         keys.add("");
         ArrayList<String> result = null;
         synchronized (sBlockRules) {
@@ -504,10 +495,21 @@ public class WebClean {
         return rule.contains(":-abp-") || rule.contains(":has-text(") || rule.contains(":contains(");
     }
 
-    private static ArrayList<String> getDocRules(String host) {
-        ArrayList<String> result = null;
+    // the host and its parent domains, lowercased: a.b.com, b.com, com
+    private static ArrayList<String> getHostKeys(String host) {
+        ArrayList<String> keys = new ArrayList<>();
         String key = TextUtils.isEmpty(host) ? null : host.toLowerCase(Locale.US);
         while (!TextUtils.isEmpty(key)) {
+            keys.add(key);
+            int dot = key.indexOf('.');
+            key = dot < 0 ? null : key.substring(dot + 1);
+        }
+        return keys;
+    }
+
+    private static ArrayList<String> getDocRules(String host) {
+        ArrayList<String> result = null;
+        for (String key : getHostKeys(host)) {
             ArrayList<String> list = sDocRules.get(key);
             if (list != null) {
                 if (result == null) {
@@ -519,8 +521,6 @@ public class WebClean {
                     }
                 }
             }
-            int dot = key.indexOf('.');
-            key = dot < 0 ? null : key.substring(dot + 1);
         }
         return result;
     }
