@@ -931,13 +931,11 @@ public class DialogMenuList {
      */
     public void updateCount(int count) {
         this.count = count;
-        if (this.updatePending) {
+        // Before the views are built there is nothing to update: the build reads this.count.
+        if (this.updatePending || this.notiButton == null) {
             return;
         }
         this.updatePending = true;
-        if (this.notiButton == null) {
-            return;
-        }
         // Any update switches to the red icon at full alpha, whatever the count, and does not
         // restore the zero-count look.
         this.notiButton.post(() -> {
