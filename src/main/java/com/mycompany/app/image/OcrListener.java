@@ -30,13 +30,13 @@ class OcrListener implements WebTransOcrCtrl.OcrCtrlListener {
             if (imageViewPageScroll.isBusy()) {
                 MainUtil.showToast(imageViewPageScroll.context, R.string.wait_retry);
             } else {
-                // The bar is closed and busy shown before OCR runs on the current page's entry
-                // name; without compress OCR does not start.
-                imageViewPageScroll.closeOcr();
-                imageViewPageScroll.showBusy(true);
+                // Without compress OCR does not start and the bar stays. Otherwise the bar is
+                // closed and busy shown before OCR runs on the current page's entry name.
                 if (imageViewPageScroll.compress == null) {
                     return;
                 }
+                imageViewPageScroll.closeOcr();
+                imageViewPageScroll.showBusy(true);
                 ImageViewPageScroll.runOcr(imageViewPageScroll, imageViewPageScroll.compress.getName(imageViewPageScroll.pageIndex), null, false);
             }
         }
