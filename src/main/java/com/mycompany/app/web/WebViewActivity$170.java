@@ -38,10 +38,9 @@ class WebViewActivity$170 implements WebTabBarAdapter.TabBarListener {
                 }
             }
         } else if (this.activity.webFrame != null && !this.activity.isBlocked() && !this.activity.tabSwitching) {
-            // Clicking the current tab closes it after the confirmation, as command 38 (delete
-            // tab) does; any other index selects that tab.
+            // Clicking the current tab reloads it; any other index selects that tab.
             if (i == this.activity.tabIndex) {
-                this.activity.closeTabs(0, i, 2);
+                this.activity.reloadPage();
             } else {
                 this.activity.selectTab(i, false);
             }

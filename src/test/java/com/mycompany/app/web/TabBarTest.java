@@ -104,15 +104,16 @@ public class TabBarTest {
     }
 
     @Test
-    public void aClickOnTheCurrentChipClosesItsTabOnceConfirmed() {
+    public void aClickOnTheCurrentChipReloadsItsPageAndKeepsTheTab() {
         WebViewActivity activity = start();
         go(activity, "https://example.com/a");
         newTab(activity);
+        int reloads = shadowOf(activity.webView).getReloadInvocations();
         chip(activity, 1).performClick();
-        confirm(activity.tabDeleteDialog, activity);
-        assertEquals(1, activity.tabList.size());
-        assertEquals(1, activity.tabBarAdapter.getItemCount());
-        assertEquals("https://example.com/a", activity.editAuto.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.tabDeleteDialog);
+        assertEquals(2, activity.tabList.size());
+        assertEquals(reloads + 1, shadowOf(activity.webView).getReloadInvocations());
     }
 
     @Test
