@@ -146,6 +146,7 @@ public class MySnackbar extends LinearLayout {
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         parent.addView(this, params);
         mShowing = true;
+        setAlpha(1f);
         setTranslationY(48 * context.getResources().getDisplayMetrics().density);
         animate().translationY(0).setDuration(200).start();
         if (mListener != null) mListener.onShown();
