@@ -77,10 +77,12 @@ public class WebDownView extends FrameLayout {
 
     // a notice of found media: shown now or, while the layout moves, after it
     public boolean mDownShown;
+    public final Runnable mShowRun = this::showView;
 
     public void setDownShown(boolean shown) {
         mDownShown = shown;
         if (!shown) {
+            removeCallbacks(mShowRun);
             setVisibility(View.GONE);
         }
     }
@@ -90,6 +92,6 @@ public class WebDownView extends FrameLayout {
     }
 
     public void showLater() {
-        postDelayed(this::showView, 800);
+        postDelayed(mShowRun, 800);
     }
 }

@@ -130,6 +130,19 @@ public class PageVideoTest {
         assertTrue(activity.webView.getPubList().isEmpty());
     }
 
+    // the floating notice waits while the layout moves (the keyboard comes up); closed meanwhile, it stays closed
+    @Test
+    public void floatingNoticeClosedWhileTheLayoutMovesStaysClosed() throws Exception {
+        PrefZone.downNotiType = 3;
+        WebViewActivity activity = open("http://127.0.0.1:9/watch");
+        activity.insetAnimating = true;
+        shadowOf(activity.webView).getWebViewClient().onLoadResource(activity.webView, "http://127.0.0.1:9/v/clip.mp4");
+        waitForClock(() -> activity.hasVideoDown);
+        activity.downNotiFloat.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.downNotiFloat.getVisibility());
+    }
+
     // no notice chosen (the setting's start): the video found still brings the video button, which downloads it
     @Test
     public void videoFoundWithNoNoticeStillShowsTheVideoButton() throws Exception {
