@@ -15,6 +15,11 @@ public class SessionManager {
         running = true;
     }
 
+    public void stop() {
+        running = false;
+        torrents.clear();
+    }
+
     public boolean isRunning() {
         return running;
     }
@@ -29,6 +34,10 @@ public class SessionManager {
 
     public void download(TorrentInfo info, File saveDir) {
         torrents.put(info.infoHash(), new TorrentHandle(info, saveDir));
+    }
+
+    public void remove(TorrentHandle handle) {
+        torrents.values().remove(handle);
     }
 
     public TorrentHandle find(Sha1Hash hash) {

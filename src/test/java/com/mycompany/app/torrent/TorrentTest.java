@@ -2,6 +2,7 @@ package com.mycompany.app.torrent;
 
 import static com.mycompany.app.web.WebTestUtil.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class TorrentTest {
     }
 
     @Test
-    public void pageTorrentShowsItsNameAndSizeAndWithNoPeersItsDownloadNeverProgresses() throws Exception {
+    public void pageTorrentShowsItsNameAndSizeAndWithNoPeersItsDownloadNeverProgressesTillTheServiceEnds() throws Exception {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String url = base + "/album.torrent";
@@ -84,10 +85,17 @@ public class TorrentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MainDownSvc.class.getName(), service.getComponent().getClassName());
-        MainDownSvc svc = Robolectric.buildService(MainDownSvc.class, service).create().startCommand(0, 1).get();
+        org.robolectric.android.controller.ServiceController<MainDownSvc> controller =
+                Robolectric.buildService(MainDownSvc.class, service).create().startCommand(0, 1);
+        MainDownSvc svc = controller.get();
         idleUntil(() -> svc.mTorSession != null && !svc.mTorSession.torrents.isEmpty());
         assertEquals(1, status(activity, "torrent:" + url));
         assertEquals(0f, svc.mTorSession.torrents.values().iterator().next().status().progress(), 0f);
+
+        // the service's end stops its torrent session
+        com.frostwire.jlibtorrent.SessionManager session = svc.mTorSession;
+        controller.destroy();
+        assertFalse(session.isRunning());
     }
 
     private static int status(WebViewActivity activity, String url) {
