@@ -139,7 +139,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         return mSrcList == null ? 0 : mSrcList.size();
     }
 
-    public int getSelectCount() {
+    public synchronized int getSelectCount() {
         int count = 0;
         for (WebTabItem item : mSrcList) {
             if (item.isChecked) {
@@ -172,7 +172,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         notifyItemChanged(position);
     }
 
-    public void setSelectAll(boolean check) {
+    public synchronized void setSelectAll(boolean check) {
         for (WebTabItem item : mSrcList) {
             item.isChecked = check;
         }
@@ -199,7 +199,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         return true;
     }
 
-    private void setChecked(WebTabItem item, boolean check) {
+    private synchronized void setChecked(WebTabItem item, boolean check) {
         item.isChecked = check;
         for (WebTabItem tab : mSrcList) {
             if (tab.id == item.id) {
@@ -211,7 +211,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
     /**
      * Takes the row out of the grid and its tabs out of the tab list, keeping both for undo.
      */
-    public boolean removeItem(int position, boolean undo) {
+    public synchronized boolean removeItem(int position, boolean undo) {
         if (!takeItem(mItemList, position)) {
             return false;
         }
@@ -249,7 +249,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
      * After a remove: renumbers the rows and picks the current tab again. Without undo the removal
      * is final at once.
      */
-    public void updateList(boolean undo, boolean notify) {
+    public synchronized void updateList(boolean undo, boolean notify) {
         if (!undo) {
             mDelRow = null;
             mDelTabs = null;
@@ -257,14 +257,14 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         renumber(mItemList);
     }
 
-    public ArrayList<WebTabItem> applyDelete() {
+    public synchronized ArrayList<WebTabItem> applyDelete() {
         ArrayList<WebTabItem> tabs = mDelTabs;
         mDelRow = null;
         mDelTabs = null;
         return tabs;
     }
 
-    public boolean undoDelete() {
+    public synchronized boolean undoDelete() {
         if (mDelRow == null || mDelTabs == null) {
             return false;
         }
@@ -284,10 +284,11 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
      */
     // a tab closed by the tab dialogs' background step ($TabGrid$14 of DialogTabMain, $TabGrid$13 of DialogTabMini):
     // the rows change in a copy that refreshList, posted on the main thread, puts in place with its notify, so a
-    // layout in between still sees the rows it was told of
+    // layout in between still sees the rows it was told of; the tab list changes under the adapter's lock, which
+    // the other steps that read or change it take too
     public ArrayList<WebTabItem> mNextList;
 
-    public void closeTab(int position) {
+    public synchronized void closeTab(int position) {
         ArrayList<WebTabItem> rows = new ArrayList<>(mItemList);
         if (takeItem(rows, position)) {
             mDelRow = null;
@@ -313,7 +314,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
      * A drag ended: the tabs shown take the order of the rows, in the places they held in the tab
      * list (the rows may be one open group).
      */
-    public void endMove(MyRecyclerView listView, int fromPos, int toPos) {
+    public synchronized void endMove(MyRecyclerView listView, int fromPos, int toPos) {
         ArrayList<WebTabItem> order = new ArrayList<>();
         for (WebTabItem row : mItemList) {
             if (row.type != 0) {
