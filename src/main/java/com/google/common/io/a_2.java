@@ -16,7 +16,7 @@ public final class a_2 implements Closer.Suppressor, TempFileCreator.JavaNioCrea
         switch (this.a) {
             case 1: {
                 TempFileCreator.JavaNioCreator.PermissionSupplier supplier = TempFileCreator.JavaNioCreator.b;
-                return PosixFilePermissions.asFileAttribute(com.google.auth.oauth2.a_2.s());
+                return PosixFilePermissions.asFileAttribute(com.google.auth.oauth2.PermissionUtil.ownerReadWrite());
             }
             default: {
                 TempFileCreator.JavaNioCreator.PermissionSupplier supplier = TempFileCreator.JavaNioCreator.b;
